@@ -1,0 +1,24 @@
+package com.bridania.master;
+
+import android.os.CountDownTimer;
+
+/**
+ * Countdown whose ticks are ignored. Only finishing matters: the activity hook runs first, then
+ * launchIfReady.
+ */
+final class SplashTimer extends CountDownTimer {
+    final SplashAppActivity activity;
+
+    SplashTimer(SplashAppActivity activity, long j, long j2) {
+        super(j, j2);
+        this.activity = activity;
+    }
+
+    public final void onTick(long msUntilFinished) {
+    }
+
+    public final void onFinish() {
+        SplashAppActivity.access$5500(this.activity);
+        this.activity.launchIfReady();
+    }
+}

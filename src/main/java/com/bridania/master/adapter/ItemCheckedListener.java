@@ -1,0 +1,8 @@
+package com.bridania.master.adapter;
+
+/**
+ * Receives the row position and the new checked state.
+ */
+public interface ItemCheckedListener {
+    void onItemChecked(int i, boolean z);
+}

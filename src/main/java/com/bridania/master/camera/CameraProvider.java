@@ -1,0 +1,10 @@
+package com.bridania.master.camera;
+
+import android.hardware.Camera;
+
+/**
+ * Gives callers access to a Camera instance.
+ */
+public interface CameraProvider {
+    Camera getCamera();
+}

@@ -1,0 +1,7 @@
+package com.bridania.master.contest;
+
+public interface ContinueCallback {
+
+    void onContinue();
+
+}

@@ -1,0 +1,9 @@
+package com.bridania.master.contest;
+
+public interface SignUpCallback {
+
+    void onSignUpSuccess();
+
+    void onSignUpSkipped();
+
+}

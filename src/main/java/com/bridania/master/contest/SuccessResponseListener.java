@@ -1,0 +1,10 @@
+package com.bridania.master.contest;
+
+import com.android.volley.Response;
+
+final class SuccessResponseListener implements Response.Listener {
+    @Override
+    public final void onResponse(Object o) {
+        SignUpRequestState.resultListener.onSuccess();
+    }
+}

@@ -1,0 +1,32 @@
+package com.bridania.master.database;
+
+import android.content.Context;
+
+import com.bridania.master.util.ImageTable;
+
+/**
+ * Separate database with a fixed name "Image_DB" holding one image table.
+ */
+public class ImageDatabase extends Database {
+    public ImageDatabase(Context context) {
+        super(context, "Image_DB");
+    }
+
+    @Override
+    protected final int onUpgrade(int oldVersion, int newVersion) {
+        // There are no migrations; the old version is returned unchanged.
+        int count = oldVersion;
+
+        return count;
+    }
+
+    @Override
+    protected final void createTables() {
+        executeSql(ImageTable.getTableSql());
+    }
+
+    @Override
+    public final int getVersion() {
+        return 1;
+    }
+}

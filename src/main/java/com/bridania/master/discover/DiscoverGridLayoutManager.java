@@ -1,0 +1,33 @@
+package com.bridania.master.discover;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.cs;
+import android.support.v7.widget.ek;
+import android.support.v7.widget.eo;
+import android.support.v7.widget.eu;
+
+/**
+ * Two-span grid whose default item params depend on the display width.
+ */
+final class DiscoverGridLayoutManager extends GridLayoutManager {
+    final BaseDiscoverFragment fragment;
+
+    public DiscoverGridLayoutManager(BaseDiscoverFragment fragment, Context context) {
+        // Two spans per row; DiscoverSpanSizeLookup returns 1 or b per position.
+        super(context, 2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ek b() {
+        // First argument is -2 (wrap content), second is half the display width in pixels, e.g.
+        // 540 on a 1080-pixel screen.
+        return new cs(-2, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
+    }
+
+    @Override
+    public final void c(eo recycler, eu state) {
+        super.c(recycler, state);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridania.master.discover;
+
+/**
+ * Declares no methods; item loaders only keep a reference.
+ */
+public interface DiscoverItemsCallback {
+}

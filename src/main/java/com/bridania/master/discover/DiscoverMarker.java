@@ -1,0 +1,7 @@
+package com.bridania.master.discover;
+
+/**
+ * Marker interface.
+ */
+public interface DiscoverMarker {
+}

@@ -1,0 +1,36 @@
+package com.bridania.master.discover;
+
+import android.support.v7.widget.ct;
+
+import com.bridania.master.discover.adapter.DiscoverAdapter;
+
+/**
+ * Header positions always span b columns; other rows span one.
+ */
+final class DiscoverSpanSizeLookup extends ct {
+    final BaseDiscoverFragment fragment;
+
+    DiscoverSpanSizeLookup(BaseDiscoverFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int a(int position) {
+        int spanSize;
+        // When the adapter's a() is even, position 1 also takes full width.
+        if(this.fragment.adapter.a() % 2 == 0) {
+            if(!DiscoverAdapter.isHeaderPosition(position) && position != 1) {
+                spanSize = 1;
+            } else {
+                spanSize = this.fragment.layoutManager.b;
+            }
+        } else if(DiscoverAdapter.isHeaderPosition(position)) {
+            spanSize = this.fragment.layoutManager.b;
+        } else {
+            spanSize = 1;
+        }
+
+        return spanSize;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridania.master.lineup;
+
+import android.content.DialogInterface;
+
+import com.bridania.master.settings3.PreferencesRegistry;
+
+final class SyncConfirmListener implements DialogInterface.OnClickListener {
+
+    final SyncStarter starter;
+
+    SyncConfirmListener(SyncStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String username = PreferencesRegistry.getCorePrefs().getPushFeedTypeId();
+        String password = PreferencesRegistry.getCorePrefs().getOnsiteFeedTypeId();
+        String authToken = PreferencesRegistry.getTutorialPrefs().getAuthToken();
+        starter.start(username, password, authToken);
+    }
+}

@@ -1,0 +1,153 @@
+package com.bridania.master.lineup.event;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.model.Event;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.ModelManager;
+import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.util.DateFormatter;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * AsyncTask to download all the review data for an event
+ */
+
+public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
+
+    private ReviewCallback callback;
+    private List<Long> reviewIds = null;
+    private static final String TAG = ReviewDownloadTask.class.getSimpleName();
+
+    public ReviewDownloadTask(ReviewCallback receiver) {
+        this.callback = receiver;
+    }
+
+    /**
+     * The task takes one parameter: params[0] is the event id, used both in the URL and for the
+     * model lookup.
+     */
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected JSONObject doInBackground(Long... params) {
+        return loadReviews(params);
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject jsonObject) {
+        super.onPostExecute(jsonObject);
+        // This runs whether or not the download worked, because the result passed here is always
+        // null.
+        callback.onReviewsLoaded();
+    }
+
+    /**
+     * Asks for up to 999 reviews. Any exception is logged and dropped, and the return value is
+     * always null.
+     */
+    private static JSONObject loadReviews(Long... params) {
+
+        JSONObject reviews = null;
+        InputStream inputStream = null;
+        String url = PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/Event.svc/reviews?vid=" + params[0] + "&count=999";
+        // openUrlStream can return null, and then nothing is stored.
+        inputStream = DateFormatter.openUrlStream(url);
+
+        try {
+            if (inputStream != null) {
+                String json = null;
+                // The body is read as gzip. Data that is not gzip makes GZIPInputStream throw, and
+                // the catch below handles it.
+                json = DateFormatter.readStreamAsString(new GZIPInputStream(inputStream));
+                DateFormatter.closeQuietly((Closeable) inputStream);
+                Event event = (Event) ModelManager.getInstance().getModel(Model.ModelType.EVENT, params[0], true);
+                new StringBuilder("Downloading reviews for Event with id = ").append(params[0]);
+                reviews = new JSONObject(json);
+                reviews.toString();
+                int count = reviews.getJSONArray("Reviews").length();
+                new StringBuilder("There are ").append(count).append(" reviews");
+                new StringBuilder("JSON: ").append(reviews);
+                storeReviews(event.getItemId(), reviews);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Error", e);
+        }
+
+        return null;
+    }
+
+    /**
+     * Empties EventReviews with a null selection, then inserts every review and updates the Events
+     * row that each review names.
+     */
+    private static void storeReviews(long eventId, JSONObject jsonObject) {
+        long avgRating = 0;
+        long numberOfReviews = 0;
+        try {
+            JSONArray reviews = jsonObject.getJSONArray("Reviews");
+            numberOfReviews = reviews.length();
+            // optDouble gives NaN when the key is missing, and NaN cast to long is 0. Any fraction
+            // is cut off: 4.7 becomes 4.
+            avgRating = (long) jsonObject.optDouble("AverageRating");
+            DatabaseProvider.getAppDatabase().delete("EventReviews", null);
+            for (int i = 0; i < reviews.length(); i++) {
+                JSONObject reviewObj = reviews.getJSONObject(i);
+                ContentValues values = new ContentValues();
+                values.put("EventId", eventId);
+                values.put("Rating", reviewObj.optLong("Rating"));
+                values.put("ReviewTitle", reviewObj.optString("ReviewTitle"));
+                values.put("ReviewText", reviewObj.optString("ReviewText"));
+                values.put("CreatedOn", reviewObj.optLong("ReviewDateTime"));
+                values.put("IsDirty", false);
+                Database database = DatabaseProvider.getAppDatabase();
+                database.insert("EventReviews", values);
+                // The Events row is matched by the review's own EventId string, not by eventId.
+                // With no match, both counters start from 0.
+                Cursor eventCursor = database.query("Events", new String[]{"NumberOfReviews", "AverageRating"}, "EventId=?", new String[]{reviewObj.optString("EventId")}, null);
+                try {
+                    eventCursor.moveToFirst();
+                    if (eventCursor.isAfterLast()) {
+                        numberOfReviews = 0;
+                        avgRating = 0;
+                    } else {
+                        numberOfReviews = eventCursor.getLong(eventCursor.getColumnIndex("NumberOfReviews"));
+                        avgRating = eventCursor.getLong(eventCursor.getColumnIndex("AverageRating"));
+                    }
+                } finally {
+                    eventCursor.close();
+                }
+
+                values.clear();
+                // Worked numbers: a stored count of 3 and average 4, with a review AverageRating
+                // of 5, writes a count of 4 and an average of 9.
+                values.put("NumberOfReviews", numberOfReviews + 1);
+                avgRating = avgRating + reviewObj.optLong("AverageRating");
+                values.put("AverageRating", avgRating);
+                DatabaseProvider.getAppDatabase().update("Events", values, "EventId=?", new String[]{reviewObj.optString("EventId")});
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

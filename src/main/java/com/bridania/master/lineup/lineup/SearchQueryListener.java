@@ -1,0 +1,67 @@
+package com.bridania.master.lineup.lineup;
+
+import android.support.v7.widget.fy;
+import android.view.View;
+
+import com.bridania.master.adapter.SectionRenderer;
+import com.bridania.master.adapter.SectionedAdapter;
+import com.bridania.master.lineup.artist.ArtistHeaderItem;
+import com.bridania.master.model.Artist;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters the full lineup as the search text changes.
+ */
+final class SearchQueryListener implements fy {
+
+    final LineupFragment fragment;
+    final LineupData results;
+
+    SearchQueryListener(LineupFragment lineupFragment, LineupData results) {
+        fragment = lineupFragment;
+        this.results = results;
+    }
+
+    @Override
+    public final boolean a(String text) {
+        if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() > 0 && !text.isEmpty()) {
+            fragment.getListView().removeHeaderView(fragment.sponsorHeader);
+        }
+
+        if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() == 0 && text.isEmpty()) {
+            LineupFragment.showSponsorHeader(fragment);
+        }
+
+        ArrayList<Artist> searchResults = new ArrayList<>();
+        for (Artist artist : results.artists) {
+            if (artist.getTitle().toLowerCase().contains(text.toLowerCase())) {
+                searchResults.add(artist);
+            }
+        }
+
+        // The first search creates the adapter with plain artist headers. Later searches only swap
+        // the list.
+        if (fragment.adapter == null) {
+            // Artists haven't been lazy loaded yet
+            fragment.adapter = new LineupListAdapter(fragment.getActivity(), searchResults);
+            fragment.adapter.reset();
+
+            List<SectionRenderer> renderers = new ArrayList<>();
+            renderers.add(new ArtistHeaderItem(fragment.getActivity()));
+            SectionedAdapter<Artist> wrapper = new SectionedAdapter<>(fragment.adapter, renderers);
+
+            fragment.setAdapter(wrapper);
+        } else {
+            // Artists have been lazy loaded
+            fragment.adapter.artists = searchResults;
+        }
+
+        fragment.adapter.notifyDataSetChanged();
+        // The empty view is hidden even when nothing matches.
+        fragment.getListView().getEmptyView().setVisibility(View.GONE);
+
+        return false;
+    }
+}

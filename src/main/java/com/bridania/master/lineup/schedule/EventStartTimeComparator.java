@@ -1,0 +1,20 @@
+package com.bridania.master.lineup.schedule;
+
+import com.bridania.master.model.Event;
+
+import java.util.Comparator;
+
+final class EventStartTimeComparator implements Comparator<Object> {
+	final MyScheduleSharingFriendActivity activity;
+
+	EventStartTimeComparator(MyScheduleSharingFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final int compare(Object object, Object object2) {
+		Event event = (Event) object;
+		Event event2 = (Event) object2;
+		return (int) (event.getStartSeconds() - event2.getStartSeconds());
+	}
+}

@@ -1,0 +1,84 @@
+package com.bridania.master.lineup.schedule.v2;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.bridania.master.modelcore.ModelManager;
+import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.userdata.LineupQuery;
+import com.bridania.master.util.DateFormatter;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the user's event ids from the server, runs a LineupQuery for each id, then reloads
+ * "MySchedule".
+ */
+final class DoStuffSyncTask extends AsyncTask {
+    final MyScheduleSharingFragment fragment;
+
+    DoStuffSyncTask(MyScheduleSharingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object params[]) {
+        // params must be a String[] or this cast throws. FacebookSyncClickListener passes
+        // {deviceId}.
+        return syncUserEvents((String[]) params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((Void) obj);
+        // This runs whether the download succeeded or not.
+        ModelManager.getInstance().loadModel("MySchedule", fragment);
+    }
+
+    private Void syncUserEvents(String... params) {
+        String userId = fragment.getUserId();
+        String deviceId = params[0];
+        StringBuilder stringbuilder = new StringBuilder();
+        // Values are appended without encoding, e.g.
+        // <base>/api/Schedule.svc/DoStuffSync?fbid=<userId>&udid=<deviceId>&app=<appId>.
+        stringbuilder.append(PreferencesRegistry.getCorePrefs().getApiBaseUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
+        String tag = MyScheduleSharingFragment.TAG;
+        String url = stringbuilder.toString();
+        InputStream inputstream = DateFormatter.openUrlStream(url);
+        // A failed download only logs, and onPostExecute still reloads.
+        if(inputstream == null) {
+            Log.e(MyScheduleSharingFragment.TAG, "Download failed");
+        } else {
+            String json = DateFormatter.readString(inputstream);
+            DateFormatter.closeQuietly((Closeable) inputstream);
+            String parseTag = MyScheduleSharingFragment.TAG;
+            ArrayList arraylist = new ArrayList();
+            // Expects {"UserEvents":[id, ...]}. A bad entry at j keeps ids 0..j-1. A missing array
+            // leaves the list empty.
+            try {
+                JSONArray jsonarray = (new JSONObject(json)).getJSONArray("UserEvents");
+                for(int j = 0; j < jsonarray.length(); j++) {
+                    arraylist.add(Long.valueOf(jsonarray.getLong(j)));
+                }
+            } catch(JSONException jsonexception) {
+                Log.e(MyScheduleSharingFragment.TAG, "Exception", jsonexception);
+            }
+
+            ArrayList arraylist2 = arraylist;
+            int i = arraylist2.size();
+            // Each id is queried on its own, in server order.
+            for(int k = 0; k < i; k++) {
+                long l = ((Long)arraylist2.get(k)).longValue();
+                (new LineupQuery(l)).execute();
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.bridania.master.map.basic;
+
+public interface MapListener {
+}

@@ -1,0 +1,293 @@
+package com.bridania.master.map.pro;
+
+import android.content.res.AssetManager;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.bridania.master.map.MapConfiguration;
+import com.google.android.gms.common.internal.bi;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * A ProOverlayManger class for ProMap
+ *
+ */
+public class ProOverlayManager {
+
+    static final String TAG = ProOverlayManager.class.getSimpleName();
+
+    /**
+     * Keeps one tile overlay and at most one ground overlay for a map configuration, and switches
+     * between them by zoom state.
+     */
+    private TileOverlay tileOverlay;
+    private GroundOverlay groundOverlay;
+    private AssetManager assets;
+    /**
+     * applyOverlayVisibility only acts when these two states differ.
+     */
+    private int previousState;
+    private int currentState;
+    private boolean hasGroundOverlay;
+    /**
+     * Bounds taken from the numeric tile directory names. They are -1 after a scan that found
+     * none.
+     */
+    private int maxZoom;
+    private int minZoom;
+    private MapConfiguration mapConfiguration;
+    private GoogleMap googleMap;
+
+    public ProOverlayManager( AssetManager assets, MapConfiguration configuration, GoogleMap googleMap ) {
+        this.assets = assets;
+        this.mapConfiguration = configuration;
+        this.googleMap = googleMap;
+    }
+
+    /**
+     * Rebuilds both overlays for the current configuration, then applies visibility for the given
+     * zoom. Both states are reset to UNSET first, so the compare in applyOverlayVisibility sees a
+     * change and the new overlays get their visibility set.
+     */
+    public final void updateOverlays( float zoom ) {
+
+        mapConfiguration.loadUpdate();
+        currentState = OverlayState.UNSET;
+        previousState = OverlayState.UNSET;
+        // With an update the ground image path is a file. Otherwise the same path names an asset,
+        // and it is checked by opening it.
+        if ( mapConfiguration.hasUpdate() ) {
+            File file = new File( mapConfiguration.getGroundOverlayPath() );
+            hasGroundOverlay = file.exists();
+        } else {
+            try {
+                assets.open( mapConfiguration.getGroundOverlayPath() ).close();
+                hasGroundOverlay = true;
+            } catch ( Exception e ) {
+                Log.e( TAG, "didn't find GroundOverlay" );
+                hasGroundOverlay = false;
+            }
+        }
+
+        Log.e( TAG, "hasGroundOverlay:" + hasGroundOverlay );
+        // The zoom range must be known before updateZoomState below, which compares against
+        // minZoom.
+        updateZoomRange();
+
+        try {
+            if ( tileOverlay != null ) {
+                // clear the cached tiles, then remove the old overlay
+                TileOverlay tileOverlay = this.tileOverlay;
+                try
+                {
+                    tileOverlay.a.b();
+                }
+                catch(RemoteException localRemoteException1)
+                {
+                    throw new RuntimeRemoteException(localRemoteException1);
+                }
+
+                TileOverlay tileOverlay1 = this.tileOverlay;
+                try
+                {
+                    tileOverlay1.a.a();
+                }
+                catch(RemoteException localRemoteException)
+                {
+                    throw new RuntimeRemoteException(localRemoteException);
+                }
+                this.tileOverlay = null;
+            }
+
+            GoogleMap googleMap = this.googleMap;
+            TileOverlayOptions tileOverlayOptions = null;
+            tileOverlayOptions = new TileOverlayOptions();
+            ConfigTileProvider tileProvider = new ConfigTileProvider( assets, mapConfiguration );
+            tileOverlayOptions.c = tileProvider;
+            tileOverlayOptions.b = tileOverlayOptions.c != null ? new com.google.android.gms.maps.model.k(tileOverlayOptions, tileProvider) : null;
+            tileOverlay = googleMap.addTileOverlay(tileOverlayOptions);
+        } catch( OutOfMemoryError e ) {
+            Log.e( TAG, "addTileOverlay memory issue", e );
+        }
+
+        try {
+            // Without a ground image, an existing ground overlay is left in place.
+            if ( hasGroundOverlay ) {
+                if ( groundOverlay != null ) {
+                    GroundOverlay groundOverlay = this.groundOverlay;
+                    try
+                    {
+                        groundOverlay.a.a();
+                    }
+                    catch(RemoteException localRemoteException)
+                    {
+                        throw new RuntimeRemoteException(localRemoteException);
+                    }
+                    this.groundOverlay = null;
+                }
+
+                GoogleMap googleMap = this.googleMap;
+                GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions();
+                // Both the image source and the bounds follow hasUpdate. The updated image is
+                // placed with the update* corners and the bundled one with the default corners.
+                if(mapConfiguration.hasUpdate())
+                    groundOverlayOptions.b = BitmapDescriptorFactory.b(mapConfiguration.getGroundOverlayPath());
+                else
+                    groundOverlayOptions.b = BitmapDescriptorFactory.a(mapConfiguration.getGroundOverlayPath());
+                MapConfiguration mapConfiguration = this.mapConfiguration;
+                LatLngBounds latLngBounds = null;
+                if(mapConfiguration.hasUpdate())
+                    latLngBounds = new LatLngBounds(new LatLng(mapConfiguration.updateSwLat, mapConfiguration.updateSwLon), new LatLng(mapConfiguration.updateNeLat, mapConfiguration.updateNeLon));
+                else
+                    latLngBounds = new LatLngBounds(new LatLng(mapConfiguration.swLat, mapConfiguration.swLon), new LatLng(mapConfiguration.neLat, mapConfiguration.neLon));
+                bi.a(groundOverlayOptions.c == null, (new StringBuilder("Position has already been set using position: ")).append(groundOverlayOptions.c).toString());
+                // Bounds are used instead of a position, built from the south-west and north-east
+                // corners above.
+                groundOverlayOptions.f = latLngBounds;
+
+                this.groundOverlay = googleMap.addGroundOverlay(groundOverlayOptions);
+            }
+        } catch( OutOfMemoryError e ) {
+            Log.e( TAG, "addGroundOverlay memory issue", e );
+        } catch ( Exception e ) {
+            e.printStackTrace();
+        }
+
+        updateZoomState( zoom );
+        applyOverlayVisibility();
+    }
+
+    /**
+     * Sets minZoom and maxZoom from the names of the zoom directories; for example, directories
+     * 14, 15 and 17 give 14 to 17. Updated maps are listed from the file system, bundled ones from
+     * assets.
+     */
+    private void updateZoomRange() {
+        if ( mapConfiguration.hasUpdate() ) {
+            File mapDir = new File( mapConfiguration.getMapPath() );
+            new StringBuilder("Map directory: ").append(mapConfiguration.getMapPath());
+            // If the directory is missing, the previous range is kept.
+            if ( mapDir.exists() ) {
+                File[] zoomDirectories = mapDir.listFiles( new ZoomDirectoryFilter( this ) );
+                if ( zoomDirectories != null ) {
+                    maxZoom = -1;
+                    minZoom = -1;
+                    for ( File dir : zoomDirectories ) {
+                        int zoomValue = Integer.valueOf( dir.getName() );
+                        // -1 means no value yet, so the first directory seeds both bounds.
+                        if ( minZoom == -1 || maxZoom == -1 ) {
+                            minZoom = zoomValue;
+                            maxZoom = zoomValue;
+                        }
+                        if ( zoomValue < minZoom )
+                            minZoom = zoomValue;
+
+                        if ( zoomValue > maxZoom ) {
+                            maxZoom = zoomValue;
+                        }
+                    }
+
+                    new StringBuilder("Min tile zoom: ").append(minZoom);
+                    new StringBuilder("Max tile zoom: ").append(maxZoom);
+                } else
+                    Log.e( TAG, "Zoom directories seem to no exist!" );
+            }
+        } else {
+            try {
+                // Names that are not integers are skipped. An empty listing leaves both bounds at
+                // -1.
+                String[] zoomDirectories = assets.list( mapConfiguration.getMapPath() );
+                maxZoom = -1;
+                minZoom = -1;
+                ArrayList<Integer> directories = new ArrayList<Integer>();
+                for ( String zoomDirectory : zoomDirectories ) {
+                    try {
+                        directories.add( Integer.valueOf( Integer.valueOf( zoomDirectory ) ) );
+                    } catch ( NumberFormatException nfe ) { }
+                }
+
+                for ( Integer zoom : directories ) {
+                    int zoomValue = Integer.valueOf( zoom );
+                    if ( minZoom == -1 || maxZoom == -1 ) {
+                        minZoom = zoomValue;
+                        maxZoom = zoomValue;
+                    }
+                    if ( zoomValue < minZoom )
+                        minZoom = zoomValue;
+
+                    if ( zoomValue > maxZoom )
+                        maxZoom = zoomValue;
+                }
+
+                new StringBuilder("Min tile zoom: ").append(minZoom);
+                new StringBuilder("Max tile zoom: ").append(maxZoom);
+            } catch ( IOException e ) {
+                Log.e( TAG, "Zoom directories seem to no exist!", e );
+            }
+        }
+    }
+
+    /**
+     * Any zoom below minZoom counts as zoomed out, and the upper bound is never checked. With
+     * minZoom at -1, every non-negative zoom counts as zoomed in.
+     */
+    final void updateZoomState( float zoom ) {
+        previousState = currentState;
+        if ( zoom < minZoom )
+            currentState = OverlayState.ZOOMED_OUT;
+        else
+            currentState = OverlayState.ZOOMED_IN;
+    }
+
+    /**
+     * Does nothing unless the state changed, so repeated calls at the same zoom leave visibility
+     * as it was.
+     */
+    final void applyOverlayVisibility() {
+
+        if ( currentState != previousState ) {
+            if ( googleMap == null )
+                Log.e( TAG, "GoogleMap is somehow null" );
+            else {
+                // States are 1-based here, so currentState must be at least 1 to index the switch
+                // map.
+                switch ( OverlayStateSwitchMap.cases[ currentState - 1 ] ) {
+                    case 1:
+                        if ( tileOverlay != null && !tileOverlay.a() )
+                            tileOverlay.a( true );
+
+                        if ( groundOverlay != null && groundOverlay.a() )
+                            groundOverlay.a(false);
+                        break;
+                    case 2:
+                        if ( tileOverlay != null && tileOverlay.a() )
+                            tileOverlay.a( false );
+
+                        if ( groundOverlay != null && !groundOverlay.a() )
+                            groundOverlay.a(true);
+                        break;
+                    default:
+                        if ( tileOverlay != null && tileOverlay.a() )
+                            tileOverlay.a( false );
+
+                        if ( groundOverlay != null && groundOverlay.a() )
+                            groundOverlay.a( false );
+                        break;
+                }
+            }
+        }
+    }
+
+}

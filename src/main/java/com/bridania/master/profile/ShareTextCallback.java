@@ -1,0 +1,30 @@
+package com.bridania.master.profile;
+
+import android.util.Log;
+
+import com.bridania.master.social.SocialShare;
+
+/**
+ * Handles the shortener result. It closes the progress dialog either way; on success it shares the
+ * TEXT tab label and the short URL joined by a space.
+ */
+final class ShareTextCallback implements ShortenCallback {
+    final ProfileFragment fragment;
+
+    ShareTextCallback(ProfileFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    public final void onSuccess(String s) {
+        // Dismiss the dialog
+        ((ProfileFragment) fragment).progressDialog.dismiss();
+
+        SocialShare.shareText(((ProfileFragment) fragment).selfFragment, fragment.getTabLabel(com.bridania.master.social.ShareType.TEXT) + " " + s);
+    }
+
+    public final void onError() {
+        // Dismiss the dialog
+        (((ProfileFragment) fragment).progressDialog).dismiss();
+        Log.e(ProfileFragment.TAG, "Error shortening url");
+    }
+}

@@ -1,0 +1,46 @@
+package com.bridania.master.profile;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Telephony;
+import android.util.Log;
+
+final class SmsShareCallback implements ShortenCallback {
+    final ProfileFragment fragment;
+
+    SmsShareCallback(ProfileFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    public final void onSuccess(String s) {
+        // Dismiss the dialog
+        ((ProfileFragment) fragment).progressDialog.dismiss();
+
+        String s1 = fragment.getTabLabel(com.bridania.master.social.ShareType.SMS) + "\n" + s;
+        Intent intent;
+        // getDefaultSmsPackage exists only from API 19. When no default SMS app is set, the
+        // package stays unset and any SEND handler may answer.
+        if (Build.VERSION.SDK_INT >= 19) {
+            String s2 = Telephony.Sms.getDefaultSmsPackage(fragment.getActivity());
+            intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", s1);
+            if (s2 != null) {
+                intent.setPackage(s2);
+            }
+        } else {
+            // Before API 19 the SMS composer is opened through the mms-sms directory type, and the
+            // text goes in the sms_body extra.
+            intent = new Intent("android.intent.action.VIEW");
+            intent.putExtra("sms_body", s1);
+            intent.setType("vnd.android-dir/mms-sms");
+        }
+        fragment.startActivity(intent);
+    }
+
+    public final void onError() {
+        // Dismiss the dialog
+        (((ProfileFragment) fragment).progressDialog).dismiss();
+        Log.e(ProfileFragment.TAG, "Error Shortening Pin.");
+    }
+}

@@ -1,0 +1,20 @@
+package com.bridania.master.proximity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.m;
+
+/**
+ * Connection failures are ignored; nothing here retries or reports them.
+ */
+final class ConnectionFailedListener implements m {
+
+    final ProximityManager manager;
+
+    ConnectionFailedListener(ProximityManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void a(ConnectionResult connectionResult) {
+    }
+}

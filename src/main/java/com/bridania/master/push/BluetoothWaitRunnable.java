@@ -1,0 +1,32 @@
+package com.bridania.master.push;
+
+import com.bridania.master.util.DateFormatter;
+
+/**
+ * Waits until Bluetooth reports enabled, then continues on the UI thread.
+ */
+final class BluetoothWaitRunnable implements Runnable {
+
+    final BluetoothEnableListener enableListener;
+
+    BluetoothWaitRunnable(BluetoothEnableListener listener) {
+        this.enableListener = listener;
+    }
+
+    @Override
+    public final void run() {
+
+        android.os.Process.setThreadPriority(10);
+        boolean isBluetoothEnabled = DateFormatter.isBluetoothEnabled();
+
+        // Spin until the adapter reports that Bluetooth is on.
+        while (!isBluetoothEnabled) {
+            isBluetoothEnabled = DateFormatter.isBluetoothEnabled();
+        }
+
+        // If the fragment is detached by then, nothing follows and on-site stays unsaved.
+        if (enableListener.fragment.getActivity() != null) {
+            enableListener.fragment.getActivity().runOnUiThread(new BluetoothEnabledRunnable(this));
+        }
+    }
+}

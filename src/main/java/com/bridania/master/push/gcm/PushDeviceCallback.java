@@ -1,0 +1,23 @@
+package com.bridania.master.push.gcm;
+
+import android.util.Log;
+
+import com.bridania.master.api.ApiCallback;
+import com.bridania.master.settings3.PreferencesRegistry;
+
+/**
+ * Result handler for sendPushDeviceInfo. Both outcomes overwrite the core push-enabled flag.
+ */
+final class PushDeviceCallback implements ApiCallback {
+
+    @Override
+    public final void onSuccess() {
+        PreferencesRegistry.getCorePrefs().setPushEnabled(false);
+    }
+
+    @Override
+    public final void onFailure() {
+        PreferencesRegistry.getCorePrefs().setPushEnabled(true);
+        Log.e("GCM Push", "Push Device failed to create.");
+    }
+}

@@ -1,0 +1,10 @@
+package com.bridania.master.radio;
+
+/**
+ * Receives playback start and stop events.
+ */
+public interface PlaybackListener {
+	void onStart();
+
+	void onStop2();
+}

@@ -1,0 +1,10 @@
+package com.bridania.master.radio;
+
+public interface RadioPlaybackListener {
+	/**
+	 * Receives title and artist. The artist may be empty.
+	 */
+	void onTrackChanged(String song, String artist);
+	void onStart();
+	void onStop2();
+}

@@ -1,0 +1,42 @@
+package com.bridania.master.retail.poi;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.LayoutRes;
+import com.bridania.master.adapter.SectionRenderer;
+import com.bridania.master.model.POI;
+
+/**
+ * Renders the section headers that group POIs by subtype.
+ */
+public final class PoiListItemRenderer implements SectionRenderer {
+    private final LayoutInflater inflater;
+
+    public PoiListItemRenderer(Context context) {
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final View getView(Object obj, View view) {
+        POI poi = (POI) obj;
+        if (view == null) {
+            view = this.inflater.inflate(LayoutRes.list_separator_default, null);
+        }
+        // With no subtype, a recycled view keeps whatever header text it already had.
+        if (poi.primaryCategory != null) {
+            ((TextView) view.findViewById(IdRes.text)).setText(poi.primaryCategory.name + "");
+        }
+        return view;
+    }
+
+    @Override
+    public final boolean isSameSubtype(Object obj, Object obj2) {
+        POI poi = (POI) obj;
+        POI poi2 = (POI) obj2;
+        return (poi == null || poi2 == null) ? true : (poi.primaryCategory == null || poi2.primaryCategory == null) ? false : !poi.primaryCategory.name.equalsIgnoreCase(poi2.primaryCategory.name);
+    }
+}

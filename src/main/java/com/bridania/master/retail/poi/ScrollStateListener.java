@@ -1,0 +1,47 @@
+package com.bridania.master.retail.poi;
+
+import android.view.View;
+
+import com.bridania.master.profile.SizeChangedListener;
+
+/**
+ * Measures both about web views once, then picks which one is shown and whether "read more" is
+ * needed.
+ */
+final class ScrollStateListener implements SizeChangedListener {
+    final POIDetailFragment fragment;
+
+    ScrollStateListener(POIDetailFragment pOIDetailFragment) {
+        this.fragment = pOIDetailFragment;
+    }
+
+    @Override
+    public final void onSizeChanged(View view, int height) {
+        // -1 means "not measured yet". Only the first reported height is kept.
+        if (view == this.fragment.aboutWebViewShort && this.fragment.shortScrollY == -1) {
+            this.fragment.shortScrollY = height;
+        }
+        if (view == this.fragment.aboutWebViewFull && this.fragment.savedScrollY == -1) {
+            this.fragment.savedScrollY = height;
+        }
+        // Runs only after both views are measured, and only while contentLoaded is still false.
+        if (this.fragment.shortScrollY != -1 && this.fragment.savedScrollY != -1 && !this.fragment.contentLoaded) {
+            POIDetailFragment.refreshLayout(this.fragment);
+            // Visibility values: 0 is VISIBLE and 8 is GONE.
+            if (this.fragment.shortScrollY <= this.fragment.savedScrollY) {
+                this.fragment.aboutWebViewShort.setVisibility(0);
+                this.fragment.aboutWebViewFull.setVisibility(8);
+                this.fragment.readMoreButton.setVisibility(8);
+                this.fragment.readContainer.setClickable(false);
+            } else if (this.fragment.bioExpanded) {
+                this.fragment.aboutCollapsed = false;
+                this.fragment.aboutWebViewShort.setVisibility(0);
+                this.fragment.aboutWebViewFull.setVisibility(8);
+            } else {
+                this.fragment.aboutWebViewShort.setVisibility(8);
+                this.fragment.aboutWebViewFull.setVisibility(0);
+                this.fragment.aboutCollapsed = true;
+            }
+        }
+    }
+}

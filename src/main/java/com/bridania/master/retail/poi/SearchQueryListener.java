@@ -1,0 +1,44 @@
+package com.bridania.master.retail.poi;
+
+import android.support.v7.widget.fy;
+
+import com.bridania.master.adapter.SectionedAdapter;
+import com.bridania.master.model.POI;
+import com.bridania.master.modelcore.callback.CacheableModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters the POI list by title as the search text changes.
+ */
+final class SearchQueryListener implements fy {
+    final POIFragment fragment;
+    final CacheableModel source;
+    final PoiListAdapter resultHolder;
+    final List items;
+
+    SearchQueryListener(POIFragment pOIFragment, CacheableModel cacheableModel, PoiListAdapter poiListAdapter, List list) {
+        this.fragment = pOIFragment;
+        this.source = cacheableModel;
+        this.resultHolder = poiListAdapter;
+        this.items = list;
+    }
+
+    @Override
+    public final boolean a(String str) {
+        ArrayList arrayList = new ArrayList();
+        for (POI poi : ((PoiListHolder) this.source).results) {
+            if (poi.getTitle().toLowerCase().contains(str.toLowerCase())) {
+                arrayList.add(poi);
+            }
+        }
+        this.resultHolder.pois = arrayList;
+        // A new sectioned adapter is built around the filtered results each time.
+        this.fragment.setListAdapter(new SectionedAdapter(this.resultHolder, this.items));
+        // The empty view is hidden even when nothing matches.
+        this.fragment.getListView().getEmptyView().setVisibility(8);
+        // Returning false leaves the search view's default handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.bridania.master.retail.poi;
+
+import android.util.Log;
+
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.model.ModelQueries;
+import com.bridania.master.retail.ReviewsLoadListener;
+import com.bridania.master.settings3.PreferencesRegistry;
+
+import java.util.Collections;
+
+/**
+ * Runs when reviews have been retrieved. It fills the fragment's review list, newest first, and
+ * shows it.
+ */
+final class VendorReviewsLoader implements ReviewsLoadListener {
+    final POIDetailFragment fragment;
+
+    VendorReviewsLoader(POIDetailFragment pOIDetailFragment) {
+        this.fragment = pOIDetailFragment;
+    }
+
+    @Override
+    public final void onReviewsLoaded() {
+        Log.e("VendorReview", "Retrieved vendor reviews");
+        // Does nothing unless reviews are enabled both in the user preferences and in this
+        // profile's config.
+        if (!PreferencesRegistry.getUserPrefs().isReviewsEnabled() || !this.fragment.profileConfig.vendorReviews) {
+            return;
+        }
+        this.fragment.reviews = ModelQueries.getReviewsForMapPin(DatabaseProvider.getAppDatabase(), this.fragment.poi.getItemId());
+        new StringBuilder("Vendor with ID = ").append(this.fragment.poi.getItemId()).append(" has ").append(this.fragment.reviews);
+        // ReviewRatingComparator orders by timestamp, newest first, not by rating.
+        Collections.sort(this.fragment.reviews, new ReviewRatingComparator(this.fragment));
+        // The fragment may have been detached while loading; showing reviews then would have no
+        // activity to draw into.
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
+        this.fragment.showReviews();
+    }
+}

@@ -1,0 +1,42 @@
+package com.bridania.master.settings2;
+
+import com.bridania.master.modelcore.JsonStringFieldReader;
+import com.bridania.master.settings3.AppPreferences;
+import com.bridania.master.settings3.PreferencesRegistry;
+
+/**
+ * Routes URL settings into AppPreferences. Unhandled keys, or all keys when only core settings are
+ * applied, go to AppSpecificParser.
+ */
+public final class UrlSettingsStore extends SettingsBase {
+    @Override
+    protected final void applyValue(String key, Object value, boolean onlyCoreSettings) {
+
+        // Null when onlyCoreSettings is true, which sends every key to the final else.
+        final AppPreferences userPrefs = onlyCoreSettings ? null :
+            PreferencesRegistry.getUserPrefs();
+
+        if ("StreamURL".equals(key) && userPrefs != null) {
+            userPrefs.setRadioStreamUrl((String) value);
+        } else if (("TicketsUrl".equals(key) && userPrefs != null)) {
+            userPrefs.setTicketUrl((String) value);
+        } else if (("StoreUrl".equals(key) && userPrefs != null)) {
+            userPrefs.setRetailStoreUrl((String) value);
+        } else if ("SponsorWebURL".equals(key) && userPrefs != null) {
+            userPrefs.setSponsorWebUrl((String) value);
+        } else {
+            AppSpecificParser.storeValue(key, value);
+        }
+    }
+
+    protected UrlSettingsStore() {
+        addReader("StreamURL", new JsonStringFieldReader("StreamURL"));
+        addReader("TicketsUrl", new JsonStringFieldReader("TicketsUrl"));
+        addReader("StoreUrl", new JsonStringFieldReader("StoreUrl"));
+        // Boomset and AccountCreationURL have no branch in applyValue, so they always reach
+        // AppSpecificParser.storeValue.
+        addReader("Boomset", new JsonStringFieldReader("Boomset"));
+        addReader("AccountCreationURL", new JsonStringFieldReader("AccountCreationURL"));
+        addReader("SponsorWebURL", new JsonStringFieldReader("SponsorWebURL"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.bridania.master.settings3;
+
+import android.content.Context;
+
+import com.bridania.master.model.Slot;
+
+public class EventPrefs extends BasePreferences {
+
+    EventPrefs(Context context) {
+        super(context, EventPrefs.class.getSimpleName());
+    }
+
+    public final boolean isEventHidden(long timestamp) {
+        return getBoolean2(hiddenKey(timestamp), false);
+    }
+
+    public final void saveEventState(Slot event) {
+        putBoolean(hiddenKey(event.timestamp), event.enabled);
+        putInt(statusKey(event.timestamp), event.hour);
+        putInt(rankKey(event.timestamp), event.minute);
+    }
+
+    public final void clearEvent(long timestamp) {
+        removeKey(hiddenKey(timestamp));
+    }
+
+    public final int getEventStatus(long timestamp) {
+        return getInt(statusKey(timestamp), -1);
+    }
+
+    public final int getEventRank(long timestamp) {
+        return getInt(rankKey(timestamp), -1);
+    }
+
+    public final boolean isEventPinned(long timestamp) {
+        return getBoolean2(pinnedKey(timestamp), false);
+    }
+
+    public final void setEventPinned(long timestamp, boolean pinned) {
+        putBoolean(pinnedKey(timestamp), pinned);
+    }
+
+    public final Long getSavedEventId() {
+        return getLong("EP_PREF_005", -222);
+    }
+
+
+    private static String hiddenKey(long timeStamp) {
+        return "EP_PREF_001_" + timeStamp;
+    }
+
+    private static String statusKey(long timeStamp) {
+        return "EP_PREF_002_" + timeStamp;
+    }
+
+    private static String rankKey(long timeStamp) {
+        return "EP_PREF_003_" + timeStamp;
+    }
+
+    private static String pinnedKey(long timeStamp) {
+        return "EP_PREF_004_" + timeStamp;
+    }
+}

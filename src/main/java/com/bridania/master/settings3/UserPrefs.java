@@ -1,0 +1,61 @@
+package com.bridania.master.settings3;
+
+import android.content.Context;
+
+import com.bridania.master.util.AppContextHolder;
+
+public class UserPrefs extends BasePreferences {
+
+    UserPrefs(Context context) {
+        super(context, UserPrefs.class.getSimpleName());
+    }
+
+    public static void saveUpdateToken(String token) {
+        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
+        com.d.b_2 editor = com.d.a_2.a();
+
+        editor.putString("UP_PREF_001", token);
+        editor.commit();
+    }
+
+    public static String getUpdateToken() {
+        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
+        return sharedPreferences.getString("UP_PREF_001", null);
+    }
+
+    public final void setUpdateUrl(String url) {
+        putString("UP_PREF_007", url);
+    }
+
+    public final String getUpdateUrl() {
+        return getString2("UP_PREF_007", null);
+    }
+
+    public final void setUpdateChannel(String updateChannel) {
+        putString("UP_PREF_008", updateChannel);
+    }
+
+    public final boolean isUpdateDismissed() {
+        return getBoolean2("UP_PREF_009", false);
+    }
+
+    public final void setUpdateDismissed() {
+        putBoolean("UP_PREF_009", true);
+    }
+
+    public final void setUpdateTime(long updateTime) {
+        putLong("UP_PREF_003", updateTime);
+    }
+
+    public final long getUpdateTime() {
+        return getLong("UP_PREF_003", -1);
+    }
+
+    public final void setUpdateNote(String updateNotes) {
+        putString("UP_PREF_010", updateNotes);
+    }
+
+    public final String getUpdateNote() {
+        return getString2("UP_PREF_010", "");
+    }
+}

@@ -1,0 +1,27 @@
+package com.bridania.master.social;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The click handler attached to every BaseListActivity list. Positions it receives count the
+ * header row.
+ */
+final class ListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BaseListActivity activity;
+
+    ListItemClickListener(final BaseListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clicks are accepted and ignored.
+     */
+    @Override
+    public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
+                                  final long arg3) {
+        // For now, do nothing...
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.bridania.master.social.instagram;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.net.URISyntaxException;
+
+final class NewsWebViewClient extends WebViewClient {
+
+	final InstagramNewsWebFragment fragment;
+
+	NewsWebViewClient(InstagramNewsWebFragment fragment) {
+
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+		super.onPageStarted(view, url, favicon);
+        fragment.setProgressVisible(true);
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+
+		super.onPageFinished(view, url);
+		// Hide the loading progress icon from the user
+        fragment.setProgressVisible(false);
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+		boolean result;
+
+		if (url != null && url.startsWith("market://")) {
+    		// Store links are handed to the system rather than loaded in the page.
+    		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    		fragment.startActivity(i);
+    		result = true;
+    		// Handles intent:// URLs
+    	} else if (url != null && url.startsWith("intent://")) {
+            try {
+                Context context = view.getContext();
+                Intent intent = Intent.parseUri(url,
+                        Intent.URI_INTENT_SCHEME);
+                if (intent != null) {
+                    // The component and selector are cleared and BROWSABLE is added. The page's
+                    // link can then only resolve to activities that accept browsable intents, not
+                    // a named one.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    // setSelector exists only from API 15.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                        intent.setSelector(null);
+                    }
+                    view.stopLoading();
+
+                    PackageManager packageManager = context.getPackageManager();
+                    // Resolution is checked first, because startActivity throws
+                    // ActivityNotFoundException when nothing matches.
+                    ResolveInfo info = packageManager.resolveActivity(intent,
+                            PackageManager.MATCH_DEFAULT_ONLY);
+                    if (info != null) {
+                        context.startActivity(intent);
+                    } else {
+                        String fallbackUrl = intent
+                                .getStringExtra(url);
+                        view.loadUrl(fallbackUrl);
+                    }
+                    result = true;
+                } else{
+                    result = false;
+                }
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+                // An unparsable URL returns false, so the WebView handles it.
+                result = false;
+            }
+        } else {
+			result = super.shouldOverrideUrlLoading(view, url);
+		}
+
+		return result;
+	}
+
+
+}

@@ -1,0 +1,42 @@
+package com.bridania.master.social.news.twitter;
+
+import android.util.Log;
+
+import com.twitter.sdk.android.core.ag;
+import com.twitter.sdk.android.core.aj;
+import com.twitter.sdk.android.core.x;
+
+/**
+ * Passes login results on to LoginListener.
+ */
+final class LoginCallback extends com.twitter.sdk.android.core.f<aj> {
+    final TwitterFragment fragment;
+    final LoginListener listener;
+
+    LoginCallback(TwitterFragment fragment, LoginListener listener) {
+        this.fragment = fragment;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a(x<aj> result) {
+        // If the first onLoginSuccess throws, the exception is logged and the listener is called
+        // once more; a throw from that second call propagates.
+        try {
+            listener.onLoginSuccess();
+        } catch (Exception e) {
+            Log.e(TwitterFragment.TAG, "Twitter login successful but failed to post data to user endpoint.", e);
+
+            // Continue as if the login succeeded.
+            listener.onLoginSuccess();
+        }
+    }
+
+    @Override
+    public final void a(ag exception) {
+        exception.printStackTrace();
+
+        Log.e(TwitterFragment.TAG, "Twitter login failed.", exception);
+        listener.onLoginFailure();
+    }
+}

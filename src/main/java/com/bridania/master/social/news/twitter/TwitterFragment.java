@@ -1,0 +1,56 @@
+package com.bridania.master.social.news.twitter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bridania.master.settings3.PreferencesRegistry;
+import com.twitter.sdk.android.core.identity.n;
+
+/**
+ * Handles launching Twitter authentication.
+ */
+public class TwitterFragment extends Fragment {
+    static final String TAG = TwitterFragment.class.getSimpleName();
+
+    private n loginButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loginButton = new n();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Returns no view; this fragment only holds the login object and receives activity
+        // results.
+        return null;
+    }
+
+    /**
+     * Needs onCreate to have run and an attached activity. The listener is reached through
+     * LoginCallback.
+     */
+    public final void login(final LoginListener listener) {
+        loginButton.a(getActivity(), new LoginCallback(this, listener));
+    }
+
+    public static void resetData() {
+        PreferencesRegistry.getSocialPrefs().initTwitter();
+    }
+
+    /**
+     * Every activity result is passed to loginButton, whatever its request code.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Pass the activity result to the login button.
+        loginButton.a(requestCode, resultCode, data);
+    }
+}

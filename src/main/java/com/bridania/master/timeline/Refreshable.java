@@ -1,0 +1,8 @@
+package com.bridania.master.timeline;
+
+/**
+ * Implemented by anything that can reload its content when asked.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,11 @@
+package com.bridania.master.util;
+
+import com.google.android.gms.common.api.i;
+
+/**
+ * Receives the static ApiClientDisconnector.apiClient, which may be disconnected right after this
+ * returns.
+ */
+public interface ClientReadyCallback {
+    void onClientReady(i apiClient);
+}

@@ -1,0 +1,27 @@
+package com.bridania.master.util;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.l;
+
+public final class ConnectedHandler implements l {
+    final ClientReadyCallback callback;
+    final boolean shouldDisconnect;
+
+    public ConnectedHandler(ClientReadyCallback callback) {
+        this.callback = callback;
+        this.shouldDisconnect = true;
+    }
+
+    @Override
+    public final void a(Bundle bundle) {
+        this.callback.onClientReady(ApiClientDisconnector.apiClient);
+        if (this.shouldDisconnect) {
+            ApiClientDisconnector.disconnectIfConnected();
+        }
+    }
+
+    @Override
+    public final void a(int cause) {
+    }
+}

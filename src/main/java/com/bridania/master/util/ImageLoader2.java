@@ -1,0 +1,138 @@
+package com.bridania.master.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.bridania.master.DrawableRes;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Decodes cached image files downsampled to a target pixel area, caches them softly and fills the
+ * ImageViews waiting on each URL.
+ */
+public class ImageLoader2 implements ResourceLookup, RequestCallback {
+    private static final String TAG = ImageLoader2.class.getSimpleName();
+    private static final Animation spinAnimation;
+    private static final int spinnerResId;
+    private final int targetArea;
+    /**
+     * Soft references let the cached bitmaps be dropped under memory pressure.
+     */
+    public final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
+    public ImageDownloader cacheFiles;
+    /**
+     * Views waiting for each URL. viewUrls holds the URL each view wants most recently.
+     */
+    public final HashMap<String, ArrayList<ImageView>> pendingViews = new HashMap<>();
+    public final HashMap<ImageView, String> viewUrls = new HashMap<>();
+
+    static {
+        spinnerResId = DrawableRes.spinning_wheel;
+        // Type 1 pivots relative to the view itself, at its centre. A repeat count of -1 spins
+        // forever, one turn per second.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        spinAnimation = rotateAnimation;
+        rotateAnimation.setRepeatCount(-1);
+        spinAnimation.setDuration(1000);
+        spinAnimation.setInterpolator(new LinearInterpolator());
+    }
+
+    public ImageLoader2(Context context, int i, int i2) {
+        this.cacheFiles = new ImageDownloader(context, this, this);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // i and i2 are in dp (unit 1). Example: 100×100 dp at density 2 gives 200×200 = 40000
+        // pixels.
+        this.targetArea =
+                (int) (TypedValue.applyDimension(1, (float) i, displayMetrics) * TypedValue.applyDimension(1, (float) i2, displayMetrics));
+    }
+
+    @Override // com.bridania.master.util.RequestCallback
+    public final void onImageLoaded(String str, Object obj) {
+        // With no bitmap, waiting views are dropped untouched and keep their current image and
+        // animation.
+        if (obj == null) {
+            this.pendingViews.remove(str);
+            return;
+        }
+        Bitmap bitmap = (Bitmap) obj;
+        this.bitmapCache.put(str, new SoftReference<>(bitmap));
+        ArrayList<ImageView> arrayList = this.pendingViews.get(str);
+        if (arrayList != null) {
+            Iterator<ImageView> it = arrayList.iterator();
+            while (it.hasNext()) {
+                ImageView next = it.next();
+                // Views since reassigned to another URL are skipped, so a late result never
+                // overwrites them.
+                if (str.equals(this.viewUrls.get(next))) {
+                    next.clearAnimation();
+                    next.setImageBitmap(bitmap);
+                }
+            }
+            this.pendingViews.remove(str);
+        }
+    }
+
+    /**
+     * Example: 800×600 with target 40000 gives sqrt(480000/40000) ≈ 3.46 → 3 before rounding. A
+     * target of 0 gives 1.
+     */
+    private int getSampleSize(int i, int i2, int i3, int i4) {
+        int i5 = 1;
+        if (i3 != 0) {
+            i5 = (int) Math.sqrt(((double) (i * i2)) / ((double) i3));
+        }
+        return DateFormatter.roundSampleSize(i5);
+    }
+
+    @Override // com.bridania.master.util.ResourceLookup
+    public final Object get(String str) {
+        Bitmap bitmap;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The first pass reads only the dimensions, without allocating pixels.
+        options.inJustDecodeBounds = true;
+        if (this.cacheFiles == null) {
+            bitmap = null;
+        } else {
+            BitmapFactory.decodeFile(this.cacheFiles.getFilePath(str), options);
+            int i = options.outWidth;
+            int i2 = options.outHeight;
+            int i3 = i * i2;
+            int sampleSize = getSampleSize(i, i2, this.targetArea, i3);
+            // A failed bounds decode sets width and height to -1, and -1 × -1 = 1. Such files, and
+            // 1×1 images, are deleted.
+            if (i3 <= 1) {
+                this.cacheFiles.getFile(str).delete();
+                bitmap = null;
+            } else {
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = sampleSize;
+                bitmap = null;
+                try {
+                    // An OutOfMemoryError is caught and leaves the bitmap null.
+                    if (this.cacheFiles == null) {
+                        bitmap = null;
+                    } else {
+                        bitmap = BitmapFactory.decodeFile(this.cacheFiles.getFilePath(str), options);
+                    }
+                } catch (OutOfMemoryError e) {
+                }
+                if (bitmap == null) {
+                    new StringBuilder("Failed to decode bitmap ").append(str).append(" of size ").append(i).append("x").
+                            append(i2).append(" with sample ").append(sampleSize).append(" for target area of ").append(this.targetArea);
+                }
+            }
+        }
+        return bitmap;
+    }
+}

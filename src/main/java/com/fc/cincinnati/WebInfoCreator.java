@@ -1,0 +1,21 @@
+package com.fc.cincinnati;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds a WebInfo from a parcel and makes WebInfo arrays of the
+ * requested size.
+ */
+final class WebInfoCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        return new MatchdayInformationActivity.WebInfo(source);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new MatchdayInformationActivity.WebInfo[size];
+    }
+}

@@ -1,0 +1,55 @@
+package com.garmevel.sdk.internal;
+
+import android.content.Context;
+
+import com.garmevel.sdk.GarmevelDataTone;
+import com.garmevel.sdk.GarmevelTextTone;
+import com.garmevel.sdk.internal.models.IntLogEventDataToneBroadcast;
+import com.garmevel.sdk.internal.models.IntLogEventTextToneBroadcast;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Triggered when data or text tones are broadcast. Stores the details of the broadcast in
+ * shared preferences with SDK-specific keys, sending the logged event to the api endpoint
+ * when an internet connection is present. If one is not available at the moment the event occurs,
+ * the event is queued as a preference and delivered when connectivity is restored.
+ */
+
+
+public class BroadcastLog extends EventLog {
+    /**
+     * Preference key for this queue, separate from the detection log's key, so the two queues
+     * never mix.
+     */
+    private static String logName = GarmevelCore.preferencesName + ".broadcastLog";
+
+    BroadcastLog(Context context, String garmevelApiKey) {
+        super(context, garmevelApiKey, logName);
+    }
+
+    /**
+     * Each call queues one event stamped with the current time, saves it and tries an immediate
+     * upload.
+     */
+    public void addDataTone(GarmevelDataTone dataTone, int broadcastIteration, String contentId) {
+        IntLogEventDataToneBroadcast broadcastMessage = new IntLogEventDataToneBroadcast(dataTone.getData(), broadcastIteration, DateTime.now(), contentId);
+        addEvent(broadcastMessage);
+    }
+
+    public void addTextTone(GarmevelTextTone textTone, int broadcastIteration, String contentId) {
+        IntLogEventTextToneBroadcast broadcastMessage = new IntLogEventTextToneBroadcast(textTone.getText(), broadcastIteration, DateTime.now(), contentId);
+        addEvent(broadcastMessage);
+    }
+
+    @Override
+    public void sync() {
+        // The whole queue is sent in one request. An empty queue sends nothing.
+        final List eventsToSend = this.events;
+        if(eventsToSend.size() > 0) {
+            ApiClient.getInstance().sendEvents(eventsToSend, new BroadcastLog$1(this, eventsToSend));
+        }
+    }
+}

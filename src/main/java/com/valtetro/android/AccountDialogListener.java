@@ -1,0 +1,20 @@
+package com.valtetro.android;
+
+import android.app.Dialog;
+
+import com.valtetro.android.dialogs.DialogResultListener;
+
+/**
+ * Forwards a confirmed new name from the edit dialog to the account update, using the current
+ * account's id.
+ */
+final class AccountDialogListener implements DialogResultListener{
+    final NameEditClickListener owner;
+    AccountDialogListener(NameEditClickListener listener) {
+        owner = listener;
+    }
+    @Override
+    public final void onConfirm(Dialog dialog, String newName) {
+        AccountInfoActivity.updateAccountName(owner.activity, dialog, newName, owner.activity.account.id);
+    }
+}

@@ -1,0 +1,18 @@
+package com.valtetro.android;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Holds the account screen and the ImageView that an image load targets.
+ */
+final class AccountImageLoadListener implements ImageLoadingListener {
+    final AccountInfoActivity activity;
+    final ImageView imageView;
+
+    AccountImageLoadListener(AccountInfoActivity accountInfoActivity, ImageView photoImage) {
+        this.activity = accountInfoActivity;
+        this.imageView = photoImage;
+    }
+}

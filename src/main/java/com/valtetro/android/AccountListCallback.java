@@ -1,0 +1,39 @@
+package com.valtetro.android;
+
+import android.app.Dialog;
+
+import com.valtetro.android.rest.RestCallback;
+
+import java.util.ArrayList;
+
+import retrofit.client.Response;
+
+final class AccountListCallback extends RestCallback<ArrayList> {
+    final AccountInfoActivity activity;
+    final Dialog dialog;
+
+    AccountListCallback(AccountInfoActivity accountInfoActivity, Dialog dialog) {
+        this.activity = accountInfoActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void success(ArrayList mCards, Response response) {
+        ArrayList cards = mCards;
+        // A null list and an empty list both count as no cards.
+        if (cards == null || cards.size() <= 0) {
+            AccountInfoActivity.handleNoCards(activity, dialog);
+        } else {
+            // Here the cards are handed on as received.
+            AccountInfoActivity.showCards(activity, cards);
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        // On error only the progress dialog is closed; the card display is left unchanged.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valtetro.android;
+
+import android.app.Dialog;
+
+import com.valtetro.android.dialogs.PasswordCallback;
+
+/**
+ * Like AccountPasswordRetryListener, but this calls saveProfile and also passes a RetryAction.
+ */
+final class AccountUpdateRetryListener implements PasswordCallback {
+    final AccountInfoActivity activity;
+    final Dialog dialog;
+    final String firstArg;
+    final String secondArg;
+    final RetryAction retryAction;
+
+    AccountUpdateRetryListener(AccountInfoActivity accountInfoActivity, String str, String str2, RetryAction retryAction) {
+        this.activity = accountInfoActivity;
+        // The dialog passed to saveProfile is always null.
+        this.dialog = null;
+        this.firstArg = str;
+        this.secondArg = str2;
+        this.retryAction = retryAction;
+    }
+
+    @Override
+    public final void onPasswordEntered(String password) {
+        activity.saveProfile(dialog, firstArg, secondArg, password, retryAction);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valtetro.android;
+
+/**
+ * Retry fetches vendors again; declining closes the counters activity.
+ */
+final class CountersVendorsRetryListener implements ResultListener {
+    final CountersVendorsCallback parent;
+    CountersVendorsRetryListener(CountersVendorsCallback vendorsCallback) {
+        parent = vendorsCallback;
+    }
+
+    @Override
+    public final void onSuccess() {
+        parent.activity.fetchVendors();
+    }
+
+    @Override
+    public final void onFailure() {
+        parent.activity.finish();
+    }
+}

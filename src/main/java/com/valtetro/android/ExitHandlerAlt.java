@@ -1,0 +1,17 @@
+package com.valtetro.android;
+
+/**
+ * Refreshing here closes the activity instead of reloading it.
+ */
+final class ExitHandlerAlt implements Refreshable {
+    final MainActivity activity;
+
+    ExitHandlerAlt(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void refresh() {
+        activity.finish();
+    }
+}

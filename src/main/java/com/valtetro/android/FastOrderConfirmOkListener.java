@@ -1,0 +1,21 @@
+package com.valtetro.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Retries the order through access$5100 with the card number and promo code from the failed
+ * attempt.
+ */
+final class FastOrderConfirmOkListener implements DialogInterface.OnClickListener {
+    final FastOrderConfirmCallback confirmation;
+
+    FastOrderConfirmOkListener(FastOrderConfirmCallback confirmation) {
+        this.confirmation = confirmation;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        FastOrderActivity.access$5100(confirmation.activity, confirmation.cardNumber,
+                confirmation.promoCode);
+    }
+}

@@ -1,0 +1,14 @@
+package com.valtetro.android;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Keeps a reference to the FastOrderActivity it was created for.
+ */
+final class FastOrderImageListener implements ImageLoadingListener {
+    final FastOrderActivity activity;
+
+    FastOrderImageListener(FastOrderActivity activity) {
+        this.activity = activity;
+    }
+}

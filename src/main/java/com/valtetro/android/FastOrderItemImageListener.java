@@ -1,0 +1,16 @@
+package com.valtetro.android;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Holds the adapter and the row holder whose image is being loaded.
+ */
+final class FastOrderItemImageListener implements ImageLoadingListener {
+    final FastOrderItemAdapter adapter;
+    final FastOrderItemViewHolder holder;
+
+    FastOrderItemImageListener(FastOrderItemAdapter adapter, FastOrderItemViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+}

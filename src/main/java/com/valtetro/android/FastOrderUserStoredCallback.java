@@ -1,0 +1,32 @@
+package com.valtetro.android;
+
+import com.valtetro.android.dialogs.MobileNumberListener;
+
+/**
+ * Runs after a mobile number is entered. It carries the storedValue and extra needed to continue
+ * the fast-order flow.
+ */
+final class FastOrderUserStoredCallback implements
+        MobileNumberListener {
+    final FastOrderActivity activity;
+    final String storedValue;
+    final String extra;
+
+    FastOrderUserStoredCallback(FastOrderActivity activity, String storedValue,
+            String extra) {
+        this.activity = activity;
+        this.storedValue = storedValue;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onMobileNumberEntered(String number) {
+        // Only a non-empty number is saved. The flow continues below whether or not a number was
+        // entered.
+        if ((number != null) && (number.length() > 0)) {
+            SessionManager.getInstance(activity).saveContactInfo(activity,
+                    ContactStorageType.UserMobileStoringType, number);
+        }
+        FastOrderActivity.access$5500(this.activity, this.storedValue, this.extra);
+    }
+}

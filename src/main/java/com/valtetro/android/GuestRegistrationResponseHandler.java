@@ -1,0 +1,40 @@
+package com.valtetro.android;
+
+import android.content.Context;
+
+import com.valtetro.android.data.User;
+import com.valtetro.android.rest.RestCallback;
+
+import retrofit.client.Response;
+
+/**
+ * Ignores the save result and neither marks login nor broadcasts. A null user reports
+ * user_registration_error, and the listener must be non-null on every path.
+ */
+final class GuestRegistrationResponseHandler extends RestCallback {
+	final com.valtetro.android.data.ResultListener accountType;
+	final Context context;
+
+	GuestRegistrationResponseHandler(com.valtetro.android.data.ResultListener accountTypeParam, Context contextParam) {
+		this.accountType = accountTypeParam;
+		this.context = contextParam;
+	}
+
+	public final void success(Object object, Response paramResponse) {
+		User user = (User) object;
+		if (user != null) {
+			if (user.statusFlag != null && user.statusFlag.equalsIgnoreCase("false"))
+				user.statusFlag = null;
+			user.saveLocally(this.context);
+			this.accountType.onUser(user);
+			return;
+		} else {
+			this.accountType.onMessage(context.getString(R.string.user_registration_error));
+		}
+	}
+
+	public final void onError(String errorMessage) {
+		this.accountType.onMessage(errorMessage);
+	}
+
+}

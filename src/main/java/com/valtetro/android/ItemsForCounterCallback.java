@@ -1,0 +1,56 @@
+package com.valtetro.android;
+
+import com.valtetro.android.data.Item;
+
+import java.util.ArrayList;
+
+import retrofit.client.Response;
+
+import com.valtetro.android.rest.RestCallback;
+
+/**
+ * Handles the item list response like ItemsCallback. On error, however, offline data is checked
+ * for this seat as well.
+ */
+final class ItemsForCounterCallback extends RestCallback {
+    final DummyGetItemsActivity activity;
+    ItemsForCounterCallback(DummyGetItemsActivity dummyGetItemsActivity) {
+        activity = dummyGetItemsActivity;
+    }
+
+    @Override
+    public final void success(Object object, Response response) {
+        ArrayList<Item> items = (ArrayList<Item>) object;
+        DummyGetItemsActivity.displayItems(activity, items);
+        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+            if(items != null && items.size() > 0){
+                new StringBuilder("Parsed ").append(items.size()).append(" Items");
+                DummyGetItemsActivity.logItems(items);
+            }
+        }
+        if (SessionManager.getInstance(activity).settings.offlineEnabled) {
+            AppUtils.saveOfflineItems(activity, items, activity.venue.id, activity.counter.id, activity.seatInfo != null ? activity.seatInfo.id : -1);
+            if (SessionManager.getInstance(activity).settings.preloadImages){
+                Item[] itemArray = items.toArray(new Item[items.size()]);
+                ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
+                prefetchTask.execute(itemArray);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        if(activity.progressDialog != null && activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
+        }
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        // activity.seatInfo must be non-null here, although the success path accepts a null seat
+        // as -1.
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, activity.counter.id, activity.seatInfo.id)){
+            SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
+            activity.finish();
+        } else {
+            AppUtils.showErrorDialog(error, activity, new ItemsForCounterRetryListener(this));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.valtetro.android;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.valtetro.android.dialogs.LocationCallback;
+import com.valtetro.android.dialogs.LocationHelper;
+import com.valtetro.android.rest.ApiManager;
+
+/**
+ * This is the launcher Activity.
+ * <p/>
+ * It loads the available events, near the current location when one is known.
+ */
+public class LauncherActivity extends BaseActivity implements LocationCallback {
+    private LocationHelper locationHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.isStandaloneApp(this);
+        setContentView(R.layout.launcher_screen);
+        if (c().a() != null) {
+            c().a().g();
+        }
+        locationHelper = new LocationHelper(this, this);
+        // When location cannot be requested, events load at once without coordinates. Otherwise
+        // loading waits for onLocationReceived.
+        if (!locationHelper.requestLocation()) {
+            int resid = R.string.loc_disabled;
+            Toast.makeText(this, getResources().getString(resid), Toast.LENGTH_SHORT).show();
+            loadEvents(null, null);
+        }
+    }
+
+    @Override
+    public final void onLocationReceived(Location result) {
+        if (result != null) {
+            double longitude = result.getLongitude();
+            double latitude = result.getLatitude();
+            // Stored as whole microdegrees; the cast truncates toward zero, so 37.7749295 becomes
+            // 37774929.
+            PrefsHelper.putInt(getApplicationContext(), "my_loc_lat", (int) (latitude * 1E6));
+            PrefsHelper.putInt(getApplicationContext(), "my_loc_lng", (int) (longitude * 1E6));
+            loadEvents(longitude, latitude);
+        } else {
+            loadEvents(null, null);
+        }
+    }
+
+    final void loadEvents(Double lo, Double la) {
+        // Coordinates are sent only as a pair: if either is missing, both go as null.
+        String lon = (lo != null && la != null) ? String.valueOf(lo) : null;
+        String lat = (lo != null && la != null) ? String.valueOf(la) : null;
+        ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.appKey, lon, lat,
+                new EventListCallback(this));
+    }
+}

@@ -1,0 +1,41 @@
+package com.valtetro.android;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valtetro.android.data.Level;
+
+final class LevelSelectListener implements View.OnClickListener
+{
+	LevelSelectListener(final LevelActivity pLevelActivity) {
+		activity = pLevelActivity;
+	}
+	
+	final LevelActivity activity;
+
+	/**
+	 * This method is called when the button is clicked.
+	 * 
+	 * @param pView the view clicked.
+	 */
+	@Override
+	public final void onClick(final View pView) {
+		// pendingLevel is the wheel index last reported through LevelWheelListener.
+		final Level level = activity.levelAdapter.levels.get(activity.pendingLevel);
+		// The level name and id are saved before section selection opens.
+		PrefsHelper.save(activity, "level", level.name);
+		PrefsHelper.save(activity, "level_id", level.id);
+		final Intent i = new Intent(activity, SectionSeatRowActivity.class);
+		i.putExtra("stadium", activity.venue);
+		i.putExtra("level", level);
+		i.putExtra("counter", activity.counter);
+		i.putExtra("checkout", activity.checkout);
+		// In checkout mode the chosen section comes back as a result with request code 0.
+		if (!activity.checkout) {
+			activity.startActivity(i);
+		}
+		else {
+			activity.startActivityForResult(i, 0);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.valtetro.android;
+
+import android.app.Activity;
+
+import com.valtetro.android.data.User;
+import com.valtetro.android.data.UserResultListener;
+
+final class LoginCallback implements UserResultListener {
+	LoginCallback(final LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	final LoginActivity activity;
+
+	@Override
+	public final void onUser(final User pResult) {
+		final User user = pResult;
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		// The user is saved before the account info page opens. This screen then closes with
+		// RESULT_OK.
+		user.save(activity);
+		activity.goToAccountInfoPage();
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+
+	@Override
+	public final void onMessage(final String pMessage) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		// Login errors show a plain alert with no retry.
+		AppUtils.showAlert(pMessage, activity);
+	}
+}

@@ -1,0 +1,80 @@
+package com.valtetro.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.valtetro.android.data.User;
+import com.valtetro.android.rest.RestCallback;
+
+import retrofit.client.Response;
+
+/**
+ * Acts only on a reply whose user saves locally: it marks login, passes the user to the listener
+ * if one is set, and sends the local "com.appetizeapp.android.login" broadcast.
+ */
+final class LoginResponseHandler extends RestCallback {
+	final Context context;
+	final com.valtetro.android.data.ResultListener accountType;
+	final String name;
+	final String email;
+	final String password;
+	/**
+	 * Always false, so onError never falls back to signUpUser.
+	 */
+	final boolean retryAllowed = false;
+	final String emailAddress;
+
+	LoginResponseHandler(String email, String password, String name, Context context, com.valtetro.android.data.ResultListener accountType, String emailAddress) {
+		this.email = email;
+		this.password = password;
+		this.name = name;
+		this.context = context;
+		this.accountType = accountType;
+		this.emailAddress = emailAddress;
+	}
+
+	@Override
+	public final void success(Object object, Response response) {
+		User user = (User) object;
+		if (user != null) {
+			boolean storedUser;
+			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+				new StringBuilder("Login successful with email ").append(user.email);
+			}
+			// A status flag of "false", in any letter case, is cleared to null before saving.
+			if (user.statusFlag != null && user.statusFlag.equalsIgnoreCase("false"))
+				user.statusFlag = null;
+
+			storedUser = user.saveLocally(context);
+
+			// A failed local save is treated like no user, so nothing is marked, called or
+			// broadcast.
+			if (storedUser == false) user = null;
+		} else {
+			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+				new StringBuilder("Login unsuccessful with email ").append(emailAddress);
+			}
+		}
+		if (user != null) {
+			User.markLoggedIn(context);
+			if (accountType != null) accountType.onUser(user);
+			Intent loginSuccessBroadcastIntent = new Intent("com.appetizeapp.android.login");
+			LocalBroadcastManager.getInstance(context).sendBroadcast(loginSuccessBroadcastIntent);
+		}
+	}
+
+	@Override
+	public final void onError(String errorMessage) {
+		if (retryAllowed) {
+			SessionManager.signUpUser(email, password, name, context, accountType);
+		} else {
+			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+				new StringBuilder("Login unsuccessful with email ").append(emailAddress);
+			}
+			// Unlike success, this path needs a non-null listener.
+			accountType.onMessage(errorMessage);
+		}
+	}
+
+}

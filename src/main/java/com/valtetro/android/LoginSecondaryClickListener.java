@@ -1,0 +1,18 @@
+package com.valtetro.android;
+
+import android.view.View;
+
+final class LoginSecondaryClickListener implements View.OnClickListener
+{
+	LoginSecondaryClickListener(final LoginActivity pLoginActivity) {
+		activity = pLoginActivity;
+	}
+	
+	final LoginActivity activity;
+
+	@Override
+	public final void onClick(final View pView) {
+		// The secondary button opens the password reset page.
+		activity.goToResetPasswordPage();
+	}
+}

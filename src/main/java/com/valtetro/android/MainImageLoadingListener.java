@@ -1,0 +1,14 @@
+package com.valtetro.android;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Image loading listener that keeps a reference to the main activity.
+ */
+final class MainImageLoadingListener implements ImageLoadingListener {
+	MainImageLoadingListener(final MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	final MainActivity activity;
+}

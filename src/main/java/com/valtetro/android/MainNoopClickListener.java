@@ -1,0 +1,25 @@
+package com.valtetro.android;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing. Attaching it still makes the view clickable.
+ */
+final class MainNoopClickListener implements View.OnClickListener
+{
+	MainNoopClickListener(final MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+	
+	final MainActivity activity;
+
+	/**
+	 * Called when a view has been clicked.
+	 * 
+	 * @param pView The view that was clicked.
+	 */
+	@Override
+	public final void onClick(final View pView) {
+		// No op.
+	}
+}

@@ -1,0 +1,23 @@
+package com.valtetro.android;
+
+import android.view.View;
+
+final class MainPrimaryActionListener implements View.OnClickListener
+{
+	MainPrimaryActionListener(final MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	final MainActivity activity;
+
+	/**
+	 * Called when a view has been clicked.
+	 * 
+	 * @param pView The view that was clicked.
+	 */
+	@Override
+	public final void onClick(final View pView) {
+		// The primary button starts checkout of the cart.
+		activity.checkOutCart();
+	}
+}

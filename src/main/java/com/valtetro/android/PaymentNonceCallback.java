@@ -1,0 +1,15 @@
+package com.valtetro.android;
+
+final class PaymentNonceCallback implements com.braintreepayments.api.q {
+    final PaymentTokenCallback owner;
+
+    PaymentNonceCallback(PaymentTokenCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(String paymentMethodNonce) {
+        // Saves with third and the nonce only; first and second go as null.
+        owner.activity.savePaymentMethod2(owner.third, null, null, paymentMethodNonce);
+    }
+}

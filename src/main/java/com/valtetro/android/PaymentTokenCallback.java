@@ -1,0 +1,39 @@
+package com.valtetro.android;
+
+import com.valtetro.android.dialogs.DialogHelper;
+
+/**
+ * Runs when client setup finishes. On success it builds a request from first and second and asks
+ * for a nonce.
+ */
+final class PaymentTokenCallback implements com.braintreepayments.api.l {
+    final PaymentProfileActivity activity;
+    final String first;
+    final String second;
+    final String third;
+
+    PaymentTokenCallback(PaymentProfileActivity activity, String first, String second, String third) {
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void a(boolean success, com.braintreepayments.api.b_2 client) {
+        if(success) {
+            if(activity.progressDialog != null && activity.progressDialog.isShowing())
+                activity.progressDialog.dismiss();
+            com.braintreepayments.api.models.f paymentMethodNonceRequest =
+                    (new com.braintreepayments.api.models.f()).a(first).b(second);
+            // The nonce listener is attached before the request goes out, so it is in place when
+            // the result arrives.
+            client.a(new PaymentNonceCallback(this));
+            client.a(paymentMethodNonceRequest);
+        } else {
+            if(activity.progressDialog != null && activity.progressDialog.isShowing())
+                activity.progressDialog.dismiss();
+            DialogHelper.showErrorDialog(activity, "Error during retrieving payment token");
+        }
+    }
+}

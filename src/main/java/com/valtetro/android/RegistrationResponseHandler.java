@@ -1,0 +1,55 @@
+package com.valtetro.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.valtetro.android.data.User;
+import com.valtetro.android.rest.RestCallback;
+
+import retrofit.client.Response;
+
+/**
+ * Same outcome rules as login: only a user that saves locally is marked logged in, passed on and
+ * broadcast under the login action.
+ */
+final class RegistrationResponseHandler extends RestCallback {
+	final Context context;
+	final com.valtetro.android.data.ResultListener accountType;
+
+	RegistrationResponseHandler(Context paramContext, com.valtetro.android.data.ResultListener paramResultListener) {
+		this.context = paramContext;
+		this.accountType = paramResultListener;
+	}
+
+	public final void success(Object object, Response paramResponse) {
+		User user = (User) object;
+		if (user != null) {
+			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+				new StringBuilder("Registration successful with email ").append(user.email);
+			}
+			// A flag of "false", in any letter case, becomes null before saving.
+			if (user.statusFlag != null && user.statusFlag.equalsIgnoreCase("false"))
+				user.statusFlag = null;
+			if (user.saveLocally(context) == false)
+				user = null;
+		} else {
+			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+			}
+		}
+		if (user != null) {
+			User.markLoggedIn(context);
+			if (accountType != null) accountType.onUser(user);
+			Intent registrationIntent = new Intent("com.appetizeapp.android.login");
+			LocalBroadcastManager.getInstance(context).sendBroadcast(registrationIntent);
+		}
+	}
+
+	public final void onError(String errorMessage) {
+		if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
+		}
+		// Needs a non-null listener here, while success tolerates a null one.
+		accountType.onMessage(errorMessage);
+	}
+
+}

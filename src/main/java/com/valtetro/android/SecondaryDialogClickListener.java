@@ -1,0 +1,17 @@
+package com.valtetro.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button press is ignored here, and the constructor keeps nothing.
+ */
+final class SecondaryDialogClickListener implements DialogInterface.OnClickListener {
+
+	SecondaryDialogClickListener(SessionManager manager2) {
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

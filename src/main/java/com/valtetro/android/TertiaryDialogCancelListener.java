@@ -1,0 +1,17 @@
+package com.valtetro.android;
+
+import android.content.DialogInterface;
+
+/**
+ * A press on this button is ignored, and the manager is not stored.
+ */
+final class TertiaryDialogCancelListener implements DialogInterface.OnClickListener {
+
+	TertiaryDialogCancelListener(SessionManager manager2) {
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

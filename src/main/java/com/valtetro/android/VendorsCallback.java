@@ -1,0 +1,66 @@
+package com.valtetro.android;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import retrofit.client.Response;
+
+import com.valtetro.android.data.Counter;
+import com.valtetro.android.rest.RestCallback;
+
+/**
+ * Handles the vendor list response. On error, offline data is checked for the venue alone.
+ */
+final class VendorsCallback extends RestCallback {
+    final CountersActivity activity;
+    VendorsCallback(CountersActivity countersActivity) {
+        activity = countersActivity;
+    }
+
+    @Override
+    public final void success(Object object, Response response) {
+        ArrayList<Counter> counters = (ArrayList<Counter>) object;
+        // Ends the pull-to-refresh only if one was in progress.
+        if (activity.loading){
+            activity.loading = false;
+            activity.swipeRefresh.setRefreshing(false);
+        }
+        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+            if(counters != null && counters.size() > 0){
+                new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
+            }
+        }
+        // A null or empty list means no vendors are open. A short toast (0 is Toast.LENGTH_SHORT)
+        // appears and the activity closes.
+        if(counters != null && counters.size() > 0){
+            CountersActivity.displayCounters(activity, counters);
+        }else{
+            Toast.makeText(activity, "Vendors are currently closed!", 0).show();
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        if(activity.dialog != null && activity.dialog.isShowing()){
+            activity.dialog.dismiss();
+        }
+        if (activity.loading){
+            activity.loading = false;
+            activity.swipeRefresh.setRefreshing(false);
+        }
+        activity.listView.setVisibility(View.VISIBLE);
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+
+        // With valid offline data for this venue, the saved data opens in place of an error.
+        // Otherwise the error dialog offers a retry or closes the screen.
+        if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.id)){
+            SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
+            activity.finish();
+        } else {
+            AppUtils.showErrorDialog(error, activity, new VendorsRetryListener(this));
+        }
+    }
+}

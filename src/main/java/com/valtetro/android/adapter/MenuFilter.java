@@ -1,0 +1,92 @@
+package com.valtetro.android.adapter;
+
+import android.widget.Filter;
+
+import com.valtetro.android.data.Item;
+
+import java.util.ArrayList;
+
+/**
+ * Constraint FOOD matches type FOOD, and DRINK matches non-alcoholic DRINK. ALCOHOL matches
+ * alcoholic DRINK plus MIXER_BUILT. Any other constraint gives an empty list.
+ */
+final class MenuFilter extends Filter {
+
+    final MenuItemAdapter adapter;
+
+    MenuFilter(MenuItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected final FilterResults performFiltering(CharSequence constraint) {
+        // the constraint is a category name
+
+        if (constraint != null) {
+            // Matching ignores case, so "Alcohol", "ALCOHOL" and "alcohol" all select the ALCOHOL
+            // branch.
+            constraint = constraint.toString().toLowerCase();
+        }
+        FilterResults result = new FilterResults();
+
+        if (constraint != null && constraint.toString().length() > 0){
+            ArrayList<Item> filters = new ArrayList<Item>();
+
+            // copy the full list before filtering
+            ArrayList<Item> ori = new ArrayList<Item>();
+            // Works on a copy so that filtering iterates a snapshot taken under this filter's
+            // lock.
+            synchronized (this) {
+                ori.addAll(adapter.allItems);
+            }
+            int s = ori.size();
+
+            for (int i = 0; i < s; i++) {
+                Item sp = ori.get(i);
+                if ("FOOD".equalsIgnoreCase(constraint.toString())) {
+                    if (sp.type != null) {
+                        if (sp.type.equalsIgnoreCase(constraint.toString())) {
+                            filters.add(sp);
+                        }
+                    }
+                }
+                else if ("DRINK".equalsIgnoreCase(constraint.toString())) {
+                    if (sp.type != null) {
+                        if (sp.type.equalsIgnoreCase("DRINK") && sp.alcoholic != 1) {
+                            filters.add(sp);
+                        }
+                    }
+                }
+                else if ("ALCOHOL".equalsIgnoreCase(constraint.toString())) {
+                    if ((sp.type != null && sp.type.equalsIgnoreCase("DRINK") && sp.alcoholic == 1)
+                            || (sp.type != null && sp.type.equalsIgnoreCase("MIXER_BUILT"))) {
+                        filters.add(sp);
+                    }
+                }
+            }
+
+            result.count = filters.size();
+            result.values = filters;
+        } 
+        else {
+        	// return the currently displayed items if no constraint is given
+            synchronized (this) {
+                // A null or empty constraint keeps whatever is displayed now, not allItems, so an
+                // earlier category filter stays in effect.
+                result.values = adapter.displayedItems;
+                result.count = adapter.displayedItems.size();
+            }
+        }
+
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected final void publishResults(CharSequence constraint, FilterResults results) {
+        // The displayed list is replaced by the filtered list object.
+        adapter.displayedItems = (ArrayList<Item>) results.values;
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetInvalidated();
+    }
+}

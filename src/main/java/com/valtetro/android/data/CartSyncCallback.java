@@ -1,0 +1,74 @@
+package com.valtetro.android.data;
+
+import android.content.Context;
+
+import com.valtetro.android.AppUtils;
+import com.valtetro.android.rest.RestCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.client.Response;
+
+/**
+ * Handles the cart sync response. The order id and order note must both be present for the sync to
+ * count as a success.
+ */
+final class CartSyncCallback extends RestCallback<Object> {
+	final CartInfo cartInfo;
+	final Context context;
+	final ActionCallback callback;
+
+	CartSyncCallback(CartInfo cartInfo, Context context, ActionCallback callback) {
+		this.cartInfo = cartInfo;
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void success(Object o, Response response) {
+		// Checkout state is reset and saved before the body is parsed, whatever the outcome.
+		cartInfo.resetCheckoutState();
+		cartInfo.saveState();
+
+		String responseBody = AppUtils.readResponseBody(response);
+
+		String note = CartInfo.parseOrderNote(responseBody);
+		String orderId = CartInfo.parseOrderId(responseBody);
+
+		cartInfo.paymentToken = CartInfo.parsePaymentToken(responseBody);
+		// Falls back to the counter's stored token when the response carries none.
+		if (cartInfo.paymentToken == null) {
+			cartInfo.paymentToken = cartInfo.counter.getPaymentToken(context);
+		}
+		// If the body is not JSON or has no "error" key, the exception is only printed.
+		if (note == null || orderId == null) {
+			try {
+				JSONObject errorJson = new JSONObject(responseBody);
+				callback.onError(errorJson.getString("error"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			cartInfo.orderNote = note;
+			cartInfo.orderId = orderId;
+
+			cartInfo.putCreditCardToServer(responseBody);
+
+			// Analytics are sent only when the counter's settings exist and enabled equals 1.
+			if (cartInfo.counter != null && cartInfo.counter.analyticsSettings != null
+					&& cartInfo.counter.analyticsSettings.enabled == 1) {
+				cartInfo.sendTransactionToAnalytics(context);
+			}
+
+			// The shop items are cleared before onSuccess, so the caller sees an empty cart.
+			cartInfo.clearShopItems(context);
+			callback.onSuccess();
+		}
+	}
+
+	@Override
+	public final void onFailure(String s) {
+		callback.onError(s);
+	}
+}

@@ -1,0 +1,22 @@
+package com.valtetro.android.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * "No" on the saved-card prompt.
+ */
+final class NegativeCardListener implements DialogInterface.OnClickListener
+{
+	final ActionCallback cardCallback;
+	
+	NegativeCardListener(ActionCallback cardCallback) 
+	{
+		this.cardCallback = cardCallback;
+	}
+    	
+	@Override
+	public final void onClick(DialogInterface dlg, int whichButton)
+	{
+		cardCallback.onDecline();
+	}
+}

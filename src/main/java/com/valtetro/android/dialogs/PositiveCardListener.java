@@ -1,0 +1,22 @@
+package com.valtetro.android.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * "Yes" on the saved-card prompt.
+ */
+final class PositiveCardListener  implements DialogInterface.OnClickListener
+{
+	final ActionCallback cardCallback;
+	
+	PositiveCardListener(ActionCallback cardCallback) 
+	{
+		this.cardCallback = cardCallback;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dlg, int whichButton)
+	{
+		cardCallback.onAccept();
+	}
+}

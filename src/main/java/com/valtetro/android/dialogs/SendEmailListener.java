@@ -1,0 +1,42 @@
+package com.valtetro.android.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valtetro.android.SessionManager;
+import com.valtetro.android.adapter.ProgressDialogs;
+import com.valtetro.android.rest.ApiManager;
+
+/**
+ * Sends the entered address along with the email given at construction and the settings clientId.
+ */
+public final class SendEmailListener implements View.OnClickListener
+{
+	final EditText emailField;
+	final Context context;
+	final String email;
+	final Dialog dialog;
+	
+	public SendEmailListener(EditText emailField, Context context, String email, Dialog dialog) 
+	{
+		this.emailField = emailField;
+		this.context = context;
+		this.email = email;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) 
+	{
+	    String s1 = emailField.getText().toString();
+	    Dialog progressDialog2 = ProgressDialogs.showProgressDialog(context, "Please wait.");
+	    ApiManager.getUserApi(context).sendEmail(email, s1, 
+	    		SessionManager.getInstance(context).settings.clientId, 
+	    		new SendEmailCallback(this, progressDialog2, s1));
+	    // The entry dialog closes at once. SendEmailCallback dismisses the progress dialog and
+	    // reports the result.
+	    dialog.dismiss();		        	
+	}		
+}

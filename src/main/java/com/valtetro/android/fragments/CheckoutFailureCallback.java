@@ -1,0 +1,38 @@
+package com.valtetro.android.fragments;
+
+import android.view.View;
+
+import com.valtetro.android.R;
+import com.valtetro.android.dialogs.DialogHelper;
+import com.valtetro.android.data.CompletionListener;
+
+/**
+ * Both outcomes refresh the promo UI, broadcast the cart, update totals and hide the loading view.
+ * Retry reruns CartFragment.access$8100.
+ */
+final class CheckoutFailureCallback implements CompletionListener {
+    final CartFragment fragment;
+
+    CheckoutFailureCallback(CartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess() {
+        fragment.updatePromoUi();
+        fragment.broadcastUpdateCart();
+        fragment.updateTotals();
+        fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
+        fragment.updatePromoUi();
+        fragment.broadcastUpdateCart();
+        fragment.updateTotals();
+        // The cart is refreshed before the dialog appears, so the totals behind it are already
+        // current.
+        DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutRetryListener(this), null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valtetro.android.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button handler. It reruns CartFragment.access$8100 on the fragment held by the failure
+ * callback.
+ */
+final class CheckoutRetryListener implements DialogInterface.OnClickListener {
+    final CheckoutFailureCallback failureCallback;
+
+    CheckoutRetryListener(CheckoutFailureCallback checkoutFailureCallback) {
+        this.failureCallback = checkoutFailureCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CartFragment.access$8100(failureCallback.fragment);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valtetro.android.fragments;
+
+import com.valtetro.android.data.AdditionalItem;
+import com.valtetro.android.data.Item;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks from the mixer and garnish pickers; the garnish methods pass the unselected list
+ * before the selected one.
+ */
+public interface ItemSelectionListener {
+    void onItemAdded(AdditionalItem additionalItem, ArrayList<AdditionalItem> arrayList, ArrayList<AdditionalItem> arrayList2);
+
+    void onMixerSelected(Item item);
+
+    void onMixersChanged(ArrayList<Item> arrayList);
+
+    void onGarnishesChanged(ArrayList<AdditionalItem> unselected, ArrayList<AdditionalItem> selected);
+}

@@ -1,0 +1,19 @@
+package com.valtetro.android.fragments;
+
+import android.view.View;
+
+/**
+ * Same action as ReorderButtonClickListener; both call the fragment's access$5500.
+ */
+final class ReorderClickListener implements View.OnClickListener {
+    final ShowPastOrderDetailFragment fragment;
+
+    ReorderClickListener(ShowPastOrderDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShowPastOrderDetailFragment.access$5500(this.fragment);
+    }
+}

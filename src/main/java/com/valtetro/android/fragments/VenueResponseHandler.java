@@ -1,0 +1,68 @@
+package com.valtetro.android.fragments;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.valtetro.android.AppUtils;
+import com.valtetro.android.EventVenueDetailActivity;
+import com.valtetro.android.SessionManager;
+import com.valtetro.android.data.Venue;
+import com.valtetro.android.data.VenueList;
+import com.valtetro.android.rest.RestCallback;
+
+import retrofit.client.Response;
+
+/**
+ * Retrofit callback for the venue list request. It stores the returned venues on the fragment,
+ * then either shows the list or opens the first venue directly.
+ */
+final class VenueResponseHandler extends RestCallback {
+    final VenueFragment fragment;
+
+    VenueResponseHandler(VenueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void success(Object obj, Response response) {
+        VenueList venueList = (VenueList) obj;
+        fragment.swipeRefresh.setRefreshing(false);
+        VenueFragment.access$5300(fragment);
+        fragment.venues = venueList.venues;
+        fragment.host.onVenuesLoaded(fragment.venues);
+        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.debugLogging;
+        if (isVerbose && fragment.venues != null && fragment.venues.size() > 0) {
+            new StringBuilder("Parsed ").append(fragment.venues.size()).append(" Venues");
+        }
+        // The list stays on screen when VenueFragment.access$5700 returns false or
+        // blockUsingFirstVenue is set. In that case the host is told about the venues a second
+        // time, after refreshVenueList.
+        if (!VenueFragment.access$5700(fragment) || fragment.blockUsingFirstVenue) {
+            fragment.swipeRefresh.setVisibility(View.VISIBLE);
+            fragment.refreshVenueList();
+            fragment.host.onVenuesLoaded(fragment.venues);
+            return;
+        }
+        // Both branches read venues.get(0), so this path needs at least one venue in the list.
+        if (! SessionManager.getInstance(fragment.getActivity()).settings.openEventVenueDetail) {
+            VenueFragment.access$6000(fragment, (Venue) fragment.venues.get(0));
+        } else {
+            Intent intent = new Intent(fragment.context, EventVenueDetailActivity.class);
+            intent.putExtra("stadium", (Parcelable) fragment.venues.get(0));
+            fragment.startActivity(intent);
+            // Passing 0, 0 turns off the enter and exit animations for the detail activity.
+            fragment.getActivity().overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public final void onError(String str) {
+        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.debugLogging;
+        // The refresh spinner is stopped on failure as well, so it does not keep spinning behind
+        // the alert.
+        fragment.swipeRefresh.setRefreshing(false);
+        VenueFragment.access$5300(fragment);
+        AppUtils.showAlert(str, fragment.context);
+    }
+}
