@@ -72,10 +72,10 @@ final class SplashLauncher implements CoreDataCallback {
         final String userToken = PreferencesRegistry.getAppPrefs().getUpdateToken();
         if (userToken == null) {
           final AccountLogin.UserData userData = AccountLogin.getCredentials();
-          AccountLogin.login(activity, userData, new SplashCallbackPrimary(this));
+          AccountLogin.login(activity, userData, new TrackViews(this));
 
         } else {
-          AccountLogin.refresh(activity, new SplashCallbackSecondary(this));
+          AccountLogin.refresh(activity, new RadioActions(this));
         }
 
       }

@@ -12,7 +12,7 @@ final class TrackViews implements ApiCallback {
         this.host = host;
     }
 
-    public final void onReady() {
+    public final void onSuccess() {
         String str = SplashAppActivity.tag;
     }
 

@@ -2,7 +2,7 @@ package com.bridania.master.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager over tabs ordered by priority. Each position's fragment is created once and cached.
  */
-public final class TabPagerAdapter extends as {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     private static final Comparator<TabInfo> tabOrder = new TabOrderComparator();
     private FragmentActivity activity;
     private SparseArray<Fragment> fragments = new SparseArray<>();
@@ -30,12 +30,12 @@ public final class TabPagerAdapter extends as {
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return ((TabInfo) this.tabs.get(position)).title;
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Fragments are created once per position and reused afterwards.
         Fragment fragment = (Fragment) this.fragments.get(position);
         if (fragment == null) {
@@ -53,7 +53,7 @@ public final class TabPagerAdapter extends as {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.tabs.size();
     }
 

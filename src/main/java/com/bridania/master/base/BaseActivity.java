@@ -83,7 +83,6 @@ import com.bridania.master.trivia.TriviaActivity;
 import com.bridania.master.util.ActivityKey;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppFonts;
-import com.bridania.master.util.CloseDialogClickListener;
 import com.bridania.master.util.ComparisonOperator;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.DismissDialogClickListener;
@@ -181,10 +180,10 @@ public abstract class BaseActivity extends AnalyticActivity {
         ActionBar actionBar = this.getDelegate().getSupportActionBar();
         int themeColor = ThemeColors.getActionBarColor(this);
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(themeColor));
-            actionBar.a(PreferencesRegistry.getCorePrefs().isActionBarLogoEnabled());
-            this.getDelegate().getSupportActionBar().b(PreferencesRegistry.getCorePrefs().isActionBarLogoEnabled());
-            this.getDelegate().getSupportActionBar().a(DrawableRes.nav_sponsor_logo);
+            actionBar.setBackgroundDrawable(new ColorDrawable(themeColor));
+            actionBar.setDisplayShowHomeEnabled(PreferencesRegistry.getCorePrefs().isActionBarLogoEnabled());
+            this.getDelegate().getSupportActionBar().setDisplayUseLogoEnabled(PreferencesRegistry.getCorePrefs().isActionBarLogoEnabled());
+            this.getDelegate().getSupportActionBar().setLogo(DrawableRes.nav_sponsor_logo);
         }
 
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
@@ -226,7 +225,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         backArrow.setColorFilter(getResources().getColor(ColorRes.actionbar_arrow_color), PorterDuff.Mode.SRC_ATOP);
 
         if (getDelegate().getSupportActionBar() != null) {
-            getDelegate().getSupportActionBar().b(backArrow);
+            getDelegate().getSupportActionBar().setHomeAsUpIndicator(backArrow);
         }
         // This is called after state restore so the toggle indicator matches whether the drawer
         // was left open.
@@ -867,7 +866,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         if (watchAndListenTime != -1 && TimeUtils.compareTimes(currentTime, ComparisonOperator.LESS_THAN, watchAndListenTime)) {
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             build.setMessage(getString(StringRes.radio_unavailable));
-            build.setPositiveButton("OK", new CloseDialogClickListener()).show();
+            build.setPositiveButton("OK", new DismissDialogClickListener()).show();
         } else {
             Intent intent = new Intent(BaseActivity.this, WatchAndListenTabActivity.class);
             startActivity(intent);

@@ -1,5 +1,7 @@
 package com.bridania.master.base;
 
+import android.support.v7.app.ActionBar;
+
 import com.bridania.master.adapter.ListItem;
 import com.bridania.master.adapter.ListItemAdapter;
 
@@ -19,19 +21,19 @@ public abstract class BaseTabActivity extends BaseActivity {
      */
     ListItemAdapter tabAdapter;
     /**
-     * In TABS mode, a key with no entry here yields null, and tab.a() then throws
+     * In TABS mode, a key with no entry here yields null, and tab.getPosition() then throws
      * NullPointerException.
      */
-    private Map<String, android.support.v7.app.d_2> tabsByKey = new HashMap<String, android.support.v7.app.d_2>();
+    private Map<String, ActionBar.Tab> tabsByKey = new HashMap<String, ActionBar.Tab>();
 
     /**
      * Select a tab in the dropdown menu by key. The key must match one of the
      * defined {@link ListItem} instances used to populate the tabs.
      */
     public final void selectTab(String key) {
-       android. support.v7.app.a_2 actionBar = c().a();
+       ActionBar actionBar = getSupportActionBar();
         // Modes other than LIST and TABS leave the selection unchanged.
-        switch (actionBar.c()) {
+        switch (actionBar.getNavigationMode()) {
             case NavigationMode.LIST:
                 ListItem item;
                 ListItemAdapter adapter = tabAdapter;
@@ -45,11 +47,11 @@ public abstract class BaseTabActivity extends BaseActivity {
                         break;
                     }
                 }
-                actionBar.c(selected);
+                actionBar.setSelectedNavigationItem(selected);
                 break;
             case NavigationMode.TABS:
-                android.support.v7.app.d_2 tab = tabsByKey.get(key);
-                actionBar.c(tab.a());
+                ActionBar.Tab tab = tabsByKey.get(key);
+                actionBar.setSelectedNavigationItem(tab.getPosition());
                 break;
         }
     }
@@ -59,7 +61,7 @@ public abstract class BaseTabActivity extends BaseActivity {
      * defined {@link ListItem} instances used to populate the tabs.
      */
     public final void selectTabByTag(String tag) {
-       android. support.v7.app.a_2 actionBar = c().a();
+       ActionBar actionBar = getSupportActionBar();
 
         ListItem s;
         ListItemAdapter adapter = tabAdapter;
@@ -73,7 +75,7 @@ public abstract class BaseTabActivity extends BaseActivity {
                 break;
             }
         }
-        actionBar.c(selected);
+        actionBar.setSelectedNavigationItem(selected);
     }
 
     /**
@@ -84,9 +86,9 @@ public abstract class BaseTabActivity extends BaseActivity {
         // TabListener reads tabAdapter, so the field must be set before the listener is
         // registered.
         tabAdapter = adapter;
-       android. support.v7.app.a_2 actionBar = c().a();
-        actionBar.a();
-        actionBar.d();
-        actionBar.a(tabAdapter, new TabListener(this));
+       ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+        actionBar.setListNavigationCallbacks(tabAdapter, new TabListener(this));
     }
 }

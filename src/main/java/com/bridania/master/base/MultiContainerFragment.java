@@ -3,7 +3,7 @@ package com.bridania.master.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +76,10 @@ public class MultiContainerFragment extends BaseFragment {
     final void showChild(Fragment fragment) {
         // A null fragment is ignored, leaving the container empty.
         if (fragment != null) {
-            ax trans = getChildFragmentManager()
-                .a();
-            trans.b(IdRes.dual_fragment_container_root, fragment);
-            trans.b();
+            FragmentTransaction trans = getChildFragmentManager()
+                .beginTransaction();
+            trans.replace(IdRes.dual_fragment_container_root, fragment);
+            trans.commit();
         }
     }
 

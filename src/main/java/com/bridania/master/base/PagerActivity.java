@@ -4,9 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
+import android.support.v4.view.PagerAdapter;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Screen used for showing pager {@link Fragment} instances scrollable using
@@ -42,7 +42,7 @@ public abstract class PagerActivity extends BaseActivity {
     /**
      * Override to modify whether the tabs will be visible or hidden.
      * <p/>
-     * Note: Should be set before {@link #setPagerAdapter(be)} is called.
+     * Note: Should be set before {@link #setPagerAdapter(PagerAdapter)} is called.
      */
     public boolean tabsEnabled = true;
 	/**
@@ -63,7 +63,7 @@ public abstract class PagerActivity extends BaseActivity {
         tabStrip.setIndicatorHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, FIVE_DP, resources.getDisplayMetrics()));
 		tabStrip.setIndicatorColor(PreferencesRegistry.getUserPrefs().getPrimaryColor());
 		tabStrip.setTabBackground(tabStrip.getTabBackground());
-		tabStrip.setTextColorStateList(DateFormatter.createColorStateList(PreferencesRegistry.getUserPrefs().getPrimaryColor(), Color.parseColor("#666666")));
+		tabStrip.setTextColor(DateFormatter.createColorStateList(PreferencesRegistry.getUserPrefs().getPrimaryColor(), Color.parseColor("#666666")));
 		tabStrip.setOnPageChangeListener(new PagerPageListener(this));
 
         // -1 means there is no saved position. The key must match the one written in
@@ -92,13 +92,13 @@ public abstract class PagerActivity extends BaseActivity {
 
     /**
      * Sets a pager adapter or notifies child pages visible to the user that the adapter has changed.
-     * Note: {@link PagerSlidingTabStrip#a()} should only be called on subsequent calls in order to update the names shown in the pager.
+     * Note: {@link PagerSlidingTabStrip#notifyDataSetChanged()} should only be called on subsequent calls in order to update the names shown in the pager.
      */
-	public final void setPagerAdapter(be adapter) {
+	public final void setPagerAdapter(PagerAdapter adapter) {
         this.viewPager.setAdapter(adapter);
         //This is not an instance of a new pager, we need to use notifyDataSetChanged
 		if (pagerReady) {
-			this.tabStrip.a();
+			this.tabStrip.notifyDataSetChanged();
         //This is a new instance of the pager so we need to attach the viewpager
 		} else if (tabsEnabled) {
             this.tabStrip.setViewPager(this.viewPager);
@@ -118,11 +118,11 @@ public abstract class PagerActivity extends BaseActivity {
      * Track the screen of the page at the given position
      */
 	public void trackPageScreen(int position) {
-        be adapter = viewPager.getAdapter();
-        // Only adapters of type as can return the page Fragment. Pages of other adapters are never
+        PagerAdapter adapter = viewPager.getAdapter();
+        // Only adapters of type FragmentPagerAdapter can return the page Fragment. Pages of other adapters are never
         // tracked.
-        if (adapter != null && adapter instanceof as) {
-            Fragment fragment = ((as) adapter).a(position);
+        if (adapter != null && adapter instanceof FragmentPagerAdapter) {
+            Fragment fragment = ((FragmentPagerAdapter) adapter).getItem(position);
             if (fragment != null) {
                 boolean track = false;
                 Class cls = fragment.getClass();

@@ -1,8 +1,8 @@
 package com.bridania.master.base;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
-final class PagerPageListener implements dj {
+final class PagerPageListener implements ViewPager.OnPageChangeListener {
     final PagerActivity pager;
 
     PagerPageListener(PagerActivity pager) {

@@ -1,6 +1,7 @@
 package com.bridania.master.base;
 
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 
 import com.bridania.master.adapter.ListItem;
 import com.bridania.master.fragmentwrapper.FragmentTransactionHook;
@@ -8,7 +9,7 @@ import com.bridania.master.fragmentwrapper.FragmentTransactionHook;
 /**
  * Implementation of on tab selected listener for the {@link BaseTabActivity}.
  */
-final class TabListener implements android.support.v7.app.c_2 {
+final class TabListener implements ActionBar.OnNavigationListener {
     final BaseTabActivity activity;
 
     TabListener(BaseTabActivity activity) {
@@ -16,10 +17,10 @@ final class TabListener implements android.support.v7.app.c_2 {
     }
 
     @Override
-    public final boolean a(int index) {
+    public final boolean onNavigationItemSelected(int index, long itemId) {
         ListItem item = ((BaseTabActivity) activity).tabAdapter.getItemAt(index);
         FragmentTransactionHook category = item.category;
-        ax fragmentTransaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         // Reselecting the current tab skips detach and attach, but the transaction is still
         // committed.
         if (!item.equals(activity.currentTab)) {
@@ -29,7 +30,7 @@ final class TabListener implements android.support.v7.app.c_2 {
             }
             category.attachFragment(fragmentTransaction);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         activity.currentTab = item;
         return true;
     }

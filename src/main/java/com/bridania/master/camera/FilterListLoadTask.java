@@ -39,47 +39,7 @@ final class FilterListLoadTask extends AsyncTask {
 		fragment.filterList.setAdapter(new FilterAdapter(filters));
 		
 		// Check the first item of the list.
-		TwoWayView view = fragment.filterList;
-        if (view.g == org.lucasr.twowayview.i.a) {
-            return;
-        }
-        // In this branch, view.h is increased only when position 0 was not already set, so
-        // repeating the call does not raise it again.
-        if (view.g == org.lucasr.twowayview.i.c) {
-            boolean wasSelected = view.i_3.get(0);
-            view.i_3.put(0, true);
-            if (!((view.j == null) || !view.b.hasStableIds())) {
-				view.j.a(view.b.getItemId(0), Integer.valueOf(0));
-            }
-            if (!wasSelected) {
-                view.h++;
-            }
-        } else {
-            boolean hasStableIds = !((view.j == null) || !view.b.hasStableIds());
-            // In this branch, every entry is cleared before position 0 is set, and view.h is reset
-            // to 1, so position 0 ends as the only entry.
-            view.i_3.clear();
-            if (hasStableIds) {
-				view.j.b();
-            }
-            view.i_3.put(0, true);
-            if (hasStableIds) {
-				view.j.a(view.b.getItemId(0), Integer.valueOf(0));
-            }
-            view.h = 1;
-        }
-        // Layout is requested only when neither view.c nor view.d is set.
-        trackSelection: {
-            if (view.c) {
-                break trackSelection;
-            }
-            if (view.d) {
-                break trackSelection;
-            }
-            view.f = true;
-            view.a();
-            view.requestLayout();
-        }
+		fragment.filterList.setItemChecked(0, true);
 		
 	}
 }

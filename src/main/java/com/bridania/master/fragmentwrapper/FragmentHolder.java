@@ -53,8 +53,8 @@ public final class FragmentHolder<T> {
      */
     public final void attachTo(final FragmentTransaction ft) {
         // getFragment runs first, so this.fragment is non-null by the next call.
-        ft.a(com.bridania.master.IdRes.content_frame, getFragment(), this.tag);
-        ft.c(this.fragment);
+        ft.add(com.bridania.master.IdRes.content_frame, getFragment(), this.tag);
+        ft.attach(this.fragment);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class FragmentHolder<T> {
     public final void detachFrom(final FragmentTransaction ft) {
         // A holder whose fragment was never created has nothing to detach, so this does nothing.
         if (this.fragment != null) {
-            ft.b(this.fragment);
+            ft.detach(this.fragment);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBar;
 
 /**
  * Wrapper for {@link Fragment}
@@ -12,7 +12,7 @@ import android.support.v7.app.e_2;
  * @param <T> Type of {@link Fragment} to wrap
  */
 public class FragmentWrapper<T extends Fragment> implements
-        e_2, FragmentTransactionHook {
+        ActionBar.TabListener, FragmentTransactionHook {
 
     /**
      * Helper class to attach/detach the wrapped fragment in a {@link FragmentTransaction}.
@@ -57,7 +57,7 @@ public class FragmentWrapper<T extends Fragment> implements
      * @param t transaction
      */
     @Override
-    public final void a(final FragmentTransaction t) {
+    public final void onTabSelected(final ActionBar.Tab tab, final FragmentTransaction t) {
         this.holder.attachTo(t);
     }
 
@@ -67,7 +67,11 @@ public class FragmentWrapper<T extends Fragment> implements
      * @param t transaction
      */
     @Override
-    public final void b(final FragmentTransaction t) {
+    public final void onTabUnselected(final ActionBar.Tab tab, final FragmentTransaction t) {
         this.holder.detachFrom(t);
+    }
+
+    @Override
+    public final void onTabReselected(final ActionBar.Tab tab, final FragmentTransaction t) {
     }
 }

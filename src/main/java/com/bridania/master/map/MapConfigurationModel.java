@@ -11,7 +11,7 @@ import com.bridania.master.modelcore.JsonStringFieldReader;
 import com.bridania.master.modelcore.LongColumn;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCursorFactory;
-import com.bridania.master.util.AppInfo;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,7 +229,7 @@ public final class MapConfigurationModel extends ModelCursorFactory {
                 "MapConfiguration",
                 null,
                 "AppId=?",
-                new String[]{Long.toString(AppInfo.getInstance().getAppId())},
+                new String[]{Long.toString(PreferencesRegistry.getCorePrefs().getAppId())},
                 "SortOrder ASC");
         // The cursor is closed in finally, so it is released even if readConfiguration or fromId
         // throws partway through.

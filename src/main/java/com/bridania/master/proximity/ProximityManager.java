@@ -34,7 +34,7 @@ import com.bridania.master.proximity.presence.LiveMessageTask;
 import com.bridania.master.proximity.presence.PresenceClient;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.news.NewsDetailActivity;
-import com.bridania.master.util.AsyncTaskUtils;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.PermissionUtils;
 import com.bridania.master.util.TimeUtils;
 
@@ -531,7 +531,7 @@ public class ProximityManager implements ProximityCallback {
 
                 // The rule type is passed so the notifier can repeat the feature-toggle check when
                 // the message arrives.
-                AsyncTaskUtils.execute(new LiveMessageTask(new LiveMessageNotifier(ruleType)), new ProximityReaction[]{reaction});
+                DateFormatter.executeTask(new LiveMessageTask(new LiveMessageNotifier(ruleType)), new ProximityReaction[]{reaction});
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.bridania.master.StringRes;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ByteEncoder;
-import com.bridania.master.util.HttpUtils;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.InputStream;
 
@@ -78,13 +78,13 @@ final class ImageUploadTask extends AsyncTask {
                 builder.append(ByteEncoder.encode(buf));
             }
             String imgstring = builder.toString();
-            HttpClient client = new DefaultHttpClient(HttpUtils.createClientConfig());
+            HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPost post = new HttpPost(PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Images.svc/uploadsingle");
             post.addHeader("Content-Type", "text/plain");
             post.setEntity(new StringEntity(imgstring));
             HttpResponse httpResponse = client.execute(post);
             System.out.println(httpResponse.getStatusLine());
-            response = HttpUtils.readStream(httpResponse.getEntity().getContent());
+            response = DateFormatter.readStream(httpResponse.getEntity().getContent());
             System.out.println(response);
         } catch (Exception e) {
             succeeded = false;

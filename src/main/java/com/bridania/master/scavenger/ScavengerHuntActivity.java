@@ -180,41 +180,7 @@ public class ScavengerHuntActivity extends BaseActivity {
     	selectedPoiId = (Long) v.getTag();
     	if (!progress.isItemPepSeen(selectedPoiId)) {
 	        IntentIntegrator zxingIntegrator = new IntentIntegrator(this);
-	        // build the scan intent for the barcode capture screen
-	        Activity scanActivity = zxingIntegrator.f;
-	        // When no capture class is set, CaptureActivity is used and stored back on the
-	        // integrator.
-	        if (zxingIntegrator.j == null) {
-	            zxingIntegrator.j = CaptureActivity.class;
-	        }
-	        Class captureClass = zxingIntegrator.j;
-	        Intent scanIntent = new Intent(scanActivity, captureClass);
-	        scanIntent.setAction("com.google.zxing.client.android.SCAN");
-	        if (zxingIntegrator.i != null) {
-	            // The formats are joined with commas, e.g. ["QR_CODE", "EAN_13"] gives
-	            // "QR_CODE,EAN_13". The extra is added only when a list is set.
-	            StringBuilder formats = new StringBuilder();
-	            for (String format : zxingIntegrator.i) {
-	                if (formats.length() > 0) {
-	                    formats.append(',');
-	                }
-	                formats.append(format);
-	            }
-	            scanIntent.putExtra("SCAN_FORMATS", formats.toString());
-	        }
-	        scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	        scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-	        zxingIntegrator.attachMoreExtras(scanIntent);
-	        // The scan result comes back to onActivityResult under IntentIntegrator.REQUEST_CODE.
-	        if (zxingIntegrator.g != null) {
-	                if (Build.VERSION.SDK_INT >= 11) {
-	                    zxingIntegrator.g.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
-	                }
-	        } else if (zxingIntegrator.h != null) {
-	        	zxingIntegrator.h.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
-	        } else {
-	        	zxingIntegrator.f.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE);
-	        }
+	        zxingIntegrator.initiateScan();
     	}
     }
 
@@ -274,7 +240,7 @@ public class ScavengerHuntActivity extends BaseActivity {
             if (scanResult != null) {
                 // The barcode must be the POI id in decimal, e.g. "1042" matches selectedPoiId
                 // 1042. A non-numeric code is caught and ignored, leaving the mode unchanged.
-                String barCode = scanResult.a;
+                String barCode = scanResult.getContents();
                 if (barCode != null) {
                     try {
 	                    long scannedPOIID = Long.parseLong(barCode);

@@ -11,15 +11,15 @@ public class UserPrefs extends BasePreferences {
     }
 
     public static void saveUpdateToken(String token) {
-        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
-        com.d.b_2 editor = com.d.a_2.a();
+        com.prefstore.PreferenceStore sharedPreferences = new com.prefstore.PreferenceStore(AppContextHolder.context);
+        com.prefstore.PreferenceStoreEditor editor = com.prefstore.PreferenceStore.edit();
 
         editor.putString("UP_PREF_001", token);
         editor.commit();
     }
 
     public static String getUpdateToken() {
-        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
+        com.prefstore.PreferenceStore sharedPreferences = new com.prefstore.PreferenceStore(AppContextHolder.context);
         return sharedPreferences.getString("UP_PREF_001", null);
     }
 

@@ -48,8 +48,8 @@ import com.bridania.master.theme.ThemeColors;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
-import com.bridania.master.util.ResolvableClass;
-import com.bridania.master.view.TintedLayerDrawable;
+import com.bridania.master.util.ActivityKey;
+import com.bridania.master.view.TintLayerDrawable;
 import com.bridania.master.web.WebFragment;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         }
 
         if (PreferencesRegistry.getSocialPrefs().isGroupMeEnabled()) {
-            Class<?> clz = ActivityResolver.resolveClass(this, ResolvableClass.GroupMeFragment);
+            Class<?> clz = ActivityResolver.resolveClass(this, ActivityKey.GroupMeFragment);
 
             if (clz != null) {
                 tmp.put(getSortOrder(MenuItemType.GROUPME), new TabInfo(clz, getString(StringRes.AP_SOCIAL_TITLE_GROUPME), MenuItemType.GROUPME.name(), getSortOrder(MenuItemType.GROUPME)));
@@ -268,11 +268,11 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
 
                 // The instanceof check stops the icon being wrapped again each time the menu is
                 // prepared.
-                if ((drawable != null) && !(drawable instanceof TintedLayerDrawable)) {
+                if ((drawable != null) && !(drawable instanceof TintLayerDrawable)) {
 
                     final int themeColor = ThemeColors.getThemeColor(this);
 
-                    item.setIcon(new TintedLayerDrawable(new Drawable[]{drawable},
+                    item.setIcon(new TintLayerDrawable(new Drawable[]{drawable},
                             themeColor, themeColor, PorterDuff.Mode.SRC_ATOP));
                 }
             }
@@ -389,7 +389,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     }
 
     public void onCreateGroupClick(final View v) {
-        final Class<?> clz = ActivityResolver.resolveClass(this, ResolvableClass.CreateGroupActivity);
+        final Class<?> clz = ActivityResolver.resolveClass(this, ActivityKey.CreateGroupActivity);
 
         // When the class cannot be resolved, the click does nothing.
         if (clz != null) {

@@ -17,7 +17,7 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.TaskExecutor;
+import com.bridania.master.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
         }
 
         songs = new ArrayList<SoundcloudSong>();
-        TaskExecutor.execute(new SoundcloudDataTask(this));
+        DateFormatter.executeTask(new SoundcloudDataTask(this));
     }
 
     @Override

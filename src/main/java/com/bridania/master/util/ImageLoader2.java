@@ -57,6 +57,32 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
                 (int) (TypedValue.applyDimension(1, (float) i, displayMetrics) * TypedValue.applyDimension(1, (float) i2, displayMetrics));
     }
 
+    /**
+     * Shows the url's image in the view: at once when cached, otherwise a spinner until the
+     * downloader's result arrives through onImageLoaded.
+     */
+    public final void loadImage(String url, ImageView view) {
+        this.viewUrls.put(view, url);
+        SoftReference<Bitmap> cached = this.bitmapCache.get(url);
+        Bitmap bitmap = cached == null ? null : cached.get();
+        if (bitmap != null) {
+            view.clearAnimation();
+            view.setImageBitmap(bitmap);
+            return;
+        }
+        view.setImageResource(spinnerResId);
+        view.startAnimation(spinAnimation);
+        ArrayList<ImageView> waiting = this.pendingViews.get(url);
+        if (waiting == null) {
+            waiting = new ArrayList<>();
+            this.pendingViews.put(url, waiting);
+            this.cacheFiles.request(url);
+        }
+        if (!waiting.contains(view)) {
+            waiting.add(view);
+        }
+    }
+
     @Override // com.bridania.master.util.RequestCallback
     public final void onImageLoaded(String str, Object obj) {
         // With no bitmap, waiting views are dropped untouched and keep their current image and

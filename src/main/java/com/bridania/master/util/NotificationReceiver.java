@@ -70,11 +70,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // previous pending intent and its message.
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, 268435456);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(DrawableRes.status_bar_ic);
-        builder.a(festivalName);
-        builder.b(message);
-        builder.d = activity;
-        Notification notification = builder.b();
+        builder.setSmallIcon(DrawableRes.status_bar_ic);
+        builder.setContentTitle(festivalName);
+        builder.setContentText(message);
+        builder.setContentIntent(activity);
+        Notification notification = builder.build();
         // Flags 1 and 2 add default sound and vibration. The fixed id 1001 makes a new reminder
         // replace any one still showing.
         notification.defaults |= 1;

@@ -27,11 +27,11 @@ public class ViewPagerExtDuration extends ViewPager {
 
     private void initScroller() {
         try {
-            // Reflection replaces the pager's private scroller "b" and reuses the interpolator in
-            // static "a". Any failure is swallowed and scroller stays null.
-            Field declaredField = ViewPager.class.getDeclaredField("b");
+            // Reflection replaces the pager's private mScroller and reuses the interpolator in
+            // static sInterpolator. Any failure is swallowed and scroller stays null.
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
-            Field declaredField2 = ViewPager.class.getDeclaredField("a");
+            Field declaredField2 = ViewPager.class.getDeclaredField("sInterpolator");
             declaredField2.setAccessible(true);
             this.scroller = new DurationScroller(getContext(), (Interpolator) declaredField2.get(null));
             declaredField.set(this, this.scroller);

@@ -27,7 +27,7 @@ import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.CalendarUtils;
+import com.bridania.master.util.TimeUtils;
 import com.bridania.master.view.SpinnerStyler;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	}
 
 	void selectToday() {
-		Calendar now = CalendarUtils.getNow();
+		Calendar now = TimeUtils.getFestivalCalendar();
 		selectDayAndNotify(dayAdapter.getPositionForDate(now), true);
 	}
 

@@ -16,7 +16,7 @@ final class PushDeviceCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         PreferencesRegistry.getCorePrefs().setPushEnabled(true);
         Log.e("GCM Push", "Push Device failed to create.");
     }

@@ -9,21 +9,21 @@ import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.adapter.EmptyBaseAdapter;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.util.ImageLoader;
+import com.bridania.master.util.ImageLoader3;
 
 /**
  * Adapter over a fixed MyMenuData snapshot. A change in the data means a new adapter.
  */
 public final class MyMenuAdapter extends EmptyBaseAdapter {
     private MyMenuData data;
-    private ImageLoader imageLoader;
+    private ImageLoader3 imageLoader;
     ReviewActionHandler listener;
 
     public MyMenuAdapter(final MyMenuData data, final ReviewActionHandler listener) {
         this.data = data;
         this.listener = listener;
 
-        this.imageLoader = new ImageLoader();
+        this.imageLoader = new ImageLoader3();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.bridania.master.reviews.MyMenuItem;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.AsyncTaskRunner;
+import com.bridania.master.util.DateFormatter;
 
 /**
  * Four-star rating dialog for one POI. On submit it updates the saved pin copy, if any, and sends
@@ -169,7 +169,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
                     menuItem.database.update("POISaves", cv, "MapPinId="+menuItem.pinId);
                 }
 
-                AsyncTaskRunner.execute(new SubmitReviewTask(this), values);
+                DateFormatter.executeTask(new SubmitReviewTask(this), values);
             } else {
                 noRatingView.setVisibility(View.VISIBLE);
             }

@@ -73,7 +73,7 @@ public final class NewsAdapter extends EmptyBaseAdapter {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(TimeUtils.festivalToUserTime(item.createdDate * 1000L)));
-        holder.timeView.setText(timeFormatter.a(cal.getTime()));
+        holder.timeView.setText(timeFormatter.format(cal.getTime()));
 
         holder.titleView.setText(item.title);
 

@@ -72,7 +72,7 @@ public final class NotificationsAdapter extends BaseAdapter {
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(TimeUtils.festivalToUserTime(item.createdDate) * 1000L);
-        holder.time.setText(timeFormatter.a(c.getTime()));
+        holder.time.setText(timeFormatter.format(c.getTime()));
 
         SpannableString text = new SpannableString(Html.fromHtml(item.text));
         Linkify.addLinks(text, Linkify.WEB_URLS);

@@ -135,7 +135,7 @@ public class LocationPinOverlay extends MapPinManager {
 			MapPin pin = new MapPin();
             FacebookFriend friend = locationShare.getFriend();
 			pin.snippet = friend.name;
-			pin.title = sincePretty.a(locationShare.timestamp);
+			pin.title = sincePretty.format(locationShare.timestamp);
 			pin.position = new LatLng(locationShare.latitude, locationShare.longitude);
 			pin.model = locationShare;
 			// typeId is the name's hashCode, which matches the iconCache key written in
@@ -163,7 +163,7 @@ public class LocationPinOverlay extends MapPinManager {
 		if(locationShare != null){
 			MapPin pin = new MapPin();
 			pin.snippet = context.getString(StringRes.map_my_last_location);
-			pin.title = sincePretty.a(locationShare.timestamp);
+			pin.title = sincePretty.format(locationShare.timestamp);
 			pin.position = new LatLng(locationShare.latitude, locationShare.longitude);
 			pin.model = locationShare;
 			pin.typeId = pin.snippet.hashCode();

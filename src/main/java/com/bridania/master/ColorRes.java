@@ -1,0 +1,11 @@
+package com.bridania.master;
+
+/**
+ * Colour resources, under the names the code uses.
+ */
+public final class ColorRes {
+    public static final int actionbar_arrow_color = R.color.actionbar_arrow_color;
+
+    private ColorRes() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.bridania.master.adapter;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * View helpers for screen parts.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /**
+     * Makes the fragment the click listener of its views with these ids; missing views are skipped.
+     */
+    public static <F extends Fragment & View.OnClickListener> void setOnClickListeners(F fragment, int... ids) {
+        View root = fragment.getView();
+        if (root == null) {
+            return;
+        }
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(fragment);
+            }
+        }
+    }
+}

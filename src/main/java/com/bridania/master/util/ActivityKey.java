@@ -1,0 +1,27 @@
+package com.bridania.master.util;
+
+/**
+ * Screens that only some festivals have. Each names a class in the festival's own package
+ * (the application's package); {@link ActivityResolver} finds it there or gives null.
+ */
+public enum ActivityKey {
+    EvertbriteActivity,
+    GroupMeActivity,
+    GroupMeFragment,
+    CreateGroupActivity,
+    WhamCityActivity,
+    BracketTownTabActivity,
+    BroadwayBounceTabActivity,
+    MusicFestTabActivity,
+    TipoffTailgateTabActivity,
+    FullScheduleTabActivity,
+    SuperSaturdayTabActivity,
+    TourneyTownTabActivity,
+    SlackerActivity,
+    SpotifyPlusDefaultRadioTabActivity,
+    PoiExploreActivity,
+    EventsActivity,
+    PartnersActivity,
+    TourCoreLineupActivity,
+    TourWebViewTabActivity
+}

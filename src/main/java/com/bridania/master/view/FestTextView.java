@@ -1,0 +1,19 @@
+package com.bridania.master.view;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.util.AttributeSet;
+
+/**
+ * Text in the app's screens; layouts use it for every label.
+ */
+public class FestTextView extends TextView {
+
+    public FestTextView(Context context) {
+        super(context);
+    }
+
+    public FestTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
