@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //Crash Path 2: crashed again within 30 seconds of the stored launch time
         // clear stored data and show AppCrashActivity
         else if (startTime - PreferencesRegistry.getCorePrefs().getFirstLaunchTime() < 30000) {
-            com.b.a.a_2.a("Launched AppCrashActivity");
+            com.crashlytics.android.Crashlytics.log("Launched AppCrashActivity");
             PreferencesRegistry.getCorePrefs().resetLaunchCount();
             // The window restarts from now, so the next crash is measured against this one.
             PreferencesRegistry.getCorePrefs().setFirstLaunchTime(startTime);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.view.ViewConfiguration;
 
-import b.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.contest.RegistrationPrefsProvider;
@@ -54,7 +54,7 @@ public abstract class MyApplication extends SugarApp {
         TwitterAuthConfig authConfig = new TwitterAuthConfig(PreferencesRegistry.getSocialPrefs().getTwitterConsumerKey(),
                 PreferencesRegistry.getSocialPrefs().getTwitterConsumerSecret());
         try {
-            f.a(this, new com.b.a.a_2(),
+            Fabric.with(this, new com.crashlytics.android.Crashlytics(),
                     new Twitter(authConfig),
                     new TweetUi(),
                     new TweetComposer());
@@ -94,7 +94,7 @@ public abstract class MyApplication extends SugarApp {
             int eventsUntilPrompt = generalPrefs.getAppRatingEventsUntilPrompt();
             String appName = generalPrefs.getAppRatingMessage();
 
-            org.b.a.a_2.a(this, appName, daysUntilPrompt, usesUntilPrompt, eventsUntilPrompt);
+            org.apprating.prompt.SignificantEventPromptManager.init(this, appName, daysUntilPrompt, usesUntilPrompt, eventsUntilPrompt);
         } else {
             org.b.a.a_2.c(this);
             org.b.a.a_2.d(this);

@@ -1,6 +1,6 @@
 package com.fc.cincinnati;
 
-import android.support.v7.widget.fy;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.bridania.master.adapter.SectionedAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Holds the full result of one load and narrows it by title.
  */
-final class SearchQueryListener implements fy {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final CustomPOIFragment fragment;
     final CacheableModel model;

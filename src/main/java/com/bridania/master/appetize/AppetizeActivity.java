@@ -53,13 +53,13 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
         // Devices without Bluetooth LE only ever get the not-supported screen, and login state is
         // not checked for them.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             transaction.b(
                     IdRes.appetize_act,
                     AppetizeNotSupportedFragment.newInstance()
             );
-            transaction.b();
+            transaction.commit();
         } else {
             // A logged-in user with no stored email goes to card details instead of the logged-in
             // screen.
@@ -70,38 +70,38 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
                     showCardDetailFragment();
                 }
             } else {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 transaction.b(
                         IdRes.appetize_act,
                         AppetizeOnboardingFragment.newInstance());
-                transaction.b();
+                transaction.commit();
             }
         }
     }
 
     private void showLoggedInFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(IdRes.appetize_act, AppetizeLoggedInFragment.newInstance());
-        transaction.b();
+        transaction.commit();
     }
 
     private void showLoginFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(IdRes.appetize_act, AppetizeLoginFragment.newInstance());
-        transaction.b();
+        transaction.commit();
     }
 
     private void showSignupFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(IdRes.appetize_act, AppetizeSignupFragment.newInstance());
-        transaction.b();
+        transaction.commit();
     }
 
     private void showCardDetailFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(IdRes.appetize_act, AppetizeCardDetailFragment.newInstance());
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -144,7 +144,7 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
      */
     @Override
     public final void onLoginSucceeded() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
 
         if (hasUserEmail()) {
             showLoggedInFragment();
@@ -155,13 +155,13 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
 
     @Override
     public final void onSignupSucceeded() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
         showCardDetailFragment();
     }
 
     @Override
     public final void onCardSaved() {
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
         showLoggedInFragment();
     }
 

@@ -31,13 +31,13 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
 
         // A fresh AppetizeOnboardingFragment is created for root_frame every time this view is
         // created.
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         transaction.b(
                 IdRes.root_frame,
                 new AppetizeOnboardingFragment()
         );
-        transaction.b();
+        transaction.commit();
         return view;
     }
 
@@ -53,12 +53,12 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
 
     @Override
     public final void onLoginSucceeded() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
     }
 
     @Override
     public final void onLoginRequested() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
 
         // The Bluetooth LE check is repeated here because this path does not pass through
         // AppetizeActivity's check.
@@ -66,14 +66,14 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
             showNotSupportedFragment();
 
         } else {
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             transaction.b(
                     IdRes.root_frame,
                     AppetizeLoginFragment.newInstance()
             );
-            transaction.a((String) null);
-            transaction.b();
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
     }
 
@@ -81,45 +81,45 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
     public final void onSignupSelected() {
         // Same check as onLoginRequested: signup on a device without Bluetooth LE ends at the
         // not-supported screen.
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
 
         if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             showNotSupportedFragment();
         } else {
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.b(
                     IdRes.root_frame,
                     AppetizeSignupFragment.newInstance()
             );
-            transaction.a((String) null);
-            transaction.b();
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
     }
 
     private void showNotSupportedFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.b(
                 IdRes.root_frame,
                 AppetizeNotSupportedFragment.newInstance()
         );
-        transaction.a((String) null);
-        transaction.b();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public final void onSignupSucceeded() {
         // Card details follow signup with no Bluetooth check, because the signup screen is only
         // reached after one.
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         transaction.b(
                 IdRes.root_frame,
                 AppetizeCardDetailFragment.newInstance()
         );
-        transaction.a((String) null);
-        transaction.b();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -131,6 +131,6 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
 
     @Override
     public final void onCardSaved() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
     }
 }

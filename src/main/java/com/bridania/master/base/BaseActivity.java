@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         PushRegistrar.register(this);
 
         if (PreferencesRegistry.getCorePrefs().isThirdPartySdkEnabled()) {
-            org.b.a.a_2.b(this);
+            org.apprating.prompt.SignificantEventPromptManager.showPromptIfDue(this);
         }
 
         if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {

@@ -84,7 +84,7 @@ public abstract class PagerActivity extends BaseActivity {
      * {@inheritDoc}
      */
     @Override
-    protected void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Read back under the same key in onCreate.
         savedInstanceState.putInt("selected_item", viewPager.getCurrentItem());

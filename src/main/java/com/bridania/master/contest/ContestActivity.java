@@ -1,7 +1,7 @@
 package com.bridania.master.contest;
 
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
@@ -14,11 +14,11 @@ public class ContestActivity extends BaseActivity implements ContestCallback {
         super.onCreate(savedInstanceState);
         setTitle(StringRes.registration_title);
 
-        final ax ft = getSupportFragmentManager().a();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         final ContestRootFragment fragment = ContestRootFragment.newInstance();
 
-        ft.a(IdRes.content_frame, fragment);
-        ft.b();
+        ft.add(IdRes.content_frame, fragment);
+        ft.commit();
     }
 
     @Override

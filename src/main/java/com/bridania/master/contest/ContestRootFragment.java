@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,17 +39,17 @@ public class ContestRootFragment extends BaseFragment implements ContinueCallbac
         final boolean _registered = RegistrationPrefsProvider.getInstance().prefs.getBoolean("is_registered", false);
 
         if (!_registered) {
-            final ax ft = getChildFragmentManager().a();
+            final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             final Activity activity = getActivity();
             final Context context = AppContextHolder.context;
             final String _clazz = context.getString(StringRes.launch_contest_signup_fragment);
             final Class<?> signupClazz = ActivityResolver.resolveClass(context, _clazz);
             ft.b(IdRes.root_frame, Fragment.instantiate(activity, signupClazz.getName()));
-            ft.b();
+            ft.commit();
         } else {
-            final ax ft = getChildFragmentManager().a();
+            final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.b(IdRes.root_frame, new ContestCompletedFragment());
-            ft.b();
+            ft.commit();
         }
         return v;
     }
@@ -72,10 +72,10 @@ public class ContestRootFragment extends BaseFragment implements ContinueCallbac
                 res.getString(StringRes.analytics_label_native_registration)
         );
         RegistrationPrefsProvider.getInstance().prefs.edit().putBoolean("is_registered", true).commit();
-        final ax ft = getChildFragmentManager().a();
+        final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.b(IdRes.root_frame, ContestCompletedFragment.newInstance());
-        ft.a((String) null);
-        ft.b();
+        ft.addToBackStack((String) null);
+        ft.commit();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.bridania.master.demo;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.bridania.master.DrawableRes;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Nine pages built from two parallel lists: page i shows imageResIds[i] under titles[i]. Both
  * lists must keep the same length and order. The page count comes from imageResIds.
  */
-public final class FeaturesPagerAdapter extends au {
+public final class FeaturesPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Integer> imageResIds = new ArrayList<Integer>();
     private ArrayList<String> titles;
 

@@ -118,9 +118,9 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
         // This checks the adapter's count, not results.size(), so any extra rows the adapter adds
         // count toward the limit of 6.
         if(adapter.getItemCount() < 6){
-            layoutManager.a(1);
+            layoutManager.setSpanCount(1);
         }
-        layoutManager.g = new DiscoverSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new DiscoverSpanSizeLookup(this));
 
         // The spinner is hidden whenever results arrive, including an empty list.
         progressBar.setVisibility(View.GONE);

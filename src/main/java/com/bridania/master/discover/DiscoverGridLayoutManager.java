@@ -2,10 +2,7 @@ package com.bridania.master.discover;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.cs;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.eo;
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Two-span grid whose default item params depend on the display width.
@@ -20,14 +17,14 @@ final class DiscoverGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final ek b() {
+    public final RecyclerView.LayoutParams b() {
         // First argument is -2 (wrap content), second is half the display width in pixels, e.g.
         // 540 on a 1080-pixel screen.
-        return new cs(-2, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
+        return new GridLayoutManager.LayoutParams(-2, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     @Override
-    public final void c(eo recycler, eu state) {
+    public final void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.c(recycler, state);
     }
 }

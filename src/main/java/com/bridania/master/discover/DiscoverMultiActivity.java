@@ -55,9 +55,9 @@ public class DiscoverMultiActivity extends BaseActivity implements DiscoverActio
         if(savedInstanceState == null) {
             fragment = DiscoverMultiFragment.newInstance();
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(IdRes.content_frame, fragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(IdRes.content_frame, fragment);
+            transaction.commit();
         }
     }
 

@@ -116,8 +116,8 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
         viewPager = (ViewPager) findViewById(IdRes.discover_view_pager);
         radioIcon = (ImageView) findViewById(IdRes.radio_toolbar_icon);
 
-        a(toolbar);
-        c().a().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tabBackgroundScroll.setOnTouchListener(new DiscoverTouchBlocker(this));
 
@@ -287,7 +287,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
         headerImage.setLayoutParams(lp);
 
         pageChangeListener = new DiscoverPageChangeListener(this);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         //read the tab typefaces from the theme
         TypedArray tabStyleAttrs = obtainStyledAttributes(StyleRes.discover_header, StyleableRes.DiscoverTabStrip);

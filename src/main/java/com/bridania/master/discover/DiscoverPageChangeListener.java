@@ -1,14 +1,14 @@
 package com.bridania.master.discover;
 
 import android.content.res.Resources;
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 import com.bridania.master.FeatureToggleIds;
 
 /**
  * Moves the header image and tab background in step with the pager scroll.
  */
-final class DiscoverPageChangeListener implements dj {
+final class DiscoverPageChangeListener implements ViewPager.OnPageChangeListener {
     final DiscoverMultiActivityV3 activity;
 
     DiscoverPageChangeListener(DiscoverMultiActivityV3 activity) {

@@ -1,13 +1,13 @@
 package com.bridania.master.discover;
 
-import android.support.v7.widget.ct;
+import android.support.v7.widget.GridLayoutManager;
 
 import com.bridania.master.discover.adapter.DiscoverAdapter;
 
 /**
  * Header positions always span b columns; other rows span one.
  */
-final class DiscoverSpanSizeLookup extends ct {
+final class DiscoverSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final BaseDiscoverFragment fragment;
 
     DiscoverSpanSizeLookup(BaseDiscoverFragment fragment) {

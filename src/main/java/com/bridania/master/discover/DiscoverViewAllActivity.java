@@ -96,9 +96,9 @@ public class DiscoverViewAllActivity extends BaseActivity implements DiscoverIte
         if (savedInstanceState == null) {
             DiscoverViewAllFragment viewAllFragment = DiscoverViewAllFragment.newInstance(discoverType);
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.a(IdRes.content_frame, viewAllFragment);
-            transaction.b();
+            transaction.commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bridania.master.discover;
 
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.bridania.master.DrawableRes;
@@ -27,10 +27,10 @@ final class RadioPlaybackListener implements SongPlayListener {
         int requestedIndex = RadioPlayer.getRequestedIndex();
         // -1 means no earlier request; the same position keeps its icon.
         if(requestedIndex != -1 && requestedIndex != position) {
-            ex holder = this.fragment.recyclerView.a(requestedIndex, false);
+            RecyclerView.ViewHolder holder = this.fragment.recyclerView.findViewHolderForLayoutPosition(requestedIndex);
             // When no holder comes back, nothing is reset and the index still moves on.
             if(holder != null) {
-                ((ImageView)holder.a.findViewById(IdRes.discover_play_button)).setBackgroundResource(DrawableRes.play_btn);
+                ((ImageView)holder.itemView.findViewById(IdRes.discover_play_button)).setBackgroundResource(DrawableRes.play_btn);
             }
         }
 

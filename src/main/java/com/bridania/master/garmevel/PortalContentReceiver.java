@@ -8,8 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bw;
-import android.support.v4.app.bx;
+import android.support.v4.app.NotificationCompat;
 
 import com.bridania.master.DrawableRes;
 import com.bridania.master.database.DatabaseProvider;
@@ -69,16 +68,16 @@ final class PortalContentReceiver extends BroadcastReceiver {
         // The cast keeps only the low 32 bits of the millisecond id. FLAG_ONE_SHOT lets the
         // pending intent fire only once.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(GarmevelController.appContext, (int) newsId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-        bx builder = new bx(GarmevelController.appContext)
-                .a(DrawableRes.status_bar_ic)
-                .a(title);
-        builder.d = resultPendingIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(GarmevelController.appContext)
+                .setSmallIcon(DrawableRes.status_bar_ic)
+                .setContentTitle(title);
+        builder.setContentIntent(resultPendingIntent);
         Notification n = builder
-                .b(notifTxt)
-                .a(new bw()
-                        .a(notifTxt))
-                .a()
-                .b();
+                .setContentText(notifTxt)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(notifTxt))
+                .setAutoCancel(true)
+                .build();
         // Sound, vibration and auto-cancel are OR-ed onto whatever the builder already set, rather
         // than replacing it.
         n.defaults = n.defaults | Notification.DEFAULT_SOUND;

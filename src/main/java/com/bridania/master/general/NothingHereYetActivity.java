@@ -26,7 +26,7 @@ public class NothingHereYetActivity extends BaseActivity {
         final Fragment fragment = Fragment.instantiate(this, NothingHereYetFragment.class.getName());
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(IdRes.content_frame, fragment);
-        transaction.b();
+        transaction.replace(IdRes.content_frame, fragment);
+        transaction.commit();
     }
 }

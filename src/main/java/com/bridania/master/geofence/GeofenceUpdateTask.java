@@ -67,12 +67,12 @@ final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
 
             if (shouldAdd) {
                 manager.geoNotifications.add(geoNotification);
-                com.google.android.gms.location.f geofenceBuilder = new com.google.android.gms.location.f();
-                geofenceBuilder.a = String.valueOf(geoNotification.id);
-                geofenceBuilder.b = geoNotification.entering ? 1 : 2;
-                Geofence geofence = geofenceBuilder.a(geoNotification.latitude, geoNotification.longitude, geoNotification.radius)
-                        .a()
-                        .b();
+                Geofence.Builder geofenceBuilder = new Geofence.Builder();
+                geofenceBuilder.setRequestId(String.valueOf(geoNotification.id));
+                geofenceBuilder.setTransitionTypes(geoNotification.entering ? 1 : 2);
+                Geofence geofence = geofenceBuilder.setCircularRegion(geoNotification.latitude, geoNotification.longitude, geoNotification.radius)
+                        .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                        .build();
                 geofences.add(geofence);
             }
         }

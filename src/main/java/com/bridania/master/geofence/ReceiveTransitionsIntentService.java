@@ -54,7 +54,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
         // broadcast.
         if (geofenceEvent.hasError()) {
 
-            final int errorCode = geofenceEvent.a;
+            final int errorCode = geofenceEvent.getErrorCode();
 
             final Resources res = getResources();
             String statusStr;
@@ -108,18 +108,18 @@ public class ReceiveTransitionsIntentService extends IntentService {
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", statusStr);
 
             // Broadcast the error *locally* to other components in this app
-            LocalBroadcastManager.getInstance(this).a(broadcastIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         } else {
 
             // Get the transition type.
-            final int transition = geofenceEvent.b;
+            final int transition = geofenceEvent.getGeofenceTransition();
 
             // Only entry and exit are handled; every other transition type is just logged as
             // invalid.
             if (transition == Geofence.GEOFENCE_TRANSITION_ENTER || transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
 
                 // Post a notification
-                final List<Geofence> triggeringGeofences = geofenceEvent.c;
+                final List<Geofence> triggeringGeofences = geofenceEvent.getTriggeringGeofences();
                 // The request ids of the triggering geofences are matched against GeoNotification
                 // ids as strings.
                 final String[] geofenceIds = new String[triggeringGeofences.size()];
@@ -192,9 +192,9 @@ public class ReceiveTransitionsIntentService extends IntentService {
                 final String msg = Html.fromHtml(gn.message).toString();
                 final int iconID = DrawableRes.launcher_icon;
 
-                builder.a(iconID).a(appName).b(msg).d = intent;
+                builder.setSmallIcon(iconID).setContentTitle(appName).setContentText(msg).setContentIntent(intent);
 
-                final Notification notification = builder.b();
+                final Notification notification = builder.build();
                 notification.defaults |= Notification.DEFAULT_SOUND;
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
                 // Sound and vibration use the system defaults. Auto cancel clears the notification

@@ -3,7 +3,7 @@ package com.bridania.master.map;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
 import com.bridania.master.IdRes;
@@ -28,7 +28,7 @@ public final class MapFragmentTab<T extends Fragment> extends FragmentWrapper<T>
 	 * attaches. The holder may be absent from the container layout, hence the null check.
 	 */
 	@Override
-	public void attachFragment(ax transaction) {
+	public void attachFragment(FragmentTransaction transaction) {
 		// clear the pin type views
 		LinearLayout pinTypesHolder = (LinearLayout) activity.getContainerView().findViewById(IdRes.pin_types_holder);
 		if (pinTypesHolder != null) {

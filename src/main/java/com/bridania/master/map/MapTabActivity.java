@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.w;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +57,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         final int layoutID = LayoutRes.map_pin_caddy_slide_over;
 
         // Right drawer takes half of the screen width
-        final w layoutParams = new w(DateFormatter.getScreenWidth(this) / 2);
+        final DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DateFormatter.getScreenWidth(this) / 2);
 
         final ViewStub viewStub = (ViewStub) findViewById(IdRes.drawer_right_stub);
         if (viewStub == null) {
@@ -85,9 +85,9 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
 	public void onResume() {
 		super.onResume();
         setupTabs(getIntent().getExtras());
-        String ratingTag = org.b.a.a_2.a;
+        String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(getClass().getSimpleName());
-        org.b.a.a_2.a(this, PreferencesRegistry.getGlobalPrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getGlobalPrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
         AnalyticsTracker.trackScreen(this, "Map");
 	}
 	
@@ -321,8 +321,8 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                 openingTabArgs.putBoolean("single_map", true);
                 final Fragment openingTabFragment = tab.fragmentHolder.newFragment();
                 openingTabFragment.setArguments(openingTabArgs);
-                transaction.a(IdRes.content_frame, openingTabFragment);
-                transaction.b();
+                transaction.add(IdRes.content_frame, openingTabFragment);
+                transaction.commit();
                 if(openingTabFragment instanceof BasicMapFragment)
                 	isSimpleMap = true;
                 if(openingTabFragment instanceof ProFestMapFragment)

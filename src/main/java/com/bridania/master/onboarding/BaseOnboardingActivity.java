@@ -66,8 +66,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
         FacebookFragment fragment = (FacebookFragment) fm.findFragmentByTag(FacebookFragment.TAG);
         if (fragment == null) {
             fragment = new FacebookFragment();
-            fm.beginTransaction().add(fragment, FacebookFragment.TAG).b();
-            fm.b();
+            fm.beginTransaction().add(fragment, FacebookFragment.TAG).commit();
+            fm.executePendingTransactions();
         }
 
         DateFormatter.handleIntent(getIntent(), this);
@@ -82,7 +82,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
         // must match.
         FragmentTransaction twitterFragmentTransaction = getSupportFragmentManager().beginTransaction();
         twitterFragmentTransaction.add(twitterFragment, "twitter_fragment");
-        twitterFragmentTransaction.b();
+        twitterFragmentTransaction.commit();
     }
 
     @Override

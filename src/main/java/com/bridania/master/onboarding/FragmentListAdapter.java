@@ -2,11 +2,11 @@ package com.bridania.master.onboarding;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class FragmentListAdapter extends as {
+public final class FragmentListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     /**

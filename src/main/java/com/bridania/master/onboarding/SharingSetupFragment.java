@@ -101,7 +101,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
         if (facebookFragment == null) {
             Fragment newFacebookFragment = new FacebookFragment();
             // Added with no container, so it has no view and only handles login.
-            fragmentManager.beginTransaction().add(newFacebookFragment, FacebookFragment.TAG).b();
+            fragmentManager.beginTransaction().add(newFacebookFragment, FacebookFragment.TAG).commit();
             facebookFragment = (FacebookFragment) newFacebookFragment;
         }
 

@@ -78,7 +78,7 @@ public class SocialSetupFragment extends BaseFragment {
         facebookFragment = (FacebookFragment) fragmentManager.findFragmentByTag(FacebookFragment.TAG);
         if (facebookFragment == null) {
             Fragment newFragment = new FacebookFragment();
-            fragmentManager.beginTransaction().add(newFragment, FacebookFragment.TAG).b();
+            fragmentManager.beginTransaction().add(newFragment, FacebookFragment.TAG).commit();
             facebookFragment = (FacebookFragment) newFragment;
         }
 

@@ -33,18 +33,18 @@ public class PhotoBingoActivity extends BaseActivity implements BingoViewCallbac
         // This runs only on first creation. After a recreate, content_frame already holds the
         // fragment restored by the fragment manager.
         if (savedInstanceState == null) {
-            FragmentTransaction trans = getSupportFragmentManager().a();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
             /*
              * if no card has been generated yet, it'll send them to the landing page
              * if yes, it just takes them into photo bingo
              */
             if (!PreferencesRegistry.getGeneralPrefs().getFlag("BINGO_01")) {
-                trans.a(IdRes.content_frame, PhotoBingoLandingFragment.newInstance());
+                trans.add(IdRes.content_frame, PhotoBingoLandingFragment.newInstance());
             } else {
-                trans.a(IdRes.content_frame, PhotoBingoFragment.newInstance());
+                trans.add(IdRes.content_frame, PhotoBingoFragment.newInstance());
             }
-            trans.b();
+            trans.commit();
         }
     }
 
@@ -72,9 +72,9 @@ public class PhotoBingoActivity extends BaseActivity implements BingoViewCallbac
      * Puts the card fragment for cardMode into content_frame, in place of the landing page.
      */
     private void showCardFragment(final int cardMode) {
-        FragmentTransaction tran = getSupportFragmentManager().a();
-        tran.b(IdRes.content_frame, PhotoBingoFragment.newInstanceForMode(cardMode));
-        tran.b();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+        tran.replace(IdRes.content_frame, PhotoBingoFragment.newInstanceForMode(cardMode));
+        tran.commit();
     }
 
     @Override
@@ -123,8 +123,8 @@ public class PhotoBingoActivity extends BaseActivity implements BingoViewCallbac
     @Override
     public final void onCardsChanged() {
         // Goes back to the landing page so the user can pick a card source again.
-        FragmentTransaction tr = getSupportFragmentManager().a();
-        tr.b(IdRes.content_frame, PhotoBingoLandingFragment.newInstance());
-        tr.b();
+        FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
+        tr.replace(IdRes.content_frame, PhotoBingoLandingFragment.newInstance());
+        tr.commit();
     }
 }

@@ -20,9 +20,9 @@ public class PhotoBingoPrizesActivity extends BaseActivity {
         // Drawers stay usable on this screen.
         setDrawersLocked( false );
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a( IdRes.content_frame, Fragment.instantiate( this, PhotoBingoPrizesFragment.class.getName() ) );
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add( IdRes.content_frame, Fragment.instantiate( this, PhotoBingoPrizesFragment.class.getName() ) );
+        ft.commit();
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.bridania.master.proximity;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Connection failures are ignored; nothing here retries or reports them.
  */
-final class ConnectionFailedListener implements m {
+final class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
     final ProximityManager manager;
 
@@ -15,6 +15,6 @@ final class ConnectionFailedListener implements m {
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 }

@@ -7,7 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.support.v4.app.bx;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -54,7 +54,7 @@ public class ProximityManager implements ProximityCallback {
     BeaconRegionManager ruleManager;
     GeofenceManager geofenceManager;
 
-    static com.google.android.gms.common.api.i googleApiClient;
+    static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     /**
      * Reset at the start of every onRuleTriggered and filled by triggerReactions, so it holds only
@@ -284,9 +284,9 @@ public class ProximityManager implements ProximityCallback {
                 // Location is best effort and stays null for this trigger unless the client yields
                 // one. A null client triggers a connection attempt for later triggers.
                 if (googleApiClient != null) {
-                    if (googleApiClient.i()) {
+                    if (googleApiClient.isConnected()) {
                         // A known location is also cached in core preferences.
-                        location = com.google.android.gms.location.l.b.a(googleApiClient);
+                        location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
                         if (location != null) {
                             double latitude = location.getLatitude();
@@ -295,7 +295,7 @@ public class ProximityManager implements ProximityCallback {
                             PreferencesRegistry.getCorePrefs().setLongitude(longitude);
                         }
                     } else {
-                        googleApiClient.e();
+                        googleApiClient.connect();
                     }
                 } else {
                     Log.e(TAG, "mGoogleApiClient is null");
@@ -558,16 +558,16 @@ public class ProximityManager implements ProximityCallback {
         intent.putExtra("from_notification", true);
         PendingIntent pendingIntent = PendingIntent.getActivity(c, (int) messageId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        bx notificationBuilder = new bx(c);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c);
 
         // Html.fromHtml drops the markup, so the notification shows plain text.
         String messageContent = Html.fromHtml(message).toString();
         notificationBuilder
-                .a(DrawableRes.status_bar_ic)
-                .a(festName)
-                .b(messageContent)
-                .d = pendingIntent;
-        Notification notification = notificationBuilder.b();
+                .setSmallIcon(DrawableRes.status_bar_ic)
+                .setContentTitle(festName)
+                .setContentText(messageContent)
+                .setContentIntent(pendingIntent);
+        Notification notification = notificationBuilder.build();
 
         // Adds the default sound and vibration, and removes the notification when tapped.
         notification.defaults |= Notification.DEFAULT_SOUND;
@@ -626,17 +626,17 @@ public class ProximityManager implements ProximityCallback {
      */
     private void connectGoogleApi(Context context) {
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.j(context)
-                    .a(com.google.android.gms.location.l.a)
-                    .a(new ConnectionCallbacksListener(this))
-                    .a(new ConnectionFailedListener(this))
-                    .b();
+            googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                    .addApi(com.google.android.gms.location.LocationServices.API)
+                    .addConnectionCallbacks(new ConnectionCallbacksListener(this))
+                    .addOnConnectionFailedListener(new ConnectionFailedListener(this))
+                    .build();
         } else {
-            googleApiClient.i();
+            googleApiClient.isConnected();
         }
 
-        if (!googleApiClient.i()) {
-            googleApiClient.e();
+        if (!googleApiClient.isConnected()) {
+            googleApiClient.connect();
         }
 
     }

@@ -33,8 +33,8 @@ public class PushTagSelectionActivity extends BaseActivity implements PushTagSel
         fragmentArgs.putBoolean("on_site_mode",
             ArgumentUtils.getBoolean("on_site_mode", false, getIntent().getExtras()));
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(IdRes.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), fragmentArgs));
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(IdRes.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), fragmentArgs));
+        ft.commit();
     }
 }

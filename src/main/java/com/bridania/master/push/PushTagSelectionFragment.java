@@ -391,7 +391,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
     // Adds the permission to the list when it has not been granted yet.
     private boolean addPermissionIfMissing(List<String> permissionsList, String permission) {
-        if (android.support.v4.content.c_2.a(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             return true;
         }

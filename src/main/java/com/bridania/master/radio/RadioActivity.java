@@ -44,10 +44,10 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         // brings back the existing RadioFragment, so adding it again would stack a second copy.
         if(savedInstanceState == null) {
             final android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            final FragmentTransaction fragmentTransaction = fragmentManager.a();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             final Fragment fragment = Fragment.instantiate(this, RadioFragment.class.getName());
-            fragmentTransaction.a(IdRes.content_frame, fragment);
-            fragmentTransaction.b();
+            fragmentTransaction.add(IdRes.content_frame, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -97,12 +97,12 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
             PendingIntent intent = PendingIntent.getActivity(context, 1000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(context);
             // tapping the notification reopens the radio screen
-            notificationBuilder.a(DrawableRes.status_bar_ic).a(emceeName).b(title).c(artist).d = intent;
+            notificationBuilder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(emceeName).setContentText(title).setSubText(artist).setContentIntent(intent);
         } else {
-            notificationBuilder.b(title).c(artist);
+            notificationBuilder.setContentText(title).setSubText(artist);
         }
 
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
         // The fixed id 123 makes each track change replace the same notification instead of adding
         // a new one.
         notificationManager.notify(123, notification);

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
-import android.support.v4.app.bx;
-import android.support.v4.app.dk;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -303,7 +303,7 @@ public class RadioPlayer {
                     if (this.showNotification) {
                         SoundcloudSong song = songs.get(currentIndex);
                         Intent resultIntent = new Intent(appContext, SoundcloudActivity.class);
-                        dk stackBuilder = dk.a(appContext);
+                        TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
                         Class<?> cls = null;
                         // Chooses the activity placed beneath the notification's target. Modes
                         // that resolve a class by name throw if it cannot be found, instead of
@@ -349,26 +349,21 @@ public class RadioPlayer {
                         // If no class is resolved, the intent still targets SoundcloudActivity.
                         // Otherwise it is replaced by an intent for the resolved class.
                         if (cls != null) {
-                            stackBuilder.a(cls);
+                            stackBuilder.addParentStack(cls);
 
                             resultIntent = new Intent(appContext, cls);
                         }
 
-                        stackBuilder.a(resultIntent);
-                        if (stackBuilder.b.isEmpty()) {
-                            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-                        }
-                        Intent[] intents = stackBuilder.b.toArray(new Intent[stackBuilder.b.size()]);
-                        // the root intent starts a new, cleared task
-                        intents[0] = new Intent(intents[0]).addFlags(268484608);
-                        PendingIntent resultPendingIntent = dk.a.a(stackBuilder.c, intents);
+                        stackBuilder.addNextIntent(resultIntent);
+                        // getPendingIntent starts the root intent in a new, cleared task
+                        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, 0);
 
-                        bx builder = new bx(appContext);
-                        builder.a(DrawableRes.status_bar_ic);
-                        builder.a("Playing " + PreferencesRegistry.getUserPrefs().getAppName() + " radio");
-                        builder.b(song.title + " by " + song.user.username);
-                        builder.d = resultPendingIntent;
-                        ((NotificationManager) appContext.getSystemService("notification")).notify(1000, builder.b());
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
+                        builder.setSmallIcon(DrawableRes.status_bar_ic);
+                        builder.setContentTitle("Playing " + PreferencesRegistry.getUserPrefs().getAppName() + " radio");
+                        builder.setContentText(song.title + " by " + song.user.username);
+                        builder.setContentIntent(resultPendingIntent);
+                        ((NotificationManager) appContext.getSystemService("notification")).notify(1000, builder.build());
                     }
                     break;
                 case 1:

@@ -17,10 +17,10 @@ public class ExcludedPOIActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         transaction.a(IdRes.content_frame, Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));
 
-        transaction.b();
+        transaction.commit();
     }
 }

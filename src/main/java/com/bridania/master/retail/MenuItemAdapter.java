@@ -2,7 +2,7 @@ package com.bridania.master.retail;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
 
     protected final LayoutInflater inflater;
     Context context;
-    ah fragmentManager;
+    FragmentManager fragmentManager;
     private ImageLoader3 imageLoader;
     public MenuItemSelectionListener itemClickListener;
     /**
@@ -37,7 +37,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
      */
     private boolean addMode;
 
-    public MenuItemAdapter(Context context, List<MapPinItem> items, ah fragmentManager, boolean addMode)
+    public MenuItemAdapter(Context context, List<MapPinItem> items, FragmentManager fragmentManager, boolean addMode)
     {
         super(context, com.bridania.master.LayoutRes.poi_detail_menu_item, items);
         this.inflater = LayoutInflater.from(context);

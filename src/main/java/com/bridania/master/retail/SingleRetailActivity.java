@@ -25,9 +25,9 @@ public class SingleRetailActivity extends BaseActivity {
         final String poiName = ModelQueries.getName(DatabaseProvider.getAppDatabase(), poiId);
         setTitle(poiName);
         
-        android.support.v4.app.ax transaction = getSupportFragmentManager().a();
-        transaction.a(IdRes.content_frame, POIFragment.newInstance(poiName, showSpinner));
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(IdRes.content_frame, POIFragment.newInstance(poiName, showSpinner));
+        transaction.commit();
     }
 
 }

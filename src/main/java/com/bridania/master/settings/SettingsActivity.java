@@ -63,11 +63,11 @@ public class SettingsActivity extends BaseActivity implements SettingsCallbacks 
 
         // Initialize the Twitter fragment.
         TwitterFragment twitterFragment = new TwitterFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // SettingsFragment and onActivityResult below find this fragment by the tag
         // "twitter_fragment", so keep the strings in step.
         transaction.add(twitterFragment, "twitter_fragment");
-        transaction.b();
+        transaction.commit();
 
         Bundle arguments = getIntent().getExtras();
         boolean autoLogin = (boolean) ArgumentUtils.getArgumentOrDefault("AUTO_LOGIN", false, arguments);
@@ -103,11 +103,11 @@ public class SettingsActivity extends BaseActivity implements SettingsCallbacks 
             }
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(IdRes.content_frame,
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(IdRes.content_frame,
                 Fragment.instantiate(this, SettingsFragment.class.getName(), settingsFragmentBundle),
                 SettingsFragment.class.getName());
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         facebookFragment = (FacebookFragment) fm.findFragmentByTag(FacebookFragment.TAG);
         if (facebookFragment == null) {
             facebookFragment = new FacebookFragment();
-            fm.a().add(facebookFragment, FacebookFragment.TAG).b();
+            fm.beginTransaction().add(facebookFragment, FacebookFragment.TAG).commit();
         }
 
         return rootView;

@@ -95,13 +95,13 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.app.a_2 actionBar = c().a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         // In image mode the default title is left as it is. Otherwise the news title is set.
         if (PreferencesRegistry.getUserPrefs().isSocialActionbarImageEnabled()) {
             if (actionBar != null) {
-                actionBar.a();
-                actionBar.a(true);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.b(DrawableRes.social_nav_ic);
             }
         } else {
@@ -249,7 +249,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     @Override
     protected void onResume() {
         super.onResume();
-        org.b.a.a_2.a(this, PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
     }
 
     @Override

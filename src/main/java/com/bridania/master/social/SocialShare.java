@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import b.a.a.a.a.e.s;
+import io.fabric.sdk.android.services.network.UrlUtils;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -36,7 +36,7 @@ public class SocialShare {
             String urlText = builder.c == null ? ""
                     : builder.c.toString();
             String urlString = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                    s.a(builder.b), s.a(urlText));
+                    UrlUtils.urlEncode(builder.b), UrlUtils.urlEncode(urlText));
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
         }
 

@@ -15,6 +15,6 @@ final class ReloadBackStackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        webViewFragment.getActivity().getSupportFragmentManager().c();
+        webViewFragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

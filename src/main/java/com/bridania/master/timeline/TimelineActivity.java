@@ -1,7 +1,7 @@
 package com.bridania.master.timeline;
 
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
@@ -29,18 +29,18 @@ public class TimelineActivity extends BaseActivity implements Refreshable {
             showWebViewFragment();
         } else {
             TimelineSetupFragment fragment = new TimelineSetupFragment();
-            ax transaction = this.getSupportFragmentManager().a();
-            transaction.b(IdRes.content_frame, fragment);
-            transaction.b();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(IdRes.content_frame, fragment);
+            transaction.commit();
         }
 
     }
 
     private void showWebViewFragment() {
         this.webViewFragment = new TimelineWebViewFragment();
-        ax transaction = this.getSupportFragmentManager().a();
-        transaction.b(IdRes.content_frame, this.webViewFragment);
-        transaction.b();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.content_frame, this.webViewFragment);
+        transaction.commit();
     }
 
     @Override

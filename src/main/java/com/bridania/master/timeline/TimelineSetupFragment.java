@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,13 +96,13 @@ public class TimelineSetupFragment extends Fragment {
         ViewPager vp = (ViewPager) view.findViewById(IdRes.pager);
         OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(this, (byte) 0);
         vp.setAdapter(adapter);
-        ah manager = this.getFragmentManager();
+        FragmentManager manager = this.getFragmentManager();
         // Reuses a FacebookFragment already registered under its tag, so a recreated view does not
         // add a second one. Otherwise a new one is added under that tag.
-        this.facebookFragment = (FacebookFragment) manager.a(FacebookFragment.TAG);
+        this.facebookFragment = (FacebookFragment) manager.findFragmentByTag(FacebookFragment.TAG);
         if (this.facebookFragment == null) {
             this.facebookFragment = new FacebookFragment();
-            manager.a().a(this.facebookFragment, FacebookFragment.TAG).b();
+            manager.beginTransaction().add(this.facebookFragment, FacebookFragment.TAG).b();
         }
         if (this.facebookLoggedIn) {
             this.facebookText.setText(StringRes.continue_with_facebook);
@@ -115,7 +115,7 @@ public class TimelineSetupFragment extends Fragment {
             this.skipButton.setVisibility(4);
         }
         // Keeps the position indicator image in step with the pager.
-        vp.a(new PagerIndicatorListener(this));
+        vp.addOnPageChangeListener(new PagerIndicatorListener(this));
         this.facebookLoginButton.setOnClickListener(new LoginClickListener(this));
     }
 
@@ -123,10 +123,10 @@ public class TimelineSetupFragment extends Fragment {
      * Shown when Facebook sign-in, or the account sync after it, fails.
      */
     public final void showLoginError() {
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.getActivity());
         builder.a(StringRes.festapp_login_error);
         builder.b(StringRes.general_ok, new DismissClickListener(this));
-        builder.a().show();
+        builder.create().show();
     }
 
     public void onAttach(Activity activity) {
@@ -161,11 +161,11 @@ public class TimelineSetupFragment extends Fragment {
                     // cannot be tapped again.
                     if (locationLayout != null) {
                         Resources resources = getResources();
-                        Drawable backgroundDrawable = android.support.v4.content.a.a_2.a(resources, DrawableRes.text_field, null);
+                        Drawable backgroundDrawable = android.support.v4.content.res.ResourcesCompat.getDrawable(resources, DrawableRes.text_field, null);
                         locationLayout.setBackgroundDrawable(backgroundDrawable);
                         locationLayout.setClickable(false);
 
-                        Drawable checkIcon = android.support.v4.content.a.a_2.a(getResources(), DrawableRes.checkmark_circle_ic, null);
+                        Drawable checkIcon = android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), DrawableRes.checkmark_circle_ic, null);
 
                         locationIcon.setImageDrawable(checkIcon);
                         locationText.setTextColor(getActivity().getResources().getColor(ColorRes.medium_gray));

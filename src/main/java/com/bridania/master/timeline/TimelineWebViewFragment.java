@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -67,12 +67,12 @@ public class TimelineWebViewFragment extends DialogFragment {
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ad builder = new ad(this.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         int layoutResId = LayoutRes.timeline_webview_layout;
         builder.a.w = null;
         builder.a.v = layoutResId;
         builder.a.B = false;
-        return builder.a();
+        return builder.create();
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

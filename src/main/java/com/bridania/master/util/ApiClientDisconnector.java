@@ -1,17 +1,17 @@
 package com.bridania.master.util;
 
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Holds the one client that both connection handlers and ClientReadyCallback receive.
  */
 public final class ApiClientDisconnector {
-    public static i apiClient;
+    public static GoogleApiClient apiClient;
 
     public static void disconnectIfConnected() {
         // apiClient must be assigned before this runs; a null field throws here.
-        if (apiClient.i()) {
-            apiClient.g();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.bridania.master.util;
 
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Receives the static ApiClientDisconnector.apiClient, which may be disconnected right after this
  * returns.
  */
 public interface ClientReadyCallback {
-    void onClientReady(i apiClient);
+    void onClientReady(GoogleApiClient apiClient);
 }

@@ -2,9 +2,9 @@ package com.bridania.master.util;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class ConnectedHandler implements l {
+public final class ConnectedHandler implements GoogleApiClient.ConnectionCallbacks {
     final ClientReadyCallback callback;
     final boolean shouldDisconnect;
 
@@ -14,7 +14,7 @@ public final class ConnectedHandler implements l {
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         this.callback.onClientReady(ApiClientDisconnector.apiClient);
         if (this.shouldDisconnect) {
             ApiClientDisconnector.disconnectIfConnected();
@@ -22,6 +22,6 @@ public final class ConnectedHandler implements l {
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 }

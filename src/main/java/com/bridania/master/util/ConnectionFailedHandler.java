@@ -1,13 +1,13 @@
 package com.bridania.master.util;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * On failure the stored callback is never invoked; only disconnectIfConnected runs, since
  * shouldDisconnect is always true.
  */
-public final class ConnectionFailedHandler implements m {
+public final class ConnectionFailedHandler implements GoogleApiClient.OnConnectionFailedListener {
     final ClientReadyCallback callback;
     final boolean shouldDisconnect;
 
@@ -17,7 +17,7 @@ public final class ConnectionFailedHandler implements m {
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         if (shouldDisconnect) {
             ApiClientDisconnector.disconnectIfConnected();
         }

@@ -38,7 +38,7 @@ public class ImageDatabase {
             }
         } catch (Exception e) {
             // Any query or decode error is logged and yields null.
-            com.b.a.a_2.a("Error " + ImageDatabase.class.getCanonicalName() + ":" + e.getLocalizedMessage());
+            com.crashlytics.android.Crashlytics.log("Error " + ImageDatabase.class.getCanonicalName() + ":" + e.getLocalizedMessage());
         }
         return null;
     }

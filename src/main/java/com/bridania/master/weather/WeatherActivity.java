@@ -28,11 +28,11 @@ public class WeatherActivity extends BaseActivity implements WeatherUndergroundL
         this.setTitle(StringRes.weather_title);
 
         // Uses one transaction to put a new WeatherFragment into the content frame.
-        final FragmentTransaction fragmentManager = getSupportFragmentManager().a();
+        final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 
         final Fragment contentFragment = Fragment.instantiate(this, WeatherFragment.class.getName());
-        fragmentManager.a(IdRes.content_frame, contentFragment);
-        fragmentManager.b();
+        fragmentManager.add(IdRes.content_frame, contentFragment);
+        fragmentManager.commit();
 
     }
 

@@ -33,7 +33,7 @@ public class MultiViewWebActivity extends BaseTabActivity {
         List<String> titles = getIntent().getStringArrayListExtra("titles");
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         List<ListItem> categories = new ArrayList<ListItem>(urls.size());
 
@@ -78,8 +78,8 @@ public class MultiViewWebActivity extends BaseTabActivity {
                 Fragment f = Fragment.instantiate(MultiViewWebActivity.this, category.fragmentInfo.fragmentClass.getName());
 
                 f.setArguments(extras);
-                ft.a(IdRes.content_frame, f);
-                ft.b();
+                ft.add(IdRes.content_frame, f);
+                ft.commit();
             }
 
         }

@@ -18,9 +18,9 @@ final class TabSelectionListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Choosing the tab that is already shown does nothing.
         if (position != activity.selectedIndex) {
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (activity.currentFragment != null) {
-                ft.b(activity.currentFragment);
+                ft.hide(activity.currentFragment);
             }
 
             // Each position's fragment is built only on its first selection and then reused. Its
@@ -29,12 +29,12 @@ final class TabSelectionListener implements AdapterView.OnItemSelectedListener {
             if (fragment == null) {
                 fragment = WebFragment.newInstance(activity.titles[position], activity.urls[position]);
                 activity.fragments[position] = fragment;
-                ft.a(IdRes.content_frame, fragment);
+                ft.add(IdRes.content_frame, fragment);
             } else {
-                ft.c(fragment);
+                ft.show(fragment);
             }
 
-            ft.b();
+            ft.commit();
 
             // The bookkeeping is updated only after the transaction, so the next selection sees
             // this fragment as the current one.

@@ -54,10 +54,10 @@ public class WebActivity extends BaseActivity {
         webFragment = showZoom ? WebFragment.newInstanceWithZoom(title, url) : WebFragment.newInstance(title, url);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.a(IdRes.content_frame, webFragment);
-        ft.b();
+        ft.add(IdRes.content_frame, webFragment);
+        ft.commit();
     }
 
     @Override

@@ -36,9 +36,9 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
 
         // Step 0 is shown here without going through showStep, and currentStep starts at 0 to
         // match.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.content_frame, RegistrationInfoFragment.newInstance());
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content_frame, RegistrationInfoFragment.newInstance());
+        ft.commit();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
         }
 
         if (fragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Reverse is used for back navigation and slides the new step in from the left.
             if (reverse) {
                 ft.setCustomAnimations(R.anim.profile_in_left, R.anim.profile_out_right);
@@ -103,8 +103,8 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
             else {
                 ft.setCustomAnimations(R.anim.profile_in_right, R.anim.profile_out_left);
             }
-            ft.b(R.id.content_frame, fragment);
-            ft.b();
+            ft.replace(R.id.content_frame, fragment);
+            ft.commit();
         }
 
         currentStep = step;

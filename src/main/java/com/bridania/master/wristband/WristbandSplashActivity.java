@@ -26,9 +26,9 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
         setDrawersLocked(false);
         setTitle(getString(R.string.wristband_registration_title));
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.content_frame, WristbandSplashFragment.newInstance());
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content_frame, WristbandSplashFragment.newInstance());
+        ft.commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bridania.master.modelcore.JsonStringFieldReader;
 import com.bridania.master.modelcore.LongColumn;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCursorFactory;
-import com.crash.report.ErrorLogger;
+import com.crashreport.logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

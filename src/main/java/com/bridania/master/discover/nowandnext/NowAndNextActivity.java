@@ -25,7 +25,7 @@ public class NowAndNextActivity extends BaseActivity {
 
 		Fragment nowAndNextFragment = Fragment.instantiate(this, NowAndNextListFragment.class.getName());
 
-		fragmentManager.a(IdRes.content_frame, nowAndNextFragment);
-		fragmentManager.b();
+		fragmentManager.add(IdRes.content_frame, nowAndNextFragment);
+		fragmentManager.commit();
 	}
 }

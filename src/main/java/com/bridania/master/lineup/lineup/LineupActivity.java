@@ -63,13 +63,13 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         final String fragmentClassname = LineupFragment.class.getName();
 		// Created by class name with the arguments bundle, so the filter id stays with the
 		// fragment when it is re-created from saved state.
 		Fragment lineupFragment = Fragment.instantiate(this, fragmentClassname,
 				arguments);
-        transaction.a(IdRes.content_frame, lineupFragment);
-        transaction.b();
+        transaction.add(IdRes.content_frame, lineupFragment);
+        transaction.commit();
     }
 }

@@ -256,9 +256,9 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		super.onResume();
 
 		// Counts a significant event for the app rating prompt.
-		String ratingTag = org.b.a.a_2.a;
+		String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
 		new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-		org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
+		org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
 
 		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			// The banner view exists only if refreshSponsorBanner added the header, and is null

@@ -1,6 +1,6 @@
 package com.bridania.master.lineup.lineup;
 
-import android.support.v7.widget.fy;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.bridania.master.adapter.SectionRenderer;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Filters the full lineup as the search text changes.
  */
-final class SearchQueryListener implements fy {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final LineupFragment fragment;
     final LineupData results;

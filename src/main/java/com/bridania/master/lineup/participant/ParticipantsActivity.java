@@ -38,9 +38,9 @@ public class ParticipantsActivity extends BaseActivity implements ArtistClickLis
         Bundle bun = getIntent().getExtras();
         // The extra is read as a boxed Long and unboxed, so it must hold a long.
         long eventId = (Long) ArgumentUtils.getArgument(eventIdExtra, bun);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(IdRes.content_frame, ParticipantsFragment.newInstance(eventId));
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(IdRes.content_frame, ParticipantsFragment.newInstance(eventId));
+        ft.commit();
     }
 
     @Override

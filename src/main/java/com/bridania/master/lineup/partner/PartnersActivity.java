@@ -1,7 +1,7 @@
 package com.bridania.master.lineup.partner;
 
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
@@ -16,8 +16,8 @@ public class PartnersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(StringRes.partners_title));
-        ax ft = getSupportFragmentManager().a();
-        ft.a(IdRes.content_frame, PartnersFragment.newInstance());
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(IdRes.content_frame, PartnersFragment.newInstance());
+        ft.commit();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.IdRes;
@@ -49,9 +49,9 @@ public class MyScheduleActivity extends BaseActivity
             scheduleFragment = ScheduleSharingFragment.newInstance();
         }
 
-        ax ft = getSupportFragmentManager().a();
-        ft.a(IdRes.content_frame, scheduleFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(IdRes.content_frame, scheduleFragment);
+        ft.commit();
     }
 
     @Override

@@ -255,9 +255,9 @@ public class MyScheduleFragment extends BaseListFragment
         super.onResume();
 
         final String className = getClass().getSimpleName();
-        String logMessage = org.b.a.a_2.a;
+        String logMessage = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder().append("Significant Event occurred from class: ").append(className);
-        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
 
 
         // The banner may be missing from the view, hence the null check. When it is present, each

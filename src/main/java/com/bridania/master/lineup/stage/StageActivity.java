@@ -35,7 +35,7 @@ public class StageActivity extends ProfileActivity implements StageCallbacks {
         // A missing filter extra falls back to -3, the same value StageFragment and
         // StageListAdapter treat as "all events of the stage".
         filterId = ArgumentUtils.getArgumentOrDefault("lineup_filter_id", Long.valueOf(-3L), extras).longValue();
-        com.b.a.a_2.a("Stage Id: " + stageId);
+        com.crashlytics.android.Crashlytics.log("Stage Id: " + stageId);
         StageFragment stageFragment = null;
         // If the stage cannot be loaded, the activity finishes and null is returned in place of a
         // fragment.

@@ -49,9 +49,9 @@ public class SecondaryTagActivity extends BaseActivity {
             fragment.setArguments(args);
 
             if (fragment != null) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(IdRes.content_frame, fragment);
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(IdRes.content_frame, fragment);
+                fragmentTransaction.commit();
             }
         }
 

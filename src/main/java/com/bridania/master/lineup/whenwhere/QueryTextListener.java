@@ -1,7 +1,7 @@
 package com.bridania.master.lineup.whenwhere;
 
 import android.os.Handler;
-import android.support.v7.widget.fy;
+import android.support.v7.widget.SearchView;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Debounces event searches: typing within 500 ms defers filtering by 750 ms.
  */
 final class QueryTextListener
-        implements fy {
+        implements SearchView.OnQueryTextListener {
 
     final WhenFragment fragment;
 

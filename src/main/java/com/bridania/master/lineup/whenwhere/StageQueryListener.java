@@ -1,6 +1,6 @@
 package com.bridania.master.lineup.whenwhere;
 
-import android.support.v7.widget.fy;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.bridania.master.lineup.stage.StageListData;
@@ -13,7 +13,7 @@ import java.util.List;
  * Filters stages by name and shows or hides the sponsor banner as the query empties or fills.
  */
 final class StageQueryListener
-        implements fy {
+        implements SearchView.OnQueryTextListener {
 
     final WhereFragment fragment;
 

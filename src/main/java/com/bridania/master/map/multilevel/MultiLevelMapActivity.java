@@ -18,8 +18,8 @@ public class MultiLevelMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(StringRes.map_title);
         MultiLevelMapSelectorFragment fragment = new MultiLevelMapSelectorFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(IdRes.content_frame, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.content_frame, fragment);
+        transaction.commit();
     }
 }

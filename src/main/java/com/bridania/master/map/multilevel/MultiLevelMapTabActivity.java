@@ -46,7 +46,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String tag = org.b.a.a_2.a;
+        String tag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(this.getClass().getSimpleName());
 
         AnalyticsTracker.trackScreen(this, "Map");
@@ -55,7 +55,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     @Override
     public final void setupTabs(Bundle savedInstanceState) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         List<ListItem> categories = new ArrayList<ListItem>();
 
@@ -98,8 +98,8 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
             b.putBoolean("single_map", true);
             Fragment fragment = fragmentTab.wrapper.createFragment();
             fragment.setArguments(b);
-            transaction.a(IdRes.content_frame, fragment);
-            transaction.b();
+            transaction.add(IdRes.content_frame, fragment);
+            transaction.commit();
 
             // A basic map never offers the pin menu.
             if (fragment instanceof BasicMapFragment) {

@@ -117,7 +117,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         setupOverlay(overlayContainer);
 
         // Load Map
-        mapFragment = (SupportMapFragment)getChildFragmentManager().a(getClass().getSimpleName() + "_" + PreferencesRegistry.getCorePrefs().getAppId());
+        mapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentByTag(getClass().getSimpleName() + "_" + PreferencesRegistry.getCorePrefs().getAppId());
         if (mapFragment == null) {
             mapFragment = new ProMapSetupFragment(this);
             GoogleMapOptions mapOptions = new GoogleMapOptions();
@@ -153,9 +153,9 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             bundle.putParcelable("MapOptions", mapOptions);
             // Arguments must be set before the transaction adds the fragment.
             mapFragment.setArguments(bundle);
-            android.support.v4.app.ax fragmentTransaction = getChildFragmentManager().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.a(IdRes.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferencesRegistry.getCorePrefs().getAppId());
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
 
         // Rebuilds the menu so the GPS icon matches the map state.

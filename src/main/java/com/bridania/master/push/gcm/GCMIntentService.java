@@ -98,13 +98,13 @@ public class GCMIntentService extends GcmListenerService {
             NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(message);
+            bigTextStyle.bigText(message);
 
-            NotificationCompat.Builder notificationBuilder = notificationCompatBuilder.a(DrawableRes.status_bar_ic)
-                    .a(appName).a(bigTextStyle).b(message).a();
-            notificationBuilder.d = pIntent;
+            NotificationCompat.Builder notificationBuilder = notificationCompatBuilder.setSmallIcon(DrawableRes.status_bar_ic)
+                    .setContentTitle(appName).setStyle(bigTextStyle).setContentText(message).setAutoCancel(true);
+            notificationBuilder.setContentIntent(pIntent);
 
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(requestId, notification);
         }
     }

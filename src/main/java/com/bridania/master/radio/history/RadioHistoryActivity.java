@@ -19,11 +19,11 @@ public class RadioHistoryActivity extends BaseActivity {
 
         setDrawersLocked(false);
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(IdRes.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        transaction.add(IdRes.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.bridania.master.retail.poi;
 
-import android.support.v7.widget.fy;
+import android.support.v7.widget.SearchView;
 
 import com.bridania.master.adapter.SectionedAdapter;
 import com.bridania.master.model.POI;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Filters the POI list by title as the search text changes.
  */
-final class SearchQueryListener implements fy {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
     final POIFragment fragment;
     final CacheableModel source;
     final PoiListAdapter resultHolder;

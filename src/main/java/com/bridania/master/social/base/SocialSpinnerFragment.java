@@ -2,7 +2,7 @@ package com.bridania.master.social.base;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -120,7 +120,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
         Bundle arguments = item.getArguments();
 
         if (!key.equals(selectedKey)) {
-			ax transaction = getChildFragmentManager().a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = fragmentCache.get(key);
 
 			// If this fragment isn't cached, create and cache it
@@ -129,14 +129,14 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
 				fragmentCache.put(key, fragment);
 				transaction.a(IdRes.child_content_frame, fragment);
 			} else {
-				transaction.c(fragment);
+				transaction.show(fragment);
 			}
 
 			if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
 
-            transaction.b();
+            transaction.commit();
 			currentFragment = fragment;
 			selectedKey = key;
 

@@ -23,10 +23,10 @@ public class FaqActivity extends BaseActivity implements FaqSelectionListener {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = Fragment.instantiate(this, FaqCategoriesFragment.class.getName());
-        fragmentTransaction.b(IdRes.content_frame, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(IdRes.content_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

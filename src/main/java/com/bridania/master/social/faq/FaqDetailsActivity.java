@@ -42,7 +42,7 @@ public class FaqDetailsActivity extends BaseActivity implements QuestionSelectio
         long faqId = (Long) ArgumentUtils.getExtra(INTENT_FAQ_ID, extras);
         String faqTitle = (String) ArgumentUtils.getExtra(INTENT_FAQ_TITLE, extras);
         int screen = (Integer) ArgumentUtils.getExtra(INTENT_SCREEN, extras);
-        com.b.a.a_2.a("FaqId: " + faqId);
+        com.crashlytics.android.Crashlytics.log("FaqId: " + faqId);
 
         setTitle(faqTitle);
 
@@ -76,9 +76,9 @@ public class FaqDetailsActivity extends BaseActivity implements QuestionSelectio
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(IdRes.content_frame, currentFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(IdRes.content_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -94,15 +94,15 @@ public class FaqDetailsActivity extends BaseActivity implements QuestionSelectio
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // currentFragment is not reassigned here, so it always refers to the fragment chosen in
         // onCreate.
-        fragmentTransaction.b(currentFragment);
+        fragmentTransaction.hide(currentFragment);
         Fragment fragment = FaqDetailsFragment.newInstance(title, faq);
-        fragmentTransaction.a(IdRes.content_frame, fragment);
-        fragmentTransaction.a((CharSequence) title);
-        fragmentTransaction.a((String)null);
-        fragmentTransaction.b();
+        fragmentTransaction.add(IdRes.content_frame, fragment);
+        fragmentTransaction.setBreadCrumbTitle((CharSequence) title);
+        fragmentTransaction.addToBackStack((String)null);
+        fragmentTransaction.commit();
     }
 
 }

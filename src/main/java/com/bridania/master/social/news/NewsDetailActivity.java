@@ -76,29 +76,29 @@ public class NewsDetailActivity extends BaseActivity  {
         extras.putString(NewsDetailFragment.GARMEVEL_CONTENT_URL, contentUrl);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         try {
             newsItem = (NewsItem) ModelManager.getInstance().getModel(Model.ModelType.NEWS, newsItemId, true);
         }
         catch(Exception e) {
             Fragment f = Fragment.instantiate(this, NewsDetailFragment.class.getName(), extras);
-            fragmentTransaction.a(IdRes.content_frame, f);
+            fragmentTransaction.add(IdRes.content_frame, f);
         }
 
         if (newsItem != null) {
             if (newsItem.feedId != PreferencesRegistry.getUserPrefs().getUnsetId()) {
                 Fragment f = Fragment.instantiate(this, NewsDetailFragment.class.getName(), extras);
-                fragmentTransaction.a(IdRes.content_frame, f);
+                fragmentTransaction.add(IdRes.content_frame, f);
             }
             else {
                 Fragment f = Fragment.instantiate(this, GarmevelNewsDetailFragment.class.getName(), extras);
-                fragmentTransaction.a(IdRes.content_frame, f);
+                fragmentTransaction.add(IdRes.content_frame, f);
             }
         }
 
         //Commit
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

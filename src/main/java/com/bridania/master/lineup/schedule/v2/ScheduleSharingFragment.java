@@ -45,9 +45,9 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
         // Invalidate menu for when hiding the grid view icon for Friends tab
         getActivity().supportInvalidateOptionsMenu();
 
-        String ratingTag = org.b.a.a_2.a;
+        String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
     }
 
     @Override

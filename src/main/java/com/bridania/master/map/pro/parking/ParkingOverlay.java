@@ -203,7 +203,7 @@ public class ParkingOverlay extends MapPinManager {
                 pin.marker = googleMap.addMarker(markerOptions);
             } catch (OutOfMemoryError oome) {
                 Log.e(TAG, "ProFestMapPinManager addMarker memory issue", oome);
-                com.b.a.a_2.a("ProFestMapPinManager addMarker memory issue");
+                com.crashlytics.android.Crashlytics.log("ProFestMapPinManager addMarker memory issue");
             }
         }
     }

@@ -55,7 +55,7 @@ final class AddGeofencesCallback implements ResultCallback {
         // Runs for every status code, so the registrar always leaves the registering state once a
         // result arrives.
         manager.registering = false;
-        manager.getApiClient().g();
+        manager.getApiClient().disconnect();
 
     }
 

@@ -27,15 +27,15 @@ final class DistanceComparator implements Comparator {
         // If either side is null, the pair compares as equal and 0 is returned.
         if (gn1 != null && gn2 != null) {
             // Get the geofence objects from the GeoNotification objects.
-            com.google.android.gms.location.e_2 g1 = gn1.toGeofence();
-            com.google.android.gms.location.e_2 g2 = gn2.toGeofence();
+            com.google.android.gms.location.Geofence g1 = gn1.toGeofence();
+            com.google.android.gms.location.Geofence g2 = gn2.toGeofence();
 
             // Convert the geofence objects into Location objects.
-            Location loc1 = new Location(g1.a());
+            Location loc1 = new Location(g1.getRequestId());
             loc1.setLatitude(gn1.latitude);
             loc1.setLongitude(gn1.longitude);
 
-            Location loc2 = new Location(g2.a());
+            Location loc2 = new Location(g2.getRequestId());
             loc2.setLatitude(gn2.latitude);
             loc2.setLongitude(gn2.longitude);
 

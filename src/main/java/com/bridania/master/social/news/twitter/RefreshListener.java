@@ -1,7 +1,6 @@
 package com.bridania.master.social.news.twitter;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bx;
 
 import com.twitter.sdk.android.tweetui.bj;
 
@@ -9,7 +8,7 @@ import com.twitter.sdk.android.tweetui.bj;
  * Pull-to-refresh handler. It shows the spinner, then asks the adapter to refresh; RefreshCallback
  * hides the spinner again.
  */
-final class RefreshListener implements bx {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseTwitterFragment fragment;
     final SwipeRefreshLayout refreshLayout;
     final bj timeline;

@@ -22,7 +22,7 @@ public class ParkingDetailActivity extends ProfileActivity implements ParkingDet
     public final ProfileFragment createFragment() {
         // The extra is unboxed to long. A null value throws NullPointerException here.
         long parkingId = (Long) ArgumentUtils.getArgument("ModelId", getIntent().getExtras());
-        com.b.a.a_2.a("ParkingId: " + parkingId);
+        com.crashlytics.android.Crashlytics.log("ParkingId: " + parkingId);
         ParkingItem parking;
         try {
             parking = (ParkingItem) ModelManager.getInstance().getModel(ModelType.PARKING, parkingId, true);

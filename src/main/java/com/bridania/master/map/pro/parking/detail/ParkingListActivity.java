@@ -3,7 +3,7 @@ package com.bridania.master.map.pro.parking.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
@@ -23,12 +23,12 @@ public class ParkingListActivity extends BaseActivity implements ParkingListList
 
         setTitle(StringRes.map_parking_tag);
 
-        ax fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // A new list fragment is placed on every onCreate, including after recreation.
         Fragment fragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
-        fragmentTransaction.a(IdRes.content_frame, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(IdRes.content_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

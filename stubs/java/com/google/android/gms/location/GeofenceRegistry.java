@@ -1,0 +1,48 @@
+// Stand-in for Google Play services (com.google.android.gms.location): the geofences added and the intent each one fires.
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class GeofenceRegistry {
+    private static final Map<String, Geofence> fences = new LinkedHashMap<>();
+    private static final Map<String, PendingIntent> intents = new LinkedHashMap<>();
+
+    private GeofenceRegistry() {
+    }
+
+    static synchronized void add(List<Geofence> geofences, PendingIntent intent) {
+        for (Geofence fence : geofences) {
+            fences.put(fence.getRequestId(), fence);
+            intents.put(fence.getRequestId(), intent);
+        }
+    }
+
+    static synchronized void remove(List<String> ids) {
+        for (String id : ids) {
+            fences.remove(id);
+            intents.remove(id);
+        }
+    }
+
+    static synchronized void remove(PendingIntent intent) {
+        Iterator<Map.Entry<String, PendingIntent>> it = intents.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, PendingIntent> e = it.next();
+            if (e.getValue().equals(intent)) {
+                fences.remove(e.getKey());
+                it.remove();
+            }
+        }
+    }
+
+    /** The added geofence with this id; a removed one is rebuilt from the id alone. */
+    static synchronized Geofence find(String id) {
+        Geofence fence = fences.get(id);
+        return fence != null ? fence : new CircularGeofence(id, 0, 0, 0, 0, 0);
+    }
+}
