@@ -3,6 +3,8 @@ package com.bridania.master.adapter;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.bridania.master.base.FragmentHelper;
+
 /**
  * View helpers for screen parts.
  */
@@ -15,15 +17,6 @@ public final class ViewUtils {
      * Makes the fragment the click listener of its views with these ids; missing views are skipped.
      */
     public static <F extends Fragment & View.OnClickListener> void setOnClickListeners(F fragment, int... ids) {
-        View root = fragment.getView();
-        if (root == null) {
-            return;
-        }
-        for (int id : ids) {
-            View view = root.findViewById(id);
-            if (view != null) {
-                view.setOnClickListener(fragment);
-            }
-        }
+        FragmentHelper.setClickListenersById(fragment, fragment.getView(), ids);
     }
 }

@@ -119,7 +119,7 @@ public class FilterFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        shareHelper = getCallback(ImageSelectionListener.class);
+        shareHelper = getHostActivity(ImageSelectionListener.class);
     }
 
     ImageSelectionListener shareHelper;

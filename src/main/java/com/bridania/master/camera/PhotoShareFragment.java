@@ -61,7 +61,7 @@ public class PhotoShareFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        shareController = getCallback(FilterActionListener.class);
+        shareController = getHostActivity(FilterActionListener.class);
     }
 
     private FilterActionListener shareController;

@@ -29,7 +29,7 @@ public class ContestRootFragment extends BaseFragment implements ContinueCallbac
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = findCallback(ContestCallback.class);
+        callback = getHostActivity(ContestCallback.class);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
         // Both callbacks are looked up by the DiscoverMarker type, and the second is cast to
         // DiscoverCategoryListener. The host activity must implement both interfaces or the cast
         // throws ClassCastException.
-        pageCallbacks = findCallback(DiscoverMarker.class);
-        sectionCallbacks = (DiscoverCategoryListener) findCallback(DiscoverMarker.class);
+        pageCallbacks = getHostActivity(DiscoverMarker.class);
+        sectionCallbacks = (DiscoverCategoryListener) getHostActivity(DiscoverMarker.class);
     }
 
     @Override

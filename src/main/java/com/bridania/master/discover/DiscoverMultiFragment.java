@@ -77,7 +77,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must implement DiscoverActions.
-        listener = findCallback(DiscoverActions.class);
+        listener = getHostActivity(DiscoverActions.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BluetoothSetupFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callbacks = getCallbacks(OnboardingMarker.class);
+        callbacks = getHostActivity(OnboardingMarker.class);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BluetoothSetupFragment extends BaseFragment {
         // the cast fails.
         statusToggle = (FestToggle) view.findViewById(IdRes.bluetooth_status_btn);
         // All three buttons are routed to this fragment's onClick.
-        setOnClickListeners(new int[] {
+        setClickListeners(new int[] {
             IdRes.bluetooth_status_btn,
             IdRes.bluetooth_next_btn,
             IdRes.bluetooth_skip_btn

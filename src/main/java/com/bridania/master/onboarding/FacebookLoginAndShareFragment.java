@@ -27,7 +27,7 @@ public class FacebookLoginAndShareFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callbacks = getCallbacks(OnboardingTag.class);
+        callbacks = getHostActivity(OnboardingTag.class);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class FacebookLoginAndShareFragment extends BaseFragment {
         scheduleHolder.setVisibility(SharingPrefs.getInstance().isScheduleSharingAvailable() ? View.VISIBLE : View.GONE);
         locationHolder.setVisibility(LocationSharing.isLocationSharingAvailable() ? View.VISIBLE : View.GONE);
 
-        setOnClickListeners(new int[] {
+        setClickListeners(new int[] {
             IdRes.share_facebook_status_btn,
             IdRes.share_schedule_status_btn,
             IdRes.share_location_status_btn,

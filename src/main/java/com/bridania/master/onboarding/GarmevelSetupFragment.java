@@ -40,7 +40,7 @@ public class GarmevelSetupFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callbacks = getCallbacks(ShareStateListener.class);
+        callbacks = getHostActivity(ShareStateListener.class);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GarmevelSetupFragment extends BaseFragment {
         // setting is.
         garmevelToggle.setChecked(true);
 
-        setOnClickListeners(new int[] {
+        setClickListeners(new int[] {
                 IdRes.onboarding_garmevel_next_btn,
                 IdRes.onboarding_garmevel_toggle
         });

@@ -33,7 +33,7 @@ public class LocationSetupFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callbacks = getCallbacks(DoneListener.class);
+        callbacks = getHostActivity(DoneListener.class);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LocationSetupFragment extends BaseFragment {
         locationToggle = (FestToggle) v.findViewById(IdRes.location_toggle);
         // The toggle starts checked whenever the view is created.
         locationToggle.setChecked(true);
-        setOnClickListeners(new int[] {
+        setClickListeners(new int[] {
                 IdRes.location_continue_btn, IdRes.location_continue_btn, IdRes.location_toggle
         });
     }

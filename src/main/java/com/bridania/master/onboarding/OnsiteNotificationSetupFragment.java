@@ -41,7 +41,7 @@ public class OnsiteNotificationSetupFragment extends BaseFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        listener = getCallback(StepCallback.class);
+        listener = getHostActivity(StepCallback.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        socialListener = getCallback(ContinueListener.class);
+        socialListener = getHostActivity(ContinueListener.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SocialSetupFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        socialListener = getCallback(OnboardingCallback.class);
+        socialListener = getHostActivity(OnboardingCallback.class);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
         cellBitmaps = new Bitmap[cellButtons.length];
 
         int[] clickableIds = new int[]{IdRes.complete_btn};
-        setClickListenersForIds(clickableIds);
+        setClickListeners(clickableIds);
 
         // A tap on the rules text reaches onClick, which routes it to navigator.onCardReset.
         try {
@@ -205,7 +205,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
             // missing field or wrong view type; the notice is skipped
         }
 
-        setClickListenersForIds(new int[]{IdRes.photobingo_btn_complete});
+        setClickListeners(new int[]{IdRes.photobingo_btn_complete});
 
         /*
          * BINGO_01 is set once a card has been generated and saved,

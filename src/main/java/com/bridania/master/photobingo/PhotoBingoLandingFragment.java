@@ -39,7 +39,7 @@ public class PhotoBingoLandingFragment extends BaseFragment implements
 
         // This is set on attach, before the view exists, because onClick calls callbacks without a
         // null check.
-        this.callbacks = getListener( LandingCallbacks.class );
+        this.callbacks = getHostActivity( LandingCallbacks.class );
     }
 
     @Override

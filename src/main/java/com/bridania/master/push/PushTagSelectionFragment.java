@@ -84,7 +84,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
         super.onAttach(activity);
         // Every save path calls listener.close(), so the host must supply a
         // PushTagSelectionListener.
-        listener = getCallback(PushTagSelectionListener.class);
+        listener = getHostActivity(PushTagSelectionListener.class);
     }
 
     @Override

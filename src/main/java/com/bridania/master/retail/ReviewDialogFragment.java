@@ -118,7 +118,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                 ratingBox.findViewById(IdRes.rate4)}
         );
         
-        addClickListeners(new int[]{IdRes.rating_submit, IdRes.rating_cancel});
+        setClickListeners(new int[]{IdRes.rating_submit, IdRes.rating_cancel});
     }
 
     /**

@@ -159,7 +159,7 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         twitterToggle = v.findViewById(IdRes.post_status_activity_toggle_twitter);
         facebookToggle = v.findViewById(IdRes.post_status_activity_toggle_facebook);
 
-        setOnClickListeners(IdRes.post_button, IdRes.click_at, IdRes.click_hash, IdRes.post_status_activity_toggle_twitter,
+        setClickListeners(IdRes.post_button, IdRes.click_at, IdRes.click_hash, IdRes.post_status_activity_toggle_twitter,
                 IdRes.post_status_activity_toggle_facebook);
 
         postEditBox.addTextChangedListener(new TextLimitWatcher(this));

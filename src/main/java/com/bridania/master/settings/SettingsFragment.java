@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Host callbacks, used here to open the emergency contact FAQ.
-        listener = getCallback(SettingsCallbacks.class);
+        listener = getHostActivity(SettingsCallbacks.class);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             getActivity().finish();
         }
         String accountSettings = getString(StringRes.settings_account_settings);
-        setActionBarTitle(accountSettings);
+        setTitle(accountSettings);
 
         if (autoLoginType == 1 || autoLoginType == 3) {
             // getArguments() is non-null here because the type came from it. Writing 0 into it is

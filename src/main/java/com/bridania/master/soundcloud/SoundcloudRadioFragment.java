@@ -133,7 +133,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        listController = getListener(SoundcloudExtendedListener.class);
+        listController = getHostActivity(SoundcloudExtendedListener.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        callbacks = getListener(SoundcloudPlaybackListener.class);
+        callbacks = getHostActivity(SoundcloudPlaybackListener.class);
         RadioPlayer radioPlayer = RadioPlayer.getInstance(getActivity());
         String listenerTag = getListenerTag();
         // Listeners are keyed by getListenerTag(), so each screen type registers once and a second

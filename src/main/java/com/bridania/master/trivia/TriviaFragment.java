@@ -194,7 +194,7 @@ public class TriviaFragment extends BaseFragment {
         correctAnswersText = (TextView) flipper.findViewById(IdRes.trivia_correct_answers);
 
         // Setup click listeners
-        registerClickListeners(IdRes.trivia_play_btn, IdRes.trivia_submit_btn, IdRes.trivia_play_again_btn,
+        setClickListeners(IdRes.trivia_play_btn, IdRes.trivia_submit_btn, IdRes.trivia_play_again_btn,
                 IdRes.trivia_share_btn);
     }
 

@@ -43,7 +43,7 @@ public class TriviaShareFragment extends PostDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        registerClickListeners(IdRes.post_dialog_email_btn, IdRes.post_dialog_sms_btn);
+        setClickListeners(IdRes.post_dialog_email_btn, IdRes.post_dialog_sms_btn);
 
         shareMessage = ArgumentUtils.getString("share_message", "", getArguments());
     }

@@ -47,7 +47,7 @@ public class WeatherFragment extends BaseFragment {
         super.onAttach(activity);
         // The host activity must implement WeatherUndergroundListener, because onClick later calls
         // this listener without a null check.
-        listener = getCallback(WeatherUndergroundListener.class);
+        listener = getHostActivity(WeatherUndergroundListener.class);
     }
 
     @Override

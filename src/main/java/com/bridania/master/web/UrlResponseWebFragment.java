@@ -21,7 +21,7 @@ public abstract class UrlResponseWebFragment extends WebFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Runs on every attach, so the callback always belongs to the current host activity.
-        listener = getCallback(UrlResponseCallback.class);
+        listener = getHostActivity(UrlResponseCallback.class);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

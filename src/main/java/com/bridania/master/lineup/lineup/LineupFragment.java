@@ -79,7 +79,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
     public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		host = findCallback(LineupMarker.class);
+		host = getHostActivity(LineupMarker.class);
     }
 
     @Override

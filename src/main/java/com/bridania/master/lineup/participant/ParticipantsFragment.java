@@ -73,7 +73,7 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
         super.onAttach(activity);
         // Row clicks go through this listener, so it must be set before release() installs
         // ItemClickListener.
-        artistListener = getCallback(ArtistClickListener.class);
+        artistListener = getHostActivity(ArtistClickListener.class);
     }
 
 

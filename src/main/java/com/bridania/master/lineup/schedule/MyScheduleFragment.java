@@ -118,7 +118,7 @@ public class MyScheduleFragment extends BaseListFragment
         super.onAttach(activity);
         // Resolved at attach time. Click handlers and sync fall back to it for navigation and
         // login.
-        host = findHost(ScheduleEventListener.class);
+        host = getHostActivity(ScheduleEventListener.class);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Address and filter id are set here because onViewCreated and acquire read them later.
-        this.callbacks = getCallbacks(StageCallbacks.class);
+        this.callbacks = getHostActivity(StageCallbacks.class);
         if (this.stage != null) {
             this.stageInfo = ModelQueries.getStageAddress(DatabaseProvider.getAppDatabase(), this.stage.getId());
         } else {

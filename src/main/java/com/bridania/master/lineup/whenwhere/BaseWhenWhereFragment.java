@@ -44,7 +44,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	@Override
 	public void onAttach(Activity string) {
 		super.onAttach(string);
-		helper = getCallback(ListHelper.class);
+		helper = getHostActivity(ListHelper.class);
 		// Read in onAttach so it is set before onCreateOptionsMenu checks it.
 		hideGridButton = ArgumentUtils.get("hide_grid_btn", false, getArguments());
 	}
@@ -76,7 +76,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		// Nested scrolling is enabled from Lollipop on. Older versions use a layout listener on
 		// the search view instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getList().setNestedScrollingEnabled(true);
+			getListView().setNestedScrollingEnabled(true);
 		} else {
 			searchView.getViewTreeObserver().addOnGlobalLayoutListener(new BottomMarginLayoutListener(this, view));
 		}
@@ -148,7 +148,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
     		
     		sponsorBanner = LayoutInflater.from(getActivity()).inflate(LayoutRes.sponsor_banner, null);
     		SponsorRotation.showNextSponsor((ImageView) sponsorBanner.findViewById(IdRes.sponsor_banner), getActivity());
-			getList().addHeaderView(sponsorBanner, null, false);
+			getListView().addHeaderView(sponsorBanner, null, false);
 			
     		if (oldListAdapter != null) {
     			setAdapter(oldListAdapter);

@@ -91,7 +91,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 
 		super.onViewCreated(parentView, savedInstanceState);
 		
-		getList().setOnScrollListener(new SectionScrollListener(this));
+		getListView().setOnScrollListener(new SectionScrollListener(this));
 		
 
 	}
@@ -160,7 +160,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 			dayAdapter.selectedPosition = position;
 			updateAdapter(acquire());
 		} else if (position < headerPositions.size()) {
-			getList().setSelection(headerPositions.get(position));
+			getListView().setSelection(headerPositions.get(position));
 			Log.d(TAG, "Setting list position to " + headerPositions.get(position));
 		}
     	PreferencesRegistry.getUserPrefs().setSpinnerPosition(position);
@@ -188,10 +188,10 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	void filterEvents(String query, List events) {
 		// The banner header is removed while a query is entered. It is added again only when the
 		// query is empty and the list has no header.
-		if (sponsorBanner != null && getList().getHeaderViewsCount() > 0 && !query.isEmpty()) {
-			getList().removeHeaderView(sponsorBanner);
+		if (sponsorBanner != null && getListView().getHeaderViewsCount() > 0 && !query.isEmpty()) {
+			getListView().removeHeaderView(sponsorBanner);
 		}
-		if (sponsorBanner != null && getList().getHeaderViewsCount() == 0 && query.isEmpty()) {
+		if (sponsorBanner != null && getListView().getHeaderViewsCount() == 0 && query.isEmpty()) {
 			addSponsorBanner();
 		}
 		// Filtering runs as a task and delivers its results to SearchResultCallback.
@@ -282,7 +282,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 					} else {
 						if (showToday && hasSpinner()) {
 							// Posted so it runs after the list has laid out the new adapter.
-							getList().post(new RefreshRunnable(this));
+							getListView().post(new RefreshRunnable(this));
 						}
 					}
 				} else {

@@ -50,7 +50,7 @@ public class BasicMapFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mapListener = getListener(MapListener.class);
+        mapListener = getHostActivity(MapListener.class);
     }
 
     @Override

@@ -95,7 +95,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         super.onAttach(activity);
         // getMapView reads through this, and subclasses reach the pin category holder that way, so
         // the callback must be set before onViewCreated runs.
-        controller = getCallback(PlaybackListener.class);
+        controller = getHostActivity(PlaybackListener.class);
     }
 
     @Override

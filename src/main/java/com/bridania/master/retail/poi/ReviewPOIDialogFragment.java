@@ -107,7 +107,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
         });
 
 
-        setOnClickListeners(new int[]{
+        setClickListeners(new int[]{
                 IdRes.rating_submit,
                 IdRes.rating_cancel,
         });

@@ -73,9 +73,9 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
         selectMostAdded();
 
         // register click listeners
-        addClickListeners(new int[]{IdRes.activity_vendors_most_delicious});
-        addClickListeners(new int[]{IdRes.activity_vendors_best_vendor});
-        addClickListeners(new int[]{IdRes.activity_vendors_most_added});
+        setClickListeners(new int[]{IdRes.activity_vendors_most_delicious});
+        setClickListeners(new int[]{IdRes.activity_vendors_best_vendor});
+        setClickListeners(new int[]{IdRes.activity_vendors_most_added});
     }
 
     @Override
@@ -156,7 +156,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
         super.onPause();
 
         // Preserve menu scroll position
-        int position = getList().getFirstVisiblePosition();
+        int position = getListView().getFirstVisiblePosition();
         PreferencesRegistry.getUserPrefs().saveScrollPosition(position, pageKey);
     }
 
@@ -331,6 +331,6 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
 
         // handle scroll position
         int position = PreferencesRegistry.getUserPrefs().getScrollPosition(pageKey);
-        getList().setSelectionFromTop(position, 0);
+        getListView().setSelectionFromTop(position, 0);
     }
 }

@@ -36,7 +36,7 @@ public class FaqCategoriesFragment extends BaseListFragment implements ObjectSto
 		super.onAttach(activity);
 		// The host activity must implement FaqSelectionListener; item clicks call it without a
 		// null check.
-		mListener = getCallback(FaqSelectionListener.class);
+		mListener = getHostActivity(FaqSelectionListener.class);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class FaqQuestionsFragment extends BaseFragment implements ObjectStore {
         super.onAttach(activity);
         // The host must implement QuestionSelectionListener; QuestionClickListener calls it
         // without a null check.
-        listener = getCallback(QuestionSelectionListener.class);
+        listener = getHostActivity(QuestionSelectionListener.class);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class NewsLetterFragment extends BaseFragment {
         EditTextValidator.register(emailConfirmField);
         EditTextValidator.register(zipField);
 
-        setOnClickListeners(new int[]{
+        setClickListeners(new int[]{
                 IdRes.newsletter_submit_btn , IdRes.newsletter_resubmit_btn
         });
     }

@@ -50,7 +50,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        readTracker = getCallback(NewsReadTracker.class);
+        readTracker = getHostActivity(NewsReadTracker.class);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
         shareToggle = view.findViewById(IdRes.share_schedule_toggle);
         shareFriendsToggle = (LinearLayout) view.findViewById(IdRes.schedule_share_friends_share_toggle);
 
-        setOnClickListeners(IdRes.my_schedule_fb_button, IdRes.share_schedule_toggle);
+        setClickListeners(IdRes.my_schedule_fb_button, IdRes.share_schedule_toggle);
         setHasOptionsMenu(true);
     }
 

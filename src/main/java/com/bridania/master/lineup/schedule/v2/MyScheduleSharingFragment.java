@@ -76,7 +76,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        signInHelper = requireListener(SyncCallback.class);
+        signInHelper = getHostActivity(SyncCallback.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         syncBtn.setVisibility(PreferencesRegistry.getCorePrefs().getSyncMode() != LineupSyncMode.NONE
                 ? View.VISIBLE : View.GONE);
 
-        setOnClickListeners(IdRes.my_schedule_me_empty_img, IdRes.schedule_sharing_sync_btn);
+        setClickListeners(IdRes.my_schedule_me_empty_img, IdRes.schedule_sharing_sync_btn);
 
         progressDialog = new ProgressDialog(getActivity());
 

@@ -35,7 +35,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.viewModeController = getCallback(ViewModeController.class);
+        this.viewModeController = getHostActivity(ViewModeController.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ProPathMapFragment extends ProFestMapFragment {
             super.onAttach(activity);
 
             // The host supplies the renderer that draws the polylines.
-            this.polyline = getListener(PathPolylineRenderer.class);
+            this.polyline = getHostActivity(PathPolylineRenderer.class);
       }
 
       List<PathCoordinates> routes;

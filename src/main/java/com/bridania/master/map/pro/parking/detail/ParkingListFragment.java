@@ -45,7 +45,7 @@ public class ParkingListFragment extends BaseListFragment implements ObjectStore
       public void onAttach(Activity activity) {
             super.onAttach(activity);
             // Used by onClick for the traffic and weather buttons.
-            listener = getListener(ParkingListListener.class);
+            listener = getHostActivity(ParkingListListener.class);
       }
 
       @Override

@@ -48,7 +48,7 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement Refreshable.
-        listener = getCallback(Refreshable.class);
+        listener = getHostActivity(Refreshable.class);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements
         currentLocationBox = (CheckBox) getActivity().findViewById(IdRes.activity_map_addstop_currentlocation);
 
         currentLocationBox.setOnCheckedChangeListener(new CurrentLocationCheckListener(this));
-        registerClickListeners(new int[]{IdRes.activity_map_addstop_cancel});
-        registerClickListeners(new int[]{IdRes.activity_map_addstop_save});
+        setClickListeners(new int[]{IdRes.activity_map_addstop_cancel});
+        setClickListeners(new int[]{IdRes.activity_map_addstop_save});
 
         // An unparcelled array comes back as Parcelable[], so casting the whole array to
         // RoadtripType[] would throw. Each element is cast on its own instead.

@@ -41,7 +41,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement PinActionListener.
-        listener = getCallback(PinActionListener.class);
+        listener = getHostActivity(PinActionListener.class);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        registerClickListeners(new int[]{IdRes.roadtrip_detail_about_website_container});
-        registerClickListeners(new int[]{IdRes.roadtrip_detail_about_directions_container});
-        registerClickListeners(new int[]{IdRes.roadtrip_review_btn});
+        setClickListeners(new int[]{IdRes.roadtrip_detail_about_website_container});
+        setClickListeners(new int[]{IdRes.roadtrip_detail_about_directions_container});
+        setClickListeners(new int[]{IdRes.roadtrip_review_btn});
 
         // The activity requires this extra before creating the fragment, so pin is expected to be
         // present.
@@ -84,7 +84,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
             view.findViewById(IdRes.gradient_layout).setBackgroundDrawable(gradientDrawable);
         }
 
-        setActionBarTitle("Roadtrip");
+        setTitle("Roadtrip");
 
         titleView = (TextView) getActivity().findViewById(IdRes.roadtrip_detail_title);
         titleView.setText(pin.name);
