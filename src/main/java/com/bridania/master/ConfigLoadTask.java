@@ -57,9 +57,9 @@ final class ConfigLoadTask extends AsyncTask<Void, Void, Void> {
 
         // The bundled files load outside the try, so a failed network fetch still leaves them in
         // the global database.
-        ModelManager.getInstance().load(activity.getResources().openRawResource(RawResources.application_configuration), DatabaseProvider.getGlobalDatabase(), true);
+        ModelManager.getInstance().importData(activity.getResources().openRawResource(RawResources.application_configuration), DatabaseProvider.getGlobalDatabase(), true);
 
-        ModelManager.getInstance().load(activity.getResources().openRawResource(RawResources.map_configuration),   DatabaseProvider.getGlobalDatabase(),  true);
+        ModelManager.getInstance().importData(activity.getResources().openRawResource(RawResources.map_configuration),   DatabaseProvider.getGlobalDatabase(),  true);
 
         // The URL looks like <serverUrl>/api/Fest.svc/packages/42 when the GP_APP_ID resource is
         // 42.
@@ -70,7 +70,7 @@ final class ConfigLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             InputStream stream = DateFormatter.openStream(DateFormatter.toUrl(packageUrl));
 
-            ModelManager.getInstance().load(stream, DatabaseProvider.getGlobalDatabase(), true);
+            ModelManager.getInstance().importData(stream, DatabaseProvider.getGlobalDatabase(), true);
         } catch (Exception e) {
             Log.e(SplashPromoterActivity.tag, "Error retrieving master package!", e);
         }

@@ -45,12 +45,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             PreferencesRegistry.getUserPrefs().getLongitude();
-            ModelManager.reset();
+            ModelManager.clear();
             // All three databases and the map updates are wiped, so the next launch starts with no
             // stored data.
-            DatabaseProvider.getAppDatabase().clear();
-            DatabaseProvider.getGlobalDatabase().clear();
-            DatabaseProvider.getProximityDatabase().clear();
+            DatabaseProvider.getAppDatabase().recreateDatabase();
+            DatabaseProvider.getGlobalDatabase().recreateDatabase();
+            DatabaseProvider.getProximityDatabase().recreateDatabase();
             MapConfiguration.clearUpdates(context);
             intent.setClass(context, AppCrashActivity.class);
         }

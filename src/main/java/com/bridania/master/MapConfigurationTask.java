@@ -25,7 +25,7 @@ final class MapConfigurationTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final Void doInBackground(Void... params) {
-        ModelManager.getInstance().load(activity.getResources().openRawResource(RawResources.map_configuration), DatabaseProvider.getGlobalDatabase(), true);
+        ModelManager.getInstance().importData(activity.getResources().openRawResource(RawResources.map_configuration), DatabaseProvider.getGlobalDatabase(), true);
         return null;
     }
 

@@ -258,7 +258,7 @@ public final class AnalyticsTracker {
         // The promoter account is tracked only in promoter festival mode.
         if (PreferencesRegistry.getCorePrefs().getFestivalMode() == FestivalMode.FEST_PROMOTER
                 && !trackers.containsKey(TrackerType.PROMOTER)) {
-            String promoKey = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
+            String promoKey = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
             GaTracker promoTracker = new GaTracker(h.a(context).a(promoKey));
             trackers.put(TrackerType.PROMOTER, promoTracker);
         }

@@ -24,7 +24,7 @@ class GaTracker implements Tracker {
     public GaTracker(q GATracker) {
         tracker2 = GATracker;
 
-        tracker2.a("&an", PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME));
+        tracker2.a("&an", PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME));
         tracker2.a("&uid", PreferencesRegistry.getCorePrefs().getUserId());
 
         s dispatch = tracker2.d;

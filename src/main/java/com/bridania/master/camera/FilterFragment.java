@@ -250,7 +250,7 @@ public class FilterFragment extends BaseFragment {
     }
 
     public final void savePhoto(){
-        AnalyticsTracker.trackEventWithLabel(AppContextHolder.appContext, getString(StringRes.analytics_category_camera), filterName, getString(StringRes.analytics_label_photo_filter));
+        AnalyticsTracker.trackEventWithLabel(AppContextHolder.context, getString(StringRes.analytics_category_camera), filterName, getString(StringRes.analytics_label_photo_filter));
 
         // Only the first call writes filteredBitmap. Later calls reuse that Uri even if another
         // filter has been picked since.

@@ -107,7 +107,7 @@ public class ContestSignUpFragment extends BaseFragment {
         } else if (id == IdRes.registration_skip_btn) {
             onClickSkip();
         } else if (id == IdRes.contest_terms_text) {
-            String url = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_CONTEST_TERMS_URL);
+            String url = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_CONTEST_TERMS_URL);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             super.onClick(v);
@@ -144,7 +144,7 @@ public class ContestSignUpFragment extends BaseFragment {
         } else if (ageInt == 0) {
             validInput = false;
             showErrorDialog(StringRes.registration_age_blank_error);
-        } else if (ageInt < PreferencesRegistry.getUserPrefs().getInt(IntegerResources.AP_CONTEST_AGE_REQUIREMENT)) {
+        } else if (ageInt < PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_CONTEST_AGE_REQUIREMENT)) {
             validInput = false;
 
             // Too young: nothing is submitted, and confirming the dialog ends the sign-up flow.

@@ -19,7 +19,7 @@ public class DatabaseProvider {
     private static SparseArray<UserDatabase> userDatabases = new SparseArray<UserDatabase>();
     private static SparseArray<ProximityDatabase> proximityDatabases = new SparseArray<ProximityDatabase>();
 
-    private static SparseArray<ProjectDatabase> projectDatabases = new SparseArray<ProjectDatabase>();
+    private static SparseArray<AppDatabase> projectDatabases = new SparseArray<AppDatabase>();
 
     private static GlobalDatabase globalDatabase;
     private static ImageDatabase imageDatabase;
@@ -34,7 +34,7 @@ public class DatabaseProvider {
         if (context == null)
             throw new IllegalStateException("init() was not called first.");
 
-        int activeAppId = PreferencesRegistry.getCorePrefs().getActiveAppId();
+        int activeAppId = PreferencesRegistry.getCorePrefs().getAppId();
         if (activeAppId == -999) {
             throw new IllegalStateException("Active AppId not defined");
         }
@@ -54,7 +54,7 @@ public class DatabaseProvider {
         if (context == null)
             throw new IllegalStateException("init() was not called first.");
         
-        int activeAppId = PreferencesRegistry.getCorePrefs().getActiveAppId();
+        int activeAppId = PreferencesRegistry.getCorePrefs().getAppId();
 
         // Keyed by the active app id, so each app's user data lives in its own cached
         // UserDatabase.
@@ -71,7 +71,7 @@ public class DatabaseProvider {
         if(context == null)
             throw new IllegalStateException("init() was not called first.");
         
-        int activeAppId = PreferencesRegistry.getCorePrefs().getActiveAppId();
+        int activeAppId = PreferencesRegistry.getCorePrefs().getAppId();
         if (activeAppId == -999)
             throw new IllegalStateException("Active AppId not defined");
         

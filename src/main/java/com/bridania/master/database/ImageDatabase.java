@@ -2,7 +2,6 @@ package com.bridania.master.database;
 
 import android.content.Context;
 
-import com.bridania.master.util.ImageTable;
 
 /**
  * Separate database with a fixed name "Image_DB" holding one image table.
@@ -22,7 +21,7 @@ public class ImageDatabase extends Database {
 
     @Override
     protected final void createTables() {
-        executeSql(ImageTable.getTableSql());
+        executeSql(com.bridania.master.util.ImageDatabase.getTableSql());
     }
 
     @Override

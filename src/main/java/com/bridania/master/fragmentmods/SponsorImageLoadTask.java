@@ -33,7 +33,7 @@ public final class SponsorImageLoadTask extends AsyncTask<Object, Void, Object> 
             ImageFileStore.saveBitmap(this.context, this.fileName, image);
         } else if (DateFormatter.isNetworkAvailable(this.context)) {
             // No image could be fetched: delete the cached file so a stale image does not remain
-            ImageFileStore.deleteFile(AppContextHolder.appContext.getFilesDir() + "/" + SponsorImageFragment.getSponsorImageFileName());
+            ImageFileStore.deleteFile(AppContextHolder.context.getFilesDir() + "/" + SponsorImageFragment.getSponsorImageFileName());
         }
 
         return image;

@@ -66,7 +66,7 @@ public class WeatherModFragment extends Fragment {
             int currentTemp = (int) weather.currentTemp.doubleValue();
 
             // set the units
-            if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHOW_CELSIUS)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHOW_CELSIUS)) {
                 // The stored temperature is taken as Fahrenheit. It is converted after the cast to
                 // int, so the conversion works on the whole-number value.
                 currentTemp = WeatherUtils.fahrenheitToCelsius(currentTemp);
@@ -93,7 +93,7 @@ public class WeatherModFragment extends Fragment {
      * @return true, if the weather can be shown, false otherwise
      */
     private boolean isEnabled() {
-        return weather != null && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MENU_WEATHER_ENABLED);
+        return weather != null && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MENU_WEATHER_ENABLED);
     }
 
 }

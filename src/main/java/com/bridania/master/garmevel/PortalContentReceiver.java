@@ -92,7 +92,7 @@ final class PortalContentReceiver extends BroadcastReceiver {
         ModelManager.getInstance();
         // The item is saved before the notification is posted, so it is already stored under the
         // same id the intent carries.
-        ModelManager.save(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getIdColumn(), item.toContentValues(new ContentValues()));
+        ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
         manager.notify((int) newsId, n);
     }
 }

@@ -58,7 +58,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getPrimaryKey() {
         return COL_GEONOTIFICATIONID;
     }
 
@@ -108,7 +108,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
      * per row.
      */
     @Override
-    public final Model createModel(final Cursor cursor) {
+    public final Model fromCursor(final Cursor cursor) {
         final GeoNotification geoNotification = new GeoNotification();
 
         geoNotification.geoNotificationId = getLong(cursor, COL_GEONOTIFICATIONID);
@@ -140,7 +140,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
         if (geoNotification.linkingTypeId == 0) { // Stage
             // Need to pull from stage table
             final Cursor stageCursor = DatabaseProvider.getAppDatabase().query(
-                    "SELECT Latitude, Longitude FROM " + Stage.SCHEMA.getTableName() + " WHERE " + Stage.SCHEMA.getIdColumn() + "=" + geoNotification.linkingId
+                    "SELECT Latitude, Longitude FROM " + Stage.SCHEMA.getTableName() + " WHERE " + Stage.SCHEMA.getPrimaryKey() + "=" + geoNotification.linkingId
             );
 
             // The stage cursor is closed even when reading it throws.
@@ -180,14 +180,14 @@ public final class GeoNotificationTable extends ModelCursorFactory {
             c = DatabaseProvider.getAppDatabase().query(sql);
         } catch (SQLiteException e) {
             // The table is missing: create it and return the empty list
-            DatabaseProvider.getAppDatabase().execute(getCreateTableSql());
+            DatabaseProvider.getAppDatabase().executeSql(getCreateTableSql());
             return all;
         }
 
         if (c.moveToFirst()) {
             do {
                 // Each row goes through createModel, so a stage-linked row costs an extra query.
-                final GeoNotification geoNotification = (GeoNotification) GeoNotification.TABLE.createModel(c);
+                final GeoNotification geoNotification = (GeoNotification) GeoNotification.TABLE.fromCursor(c);
                 all.add(geoNotification);
             } while (c.moveToNext());
         }

@@ -162,7 +162,7 @@ public class ReceiveTransitionsIntentService extends IntentService {
     private void sendNotifications(final String[] ids) {
 
         final NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        final String appName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+        final String appName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
 
         // Every row of the table is read on each event. A missing table is created and yields an
         // empty list.

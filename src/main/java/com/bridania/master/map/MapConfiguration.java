@@ -189,22 +189,22 @@ public class MapConfiguration extends Model implements Parcelable {
     public static final Parcelable.Creator<MapConfiguration> CREATOR = new MapConfigurationCreator();
 
     public final String getName() {
-        if (LanguageUtils.getLanguage() == Language.SPANISH && PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        if (LanguageUtils.getLanguage() == Language.SPANISH && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             return nameEs;
-        } else if (LanguageUtils.getLanguage() == Language.GERMAN && PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        } else if (LanguageUtils.getLanguage() == Language.GERMAN && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             return nameDe;
-        } else if (LanguageUtils.getLanguage() == Language.FRENCH && PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        } else if (LanguageUtils.getLanguage() == Language.FRENCH && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             return nameFr;
-        } else if (LanguageUtils.getLanguage() == Language.CHINESE && PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        } else if (LanguageUtils.getLanguage() == Language.CHINESE && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             String dbString = nameZh;
             if (dbString.length() == 0) {
                 if (name.contains("Friend"))
-                    return PreferencesRegistry.getUserPrefs().getString(StringRes.map_tutorial_your_friend);
+                    return PreferencesRegistry.getUserPrefs().getStringRes(StringRes.map_tutorial_your_friend);
                 else
-                    return PreferencesRegistry.getUserPrefs().getString(StringRes.map_title);
+                    return PreferencesRegistry.getUserPrefs().getStringRes(StringRes.map_title);
             } else
                 return nameZh;
-        } else if (LanguageUtils.getLanguage() == Language.PORTUGUESE && PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        } else if (LanguageUtils.getLanguage() == Language.PORTUGUESE && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             return namePt;
         } else {
             return name;

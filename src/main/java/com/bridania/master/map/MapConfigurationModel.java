@@ -5,13 +5,13 @@ import android.database.Cursor;
 
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.modelcore.BooleanColumn;
-import com.bridania.master.modelcore.DoubleColumn2;
+import com.bridania.master.modelcore.DoubleColumn;
 import com.bridania.master.modelcore.JsonArrayFieldReader;
 import com.bridania.master.modelcore.JsonStringFieldReader;
 import com.bridania.master.modelcore.LongColumn;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCursorFactory;
-import com.bridania.master.util.AppInfo;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class MapConfigurationModel extends ModelCursorFactory {
 
     @Override
-    public Model createModel(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         return readConfiguration(cursor);
     }
 
@@ -48,10 +48,10 @@ public final class MapConfigurationModel extends ModelCursorFactory {
         addColumn("SortOrder", new LongColumn("SortOrder"));
         addColumn("PinGroupingEnabled", new BooleanColumn("PinGroupingEnabled"));
         addColumn("ShowStageScheduled", new BooleanColumn("ShowStageScheduled"));
-        addColumn("SWLat", new DoubleColumn2("SWLat"));
-        addColumn("SWLon", new DoubleColumn2("SWLon"));
-        addColumn("NELat", new DoubleColumn2("NELat"));
-        addColumn("NELon", new DoubleColumn2("NELon"));
+        addColumn("SWLat", new DoubleColumn("SWLat"));
+        addColumn("SWLon", new DoubleColumn("SWLon"));
+        addColumn("NELat", new DoubleColumn("NELat"));
+        addColumn("NELon", new DoubleColumn("NELon"));
         addColumn("VersionNumber", new LongColumn("VersionNumber"));
         addColumn("InitialZoom", new JsonStringFieldReader("InitialZoom"));
         addColumn("MinZoom", new JsonStringFieldReader("MinZoom"));
@@ -59,10 +59,10 @@ public final class MapConfigurationModel extends ModelCursorFactory {
         addColumn("UpdateVersionNumber", new LongColumn("VersionNumber"));
         addColumn("UpdateZoom", new LongColumn("UpdateZoom"));
         addColumn("UpdatePath", new LongColumn("UpdatePath"));
-        addColumn("Update_SWLat", new DoubleColumn2("Update_SWLat"));
-        addColumn("Update_SWLon", new DoubleColumn2("Update_SWLon"));
-        addColumn("Update_NELat", new DoubleColumn2("Update_NELat"));
-        addColumn("Update_NELon", new DoubleColumn2("Update_NELon"));
+        addColumn("Update_SWLat", new DoubleColumn("Update_SWLat"));
+        addColumn("Update_SWLon", new DoubleColumn("Update_SWLon"));
+        addColumn("Update_NELat", new DoubleColumn("Update_NELat"));
+        addColumn("Update_NELon", new DoubleColumn("Update_NELon"));
         addColumn("Update_kmlURLs", new JsonArrayFieldReader("Update_kmlURLs"));
         addColumn("MapPinCategoryId", new LongColumn("MapPinCategoryId"));
         addColumn("EventTypeId", new LongColumn("EventTypeId"));
@@ -73,7 +73,7 @@ public final class MapConfigurationModel extends ModelCursorFactory {
     // Model Overrides
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "Id";
     }
 
@@ -155,63 +155,63 @@ public final class MapConfigurationModel extends ModelCursorFactory {
     private static MapConfiguration readConfiguration(Cursor cursor) {
         MapConfiguration config = new MapConfiguration();
 
-        config.modelId = readLong(cursor, "Id");
-        config.groupId = readLong(cursor, "AppId");
-        config.name = readString(cursor, "DisplayName");
-        config.serverId = readInt(cursor, "TypeKey");
-        config.folderName = readString(cursor, "LocalKey");
-        config.festType = readString(cursor, "UpdateKey");
-        config.downloadSize = readInt(cursor, "SortOrder");
-        config.enabled = readBoolean(cursor, "PinGroupingEnabled");
-        String lat = readString(cursor, "SWLat");
+        config.modelId = getInt(cursor, "Id");
+        config.groupId = getInt(cursor, "AppId");
+        config.name = getString(cursor, "DisplayName");
+        config.serverId = getInt(cursor, "TypeKey");
+        config.folderName = getString(cursor, "LocalKey");
+        config.festType = getString(cursor, "UpdateKey");
+        config.downloadSize = getInt(cursor, "SortOrder");
+        config.enabled = getBoolean(cursor, "PinGroupingEnabled");
+        String lat = getString(cursor, "SWLat");
         // A null coordinate becomes "0", because Double.valueOf throws on null. A missing SWLat
         // therefore gives swLat 0.0. Non-numeric text still throws NumberFormatException here.
         lat = lat == null ? "0" : lat;
         config.swLat = Double.valueOf(lat);
-        String lon = readString(cursor, "SWLon");
+        String lon = getString(cursor, "SWLon");
         lon = lon == null ? "0" : lon;
         config.swLon = Double.valueOf(lon);
-        String lat2 = readString(cursor, "NELat");
+        String lat2 = getString(cursor, "NELat");
         lat2 = lat2 == null ? "0" : lat2;
         config.neLat = Double.valueOf(lat2);
-        String lon2 = readString(cursor, "NELon");
+        String lon2 = getString(cursor, "NELon");
         lon2 = lon2 == null ? "0" : lon2;
         config.neLon = Double.valueOf(lon2);
-        config.defaultVersion = readInt(cursor, "VersionNumber");
-        config.defaultZoom = readInt(cursor, "InitialZoom");
-        config.cachedAt = readInt(cursor, "MinZoom");
-        config.lastSync = readInt(cursor, "MaxZoom");
-        config.updateVersion = readInt(cursor, "UpdateVersionNumber");
-        config.updateZoom = readInt(cursor, "UpdateZoom");
-        config.updatePath = readString(cursor, "UpdatePath");
+        config.defaultVersion = getInt(cursor, "VersionNumber");
+        config.defaultZoom = getInt(cursor, "InitialZoom");
+        config.cachedAt = getInt(cursor, "MinZoom");
+        config.lastSync = getInt(cursor, "MaxZoom");
+        config.updateVersion = getInt(cursor, "UpdateVersionNumber");
+        config.updateZoom = getInt(cursor, "UpdateZoom");
+        config.updatePath = getString(cursor, "UpdatePath");
         // lat and lon are reused for the update bounds, with the same null-to-"0" rule as the
         // default bounds.
-        lat = readString(cursor, "Update_SWLat");
+        lat = getString(cursor, "Update_SWLat");
         lat = lat == null ? "0" : lat;
         config.updateSwLat = Double.valueOf(lat);
-        lon = readString(cursor, "Update_SWLon");
+        lon = getString(cursor, "Update_SWLon");
         lon = lon == null ? "0" : lon;
         config.updateSwLon = Double.valueOf(lon);
-        lat = readString(cursor, "Update_NELat");
+        lat = getString(cursor, "Update_NELat");
         lat = lat == null ? "0" : lat;
         config.updateNeLat = Double.valueOf(lat);
-        lon = readString(cursor, "Update_NELon");
+        lon = getString(cursor, "Update_NELon");
         lon = lon == null ? "0" : lon;
         config.updateNeLon = Double.valueOf(lon);
-        config.updateKmlUrls = readString(cursor, "Update_kmlURLs");
+        config.updateKmlUrls = getString(cursor, "Update_kmlURLs");
         // If any read in this block throws, it and every field after it keep their defaults. The
         // partly filled config is still returned, and only the stack trace is printed.
         try {
-           config.isDefault = readFlag(cursor, "ShowStageScheduled");
-           config.updateSize = readInt(cursor, "MapPinCategoryId");
-           config.updateCount = readInt(cursor, "EventTypeId");
-           config.updateMessage = readString(cursor, "SaveKey");
-           config.nameEs = readString(cursor, "DisplayNameES");
-           config.nameDe = readString(cursor, "DisplayNameDE");
-           config.nameFr = readString(cursor, "DisplayNameFR");
-           config.nameZh = readString(cursor, "DisplayNameZH");
-           config.namePt = readString(cursor, "DisplayNamePT");
-           config.defaultKmlUrls = readString(cursor, "kmlURLs");
+           config.isDefault = getBoolean(cursor, "ShowStageScheduled");
+           config.updateSize = getInt(cursor, "MapPinCategoryId");
+           config.updateCount = getInt(cursor, "EventTypeId");
+           config.updateMessage = getString(cursor, "SaveKey");
+           config.nameEs = getString(cursor, "DisplayNameES");
+           config.nameDe = getString(cursor, "DisplayNameDE");
+           config.nameFr = getString(cursor, "DisplayNameFR");
+           config.nameZh = getString(cursor, "DisplayNameZH");
+           config.namePt = getString(cursor, "DisplayNamePT");
+           config.defaultKmlUrls = getString(cursor, "kmlURLs");
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public final class MapConfigurationModel extends ModelCursorFactory {
                 "MapConfiguration",
                 null,
                 "AppId=?",
-                new String[]{Long.toString(AppInfo.getInstance().getAppId())},
+                new String[]{Long.toString(PreferencesRegistry.getCorePrefs().getAppId())},
                 "SortOrder ASC");
         // The cursor is closed in finally, so it is released even if readConfiguration or fromId
         // throws partway through.

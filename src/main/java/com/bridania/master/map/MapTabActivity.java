@@ -76,7 +76,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
 
         supportInvalidateOptionsMenu();
 
-        if(!PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
+        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
             setupTabs(savedInstanceState);
         }
     }    

@@ -48,13 +48,13 @@ public final class AddressTable extends ModelCursorFactory
      * returns.
      */
     @Override
-    public String getIdColumnName() { return "AddressId"; }
+    public String getPrimaryKey() { return "AddressId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.STAGE_ADDRESS; }
 
     @Override
-    public Collection<String> getJsonKeys() { return Arrays.asList("Address"); }
+    public Collection<String> getTableNames() { return Arrays.asList("Address"); }
 
     @Override
     public String getCreateTableSql() {

@@ -63,7 +63,7 @@ public final class ArtistTable extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getPrimaryKey() {
         return "ArtistId";
     }
 
@@ -84,7 +84,7 @@ public final class ArtistTable extends ModelCursorFactory {
     }
 
     @Override
-    public final Model createModel(Cursor cursor) {
+    public final Model fromCursor(Cursor cursor) {
         // Fills the model from the current cursor row without moving the cursor.
         final Artist model = new Artist((byte) 0);
         model.artistId = getLong(cursor, "ArtistId");

@@ -31,7 +31,7 @@ final class ColorOverlayTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		// FilterOverlayId is the primary key. FilterId ties each overlay to a row in Filters.
 		return "CREATE TABLE IF NOT EXISTS ColorOverlays (BlendModeId INTEGER, G INTEGER, FilterId INTEGER, OrderNum INTEGER, FilterOverlayId INTEGER PRIMARY KEY, A REAL, B INTEGER, R INTEGER)";
 	}

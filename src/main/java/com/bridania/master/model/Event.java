@@ -14,7 +14,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     public  static final String         TAG     = Event.class.getSimpleName();
 
 
-    public static final EventFactory FACTORY = new EventFactory((byte) 0);
+    public static final EventFactory FACTORY = new EventFactory();
 
     public static final Parcelable.Creator<Event> CREATOR = new EventCreator();
 

@@ -16,7 +16,7 @@ import java.util.Collection;
 final class EventBriteTicketTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         // The id column is TEXT, so lookups by id go through a string primary key.
         return "Barcode";
     }
@@ -57,10 +57,10 @@ final class EventBriteTicketTable extends ModelCursorFactory {
      * column added to the CREATE statement also needs an entry here to be filled.
      */
     EventBriteTicketTable () {
-        addField("Barcode", new JsonStringFieldReader("Barcode"));
-        addField("EventName", new JsonStringFieldReader("EventName"));
-        addField("TicketType", new JsonStringFieldReader("TicketType"));
-        addField("TicketOwner", new JsonStringFieldReader("TicketOwner"));
-        addField("TicketHash", new JsonStringFieldReader("TicketHash"));
+        addColumn("Barcode", new JsonStringFieldReader("Barcode"));
+        addColumn("EventName", new JsonStringFieldReader("EventName"));
+        addColumn("TicketType", new JsonStringFieldReader("TicketType"));
+        addColumn("TicketOwner", new JsonStringFieldReader("TicketOwner"));
+        addColumn("TicketHash", new JsonStringFieldReader("TicketHash"));
     }
 }

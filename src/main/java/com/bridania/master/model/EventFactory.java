@@ -131,9 +131,9 @@ final public class EventFactory extends ModelCursorFactory {
 
         // Waitlisted is read outside the try, so an exception from this read reaches the caller.
         event.isSponsored = getBoolean(cursor, "Waitlisted");
-        // Must run after startSeconds and durationSeconds are set, because rowId and parentId are
+        // Must run after startSeconds and durationSeconds are set, because relatedId and parentId are
         // their festival-time conversions.
-        event.rowId = TimeUtils.userToFestivalTime(event.startSeconds);
+        event.relatedId = TimeUtils.userToFestivalTime(event.startSeconds);
         event.parentId = TimeUtils.userToFestivalTime(event.durationSeconds);
         return event;
     }

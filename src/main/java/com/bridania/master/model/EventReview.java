@@ -1,6 +1,7 @@
 package com.bridania.master.model;
 
 import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.ModelCursorFactory;
 
 /**
  * getType() returns the rating and getTimestamp() the creation time, so generic code keyed on

@@ -13,7 +13,7 @@ import java.util.Collection;
 final class EventReviewTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "ReviewId";
     }
 
@@ -67,10 +67,10 @@ final class EventReviewTable extends ModelCursorFactory {
      * and IsDirty unset.
      */
     EventReviewTable () {
-        addField("EventId", new LongColumn("EventId"));
-        addField("Rating", new LongColumn("Rating"));
-        addField("ReviewTitle", new JsonStringFieldReader("ReviewTitle"));
-        addField("ReviewText", new JsonStringFieldReader("ReviewText"));
-        addField("CreatedOn", new LongColumn("CreatedOn"));
+        addColumn("EventId", new LongColumn("EventId"));
+        addColumn("Rating", new LongColumn("Rating"));
+        addColumn("ReviewTitle", new JsonStringFieldReader("ReviewTitle"));
+        addColumn("ReviewText", new JsonStringFieldReader("ReviewText"));
+        addColumn("CreatedOn", new LongColumn("CreatedOn"));
     }
 }

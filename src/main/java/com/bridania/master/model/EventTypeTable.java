@@ -17,7 +17,7 @@ import java.util.Collection;
 final class EventTypeTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "EventTypeId";
     }
 
@@ -60,9 +60,9 @@ final class EventTypeTable extends ModelCursorFactory {
 
     EventTypeTable () {
         // The id comes from JSON, not from SQLite, so it must be present in every incoming object.
-        addField("EventTypeId", new LongColumn("EventTypeId"));
-        addField("AppId", new LongColumn("AppId"));
-        addField("EventTypeName", new JsonStringFieldReader("EventTypeName"));
-        addField("EventTypeColor", new JsonStringFieldReader("EventTypeColor"));
+        addColumn("EventTypeId", new LongColumn("EventTypeId"));
+        addColumn("AppId", new LongColumn("AppId"));
+        addColumn("EventTypeName", new JsonStringFieldReader("EventTypeName"));
+        addColumn("EventTypeColor", new JsonStringFieldReader("EventTypeColor"));
     }
 }

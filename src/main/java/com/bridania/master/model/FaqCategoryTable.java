@@ -12,7 +12,7 @@ import java.util.Collection;
 final class FaqCategoryTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "FaqCategoryId";
     }
 
@@ -53,8 +53,8 @@ final class FaqCategoryTable extends ModelCursorFactory {
     protected FaqCategoryTable () {
         // All three fields use string readers. The id and sort order depend on SQLite converting
         // numeric text such as "12" to 12.
-        addField("FaqCategoryId", new JsonStringFieldReader("FaqCategoryId"));
-        addField("CategoryName", new JsonStringFieldReader("CategoryName"));
-        addField("SortOrder", new JsonStringFieldReader("SortOrder"));
+        addColumn("FaqCategoryId", new JsonStringFieldReader("FaqCategoryId"));
+        addColumn("CategoryName", new JsonStringFieldReader("CategoryName"));
+        addColumn("SortOrder", new JsonStringFieldReader("SortOrder"));
     }
 }

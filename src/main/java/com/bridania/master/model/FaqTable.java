@@ -17,7 +17,7 @@ import java.util.Collection;
 final class FaqTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "FaqId";
     }
 
@@ -62,13 +62,13 @@ final class FaqTable extends ModelCursorFactory {
     }
 
     protected FaqTable () {
-        addField("FaqCategoryId", new LongColumn("FaqCategoryId"));
-        addField("FaqDescription", new JsonStringFieldReader("FaqDescription"));
-        addField("FaqId", new LongColumn("FaqId"));
-        addField("FaqTitle", new JsonStringFieldReader("FaqTitle"));
-        addField("IsRemoved", new BooleanColumn("IsRemoved"));
+        addColumn("FaqCategoryId", new LongColumn("FaqCategoryId"));
+        addColumn("FaqDescription", new JsonStringFieldReader("FaqDescription"));
+        addColumn("FaqId", new LongColumn("FaqId"));
+        addColumn("FaqTitle", new JsonStringFieldReader("FaqTitle"));
+        addColumn("IsRemoved", new BooleanColumn("IsRemoved"));
         // SortOrder arrives through a string reader while the column is INTEGER. SQLite converts
         // well-formed numeric text on insert, and fromCursor reads it with getLong.
-        addField("SortOrder", new JsonStringFieldReader("SortOrder"));
+        addColumn("SortOrder", new JsonStringFieldReader("SortOrder"));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Collection;
 final class FeaturedArtistTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "FeaturedArtistId";
     }
 
@@ -77,18 +77,18 @@ final class FeaturedArtistTable extends ModelCursorFactory {
     }
     // JSON keys on the left, table columns in the readers
     FeaturedArtistTable () {
-        addField("FeaturedArtistId", new LongColumn("FeaturedArtistId"));
-        addField("ArtistId", new LongColumn("ArtistId"));
-        addField("IntroText", new JsonStringFieldReader("IntroText"));
+        addColumn("FeaturedArtistId", new LongColumn("FeaturedArtistId"));
+        addColumn("ArtistId", new LongColumn("ArtistId"));
+        addColumn("IntroText", new JsonStringFieldReader("IntroText"));
         // Renamed keys: BeginDate lands in Start, EndDate in End, and MenuImageUrl in
         // PreviewImageUrl.
-        addField("BeginDate", new LongColumn("Start"));
-        addField("EndDate", new LongColumn("End"));
-        addField("MainImageUrl", new JsonStringFieldReader("MainImageUrl"));
-        addField("MenuImageUrl", new JsonStringFieldReader("PreviewImageUrl"));
+        addColumn("BeginDate", new LongColumn("Start"));
+        addColumn("EndDate", new LongColumn("End"));
+        addColumn("MainImageUrl", new JsonStringFieldReader("MainImageUrl"));
+        addColumn("MenuImageUrl", new JsonStringFieldReader("PreviewImageUrl"));
         // One JSON array fills six columns. The parser writes SimilarId1 and SimilarId2,
         // SimilarName1 and SimilarName2, and SimilarImageUrl1 and SimilarImageUrl2 directly into
         // the row.
-        addField("SimilarArtists", new SimilarArtistsParser(this));
+        addColumn("SimilarArtists", new SimilarArtistsParser(this));
     }
 }

@@ -16,7 +16,7 @@ import java.util.Collection;
 final class FeaturedEventTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "FestAppFeaturedEventId";
     }
 
@@ -60,12 +60,12 @@ final class FeaturedEventTable extends ModelCursorFactory {
     }
 
     protected FeaturedEventTable() {
-        addField("FestAppFeaturedEventId", new LongColumn("FestAppFeaturedEventId"));
-        addField("EventId", new LongColumn("EventId"));
-        addField("FeaturedEventTypeId", new LongColumn("FeaturedEventTypeId"));
-        addField("SortOrder", new LongColumn("SortOrder"));
+        addColumn("FestAppFeaturedEventId", new LongColumn("FestAppFeaturedEventId"));
+        addColumn("EventId", new LongColumn("EventId"));
+        addColumn("FeaturedEventTypeId", new LongColumn("FeaturedEventTypeId"));
+        addColumn("SortOrder", new LongColumn("SortOrder"));
         // BooleanColumn writes into an INTEGER column, which fromCursor reads back with
         // getBoolean.
-        addField("IsRemoved", new BooleanColumn("IsRemoved"));
+        addColumn("IsRemoved", new BooleanColumn("IsRemoved"));
     }
 }

@@ -18,7 +18,7 @@ import java.util.Collection;
 final class FeedTable extends ModelCursorFactory {
 
     @Override
-    public String getIdColumn() {
+    public String getPrimaryKey() {
         return "AppFeedId";
     }
 
@@ -76,19 +76,19 @@ final class FeedTable extends ModelCursorFactory {
     FeedTable () {
         // AppFeedId comes from JSON and is the INTEGER PRIMARY KEY, so it also serves as the
         // SQLite rowid.
-        addField("AppFeedId", new LongColumn("AppFeedId"));
-        addField("FeedName", new JsonStringFieldReader("FeedName"));
-        addField("IsRssFeed", new BooleanColumn("IsRssFeed"));
+        addColumn("AppFeedId", new LongColumn("AppFeedId"));
+        addColumn("FeedName", new JsonStringFieldReader("FeedName"));
+        addColumn("IsRssFeed", new BooleanColumn("IsRssFeed"));
         // LastUpdated and AddDate are stored as whatever longs the JSON carries, with no unit
         // conversion here.
-        addField("LastUpdated", new LongColumn("LastUpdated"));
-        addField("FeedUrl", new JsonStringFieldReader("FeedUrl"));
-        addField("IsActive", new BooleanColumn("IsActive"));
-        addField("AppId", new LongColumn("AppId"));
-        addField("FeedImageUrl", new JsonStringFieldReader("FeedImageUrl"));
-        addField("AddDate", new LongColumn("AddDate"));
-        addField("IsSlugFeed", new BooleanColumn("IsSlugFeed"));
-        addField("XPathQuery", new JsonStringFieldReader("XPathQuery"));
+        addColumn("LastUpdated", new LongColumn("LastUpdated"));
+        addColumn("FeedUrl", new JsonStringFieldReader("FeedUrl"));
+        addColumn("IsActive", new BooleanColumn("IsActive"));
+        addColumn("AppId", new LongColumn("AppId"));
+        addColumn("FeedImageUrl", new JsonStringFieldReader("FeedImageUrl"));
+        addColumn("AddDate", new LongColumn("AddDate"));
+        addColumn("IsSlugFeed", new BooleanColumn("IsSlugFeed"));
+        addColumn("XPathQuery", new JsonStringFieldReader("XPathQuery"));
     }
 
 }

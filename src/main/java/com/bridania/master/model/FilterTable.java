@@ -34,7 +34,7 @@ final class FilterTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		// FilterId INTEGER PRIMARY KEY is the SQLite rowid alias, so two rows cannot share an id.
 		// Because of IF NOT EXISTS, a table that already exists keeps its old columns when this
 		// statement changes.

@@ -31,7 +31,7 @@ final class FoodTypeTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS FoodTypes(FoodTypeId INTEGER PRIMARY KEY,FoodTypeName TEXT)";
 	}
 

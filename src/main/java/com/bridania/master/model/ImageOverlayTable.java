@@ -34,7 +34,7 @@ final class ImageOverlayTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS ImageOverlays (IsUseSource INTEGER, BlendModeId INTEGER, FilterId INTEGER, OrderNum INTEGER, FilterOverlayId INTEGER PRIMARY KEY, A REAL, ImageOverlayUrl TEXT, Height INTEGER, Width INTEGER)";
 	}
 

@@ -51,7 +51,7 @@ final class MapPinAddressTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		// AddressId is the primary key. Lat and Long are REAL coordinates.
 		return "CREATE TABLE IF NOT EXISTS MapPinAddress(AddressId INTEGER PRIMARY KEY,MapPinId INTEGER,AddressName TEXT,Address1 TEXT,Address2 TEXT,Address3 TEXT,City TEXT,Zip TEXT,StateAbbr TEXT,Lat REAL,Long REAL,IsRemoved INTEGER)";
 	}

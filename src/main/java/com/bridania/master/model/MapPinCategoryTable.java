@@ -43,7 +43,7 @@ public final class MapPinCategoryTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public final String getCreateStatement() {
+	public final String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS MapPinCategories(" +
 				"MapPinCategoryId INTEGER PRIMARY KEY, " +
 				"SortOrder INTEGER, " +
@@ -115,6 +115,6 @@ public final class MapPinCategoryTable extends ModelCursorFactory {
         // SQLite sorts NULL SortOrder values first. The order of equal SortOrder values is not
         // fixed.
         String query = "SELECT MapPinCategoryId FROM MapPinCategories ORDER BY SortOrder";
-        return ModelQueries.readIdList(DatabaseProvider.getAppDatabase().select(query));
+        return ModelQueries.readIds(DatabaseProvider.getAppDatabase().rawQuery(query));
     }
 }

@@ -83,14 +83,14 @@ public class MapPinItem extends Model {
         String priceRange = null;
         if (priceFrom != -1.0 && priceTo != -1.0){
             if (priceTo > priceFrom) {
-                priceRange = (PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN))
+                priceRange = (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN))
                         ? "$" + String.format("%.2f", priceFrom) + " - " + "$" + String.format("%.2f", priceTo)
                         : String.format("%.2f", priceFrom) + " - " + String.format("%.2f", priceTo);
             } else {
                 // Equal or inverted bounds show only the lower price, e.g. 3 and 3 give "3.00". A
                 // lower bound of zero or less, or ignoreZero set, gives null.
                 if (priceFrom > 0 && !ignoreZero) {
-                    priceRange = (PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN))
+                    priceRange = (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN))
                             ? "$" + String.format("%.2f", priceFrom)
                             : String.format("%.2f", priceFrom);
                 }

@@ -67,7 +67,7 @@ public final class MapPinItemTable extends ModelCursorFactory {
     }
 
     @Override
-    public Model parseCursor(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         MapPinItem model = new MapPinItem();
         model.itemId = getLong(cursor, "MapPinItemId");
         model.likes = getLong(cursor, "Likes");

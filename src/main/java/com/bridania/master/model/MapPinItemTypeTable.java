@@ -50,7 +50,7 @@ public final class MapPinItemTypeTable extends ModelCursorFactory {
     }
 
     @Override
-    public Model parseCursor(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         MapPinItemTypeModel model = new MapPinItemTypeModel();
         model.itemId = getLong(cursor, "MapPinItemTypeId");
         model.typeId = getLong(cursor, "MapPinItemId");

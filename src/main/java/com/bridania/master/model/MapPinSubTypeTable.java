@@ -49,7 +49,7 @@ final class MapPinSubTypeTable extends ModelCursorFactory {
     }
 
     @Override
-    public Model parseCursor(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         MapPinSubType model = new MapPinSubType();
         model.id = getLong(cursor, "MapPinSubTypeId");
         model.mapPinId = getLong(cursor, "MapPinId");

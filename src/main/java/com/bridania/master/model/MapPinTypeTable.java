@@ -61,7 +61,7 @@ final class MapPinTypeTable extends ModelCursorFactory {
     }
 
     @Override
-    public Model parseCursor(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         MapPinType model = new MapPinType();
         model.id = getLong(cursor, "MapPinTypeId");
         model.name = getString(cursor, "MapPinTypeName");

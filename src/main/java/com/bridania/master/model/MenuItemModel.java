@@ -23,16 +23,16 @@ final class MenuItemModel extends ModelCursorFactory {
 	 * IsDirty are table columns but are not registered here.
 	 */
 	MenuItemModel() {
-		addColumnIntegratable("MenuItemId", new LongColumn("MenuItemId"));
-		addColumnIntegratable("VendorId", new LongColumn("VendorId"));
-		addColumnIntegratable("MenuItemImage", new JsonStringFieldReader("MenuItemImage"));
-		addColumnIntegratable("MenuItemPrice", new DoubleColumn("MenuItemPrice"));
-		addColumnIntegratable("MenuItemSort", new LongColumn("MenuItemSort"));
-		addColumnIntegratable("MenuItemName", new JsonStringFieldReader("MenuItemName"));
-		addColumnIntegratable("MenuItemDescription", new JsonStringFieldReader("MenuItemDescription"));
-		addColumnIntegratable("Likes", new LongColumn("Likes"));
+		addColumn("MenuItemId", new LongColumn("MenuItemId"));
+		addColumn("VendorId", new LongColumn("VendorId"));
+		addColumn("MenuItemImage", new JsonStringFieldReader("MenuItemImage"));
+		addColumn("MenuItemPrice", new DoubleColumn("MenuItemPrice"));
+		addColumn("MenuItemSort", new LongColumn("MenuItemSort"));
+		addColumn("MenuItemName", new JsonStringFieldReader("MenuItemName"));
+		addColumn("MenuItemDescription", new JsonStringFieldReader("MenuItemDescription"));
+		addColumn("Likes", new LongColumn("Likes"));
 		// registered under "Tries" but reads the "Tried" column
-		addColumnIntegratable("Tries", new LongColumn("Tried"));
+		addColumn("Tries", new LongColumn("Tried"));
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ final class MenuItemModel extends ModelCursorFactory {
 	}
 
 	@Override
-	public Model parseCursor(Cursor cursor) {
+	public Model fromCursor(Cursor cursor) {
 		MenuItem2 item = new MenuItem2();
 		
 		// Every name read here exists in the created table; IsRemoved is created but never read.

@@ -134,7 +134,7 @@ public class ModelRegistry extends ModelCursorFactory {
 
         // News and feed entries of a festival promoter may live in the global database
         if ((modelType == ModelType.NEWS || modelType == ModelType.FEED)
-                && PreferencesRegistry.getCorePrefs().getFestivalMode() == FestivalMode.FEST_PROMOTER
+                && PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER
                 && PreferencesRegistry.getUserPrefs().useGlobalDatabase()) {
 
             cursor = DatabaseProvider.getGlobalDatabase().rawQuery(sql, new String[]{String.valueOf(id)});
@@ -153,7 +153,7 @@ public class ModelRegistry extends ModelCursorFactory {
             if (cursor.moveToFirst()) {
                 // parseCursor must read everything it needs before returning, because the cursor
                 // is closed in finally.
-                return table.parseCursor(cursor);
+                return table.fromCursor(cursor);
             } else {
                 return null;
             }
@@ -163,12 +163,12 @@ public class ModelRegistry extends ModelCursorFactory {
     }
 
     @Override
-    public Model parseCursor(final Cursor cursor) {
+    public Model fromCursor(final Cursor cursor) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public ContentValues getContentValues(final com.google.a.d.a_2 jsonObject, final ModelCursorFactory table, final Database db) {
+    public ContentValues getContentValues(final com.google.gson.stream.JsonReader jsonObject, final ModelCursorFactory table, final Database db) {
         throw new UnsupportedOperationException();
     }
 }

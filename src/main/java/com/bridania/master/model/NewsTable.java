@@ -38,7 +38,7 @@ final class NewsTable extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getPrimaryKey() {
         return "NewsId";
     }
 
@@ -58,7 +58,7 @@ final class NewsTable extends ModelCursorFactory {
     }
 
     @Override
-    public final Model createModel(Cursor cursor) {
+    public final Model fromCursor(Cursor cursor) {
         // The byte argument only selects the package-private constructor. Every field is then
         // filled from the current cursor row, and the cursor is not moved.
         final NewsItem newsItem = new NewsItem((byte) 0);

@@ -59,7 +59,7 @@ public final class POITable extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getPrimaryKey() {
         return "MapPinId";
     }
 
@@ -81,7 +81,7 @@ public final class POITable extends ModelCursorFactory {
     }
 
     @Override
-    public final Model createModel(Cursor cursor) {
+    public final Model fromCursor(Cursor cursor) {
         final POI poi = new POI((byte) 0);
         poi.poiId = getLong(cursor, "MapPinId");
         poi.poiTypeId = getLong(cursor, "MapPinTypeId");
@@ -107,22 +107,22 @@ public final class POITable extends ModelCursorFactory {
         poi.facebookUrl = getString(cursor, "Facebook");
         poi.instagramHandle = getString(cursor, "Instagram");
         poi.favoritedTime = getLong(cursor, "LikedTime");
-        // Coordinates and categories come from further lookups keyed by poi.getId(), so building
-        // each POI runs extra queries.
-        poi.extra = LocationHelper.create(CoordinateLookup.getLatitude(poi.getId()), CoordinateLookup.getLongitude(poi.getId()), true);
+        // The price range and categories come from further lookups keyed by poi.getId(), so
+        // building each POI runs extra queries.
+        poi.extra = MapPinItem.formatPriceRange(MapPinItemTable.minPriceFrom(poi.getId()), MapPinItemTable.maxPriceTo(poi.getId()), true);
         // The raw cast requires the loader to return an ArrayList; any other List type throws
         // ClassCastException.
-        poi.categories = (ArrayList) PoiSubTypeLoader.loadCategories(DatabaseProvider.getAppDatabase(), poi.getId());
+        poi.categories = (ArrayList) SubTypeTable.loadSubTypes(DatabaseProvider.getAppDatabase(), poi.getId());
         return poi;
     }
 
     /**
-     * Follows the order returned by PoiIdQuery.getPoiIds. Only POIs with a non-null bigImageUrl
+     * Follows the order returned by ModelQueries.getPoiIds. Only POIs with a non-null bigImageUrl
      * are kept, and failed loads are skipped silently.
      */
     public static List<POI> loadPoisByCategory(int categoryId) {
         final List<POI> pois = new ArrayList<>();
-        final List<Long> poiIds = PoiIdQuery.getPoiIds(DatabaseProvider.getAppDatabase(), categoryId);
+        final List<Long> poiIds = ModelQueries.getPoiIds(DatabaseProvider.getAppDatabase(), categoryId);
 
         for (int i = 0; i < poiIds.size(); i++) {
             try {
@@ -199,7 +199,7 @@ public final class POITable extends ModelCursorFactory {
         final List<POI> pois = new ArrayList<>();
 
         // The subtype id is bound as a query argument rather than spliced into the SQL.
-        final List<Long> poiIds = PoiIdQuery.readIds(database.rawQuery("SELECT MapPinId FROM MapPinSubType WHERE SubTypeId=?", new String[]{String.valueOf(typeId)}));
+        final List<Long> poiIds = ModelQueries.readIds(database.rawQuery("SELECT MapPinId FROM MapPinSubType WHERE SubTypeId=?", new String[]{String.valueOf(typeId)}));
 
         for (Long poiId : poiIds) {
             try {

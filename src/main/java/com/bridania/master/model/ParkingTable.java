@@ -34,7 +34,7 @@ final class ParkingTable extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getPrimaryKey() {
         return "ParkingId";
     }
 
@@ -80,7 +80,7 @@ final class ParkingTable extends ModelCursorFactory {
     }
 
     @Override
-    public final Model createModel(Cursor cursor) {
+    public final Model fromCursor(Cursor cursor) {
         // Several fields are package-private, so this factory has to stay in the same package as
         // ParkingItem. Every field is filled from the current cursor row, and the cursor is not
         // moved.

@@ -9,7 +9,7 @@ import com.bridania.master.modelcore.ModelCursorFactory;
  * argument is ignored.
  */
 public final class ParkingTypeItem extends Model {
-    public static final ModelCursorFactory factory = new ParkingTypeSchema((byte) 0);
+    public static final ModelCursorFactory factory = new ParkingTypeSchema();
     public String name;
     public String description;
     long typeId;

@@ -18,7 +18,7 @@ import java.util.Collection;
 final class ParkingTypeSchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "ParkingTypeId";
     }
 
@@ -28,7 +28,7 @@ final class ParkingTypeSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -59,8 +59,8 @@ final class ParkingTypeSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor cursor) {
-        ParkingTypeItem parkingType = new ParkingTypeItem();
+    public final Model fromCursor(Cursor cursor) {
+        ParkingTypeItem parkingType = new ParkingTypeItem((byte) 0);
 
         // Column names here must match getCreateTableSql exactly.
         parkingType.typeId = getLong(cursor, "ParkingTypeId");

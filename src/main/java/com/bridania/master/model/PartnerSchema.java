@@ -18,12 +18,12 @@ import java.util.Collection;
 final class PartnerSchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "PartnerId";
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -65,7 +65,7 @@ final class PartnerSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         Partner partner = new Partner();
 
         partner.id = getLong(c, "PartnerId");

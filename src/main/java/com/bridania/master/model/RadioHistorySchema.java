@@ -15,7 +15,7 @@ import java.util.Collection;
 final class RadioHistorySchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "_id";
     }
 
@@ -25,7 +25,7 @@ final class RadioHistorySchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -49,7 +49,7 @@ final class RadioHistorySchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         RadioHistoryEntry entry = new RadioHistoryEntry();
 
         entry.id = getLong(c, "_id");

@@ -16,7 +16,7 @@ import java.util.Collection;
 final class RoadtripPinSchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "_id";
     }
 
@@ -26,7 +26,7 @@ final class RoadtripPinSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -58,7 +58,7 @@ final class RoadtripPinSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         RoadtripPin roadtripPinCallable = new RoadtripPin();
 
         roadtripPinCallable.pinId = getLong(c, "_id");

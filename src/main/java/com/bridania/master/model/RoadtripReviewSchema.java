@@ -14,7 +14,7 @@ import java.util.Collection;
  */
 final class RoadtripReviewSchema extends ModelCursorFactory {
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "_id";
     }
 
@@ -24,7 +24,7 @@ final class RoadtripReviewSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -49,7 +49,7 @@ final class RoadtripReviewSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         return null;
     }
 }

@@ -40,7 +40,7 @@ public class ScheduleDay extends Model implements Parcelable {
 	 * Reads the fields in exactly the order writeToParcel writes them. Reordering one side without
 	 * the other shifts every later field.
 	 */
-	private ScheduleDay(Parcel in) {
+	ScheduleDay(Parcel in) {
 	    dayId = in.readLong();
 		title = in.readString();
 		startTime = in.readLong();
@@ -84,7 +84,7 @@ public class ScheduleDay extends Model implements Parcelable {
 	 * other value gives "ScheduleDayStart".
 	 */
 	public static String getStartTagName() {
-		if(PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME).equals("BET Experience '13")) {
+		if(PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME).equals("BET Experience '13")) {
 			return "ScheduleDayBegin";
 		} else {
 			return "ScheduleDayStart";

@@ -18,7 +18,7 @@ import java.util.Collection;
 final class ScheduleDaySchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "ScheduleDayId";
     }
 
@@ -28,7 +28,7 @@ final class ScheduleDaySchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -60,7 +60,7 @@ final class ScheduleDaySchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         ScheduleDay day = new ScheduleDay();
 
         day.dayId = getLong(c, "ScheduleDayId");

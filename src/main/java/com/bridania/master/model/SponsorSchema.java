@@ -18,12 +18,12 @@ import java.util.Collection;
 final class SponsorSchema extends ModelCursorFactory {
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return "SponsorId";
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -67,7 +67,7 @@ final class SponsorSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {
+    public final Model fromCursor(Cursor c) {
         Sponsor sponsor = new Sponsor();
 
         sponsor.id = getLong(c, "SponsorId");

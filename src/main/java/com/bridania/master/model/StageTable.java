@@ -32,13 +32,13 @@ public final class StageTable extends ModelCursorFactory
     }
 
     @Override
-    public String getIdColumnName() { return "StageId"; }
+    public String getPrimaryKey() { return "StageId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.STAGE; }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         // This is the JSON key for stage data, and it is the same as the table name.
         return Arrays.asList("Stages");
     }

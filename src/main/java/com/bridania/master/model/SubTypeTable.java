@@ -25,13 +25,13 @@ public final class SubTypeTable extends ModelCursorFactory
     }
 
     @Override
-    public String getIdColumnName() { return "SubTypeId"; }
+    public String getPrimaryKey() { return "SubTypeId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.SUB_TYPE; }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         return Arrays.asList("SubTypes");
     }
 
@@ -81,12 +81,12 @@ public final class SubTypeTable extends ModelCursorFactory
 
 		// The argument is bound to MapPinItemId. This query only collects the MapPinItemType row
 		// ids for that item.
-		List<Long> mapPinItemLinks = ModelQueries.readLongs(db.rawQuery("SELECT MapPinItemTypeId FROM MapPinItemType WHERE MapPinItemId=?", new String[]{String.valueOf(mapPinItemTypeId)}));
+		List<Long> mapPinItemLinks = ModelQueries.readIds(db.rawQuery("SELECT MapPinItemTypeId FROM MapPinItemType WHERE MapPinItemId=?", new String[]{String.valueOf(mapPinItemTypeId)}));
 		List<Long> tempIds = new ArrayList<>();
 		// Runs one query per link row. Duplicate SubTypeIds are kept, so a sub type linked twice
 		// is loaded and returned twice.
 		for(Long id : mapPinItemLinks){
-			tempIds.addAll(ModelQueries.readLongs(db.rawQuery("SELECT SubTypeId FROM MapPinItemType"
+			tempIds.addAll(ModelQueries.readIds(db.rawQuery("SELECT SubTypeId FROM MapPinItemType"
 				+ " WHERE MapPinItemTypeId=?", new String[]{String.valueOf(id)})));
 		}
 

@@ -32,7 +32,7 @@ final class TagMappingTable extends ModelCursorFactory
 	}
 
 	@Override
-	public String getIdColumnName() { return "TagMappingId"; }
+	public String getPrimaryKey() { return "TagMappingId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.TAG_MAPPING; }
@@ -41,7 +41,7 @@ final class TagMappingTable extends ModelCursorFactory
 	 * The JSON key "TagMappings" is the same as the table name.
 	 */
 	@Override
-	public Collection<String> getJsonKeys() { return Arrays.asList("TagMappings"); }
+	public Collection<String> getTableNames() { return Arrays.asList("TagMappings"); }
 
 	@Override
 	public String getCreateTableSql() {

@@ -33,7 +33,7 @@ final class TagTable extends ModelCursorFactory {
 	}
 
 	@Override
-	public String getIdColumnName() { return "TagId"; }
+	public String getPrimaryKey() { return "TagId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.TAG; }
@@ -42,7 +42,7 @@ final class TagTable extends ModelCursorFactory {
 	 * The JSON key "Tags" is the same as the table name.
 	 */
 	@Override
-	public Collection<String> getJsonKeys() { return Arrays.asList("Tags"); }
+	public Collection<String> getTableNames() { return Arrays.asList("Tags"); }
 
 	@Override
 	public String getCreateTableSql() {

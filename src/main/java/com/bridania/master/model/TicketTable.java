@@ -29,13 +29,13 @@ final class TicketTable extends ModelCursorFactory {
     }
 
     @Override
-    public String getIdColumnName() { return "TicketId"; }
+    public String getPrimaryKey() { return "TicketId"; }
 
     @Override
     public ModelType getModelType() { return ModelType.TICKETS; }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         // The JSON key "Tickets" is the same as the table name.
         return Arrays.asList("Tickets");
     }

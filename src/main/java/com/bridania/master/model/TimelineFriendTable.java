@@ -27,12 +27,12 @@ public final class TimelineFriendTable extends ModelCursorFactory {
     }
 
     @Override
-    public String getIdColumnName() {
+    public String getPrimaryKey() {
         return "id";
     }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         // Friends arrive under the JSON key "TimelineFriends", which is also the table name.
         return Arrays.asList("TimelineFriends");
     }

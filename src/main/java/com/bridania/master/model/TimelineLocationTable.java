@@ -27,12 +27,12 @@ final class TimelineLocationTable extends ModelCursorFactory {
     }
 
     @Override
-    public String getIdColumnName() {
+    public String getPrimaryKey() {
         return "id";
     }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         // Locations arrive under the JSON key "TimelineLocations", which is also the table name.
         return Arrays.asList("TimelineLocations");
     }

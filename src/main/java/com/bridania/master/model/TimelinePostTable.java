@@ -36,12 +36,12 @@ public final class TimelinePostTable extends ModelCursorFactory {
     }
 
     @Override
-    public String getIdColumnName() {
+    public String getPrimaryKey() {
         return "id";
     }
 
     @Override
-    public Collection<String> getJsonKeys() {
+    public Collection<String> getTableNames() {
         // Posts arrive under the JSON key "TimelinePosts", which is also the table name.
         return Arrays.asList("TimelinePosts");
     }

@@ -65,7 +65,7 @@ public final class UrbanAirshipTag extends Model {
         cv.put(UrbanAirshipTagSchema.COLUMN_ID, id);
         cv.put(UrbanAirshipTagSchema.COLUMN_NAME, name);
         cv.put(UrbanAirshipTagSchema.COLUMN_REGISTERED, registered);
-        manager.insertOrReplace(db, SCHEMA.getTableName(), UrbanAirshipTagSchema.COLUMN_ID, cv);
+        manager.insertOrUpdate(db, SCHEMA.getTableName(), UrbanAirshipTagSchema.COLUMN_ID, cv);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class UrbanAirshipTag extends Model {
             try {
                 if(c.moveToFirst()) {
                     do {
-                        UrbanAirshipTag t = (UrbanAirshipTag)SCHEMA.readFromCursor(c);
+                        UrbanAirshipTag t = (UrbanAirshipTag)SCHEMA.fromCursor(c);
                         list.add(t);
                     }
                     while(c.moveToNext());

@@ -22,7 +22,7 @@ final class UrbanAirshipTagSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final String getIdColumnName() {
+    public final String getPrimaryKey() {
         return COLUMN_ID;
     }
 
@@ -32,7 +32,7 @@ final class UrbanAirshipTagSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Collection<String> getTables() {
+    public final Collection<String> getTableNames() {
         return Arrays.asList(getTableName());
     }
 
@@ -55,7 +55,7 @@ final class UrbanAirshipTagSchema extends ModelCursorFactory {
     }
 
     @Override
-    public final Model readFromCursor(Cursor c) {// unpack them from the cursor
+    public final Model fromCursor(Cursor c) {// unpack them from the cursor
         UrbanAirshipTag artistCallable = new UrbanAirshipTag();
         artistCallable.id = getLong(c, COLUMN_ID);
         artistCallable.name = getString(c, COLUMN_NAME);

@@ -31,7 +31,7 @@ public final class JsonArrayFieldReader implements JsonFieldReader {
 
         boolean isNull = reader.peek() == JsonToken.NULL;
         if (isNull) {
-            reader.k();
+            reader.nextNull();
         } else {
             reader.beginArray();
             while (reader.hasNext()) {

@@ -21,7 +21,7 @@ public final class JsonStringFieldReader implements JsonFieldReader {
     public final void read(JsonReader reader, ContentValues values) throws IOException {
         String data = reader.peek() == JsonToken.NULL ? null : reader.nextString();
         if (data == null) {
-            reader.k();
+            reader.nextNull();
         }
 
         values.put(columnName, data);

@@ -39,7 +39,7 @@ final class LiveMessageNotifier implements LiveMessageCallback {
         // showReactionNotification casts it to int.
         NewsItem item = new NewsItem(msgId, proximityReaction.message, proximityReaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getFestivalId());
 
-        ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getKeyColumn(), item.toContentValues(new ContentValues()));
+        ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
 
         //show a notification
         ProximityManager.showReactionNotification(msgId, proximityReaction.message, ruleId);

@@ -23,7 +23,7 @@ public class ProximityDatabase extends Database {
     private static final String TAG = ProximityDatabase.class.getSimpleName();
 
     public ProximityDatabase(Context context, int appId) {
-        this(context, PreferencesRegistry.getCorePrefs().getString(StringRes.GP_DB_NAME_PREFIX_PROX) + "-" + appId);
+        this(context, PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_DB_NAME_PREFIX_PROX) + "-" + appId);
     }
 
     private ProximityDatabase(Context context, String name) {

@@ -514,7 +514,7 @@ public class ProximityManager implements ProximityCallback {
                 // the first.
                 NewsItem item = new NewsItem(msgId, reaction.message, reaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getFestivalId());
 
-                ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getKeyColumn(), item.toContentValues(new ContentValues()));
+                ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
 
                 //show a notification
                 showReactionNotification(msgId, reaction.message, ruleType);

@@ -19,6 +19,6 @@ final class PushTagSyncCallback implements TagsSyncListener {
     public final void onTagsSynced() {
 
         // dataSource is set in onViewCreated before the sync is started.
-        ModelManager.getInstance().request(PushTagSelectionFragment.TAG, fragment.dataSource);
+        ModelManager.getInstance().load(PushTagSelectionFragment.TAG, fragment.dataSource);
     }
 }

@@ -36,7 +36,7 @@ final class AacPlayerCallback implements PlayerCallback {
 
     public final void playerMetadata(String key, String value) {
         // Titles come from stream metadata only when no radio info URL is configured.
-        if ((key != null) && key.equals("StreamTitle") && TextUtils.isEmpty(PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RADIO_INFO_URL))) {
+        if ((key != null) && key.equals("StreamTitle") && TextUtils.isEmpty(PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RADIO_INFO_URL))) {
             this.player.streamTitle = value;
             this.listener.onTitleChanged(value);
             // The newest title goes first. A title equal to the current head is skipped, so

@@ -42,7 +42,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 
 		SongInfoParser parser;
 
-		String songInfoUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RADIO_INFO_URL);
+		String songInfoUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RADIO_INFO_URL);
 
 		if (songInfoUrl == null || songInfoUrl.isEmpty()) {
 			return null;
@@ -55,7 +55,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 		}
 
 		// OSL mode uses the pull parser; every other mode uses SAX.
-		switch (ThemeMode.fromCode(PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_RADIO_PARSE_MODE))) {
+		switch (ThemeMode.fromCode(PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_RADIO_PARSE_MODE))) {
 			case DEFAULT:
 				// The default is SAX
 				parser = new SaxSongInfoParser();

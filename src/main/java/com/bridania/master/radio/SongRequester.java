@@ -9,7 +9,7 @@ import com.bridania.master.util.DateFormatter;
  */
 public class SongRequester {
     final static String TAG = SongRequester.class.getSimpleName();
-    final static String REQUEST_URL = PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/Radio.svc/request";
+    final static String REQUEST_URL = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Radio.svc/request";
 
     public static void submitRequest(SongRequest songRequest, SongRequestCallback callback) {
         DateFormatter.executeTask(new SubmitRequestTask(songRequest, callback), new Void[0]);

@@ -24,7 +24,7 @@ final class StreamTitleUiUpdater implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		String infoUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RADIO_INFO_URL);
+		String infoUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RADIO_INFO_URL);
 
 		if ((infoUrl == null) || infoUrl.equals("")) {
 			owner.fragment.showTrack(SongInfo.of(streamTitle, artistName, albumName), false);

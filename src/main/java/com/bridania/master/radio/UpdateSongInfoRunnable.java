@@ -22,7 +22,7 @@ final class UpdateSongInfoRunnable implements Runnable {
 		if (songInfo == null || songInfo.song.isEmpty()) {
 			RadioPlayer radio = RadioPlayer.getInstance(fragment.getActivity());
 			String streamTitle = "";
-			if (TextUtils.isEmpty(PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RADIO_INFO_URL))) {
+			if (TextUtils.isEmpty(PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RADIO_INFO_URL))) {
 				streamTitle = radio.streamTitle;
 			}
 			SongInfo songInfo = SongInfo.of(streamTitle, "", "");

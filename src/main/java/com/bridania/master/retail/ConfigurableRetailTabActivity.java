@@ -70,7 +70,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		//Check if MyMenu is enabled
 		if(getIntent().getBooleanExtra(myMenuKey, false)){
 			int sortOrder = PreferencesRegistry
-					.getUserPrefs().getInt(IntegerResources.AP_MY_MENU_SORT_ORDER);
+					.getUserPrefs().getIntegerRes(IntegerResources.AP_MY_MENU_SORT_ORDER);
 			
 			poiAndWebTabs.put(sortOrder, new TabInfo(MyMenuFragment.class, getString(StringRes.my_menu_title), getString(StringRes.my_menu_title)));
 		}
@@ -183,7 +183,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         // including the return from POIDetailActivity.
         SignificantEventPromptManager.addSignificantEvent(ConfigurableRetailTabActivity.this,
                 PreferencesRegistry
-                        .getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT));
+                        .getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT));
 
         // A non-empty poi_id extra opens POIDetailActivity on every resume, because the extra is
         // never removed from the intent here.
@@ -208,8 +208,8 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 	 */
 	public static Intent createIntent(Context c) {
 
-        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
-        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_ENABLED);
+        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
+        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
 		boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
 
@@ -249,7 +249,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         if (showPOI) {
             // storeUrl must be non-null here.
             if (storeUrl.length() > 0) {
-                String storeTitle = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RETAIL_STORE_TITLE);
+                String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
                 webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
             }
         }
@@ -263,8 +263,8 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 	 */
 	public static Intent createIntentForTab(Context c, int tabIndex) {
 
-        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
-        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_ENABLED);
+        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
+        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
 		boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
 
@@ -293,7 +293,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         //Add the store web tab when the display mode is POI
         if (showPOI) {
             if (storeUrl.length() > 0) {
-                String storeTitle = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RETAIL_STORE_TITLE);
+                String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
                 webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
             }
         }
@@ -377,7 +377,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 	@Override
 	public final void onEmptyAction() {
 		// The index from the user preferences goes straight to selectPage.
-		int index = PreferencesRegistry.getUserPrefs().getInt(IntegerResources.AP_EAT_DRINK_INDEX);
+		int index = PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_EAT_DRINK_INDEX);
 		
 		selectPage(index);
 	}

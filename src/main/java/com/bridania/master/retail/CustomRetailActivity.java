@@ -29,8 +29,8 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
      * @return The intent that will start this activity
      */
     public static Intent createIntentForCategories(Context c, String strings, String title) {
-        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
-        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_ENABLED);
+        boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
+        boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
         boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
 
@@ -70,7 +70,7 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
         //Add the store web tab when the display mode is POI
         if (showPOI) {
             if (storeUrl.length() > 0) {
-                String storeTitle = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_RETAIL_STORE_TITLE);
+                String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
                 webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
             }
         }

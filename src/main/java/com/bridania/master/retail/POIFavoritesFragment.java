@@ -130,7 +130,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         // sort is kept and no extra load starts here.
         if (sortType == -1) {
             sortType = SORT_BY_NAME;
-            ModelManager.getInstance().loadAsync(TAG, this);
+            ModelManager.getInstance().load(TAG, this);
         }
 
         // The sort spinner is offered only when favoriting types are enabled.
@@ -145,7 +145,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         AnalyticsTracker.trackScreenByClass(getActivity(), this.getClass());
         // Reloads on every resume so favorites changed elsewhere show up. On first display this
         // runs after the load started in onViewCreated.
-        ModelManager.getInstance().loadAsync(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
 
     @Override
     public final void onDataChanged() {
-        ModelManager.getInstance().loadAsync(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
 }

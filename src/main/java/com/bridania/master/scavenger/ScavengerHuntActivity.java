@@ -64,7 +64,7 @@ public class ScavengerHuntActivity extends BaseActivity {
      * This is read once, when the class is initialized, so a later change to the preference only
      * takes effect in a new process.
      */
-    public static final int scansToWin = PreferencesRegistry.getUserPrefs().getInt(IntegerResources.AP_SCAVENGER_SCANS_TO_WIN);
+    public static final int scansToWin = PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_SCAVENGER_SCANS_TO_WIN);
 
 	private int mode = -1;
 	private int previousMode = -1;

@@ -98,9 +98,9 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         PreferencesRegistry.getUserPrefs().invalidateData();
         ModelManager.clear();
-        DatabaseProvider.getAppDatabase().reset();
+        DatabaseProvider.getAppDatabase().recreateDatabase();
         if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
-            DatabaseProvider.getProximityDatabase().reset();
+            DatabaseProvider.getProximityDatabase().recreateDatabase();
         }
 
         return true;

@@ -19,23 +19,23 @@ final class EventSettings extends SettingsBase {
 	 * applied.
 	 */
 	protected EventSettings() {
-		addField("EventReviewsEnabled", new BooleanColumn("EventReviewsEnabled"));
-		addField("UseMasterAppNews", new BooleanColumn("UseMasterAppNews"));
-		addField("HybridMapEnabled", new BooleanColumn("HybridMapEnabled"));
-		addField("DiscoverStageId", new LongColumn("DiscoverStageId"));
-		addField("DiscoverSplashImageEnabled", new BooleanColumn("DiscoverSplashImageEnabled"));
+		addColumn("EventReviewsEnabled", new BooleanColumn("EventReviewsEnabled"));
+		addColumn("UseMasterAppNews", new BooleanColumn("UseMasterAppNews"));
+		addColumn("HybridMapEnabled", new BooleanColumn("HybridMapEnabled"));
+		addColumn("DiscoverStageId", new LongColumn("DiscoverStageId"));
+		addColumn("DiscoverSplashImageEnabled", new BooleanColumn("DiscoverSplashImageEnabled"));
 
-		addField("AlternateMapPassword", new JsonStringFieldReader("AlternateMapPassword"));
-		addField("DiscoverPOICategoryId", new JsonStringFieldReader("DiscoverPOICategoryId"));
-	    addField("TBDEventsEnabled", new BooleanColumn("TBDEventsEnabled"));
+		addColumn("AlternateMapPassword", new JsonStringFieldReader("AlternateMapPassword"));
+		addColumn("DiscoverPOICategoryId", new JsonStringFieldReader("DiscoverPOICategoryId"));
+	    addColumn("TBDEventsEnabled", new BooleanColumn("TBDEventsEnabled"));
 	    
-	    addField("AppRatingEnabled", new BooleanColumn("AppRatingEnabled"));
-        addField("AppRatingMessage", new JsonStringFieldReader("AppRatingMessage"));
-        addField("AppRatingDaysUntilPrompt", new LongColumn("AppRatingDaysUntilPrompt"));
-        addField("AppRatingUsesUntilPrompt", new LongColumn("AppRatingUsesUntilPrompt"));
-        addField("AppRatingEventsUntilPrompt", new LongColumn("AppRatingEventsUntilPrompt"));
+	    addColumn("AppRatingEnabled", new BooleanColumn("AppRatingEnabled"));
+        addColumn("AppRatingMessage", new JsonStringFieldReader("AppRatingMessage"));
+        addColumn("AppRatingDaysUntilPrompt", new LongColumn("AppRatingDaysUntilPrompt"));
+        addColumn("AppRatingUsesUntilPrompt", new LongColumn("AppRatingUsesUntilPrompt"));
+        addColumn("AppRatingEventsUntilPrompt", new LongColumn("AppRatingEventsUntilPrompt"));
 
-        addField("ScheduleCountEnabled", new BooleanColumn("ScheduleCountEnabled"));
+        addColumn("ScheduleCountEnabled", new BooleanColumn("ScheduleCountEnabled"));
 	}
 
 	/**
@@ -56,9 +56,9 @@ final class EventSettings extends SettingsBase {
 		// toString and parseInt, so a string or a long both work: "30" and 30L both give 30. A
 		// non-numeric value throws NumberFormatException, which applyValues catches.
 		if("UseMasterAppNews".equals(key) && prefs != null) prefs.setUseMasterAppNews((Boolean) value);
-		else if("HybridMapEnabled".equals(key) && mapPrefs != null) mapPrefs.setHybridMapEnabled((Boolean) value);
+		else if("HybridMapEnabled".equals(key) && mapPrefs != null) mapPrefs.setHybridMap((Boolean) value);
 		else if ("DiscoverStageId".equals(key) && prefs != null) prefs.setDiscoverStageId((Long) value);
-		else if ("DiscoverSplashImageEnabled".equals(key) && prefs != null) prefs.setDiscoverSplashImageEnabled((Boolean) value);
+		else if ("DiscoverSplashImageEnabled".equals(key) && prefs != null) prefs.setDiscoverSplashImgEnabled((Boolean) value);
 		else if ("EventReviewsEnabled".equals(key) && prefs != null) prefs.setEventReviewsEnabled((Boolean) value);
 		else if("AlternateMapPassword".equals(key) && mapPrefs != null) mapPrefs.setMapPassword((String) value);
 		else if("DiscoverPOICategoryId".equals(key) && prefs != null) prefs.setDiscoverPoiCategoryId(Integer.parseInt(value.toString()));
@@ -72,7 +72,7 @@ final class EventSettings extends SettingsBase {
 		else if ("ScheduleCountEnabled".equals(key) && prefs != null) {
 			// Caught locally, so a wrong type for this key is only printed.
 			try {
-				prefs.setScheduleCountEnabled((Boolean) value);
+				prefs.setShowScheduleCounts((Boolean) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

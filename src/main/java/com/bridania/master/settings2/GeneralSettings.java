@@ -18,40 +18,40 @@ public final class GeneralSettings extends SettingsBase {
 	 * to int when applied.
 	 */
 	protected GeneralSettings() {
-		addField("FestivalName", new JsonStringFieldReader("FestivalName"));
-        addField("Countdown", new LongColumn("Countdown"));
-        addField("ParkingMapPassword", new JsonStringFieldReader("ParkingMapPassword"));
-        addField("TintColor", new JsonStringFieldReader("TintColor"));
-        addField("FestivalLocation", new JsonStringFieldReader("FestivalLocation"));
-        addField("FestivalTimeZone", new JsonStringFieldReader("FestivalTimeZone"));
-        addField("NewsFeedID", new LongColumn("NewsFeedID"));
-        addField("PushFeedID", new LongColumn("PushFeedID"));
-        addField("ShowSplashView", new BooleanColumn("ShowSplashView"));
-        addField("GeofenceTestMode", new BooleanColumn("GeofenceTestMode"));
-        addField("LocalizedPackage", new BooleanColumn("LocalizedPackage"));
-        addField("StageId", new LongColumn("StageId"));
-        addField("AccentColor", new JsonStringFieldReader("AccentColor"));
-        addField("BackgroundScanPeriod", new JsonStringFieldReader("BackgroundScanPeriod"));
-        addField("BackgroundScanBetweenPeriod", new JsonStringFieldReader("BackgroundScanBetweenPeriod"));
-        addField("ForegroundScanPeriod", new JsonStringFieldReader("ForegroundScanPeriod"));
-        addField("ForegroundScanBetweenPeriod", new JsonStringFieldReader("ForegroundScanBetweenPeriod"));
-        addField("FestApiBaseUrl", new JsonStringFieldReader("FestApiBaseUrl"));
-        addField("BaseTimelineUrl", new JsonStringFieldReader("BaseTimelineUrl"));
-        addField("BaseTimelineShareUrl", new JsonStringFieldReader("BaseTimelineShareUrl"));
-        addField("ProjectDomainUrl", new JsonStringFieldReader("ProjectDomainUrl"));
-        addField("GarmevelApiKey", new JsonStringFieldReader("GarmevelApiKey"));
-        addField("GarmevelEnabled", new BooleanColumn("GarmevelEnabled"));
-        addField("GarmevelUsesPresence", new BooleanColumn("GarmevelUsesPresence"));
-        addField("GarmevelBackgroundEnabled", new BooleanColumn("GarmevelBackgroundEnabled"));
-        addField("KruxEnabled", new BooleanColumn("KruxEnabled"));
+		addColumn("FestivalName", new JsonStringFieldReader("FestivalName"));
+        addColumn("Countdown", new LongColumn("Countdown"));
+        addColumn("ParkingMapPassword", new JsonStringFieldReader("ParkingMapPassword"));
+        addColumn("TintColor", new JsonStringFieldReader("TintColor"));
+        addColumn("FestivalLocation", new JsonStringFieldReader("FestivalLocation"));
+        addColumn("FestivalTimeZone", new JsonStringFieldReader("FestivalTimeZone"));
+        addColumn("NewsFeedID", new LongColumn("NewsFeedID"));
+        addColumn("PushFeedID", new LongColumn("PushFeedID"));
+        addColumn("ShowSplashView", new BooleanColumn("ShowSplashView"));
+        addColumn("GeofenceTestMode", new BooleanColumn("GeofenceTestMode"));
+        addColumn("LocalizedPackage", new BooleanColumn("LocalizedPackage"));
+        addColumn("StageId", new LongColumn("StageId"));
+        addColumn("AccentColor", new JsonStringFieldReader("AccentColor"));
+        addColumn("BackgroundScanPeriod", new JsonStringFieldReader("BackgroundScanPeriod"));
+        addColumn("BackgroundScanBetweenPeriod", new JsonStringFieldReader("BackgroundScanBetweenPeriod"));
+        addColumn("ForegroundScanPeriod", new JsonStringFieldReader("ForegroundScanPeriod"));
+        addColumn("ForegroundScanBetweenPeriod", new JsonStringFieldReader("ForegroundScanBetweenPeriod"));
+        addColumn("FestApiBaseUrl", new JsonStringFieldReader("FestApiBaseUrl"));
+        addColumn("BaseTimelineUrl", new JsonStringFieldReader("BaseTimelineUrl"));
+        addColumn("BaseTimelineShareUrl", new JsonStringFieldReader("BaseTimelineShareUrl"));
+        addColumn("ProjectDomainUrl", new JsonStringFieldReader("ProjectDomainUrl"));
+        addColumn("GarmevelApiKey", new JsonStringFieldReader("GarmevelApiKey"));
+        addColumn("GarmevelEnabled", new BooleanColumn("GarmevelEnabled"));
+        addColumn("GarmevelUsesPresence", new BooleanColumn("GarmevelUsesPresence"));
+        addColumn("GarmevelBackgroundEnabled", new BooleanColumn("GarmevelBackgroundEnabled"));
+        addColumn("KruxEnabled", new BooleanColumn("KruxEnabled"));
 
-        addField("KruxFestivalName", new JsonStringFieldReader("KruxFestivalName"));
-        addField("KruxConfigId", new JsonStringFieldReader("KruxConfigId"));
-        addField("GuestServicesLocalURL", new JsonStringFieldReader("GuestServicesLocalURL"));
-        addField("GuestServicesInfoURL", new JsonStringFieldReader("GuestServicesInfoURL"));
-        addField("GuestServicesSecurityURL", new JsonStringFieldReader("GuestServicesSecurityURL"));
-        addField("GuestServicesMedicalURL", new JsonStringFieldReader("GuestServicesMedicalURL"));
-        addField("BoomsetEventId", new LongColumn("BoomsetEventId"));
+        addColumn("KruxFestivalName", new JsonStringFieldReader("KruxFestivalName"));
+        addColumn("KruxConfigId", new JsonStringFieldReader("KruxConfigId"));
+        addColumn("GuestServicesLocalURL", new JsonStringFieldReader("GuestServicesLocalURL"));
+        addColumn("GuestServicesInfoURL", new JsonStringFieldReader("GuestServicesInfoURL"));
+        addColumn("GuestServicesSecurityURL", new JsonStringFieldReader("GuestServicesSecurityURL"));
+        addColumn("GuestServicesMedicalURL", new JsonStringFieldReader("GuestServicesMedicalURL"));
+        addColumn("BoomsetEventId", new LongColumn("BoomsetEventId"));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class GeneralSettings extends SettingsBase {
 
         else if ("FestivalTimeZone".equals(key) && prefs != null) {
             // The same zone string is written as both the festival zone and the default zone.
-            prefs.setFestivalTimeZone((String) value);
+            prefs.setTimeZoneId((String) value);
             prefs.setDefaultTimeZone((String) value);
         } else if ("ShowSplashView".equals(key) && prefs != null) prefs.setShowSplashView((Boolean)value);
 		else if ("GeofenceTestMode".equals(key) && prefs != null) prefs.setGeofenceTestMode((Boolean)value);
@@ -93,31 +93,31 @@ public final class GeneralSettings extends SettingsBase {
 			try {
 				// A value like "1100" becomes 1100. A null or non-numeric value is printed and
 				// this setter is not called.
-				prefs.setBackgroundScanPeriod(Integer.parseInt((String) value));
+				prefs.setPref076(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("BackgroundScanBetweenPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setBackgroundScanBetweenPeriod(Integer.parseInt((String) value));
+				prefs.setPref077(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("ForegroundScanPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setForegroundScanPeriod(Integer.parseInt((String) value));
+				prefs.setPref078(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("ForegroundScanBetweenPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setForegroundScanBetweenPeriod(Integer.parseInt((String) value));
+				prefs.setPref079(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("RegionExitPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setRegionExitPeriod(Integer.parseInt((String) value));
+				prefs.setPref087(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -126,25 +126,25 @@ public final class GeneralSettings extends SettingsBase {
 			// here instead of reaching the logging in SettingsBase.applyValues, and the other keys
 			// still apply.
 			try {
-				prefs.setFestApiBaseUrl((String) value);
+				prefs.setPref083((String) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("BaseTimelineUrl".equals(key) && prefs != null) {
 			try {
-				prefs.setBaseTimelineUrl((String) value);
+				prefs.setPref084((String) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
         } else if ("BaseTimelineShareUrl".equals(key) && prefs != null) {
             try {
-                prefs.setBaseTimelineShareUrl((String) value);
+                prefs.setPref085((String) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("ProjectDomainUrl".equals(key) && prefs != null) {
             try {
-                prefs.setProjectDomainUrl((String) value);
+                prefs.setPref086((String) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,19 +156,19 @@ public final class GeneralSettings extends SettingsBase {
             }
         } else if ("GarmevelEnabled".equals(key) && prefs != null) {
             try {
-                prefs.setGarmevelEnabled((Boolean) value);
+                prefs.setGarmevelFrameworkEnabled((Boolean) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("GarmevelUsesPresence".equals(key) && prefs != null) {
             try {
-                prefs.setGarmevelUsesPresence((Boolean) value);
+                prefs.setGarmevelFrameworkUsesPresenceFramework((Boolean) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("GarmevelBackgroundEnabled".equals(key) && prefs != null) {
 			try {
-				prefs.setGarmevelBackgroundEnabled((Boolean) value);
+				prefs.setGarmevelFrameworkBackgroundEnabled((Boolean) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

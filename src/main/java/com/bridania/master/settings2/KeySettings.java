@@ -10,13 +10,13 @@ import com.bridania.master.settings3.SocialPreferences;
 public final class KeySettings extends SettingsBase {
 
 	protected KeySettings() {
-		addField("FacebookAPIKey", new LongColumn("FacebookAPIKey"));
-		addField("FacebookAPISecret", new JsonStringFieldReader("FacebookAPISecret"));
-		addField("UAProductionKey", new JsonStringFieldReader("UAProductionKey"));
-        addField("UAProductionSecret", new JsonStringFieldReader("UAProductionSecret"));
-        addField("UAInProduction", new BooleanColumn("UAInProduction"));
-        addField("GoogleAnalyticsKey", new JsonStringFieldReader("GoogleAnalyticsKey"));
-        addField("BoomsetAuthToken", new JsonStringFieldReader("BoomsetAuthToken"));
+		addColumn("FacebookAPIKey", new LongColumn("FacebookAPIKey"));
+		addColumn("FacebookAPISecret", new JsonStringFieldReader("FacebookAPISecret"));
+		addColumn("UAProductionKey", new JsonStringFieldReader("UAProductionKey"));
+        addColumn("UAProductionSecret", new JsonStringFieldReader("UAProductionSecret"));
+        addColumn("UAInProduction", new BooleanColumn("UAInProduction"));
+        addColumn("GoogleAnalyticsKey", new JsonStringFieldReader("GoogleAnalyticsKey"));
+        addColumn("BoomsetAuthToken", new JsonStringFieldReader("BoomsetAuthToken"));
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public final class KeySettings extends SettingsBase {
 		else if ("FacebookAPISecret".equals(key) && prefs != null) prefs.setFacebookApiSecret((String)value);
 			
 		else if ("GoogleAnalyticsKey".equals(key)){
-			corePrefs.setGoogleAnalyticsKey((String)value);
+			corePrefs.setAnalyticsTrackingId((String)value);
 		} else AppSpecificParser.storeValue(key, value);
 	}
 

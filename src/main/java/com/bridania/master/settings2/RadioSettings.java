@@ -9,13 +9,13 @@ import com.bridania.master.settings3.PreferencesRegistry;
 final class RadioSettings extends SettingsBase {
 
 	protected RadioSettings() {
-		addField("RadioExpirationDate", new LongColumn("RadioExpirationDate"));
-        addField("StreamURL", new JsonStringFieldReader("StreamURL"));
-        addField("StreamInfoURL", new JsonStringFieldReader("StreamInfoURL"));
-        addField("RadioBannerURLAndroid", new JsonStringFieldReader("RadioBannerURLAndroid"));
-        addField("SlackerClientId", new JsonStringFieldReader("SlackerClientId"));
-        addField("SlackerStationId", new JsonStringFieldReader("SlackerStationId"));
-        addField("RadioHistoryEnabled", new BooleanColumn("RadioHistoryEnabled"));
+		addColumn("RadioExpirationDate", new LongColumn("RadioExpirationDate"));
+        addColumn("StreamURL", new JsonStringFieldReader("StreamURL"));
+        addColumn("StreamInfoURL", new JsonStringFieldReader("StreamInfoURL"));
+        addColumn("RadioBannerURLAndroid", new JsonStringFieldReader("RadioBannerURLAndroid"));
+        addColumn("SlackerClientId", new JsonStringFieldReader("SlackerClientId"));
+        addColumn("SlackerStationId", new JsonStringFieldReader("SlackerStationId"));
+        addColumn("RadioHistoryEnabled", new BooleanColumn("RadioHistoryEnabled"));
 
 	}
 
@@ -29,12 +29,12 @@ final class RadioSettings extends SettingsBase {
 
 		// RadioExpirationDate is passed on as the Long it was read as, with no conversion. Keys
 		// outside this list go to storeValue.
-		if (("StreamURL".equals(key)) && prefs != null) prefs.setStreamUrl((String) value);
+		if (("StreamURL".equals(key)) && prefs != null) prefs.setRadioStreamUrl((String) value);
 		else if (( "StreamInfoURL".equals(key)) && prefs != null) prefs.setStreamInfoUrl((String) value);
-		else if ("RadioExpirationDate".equals(key) && prefs != null) prefs.setRadioExpirationDate((Long) value);
+		else if ("RadioExpirationDate".equals(key) && prefs != null) prefs.setPref010((Long) value);
 		else if ("RadioBannerURLAndroid".equals(key) && prefs != null) prefs.setRadioBannerUrl((String) value);
-		else if ("SlackerClientId".equals(key) && prefs != null) prefs.setSlackerClientId((String) value);
-		else if ("SlackerStationId".equals(key) && prefs != null) prefs.setSlackerStationId((String) value);
+		else if ("SlackerClientId".equals(key) && prefs != null) prefs.setPref067((String) value);
+		else if ("SlackerStationId".equals(key) && prefs != null) prefs.setPref068((String) value);
 		else if ("RadioHistoryEnabled".equals(key) && prefs != null) prefs.setRadioHistoryEnabled((Boolean) value);
 		else AppSpecificParser.storeValue(key, value);
 	}

@@ -78,7 +78,7 @@ public final class SettingsParser extends PreferenceModelLoader {
 
 					if (model != null) {
 						// A section is parsed completely before any of its values are applied.
-						ContentValues values = model.parseFields(reader, model, db);
+						ContentValues values = model.getContentValues(reader, model, db);
 						model.applyValues(values, preview);
 					} else reader.skipValue();
 				}

@@ -68,21 +68,21 @@ final class SocialSettingsStore extends SettingsBase {
      */
     protected SocialSettingsStore() {
 
-        addReader("FacebookNamespace", new JsonStringFieldReader("FacebookNamespace"));
-        addReader("FacebookScheduleIcon", new JsonStringFieldReader("FacebookScheduleIcon"));
-        addReader("FacebookLocationIcon", new JsonStringFieldReader("FacebookLocationIcon"));
-        addReader("FacebookLocationTitle", new JsonStringFieldReader("FacebookLocationTitle"));
-        addReader("FacebookScheduleTitle", new JsonStringFieldReader("FacebookScheduleTitle"));
-        addReader("FacebookUserName", new JsonStringFieldReader("FacebookUserName"));
-        addReader("TwitterHashtag", new JsonStringFieldReader("TwitterHashtag"));
-        addReader("InstagramUserId", new JsonStringFieldReader(("InstagramUserId")));
-        addReader("TwitterUserName", new JsonStringFieldReader(("TwitterUserName")));
-        addReader("InstagramHashtag", new JsonStringFieldReader(("InstagramHashtag")));
-        addReader("TwitterUserWidgetID", new JsonStringFieldReader(("TwitterUserWidgetID")));
-        addReader("TwitterMentionsWidgetID", new JsonStringFieldReader(("TwitterMentionsWidgetID")));
-        addReader("TwitterHashtagWidgetID", new JsonStringFieldReader(("TwitterHashtagWidgetID")));
+        addColumn("FacebookNamespace", new JsonStringFieldReader("FacebookNamespace"));
+        addColumn("FacebookScheduleIcon", new JsonStringFieldReader("FacebookScheduleIcon"));
+        addColumn("FacebookLocationIcon", new JsonStringFieldReader("FacebookLocationIcon"));
+        addColumn("FacebookLocationTitle", new JsonStringFieldReader("FacebookLocationTitle"));
+        addColumn("FacebookScheduleTitle", new JsonStringFieldReader("FacebookScheduleTitle"));
+        addColumn("FacebookUserName", new JsonStringFieldReader("FacebookUserName"));
+        addColumn("TwitterHashtag", new JsonStringFieldReader("TwitterHashtag"));
+        addColumn("InstagramUserId", new JsonStringFieldReader(("InstagramUserId")));
+        addColumn("TwitterUserName", new JsonStringFieldReader(("TwitterUserName")));
+        addColumn("InstagramHashtag", new JsonStringFieldReader(("InstagramHashtag")));
+        addColumn("TwitterUserWidgetID", new JsonStringFieldReader(("TwitterUserWidgetID")));
+        addColumn("TwitterMentionsWidgetID", new JsonStringFieldReader(("TwitterMentionsWidgetID")));
+        addColumn("TwitterHashtagWidgetID", new JsonStringFieldReader(("TwitterHashtagWidgetID")));
         // The only key read through BooleanColumn rather than as a JSON string.
-        addReader("GroupMeEnabled", new BooleanColumn("GroupMeEnabled"));
+        addColumn("GroupMeEnabled", new BooleanColumn("GroupMeEnabled"));
 
     }
 }

@@ -30,13 +30,13 @@ public final class UrlSettingsStore extends SettingsBase {
     }
 
     protected UrlSettingsStore() {
-        addReader("StreamURL", new JsonStringFieldReader("StreamURL"));
-        addReader("TicketsUrl", new JsonStringFieldReader("TicketsUrl"));
-        addReader("StoreUrl", new JsonStringFieldReader("StoreUrl"));
+        addColumn("StreamURL", new JsonStringFieldReader("StreamURL"));
+        addColumn("TicketsUrl", new JsonStringFieldReader("TicketsUrl"));
+        addColumn("StoreUrl", new JsonStringFieldReader("StoreUrl"));
         // Boomset and AccountCreationURL have no branch in applyValue, so they always reach
         // AppSpecificParser.storeValue.
-        addReader("Boomset", new JsonStringFieldReader("Boomset"));
-        addReader("AccountCreationURL", new JsonStringFieldReader("AccountCreationURL"));
-        addReader("SponsorWebURL", new JsonStringFieldReader("SponsorWebURL"));
+        addColumn("Boomset", new JsonStringFieldReader("Boomset"));
+        addColumn("AccountCreationURL", new JsonStringFieldReader("AccountCreationURL"));
+        addColumn("SponsorWebURL", new JsonStringFieldReader("SponsorWebURL"));
     }
 }

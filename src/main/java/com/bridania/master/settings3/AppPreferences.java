@@ -1,6 +1,7 @@
 package com.bridania.master.settings3;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import com.bridania.master.ColorRes;
@@ -11,8 +12,7 @@ import com.bridania.master.database.appconfig.AppConfiguration;
 import com.bridania.master.database.appconfig.AppConfigurationTable;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.DateFormatter;
-import com.prefstore.PreferenceStore;
-import com.prefstore.PreferenceStoreEditor;
+import com.secureprefs.EncryptedSharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,13 +137,13 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isFlag024() {
-        return getBoolean2(AP_PREF_024, false);
+        return getBoolean(AP_PREF_024, false);
     }
 
     // Unknown or malformed zone IDs are not rejected, because TimeZone.getTimeZone falls back to
     // GMT for them.
     public TimeZone getTimeZone() {
-        return TimeZone.getTimeZone(getString2(AP_PREF_061, getStringRes(StringRes.AP_FEST_TIMEZONE)));
+        return TimeZone.getTimeZone(getString(AP_PREF_061, getStringRes(StringRes.AP_FEST_TIMEZONE)));
     }
 
     public void setTimeZoneId(String value) {
@@ -170,7 +170,7 @@ public class AppPreferences extends IndexedPreferences {
 
         // This line is reached only when the lookup throws, and it is the only place the stored
         // AP_PREF_020 value is read.
-        return getString2(AP_PREF_020, getStringRes(StringRes.GP_FESTIVAL_NAME));
+        return getString(AP_PREF_020, getStringRes(StringRes.GP_FESTIVAL_NAME));
     }
 
     public void setPref013(String value) {
@@ -178,11 +178,11 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getCameraEmail() {
-        return getString2(AP_PREF_059, getStringRes(StringRes.AP_CAMERA_FEST_EMAIL));
+        return getString(AP_PREF_059, getStringRes(StringRes.AP_CAMERA_FEST_EMAIL));
     }
 
     public boolean isSoundcloudShowArtistName() {
-        return getBoolean2(AP_PREF_050, getBooleanRes(FeatureToggleIds.AP_SOUNDCLOUD_SHOW_ARTIST_NAME));
+        return getBoolean(AP_PREF_050, getBooleanRes(FeatureToggleIds.AP_SOUNDCLOUD_SHOW_ARTIST_NAME));
     }
 
     public void setFestColorHex(String value) {
@@ -197,7 +197,7 @@ public class AppPreferences extends IndexedPreferences {
         // An opaque resource color gives 8 hex digits (0xFF3366CC gives "ff3366cc"). So with
         // nothing stored, the length check below returns the resource color directly rather than
         // parsing this string.
-        String colorHex = getString2(AP_PREF_023, Integer.toHexString(getColorRes(ColorRes.main_fest_color)));
+        String colorHex = getString(AP_PREF_023, Integer.toHexString(getColorRes(ColorRes.main_fest_color)));
         if (!colorHex.startsWith("#")) {
             colorHex = "#" + colorHex;
         }
@@ -221,11 +221,11 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getWeatherTimeZone() {
-        return getString2(AP_PREF_012, getStringRes(StringRes.AP_WEATHER_TIMEZONE));
+        return getString(AP_PREF_012, getStringRes(StringRes.AP_WEATHER_TIMEZONE));
     }
 
     public String getPref067() {
-        return getString2(AP_PREF_067, null);
+        return getString(AP_PREF_067, null);
     }
 
     public void setPref067(String value) {
@@ -233,7 +233,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref068() {
-        return getString2(AP_PREF_068, null);
+        return getString(AP_PREF_068, null);
     }
 
     public void setPref068(String value) {
@@ -243,7 +243,7 @@ public class AppPreferences extends IndexedPreferences {
     // Both values must be non-null; empty strings count as present.
     public boolean hasPref067AndPref068()
     {
-        if ((getString2(AP_PREF_067, null) == null) || (getString2(AP_PREF_068, null) == null))
+        if ((getString(AP_PREF_067, null) == null) || (getString(AP_PREF_068, null) == null))
             return false;
         else
             return true;
@@ -254,7 +254,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getTicketUrl() {
-        return getString2(AP_PREF_008, getStringRes(StringRes.AP_URL_TICKET));
+        return getString(AP_PREF_008, getStringRes(StringRes.AP_URL_TICKET));
     }
 
     public void setRetailStoreUrl(String value) {
@@ -262,7 +262,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRetailStoreUrl() {
-        return getString2(AP_PREF_009, getStringRes(StringRes.AP_URL_RETAIL_STORE));
+        return getString(AP_PREF_009, getStringRes(StringRes.AP_URL_RETAIL_STORE));
     }
 
     public void setPref021(String value) {
@@ -273,18 +273,18 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_PREF_007, value);
     }
     public String getRadioStreamUrl() {
-        return getString2(AP_PREF_007, getStringRes(StringRes.AP_RADIO_STREAM_URL));
+        return getString(AP_PREF_007, getStringRes(StringRes.AP_RADIO_STREAM_URL));
     }
 
     public String getSoundcloudSecretToken() {
-       return getString2(AP_PREF_057, getStringRes(StringRes.AP_SOUNDCLOUD_SECRET_TOKEN));
+       return getString(AP_PREF_057, getStringRes(StringRes.AP_SOUNDCLOUD_SECRET_TOKEN));
     }
 
     public void setRadioBannerUrl(String value) {
         putString(AP_PREF_022, value);
     }
     public String getRadioBannerUrl() {
-        return getString2(AP_PREF_022, getStringRes(StringRes.AP_RADIO_BANNER_URL));
+        return getString(AP_PREF_022, getStringRes(StringRes.AP_RADIO_BANNER_URL));
     }
 
     public void setRadioHistoryEnabled(boolean flag)
@@ -294,7 +294,7 @@ public class AppPreferences extends IndexedPreferences {
 
     public boolean isRadioHistoryEnabled()
     {
-        return getBoolean2(AP_PREF_045, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_ENABLED));
+        return getBoolean(AP_PREF_045, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_ENABLED));
     }
 
     // These store under literal GP_ key strings in this store, not under constants declared in
@@ -389,7 +389,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isShowSelectedDayEvents() {
-        return getBoolean2(AP_PREF_035, getBooleanRes(FeatureToggleIds.AP_SHOW_SELECTED_DAY_EVENTS));
+        return getBoolean(AP_PREF_035, getBooleanRes(FeatureToggleIds.AP_SHOW_SELECTED_DAY_EVENTS));
     }
 
     // A null argument is ignored and leaves the previous value in place.
@@ -413,15 +413,15 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isDiscoverSplashImgEnabled() {
-        return getBoolean2(AP_PREF_037, getBooleanRes(FeatureToggleIds.AP_DISCOVER_SPLASH_IMG_ENABLED));
+        return getBoolean(AP_PREF_037, getBooleanRes(FeatureToggleIds.AP_DISCOVER_SPLASH_IMG_ENABLED));
     }
 
     public String getDiscoverDefaultImg() {
-        return getString2(AP_PREF_038, getStringRes(StringRes.AP_DISCOVER_DEFAULT_IMG));
+        return getString(AP_PREF_038, getStringRes(StringRes.AP_DISCOVER_DEFAULT_IMG));
     }
 
     public boolean isPref039() {
-        return getBoolean2(AP_PREF_039, false);
+        return getBoolean(AP_PREF_039, false);
     }
 
     public boolean setPref039(boolean isUserSignedIn) {
@@ -429,17 +429,17 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isNewsletterEnabled() {
-        return getBoolean2(AP_PREF_040, getBooleanRes(FeatureToggleIds.AP_NEWSLETTER_ENABLED));
+        return getBoolean(AP_PREF_040, getBooleanRes(FeatureToggleIds.AP_NEWSLETTER_ENABLED));
     }
 
     public boolean isRadioHistoryPlaySearch() {
-        return getBoolean2(AP_PREF_041, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_PLAY_SEARCH));
+        return getBoolean(AP_PREF_041, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_PLAY_SEARCH));
     }
 
     // Defaults to true until resetPref042 writes false; nothing in this class sets it back to
     // true.
     public boolean isPref042() {
-        return getBoolean2(AP_PREF_042, true);
+        return getBoolean(AP_PREF_042, true);
     }
 
     public boolean resetPref042() {
@@ -447,11 +447,11 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isPoiReviewsEnabled() {
-        return getBoolean2(AP_PREF_044, getBooleanRes(FeatureToggleIds.AP_POI_REVIEWS_ENABLED));
+        return getBoolean(AP_PREF_044, getBooleanRes(FeatureToggleIds.AP_POI_REVIEWS_ENABLED));
     }
 
     public boolean isEventReviewsEnabled() {
-        return getBoolean2(AP_PREF_043, getBooleanRes(FeatureToggleIds.AP_EVENT_REVIEWS_ENABLED));
+        return getBoolean(AP_PREF_043, getBooleanRes(FeatureToggleIds.AP_EVENT_REVIEWS_ENABLED));
     }
 
     public boolean setEventReviewsEnabled(boolean isEnabled) {
@@ -459,16 +459,16 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isRemoveMySchedule() {
-        return getBoolean2(AP_PREF_051, getBooleanRes(FeatureToggleIds.AP_REMOVE_MY_SCHEDULE));
+        return getBoolean(AP_PREF_051, getBooleanRes(FeatureToggleIds.AP_REMOVE_MY_SCHEDULE));
     }
 
     public boolean isShowSponsorActionbarMenu()
     {
-        return getBoolean2(AP_PREF_052, getBooleanRes(FeatureToggleIds.AP_SHOW_SPONSOR_ACTIONBAR_MENU));
+        return getBoolean(AP_PREF_052, getBooleanRes(FeatureToggleIds.AP_SHOW_SPONSOR_ACTIONBAR_MENU));
     }
 
     public boolean isPref069() {
-        return getBoolean2(AP_PREF_069, false);
+        return getBoolean(AP_PREF_069, false);
     }
 
     public boolean setPref069(boolean flag) {
@@ -476,7 +476,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isGridViewEnabled() {
-        return getBoolean2(AP_PREF_070, getBooleanRes(FeatureToggleIds.AP_GRID_VIEW_ENABLED));
+        return getBoolean(AP_PREF_070, getBooleanRes(FeatureToggleIds.AP_GRID_VIEW_ENABLED));
     }
 
     public boolean setGridViewEnabled(boolean enabled) {
@@ -486,22 +486,22 @@ public class AppPreferences extends IndexedPreferences {
 
     public boolean isSocialActionbarImageEnabled()
     {
-        return getBoolean2(AP_PREF_053, getBooleanRes(FeatureToggleIds.AP_SOCIAL_ACTIONBAR_IMAGE_ENABLED));
+        return getBoolean(AP_PREF_053, getBooleanRes(FeatureToggleIds.AP_SOCIAL_ACTIONBAR_IMAGE_ENABLED));
     }
 
     public boolean isIncludeOfficialNews()
     {
-        return getBoolean2(AP_PREF_054, getBooleanRes(FeatureToggleIds.AP_INCLUDE_OFFICIAL_NEWS));
+        return getBoolean(AP_PREF_054, getBooleanRes(FeatureToggleIds.AP_INCLUDE_OFFICIAL_NEWS));
     }
 
     public boolean isSocialListHeaderEnabled()
     {
-        return getBoolean2(AP_PREF_055, getBooleanRes(FeatureToggleIds.AP_SOCIAL_LIST_HEADER_ENABLED));
+        return getBoolean(AP_PREF_055, getBooleanRes(FeatureToggleIds.AP_SOCIAL_LIST_HEADER_ENABLED));
     }
 
     public boolean isLocalizedPackage()
     {
-        return getBoolean2(AP_PREF_058, getBooleanRes(FeatureToggleIds.AP_LOCALIZED_PACKAGE));
+        return getBoolean(AP_PREF_058, getBooleanRes(FeatureToggleIds.AP_LOCALIZED_PACKAGE));
     }
 
     // WHEN, WHERE and any option without a case return Integer.MAX_VALUE. A null option throws
@@ -581,11 +581,11 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPrimaryIdList() {
-        return getString2(AP_PREF_001, "");
+        return getString(AP_PREF_001, "");
     }
 
     public String getSecondaryIdList() {
-        return getString2(AP_PREF_002, "");
+        return getString(AP_PREF_002, "");
     }
 
     private void setPrimaryIdList(String idListCommaSeparated) {
@@ -598,7 +598,7 @@ public class AppPreferences extends IndexedPreferences {
 
     // Defaults to true until clearPref015 stores false.
     public boolean isPref015() {
-        return getBoolean2(AP_PREF_015, true);
+        return getBoolean(AP_PREF_015, true);
     }
     public void clearPref015() {
         putBoolean(AP_PREF_015, false);
@@ -614,7 +614,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isGeofenceTestMode() {
-        return getBoolean2(AP_PREF_048, getBooleanRes(FeatureToggleIds.AP_GEOFENCE_TEST_MODE));
+        return getBoolean(AP_PREF_048, getBooleanRes(FeatureToggleIds.AP_GEOFENCE_TEST_MODE));
     }
 
     public boolean setGeofenceTestMode(boolean isTestMode) {
@@ -631,7 +631,7 @@ public class AppPreferences extends IndexedPreferences {
 
 
     public String getSponsorWebUrl() {
-        return getString2(AP_PREF_071, getStringRes(StringRes.AP_SPONSOR_WEB_URL));
+        return getString(AP_PREF_071, getStringRes(StringRes.AP_SPONSOR_WEB_URL));
     }
 
     public void setSponsorWebUrl(String webUrl) {
@@ -682,7 +682,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref083() {
-        return getString2(AP_PREF_83, "");
+        return getString(AP_PREF_83, "");
     }
 
     public void setPref084(String id) {
@@ -690,7 +690,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref084() {
-        return getString2(AP_PREF_84, "");
+        return getString(AP_PREF_84, "");
     }
 
     public void setPref085(String id) {
@@ -698,7 +698,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref085() {
-        return getString2(AP_PREF_85, "");
+        return getString(AP_PREF_85, "");
     }
 
     public void setPref086(String id) {
@@ -706,7 +706,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref086() {
-        return getString2(AP_PREF_86, "");
+        return getString(AP_PREF_86, "");
     }
 
     public void setPref080(boolean status) {
@@ -715,7 +715,7 @@ public class AppPreferences extends IndexedPreferences {
 
     public boolean getPref080(){
         // falls back to AP_PREF_065 when AP_PREF_80 is not set
-        return getBoolean2(AP_PREF_80, getBoolean2(AP_PREF_065, false));
+        return getBoolean(AP_PREF_80, getBoolean(AP_PREF_065, false));
     }
 
     public void setPref081(String id) {
@@ -723,7 +723,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref081() {
-        return getString2(AP_PREF_81, "");
+        return getString(AP_PREF_81, "");
     }
 
     public void setPref082(boolean status) {
@@ -731,7 +731,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isSortStagesAlphabetically() {
-        return getBoolean2(AP_SORT_STAGES_ALPHABETICALLY, getBooleanRes(FeatureToggleIds.AP_SORT_STAGES_ALPHABETICALLY));
+        return getBoolean(AP_SORT_STAGES_ALPHABETICALLY, getBooleanRes(FeatureToggleIds.AP_SORT_STAGES_ALPHABETICALLY));
 
     }
 
@@ -744,7 +744,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isGarmevelNotificationsEnabled() {
-        return getBoolean2(AP_USER_ENABLED_GARMEVEL_NOTIFICATIONS, false);
+        return getBoolean(AP_USER_ENABLED_GARMEVEL_NOTIFICATIONS, false);
     }
 
     public void setGarmevelApiKey(String key) {
@@ -753,12 +753,12 @@ public class AppPreferences extends IndexedPreferences {
 
     // Debug builds ignore any key stored by setGarmevelApiKey and always use the resource default.
     public String getGarmevelApiKey() {
-        return PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_IS_DEBUG_BUILD) ? getStringRes(StringRes.AP_GARMEVEL_API_DEFAULT_KEY) : getString2(AP_GARMEVEL_API_KEY, getStringRes(StringRes.AP_GARMEVEL_API_DEFAULT_KEY));
+        return PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_IS_DEBUG_BUILD) ? getStringRes(StringRes.AP_GARMEVEL_API_DEFAULT_KEY) : getString(AP_GARMEVEL_API_KEY, getStringRes(StringRes.AP_GARMEVEL_API_DEFAULT_KEY));
     }
 
     // debug builds always use the resource value
     public boolean isGarmevelFrameworkUsesPresence() {
-        return PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_IS_DEBUG_BUILD) ? getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_USES_PRESENCE) : getBoolean2(AP_GARMEVEL_FRAMEWORK_USES_PRESENCE_FRAMEWORK, getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_USES_PRESENCE));
+        return PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_IS_DEBUG_BUILD) ? getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_USES_PRESENCE) : getBoolean(AP_GARMEVEL_FRAMEWORK_USES_PRESENCE_FRAMEWORK, getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_USES_PRESENCE));
     }
 
     public boolean setGarmevelFrameworkUsesPresenceFramework(boolean value) {
@@ -773,19 +773,19 @@ public class AppPreferences extends IndexedPreferences {
             return getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_ENABLED);
         }
         // Outside debug builds, a stored value wins over the resource toggle.
-        return getBoolean2(AP_GARMEVEL_FRAMEWORK_ENABLED, getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_ENABLED));
+        return getBoolean(AP_GARMEVEL_FRAMEWORK_ENABLED, getBooleanRes(FeatureToggleIds.AP_GARMEVEL_FRAMEWORK_ENABLED));
     }
 
     public boolean setGarmevelFrameworkEnabled(boolean value) { return putBoolean(AP_GARMEVEL_FRAMEWORK_ENABLED, value); }
 
     // Defaults to true rather than to a resource value.
     public boolean isGarmevelFrameworkBackgroundEnabled() {
-        return getBoolean2(AP_GARMEVEL_FRAMEWORK_BACKGROUND_ENABLED, true);
+        return getBoolean(AP_GARMEVEL_FRAMEWORK_BACKGROUND_ENABLED, true);
     }
 
     public boolean setGarmevelFrameworkBackgroundEnabled(boolean value) { return putBoolean(AP_GARMEVEL_FRAMEWORK_BACKGROUND_ENABLED, value); }
     public boolean isPref082() {
-        return getBoolean2(AP_PREF_82, false);
+        return getBoolean(AP_PREF_82, false);
     }
 
     public void setPref088(boolean status) {
@@ -793,7 +793,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isPref088() {
-        return getBoolean2(AP_PREF_88, false);
+        return getBoolean(AP_PREF_88, false);
     }
 
     public void setPref089(String id) {
@@ -801,7 +801,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getPref089() {
-        return getString2(AP_PREF_89, "");
+        return getString(AP_PREF_89, "");
     }
 
     public void setPref090(String token) {
@@ -810,21 +810,21 @@ public class AppPreferences extends IndexedPreferences {
 
     // Returns null when unset, unlike the neighbouring string getters, which default to "".
     public String getPref090() {
-        return getString2(AP_PREF_90, null);
+        return getString(AP_PREF_90, null);
     }
 
     // Static, so it needs AppContextHolder.context set but no AppPreferences instance. It writes
-    // through a PreferenceStore rather than this instance's put methods, and getPref091 reads the
+    // through an EncryptedSharedPrefs rather than this instance's put methods, and getPref091 reads the
     // same plain AP_PREF_91 key the same way.
     public static void setPref091(String id) {
-        new PreferenceStore(AppContextHolder.context);
-        PreferenceStoreEditor editor = PreferenceStore.edit();
+        EncryptedSharedPrefs store = new EncryptedSharedPrefs(AppContextHolder.context);
+        SharedPreferences.Editor editor = store.edit();
         editor.putString(AP_PREF_91, id);
         editor.commit();
     }
 
     public static String getPref091() {
-        PreferenceStore pref = new PreferenceStore(AppContextHolder.context);
+        EncryptedSharedPrefs pref = new EncryptedSharedPrefs(AppContextHolder.context);
         return pref.getString(AP_PREF_91, null);
     }
 
@@ -833,7 +833,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isPref092() {
-        return getBoolean2(AP_PREF_92, false);
+        return getBoolean(AP_PREF_92, false);
     }
 
     public void setShowScheduleCounts(boolean show){
@@ -841,7 +841,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isShowScheduleCounts() {
-        return getBoolean2(AP_SHOW_SCHEDULE_COUNTS, false);
+        return getBoolean(AP_SHOW_SCHEDULE_COUNTS, false);
     }
 
     public void setKruxEnabled(boolean enabled) {
@@ -849,7 +849,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public boolean isKruxEnabled() {
-        return getBoolean2(AP_KRUX_ENABLED, false);
+        return getBoolean(AP_KRUX_ENABLED, false);
     }
 
     public void setKruxFestivalName(String name) {
@@ -858,7 +858,7 @@ public class AppPreferences extends IndexedPreferences {
 
     // Returns null when unset, as getKruxConfigId also does.
     public String getKruxFestivalName() {
-        return getString2(AP_KRUX_FESTIVAL_NAME, null);
+        return getString(AP_KRUX_FESTIVAL_NAME, null);
     }
 
     public void setKruxConfigId(String configId) {
@@ -866,13 +866,70 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getKruxConfigId() {
-        return getString2(AP_KRUX_CONFIG_ID, null);
+        return getString(AP_KRUX_CONFIG_ID, null);
     }
 
     protected static final String AP_SHOW_LIVESTORY_ONBOARDING = "AP_SHOW_LIVESTORY_ONBOARDING";
 
     public void setShowLivestoryOnboarding(boolean show){
         putBoolean(AP_SHOW_LIVESTORY_ONBOARDING, show);
+    }
+
+    // Settings of the core data package (settings2) without a getter of their own here.
+    protected static final String AP_COUNTDOWN = "AP_COUNTDOWN";
+    protected static final String AP_FESTIVAL_LOCATION = "AP_FESTIVAL_LOCATION";
+    protected static final String AP_DEFAULT_TIMEZONE = "AP_DEFAULT_TIMEZONE";
+    protected static final String AP_SHOW_SPLASH_VIEW = "AP_SHOW_SPLASH_VIEW";
+    protected static final String AP_STAGE_ID = "AP_STAGE_ID";
+    protected static final String AP_ACCENT_COLOR = "AP_ACCENT_COLOR";
+    protected static final String AP_USE_MASTER_APP_NEWS = "AP_USE_MASTER_APP_NEWS";
+    protected static final String AP_DISCOVER_STAGE_ID = "AP_DISCOVER_STAGE_ID";
+    protected static final String AP_TBD_EVENTS_ENABLED = "AP_TBD_EVENTS_ENABLED";
+    protected static final String AP_STREAM_INFO_URL = "AP_STREAM_INFO_URL";
+
+    public void setCountdown(Long time) {
+        putLong(AP_COUNTDOWN, time);
+    }
+
+    public void setFestivalLocation(String location) {
+        putString(AP_FESTIVAL_LOCATION, location);
+    }
+
+    public void setDefaultTimeZone(String timeZoneId) {
+        putString(AP_DEFAULT_TIMEZONE, timeZoneId);
+    }
+
+    public void setShowSplashView(Boolean show) {
+        putBoolean(AP_SHOW_SPLASH_VIEW, show);
+    }
+
+    public void setStageId(Long stageId) {
+        putLong(AP_STAGE_ID, stageId);
+    }
+
+    public void setAccentColor(String colorHex) {
+        putString(AP_ACCENT_COLOR, colorHex);
+    }
+
+    public void setUseMasterAppNews(Boolean useMasterAppNews) {
+        putBoolean(AP_USE_MASTER_APP_NEWS, useMasterAppNews);
+    }
+
+    // News and feeds come from the master app's package in the global database.
+    public boolean useGlobalDatabase() {
+        return getBoolean(AP_USE_MASTER_APP_NEWS, false);
+    }
+
+    public void setDiscoverStageId(Long stageId) {
+        putLong(AP_DISCOVER_STAGE_ID, stageId);
+    }
+
+    public void setTbdEventsEnabled(Boolean enabled) {
+        putBoolean(AP_TBD_EVENTS_ENABLED, enabled);
+    }
+
+    public void setStreamInfoUrl(String url) {
+        putString(AP_STREAM_INFO_URL, url);
     }
 
 }

@@ -11,7 +11,7 @@ public class EventPrefs extends BasePreferences {
     }
 
     public final boolean isEventHidden(long timestamp) {
-        return getBoolean2(hiddenKey(timestamp), false);
+        return getBoolean(hiddenKey(timestamp), false);
     }
 
     public final void saveEventState(Slot event) {
@@ -33,7 +33,7 @@ public class EventPrefs extends BasePreferences {
     }
 
     public final boolean isEventPinned(long timestamp) {
-        return getBoolean2(pinnedKey(timestamp), false);
+        return getBoolean(pinnedKey(timestamp), false);
     }
 
     public final void setEventPinned(long timestamp, boolean pinned) {

@@ -18,7 +18,7 @@ public class GcmPrefs extends BasePreferences {
     }
 
     public final String getRegistrationId() {
-        return getString2(registrationKey, "");
+        return getString(registrationKey, "");
     }
 
     public final void setRegistrationId(String registrationId) {

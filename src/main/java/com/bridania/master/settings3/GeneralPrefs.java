@@ -24,7 +24,7 @@ public class GeneralPrefs extends BasePreferences {
             putString("GP_PREF_001", new BigInteger(256, random).toString());
         }
 
-        return getString2("GP_PREF_001", "android_udid_notfound");
+        return getString("GP_PREF_001", "android_udid_notfound");
     }
 
     public final boolean setAppId(int appId) {
@@ -49,7 +49,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isTutorialEnabled() {
-        return getBoolean2("GP_PREF_016", true);
+        return getBoolean("GP_PREF_016", true);
     }
 
     public final void disableTutorial() {
@@ -57,7 +57,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isSoundEnabled() {
-        return getBoolean2("GP_PREF_017", true);
+        return getBoolean("GP_PREF_017", true);
     }
 
     public final void disableSound() {
@@ -65,7 +65,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isVibrateEnabled() {
-        return getBoolean2("GP_PREF_015", true);
+        return getBoolean("GP_PREF_015", true);
     }
 
     public final void disableVibrate() {
@@ -73,7 +73,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isAnalyticsEnabled() {
-        return getBoolean2("GP_PREF_020", true);
+        return getBoolean("GP_PREF_020", true);
     }
 
     public final void disableAnalytics() {
@@ -81,7 +81,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isProfileFadeEnabled() {
-        return getBoolean2("GP_PREF_021", getBooleanRes(FeatureToggleIds.GP_PROFILE_ACTIONBAR_FADE_ENABLED));
+        return getBoolean("GP_PREF_021", getBooleanRes(FeatureToggleIds.GP_PROFILE_ACTIONBAR_FADE_ENABLED));
     }
 
     public final int getLaunchCount() {
@@ -110,8 +110,8 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean hasLoginCredentials() {
-        if (!getString2("GP_PREF_008", "").equalsIgnoreCase("")
-            && !getString2("GP_PREF_009", "").equalsIgnoreCase("")) {
+        if (!getString("GP_PREF_008", "").equalsIgnoreCase("")
+            && !getString("GP_PREF_009", "").equalsIgnoreCase("")) {
             return true;
         } else {
             return PreferencesRegistry.getTutorialPrefs().isLoggedIn();
@@ -119,15 +119,15 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final String getLoginUser() {
-        return getString2("GP_PREF_008", null);
+        return getString("GP_PREF_008", null);
     }
 
     public final String getLoginPassword() {
-        return getString2("GP_PREF_009", null);
+        return getString("GP_PREF_009", null);
     }
 
     public final String getAnalyticsTrackingId() {
-        return getString2("GP_PREF_018", getStringRes(StringRes.ga_trackingId));
+        return getString("GP_PREF_018", getStringRes(StringRes.ga_trackingId));
     }
 
     public final void setAnalyticsTrackingId(String value) {
@@ -135,7 +135,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final SocialProfile getSocialProfile() {
-        SocialProfile socialProfile = (SocialProfile) ObjectSerializer.deserialize(getString2("GP_PREF_012", ""));
+        SocialProfile socialProfile = (SocialProfile) ObjectSerializer.deserialize(getString("GP_PREF_012", ""));
         return socialProfile == null ? new SocialProfile() : socialProfile;
     }
 
@@ -144,7 +144,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean hasSeenIntro() {
-        return getBoolean2("GP_PREF_010", false);
+        return getBoolean("GP_PREF_010", false);
     }
 
     public final void markIntroSeen() {
@@ -152,7 +152,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isOnboardingComplete() {
-        return getBoolean2("GP_PREF_026", getBooleanRes(FeatureToggleIds.GP_ONBOARDING_COMPLETE));
+        return getBoolean("GP_PREF_026", getBooleanRes(FeatureToggleIds.GP_ONBOARDING_COMPLETE));
     }
 
     public final void setOnboardingComplete(boolean isComplete) {
@@ -177,10 +177,10 @@ public class GeneralPrefs extends BasePreferences {
         String serverUrl = "";
         switch (ServerMode.fromCode(serverMode)) {
             case PROD_SERVICES:
-                serverUrl = getString2("GP_PREF_035", getStringRes(StringRes.GP_SERVER_PROD));
+                serverUrl = getString("GP_PREF_035", getStringRes(StringRes.GP_SERVER_PROD));
                 break;
             case TEST_SERVICES:
-                serverUrl = getString2("GP_PREF_036", getStringRes(StringRes.GP_SERVER_STAGE));
+                serverUrl = getString("GP_PREF_036", getStringRes(StringRes.GP_SERVER_STAGE));
                 break;
             default:
                 break;
@@ -218,7 +218,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isSetupDone() {
-        return getBoolean2("GP_PREF_013", false);
+        return getBoolean("GP_PREF_013", false);
     }
 
     public final void markSpecialPromoShown() {
@@ -226,7 +226,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean hasSpecialPromoShown() {
-        return getBoolean2("SP_PREF_004", false);
+        return getBoolean("SP_PREF_004", false);
     }
 
     public final synchronized boolean hasTicketsRemaining() {
@@ -238,15 +238,15 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isActionBarLogoEnabled() {
-        return getBoolean2("GP_PREF_027", getBooleanRes(FeatureToggleIds.GP_ACTION_BAR_LOGO_ENABLED));
+        return getBoolean("GP_PREF_027", getBooleanRes(FeatureToggleIds.GP_ACTION_BAR_LOGO_ENABLED));
     }
 
     public final String getPushNotificationPrefix() {
-        return getString2("GP_PREF_028", getStringRes(StringRes.GP_PUSH_NOTIFICATION_PREFFIX));
+        return getString("GP_PREF_028", getStringRes(StringRes.GP_PUSH_NOTIFICATION_PREFFIX));
     }
 
     public final boolean isPushEnabled() {
-        return getBoolean2("GP_PREF_029", false);
+        return getBoolean("GP_PREF_029", false);
     }
 
     public final boolean setPushEnabled(boolean pushEnabled) {
@@ -254,7 +254,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isLocationEnabled() {
-        return getBoolean2("GP_PREF_030", false);
+        return getBoolean("GP_PREF_030", false);
     }
 
     public final boolean setLocationEnabled(boolean locationEnabled) {
@@ -266,7 +266,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isAppRatingEnabled() {
-        return getBoolean2("GP_PREF_038", getBooleanRes(FeatureToggleIds.GP_APP_RATING_ENABLED));
+        return getBoolean("GP_PREF_038", getBooleanRes(FeatureToggleIds.GP_APP_RATING_ENABLED));
     }
 
     public final void setAppRatingEnabled(boolean enabled) {
@@ -274,7 +274,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final String getAppRatingMessage() {
-        return getString2("GP_PREF_039", appContext.getResources().getString(StringRes.GP_APP_RATING_MESSAGE, StringRes.GP_FESTIVAL_NAME));
+        return getString("GP_PREF_039", appContext.getResources().getString(StringRes.GP_APP_RATING_MESSAGE, StringRes.GP_FESTIVAL_NAME));
     }
 
     public final void setAppRatingMessage(String ratingMessage) {
@@ -306,7 +306,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final String getLastPushToken() {
-        return getString2("GP_PREF_044", null);
+        return getString("GP_PREF_044", null);
     }
 
     public final void setFirstRunFlag(boolean firstRun) {
@@ -314,7 +314,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isFirstRunFlag() {
-        return getBoolean2("GP_PREF_046", true);
+        return getBoolean("GP_PREF_046", true);
     }
 
     public final double getLatitude() {
@@ -342,6 +342,6 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final boolean isMapViewed() {
-        return getBoolean2("GP_PREF_051", false);
+        return getBoolean("GP_PREF_051", false);
     }
 }

@@ -63,6 +63,10 @@ public class MapPreferences extends IndexedPreferences {
         return getString(KEY_MAP_TYPE, "OL2016");
     }
 
+    public final void setMapPassword(String password) {
+        putString("MP_MAP_PASSWORD", password);
+    }
+
     public final void setHybridMap(boolean enabled) {
         putBoolean(KEY_HYBRID_MAP, enabled);
     }

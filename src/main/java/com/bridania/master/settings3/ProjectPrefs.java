@@ -18,13 +18,13 @@ public abstract class ProjectPrefs extends IndexedPreferences {
     }
 
     @Override
-    public final boolean getBoolean2(String key, boolean defValue) {
-        return super.getBoolean2(prefixKey(key), defValue);
+    public final boolean getBoolean(String key, boolean defValue) {
+        return super.getBoolean(prefixKey(key), defValue);
     }
 
     @Override
-    public final String getString2(String key, String defValue) {
-        return super.getString2(prefixKey(key), defValue);
+    public final String getString(String key, String defValue) {
+        return super.getString(prefixKey(key), defValue);
     }
 
     @Override

@@ -164,6 +164,42 @@ public class SocialPreferences extends IndexedPreferences {
         putString("SP_PREF_019", value);
     }
 
+    public final void setFacebookApiKey(String value) {
+        putString("SP_FACEBOOK_API_KEY", value);
+    }
+
+    public final void setFacebookApiSecret(String value) {
+        putString("SP_FACEBOOK_API_SECRET", value);
+    }
+
+    public final void setFacebookScheduleIcon(String value) {
+        putString("SP_FACEBOOK_SCHEDULE_ICON", value);
+    }
+
+    public final void setFacebookScheduleTitle(String value) {
+        putString("SP_FACEBOOK_SCHEDULE_TITLE", value);
+    }
+
+    public final void setFacebookLocationIcon(String value) {
+        putString("SP_FACEBOOK_LOCATION_ICON", value);
+    }
+
+    public final void setFacebookLocationTitle(String value) {
+        putString("SP_FACEBOOK_LOCATION_TITLE", value);
+    }
+
+    public final void setTwitterUserWidgetId(String value) {
+        putString("SP_TWITTER_USER_WIDGET_ID", value);
+    }
+
+    public final void setTwitterMentionsWidgetId(String value) {
+        putString("SP_TWITTER_MENTIONS_WIDGET_ID", value);
+    }
+
+    public final void setTwitterHashtagWidgetId(String value) {
+        putString("SP_TWITTER_HASHTAG_WIDGET_ID", value);
+    }
+
     //
     // General
     //

@@ -57,6 +57,13 @@ public class TutorialPreferences extends IndexedPreferences {
         return getString(keyTutorialState, "");
     }
 
+    /**
+     * Signed in when a session token is stored.
+     */
+    public final synchronized boolean isLoggedIn() {
+        return !getString(keyTutorialPref001, "").equals("");
+    }
+
     public final synchronized void setTutorialData(String value) {
         // This writes TP_PREF_029, not the state key, so it never changes isTutorialStarted.
         putString(keyTutorialPref029, value);

@@ -1,8 +1,10 @@
 package com.bridania.master.settings3;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.bridania.master.util.AppContextHolder;
+import com.secureprefs.EncryptedSharedPrefs;
 
 public class UserPrefs extends BasePreferences {
 
@@ -11,15 +13,15 @@ public class UserPrefs extends BasePreferences {
     }
 
     public static void saveUpdateToken(String token) {
-        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
-        com.d.b_2 editor = com.d.a_2.a();
+        EncryptedSharedPrefs sharedPreferences = new EncryptedSharedPrefs(AppContextHolder.context);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString("UP_PREF_001", token);
         editor.commit();
     }
 
     public static String getUpdateToken() {
-        com.d.a_2 sharedPreferences = new com.d.a_2(AppContextHolder.context);
+        EncryptedSharedPrefs sharedPreferences = new EncryptedSharedPrefs(AppContextHolder.context);
         return sharedPreferences.getString("UP_PREF_001", null);
     }
 
@@ -28,7 +30,7 @@ public class UserPrefs extends BasePreferences {
     }
 
     public final String getUpdateUrl() {
-        return getString2("UP_PREF_007", null);
+        return getString("UP_PREF_007", null);
     }
 
     public final void setUpdateChannel(String updateChannel) {
@@ -36,7 +38,7 @@ public class UserPrefs extends BasePreferences {
     }
 
     public final boolean isUpdateDismissed() {
-        return getBoolean2("UP_PREF_009", false);
+        return getBoolean("UP_PREF_009", false);
     }
 
     public final void setUpdateDismissed() {
@@ -56,6 +58,6 @@ public class UserPrefs extends BasePreferences {
     }
 
     public final String getUpdateNote() {
-        return getString2("UP_PREF_010", "");
+        return getString("UP_PREF_010", "");
     }
 }

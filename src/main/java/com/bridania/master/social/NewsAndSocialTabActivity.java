@@ -157,7 +157,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
                             new TabInfo(NothingHereYetFragment.class, getString(StringRes.AP_SOCIAL_TITLE_FAQ), MenuItemType.FAQ.name(), bundle, getSortOrder(MenuItemType.FAQ)));
                 }
             } else {
-                String webviewUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_FAQ_WEBVIEW_URL);
+                String webviewUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_FAQ_WEBVIEW_URL);
                 Bundle webviewExtrasBundle = new Bundle();
                 webviewExtrasBundle.putString("webview_url", webviewUrl);
                 webviewExtrasBundle.putBoolean("show_progress", false);
@@ -177,7 +177,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             }
         }
 
-        final String forumUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_FORUM_WEBVIEW_URL);
+        final String forumUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_FORUM_WEBVIEW_URL);
 
         if (!TextUtils.isEmpty(forumUrl)) {
             final Bundle forumExtrasBundle = new Bundle();
@@ -191,7 +191,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             tmp.put(getSortOrder(MenuItemType.FORUM), (new TabInfo(WebFragment.class, getString(StringRes.AP_SOCIAL_TITLE_FORUM), MenuItemType.FORUM.name(), forumExtrasBundle)));
         }
 
-        final String webviewUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_SOCIAL_WEBVIEW_URL);
+        final String webviewUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_SOCIAL_WEBVIEW_URL);
 
         if (!TextUtils.isEmpty(webviewUrl)) {
             final Bundle webviewExtrasBundle = new Bundle();
@@ -215,9 +215,9 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         }
         // The photo tab appears only outside spinner mode. In spinner mode SocialFragment lists
         // photos instead.
-        if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_PHOTO_URL)) && !PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
+        if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_PHOTO_URL)) && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
             Bundle bundle = new Bundle();
-            bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_PHOTO_URL));
+            bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_PHOTO_URL));
             tmp.put(getSortOrder(MenuItemType.PHOTO), new TabInfo(WebFragment.class, getResources().getString(StringRes.social_photo_title),
                     getResources().getString(StringRes.social_photo_title), bundle));
         }
@@ -249,7 +249,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     @Override
     protected void onResume() {
         super.onResume();
-        org.b.a.a_2.a(this, PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
+        org.b.a.a_2.a(this, PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SocialFragment extends SocialSpinnerFragment {
             // shows them as their own tab.
             if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs()
                     .getString(StringRes.SP_PHOTO_URL))
-                    && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
+                    && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs()
                         .getString(StringRes.SP_PHOTO_URL));

@@ -49,7 +49,7 @@ final class SoundcloudDataTask extends AsyncTask {
     }
 
     public SoundcloudDataTask(SoundcloudActivity activity) {
-        this.clientId = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+        this.clientId = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
         this.secretToken = PreferencesRegistry.getUserPrefs().getSecretToken();
         this.url = "http://api.soundcloud.com/resolve.json?url=";
         this.activity = activity;
@@ -57,7 +57,7 @@ final class SoundcloudDataTask extends AsyncTask {
 
     private Boolean fetchSongs() {
         final String radioUrl = PreferencesRegistry.getUserPrefs().getRadioUrl();
-        final String username = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_SOUNDCLOUD_USERNAME);
+        final String username = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_SOUNDCLOUD_USERNAME);
         // ARTIST uses the activity's username and RADIO the preference username. Either falls back
         // to radioUrl when the username is blank.
         if (activity.type == SoundcloudSourceType.ARTIST) {

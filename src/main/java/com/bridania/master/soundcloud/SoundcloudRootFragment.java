@@ -348,9 +348,9 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
      */
     public static String appendClientId(String streamUrl) {
         if (streamUrl.contains("?"))
-            streamUrl += "&client_id=" + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+            streamUrl += "&client_id=" + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
         else
-            streamUrl += "?client_id=" + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+            streamUrl += "?client_id=" + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
         return streamUrl;
     }
 

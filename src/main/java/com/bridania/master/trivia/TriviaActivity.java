@@ -70,7 +70,7 @@ public class TriviaActivity extends BaseActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// The fragment class is named by the launch_trivia_fragment string and is instantiated by
 		// that name.
-		fragmentTransaction.b(IdRes.content_frame, Fragment.instantiate(this, ActivityResolver.resolveClass(AppContextHolder.appContext, AppContextHolder.appContext.getString(StringRes.launch_trivia_fragment)).getName()));
+		fragmentTransaction.b(IdRes.content_frame, Fragment.instantiate(this, ActivityResolver.resolveClass(AppContextHolder.context, AppContextHolder.context.getString(StringRes.launch_trivia_fragment)).getName()));
 		fragmentTransaction.b();
 	}
 	

@@ -133,7 +133,7 @@ public class TriviaFragment extends BaseFragment {
             introTitle = (TextView) flipper.findViewById(IdRes.trivia_intro_title);
             introMessage = (TextView) flipper.findViewById(IdRes.trivia_intro_message);
 
-            String festivalName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+            String festivalName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
             introTitle.setText(getString(StringRes.trivia_intro, festivalName));
             introMessage.setText(getString(StringRes.trivia_welcome, festivalName));
         } catch (NoSuchFieldError e){

@@ -86,8 +86,8 @@ public class LanguageUtils {
     }
 
     public static String getPackagesUrl() {
-        String str2 = PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().packageId;
-        if (PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        String str2 = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().index;
+        if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
         }
         return str2;
     }
@@ -100,6 +100,6 @@ public class LanguageUtils {
         LanguageCode languageCode = toLanguageCode(getLanguage());
         return "http://assets.app.example/app/" +
                 PreferencesRegistry.getCorePrefs().getAppId() + "/photo_bingo_cards" +
-                (PreferencesRegistry.getUserPrefs().isLocalizationEnabled() ? "_" + languageCode.code : "") + ".json";
+                (PreferencesRegistry.getUserPrefs().isLocalizedPackage() ? "_" + languageCode.code : "") + ".json";
     }
 }

@@ -57,7 +57,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         new StringBuilder("Alert Diff = ").append(timeUntilShow).append(" ms");
         AppConfigurationTable table = AppConfiguration.TABLE;
         AppConfigurationTable.getByAppId(PreferencesRegistry.getCorePrefs().getAppId());
-        String festivalName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+        String festivalName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
         // The feature toggle picks the message without the stage name; otherwise the stage name is
         // included.
         String message = PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);

@@ -114,7 +114,7 @@ public class WeatherFragment extends BaseFragment {
 
             // The "C" label is only set here. In Fahrenheit mode the label keeps whatever the
             // layout defines.
-            if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHOW_CELSIUS)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHOW_CELSIUS)) {
                 temperatureFarTxt.setText("C");
                 currentTemp = WeatherUtils.fahrenheitToCelsius(currentTemp);
                 tempHigh = WeatherUtils.fahrenheitToCelsius(tempHigh);
@@ -125,7 +125,7 @@ public class WeatherFragment extends BaseFragment {
             new StringBuilder("Weather location set to ").append(currentWeather.city);
 
             final StringBuilder degreesOfTempBuilder = new StringBuilder();
-            if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHOW_CELSIUS)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHOW_CELSIUS)) {
                 degreesOfTempBuilder.append("<sup><small>o</small></sup>C");
             } else {
                 degreesOfTempBuilder.append("<sup><small>o</small></sup>F");

@@ -76,7 +76,7 @@ public final class WeatherListAdapter extends EmptyBaseAdapter {
 
         // The setting is read again for every row. A change shows up in the next rows bound,
         // without making a new adapter.
-        if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHOW_CELSIUS)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHOW_CELSIUS)) {
             tempHigh = WeatherUtils.fahrenheitToCelsius(tempHigh);
             tempLow = WeatherUtils.fahrenheitToCelsius(tempLow);
         }

@@ -39,7 +39,7 @@ public class AppConfiguration extends Model {
     public AppConfiguration(int appId) {
         this.appId = appId;
         this.logo = "";
-        this.displayName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+        this.displayName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
         this.packageName = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + appId;
         this.details = "";
         this.sortOrder = 1;
@@ -50,7 +50,7 @@ public class AppConfiguration extends Model {
     }
 
     @Override
-    public final long getAppId() {
+    public final long getId() {
         return this.appId;
     }
 

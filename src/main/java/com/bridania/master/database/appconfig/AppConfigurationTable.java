@@ -62,11 +62,6 @@ public final class AppConfigurationTable extends ModelCursorFactory {
         return "ApplicationConfiguration";
     }
 
-    @Override
-    public final Model createModel(Cursor cursor) {
-        return fromCursor(cursor);
-    }
-
 
 
     /**
@@ -98,7 +93,8 @@ public final class AppConfigurationTable extends ModelCursorFactory {
      * Reads each field by column name, so the cursor needs all ten columns but may hold them in
      * any order. IsRemoved is read back as a boolean from its INTEGER column.
      */
-    public static AppConfiguration fromCursor(Cursor cursor) {
+    @Override
+    public final AppConfiguration fromCursor(Cursor cursor) {
         AppConfiguration instance = new AppConfiguration();
         instance.appId = getInt(cursor, "AppID");
         instance.details = getString(cursor, "Details");

@@ -57,7 +57,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
         // The instance initializer runs before the constructor body, so the client id is read from
         // core prefs once per adapter.
         soundcloudUsername = "";
-        soundcloudClientId = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+        soundcloudClientId = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
         currentSong = new SoundcloudSong();
     }
 
@@ -186,7 +186,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
             // Pause shows only while the player is playing a stream whose name equals this
             // artist's value.
-            if(RadioPlayer.getInstance(AppContextHolder.appContext).mediaPlayer.isPlaying()){
+            if(RadioPlayer.getInstance(AppContextHolder.context).mediaPlayer.isPlaying()){
                 if (RadioPlayer.getStreamName().equals(soundcloudUsername)) {
                     joinHolder.playButton.setBackgroundResource(DrawableRes.pause_btn);
                 } else {

@@ -35,12 +35,12 @@ final class PlayButtonClickListener implements View.OnClickListener {
             adapter.soundcloudUsername = ((Artist)this.item).facebookUrl;
         }
 
-        RadioPlayer radioPlayer = RadioPlayer.getInstance(AppContextHolder.appContext);
+        RadioPlayer radioPlayer = RadioPlayer.getInstance(AppContextHolder.context);
 
         // If the same stream is already playing, it stops and reports null. Otherwise it starts
         // resolving tracks and reports the username.
         if(radioPlayer.mediaPlayer.isPlaying() && RadioPlayer.getStreamName().equals(adapter.soundcloudUsername)){
-            RadioPlayer.getInstance(AppContextHolder.appContext).stop();
+            RadioPlayer.getInstance(AppContextHolder.context).stop();
             holder.playButton.setBackgroundResource(DrawableRes.play_btn);
             v.findViewById(IdRes.discover_play_button);
             adapter.listener.onSongPlay(null, this.position);

@@ -43,10 +43,10 @@ final class SoundcloudResolveTask extends AsyncTask {
         RadioPlayer.setSoundcloudPlayer(SoundcloudSourceType.ARTIST);
         RadioPlayer.setStreamName(adapter.soundcloudUsername);
         // The player's playlist becomes the adapter's songs list object itself.
-        RadioPlayer.getInstance(AppContextHolder.appContext).playlist = adapter.songs;
+        RadioPlayer.getInstance(AppContextHolder.context).playlist = adapter.songs;
 
         // Plays currentSong, which after parsing holds the fields of the last streamable track.
-        RadioPlayer.getInstance(AppContextHolder.appContext).playMp32(SoundcloudRootFragment.appendClientId(adapter.currentSong.streamUrl), adapter.currentSong.id);
+        RadioPlayer.getInstance(AppContextHolder.context).playMp32(SoundcloudRootFragment.appendClientId(adapter.currentSong.streamUrl), adapter.currentSong.id);
     }
 
     private Void fetchTracks() {

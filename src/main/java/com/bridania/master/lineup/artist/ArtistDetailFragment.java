@@ -169,7 +169,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         }
 
         // Get model
-        ModelManager.getInstance().loadModel("ArtistDetail" + artistId, this);
+        ModelManager.getInstance().load("ArtistDetail" + artistId, this);
 
         //check if event is requested
         eventId = ArgumentUtils.getArgumentOrDefault("SHOW_SPECIFIC_EVENT",
@@ -306,7 +306,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             LineupQuery lineupQuery = new LineupQuery(eventId);
             // With the feature on, the button toggles both ways. The analytics value is 1 for an
             // add and 0 for a removal.
-            if(PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_ADD_TO_SCHEDULE_IN_ARTIST)) {
+            if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ADD_TO_SCHEDULE_IN_ARTIST)) {
                 lineupQuery.toggle();
                 updateScheduleButton(v, lineupQuery);
                 if(lineupQuery.scheduled) {
@@ -367,11 +367,11 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             // With no ticket deeplink, the listener handles the link. Otherwise the tag is opened
             // as a VIEW intent when the configured package is installed. If it is not installed,
             // the Play Store page for that package opens.
-            if(!PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_HAS_TICKET_DEEPLINK)) {
+            if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HAS_TICKET_DEEPLINK)) {
                 listener.onClickTickets((String) v.getTag());
             }
             else {
-                String ticketMatchPackage = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_TICKET_DEEPLINK);
+                String ticketMatchPackage = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_TICKET_DEEPLINK);
                 String ticketInfo = (String) v.getTag();
                 //check if has application for ticket deeplinks
                 Boolean hasInstallledPackage = ArtistDetailFragment.isPackageInstalled(ticketMatchPackage, AppContextHolder.context);
@@ -409,7 +409,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
     @Override
     public final boolean canLike() {
-        return PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_LIKES_ENABLED);
+        return PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED);
     }
 
     /**
@@ -558,7 +558,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         // updateScheduleButton reads that value later.
         eventColor = ModelQueries.getEventTypeColor(db, event.getVenueId());
 
-        if(eventColor != null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
+        if(eventColor != null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
             // Color.parseColor accepts only formats like "#RRGGBB" or named colors. Anything else
             // throws IllegalArgumentException.
             item.eventTypeText.setTextColor(Color.parseColor(eventColor));
@@ -610,7 +610,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         item.alertContainer.setOnClickListener(new AlertSetListener(this, eventId, event, item));
         updateAlertText(item.alertText, event.getItemId());
 
-        if(!PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_24_HOUR_TIME_ENABLED))
+        if(!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_24_HOUR_TIME_ENABLED))
             item.timeText.setText(PreferencesRegistry.getUserPrefs().areTimesTbd() ? "TBD" : DateFormatter.formatTime(event.getStartSeconds()) + " - " + DateFormatter.formatTime(event.getDurationSeconds()));
         else
             item.timeText.setText(PreferencesRegistry.getUserPrefs().areTimesTbd() ? "TBD" : DateFormatter.formatTime24(event.getStartSeconds()) + " - " + DateFormatter.formatTime24(event.getDurationSeconds()));
@@ -620,7 +620,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         // Turkish dotted i.
         item.dayText.setText(DateFormatter.formatDayOfWeek(event.getStartSeconds()).toUpperCase(Locale.US));
         // The two patterns give "Mar 05" and "05 Mar".
-        if(!PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_FOREIGN_DATE_ORDER))
+        if(!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_FOREIGN_DATE_ORDER))
             item.dateText.setText(DateFormatter.formatDate(event.getStartSeconds(), "MMM dd"));
         else
             item.dateText.setText(DateFormatter.formatDate(event.getStartSeconds(), "dd MMM"));
@@ -632,10 +632,10 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             item.participantsContainer.setTag(event.getItemId());
             // If a specific event was requested, or participant names are always shown,
             // list the artists of the event
-            if (eventRequested || PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_ALWAYS_SHOW_PARTICIPANT_NAMES)) {
+            if (eventRequested || PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_ALWAYS_SHOW_PARTICIPANT_NAMES)) {
                 item.participantsText.setText(joinArtistNames(event));
             } else {
-                String defaultText = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_USE_MULTI_ARTIST_DEFAULT_TXT) ?
+                String defaultText = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_USE_MULTI_ARTIST_DEFAULT_TXT) ?
                         getString(StringRes.artist_detail_multi_artist_default_text) : event.getDayKey();
                 item.participantsText.setText(defaultText);
             }
@@ -686,7 +686,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             // A count of exactly 1 takes the singular label.
             String reviewString = (event.capacity == 1) ? getString(StringRes.review_label) : getString(StringRes.reviews_label);
 
-            if(eventColor != null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
+            if(eventColor != null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
                 ((RatingHolder) item.ratingView).setColoredRating((int) (event.latitude + 0.5), "#" + eventColor, ((ViewGroup) ((RatingHolder) item.ratingView).getChildAt(0)));
             }
             else {
@@ -793,7 +793,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             tabItems.add(new RankedEntry(this, aboutLabel, this.sortOrderFor(ProfileIcons.ABOUT)));
         }
 
-        if(PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
             tabItems.add(new RankedEntry(this, shareLabel, this.sortOrderFor(ProfileIcons.SHARE)));
         }
 
@@ -823,7 +823,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         // Once likesText is INVISIBLE it stays invisible on later calls, even if the flag turns
         // on.
-        if (PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_LIKES_ENABLED) && headerHolder.likesText.getVisibility() != View.INVISIBLE) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && headerHolder.likesText.getVisibility() != View.INVISIBLE) {
             headerHolder.likesText.setVisibility(View.VISIBLE);
         }
         else {
@@ -966,7 +966,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         String readMore = getString(StringRes.artist_read_more);
         String readLess = getString(StringRes.artist_read_less);
 
-        this.bioExpandedEnabled = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+        this.bioExpandedEnabled = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
         // This lookup has to follow addAboutView, because these ids exist only inside
         // aboutContainer2.
         this.shortWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
@@ -1140,7 +1140,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             normal.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
             normal = this.getResources().getDrawable(DrawableRes.prim_btn_blank);
-            if(eventColor!= null && !PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
+            if(eventColor!= null && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
                 normal.setColorFilter(Color.parseColor(eventColor), PorterDuff.Mode.SRC_ATOP);
             }
             else {

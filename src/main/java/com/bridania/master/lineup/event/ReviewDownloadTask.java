@@ -66,7 +66,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 
         JSONObject reviews = null;
         InputStream inputStream = null;
-        String url = PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/Event.svc/reviews?vid=" + params[0] + "&count=999";
+        String url = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Event.svc/reviews?vid=" + params[0] + "&count=999";
         // openUrlStream can return null, and then nothing is stored.
         inputStream = DateFormatter.openUrlStream(url);
 

@@ -12,6 +12,6 @@ final class ReviewRefreshCallback implements ReviewCallback {
     @Override public void onReviewsLoaded() {
         // Reloads the fragment's event model under a key like "EVENT42", so the fragment receives
         // fresh review totals.
-        ModelManager.getInstance().refreshModel("EVENT" + mFragment.event.getItemId(), mFragment);
+        ModelManager.getInstance().load("EVENT" + mFragment.event.getItemId(), mFragment);
     }
 }

@@ -24,7 +24,7 @@ final class TicketClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String ticketString = AppContextHolder.appContext.getResources().getString(StringRes.get_tickets_text);
+        String ticketString = AppContextHolder.context.getResources().getString(StringRes.get_tickets_text);
         if(!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HAS_TICKET_DEEPLINK)) {
             // Without the deep link feature, the click is tracked, then the URL opens in
             // WebActivity under the get-tickets title.
@@ -40,7 +40,7 @@ final class TicketClickListener implements View.OnClickListener {
 
             // If that package is installed, the URL is sent as ACTION_VIEW for any app to handle;
             // otherwise the Play Store page for that package opens.
-            if(EventListAdapter.isPackageInstalled(deepLink, AppContextHolder.appContext)) {
+            if(EventListAdapter.isPackageInstalled(deepLink, AppContextHolder.context)) {
                 Intent playStoreIntent = new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse(url));
                 v.getContext().startActivity(playStoreIntent);

@@ -57,7 +57,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 		super.onResume();
 		// Requests the "FeaturedEvents" model on every resume. This activity is the store that
 		// acquires, replaces and releases it.
-		ModelManager.getInstance().requestModel("FeaturedEvents", this);
+		ModelManager.getInstance().load("FeaturedEvents", this);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public abstract class AbstractEventTypeLoader implements ObjectStore {
         for (long eventTypeId : eventTypeIds) {
             try {
                 // An event type that fails to load is left out of the list.
-                EventType eventType = (EventType) modelManager.get(ModelType.EVENT_TYPE, eventTypeId, true);
+                EventType eventType = (EventType) modelManager.getModel(ModelType.EVENT_TYPE, eventTypeId, true);
                 eventTypes.eventTypes.add(eventType);
             } catch (Exception e) {
                 e.printStackTrace();

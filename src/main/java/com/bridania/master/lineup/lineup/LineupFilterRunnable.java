@@ -15,7 +15,7 @@ final class LineupFilterRunnable implements Runnable {
      * without submitting it.
      */
     @Override public final void run() {
-        ModelManager.getInstance().addObserver(owner.fragment.getStorageKey(), owner.fragment);
+        ModelManager.getInstance().load(owner.fragment.getStorageKey(), owner.fragment);
         if (owner.fragment.searchView != null) {
             owner.fragment.searchView.setQuery("", false);
         }

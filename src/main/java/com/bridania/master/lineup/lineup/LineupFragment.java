@@ -141,7 +141,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             // The model name is "EventTypes" plus the loader's filter name, for example
             // "EventTypesX" for filter name "X".
             final String fullName = "EventTypes" + storedLoader.filterName;
-            manager.requestModel(fullName, storedLoader);
+            manager.load(fullName, storedLoader);
         }
     }
 
@@ -258,7 +258,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		// Counts a significant event for the app rating prompt.
 		String ratingTag = org.b.a.a_2.a;
 		new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-		org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
+		org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
 
 		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			// The banner view exists only if refreshSponsorBanner added the header, and is null
@@ -273,7 +273,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		final String fullName = getStorageKey();
 		// Requests the model under the storage key on every resume. This fragment acquires,
 		// replaces and releases it.
-		manager.requestModel(fullName, this);
+		manager.load(fullName, this);
         if (searchView != null) {
 			// Clears the search text without submitting a query.
 			searchView.setQuery("", false);

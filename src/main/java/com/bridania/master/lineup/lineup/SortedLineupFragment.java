@@ -109,9 +109,9 @@ public class SortedLineupFragment extends LineupFragment {
                     try {
                         // An artist or event type that fails to load is skipped; the rest of the
                         // group still loads.
-                        Artist artist = (Artist) modelManager.get(ModelType.ARTIST, artistIds.get(j), true);
+                        Artist artist = (Artist) modelManager.getModel(ModelType.ARTIST, artistIds.get(j), true);
                         if (artist.isFeatured) {
-                            EventType eventType = (EventType) modelManager.get(ModelType.EVENT_TYPE, eventTypeIds.get(i), true);
+                            EventType eventType = (EventType) modelManager.getModel(ModelType.EVENT_TYPE, eventTypeIds.get(i), true);
                             // The header renderer reads the section name from metadata, so it must
                             // be set here.
                             artist.metadata = eventType;

@@ -51,7 +51,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // The adapter is created only in release, so it stays null until the subscription delivers
         // data. Lifecycle and click code must check for that.
-        ModelManager.getInstance().subscribe("Partners", this);
+        ModelManager.getInstance().load("Partners", this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
     public final void onListItemClick(ListView l, View v, int position, long id) {
         // With clickable partners on, the partner is looked up by row id and its url is opened in
         // a browser. The name-based path below is then skipped.
-        if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_LINEUP_CLICKABLE_PARTNERS)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_CLICKABLE_PARTNERS)) {
             Partner partner;
             try {
                 partner = (Partner) ModelManager.getInstance().getModel(ModelType.PARTNERS, id, true);

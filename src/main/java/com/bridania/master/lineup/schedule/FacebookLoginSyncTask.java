@@ -143,7 +143,7 @@ final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
 		final String password = strings[1];
 
 		//Format request
-		final String apiCall = PreferencesRegistry.getCorePrefs().getApiBaseUrl()
+		final String apiCall = PreferencesRegistry.getCorePrefs().getServerUrl()
 				+ "/api/Schedule.svc/DoStuffSync?"
 				+ "username=" + Uri.encode(username)
 				+ "&password=" + Uri.encode(password)

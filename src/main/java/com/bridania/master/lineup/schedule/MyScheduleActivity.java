@@ -42,7 +42,7 @@ public class MyScheduleActivity extends BaseActivity
         
         // The sharing toggle chooses between the plain schedule and the sharing variant. Both go
         // into content_frame.
-        if (!PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
             scheduleFragment =  MyScheduleFragment.newInstance();
         }
         else {

@@ -151,7 +151,7 @@ public class MyScheduleFragment extends BaseListFragment
         // The first test is implied by the third, since NOVA is not NONE. So the banner shows only
         // in NOVA mode, with the banner toggle on and no sync login.
         if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
-                && PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_HAS_SYNC_BANNER)
+                && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_SYNC_BANNER)
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA
                 && !PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
 
@@ -219,7 +219,7 @@ public class MyScheduleFragment extends BaseListFragment
         // Child 1, the login view, shows only when a sync mode is set, the login-required toggle
         // is on and the user is not logged in. Otherwise child 0 shows.
         boolean showLoginView = PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
-                                     && PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
+                                     && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
                                      && !PreferencesRegistry.getCorePrefs().isUserLoggedIn();
 
         if (showLoginView) {
@@ -257,7 +257,7 @@ public class MyScheduleFragment extends BaseListFragment
         final String className = getClass().getSimpleName();
         String logMessage = org.b.a.a_2.a;
         new StringBuilder().append("Significant Event occurred from class: ").append(className);
-        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
 
 
         // The banner may be missing from the view, hence the null check. When it is present, each
@@ -278,7 +278,7 @@ public class MyScheduleFragment extends BaseListFragment
         }
         
         // make sure we are subscribed
-        ModelManager.getInstance().subscribe("MySchedule", this);
+        ModelManager.getInstance().load("MySchedule", this);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MyScheduleFragment extends BaseListFragment
     private static boolean shouldShowSponsors() {
         return SponsorRotation.hasSponsors()
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NONE
-                && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED);
+                && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MyScheduleFragment extends BaseListFragment
         if (DateFormatter.isNetworkAvailable(getActivity())) {
 
             if (PreferencesRegistry.getCorePrefs().isSyncConfigured() &&
-                PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
+                PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
                 startSync();
             }
             else {
@@ -398,12 +398,12 @@ public class MyScheduleFragment extends BaseListFragment
         // Facebook is the negative button and the positive button retries. The festival name
         // appears in the title and twice in the message.
         new AlertDialog.Builder(getActivity())
-                .setTitle(PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME))
-                .setMessage(message1 + " " + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME)
-                        + message2 + " " + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME)
+                .setTitle(PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME))
+                .setMessage(message1 + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME)
+                        + message2 + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME)
                         + " " + message3)
                 .setNegativeButton(facebookLabel, new SyncClickListener(this))
-                .setPositiveButton(PreferencesRegistry.getCorePrefs().getString(StringRes.GP_POSITIVE_ALERT_BUTTON), new RetryClickListener(this))
+                .setPositiveButton(PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_POSITIVE_ALERT_BUTTON), new RetryClickListener(this))
                 .show();
     }
 
@@ -538,7 +538,7 @@ public class MyScheduleFragment extends BaseListFragment
         // Index 0 (the first day, or no match) leaves the list at the top. With sponsors enabled
         // one row is added for the header, so a section at 12 selects row 13.
         if (position != 0) {
-            int eventOffset = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0;
+            int eventOffset = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0;
             getListView().setSelection(sectionPositions.get(position) + eventOffset);
         }
 

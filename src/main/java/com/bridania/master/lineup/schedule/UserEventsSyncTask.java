@@ -43,7 +43,7 @@ final class UserEventsSyncTask extends AsyncTask<String, Void, Void> {
 		//Format request
 		final String id = fragment.getFacebookId();
 		final String account = strings[0];
-		final String api = PreferencesRegistry.getCorePrefs().getApiBaseUrl()
+		final String api = PreferencesRegistry.getCorePrefs().getServerUrl()
 				+ "/api/Schedule.svc/DoStuffSync?"
 				+ "fbid=" + id
 				+ "&udid=" + account

@@ -40,7 +40,7 @@ public class StageActivity extends ProfileActivity implements StageCallbacks {
         // If the stage cannot be loaded, the activity finishes and null is returned in place of a
         // fragment.
         try {
-            Stage stage = (Stage) ModelManager.getInstance().get(Model.ModelType.STAGE, stageId, true);
+            Stage stage = (Stage) ModelManager.getInstance().getModel(Model.ModelType.STAGE, stageId, true);
             stageFragment = StageFragment.newInstance(stage, filterId);
         } catch (Exception e) {
             e.printStackTrace();

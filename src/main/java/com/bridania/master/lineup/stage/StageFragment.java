@@ -186,9 +186,9 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             // The observer key is "Stage" plus the id, with the filter id appended only when
             // filtering. For example, stage 12 with filter 5 gives "Stage125".
             if (this.filterId == -3L) {
-                ModelManager.getInstance().registerObserver("Stage" + this.stage.getId(), this);
+                ModelManager.getInstance().load("Stage" + this.stage.getId(), this);
             } else {
-                ModelManager.getInstance().registerObserver("Stage" + this.stage.getId() + this.filterId, this);
+                ModelManager.getInstance().load("Stage" + this.stage.getId() + this.filterId, this);
             }
         }
     }

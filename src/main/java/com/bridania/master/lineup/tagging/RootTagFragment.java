@@ -78,7 +78,7 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
             }
         }
         // The key includes the tag id, so each root tag registers its own list.
-        ModelManager.getInstance().register(Model.ModelType.TAG.name() + tagId, this);
+        ModelManager.getInstance().load(Model.ModelType.TAG.name() + tagId, this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SecondaryTagFragment extends BaseListFragment implements ObjectStor
         }
         // The key is the class name plus the tag id, so each tag's event list is registered on its
         // own.
-        ModelManager.getInstance().register(SecondaryTagFragment.class.getSimpleName() + tagId, this);
+        ModelManager.getInstance().load(SecondaryTagFragment.class.getSimpleName() + tagId, this);
     }
 
 

@@ -96,7 +96,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
             adapter.notifyDataSetChanged();
         }
         
-        ModelManager.getInstance().register("Lineup", this);
+        ModelManager.getInstance().load("Lineup", this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
             try {
                 // A ticket whose load throws is logged and dropped, so the list can be shorter
                 // than ticketIds.
-                Ticket tickets  = (com.bridania.master.model.Ticket) modelManager.get(Model.ModelType.TICKETS, ticketId.longValue(), true);
+                Ticket tickets  = (com.bridania.master.model.Ticket) modelManager.getModel(Model.ModelType.TICKETS, ticketId.longValue(), true);
                 ticketList.tickets.add(tickets);
             } catch (Exception e) {
                 e.printStackTrace();

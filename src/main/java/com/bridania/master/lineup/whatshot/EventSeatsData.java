@@ -43,7 +43,7 @@ final class EventSeatsData implements WhatsHotData {
 		long eventId = event.getItemId();
 		long artistId;
 		try {
-			artistId = ((Event) ModelManager.getInstance().get(ModelType.EVENT, eventId, true)).getEndTime();
+			artistId = ((Event) ModelManager.getInstance().getModel(ModelType.EVENT, eventId, true)).getEndTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -60,7 +60,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 		for (final long artistId : likedArtists) {
 			Artist artist;
 			try {
-				artist = (Artist) manager.get(ModelType.ARTIST, artistId, true);
+				artist = (Artist) manager.getModel(ModelType.ARTIST, artistId, true);
 			} catch (Exception e) {
 				Log.e(WhatsHotFragment.TAG, "Null model returned for artist id " + artistId, e);
 				continue;
@@ -74,7 +74,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 
 			for (long eventId : ModelQueries.getEventIdsForArtist(eventsDb, artistId)) {
 				try {
-					final Event event = (Event) manager.get(ModelType.EVENT, eventId, true);
+					final Event event = (Event) manager.getModel(ModelType.EVENT, eventId, true);
 					events.add(event);
 					
                     if (event.getVenueId() == venueId) {

@@ -66,7 +66,7 @@ final class WhatsHotArtists implements WhatsHotData {
             Artist artist;
 
             try {
-                artist = (Artist) mm.get(Model.ModelType.ARTIST, artistId, true);
+                artist = (Artist) mm.getModel(Model.ModelType.ARTIST, artistId, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -77,7 +77,7 @@ final class WhatsHotArtists implements WhatsHotData {
 
             for (final Long eventId : ModelQueries.getEventIds(db, artistId)) {
                 try {
-                    Event event = (Event) mm.get(Model.ModelType.EVENT, eventId, true);
+                    Event event = (Event) mm.getModel(Model.ModelType.EVENT, eventId, true);
                     artistEvents.add(event);
                     long venueId = event.getVenueId();
                     // One event at the filtered venue is enough to keep the artist.

@@ -57,10 +57,10 @@ final class WhatsHotEventData implements WhatsHotData {
 
 		for (long eventId : ModelQueries.getAllEventIds(database)) {
 			try {
-				Event event = (Event) manager.get(ModelType.EVENT, eventId, true);
+				Event event = (Event) manager.getModel(ModelType.EVENT, eventId, true);
 				// The artist id comes from event.getEndTime(). bindView and getIntent read it the
 				// same way, so all three must change together.
-				Artist artist = (Artist) manager.get(ModelType.ARTIST, event.getEndTime(), true);
+				Artist artist = (Artist) manager.getModel(ModelType.ARTIST, event.getEndTime(), true);
 				// -3 means no venue filter
 				if (venueId == -3L || venueId == event.getVenueId()) {
 					data.events.add(event);
@@ -86,7 +86,7 @@ final class WhatsHotEventData implements WhatsHotData {
 		long eventId = event.getItemId();
 		long artistId;
 		try {
-			event = (Event) ModelManager.getInstance().get(ModelType.EVENT, event.getItemId(), true);
+			event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, event.getItemId(), true);
 			artistId = event.getEndTime();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -167,7 +167,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
      * acquire() switches on currentTab, so callers must set currentTab before calling this.
      */
     final void reloadData() {
-        ModelManager.getInstance().register("NameDoesn'tMattter.WeAlwaysReload", this);
+        ModelManager.getInstance().load("NameDoesn'tMattter.WeAlwaysReload", this);
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		
 		// getKey() is called here, so subclasses must have what it depends on ready before calling
 		// super.onViewCreated.
-		ModelManager.getInstance().register(getKey(), this);
+		ModelManager.getInstance().load(getKey(), this);
 		
 		addSponsorBanner();
 		

@@ -224,10 +224,10 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 	}
 
 	/**
-	 * Read once at class load, so AppContextHolder.appContext must be set before first use. The
+	 * Read once at class load, so AppContextHolder.context must be set before first use. The
 	 * shared formatters are not thread-safe; use them from one thread.
 	 */
-	private static final Locale LOCALE = AppContextHolder.appContext.getResources().getConfiguration().locale;
+	private static final Locale LOCALE = AppContextHolder.context.getResources().getConfiguration().locale;
 	private static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMMM d", LOCALE);
 	private static final SimpleDateFormat shortMonthDayFormat = new SimpleDateFormat("MMM d", LOCALE);
 	private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("cccc", LOCALE);

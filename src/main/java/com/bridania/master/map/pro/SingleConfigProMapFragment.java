@@ -231,7 +231,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         ImageView sponsor = new ImageView(getActivity());
         sponsor.setImageResource(DrawableRes.map_sponsor);
 
-        if (PreferencesRegistry.getMapPrefs().getBoolean(FeatureToggleIds.MP_PIN_CADDY_SPONSER_ENABLED)) {
+        if (PreferencesRegistry.getMapPrefs().getBooleanRes(FeatureToggleIds.MP_PIN_CADDY_SPONSER_ENABLED)) {
             vG.addView(sponsor);
         }
     }

@@ -13,7 +13,7 @@ public final class ModelCacheProvider {
      */
     public static ModelCache getCache() {
         // One cache is kept per config id.
-        int id = PreferencesRegistry.getCorePrefs().getConfigId();
+        int id = PreferencesRegistry.getCorePrefs().getAppId();
 
         ModelCache cache = cachesByConfig.get(id);
         if (cache == null) {

@@ -17,7 +17,7 @@ public final class StringKeyedCacheProvider {
      */
     public static Map<String, SoftReference<CacheableModel>> getCache() {
         // One cache is kept per config id.
-        int id = PreferencesRegistry.getCorePrefs().getConfigId();
+        int id = PreferencesRegistry.getCorePrefs().getAppId();
 
         Map<String, SoftReference<CacheableModel>> cache = cachesByKey.get(id);
         if (cache == null) {

@@ -39,8 +39,8 @@ public class PresenceClient
      * URL in user prefs is not seen until the process restarts.
      */
     private static final long expositionId = PreferencesRegistry.getUserPrefs().getExpositionId();
-    static final String authToken = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_PRESENCE_API_TOKEN);
-    private static final String apiUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_PRESENCE_API_URL);
+    static final String authToken = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_TOKEN);
+    private static final String apiUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_URL);
 
     /**
      * apiUrl is joined without a separator, so it must end in "/": with "api/" and id 42 this

@@ -103,7 +103,7 @@ public class MyMenuFragment extends BaseListFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ModelManager.getInstance().registerObserver(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MyMenuFragment extends BaseListFragment implements
         if (isVisibleToUser) {
             // Registers again whenever the page becomes visible. onResume alone does not run on
             // every page switch in a pager.
-            ModelManager.getInstance().registerObserver(TAG, this);
+            ModelManager.getInstance().load(TAG, this);
         }
     }
 
@@ -135,7 +135,7 @@ public class MyMenuFragment extends BaseListFragment implements
         if (adapter.getMenuItem(position).type == ModelType.MAP_PIN_ITEM){
             Long poiId;
             try {
-                MapPinItem mapPinItem = (MapPinItem) ModelManager.getInstance().get(ModelType.MAP_PIN_ITEM, id, true);
+                MapPinItem mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, id, true);
                 poiId = mapPinItem.mapPinId;
             } catch (Exception e) {
                 Log.e(TAG, "Null MapPinitems model returned from id " +id, e);
@@ -258,8 +258,8 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long mapPinItemId : toTryMapPinIds) {
                 if (mapPinItemIds.contains(mapPinItemId)) {
                     try {
-                        mapPinItem = (MapPinItem) ModelManager.getInstance().get(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
-                        poi = (POI) ModelManager.getInstance().get(ModelType.POI, mapPinItem.mapPinId, true);
+                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, mapPinItem.mapPinId, true);
                         MyMenuItem item = new MyMenuItem(this, mapPinItem, poi);
                         modeList.add(item);
                     } catch (Exception e) {
@@ -270,7 +270,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long poiId : toTryPoiIds) {
                 if (poiIds.contains(poiId)) {
                     try {
-                        poi = (POI) ModelManager.getInstance().get(ModelType.POI, (long) poiId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, (long) poiId, true);
                         MyMenuItem item = new MyMenuItem(this, poi);
                         modeList.add(item);
                     } catch (Exception e) {
@@ -282,8 +282,8 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long mapPinItemId : triedMapPinIds) {
                 if (mapPinItemIds.contains(mapPinItemId)) {
                     try {
-                        mapPinItem = (MapPinItem) ModelManager.getInstance().get(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
-                        poi = (POI) ModelManager.getInstance().get(ModelType.POI, mapPinItem.mapPinId, true);
+                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, mapPinItem.mapPinId, true);
                         MyMenuItem item = new MyMenuItem(this, mapPinItem, poi);
                         modeList.add(item);
                     } catch (Exception e) {
@@ -294,7 +294,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long poiId : triedPoiIds) {
                 if (poiIds.contains(poiId)) {
                     try {
-                        poi = (POI) ModelManager.getInstance().get(ModelType.POI, (long) poiId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, (long) poiId, true);
                         MyMenuItem item = new MyMenuItem(this, poi);
                         modeList.add(item);
                     } catch (Exception e) {

@@ -28,7 +28,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
                 fragment.currentMode = MyMenuFragment.modeToTry;
                 // Re-registers only when the mode actually changes. The empty-state content is
                 // reset on every selection.
-                ModelManager.getInstance().registerObserver(MyMenuFragment.TAG, fragment);
+                ModelManager.getInstance().load(MyMenuFragment.TAG, fragment);
             }
             fragment.emptyImage.setImageResource(DrawableRes.plus_ic_large);
             fragment.emptyTitle.setText(StringRes.my_menu_to_try_empty_title);
@@ -36,7 +36,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
         } else if (id == MyMenuFragment.modeTried) {
             if (fragment.currentMode != MyMenuFragment.modeTried) {
                 fragment.currentMode = MyMenuFragment.modeTried;
-                ModelManager.getInstance().registerObserver(MyMenuFragment.TAG, fragment);
+                ModelManager.getInstance().load(MyMenuFragment.TAG, fragment);
             }
             fragment.emptyImage.setImageResource(DrawableRes.pencil_ic_large);
             fragment.emptyTitle.setText(StringRes.my_menu_tried_empty_title);

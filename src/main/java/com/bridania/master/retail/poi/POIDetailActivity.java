@@ -91,7 +91,7 @@ public class POIDetailActivity extends ProfileActivity implements PoiActionListe
         // meridian never open the map; the feature toggle must also be on.
         if (latitude != 0 &&
                 longitude != 0 &&
-                PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_CLICKABLE_HEADER)) {
+                PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_CLICKABLE_HEADER)) {
             Intent profestIntent = new Intent(this, MapTabActivity.class);
             profestIntent.putExtra("initial_tab", "profest");
             profestIntent.putExtra("ModelType", "POI");

@@ -127,8 +127,8 @@ public class POIDetailFragment extends ProfileFragment {
         fragment.poi = poi;
         fragment.profileConfig = profileConfiguration;
 
-        fragment.myMenuVendorsEnabled = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_VENDORS_ENABLED);
-        fragment.myMenuEnabled = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_ENABLED);
+        fragment.myMenuVendorsEnabled = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_VENDORS_ENABLED);
+        fragment.myMenuEnabled = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
         return fragment;
     }
 
@@ -203,7 +203,7 @@ public class POIDetailFragment extends ProfileFragment {
             }
             // Setup header.
 
-            if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
                 // The rating is rounded to the nearest whole star: 3.5 becomes 4 and 3.49 becomes
                 // 3.
                 setReview(poi.getName(), (int)Math.round(poi.rating), poi.sortOrder);
@@ -243,7 +243,7 @@ public class POIDetailFragment extends ProfileFragment {
             // This core pref picks the read-more mode. When true, the short view is animated
             // between heights. When false, onClick swaps the visibility of the short and full
             // views.
-            bioExpanded = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+            bioExpanded = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
 
             aboutWebViewShort = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
             aboutWebViewFull = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_u);
@@ -482,7 +482,7 @@ public class POIDetailFragment extends ProfileFragment {
             rankedEntries.add(new RankedEntry(this, reviewsLabel, sortOrderFor(ProfileSections.REVIEWS)));
         }
 
-        if(PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
             rankedEntries.add(new RankedEntry(this, shareLabel, sortOrderFor(ProfileSections.SHARE)));
         }
 
@@ -502,7 +502,7 @@ public class POIDetailFragment extends ProfileFragment {
      * container in that order.
      */
     private void addAboutSection() {
-        if(PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
+        if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             ViewGroup v = (ViewGroup)inflater.inflate(LayoutRes.profile_detail_favorite, null);
 
@@ -534,7 +534,7 @@ public class POIDetailFragment extends ProfileFragment {
         View subtypeContainer = v.findViewById(IdRes.poi_detail_about_types_container);
 
         // Subtypes are shown only when the POI has category names and the toggle is on.
-        if(!poi.getCategoryNames().isEmpty() && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
+        if(!poi.getCategoryNames().isEmpty() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
             subtypeContainer.setVisibility(View.VISIBLE);
 
             TextView subtypeText = (TextView)v.findViewById(IdRes.poi_detail_about_types_text);
@@ -621,7 +621,7 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         // Instagram can be hidden for POIs by a feature toggle.
-        if (poi.instagramHandle == null || poi.instagramHandle.length() <= 0 || PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_POI_HIDE_INSTAGRAM)) {
+        if (poi.instagramHandle == null || poi.instagramHandle.length() <= 0 || PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_POI_HIDE_INSTAGRAM)) {
             aboutViews.instagramContainer.setVisibility(View.GONE);
         }
         else {

@@ -168,7 +168,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         // is shown, no load is requested here.
         if (sortMode == -1 && !hasOptionsMenu() || !showSpinner) {
             sortMode = sortByNameId;
-            ModelManager.getInstance().requestLoad(simpleName + categoryId, this);
+            ModelManager.getInstance().load(simpleName + categoryId, this);
         }
 
         // Setup search
@@ -189,7 +189,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         super.onResume();
 
         if (!pausedOnce) {
-            ModelManager.getInstance().requestLoad(simpleName + categoryId, this);
+            ModelManager.getInstance().load(simpleName + categoryId, this);
         }
     }
 

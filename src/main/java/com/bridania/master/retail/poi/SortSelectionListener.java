@@ -21,11 +21,11 @@ final class SortSelectionListener implements AdapterView.OnItemSelectedListener 
             // ModelManager saves the fragment only when the mode actually changes.
             if (this.fragment.sortMode != POIFragment.sortByNameId) {
                 this.fragment.sortMode = POIFragment.sortByNameId;
-                ModelManager.getInstance().save(POIFragment.simpleName, this.fragment);
+                ModelManager.getInstance().load(POIFragment.simpleName, this.fragment);
             }
         } else if (id == POIFragment.sortByTypeId && this.fragment.sortMode != POIFragment.sortByTypeId) {
             this.fragment.sortMode = POIFragment.sortByTypeId;
-            ModelManager.getInstance().save(POIFragment.simpleName, this.fragment);
+            ModelManager.getInstance().load(POIFragment.simpleName, this.fragment);
         }
         if (this.fragment.searchView != null) {
             // Clears any search filter without submitting it, so the sort covers the full list.

@@ -92,7 +92,7 @@ final class SubmitReviewTask extends AsyncTask {
             this.networkError = true;
             try {
                 DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost(PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/MapPin.svc/reviews/add");
+                HttpPost httpPost = new HttpPost(PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/MapPin.svc/reviews/add");
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("Udid", strArr[0]);
                 jSONObject.put("MapPinId", strArr[1]);

@@ -195,7 +195,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
             // look up the POI of this pin item and display its page
             ModelManager mm = ModelManager.getInstance();
             try {
-                final MapPinItem item = (MapPinItem) mm.get(ModelType.MAP_PIN_ITEM, id, true);
+                final MapPinItem item = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);
                 id = item.mapPinId;
             } catch (Exception e) {
                 // A failed lookup is logged, and the tap does nothing.
@@ -235,7 +235,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
      * The same observer key is used by POIWhatsHotFragmentNoMenu.
      */
     private void registerDataListener() {
-        ModelManager.getInstance().registerObserver("VendorWhatsHot", this);
+        ModelManager.getInstance().load("VendorWhatsHot", this);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
         for (long id : POIIds) {
             POI poi;
             try {
-                poi = (POI) mm.get(ModelType.POI, id, true);
+                poi = (POI) mm.getModel(ModelType.POI, id, true);
             } catch (Exception e) {
                 continue;
             }
@@ -275,8 +275,8 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
         List<Long> pinIds = ModelQueries.getPinItemIds(db);
         for (long id : pinIds) {
             try {
-                MapPinItem mapPinItem = (MapPinItem) mm.get(ModelType.MAP_PIN_ITEM, id, true);
-                POI poi = (POI) mm.get(ModelType.POI, mapPinItem.mapPinId, true);
+                MapPinItem mapPinItem = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);
+                POI poi = (POI) mm.getModel(ModelType.POI, mapPinItem.mapPinId, true);
 
                 WhatsHotItem item = new WhatsHotItem(mapPinItem, poi);
 

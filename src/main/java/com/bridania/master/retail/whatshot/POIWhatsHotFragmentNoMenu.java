@@ -154,7 +154,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
             ModelManager mm = ModelManager.getInstance();
             final MapPinItem item;
             try {
-                item = (MapPinItem) mm.get(ModelType.MAP_PIN_ITEM, id, true);
+                item = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);
             } catch (Exception e) {
                 // A failed lookup leaves the tap with no effect and logs nothing.
                 return;
@@ -182,7 +182,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
      * viewMode.
      */
     final void reloadData() {
-        ModelManager.getInstance().registerObserver("VendorWhatsHot", this);
+        ModelManager.getInstance().load("VendorWhatsHot", this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
             for (long id : POIIds) {
                 POI poi;
                 try {
-                    poi = (POI) mm.get(ModelType.POI, id, true);
+                    poi = (POI) mm.getModel(ModelType.POI, id, true);
                 } catch (Exception e) {
                     continue;
                 }
@@ -226,7 +226,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
                 for (long id : excludedPoiIds) {
                     POI poi;
                     try {
-                        poi = (POI) mm.get(ModelType.POI, id, true);
+                        poi = (POI) mm.getModel(ModelType.POI, id, true);
                     } catch (Exception e) {
                         continue;
                     }
@@ -240,8 +240,8 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
         List<Long> pinIds = ModelQueries.getPinItemIds(db);
         for (long id : pinIds) {
             try {
-                MapPinItem mapPinItem = (MapPinItem) mm.get(ModelType.MAP_PIN_ITEM, id, true);
-                POI poi = (POI) mm.get(ModelType.POI, mapPinItem.mapPinId, true);
+                MapPinItem mapPinItem = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);
+                POI poi = (POI) mm.getModel(ModelType.POI, mapPinItem.mapPinId, true);
 
                 WhatsHotEntry item = new WhatsHotEntry(mapPinItem, poi);
 

@@ -48,7 +48,7 @@ public class FaqCategoriesFragment extends BaseListFragment implements ObjectSto
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Registration starts loading, so release() can only run once the view exists.
-		ModelManager.getInstance().register("FAQCategories", this);
+		ModelManager.getInstance().load("FAQCategories", this);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class FaqQuestionsFragment extends BaseFragment implements ObjectStore {
         super.onResume();
         // There is one key per category, for example "FaqCatId42", so categories do not share
         // loaded data.
-        ModelManager.getInstance().register("FaqCatId" + categoryId, this);
+        ModelManager.getInstance().load("FaqCatId" + categoryId, this);
     }
 
     @Override

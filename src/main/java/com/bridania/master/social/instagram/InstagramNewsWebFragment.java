@@ -46,7 +46,7 @@ public class InstagramNewsWebFragment extends SocialFeedFragment {
 			list.setVisibility(View.GONE);
 		}
 
-		final String instagramUrl = PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_INSTAGRAM_URL);
+		final String instagramUrl = PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_INSTAGRAM_URL);
 		setProgressVisible(false);
 		webView.loadUrl(instagramUrl);
 	}

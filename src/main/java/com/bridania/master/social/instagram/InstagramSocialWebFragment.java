@@ -47,7 +47,7 @@ public class InstagramSocialWebFragment extends SocialFeedFragment {
         }
 
         // This reads a different preference key from InstagramNewsWebFragment.
-        final String instagramUrl = PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_SOCIAL_INSTAGRAM_URL);
+        final String instagramUrl = PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_SOCIAL_INSTAGRAM_URL);
         webView.loadUrl(instagramUrl);
 
     }

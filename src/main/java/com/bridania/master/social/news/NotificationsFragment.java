@@ -34,7 +34,7 @@ public class NotificationsFragment extends BaseListFragment implements ObjectSto
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ModelManager.getInstance().register(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NotificationsFragment extends BaseListFragment implements ObjectSto
         for (long id : ids) {
             NewsItem item;
             try {
-                item = (NewsItem) manager.get(Model.ModelType.NEWS, id, true);
+                item = (NewsItem) manager.getModel(Model.ModelType.NEWS, id, true);
                 data.items.add(item);
             } catch (Exception e) {
                 Log.e(TAG, "Null News model returned from id " + id, e);
@@ -73,7 +73,7 @@ public class NotificationsFragment extends BaseListFragment implements ObjectSto
         for (long id : feedIds) {
             Feed feed;
             try {
-                feed = (Feed) manager.get(Model.ModelType.FEED, id, true);
+                feed = (Feed) manager.getModel(Model.ModelType.FEED, id, true);
             } catch (Exception e) {
                 Log.e(TAG, "Null Feed model returned from id " + id, e);
                 continue;

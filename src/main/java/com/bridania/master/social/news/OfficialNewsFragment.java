@@ -113,7 +113,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
             adapter.notifyDataSetChanged();
         }
 
-        ModelManager.getInstance().register(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
 
         super.onResume();
 
@@ -161,7 +161,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
 
         for (long id : ids) {
             try {
-                NewsItem item = (NewsItem) manager.get(Model.ModelType.NEWS, id, true);
+                NewsItem item = (NewsItem) manager.getModel(Model.ModelType.NEWS, id, true);
 
                 Long feedId = item.feedId;
 

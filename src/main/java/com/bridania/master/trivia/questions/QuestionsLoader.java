@@ -40,7 +40,7 @@ public final class QuestionsLoader {
         // The URL ends with the app id. With localization on, a query is appended, e.g.
         // ".../questions/42?loc=es".
         String str = "http://services.app.example/api/Game.svc/questions/" + PreferencesRegistry.getCorePrefs().getAppId();
-        if (PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             str = String.valueOf(str) + LanguageUtils.getLanguageQuery();
         }
         // The client is static and shared, so these settings are reapplied on every fetch and

@@ -38,7 +38,7 @@ final class DoStuffSyncTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
         // This runs whether the download succeeded or not.
-        ModelManager.getInstance().loadModel("MySchedule", fragment);
+        ModelManager.getInstance().load("MySchedule", fragment);
     }
 
     private Void syncUserEvents(String... params) {
@@ -47,7 +47,7 @@ final class DoStuffSyncTask extends AsyncTask {
         StringBuilder stringbuilder = new StringBuilder();
         // Values are appended without encoding, e.g.
         // <base>/api/Schedule.svc/DoStuffSync?fbid=<userId>&udid=<deviceId>&app=<appId>.
-        stringbuilder.append(PreferencesRegistry.getCorePrefs().getApiBaseUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
+        stringbuilder.append(PreferencesRegistry.getCorePrefs().getServerUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
         String tag = MyScheduleSharingFragment.TAG;
         String url = stringbuilder.toString();
         InputStream inputstream = DateFormatter.openUrlStream(url);

@@ -94,7 +94,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
         // Data loading is registered only for logged-in users, so the list stays unset while
         // logged out.
         if (PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
-            ModelManager.getInstance().register("FriendSchedule", this);
+            ModelManager.getInstance().load("FriendSchedule", this);
         }
 
         AnalyticsTracker.trackAllScreenByClass(getContext(), getClass());
@@ -126,7 +126,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
 
                 refreshShareToggle();
                 // Registering again triggers a reload, so the list reflects the new sharing state.
-                ModelManager.getInstance().register("FriendSchedule", this);
+                ModelManager.getInstance().load("FriendSchedule", this);
 
             } else {
                 startActivity(SettingsActivity.createAutoLoginIntent(getActivity()));

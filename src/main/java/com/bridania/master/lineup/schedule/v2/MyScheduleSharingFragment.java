@@ -124,7 +124,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         }
 
         // Registering starts or refreshes loading of the user's schedule.
-        ModelManager.getInstance().register("MySchedule", this);
+        ModelManager.getInstance().load("MySchedule", this);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
             k = context.getResources().getColor(ColorRes.day_pick_text);
         // The count shown is artist.getSortRank(). With likes off, the whole holder is hidden (8
         // is View.GONE).
-        if (PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_LIKES_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
             long l1 = artist.getSortRank();
             holder.likesText.setText(String.valueOf(l1));
             holder.likesText.setTextColor(k);

@@ -47,7 +47,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
 
         String ratingTag = org.b.a.a_2.a;
         new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
     }
 
     @Override

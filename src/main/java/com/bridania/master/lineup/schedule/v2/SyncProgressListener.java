@@ -49,7 +49,7 @@ public final class SyncProgressListener implements SyncListener {
         StringBuilder stringbuilder = (new StringBuilder()).append("MySchedule");
         double d = Math.random();
         String key = stringbuilder.append(d).toString();
-        modelManager.loadModel(key, fragment);
+        modelManager.load(key, fragment);
         String successTitle = context.getString(StringRes.sync_success_title_dialog);
         String successMessage = context.getString(StringRes.sync_success_message_dialog);
         String okButton = context.getString(StringRes.sync_ok_button_dialog);

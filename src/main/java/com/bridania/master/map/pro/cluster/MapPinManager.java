@@ -57,8 +57,8 @@ public abstract class MapPinManager {
      * Read once when the class loads. savedLabel is the category name that sends lookups to
      * savedPins instead of pinsByCategory.
      */
-    public static final String venueLabel = PreferencesRegistry.getMapPrefs().getString(StringRes.MP_PIN_VENUE_NAME);
-    public static final String savedLabel = PreferencesRegistry.getMapPrefs().getString(StringRes.MP_PIN_SAVED_NAME);
+    public static final String venueLabel = PreferencesRegistry.getMapPrefs().getStringRes(StringRes.MP_PIN_VENUE_NAME);
+    public static final String savedLabel = PreferencesRegistry.getMapPrefs().getStringRes(StringRes.MP_PIN_SAVED_NAME);
     /**
      * Keyed by category name. Every entry of categoryNames other than savedLabel is expected to
      * have a list here.

@@ -200,7 +200,7 @@ public class LocationPinOverlay extends MapPinManager {
 				Canvas can = new Canvas(pin);
 				can.drawBitmap(dropBitmap, null, new Rect(0, 0, 102, 118), null);
 				if (profileBitmap == null)
-					profileBitmap = BitmapFactory.decodeResource(AppContextHolder.appContext.getResources(), DrawableRes.list_view_default_ic);
+					profileBitmap = BitmapFactory.decodeResource(AppContextHolder.context.getResources(), DrawableRes.list_view_default_ic);
 				can.drawBitmap(profileBitmap, null, new Rect(5, 5, 97, 97), null);
 			}
 
@@ -222,7 +222,7 @@ public class LocationPinOverlay extends MapPinManager {
 	private static Bitmap loadPinBackground(){
 		Bitmap dropBitmap = null;
 		try {
-			InputStream profileTest = AppContextHolder.appContext.getAssets().open("map_friend_pin.png");
+			InputStream profileTest = AppContextHolder.context.getAssets().open("map_friend_pin.png");
 			dropBitmap = NetworkUtils.decodeStream(profileTest);
 
 		} catch (IOException e) {

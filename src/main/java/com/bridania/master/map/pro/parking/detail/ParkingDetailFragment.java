@@ -118,7 +118,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
         headerText = (TextView) view.findViewById(IdRes.prof_hdr_details);
         // The observer key is "POI" plus the parking id. The ObjectStore callbacks below depend on
         // this registration.
-        ModelManager.getInstance().registerObserver("POI" + parking.getParkingId(), this);
+        ModelManager.getInstance().load("POI" + parking.getParkingId(), this);
     }
 
     @Override
