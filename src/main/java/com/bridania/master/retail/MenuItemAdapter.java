@@ -74,7 +74,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
         // instance, so its clicks act on what this row shows.
         MapPinSavesSchema savedItem = new MapPinSavesSchema(modelId);
         // The stored count does not yet include a local add
-        if (savedItem.saved || (savedItem.reviewed && savedItem.hasPendingAdd))
+        if (savedItem.saved || (savedItem.reviewed && savedItem.isDirty))
         {
             // With tries 4 and the item saved locally, the label reads "Added 5 Times".
             accumAdds++;
@@ -125,7 +125,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
         // showed before.
         viewHolder.addButton.setOnClickListener(new ReviewClickListener(this, savedItem, viewHolder, item));
 
-        if (savedItem.isReviewed())
+        if (savedItem.hasReview())
         {
             viewHolder.addButtonIcon.setImageResource(com.bridania.master.DrawableRes.pencil_ic_small);
             viewHolder.addButtonText.setText(com.bridania.master.StringRes.my_menu_view);
@@ -136,7 +136,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
             viewHolder.addButtonText.setText(com.bridania.master.StringRes.my_menu_reviewed);
         }
 
-        if (savedItem.isReviewed())
+        if (savedItem.hasReview())
         {
             viewHolder.reviewButtonText.setText(parent.getContext().getString(com.bridania.master.StringRes.my_menu_reviewed));
         }
@@ -150,7 +150,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
         // listeners call it again after a change, so the row updates without a full rebind.
         this.bindAddButton(viewHolder,
                 savedItem.saved,
-                savedItem.isReviewed());
+                savedItem.hasReview());
 
         if (!TextUtils.isEmpty(item.getTypeNames()))
         {

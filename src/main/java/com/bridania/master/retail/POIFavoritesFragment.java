@@ -40,7 +40,7 @@ import com.bridania.master.retail.poi.PoiAdapterListener;
 import com.bridania.master.retail.poi.PoiListAdapter;
 import com.bridania.master.retail.poi.PoiListItemRenderer;
 import com.bridania.master.retail.poi.SortType;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.view.FestImageView;
 import com.bridania.master.view.FestTextView;

@@ -16,7 +16,7 @@ import com.bridania.master.DrawableRes;
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.Styleable;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Row of star images. The first N children are drawn filled and the rest unfilled.

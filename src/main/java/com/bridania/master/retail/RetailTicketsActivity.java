@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bridania.master.AnalyticActivity;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Shows the tickets URL from user preferences in a WebView that fills the screen.

@@ -21,7 +21,7 @@ final class ReviewAddConfirmListener implements DialogInterface.OnClickListener
         this.parent.state.confirm();
         this.parent.adapter.bindAddButton(parent.holder,
                 parent.state.saved,
-                parent.state.isReviewed());
+                parent.state.hasReview());
         dialog.dismiss();
     }
 

@@ -29,9 +29,9 @@ final class ReviewClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Reviewed items open the user's review. Items with reviewed set but not isReviewed ask
+        // Reviewed items open the user's review. Items with reviewed set but no review ask
         // before adding. Anything else toggles saved at once.
-        if (state.isReviewed())
+        if (state.hasReview())
         {
             // With no fragment manager the click does nothing.
             if (adapter.fragmentManager != null)
@@ -52,7 +52,7 @@ final class ReviewClickListener implements View.OnClickListener
         else
         {
             state.toggle();
-            adapter.bindAddButton(holder, state.saved, state.isReviewed());
+            adapter.bindAddButton(holder, state.saved, state.hasReview());
             long accumulatedAdds = item.tries;
             // The label is worked out from tries, not the current text, so repeated toggles never
             // drift: tries 4 gives 5 when saved and 4 when not.

@@ -22,7 +22,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.MapPinItem;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.reviews.MapPinSavesSchema;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
 /**

@@ -3,7 +3,7 @@ package com.bridania.master.timeline;
 import android.support.v4.app.FragmentActivity;
 
 import com.bridania.master.api.ApiCallback;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 final class FacebookAccountCallback implements ApiCallback {
     final FacebookSignInCallback parent;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.onboarding.BaseOnboardingActivity;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.SocialPreferences;
 
 final class LoginClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 final class SkipClickListener implements View.OnClickListener {
     final TimelineSetupFragment fragment;

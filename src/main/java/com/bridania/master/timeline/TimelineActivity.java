@@ -7,7 +7,7 @@ import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.api.AccountLogin;
 import com.bridania.master.base.BaseActivity;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 public class TimelineActivity extends BaseActivity implements Refreshable {
 

@@ -28,7 +28,7 @@ import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.api.AccountLogin;
 import com.bridania.master.facebook.FacebookFragment;
 import com.bridania.master.onboarding.BaseOnboardingActivity;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.SocialPreferences;
 import com.bridania.master.util.PermissionUtils;
 import com.bridania.master.view.FestTextView;

@@ -17,7 +17,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.MenuMode;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.DialogUtils;

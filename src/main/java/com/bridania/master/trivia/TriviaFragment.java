@@ -22,7 +22,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.base.BaseFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.trivia.model.TriviaQuestion;
 import com.bridania.master.trivia.questions.QuestionsLoader;
 import com.bridania.master.util.DialogUtils;

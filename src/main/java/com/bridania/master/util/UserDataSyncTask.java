@@ -146,8 +146,8 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                             MapPinSavesSchema menuItemSave = new MapPinSavesSchema(((Long) menuItemIdIterator.next()).longValue());
                             menuItemSaves.add(menuItemSave);
                             JSONObject tryPacket = new JSONObject();
-                            tryPacket.put("MenuItemId", menuItemSave.itemId);
-                            tryPacket.put("IsTry", menuItemSave.isTried ? 1 : 0);
+                            tryPacket.put("MenuItemId", menuItemSave.mapPinId);
+                            tryPacket.put("IsTry", menuItemSave.reviewed ? 1 : 0);
                             tryPacket.put("PhoneDateUnix", menuItemSave.phoneDateUnix);
                             tryPackets.put(tryPacket);
                         }
@@ -292,7 +292,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 menuItemSave.isDirty = false;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("IsDirty", Integer.valueOf(0));
-                menuItemSave.database.update("MapPinSaves", contentValues, "MapPinId=" + menuItemSave.itemId);
+                menuItemSave.database.update("MapPinSaves", contentValues, "MapPinId=" + menuItemSave.mapPinId);
             }
             // POI rows are updated in the app database, where their dirty ids were read.
             Iterator poiIterator = pois.iterator();

@@ -7,7 +7,7 @@ import com.bridania.master.AnalyticActivity;
 import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.model.Artist;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 
 /**
@@ -32,7 +32,7 @@ public class ArtistBioActivity extends AnalyticActivity {
 			Artist artist;
 			try {
 				artist = (Artist) ModelManager.getInstance().getModel(
-						Model$ModelType.ARTIST, artistId, true);
+						ModelType.ARTIST, artistId, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

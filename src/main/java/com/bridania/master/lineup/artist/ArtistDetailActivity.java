@@ -24,7 +24,7 @@ import com.bridania.master.model.GeoPoint;
 import com.bridania.master.model.ModelQueries;
 import com.bridania.master.model.Stage;
 import com.bridania.master.model.StageAddress;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.profile.ProfileActivity;
 import com.bridania.master.profile.ProfileFragment;
@@ -81,7 +81,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 		if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_DETAIL_LOCATION_TO_MAP)) {
 			try {
 				final Stage stage = (Stage) ModelManager.getInstance()
-						.getModel(Model$ModelType.STAGE, stageId, true);
+						.getModel(ModelType.STAGE, stageId, true);
 
 				intent = new Intent();
 
@@ -208,7 +208,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 		try
 		{
 			event = (Event) ModelManager.getInstance().getModel(
-					Model$ModelType.EVENT, eventId, true);
+					ModelType.EVENT, eventId, true);
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bridania.master.ColorRes;
 import com.bridania.master.IdRes;
 import com.bridania.master.model.Artist;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.util.DateFormatter;
 
@@ -53,7 +53,7 @@ public final class ArtistImageLoader extends AsyncTask<Long, Integer, Bitmap> {
 		Artist artist;
 		
 		try {
-			artist = (Artist) ModelManager.getInstance().getModel(Model$ModelType.ARTIST, params[0], true);
+			artist = (Artist) ModelManager.getInstance().getModel(ModelType.ARTIST, params[0], true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -4,7 +4,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.util.DateFormatter;
@@ -96,7 +96,7 @@ public final class LineupEvents implements CacheableModel {
 		HashMap<Long, Artist> artists = new HashMap<>();
 		for (Event event : events) {
 			try {
-				Artist artist = (Artist) manager.getModel(Model$ModelType.ARTIST, event.getEndTime(), true);
+				Artist artist = (Artist) manager.getModel(ModelType.ARTIST, event.getEndTime(), true);
 				artists.put(artist.getItemId(), artist);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,7 +14,7 @@ import com.bridania.master.lineup.event.EventListAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.FeaturedEvent;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -80,7 +80,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 		for (FeaturedEvent featuredEvent : featuredEvents) {
 			new StringBuilder("sort order").append(featuredEvent.sortOrder);
 			try {
-				Event event = (Event) ModelManager.getInstance().getModel(Model$ModelType.EVENT, featuredEvent.eventId, true);
+				Event event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, featuredEvent.eventId, true);
 				event.getDayKey();
 			} catch (Exception e) {
 				e.printStackTrace();

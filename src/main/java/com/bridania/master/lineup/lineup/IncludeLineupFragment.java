@@ -7,7 +7,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.settings3.PreferencesRegistry;
@@ -49,7 +49,7 @@ public abstract class IncludeLineupFragment extends LineupFragment {
         for (final long artistId : artistIds) {
             final Artist artist;
             try {
-                artist = (Artist) manager.getModel(Model$ModelType.ARTIST, artistId, true);
+                artist = (Artist) manager.getModel(ModelType.ARTIST, artistId, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -60,7 +60,7 @@ public abstract class IncludeLineupFragment extends LineupFragment {
             final List<Long> eventIds = ModelQueries.getEventIdsForArtist(database, artistId);
             for (long eventId : eventIds) {
                 try {
-                    final Event event = (Event) manager.getModel(Model$ModelType.EVENT, eventId, true);
+                    final Event event = (Event) manager.getModel(ModelType.EVENT, eventId, true);
                     if (includedTypeIds.contains(event.getVenueId())) {
                         result.artists.add(artist);
                         // Stops at the first match, so each artist is added only once.

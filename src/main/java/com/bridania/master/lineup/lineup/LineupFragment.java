@@ -34,7 +34,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
 import com.bridania.master.model.Sponsor;
 import com.bridania.master.adapter.SectionedAdapter;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -306,7 +306,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 
 		for(long artist_id : artist_ids) {
 			try {
-                Artist artist = (Artist) manager.getModel(Model$ModelType.ARTIST, artist_id, true);
+                Artist artist = (Artist) manager.getModel(ModelType.ARTIST, artist_id, true);
 				if(matchesFilters(artist)) {
 					result.artists.add(artist);
 				}
@@ -382,7 +382,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             for (final long id : eventPerformedId) {
                 final Event event;
                 try {
-                    event = (Event) ModelManager.getInstance().getModel(Model$ModelType.EVENT, id, true);
+                    event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, id, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;

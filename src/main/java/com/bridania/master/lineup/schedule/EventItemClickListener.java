@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.model.Event;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 
 /**
@@ -28,7 +28,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
 			try {
 				Event event = (Event) ModelManager
 						.getInstance().getModel(
-								Model$ModelType.EVENT, eventSelected, true);
+								ModelType.EVENT, eventSelected, true);
 				// The artist id is taken from getEndTime(), the same key used for artistsById.
 				artistIDSelected = event.getEndTime();
 			} catch(Exception e) {

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.bridania.master.StringRes;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.queries.LineupQuery;
+import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
 import java.io.IOException;

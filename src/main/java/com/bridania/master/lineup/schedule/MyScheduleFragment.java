@@ -41,7 +41,7 @@ import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
 import com.bridania.master.preferences.FacebookPrefs;
 import com.bridania.master.LineupSyncMode;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.TimeUtils;

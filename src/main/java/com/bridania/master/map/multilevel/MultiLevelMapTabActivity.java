@@ -16,7 +16,7 @@ import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapFragmentTab;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 
 import java.util.ArrayList;

@@ -43,12 +43,12 @@ import com.bridania.master.profile.ExpandAnimation;
 import com.bridania.master.profile.ProfileFragment;
 import com.bridania.master.profile.ProfileWebView;
 import com.bridania.master.profile.RankedEntry;
-import com.bridania.master.reviews.MyMenuItem;
+import com.bridania.master.reviews.PoiSavesSchema;
 import com.bridania.master.retail.MenuItemAdapter;
 import com.bridania.master.retail.POIListLoader;
 import com.bridania.master.retail.ReviewFetchTask;
 import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.ProfileSections;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.ImageLoader3;
@@ -422,7 +422,7 @@ public class POIDetailFragment extends ProfileFragment {
         else if (id == IdRes.poi_detail_add_to_menu) {
             // A POI that already has a review opens the review dialog instead of toggling its My
             // Menu state.
-            MyMenuItem menuItem = new MyMenuItem(poi.getItemId());
+            PoiSavesSchema menuItem = new PoiSavesSchema(poi.getItemId());
             if (menuItem.hasReview()) {
                 ViewMyReviewDialog.newInstance(poi.getItemId(), Model.ModelType.POI).show(getFragmentManager(), null);
             } else {
@@ -436,10 +436,10 @@ public class POIDetailFragment extends ProfileFragment {
                 addToMenuValues.put("IsUserMenu", menuItem.isUserMenu ? 1: 0);
                 addToMenuValues.put("IsTried", (menuItem.isTried ? 1 : 0));
 
-                if (MyMenuItem.getSavedIds(menuItem.database).contains(menuItem.mapPinId)) {
-                    menuItem.database.update("POISaves", addToMenuValues, "MapPinId=" + menuItem.mapPinId);
+                if (PoiSavesSchema.getSavedPoiIds(menuItem.database).contains(menuItem.poiId)) {
+                    menuItem.database.update("POISaves", addToMenuValues, "MapPinId=" + menuItem.poiId);
                 } else {
-                    addToMenuValues.put("MapPinId", menuItem.mapPinId);
+                    addToMenuValues.put("MapPinId", menuItem.poiId);
                     menuItem.database.insert("POISaves", addToMenuValues);
                 }
 
@@ -713,7 +713,7 @@ public class POIDetailFragment extends ProfileFragment {
         addToMenuText = (FestTextView) getActivity().findViewById(IdRes.poi_detail_add_to_menu_txt);
         addToMenuContainer.setVisibility(View.GONE);
 
-        MyMenuItem menuItem = new MyMenuItem(poi.getItemId());
+        PoiSavesSchema menuItem = new PoiSavesSchema(poi.getItemId());
         // A reviewed item shows "view" with a pencil, and an item on the user's menu shows
         // "remove" with a minus. Otherwise the text and icon stay as the layout defines them.
         if (menuItem.hasReview()) {

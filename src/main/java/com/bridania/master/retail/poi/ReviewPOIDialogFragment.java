@@ -18,7 +18,7 @@ import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.base.BaseDialogFragment;
 import com.bridania.master.base.FragmentHelper;
-import com.bridania.master.reviews.MyMenuItem;
+import com.bridania.master.reviews.PoiSavesSchema;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
@@ -158,15 +158,15 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
                 String[] values = {userId, String.valueOf(poiId), userRating, review, userTitle, reviewerId.toString(), now};
 
                 // Update the locally saved copy of this pin with the new rating and review
-                MyMenuItem menuItem = new MyMenuItem(poiId);
+                PoiSavesSchema menuItem = new PoiSavesSchema(poiId);
                 ContentValues cv = new ContentValues();
                 cv.put("KeyAdd1", userRating);
                 cv.put("KeyAdd2", review);
 
                 // Only pins already in POISaves are updated, with the rating in KeyAdd1 and the
                 // review in KeyAdd2.
-                if (MyMenuItem.getSavedPinIds(menuItem.database).contains(menuItem.pinId)){
-                    menuItem.database.update("POISaves", cv, "MapPinId="+menuItem.pinId);
+                if (PoiSavesSchema.getSavedPoiIds(menuItem.database).contains(menuItem.poiId)){
+                    menuItem.database.update("POISaves", cv, "MapPinId="+menuItem.poiId);
                 }
 
                 AsyncTaskRunner.execute(new SubmitReviewTask(this), values);

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bridania.master.modelcore.ModelManager;
-import com.bridania.master.PreferencesRegistry;
-import com.bridania.master.userdata.LineupQuery;
+import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
 import java.io.Closeable;

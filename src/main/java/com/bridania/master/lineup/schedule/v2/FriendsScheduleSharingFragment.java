@@ -19,7 +19,7 @@ import com.bridania.master.facebook.sharing.FacebookFriend;
 import com.bridania.master.facebook.sharing.FacebookFriendCache;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -179,7 +179,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
             ModelManager modelManager = ModelManager.getInstance();
             for (Long eventId : allEventIds) {
                 try {
-                    Event event = (Event) modelManager.getModel(Model$ModelType.EVENT, eventId, true);
+                    Event event = (Event) modelManager.getModel(ModelType.EVENT, eventId, true);
                     if (event.getVenueId() == eventFilterId) {
                         eventIds.add(eventId);
                     }

@@ -26,7 +26,7 @@ import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.lineup.event.TimeSeparatorAdapter;
 import com.bridania.master.model.Event;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -135,7 +135,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
             Event event;
             try {
                 event = (Event) ModelManager.getInstance()
-                        .getModel(Model$ModelType.EVENT, eventID, true);
+                        .getModel(ModelType.EVENT, eventID, true);
                 // The artist id is taken from getEndTime(), matching the key used by
                 // LineupEvents.artistsById.
                 artistID = event.getEndTime();

@@ -17,11 +17,11 @@ import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.sharing.Schedule;
 import com.bridania.master.sharing.SharingPrefs;
 import com.bridania.master.theme.ThemeColors;
-import com.bridania.master.userdata.LikeStatus;
+import com.bridania.master.reviews.LikeStatus;
 import com.bridania.master.util.ImageLoader3;
 
 import java.util.List;

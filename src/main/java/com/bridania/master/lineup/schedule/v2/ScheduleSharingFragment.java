@@ -12,7 +12,7 @@ import com.bridania.master.IntegerResources;
 import com.bridania.master.MenuResources;
 import com.bridania.master.StringRes;
 import com.bridania.master.controller.ViewModeController;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.base.SimpleSpinnerItem;
 import com.bridania.master.social.base.SocialSpinnerFragment;
 import com.bridania.master.social.base.SpinnerItem;

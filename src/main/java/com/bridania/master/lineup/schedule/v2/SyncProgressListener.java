@@ -7,7 +7,7 @@ import com.bridania.master.lineup.SyncListener;
 import com.bridania.master.lineup.SyncResult;
 import com.bridania.master.lineup.SyncResultCode;
 import com.bridania.master.modelcore.ModelManager;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Shows a blocking progress dialog during sync. On completion it dismisses the dialog and reloads

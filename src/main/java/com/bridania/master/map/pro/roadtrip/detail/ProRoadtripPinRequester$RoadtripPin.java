@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 
 import org.json.JSONObject;
 
@@ -111,7 +111,7 @@ public class ProRoadtripPinRequester$RoadtripPin extends Model implements Parcel
 	}
 
 	@Override
-	public final Model$ModelType getModelType() {
-		return Model$ModelType.PRO_ROADTRIP;
+	public final ModelType getModelType() {
+		return ModelType.PRO_ROADTRIP;
 	}
 }
