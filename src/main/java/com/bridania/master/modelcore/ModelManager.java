@@ -13,6 +13,7 @@ import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
 import com.bridania.master.modelcore.callback.StringKeyedCacheProvider;
 import com.bridania.master.settings2.SettingsHolder;
+import com.bridania.master.util.NamedThreadFactory;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -40,7 +41,7 @@ public final class ModelManager {
 
     private final ModelRegistry registry = new ModelRegistry();
     private final Map<String, WeakReference<ObjectStore>> observers = new HashMap<>();
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Executor executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("ModelManager", Thread.NORM_PRIORITY));
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized ModelManager getInstance() {
