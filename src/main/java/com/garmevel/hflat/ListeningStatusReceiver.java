@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garmevel.sdk.GarmevelManager;
-import com.garmevel.sdk.GarmevelManager$GARMEVEL_STATUS;
 
 class ListeningStatusReceiver extends BroadcastReceiver {
 
@@ -22,7 +21,7 @@ class ListeningStatusReceiver extends BroadcastReceiver {
         Object oldStatus = intent.getSerializableExtra(GarmevelManager.EXTRA_GARMEVEL_PREVIOUS_STATUS);
 
         //if we are no longer listening, treat it as the tone has moved on.
-        if (oldStatus == GarmevelManager$GARMEVEL_STATUS.LISTENING) {
+        if (oldStatus == GarmevelManager.GARMEVEL_STATUS.LISTENING) {
             // Only a tone being shown can disappear, and notifyToneDisappeared needs heardAt,
             // which is set together with currentTone.
             if(listener.currentTone != null){

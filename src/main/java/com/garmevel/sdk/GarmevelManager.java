@@ -125,7 +125,7 @@ public class GarmevelManager {
     /**
      * Returns the current status of the system
      */
-    public GarmevelManager$GARMEVEL_STATUS getCurrentStatus() {
+    public GARMEVEL_STATUS getCurrentStatus() {
         // Status is read from GarmevelCore on each call and never cached here.
         return GarmevelCore.getInstance().getStatus();
     }
@@ -207,5 +207,27 @@ public class GarmevelManager {
      */
     public void stopBroadcastingTone() {
         GarmevelCore.getInstance().stopBroadcasting();
+    }
+
+    /**
+     * Possible system states for the SDK
+     */
+    public enum GARMEVEL_STATUS {
+        /**
+         * The SDK is not configured
+         */
+        UNCONFIGURED,
+        /**
+         * The SDK is configured, but not listening or broadcasting
+         */
+        INACTIVE,
+        /**
+         * The SDK is listening for tones
+         */
+        LISTENING,
+        /**
+         * The SDK is broadcasting a tone
+         */
+        PLAYING
     }
 }

@@ -30,7 +30,7 @@ public class GarmevelSmartListeningManager {
      *
      * @return the portal status of Smart Listening
      */
-    public GarmevelSmartListeningManager$PORTAL_STATUS getPortalStatus() {
+    public PORTAL_STATUS getPortalStatus() {
         // The scheduler is looked up by application on every call, and no reference to it is
         // cached here.
         return SmartListeningScheduler.getInstance(application).getPortalStatus();
@@ -91,4 +91,15 @@ public class GarmevelSmartListeningManager {
         SmartListeningScheduler.getInstance(application).setTimeout(timeout);
     }
 
+    /**
+     * Possible portal states for Smart Listening.
+     */
+    public enum PORTAL_STATUS {
+        /**
+         * Returned by getPortalStatus; reflects portal configuration, not the SDK flag.
+         */
+        ENABLED,
+        DISABLED,
+        OFFLINE
+    }
 }

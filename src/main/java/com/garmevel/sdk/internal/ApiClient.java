@@ -12,8 +12,11 @@ import com.garmevel.sdk.internal.models.RulesResponse;
 import com.garmevel.sdk.internal.models.SessionResponse;
 import com.garmevel.sdk.internal.models.UserIdResponse;
 
-import d.am;
-import d.ao;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +26,11 @@ import org.joda.time.DateTimeZone;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import android.os.Build;
+import java.io.IOException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  *  A class to hold {@link Retrofit} and the API key and define all routes to API
@@ -73,14 +81,18 @@ public class ApiClient {
     protected static ApiClient instance = null;
 
     /**
-     * Base URL to append all routes to
+     * Base URL to append all routes to; the system properties garmevel.api.scheme and
+     * garmevel.api.port may set its scheme and port
      */
-    private String baseUrl = "https://api.tone-service.example/api/v1/";
+    private String baseUrl = HttpUrl.get("https://api.tone-service.example/api/v1/").newBuilder()
+            .scheme(System.getProperty("garmevel.api.scheme", "https"))
+            .port(Integer.getInteger("garmevel.api.port", 443))
+            .build().toString();
 
     /**
      * HTTP client responsible for making requests
      */
-    private am httpClient = null;
+    private OkHttpClient httpClient = null;
 
     /**
      * Timeout seconds with HTTP connections to the server
@@ -116,16 +128,16 @@ public class ApiClient {
 
         // Both interceptors are built on every call but attached only when the HTTP client is
         // first created.
-        d.b.a_2 loggingInterceptor = new d.b.a_2();
-        int level = d.b.b_2.b;
-        if (level == 0) throw new NullPointerException("level == null. Use Level.NONE instead.");
-        loggingInterceptor.a = level;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
+        if (level == null) throw new NullPointerException("level == null. Use Level.NONE instead.");
+        loggingInterceptor.setLevel(level);
 
         ApiClient$1 authInterceptor = new ApiClient$1(this);
 
         // The HTTP client is built once and reused; only the Retrofit service is rebuilt below.
         if (httpClient == null) {
-            ao builder = new ao();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             long timeout = (long) timeoutSeconds;
 
@@ -136,11 +148,11 @@ public class ApiClient {
             long millis = timeUnit.toMillis(timeout);
             if(millis > 2147483647L) throw new IllegalArgumentException("Timeout too large.");
             if(millis == 0L && timeout > 0L) throw new IllegalArgumentException("Timeout too small.");
-            builder.w_2 = (int)millis;
+            builder.connectTimeout(millis, TimeUnit.MILLISECONDS);
 
-            builder.f.add(authInterceptor);
-            builder.e.add(loggingInterceptor);
-            httpClient = new am(builder, (byte) 0);
+            builder.addNetworkInterceptor(authInterceptor);
+            builder.addInterceptor(loggingInterceptor);
+            httpClient = builder.build();
         }
 
         // Rebuilt on every initialize. All wrappers below use it, so calling any of them before
@@ -224,7 +236,7 @@ public class ApiClient {
         body.userId = userId;
         // Evaluated at request time. It needs GarmevelCore configured, since it reads its
         // application.
-        body.microphone_access = android.support.v4.content.c_2.a(GarmevelCore.getInstance().getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        body.microphone_access = android.support.v4.content.ContextCompat.checkSelfPermission(GarmevelCore.getInstance().getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // Uses the session id given to initialize, not the one SessionManager stores.
         service.a(sessionId, body).enqueue(new ApiClient$5(this, userIdResponse));
     }
@@ -234,5 +246,260 @@ public class ApiClient {
      */
     protected void sendEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
         service.b(events).enqueue(new ApiClient$7(this, eventResponse));
+    }
+
+    /**
+     * Adds authorization and SDK identification headers to every request. Values are read from the
+     * client each time, so reinitializing with a new key takes effect without rebuilding the client.
+     */
+    static class ApiClient$1 implements Interceptor {
+
+        final ApiClient apiClient;
+
+        /**
+         * Adds the authorization and SDK identification headers to each request.
+         *
+         * @param chain
+         */
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws IOException {
+            Request newRequest = chain.request().newBuilder()
+                    .header("Authorization", "APIKEY " + this.apiClient.apiKey)
+                    .header("App-Identifier", this.apiClient.appIdentifier)
+                    .header("SDK-Version", this.apiClient.sdkVersion)
+                    .header("SDK-Platform", this.apiClient.platform)
+                    .header("Platform-Version", Build.VERSION.RELEASE)
+                    .build();
+
+            String TAG = ApiClient.class.getSimpleName();
+            new StringBuilder().append(newRequest.url()).append(" APIKEY ").append(this.apiClient.apiKey);
+            return chain.proceed(newRequest);
+        }
+
+        ApiClient$1(ApiClient apiClient) {
+            this.apiClient = apiClient;
+        }
+    }
+
+    /**
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, String)}
+     */
+
+    static class ApiClient$2 implements Callback<SessionResponse> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        ApiClient$2(ApiClient apiClient, ApiCallback sessionResponseApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = sessionResponseApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<SessionResponse> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * Any HTTP reply, including 4xx and 5xx, lands here with a null throwable; callers check
+         * response.code() for 401.
+         */
+        @Override
+        public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$3 implements Callback<ApplicationResponse> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a() ApiService.a}
+         *
+         */
+        ApiClient$3(ApiClient apiClient, ApiCallback applicationResponseApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = applicationResponseApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<ApplicationResponse> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * HTTP errors arrive here as well; success follows the status code and the throwable is always
+         * null.
+         */
+        @Override
+        public void onResponse(Call<ApplicationResponse> call, Response<ApplicationResponse> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$4 implements Callback<RulesResponse> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b() ApiService.b}
+         *
+         */
+        ApiClient$4(ApiClient apiClient, ApiCallback rulesResponseApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = rulesResponseApiCallback;
+        }
+
+        /**
+         * Transport failures report false, the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<RulesResponse> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * Every HTTP reply lands here, errors included, so callers read the code from response.
+         */
+        @Override
+        public void onResponse(Call<RulesResponse> call, Response<RulesResponse> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$5 implements Callback<UserIdResponse> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, com.garmevel.sdk.internal.models.DevicesRequest)}
+         *
+         */
+        ApiClient$5(ApiClient apiClient, ApiCallback userIdResponseApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = userIdResponseApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<UserIdResponse> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * HTTP replies, including 401, arrive here with a null throwable; GarmevelCore checks the code to
+         * deconfigure.
+         */
+        @Override
+        public void onResponse(Call<UserIdResponse> call, Response<UserIdResponse> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$6 implements Callback<Void> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(java.util.List) a}
+         *
+         */
+        ApiClient$6(ApiClient apiClient, ApiCallback voidApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = voidApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<Void> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * Any HTTP reply, error or not, comes here with a null throwable.
+         */
+        @Override
+        public void onResponse(Call<Void> call, Response<Void> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$7 implements Callback<Void> {
+
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b(java.util.List) b}
+         *
+         */
+        ApiClient$7(ApiClient apiClient, ApiCallback voidApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = voidApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<Void> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * Any HTTP reply, error or not, comes here with a null throwable.
+         */
+        @Override
+        public void onResponse(Call<Void> call, Response<Void> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
+    }
+
+    static class ApiClient$8 implements Callback<ContentResponse> {
+
+        final ApiClient apiClient;
+        final ApiCallback callback;
+
+        /**
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String) ApiService.a}
+         *
+         */
+        ApiClient$8(ApiClient apiClient, ApiCallback contentResponseApiCallback) {
+            this.apiClient = apiClient;
+            this.callback = contentResponseApiCallback;
+        }
+
+        /**
+         * Transport failures report false with the throwable and a null response.
+         */
+        @Override
+        public void onFailure(Call<ContentResponse> call, Throwable t) {
+            this.callback.onResult(false, t, null);
+        }
+
+        /**
+         * HTTP errors arrive here too; success follows the status code and the throwable is always
+         * null.
+         */
+        @Override
+        public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
+            this.callback.onResult(response.isSuccessful(), null, response);
+        }
     }
 }

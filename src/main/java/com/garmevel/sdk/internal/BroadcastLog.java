@@ -10,6 +10,8 @@ import com.garmevel.sdk.internal.models.IntLogEventTextToneBroadcast;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import java.io.IOException;
+import retrofit2.Response;
 
 /**
  * Triggered when data or text tones are broadcast. Stores the details of the broadcast in
@@ -50,6 +52,34 @@ public class BroadcastLog extends EventLog {
         final List eventsToSend = this.events;
         if(eventsToSend.size() > 0) {
             ApiClient.getInstance().sendEvents(eventsToSend, new BroadcastLog$1(this, eventsToSend));
+        }
+    }
+
+    static class BroadcastLog$1 extends ApiCallback<Void> {
+        final BroadcastLog broadcastLog;
+        final List events;
+
+        BroadcastLog$1(BroadcastLog broadcastLog, List events) {
+            super();
+            this.broadcastLog = broadcastLog;
+            this.events = events;
+        }
+
+        /**
+         * Events are dropped after a success or any non-network failure. An IOException keeps them
+         * queued for the next sync. A null throwable counts as a non-network failure.
+         */
+        @Override
+        public void onResult(boolean isResponseSuccessful, Throwable t, Response<Void> response) {
+            if (isResponseSuccessful) {
+                getClass().getSimpleName();
+                this.broadcastLog.removeEvents(this.events);
+            } else {
+                if (!IOException.class.isInstance(t)) {
+                    this.broadcastLog.removeEvents(this.events);
+                }
+                getClass().getSimpleName();
+            }
         }
     }
 }

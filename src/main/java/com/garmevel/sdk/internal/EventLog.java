@@ -16,6 +16,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import android.content.Intent;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Persistent queue of log events. Each event is stored as a JSON string in a shared-preferences
@@ -104,4 +106,36 @@ public abstract class EventLog {
     }
 
     public void sync() {}
+
+    static class EventLog$1 extends BroadcastReceiver {
+        final EventLog eventLog;
+
+        EventLog$1(EventLog eventLog) {
+            super();
+            this.eventLog = eventLog;
+        }
+
+        /**
+         * Syncs only when an active network exists and is connected. A null active network means there
+         * is no connection.
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(eventLog.connectivityManager.getActiveNetworkInfo() != null && eventLog.connectivityManager.getActiveNetworkInfo().isConnected()) {
+                eventLog.sync();
+            }
+        }
+    }
+
+    /**
+     * Keeps Map<String, String> as a runtime type, so Gson can parse generic entries.
+     */
+    static class EventLog$2 extends TypeToken<Map<String, String>> {
+        final EventLog eventLog;
+
+        EventLog$2(EventLog eventLog) {
+            super();
+            this.eventLog = eventLog;
+        }
+    }
 }

@@ -125,7 +125,7 @@ public class GarmevelCore {
         Intent brodcastIntent = new Intent("ACTION_GARMEVEL_STATUS_CHANGED");
         brodcastIntent.putExtra("EXTRA_GARMEVEL_STATUS", status);
         brodcastIntent.putExtra("EXTRA_GARMEVEL_PREVIOUS_STATUS", previousStatus);
-        LocalBroadcastManager.getInstance(application).a(brodcastIntent);
+        LocalBroadcastManager.getInstance(application).sendBroadcast(brodcastIntent);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GarmevelCore {
         stopListening();
         stopBroadcasting();
         // Sent last, after the service has been told to stop listening and broadcasting.
-        LocalBroadcastManager.getInstance(application).a(new Intent(apiKeyInvalidAction));
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent(apiKeyInvalidAction));
     }
 
     /**
@@ -364,7 +364,7 @@ public class GarmevelCore {
 
         // Permission is checked before the probe, so a denied permission throws
         // RecordingPermissionMissingException rather than RecordingUnavailableException.
-        if (android.support.v4.content.c_2.a(application, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(application, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             throw new RecordingPermissionMissingException();
         }
 
@@ -437,7 +437,10 @@ public class GarmevelCore {
                 return;
             }
 
-            setStatus(newStatus);
+            // An UNCONFIGURED status is never changed here, so a rejected key stays rejected.
+            if (status != UNCONFIGURED) {
+                setStatus(newStatus);
+            }
         }
     };
 }

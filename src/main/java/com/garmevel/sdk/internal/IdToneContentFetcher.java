@@ -7,6 +7,12 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmevel.sdk.GarmevelManager;
 import com.garmevel.sdk.exceptions.InvalidConfigurationException;
+import android.content.Intent;
+import com.garmevel.sdk.GarmevelIDTone;
+import com.garmevel.sdk.GarmevelContent;
+import com.garmevel.sdk.internal.models.ContentResponse;
+import java.util.ArrayList;
+import retrofit2.Response;
 
 public class IdToneContentFetcher {
 
@@ -60,5 +66,119 @@ public class IdToneContentFetcher {
 
     public boolean isEnabled() {
         return this.enabled;
+    }
+
+    static class IdToneContentFetcher$1 extends BroadcastReceiver {
+        final IdToneContentFetcher fetcher;
+
+        IdToneContentFetcher$1(IdToneContentFetcher fetcher) {
+            super();
+            this.fetcher = fetcher;
+        }
+
+        /**
+         * Fetches only while the fetcher is enabled. Intents without an ID tone extra are ignored.
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (fetcher.isEnabled()) {
+                GarmevelIDTone idTone = intent.getParcelableExtra("EXTRA_ID_TONE_HEARD");
+                if (idTone != null) {
+                    fetcher.fetchContent(idTone.getToneId(), new IdToneContentFetcher$1$1(this, idTone, context));
+                }
+            }
+        }
+    }
+
+    /**
+     * Announces content found for an automatically detected ID tone as ACTION_PORTAL_CONTENT_ACTIVATED
+     * on the local broadcast manager. Null content sends nothing, unlike the failure broadcast for
+     * explicit requests.
+     */
+    static class IdToneContentFetcher$1$1 implements ContentCallback {
+        final IdToneContentFetcher$1 receiver;
+        final GarmevelIDTone idTone;
+        final Context context;
+
+        IdToneContentFetcher$1$1(IdToneContentFetcher$1 receiver, GarmevelIDTone idTone, Context context) {
+            this.receiver = receiver;
+            this.idTone = idTone;
+            this.context = context;
+        }
+
+        @Override
+        public void onContent(GarmevelContent content) {
+            if (content != null) {
+                getClass().getSimpleName();
+                new StringBuilder("Content received for ID tone ").append(idTone.getToneId());
+                Intent detailsIntent = new Intent("ACTION_PORTAL_CONTENT_ACTIVATED");
+                detailsIntent.putExtra("EXTRA_PORTAL_CONTENT_OBJECT", content);
+                detailsIntent.putExtra("EXTRA_PORTAL_CONTENT_TONE_ID", idTone.getToneId());
+                LocalBroadcastManager.getInstance(context).sendBroadcast(detailsIntent);
+            }
+        }
+    }
+
+    /**
+     * Result handler for requestContent. Every call ends in exactly one local broadcast: FETCHED with
+     * the content and tone ID, or FETCH_FAILURE with only the tone ID. Listeners can pair results with
+     * requests by tone ID.
+     */
+    static class IdToneContentFetcher$2 implements ContentCallback {
+        final IdToneContentFetcher fetcher;
+        final long toneId;
+
+        IdToneContentFetcher$2(IdToneContentFetcher fetcher, long toneId) {
+            this.fetcher = fetcher;
+            this.toneId = toneId;
+        }
+
+        @Override
+        public void onContent(GarmevelContent content) {
+            if (content != null) {
+                getClass().getSimpleName();
+                new StringBuilder("Content fetched for ID tone ").append(toneId);
+                Intent detailsintentSuccess = new Intent("ACTION_PORTAL_CONTENT_FETCHED");
+                detailsintentSuccess.putExtra("EXTRA_PORTAL_CONTENT_OBJECT", content);
+                detailsintentSuccess.putExtra("EXTRA_PORTAL_CONTENT_TONE_ID", toneId);
+                LocalBroadcastManager.getInstance(fetcher.context).sendBroadcast(detailsintentSuccess);
+            } else {
+                Intent detailsIntentFailure = new Intent("ACTION_PORTAL_CONTENT_FETCH_FAILURE");
+                detailsIntentFailure.putExtra("EXTRA_PORTAL_CONTENT_TONE_ID", toneId);
+                LocalBroadcastManager.getInstance(fetcher.context).sendBroadcast(detailsIntentFailure);
+            }
+        }
+    }
+
+    static class IdToneContentFetcher$3 extends ApiCallback<ContentResponse> {
+        final IdToneContentFetcher fetcher;
+        final ContentCallback callback;
+
+        IdToneContentFetcher$3(IdToneContentFetcher fetcher, ContentCallback callback) {
+            super();
+            this.fetcher = fetcher;
+            this.callback = callback;
+        }
+
+        /**
+         * Turns the API reply into one callback: the first content item on success, or null for an
+         * empty list, a failed call or a missing response. Further items are ignored.
+         */
+        @Override
+        public void onResult(boolean isResponseSuccessful, Throwable t, Response<ContentResponse> response) {
+            if (isResponseSuccessful && response != null) {
+                ContentResponse contentResponse = response.body();
+                ArrayList<GarmevelContent> contentList = contentResponse.getContent();
+                if (contentList.size() > 0) {
+                    GarmevelContent content = contentList.get(0);
+                    callback.onContent(content);
+                } else {
+                    //No content for this iteration
+                    callback.onContent(null);
+                }
+            } else {
+                callback.onContent(null);
+            }
+        }
     }
 }

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.garmevel.sdk.internal.models.SessionResponse;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import retrofit2.Response;
+import android.content.IntentFilter;
+import java.net.UnknownHostException;
 
 /**
  * A class to track the network status of the device and retry the session when the network comes back
@@ -75,5 +80,80 @@ public class SessionManager {
         // SessionManager$2 stores the new id, arranges a retry when the network is down, then
         // calls completion.
         ApiClient.getInstance().createSession(identifier, new SessionManager$2(this, completion));
+    }
+
+    static class SessionManager$1 extends BroadcastReceiver {
+        final SessionManager sessionManager;
+
+        SessionManager$1(SessionManager sessionManager) {
+            this.sessionManager = sessionManager;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String TAG = getClass().getSimpleName();
+            NetworkInfo info = sessionManager.connectivityManager.getActiveNetworkInfo();
+            // Broadcasts are ignored until a network is connected.
+            if (info == null || !info.isConnected()) {
+                return;
+            }
+            String TAG2 = getClass().getSimpleName();
+            // Unregistered before refreshing, so it stays registered only until the first connected
+            // broadcast.
+            sessionManager.application.unregisterReceiver(sessionManager.networkReceiver);
+            // Refreshes only if no session id has been stored since the failure.
+            if (sessionManager.sessionId == null) {
+                sessionManager.refreshSession(new SessionManager$1$1(this));
+            }
+        }
+    }
+
+    static class SessionManager$1$1 extends ApiCallback<SessionResponse> {
+
+        final SessionManager$1 receiver;
+
+        SessionManager$1$1(SessionManager$1 sessionManager$1) {
+            this.receiver = sessionManager$1;
+        }
+
+        @Override
+        public void onResult(boolean successful, Throwable error, Response<SessionResponse> response) {
+            // Only a successful refresh broadcasts the rule update action; failures are silent here.
+            if (successful && response != null) {
+                this.receiver.sessionManager.application.sendBroadcast(new Intent(SmartListeningScheduler.ruleUpdateAction));
+            }
+        }
+    }
+
+    static class SessionManager$2 extends ApiCallback<SessionResponse> {
+
+        final SessionManager sessionManager;
+        final ApiCallback callback;
+
+        SessionManager$2(SessionManager sessionManager, ApiCallback callback) {
+            this.sessionManager = sessionManager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(boolean successful, Throwable error, Response<SessionResponse> response) {
+            if (successful) {
+                String TAG = getClass().getSimpleName();
+                // Stored before the completion runs, so the caller already sees the new id.
+                this.sessionManager.sessionId = response.body().sessionId();
+            } else {
+                String TAG2 = getClass().getSimpleName();
+                // A retry is arranged only for an unresolved host while no network is connected. Other
+                // errors are passed on with no retry.
+                if (UnknownHostException.class.isInstance(error)) {
+                    NetworkInfo info = this.sessionManager.connectivityManager.getActiveNetworkInfo();
+                    if (info == null || !info.isConnected()) {
+                        this.sessionManager.application.registerReceiver(this.sessionManager.networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                    }
+                }
+            }
+            // The completion always runs, with the original arguments, on success and on failure.
+            this.callback.onResult(successful, error, response);
+        }
     }
 }

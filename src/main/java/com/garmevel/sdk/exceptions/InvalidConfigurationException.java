@@ -1,0 +1,7 @@
+package com.garmevel.sdk.exceptions;
+
+/**
+ * Thrown when the SDK is used before it is configured with an API key.
+ */
+public class InvalidConfigurationException extends Exception {
+}

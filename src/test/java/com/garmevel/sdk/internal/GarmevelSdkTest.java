@@ -1,0 +1,170 @@
+package com.garmevel.sdk.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.garmevel.hflat.ToneAudioDevice;
+import com.garmevel.sdk.GarmevelContentManager;
+import com.garmevel.sdk.GarmevelIDTone;
+import com.garmevel.sdk.GarmevelImageContent;
+import com.garmevel.sdk.GarmevelManager;
+import com.garmevel.sdk.GarmevelManager.GARMEVEL_STATUS;
+import com.garmevel.sdk.GarmevelSmartListeningManager;
+import com.garmevel.sdk.GarmevelTextTone;
+import com.garmevel.sdk.service.GarmevelAudioTaskService;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.toneapi.ToneApiServer;
+
+/**
+ * The tone SDK as GarmevelController uses it, against the stand-in API server and audio device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GarmevelSdkTest {
+
+    private static final String KEY = "cincinnati-tone-key";
+
+    private static ToneApiServer server;
+
+    private Application app;
+    private ServiceController<GarmevelAudioTaskService> audioService;
+    private final List<Intent> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
+            System.setProperty("garmevel.api.port", String.valueOf(server.getPort()));
+        }
+        // The SDK's singletons outlive a test; each test starts from a new process's state.
+        GarmevelCore.instance = null;
+        ApiClient.instance = null;
+        SessionManager.instance = null;
+        IdToneContentFetcher.instance = null;
+        SmartListeningScheduler.instance = null;
+        IdentifierProvider.instance = null;
+        Field manager = GarmevelManager.class.getDeclaredField("selfInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ToneAudioDevice.stopListening();
+        ToneAudioDevice.stopPlaying();
+
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        audioService = Robolectric.buildService(GarmevelAudioTaskService.class).create();
+    }
+
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    @Test
+    public void heardIdToneAppearsWithItsContentThenDisappearsAfterTimeout() throws Exception {
+        final GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
+        manager.startListening();
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.LISTENING);
+        // As ToneHeardReceiver does: content is asked for when a tone appears.
+        receive(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                try {
+                    GarmevelIDTone tone = intent.getParcelableExtra(GarmevelManager.EXTRA_ID_TONE_HEARD);
+                    new GarmevelContentManager(manager).fetchContentForId(tone.getToneId());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, GarmevelManager.ACTION_ID_TONE_DID_APPEAR);
+        receive(GarmevelManager.ACTION_ID_TONE_DID_APPEAR, "ACTION_PORTAL_CONTENT_FETCHED",
+                GarmevelManager.ACTION_ID_TONE_DID_DISAPPEAR);
+
+        assertTrue(ToneAudioDevice.hearIdTone(4242, 1));
+        await(() -> received.size() == 2);
+        assertEquals(4242, ((GarmevelIDTone) received.get(0).getParcelableExtra(GarmevelManager.EXTRA_ID_TONE_HEARD)).getToneId());
+        GarmevelImageContent content = received.get(1).getParcelableExtra("EXTRA_PORTAL_CONTENT_OBJECT");
+        assertEquals("Main Stage", content.getTitle());
+        assertEquals("https://media.tone-service.example/main-stage.png", content.getImageUrl());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6900));
+        await(() -> true);
+        assertEquals(2, received.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(() -> received.size() == 3);
+        assertEquals(GarmevelManager.ACTION_ID_TONE_DID_DISAPPEAR, received.get(2).getAction());
+    }
+
+    private void receive(String... actions) {
+        receive(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, actions);
+    }
+
+    private void receive(BroadcastReceiver receiver, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+    }
+
+    /**
+     * Runs the SDK as a device would (started service intents delivered, main looper run, HTTP
+     * replies awaited) until the condition holds.
+     */
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                audioService.withIntent(started).startCommand(0, 0);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() && i > 2) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
