@@ -80,11 +80,12 @@ public class DetectionLog extends EventLog {
                         this.detectionLog.addEvent(didDisappearLog);
                     }
                 }
-            } else if(intent.getAction().equals("ACTION_TEXT_TONE_HEARD")) {
+            // An invalid packet is broadcast without its tone object, and is not logged.
+            } else if(intent.getAction().equals("ACTION_TEXT_TONE_HEARD") && intent.hasExtra("EXTRA_TEXT_TONE_HEARD")) {
                 GarmevelTextTone heardTone = intent.getParcelableExtra("EXTRA_TEXT_TONE_HEARD");
                 IntLogEventTextToneHeard textToneHeardLog = new IntLogEventTextToneHeard(heardTone.getText(), DateTime.now(), this.detectionLog.key);
                 this.detectionLog.addEvent(textToneHeardLog);
-            } else if (intent.getAction().equals("ACTION_DATA_TONE_HEARD")) {
+            } else if (intent.getAction().equals("ACTION_DATA_TONE_HEARD") && intent.hasExtra("EXTRA_DATA_TONE_HEARD")) {
                 GarmevelDataTone heardTone = intent.getParcelableExtra("EXTRA_DATA_TONE_HEARD");
                 IntLogEventDataToneHeard dataToneHeardLog = new IntLogEventDataToneHeard(heardTone.getData(), DateTime.now(), this.detectionLog.key);
                 this.detectionLog.addEvent(dataToneHeardLog);

@@ -1,6 +1,7 @@
 package com.garmevel.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,17 +13,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmevel.hflat.ToneAudioDevice;
 import com.garmevel.sdk.GarmevelContentManager;
+import com.garmevel.sdk.GarmevelDataTone;
 import com.garmevel.sdk.GarmevelIDTone;
 import com.garmevel.sdk.GarmevelImageContent;
 import com.garmevel.sdk.GarmevelManager;
 import com.garmevel.sdk.GarmevelManager.GARMEVEL_STATUS;
 import com.garmevel.sdk.GarmevelSmartListeningManager;
 import com.garmevel.sdk.GarmevelTextTone;
+import com.garmevel.sdk.exceptions.InvalidConfigurationException;
+import com.garmevel.sdk.exceptions.InvalidIterationsException;
+import com.garmevel.sdk.exceptions.InvalidToneException;
+import com.garmevel.sdk.exceptions.InvalidTonePayloadException;
+import com.garmevel.sdk.exceptions.RecordingPermissionMissingException;
+import com.garmevel.sdk.exceptions.RecordingUnavailableException;
 import com.garmevel.sdk.service.GarmevelAudioTaskService;
 
 import org.joda.time.DateTime;
@@ -37,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -75,9 +85,11 @@ public class GarmevelSdkTest {
         IdToneContentFetcher.instance = null;
         SmartListeningScheduler.instance = null;
         IdentifierProvider.instance = null;
-        Field manager = GarmevelManager.class.getDeclaredField("selfInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        for (Field singleton : new Field[]{GarmevelManager.class.getDeclaredField("selfInstance"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
         ToneAudioDevice.stopListening();
         ToneAudioDevice.stopPlaying();
 
@@ -130,6 +142,133 @@ public class GarmevelSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         await(() -> received.size() == 3);
         assertEquals(GarmevelManager.ACTION_ID_TONE_DID_DISAPPEAR, received.get(2).getAction());
+    }
+
+    @Test
+    public void rejectedOrMissingKeyLeavesTheSdkUnconfigured() throws Exception {
+        GarmevelManager manager = GarmevelManager.getConfiguredInstance(null, app);
+        assertStartListeningThrows(manager, InvalidConfigurationException.class);
+
+        GarmevelManager.getConfiguredInstance("revoked-key", app);
+        // The server answers 401; the service's later status report must not revive the SDK.
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.UNCONFIGURED);
+        assertStartListeningThrows(manager, InvalidConfigurationException.class);
+        assertFalse(ToneAudioDevice.hearIdTone(4242, 1));
+    }
+
+    @Test
+    public void listeningNeedsThePermissionAndAFreeMicrophone() throws Exception {
+        GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        assertStartListeningThrows(manager, RecordingPermissionMissingException.class);
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        try {
+            assertStartListeningThrows(manager, RecordingUnavailableException.class);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+        await(() -> true);
+        assertEquals(GARMEVEL_STATUS.INACTIVE, manager.getCurrentStatus());
+    }
+
+    @Test
+    public void broadcastTakesTextOrDataTonesWithValidPayloadAndIterations() throws Exception {
+        GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
+        GarmevelTextTone tone = new GarmevelTextTone("Meet at gate 3");
+        for (long iterations : new long[]{0, -2}) {
+            try {
+                manager.startBroadcastingTone(tone, iterations);
+                fail("iterations " + iterations);
+            } catch (InvalidIterationsException expected) {
+            }
+        }
+        try {
+            manager.startBroadcastingTone(new GarmevelIDTone(4242, 1, 1), 1);
+            fail("ID tone broadcast");
+        } catch (InvalidToneException expected) {
+        }
+        for (Object payload : new Object[]{"", new byte[0], new byte[33], null}) {
+            try {
+                if (payload instanceof String) {
+                    new GarmevelTextTone((String) payload);
+                } else {
+                    new GarmevelDataTone((byte[]) payload);
+                }
+                fail("payload " + payload);
+            } catch (InvalidTonePayloadException expected) {
+            }
+        }
+        assertNull(ToneAudioDevice.playingTone());
+
+        manager.startBroadcastingTone(tone, -1);
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.PLAYING && !server.broadcasts().isEmpty());
+        assertEquals(tone, ToneAudioDevice.playingTone());
+        assertEquals(-1, ToneAudioDevice.playingIterations());
+        assertEquals("Meet at gate 3", server.broadcasts().get(server.broadcasts().size() - 1).get("text").getAsString());
+        manager.stopBroadcastingTone();
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.INACTIVE);
+        assertNull(ToneAudioDevice.playingTone());
+    }
+
+    @Test
+    public void heardTextAndDataTonesAreBroadcastAndLogged() throws Exception {
+        GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
+        manager.startListening();
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.LISTENING);
+        receive(GarmevelManager.ACTION_TEXT_TONE_HEARD, GarmevelManager.ACTION_DATA_TONE_HEARD);
+        int logged = server.detections().size();
+
+        assertTrue(ToneAudioDevice.hearTextTone("Stage 2 now".getBytes()));
+        // Too long for a data tone: broadcast with the raw payload only.
+        assertTrue(ToneAudioDevice.hearDataTone(new byte[40]));
+        await(() -> received.size() == 2 && server.detections().size() == logged + 1);
+        GarmevelTextTone text = received.get(0).getParcelableExtra(GarmevelManager.EXTRA_TEXT_TONE_HEARD);
+        assertEquals("Stage 2 now", text.getText());
+        assertNull(received.get(1).getParcelableExtra(GarmevelManager.EXTRA_DATA_TONE_HEARD));
+        assertEquals(40, received.get(1).getByteArrayExtra(GarmevelManager.EXTRA_DATA_TONE_HEARD_PAYLOAD).length);
+        assertEquals("Stage 2 now", server.detections().get(logged).get("text").getAsString());
+    }
+
+    @Test
+    public void smartListeningListensOnlyWhileARuleIsActive() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-10T20:00:00Z").getMillis());
+        GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
+        final GarmevelSmartListeningManager smartListening = new GarmevelSmartListeningManager(manager);
+        smartListening.setEnabledOnSdk(true);
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.LISTENING);
+        assertEquals(GarmevelSmartListeningManager.PORTAL_STATUS.ENABLED, smartListening.getPortalStatus());
+        assertTrue(smartListening.isSmartListeningRuleActive());
+        assertEquals(DateTime.parse("2026-07-11T16:00:00Z").toDate(), smartListening.nextRuleStart());
+
+        // Past the rule's end, and past it again by the timeout.
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-11T04:00:30Z").getMillis());
+        smartListening.setToneTimeout(60000);
+        assertTrue(smartListening.isSmartListeningRuleActive());
+        smartListening.setToneTimeout(0);
+        await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.INACTIVE);
+        assertFalse(smartListening.isSmartListeningRuleActive());
+
+        smartListening.setEnabledOnSdk(false);
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-11T17:00:00Z").getMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(13));
+        await(() -> true);
+        assertEquals(GARMEVEL_STATUS.INACTIVE, manager.getCurrentStatus());
+    }
+
+    private void assertStartListeningThrows(GarmevelManager manager, Class<? extends Exception> expected) {
+        try {
+            manager.startListening();
+            fail("no " + expected.getSimpleName());
+        } catch (Exception e) {
+            assertEquals(expected, e.getClass());
+        }
     }
 
     private void receive(String... actions) {
