@@ -2,6 +2,7 @@ package com.garmevel.sdk.internal;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.garmevel.sdk.internal.api.ApiService;
 import com.garmevel.sdk.internal.models.ApplicationResponse;
@@ -18,19 +19,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import android.os.Build;
-import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  *  A class to hold {@link Retrofit} and the API key and define all routes to API

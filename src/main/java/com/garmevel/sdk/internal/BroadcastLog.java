@@ -7,10 +7,11 @@ import com.garmevel.sdk.GarmevelTextTone;
 import com.garmevel.sdk.internal.models.IntLogEventDataToneBroadcast;
 import com.garmevel.sdk.internal.models.IntLogEventTextToneBroadcast;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import java.io.IOException;
+
 import retrofit2.Response;
 
 /**

@@ -2,19 +2,22 @@ package com.garmevel.sdk.internal;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import java.util.List;
-import android.content.Intent;
 import com.garmevel.sdk.GarmevelDataTone;
 import com.garmevel.sdk.GarmevelIDTone;
 import com.garmevel.sdk.GarmevelTextTone;
 import com.garmevel.sdk.internal.models.IntLogEventDataToneHeard;
 import com.garmevel.sdk.internal.models.IntLogEventIDToneHeard;
 import com.garmevel.sdk.internal.models.IntLogEventTextToneHeard;
-import org.joda.time.DateTime;
+
 import java.io.IOException;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
 import retrofit2.Response;
 
 /**
@@ -61,7 +64,8 @@ public class DetectionLog extends EventLog {
 
         /**
          * Turns each detection broadcast into one queued event that carries the API key. Each add also
-         * saves the queue and tries a sync.
+         * saves the queue and tries a sync. A text or data broadcast without its tone object (an
+         * invalid packet) is not logged.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -80,7 +84,6 @@ public class DetectionLog extends EventLog {
                         this.detectionLog.addEvent(didDisappearLog);
                     }
                 }
-            // An invalid packet is broadcast without its tone object, and is not logged.
             } else if(intent.getAction().equals("ACTION_TEXT_TONE_HEARD") && intent.hasExtra("EXTRA_TEXT_TONE_HEARD")) {
                 GarmevelTextTone heardTone = intent.getParcelableExtra("EXTRA_TEXT_TONE_HEARD");
                 IntLogEventTextToneHeard textToneHeardLog = new IntLogEventTextToneHeard(heardTone.getText(), DateTime.now(), this.detectionLog.key);

@@ -2,13 +2,15 @@ package com.garmevel.sdk.internal;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import com.google.gson.Gson;
 import com.garmevel.sdk.internal.models.IntLogEvent;
 import com.garmevel.sdk.internal.models.IntLogEventIDToneHeard;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,8 +18,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import android.content.Intent;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Persistent queue of log events. Each event is stored as a JSON string in a shared-preferences

@@ -2,16 +2,18 @@ package com.garmevel.sdk.internal;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.garmevel.sdk.GarmevelContent;
+import com.garmevel.sdk.GarmevelIDTone;
 import com.garmevel.sdk.GarmevelManager;
 import com.garmevel.sdk.exceptions.InvalidConfigurationException;
-import android.content.Intent;
-import com.garmevel.sdk.GarmevelIDTone;
-import com.garmevel.sdk.GarmevelContent;
 import com.garmevel.sdk.internal.models.ContentResponse;
+
 import java.util.ArrayList;
+
 import retrofit2.Response;
 
 public class IdToneContentFetcher {

@@ -3,14 +3,16 @@ package com.garmevel.sdk.internal;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.garmevel.sdk.internal.models.SessionResponse;
-import android.content.Intent;
-import android.net.NetworkInfo;
-import retrofit2.Response;
-import android.content.IntentFilter;
+
 import java.net.UnknownHostException;
+
+import retrofit2.Response;
 
 /**
  * A class to track the network status of the device and retry the session when the network comes back
