@@ -15,6 +15,7 @@ import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
+import com.bridania.master.reviews.MapPinSavesSchema;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 import org.junit.Before;
@@ -26,9 +27,10 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The rules the data layer rests on: re-imports, observers, day/stage queries, preferences. */
+/** The rules the data layer rests on: re-imports, observers, day/stage queries, user saves, preferences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataLayerRulesTest {
@@ -118,6 +120,19 @@ public class DataLayerRulesTest {
         assertEquals("Saturday", parkStageDays.get(0).title);
         assertEquals("Sunday", parkStageDays.get(1).title);
         assertEquals(3, ScheduleDay.getDaysWithEvents2().size());
+    }
+
+    @Test
+    public void menuItemSaveTogglesOnAndOffMyMenu() {
+        Database userDb = DatabaseProvider.getUserDatabase();
+        new MapPinSavesSchema(2).toggle();
+        MapPinSavesSchema saved = new MapPinSavesSchema(2);
+        assertTrue(saved.saved && saved.isDirty);
+        assertEquals(Collections.singletonList(2L), MapPinSavesSchema.getToTryMapPinIds(userDb));
+        assertEquals(Collections.singletonList(2L), MapPinSavesSchema.getDirtyIds(userDb));
+        saved.toggle();
+        assertTrue(MapPinSavesSchema.getToTryMapPinIds(userDb).isEmpty());
+        assertEquals(1, MapPinSavesSchema.getSavedPinIds(userDb).size());
     }
 
     @Test
