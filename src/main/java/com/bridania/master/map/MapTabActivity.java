@@ -87,7 +87,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         setupTabs(getIntent().getExtras());
         String ratingTag = org.b.a.a_2.a;
         new StringBuilder("Significant Event occurred from class: ").append(getClass().getSimpleName());
-        org.b.a.a_2.a(this, PreferencesRegistry.getGlobalPrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
+        org.b.a.a_2.a(this, PreferencesRegistry.getCorePrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
         AnalyticsTracker.trackScreen(this, "Map");
 	}
 	

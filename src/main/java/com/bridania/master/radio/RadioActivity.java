@@ -33,7 +33,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         super.onCreate(savedInstanceState);
         setTitle(StringRes.radio_title);
 
-        final MenuMode menuMode = PreferencesRegistry.getGlobalPreferences().getMenuMode();
+        final MenuMode menuMode = PreferencesRegistry.getCorePrefs().getMenuMode();
         if (menuMode == MenuMode.SLIDEIN) {
             setDrawersLocked(true);
         } else {
@@ -58,7 +58,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
 
     @Override
     public final void onTuneInClicked() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getAppPreferences().getTuneInUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getTuneInUrl())));
     }
 
 
@@ -89,7 +89,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         // and artist, keeping the icon, emcee name and tap intent from the first call.
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            final String emceeName = AppConfiguration.TABLE.getByAppId(PreferencesRegistry.getGlobalPreferences().getAppId()).displayName;
+            final String emceeName = AppConfiguration.TABLE.getByAppId(PreferencesRegistry.getCorePrefs().getAppId()).displayName;
             final Intent notificationIntent = new Intent(context, RadioActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1000 with FLAG_UPDATE_CURRENT updates the existing pending intent

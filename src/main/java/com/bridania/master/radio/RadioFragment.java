@@ -67,7 +67,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         final View radioHistoryButton = view.findViewById(IdRes.radio_history);
         // With history disabled the button is GONE. Its click listener is still set below, but a
         // gone view gets no taps.
-        if(!PreferencesRegistry.getAppPreferences().isRadioHistoryEnabled()) {
+        if(!PreferencesRegistry.getUserPrefs().isRadioHistoryEnabled()) {
             radioHistoryButton.setVisibility(View.GONE);
         }
 
@@ -99,7 +99,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                     AnalyticsTracker.trackEvent(getActivity(),
                             getResources().getString(StringRes.analytics_category_radio),
                             getResources().getString(StringRes.analytics_action_pause));
-                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getAppPreferences().getRadioStreamUrl(),this);
+                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getUserPrefs().getRadioStreamUrl(),this);
                     // With title and artist cleared, canShare() is false, so the menu rebuilt
                     // below drops the share item.
                     title = artist = null;
@@ -113,8 +113,8 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                         return;
                     }
 
-                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getAppPreferences().getRadioStreamUrl(),this);
-                    PreferencesRegistry.getAppPreferences().getRadioStreamUrl();
+                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getUserPrefs().getRadioStreamUrl(),this);
+                    PreferencesRegistry.getUserPrefs().getRadioStreamUrl();
                     updatePlayButton(isPlaying());
                     //Set title to notify user of stream connection
                     refreshingLabel = getString(StringRes.pull_to_refresh_refreshing_label);
@@ -160,7 +160,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         // Sharing needs a known title and artist and the radio-sharing feature toggle on.
         return title != null &&
                artist != null &&
-               PreferencesRegistry.getAppPreferences().getBoolean(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
+               PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
     }
 
     /**

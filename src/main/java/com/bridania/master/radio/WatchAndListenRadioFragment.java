@@ -53,7 +53,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
         ViewGroup parent = (ViewGroup) view.findViewById(IdRes.main_content_container);
 
         final View historyButton = view.findViewById(IdRes.radio_history);
-        if (!PreferencesRegistry.getAppPreferences().isRadioHistoryEnabled()) {
+        if (!PreferencesRegistry.getUserPrefs().isRadioHistoryEnabled()) {
             historyButton.setVisibility(View.GONE);
         }
 
@@ -97,7 +97,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
                         return;
                     }
                     // Stream titles reach this fragment through StreamTitleForwarder.
-                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getAppPreferences().getRadioStreamUrl(),new StreamTitleForwarder(this));
+                    RadioPlayer.getInstance(getActivity()).playStream(PreferencesRegistry.getUserPrefs().getRadioStreamUrl(),new StreamTitleForwarder(this));
                     updatePlayButton();
                     //Set title to notify user of stream connection
                     String refreshingLabel = getString(StringRes.pull_to_refresh_refreshing_label);
@@ -167,7 +167,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
 
         views.playPauseButton.setBackgroundResource(isPlaying() ? DrawableRes.radio_pause_btn : DrawableRes.radio_play_btn);
 		// SRC_ATOP recolors the drawable while keeping its transparent areas.
-		views.playPauseButton.getBackground().setColorFilter(PreferencesRegistry.getAppPreferences().getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+		views.playPauseButton.getBackground().setColorFilter(PreferencesRegistry.getUserPrefs().getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
 	}
 
 	private boolean isPlaying() {

@@ -31,11 +31,11 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
 
 		List<TabInfo> tabInfos = new ArrayList<>();
 
-        RadioMode mode = RadioMode.fromCode(PreferencesRegistry.getAppPreferences().getInteger(IntegerResources.AP_WATCH_LISTEN_MODE));
-        VideoProvider videoProvider = VideoProvider.fromCode(PreferencesRegistry.getAppPreferences().getInteger(IntegerResources.AP_VIDEO_CLIENT_MODE));
+        RadioMode mode = RadioMode.fromCode(PreferencesRegistry.getUserPrefs().getInteger(IntegerResources.AP_WATCH_LISTEN_MODE));
+        VideoProvider videoProvider = VideoProvider.fromCode(PreferencesRegistry.getUserPrefs().getInteger(IntegerResources.AP_VIDEO_CLIENT_MODE));
 
-        String ustreamUrl = PreferencesRegistry.getAppPreferences().getString(StringRes.AP_USTREAM_URL);
-        String ytUrl = PreferencesRegistry.getAppPreferences().getString(StringRes.AP_YOUTUBE_URL);
+        String ustreamUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_USTREAM_URL);
+        String ytUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_YOUTUBE_URL);
 
         // VIDEO_VIDEO gives two web tabs, YouTube first and Ustream second, tagged "video" and
         // "radio".
@@ -72,7 +72,7 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
 
 	@Override
 	public final void onTuneInClicked() {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getAppPreferences().getTuneInUrl())));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getTuneInUrl())));
 	}
 
 	/**

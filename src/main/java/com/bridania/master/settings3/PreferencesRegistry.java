@@ -149,6 +149,24 @@ public final class PreferencesRegistry {
 
 
 	/**
+	 * Drops every cached preferences object, so the next getter builds it anew from the stores.
+	 */
+	public static void refresh() {
+		corePrefs = null;
+		appPrefs = null;
+		networkPrefs = null;
+		debugPrefs = null;
+		userPrefsCache.clear();
+		mapPrefsCache.clear();
+		socialPrefsCache.clear();
+		tutorialPrefsCache.clear();
+		pepPrefsCache.clear();
+		generalPrefsCache.clear();
+		sessionPrefsCache.clear();
+		wristbandPrefsCache.clear();
+	}
+
+	/**
 	 * Only the application context is kept, so these long-lived objects never hold on to an
 	 * activity.
 	 */

@@ -646,7 +646,7 @@ public class MyScheduleFragment extends BaseListFragment
      * Syncs the schedule through Facebook when logged in, otherwise asks the host to prompt for login.
      */
     static void syncWithFacebook(MyScheduleFragment fragment) {
-        PreferencesRegistry.getFacebookPrefs();
+        PreferencesRegistry.getSocialPrefs();
         // When logged in, the sync task runs with the stored sync token and a toast is shown.
         // Otherwise the host shows its login dialog.
         if (FacebookPrefs.isLoggedIn()) {

@@ -127,12 +127,12 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         // through the activity, so it must be in the activity's view hierarchy.
         return getActivity().findViewById(IdRes.map_pro_location_share_connect_holder).getVisibility() == View.VISIBLE
             ? false
-            : PreferencesRegistry.getMapPreferences().shouldShowTutorial();
+            : PreferencesRegistry.getMapPrefs().shouldShowTutorial();
     }
 
     @Override
     protected final void markTutorialShown() {
-        PreferencesRegistry.getMapPreferences().setTutorialShown();
+        PreferencesRegistry.getMapPrefs().setTutorialShown();
     }
 
     @Override
