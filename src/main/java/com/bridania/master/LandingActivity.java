@@ -27,7 +27,7 @@ public class LandingActivity extends BaseActivity {
      */
     @Override
     protected void onPause() {
-        if (PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_HOME_COUNTDOWN_ENABLED)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HOME_COUNTDOWN_ENABLED)) {
             if (countdownTimer != null) {
                 countdownTimer.cancel();
                 countdownTimer = null;

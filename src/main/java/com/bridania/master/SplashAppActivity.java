@@ -92,7 +92,7 @@ public class SplashAppActivity extends AnalyticActivity implements
     protected void onResume() {
         super.onResume();
         resumed = true;
-        if (PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_SPLASH_SPINNER_ENABLED)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SPLASH_SPINNER_ENABLED)) {
             splashText.setVisibility(View.GONE);
         }
 
@@ -177,7 +177,7 @@ public class SplashAppActivity extends AnalyticActivity implements
     }
 
     public static Intent resolveLaunchIntent(Context context, Intent launchIntent) {
-        if (PreferencesRegistry.getCorePrefs().isOnboardingComplete() || !PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
+        if (PreferencesRegistry.getCorePrefs().isOnboardingComplete() || !PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
             switch (PreferencesRegistry.getCorePrefs().getLaunchMode()) {
                 case HOME:
                     Class<?> homeClass = ActivityResolver.resolve(context, context.getString(StringRes.launch_landing_activity));
@@ -200,7 +200,7 @@ public class SplashAppActivity extends AnalyticActivity implements
                     }
                     break;
                 case TIMELINE:
-                    if (!PreferencesRegistry.getCorePrefs().isOnboardingComplete() && PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
+                    if (!PreferencesRegistry.getCorePrefs().isOnboardingComplete() && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
                         launchIntent.setClass(context, ActivityLauncher.getOnboardingActivityClass(context));
                     } else {
                         Class<?> timelineClass = ActivityResolver.resolve(context, "com.goldenvoice.coachellafest.timeline.TimelineTabActivity");
@@ -216,12 +216,12 @@ public class SplashAppActivity extends AnalyticActivity implements
                     launchIntent.setClass(context, startupHandkerClass);
                     break;
                 case DISCOVER:
-                    if (!PreferencesRegistry.getCorePrefs().isOnboardingComplete() && PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
+                    if (!PreferencesRegistry.getCorePrefs().isOnboardingComplete() && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ONBOARDING_ENABLED)) {
                         launchIntent.setClass(context, ActivityLauncher.getOnboardingActivityClass(context));
                     } else if (!PreferencesRegistry.getCorePrefs().hasSeenIntro() && PreferencesRegistry.getCorePrefs().isSplashEnabled()) {
                         launchIntent.setClass(context, WristbandSplashActivity.class);
                     } else {
-                        if (PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_V3_DISCOVER_ENABLED)) {
+                        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_V3_DISCOVER_ENABLED)) {
                             Class<?> discoverClass = ActivityLauncher.getDiscoverV3ActivityClass(context);
                             launchIntent.setClass(context, discoverClass);
                         } else {

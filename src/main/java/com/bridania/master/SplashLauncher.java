@@ -80,7 +80,7 @@ final class SplashLauncher implements CoreDataCallback {
 
       }
 
-      final boolean garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelEnabled();
+      final boolean garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled();
       // Without record-audio permission Garmevel is skipped, and no permission is requested here.
       if (garmevelEnabled && PermissionUtils.hasRecordAudioPermission(
               activity.getApplicationContext())) {

@@ -136,7 +136,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_SPLASH_SPINNER_ENABLED)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SPLASH_SPINNER_ENABLED)) {
             if (null != splashText) {
                 splashText.setVisibility(View.GONE);
             }

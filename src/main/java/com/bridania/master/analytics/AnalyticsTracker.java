@@ -245,7 +245,7 @@ public final class AnalyticsTracker {
     public static void initTrackers(Context context) {
         // The app account key comes from core preferences. An existing APP tracker is kept as is.
         if (!trackers.containsKey(TrackerType.APP)) {
-            String key = PreferencesRegistry.getCorePrefs().getGoogleAnalyticsKey();
+            String key = PreferencesRegistry.getCorePrefs().getAnalyticsTrackingId();
             GaTracker gaTracker = new GaTracker(h.a(context).a(key));
             trackers.put(TrackerType.APP, gaTracker);
         }
@@ -256,7 +256,7 @@ public final class AnalyticsTracker {
 
     private static void initPromoterTracker(Context context) {
         // The promoter account is tracked only in promoter festival mode.
-        if (PreferencesRegistry.getCorePrefs().getFestivalMode() == FestivalMode.FEST_PROMOTER
+        if (PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER
                 && !trackers.containsKey(TrackerType.PROMOTER)) {
             String promoKey = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
             GaTracker promoTracker = new GaTracker(h.a(context).a(promoKey));

@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             org.b.a.a_2.b(this);
         }
 
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
             PresenceClient.resendFailedLogs();
         }
     }
@@ -908,7 +908,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     public void onClickTickets(View view) {
-        Intent intent = WebActivity.createIntent(BaseActivity.this, PreferencesRegistry.getUserPrefs().getTicketsUrl(), getString(StringRes.tickets_title));
+        Intent intent = WebActivity.createIntent(BaseActivity.this, PreferencesRegistry.getUserPrefs().getTicketUrl(), getString(StringRes.tickets_title));
         startActivity(intent);
     }
 
@@ -968,7 +968,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         } else {
             Intent intent = null;
             // GP_V3_DISCOVER_ENABLED picks the V3 discover activity class.
-            if (PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_V3_DISCOVER_ENABLED)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_V3_DISCOVER_ENABLED)) {
                 intent = new Intent(BaseActivity.this, ActivityLauncher.getDiscoverV3ActivityClass(this));
             } else {
                 intent = new Intent(BaseActivity.this, ActivityLauncher.getDiscoverActivityClass(this));

@@ -96,7 +96,7 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
 
         View sponsorHeader = LayoutInflater.from(getActivity()).inflate(LayoutRes.discover_header_view, recyclerView, false);
 
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             RadioPlayer.cacheArtistAvailability(results);
         }
 

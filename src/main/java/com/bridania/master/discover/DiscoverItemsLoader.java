@@ -61,7 +61,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
             List<Artist> artists;
             // With random featured artists on, the query sorts by random(); otherwise it uses
             // FeaturedSortOrder.
-            if(PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_RANDOM_FEATURED_ARTIST)) {
+            if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_RANDOM_FEATURED_ARTIST)) {
                 artists = Artist.FACTORY.queryArtistsWhere("IsFeatured=1 AND BigImage NOT NULL", "random()", itemsPerCategory);
             } else {
                 artists = Artist.FACTORY.queryArtistsWhere("IsFeatured=1 AND BigImage NOT NULL", "FeaturedSortOrder ASC", itemsPerCategory);

@@ -193,7 +193,7 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 
 		// Single mode needs all three: a container view, exactly one section and the toggle
 		// enabled. Any other case falls through to the normal list.
-		if(fragment2.containerView != null && adapter.getCount() == 1 && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SINGLE_MODE_ENABLED)) {
+		if(fragment2.containerView != null && adapter.getCount() == 1 && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_SINGLE_MODE_ENABLED)) {
 			// A null convertView makes the adapter build a fresh view for the only section.
 			View view = adapter.getView(0, null, fragment2.containerView);
 			fragment2.containerView.addView(view);
@@ -203,7 +203,7 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			fragment2.containerView.startAnimation(AnimationFactory.getAnimation());
 
 			final ViewPager pager = (ViewPager) fragment2.containerView.findViewById(IdRes.discover_viewPager);
-			if(pager != null && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_AUTO_SCROLL)) {
+			if(pager != null && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_AUTO_SCROLL)) {
 				final AutoScrollTask task = new AutoScrollTask(fragment2, pager);
 				Timer timer = new Timer();
 				// The first tick fires immediately, then every 2 * 1000 = 2000 ms on the Timer's

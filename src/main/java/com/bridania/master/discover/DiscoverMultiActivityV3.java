@@ -130,7 +130,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
 
         // With the flag on, the icon is only forced visible while the player is playing; otherwise
         // it keeps its layout visibility. With the flag off it is always hidden.
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             RadioPlayer radioPlayer = RadioPlayer.getInstance(AppContextHolder.context);
             if (radioPlayer.mediaPlayer.isPlaying()) {
                 radioIcon.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
     public final void onCategorySelected(String headerBrandingPath) {
         // Only acts when the SoundCloud flag is on. A non-null path shows the radio icon, and null
         // hides it.
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             nowPlayingTitle = headerBrandingPath;
             if (headerBrandingPath != null) {
                 radioIcon.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class SponsorImageFragment extends Fragment {
 
         // A client id of -999 falls back to the app id
         if (PreferencesRegistry.getCorePrefs().getClientId() == -999) {
-            sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getInteger(IntegerResources.GP_APP_ID);
+            sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_ID);
         } else {
             sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getClientId();
         }

@@ -180,7 +180,7 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
 
         HashMap<Integer, TabInfo> AppTabs = new HashMap<Integer, TabInfo>();
 
-        if (!(PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_REMOVE_LINEUP))) {
+        if (!(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_LINEUP))) {
             TabInfo info = new TabInfo(LineupFragment.class,
                     getTabTitle(LineupSortOption.LINEUP), LineupSortOption.LINEUP.name(), args);
             AppTabs.put(getTabIndex(LineupSortOption.LINEUP), info);
@@ -189,13 +189,13 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
                 getTabTitle(LineupSortOption.TIMES), LineupSortOption.WHEN.name(), args);
         AppTabs.put(getTabIndex(LineupSortOption.TIMES), infoTimes);
 
-        if (!(PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_REMOVE_WHERE))) {
+        if (!(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_WHERE))) {
             TabInfo infoWhere = new TabInfo(WhereFragment.class,
                     getTabTitle(LineupSortOption.STAGES), LineupSortOption.WHERE.name(), args);
             AppTabs.put(getTabIndex(LineupSortOption.STAGES), infoWhere);
         }
 
-        if (!(PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_REMOVE_WHATS_HOT))) {
+        if (!(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_WHATS_HOT))) {
             TabInfo infoWhatsHot = new TabInfo(WhatsHotFragment.class,
                     getTabTitle(LineupSortOption.WHATS_HOT), LineupSortOption.WHATS_HOT.name(), args);
             AppTabs.put(getTabIndex(LineupSortOption.WHATS_HOT), infoWhatsHot);
@@ -203,11 +203,11 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
 
 
         boolean hide = excludeMySchedule
-                || PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_EXCLUDE_MY_SCHEDULE_FROM_LINEUP);
+                || PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_EXCLUDE_MY_SCHEDULE_FROM_LINEUP);
         if (!hide) {
             Class<?> clas;
 
-            if(PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
+            if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
                 clas = ScheduleSharingFragment.class;
             } else {
                 clas = MyScheduleFragment.class;
@@ -219,7 +219,7 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
         }
 
         boolean showSponsors = !ModelQueries.getPartnerIds(DatabaseProvider.getAppDatabase()).isEmpty()
-                && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED);
+                && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED);
 
         showSponsors = showSponsors && !partnerIds.isEmpty();
 
@@ -230,7 +230,7 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
             AppTabs.put(getTabIndex(LineupSortOption.PARTNERS), infoPartners);
         }
 
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SHOW_TYPES)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_TYPES)) {
             TabInfo infoTypes = new TabInfo(EventTypesFragment.class,
                     getTabTitle(LineupSortOption.TYPES), LineupSortOption.TYPES.name(), args);
             AppTabs.put(getTabIndex(LineupSortOption.TYPES), infoTypes);

@@ -84,12 +84,12 @@ public class GarmevelSetupFragment extends BaseFragment {
             // With the toggle off, setup finishes at once and stores Garmevel as disabled.
             if(garmevelToggle.checked) {
                 // If we already have the needed permissions move to the next page.
-                if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled()
+                if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()
                     && PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled()
                     && PermissionUtils.hasRecordAudioPermission(getActivity())
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
                     finishSetup();
-                } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled()
+                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()
                     && PermissionUtils.hasRecordAudioPermission(getActivity())) {
                     finishSetup();
                 } else {
@@ -156,7 +156,7 @@ public class GarmevelSetupFragment extends BaseFragment {
      * again.
      */
     private void onMicrophoneDenied() {
-        PreferencesRegistry.getUserPrefs().setGarmevelEnabled(false);
+        PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(false);
         garmevelToggle.setChecked(false);
         Snackbar.make(getView(), getResources().getString(StringRes.microphone_permission_denied), Snackbar.LENGTH_LONG).show();
     }
@@ -169,13 +169,13 @@ public class GarmevelSetupFragment extends BaseFragment {
         if (garmevelToggle.checked) {
             if(PermissionUtils.hasRecordAudioPermission(getActivity())
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
-                PreferencesRegistry.getUserPrefs().setGarmevelEnabled(true);
+                PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(true);
                 new GarmevelController(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled());
             }
             trackToggle();
             callbacks.onChanged();
         } else {
-            PreferencesRegistry.getUserPrefs().setGarmevelEnabled(false);
+            PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(false);
             trackToggle();
             callbacks.onChanged();
         }
@@ -209,12 +209,12 @@ public class GarmevelSetupFragment extends BaseFragment {
                 // turns Garmevel off, and both granted finishes setup.
                 if (!PermissionUtils.hasFineLocationPermission(getActivity()) && !PermissionUtils.hasRecordAudioPermission(getActivity())) {
                     // Turn the toggle off, permissions denied.
-                    PreferencesRegistry.getUserPrefs().setGarmevelEnabled(false);
+                    PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(false);
                     garmevelToggle.setChecked(false);
                     Snackbar.make(getView(), getResources().getString(StringRes.multiple_permissions_denied), Snackbar.LENGTH_LONG).show();
 
                 } else if (!PermissionUtils.hasFineLocationPermission(getActivity())) {
-                    PreferencesRegistry.getUserPrefs().setGarmevelEnabled(false);
+                    PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(false);
                     garmevelToggle.setChecked(false);
                     Snackbar.make(getView(), getResources().getString(StringRes.location_permission_denied), Snackbar.LENGTH_LONG).show();
                 } else if (!PermissionUtils.hasRecordAudioPermission(getActivity())) {

@@ -142,7 +142,7 @@ public class ProximityManager implements ProximityCallback {
                 //****************************************
                 if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                     ProximityItem.save(rule);
-                } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                     ProximityItem.save(rule);
                 }
 
@@ -216,7 +216,7 @@ public class ProximityManager implements ProximityCallback {
                         // The rule is saved again for every AND and sequence group it belongs to.
                         if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
-                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
                         }
 
@@ -267,7 +267,7 @@ public class ProximityManager implements ProximityCallback {
 
                         if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
-                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
                         }
                     }
@@ -339,7 +339,7 @@ public class ProximityManager implements ProximityCallback {
             return;
         }
 
-        if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled()) {
+        if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
             return;
         }
 
@@ -355,7 +355,7 @@ public class ProximityManager implements ProximityCallback {
                 continue;
             }
 
-            if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled()) {
+            if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
                 continue;
             }
 
@@ -525,7 +525,7 @@ public class ProximityManager implements ProximityCallback {
                 // Added before the live fetch, so it is logged even when the fetch fails.
                 pendingReactions.add(reaction);
 
-                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled())) {
+                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
                     continue;
                 }
 
@@ -542,7 +542,7 @@ public class ProximityManager implements ProximityCallback {
      * the same code, so its extras are not reused.
      */
     static void showReactionNotification(long messageId, String message, String ruleType) {
-        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled())) {
+        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
             return;
         }
 
@@ -590,7 +590,7 @@ public class ProximityManager implements ProximityCallback {
             return;
         }
 
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
             // First we will attempt to pull config info.
             ProximityManager.context.getApplicationContext();
             // On success the JSON is processed; on failure, stored data is loaded.
@@ -599,7 +599,7 @@ public class ProximityManager implements ProximityCallback {
     }
 
     public static boolean isProximityEnabled() {
-        return PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED);
+        return PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED);
     }
 
     public static void fetchProximityData() {

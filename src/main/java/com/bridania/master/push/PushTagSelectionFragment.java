@@ -98,7 +98,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
         super.onViewCreated(view, savedInstanceState);
 
         onSiteMode = ArgumentUtils.getBoolean("on_site_mode", false, getArguments());
-        garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelEnabled();
+        garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled();
         // Without the argument, onboarding mode follows whether the host is a
         // BaseOnboardingActivity.
         onboardingMode = ArgumentUtils.getBoolean("show_onboarding_header", (getActivity() instanceof BaseOnboardingActivity), getArguments());
@@ -111,8 +111,8 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
             header = (ViewGroup) LayoutInflater.from(context).inflate(LayoutRes.push_notifications_header, null, false);
             header.findViewById(IdRes.push_tag_on_site_wrapper)
-                .setVisibility(((PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED) ? View.VISIBLE : View.GONE)));
-            header.findViewById(IdRes.push_tag_settings_garmevel_wrapper).setVisibility(((PreferencesRegistry.getUserPrefs().isGarmevelEnabled() ? View.VISIBLE : View.GONE)));
+                .setVisibility(((PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED) ? View.VISIBLE : View.GONE)));
+            header.findViewById(IdRes.push_tag_settings_garmevel_wrapper).setVisibility(((PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() ? View.VISIBLE : View.GONE)));
         } else {
 
             header = (ViewGroup) LayoutInflater.from(context).inflate(LayoutRes.push_tag_selection_header, null, false);
@@ -229,7 +229,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
                 // On-site is switched off and the screen closes when the toggle is unchecked or
                 // the beacon feature is disabled.
-                if (!((FestToggle) onSiteToggle).checked || !PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED)) {
+                if (!((FestToggle) onSiteToggle).checked || !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED)) {
 
                     PreferencesRegistry.getUserPrefs().setOnSiteEnabled(false);
                     listener.close();
@@ -269,7 +269,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
             // onboarding.
             if (garmevelEnabled && !onboardingMode) {
 
-                if (((FestToggle) garmevelToggle).checked && PreferencesRegistry.getUserPrefs().isGarmevelEnabled()) {
+                if (((FestToggle) garmevelToggle).checked && PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
 
                     PreferencesRegistry.getUserPrefs().setGarmevelActive(true);
                     GarmevelController.start(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled());
@@ -304,8 +304,8 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
                     // Location is requested only with the beacon or geofence feature enabled.
                     // Otherwise nothing is requested and the toggle stays off.
-                    if ((PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED) ||
-                            PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_GEOFENCE_FRAMEWORK_ENABLED))
+                    if ((PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_BEACON_FRAMEWORK_ENABLED) ||
+                            PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_GEOFENCE_FRAMEWORK_ENABLED))
                             && addPermissionIfMissing(permissionsList, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                         permissionsNeeded.add("Location");
@@ -326,11 +326,11 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
             // is not checked in that case.
             if (!((FestToggle) garmevelToggle).checked) {
 
-                if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled() &&
+                if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled() &&
                         PermissionUtils.hasRecordAudioPermission(getActivity()) && PermissionUtils.hasFineLocationPermission(getActivity())) {
 
                     flipToggle((FestToggle) garmevelToggle);
-                } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && PermissionUtils.hasRecordAudioPermission(getActivity())) {
+                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PermissionUtils.hasRecordAudioPermission(getActivity())) {
 
                     flipToggle((FestToggle) garmevelToggle);
                 } else {

@@ -31,8 +31,8 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
 
 		List<TabInfo> tabInfos = new ArrayList<>();
 
-        RadioMode mode = RadioMode.fromCode(PreferencesRegistry.getUserPrefs().getInteger(IntegerResources.AP_WATCH_LISTEN_MODE));
-        VideoProvider videoProvider = VideoProvider.fromCode(PreferencesRegistry.getUserPrefs().getInteger(IntegerResources.AP_VIDEO_CLIENT_MODE));
+        RadioMode mode = RadioMode.fromCode(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_WATCH_LISTEN_MODE));
+        VideoProvider videoProvider = VideoProvider.fromCode(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_VIDEO_CLIENT_MODE));
 
         String ustreamUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_USTREAM_URL);
         String ytUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_YOUTUBE_URL);

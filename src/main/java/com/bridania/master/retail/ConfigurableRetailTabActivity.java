@@ -242,7 +242,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		}
 
         //Also get all the urls that need to be in the intent
-        String storeUrl = PreferencesRegistry.getUserPrefs().getStoreUrl();
+        String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
         List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
 
         //Add the store web tab when the display mode is POI
@@ -287,7 +287,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		}
 
         //Also get all the urls that need to be in the intent
-        String storeUrl = PreferencesRegistry.getUserPrefs().getStoreUrl();
+        String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
         List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
 
         //Add the store web tab when the display mode is POI

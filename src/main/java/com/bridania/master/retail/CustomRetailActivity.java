@@ -64,7 +64,7 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
         }
 
         //Also get all the urls that need to be in the intent
-        String storeUrl = PreferencesRegistry.getUserPrefs().getStoreUrl();
+        String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
         List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
 
         //Add the store web tab when the display mode is POI

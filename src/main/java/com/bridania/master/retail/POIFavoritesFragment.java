@@ -134,7 +134,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         }
 
         // The sort spinner is offered only when favoriting types are enabled.
-        if (!PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.POI_FAVORITING_TYPES_ENABLED)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_TYPES_ENABLED)) {
             setHasOptionsMenu(false);
         }
     }

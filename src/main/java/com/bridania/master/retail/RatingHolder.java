@@ -64,7 +64,7 @@ public class RatingHolder extends RelativeLayout {
         // off regardless of applyTint.
         applyTint = true;
         detailMode = false;
-        hasCustomGraphics = PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.GP_HAS_CUSTOM_RATING_GRAPHICS);
+        hasCustomGraphics = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_CUSTOM_RATING_GRAPHICS);
         
         // Only attributes actually set in XML are visited.
         for (int i = 0; i < n; ++i) {

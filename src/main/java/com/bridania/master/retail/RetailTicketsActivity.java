@@ -20,7 +20,7 @@ public class RetailTicketsActivity extends AnalyticActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final String url = PreferencesRegistry.getUserPrefs().getTicketsUrl();
+        final String url = PreferencesRegistry.getUserPrefs().getTicketUrl();
 
         webView = new WebView(this);
 

@@ -99,7 +99,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         PreferencesRegistry.getUserPrefs().invalidateData();
         ModelManager.clear();
         DatabaseProvider.getAppDatabase().recreateDatabase();
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
             DatabaseProvider.getProximityDatabase().recreateDatabase();
         }
 

@@ -177,7 +177,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     + "App: " + appName + "\n" + "App Version: " + appVersion;
 
             // The user id line is added only when v3 user accounts are enabled.
-            if (PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)) {
                 String userId = PreferencesRegistry.getAppPrefs().getUserId();
                 body += "\n" + "UserId: " + userId;
             }
@@ -385,7 +385,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         scheduleShareView.setVisibility(SharingPrefs.getInstance().isScheduleShareAvailable() ? View.VISIBLE : View.GONE);
         scheduleShareToggle = (FestToggle) getView().findViewById(IdRes.settings_new_schedule_share_toggle);
         parkingMapView = getView().findViewById(IdRes.settings_new_parking_map);
-        parkingMapView.setVisibility(PreferencesRegistry.getMapPrefs().isEnabled(FeatureToggleIds.MP_MAP_EMPLOYEE_ENABLED)
+        parkingMapView.setVisibility(PreferencesRegistry.getMapPrefs().getBooleanRes(FeatureToggleIds.MP_MAP_EMPLOYEE_ENABLED)
                 ? View.VISIBLE : View.GONE);
         parkingMapToggle = (FestToggle) getView().findViewById(IdRes.settings_new_parking_map_toggle);
 
@@ -399,7 +399,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
 
         pushConfigView = getView().findViewById(IdRes.settings_configure_push);
-        pushConfigView.setVisibility(PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PUSH_TAGS_ENABLED) ? View.VISIBLE : View.GONE);
+        pushConfigView.setVisibility(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PUSH_TAGS_ENABLED) ? View.VISIBLE : View.GONE);
 
         // Without a Facebook login both sharing options are forced off before the toggles are
         // redrawn.
@@ -518,7 +518,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        if (PreferencesRegistry.getSocialPrefs().isEnabled(FeatureToggleIds.SP_FACEBOOK_CUSTOM_BTN_ENABLED)) {
+        if (PreferencesRegistry.getSocialPrefs().getBooleanRes(FeatureToggleIds.SP_FACEBOOK_CUSTOM_BTN_ENABLED)) {
             facebookCustomView.setVisibility(View.VISIBLE);
         } else {
             facebookCustomView.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
         super.onPause();
 
         // Playback pauses when the screen is left unless background audio is enabled.
-        if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HAS_BACKGROUND_AUDIO)) {
+        if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HAS_BACKGROUND_AUDIO)) {
             RadioPlayer.getInstance(AppContextHolder.context).pause();
         }
     }
@@ -141,7 +141,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
             }
         }
 
-        if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             RadioPlayer.getInstance(context).stop();
             RadioPlayer.setStreamNameAndReset(username);
         }

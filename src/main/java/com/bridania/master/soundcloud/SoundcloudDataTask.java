@@ -56,7 +56,7 @@ final class SoundcloudDataTask extends AsyncTask {
     }
 
     private Boolean fetchSongs() {
-        final String radioUrl = PreferencesRegistry.getUserPrefs().getRadioUrl();
+        final String radioUrl = PreferencesRegistry.getUserPrefs().getRadioStreamUrl();
         final String username = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_SOUNDCLOUD_USERNAME);
         // ARTIST uses the activity's username and RADIO the preference username. Either falls back
         // to radioUrl when the username is blank.

@@ -60,7 +60,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String festivalName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
         // The feature toggle picks the message without the stage name; otherwise the stage name is
         // included.
-        String message = PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
+        String message = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
         Intent intent2 = new Intent(context, SplashPromoterActivity.class);
         intent2.putExtra("NOTIFICATION_MSG", message);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing splash activity instead of

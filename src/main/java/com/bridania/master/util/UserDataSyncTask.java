@@ -138,7 +138,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 JSONArray tryPackets = new JSONArray();
                 // With the toggle off, or a null id list, TryPackets is still sent as an empty
                 // array.
-                if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_MY_MENU_ENABLED)) {
+                if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED)) {
                     List menuItemIds = MapPinSavesSchema.getDirtyIds(userDatabase);
                     if (menuItemIds != null) {
                         Iterator menuItemIdIterator = menuItemIds.iterator();

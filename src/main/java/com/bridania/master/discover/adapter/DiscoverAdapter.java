@@ -122,7 +122,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
         // shown below only when the artist is cached as available.
         joinHolder.playButton.setVisibility(View.GONE);
 
-        if(PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
                 String localUsername = ((Artist)item).facebookUrl;
 
@@ -177,7 +177,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         joinHolder.buttonView.setOnClickListener(new ItemClickListener(this, item));
 
-        if(PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
                 String localUsername = ((Artist)item).facebookUrl;
 

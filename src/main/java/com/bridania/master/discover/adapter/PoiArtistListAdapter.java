@@ -212,7 +212,7 @@ public class PoiArtistListAdapter extends EmptyBaseAdapter {
                 holder.likesView.setTextColor(likeStatus.liked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked) );
 
                 // Likes show only with the toggle on and when the view is not already INVISIBLE.
-                if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_LIKES_ENABLED) && holder.likesView.getVisibility() != View.INVISIBLE) {
+                if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && holder.likesView.getVisibility() != View.INVISIBLE) {
                     holder.likesView.setVisibility(View.VISIBLE);
                 } else {
                     holder.likesView.setVisibility(View.INVISIBLE);

@@ -51,13 +51,13 @@ public class CountdownFragment extends Fragment {
 		// show the buy tickets view based on settings
 		View mBuyTicketsView = getLayoutInflater(getArguments()).inflate(LayoutRes.buy_tickets_layout, null, false);
 		// only show if applicable
-		String ticketsUrl = PreferencesRegistry.getUserPrefs().getTicketsUrl();
+		String ticketsUrl = PreferencesRegistry.getUserPrefs().getTicketUrl();
 		// The tickets view is added only when the URL is non-null and non-empty, SpinnerStyler
 		// does not report it hidden, and the hide toggle is off.
 		boolean isEnabled = ((ticketsUrl != null)
 				&& (!ticketsUrl.isEmpty())
 				&& (!SpinnerStyler.isHidden(mBuyTicketsView))
-				&& (!PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_HIDE_TICKETS_IN_COUNTDOWN)));
+				&& (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_TICKETS_IN_COUNTDOWN)));
 		if (isEnabled) {
 			mBuyTicketsView.setOnClickListener(new TicketsClickListener(this));
 
@@ -67,7 +67,7 @@ public class CountdownFragment extends Fragment {
 		// show the hash tag view based on settings
 		String twitterHash = PreferencesRegistry.getSocialPrefs().getTwitterHash();
 		View twitterView = getLayoutInflater(getArguments()).inflate(LayoutRes.twitter_hash_layout, null, false);
-		if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_TWITTER_HASH_IN_COUNTDOWN)) {
+		if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_TWITTER_HASH_IN_COUNTDOWN)) {
 			// A "#" is added only when the text has none anywhere, so "fest" becomes "#fest" and
 			// "a#b" stays as it is.
 			if (twitterHash.length() != 0) {

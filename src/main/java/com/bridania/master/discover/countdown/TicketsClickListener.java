@@ -21,6 +21,6 @@ final class TicketsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.getActivity().startActivity(WebActivity.createIntent(fragment.getActivity(),
-                PreferencesRegistry.getUserPrefs().getTicketsUrl(), fragment.getString(StringRes.tickets_title)));
+                PreferencesRegistry.getUserPrefs().getTicketUrl(), fragment.getString(StringRes.tickets_title)));
     }
 }

@@ -152,7 +152,7 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 		// For example, ti.kind of 3 gives "3 Scheduled".
 		String numSchedules = ti.kind + " Scheduled";
 		schedulesView.setText(numSchedules);
-		if (PreferencesRegistry.getUserPrefs().isScheduleCountEnabled()){
+		if (PreferencesRegistry.getUserPrefs().isShowScheduleCounts()){
 			schedulesView.setVisibility(View.VISIBLE);
 		}else{
 			schedulesView.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 		// Colouring applies only to a non-empty colour with the hide toggle off. Color.parseColor
 		// throws IllegalArgumentException for strings it cannot parse.
 		if(typeColor != null && !typeColor.isEmpty() &&
-				!PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)){
+				!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)){
 			typeView.setVisibility(View.VISIBLE);
 			typeSideColorView.setVisibility(View.VISIBLE);
 			typeView.setTextColor(Color.parseColor(typeColor));
@@ -196,7 +196,7 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 
 		// Shown only when the description is longer than one character and the toggle is on. The
 		// description is stored as the view's tag.
-		if((event.description != null) && (event.description.length() > 1) && (PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.GP_LINEUP_LIST_TICKET_BTN_ENABLED))){
+		if((event.description != null) && (event.description.length() > 1) && (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_LIST_TICKET_BTN_ENABLED))){
 			getTicketsView.setVisibility(View.VISIBLE);
 
 			if(event.isPublic){

@@ -78,7 +78,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 		Intent intent = null;
 
-		if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_DETAIL_LOCATION_TO_MAP)) {
+		if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DETAIL_LOCATION_TO_MAP)) {
 			try {
 				final Stage stage = (Stage) ModelManager.getInstance()
 						.getModel(ModelType.STAGE, stageId, true);

@@ -342,7 +342,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             }
 
             new StringBuilder("Significant Event occured from class: ").append(this.getClass().getSimpleName());
-            org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInteger(IntegerResources.GP_APP_RATING_ADD_EVENT_EVENT_WEIGHT));
+            org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_ADD_EVENT_EVENT_WEIGHT));
         } else if (id == IdRes.artist_detail_schedule_stage_container) {
             listener.openStage((Long) v.getTag());
         } else if (id == IdRes.artist_detail_schedule_event_type_container) {
@@ -424,7 +424,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         // Both fields stay null until release has delivered data.
         if (artistData == null || artist == null) return;
         new StringBuilder("Significant Event occured from class: ").append(this.getClass().getSimpleName());
-        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInteger(IntegerResources.GP_APP_RATING_LIKE_ARTIST_EVENT_WEIGHT));
+        org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_LIKE_ARTIST_EVENT_WEIGHT));
         artistData.artist.getItemId();
         LikeStatus likeStatus = new LikeStatus(artistData.artist.getItemId());
 

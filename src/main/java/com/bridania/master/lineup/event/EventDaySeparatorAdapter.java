@@ -83,7 +83,7 @@ public final class EventDaySeparatorAdapter implements SectionRenderer<Event> {
         String dayStr = "";
 
         dayTV = (TextView)convertView.findViewById(IdRes.text);
-        if (!PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_FOREIGN_DATE_ORDER)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_FOREIGN_DATE_ORDER)) {
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
             sdf.setTimeZone(TimeUtils.festivalTimeZone);
 

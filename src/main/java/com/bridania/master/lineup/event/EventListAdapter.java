@@ -57,7 +57,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 		imageLoader = new ImageLoader3();
 		this.eventList = eventList;
 		this.database = DatabaseProvider.getAppDatabase();
-		this.hideSchedule = !PreferencesRegistry.getUserPrefs().isScheduleCountVisible();
+		this.hideSchedule = !PreferencesRegistry.getUserPrefs().isShowScheduleCounts();
         new StringBuilder("hide schedule value = ").append(hideSchedule);
 
     }
@@ -69,7 +69,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
     public EventListAdapter(LineupEvents eventList, byte b) {
         this(eventList);
         numbered = true;
-        this.hideSchedule = !PreferencesRegistry.getUserPrefs().isScheduleCountVisible();
+        this.hideSchedule = !PreferencesRegistry.getUserPrefs().isShowScheduleCounts();
         new StringBuilder("hide schedule value = ").append(hideSchedule);
     }
 
@@ -216,7 +216,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 		final String typeColor  = ModelQueries.getEventTypeColor(database, event.getVenueId());
 
 		// Check if we need to display the type name and the little block with the color
-		if(typeColor == null || typeColor.isEmpty() || PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)){
+		if(typeColor == null || typeColor.isEmpty() || PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)){
 			holder.type.setVisibility(View.GONE);
 			holder.typeSideColor.setVisibility(View.INVISIBLE);
 		}else{
@@ -243,7 +243,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 			holder.featuredImage.setVisibility(View.GONE);
 		}
 		
-		if(PreferencesRegistry.getCorePrefs().isTicketingEnabled() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)) {
+		if(PreferencesRegistry.getCorePrefs().isTicketingEnabled() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)) {
 			holder.ticketsRemaining.setVisibility(View.VISIBLE);
 			// The cast drops any fraction: 12.9 shows as 12.
 			holder.ticketsRemaining.setText((int)event.longitude + " " + context.getString(StringRes.seats_remaining_label));
@@ -270,7 +270,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 			holder.register.setOnClickListener(new RegisterClickListener(event));
 		}
 		
-		if(event.eventType != null && event.eventType.length() > 1 && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)){
+		if(event.eventType != null && event.eventType.length() > 1 && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)){
 			holder.ticketStatus.setText(event.eventType);
 			holder.ticketStatus.setVisibility(View.VISIBLE);
 		}

@@ -25,7 +25,7 @@ final class TicketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String ticketString = AppContextHolder.context.getResources().getString(StringRes.get_tickets_text);
-        if(!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HAS_TICKET_DEEPLINK)) {
+        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HAS_TICKET_DEEPLINK)) {
             // Without the deep link feature, the click is tracked, then the URL opens in
             // WebActivity under the get-tickets title.
             AnalyticsTracker.trackEventWithLabel(v.getContext(), v.getContext().getString(StringRes.analytics_category_buy_tickets), v.getContext().getString(StringRes.analytics_action_click), event.getDayKey());

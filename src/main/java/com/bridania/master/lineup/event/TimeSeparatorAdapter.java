@@ -59,7 +59,7 @@ public final class TimeSeparatorAdapter implements SectionRenderer {
 
         final TextView text = (TextView) convertView.findViewById(IdRes.text);
 
-        if(!PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_24_HOUR_TIME_ENABLED)) {
+        if(!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_24_HOUR_TIME_ENABLED)) {
             // When the user preference is set, every time header shows "TBD", whatever the event.
             text.setText(PreferencesRegistry.getUserPrefs().isTimeTbd() ? "TBD" : DateFormatter.formatTime(epochSeconds));
         } else {

@@ -66,7 +66,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 	 */
 	@Override
 	public void onClickTickets(View view) {
-		Intent openTicketPage = WebActivity.createIntent(this, PreferencesRegistry.getUserPrefs().getTicketsUrl(), getString(StringRes.tickets_title));
+		Intent openTicketPage = WebActivity.createIntent(this, PreferencesRegistry.getUserPrefs().getTicketUrl(), getString(StringRes.tickets_title));
 		startActivity(openTicketPage);
 	}
 

@@ -156,7 +156,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
     // region Sponsors
     // Adds the sponsor banner as a list header; the adapter is detached while the header is added.
     private void refreshSponsorBanner() {
-		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter adapter = null;
 
             if (listAdapter != null) {
@@ -207,7 +207,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		super.onCreateOptionsMenu(menu, inflater);
 
         // Only offer the filter spinner when there is more than one event type to choose from.
-        if (filterType != null && ModelQueries.getEventTypeIds(DatabaseProvider.getAppDatabase()).size() > 1 && !hideFilterSpinner && !PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HIDE_LINEUP_FILTER)) {
+        if (filterType != null && ModelQueries.getEventTypeIds(DatabaseProvider.getAppDatabase()).size() > 1 && !hideFilterSpinner && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_LINEUP_FILTER)) {
 			inflater.inflate(MenuResources.spinner_menu, menu);
 
 			final MenuItem item = menu.findItem(IdRes.menu_spinner);
@@ -260,7 +260,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
 		org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
 
-		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			// The banner view exists only if refreshSponsorBanner added the header, and is null
 			// otherwise.
 			sponsorBanner = (ImageView) getView().findViewById(IdRes.sponsor_banner);

@@ -110,7 +110,7 @@ public final class ParticipantsAdapter extends EmptyBaseAdapter {
 
         // Likes are hidden when the feature toggle is off, or when this row's likes view is
         // already invisible. Once hidden, a recycled row keeps them hidden.
-        if(!PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_LIKES_ENABLED) ||
+        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) ||
                 holder.likes.getVisibility() == View.INVISIBLE) {
             holder.likes.setVisibility(View.INVISIBLE);
         } else {

@@ -102,8 +102,8 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
         // enabled.
         if(SponsorRotation.hasSponsors())
         {
-            if( PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PARTICIPANTS_SHOW_SPONSORS) &&
-                    PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED))
+            if( PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PARTICIPANTS_SHOW_SPONSORS) &&
+                    PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED))
             {
                 // This looks up the banner view inside the header added in onActivityCreated,
                 // under the same conditions.
@@ -124,8 +124,8 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
 
         if(SponsorRotation.hasSponsors())
         {
-            if( PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PARTICIPANTS_SHOW_SPONSORS) &&
-                    PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED))
+            if( PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PARTICIPANTS_SHOW_SPONSORS) &&
+                    PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED))
             {
                 // On older Android versions, addHeaderView must come before setAdapter. Any
                 // adapter already set is therefore detached, the header is added, and the adapter

@@ -417,7 +417,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
                 if (!(stage.subtitle == null || stage.subtitle.equalsIgnoreCase(""))) {
                     items.add(new RankedEntry(this, getResources().getString(StringRes.stage_about), sortOrderFor(ProfileIcons.ABOUT)));
                 }
-                if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
+                if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
                     items.add(new RankedEntry(this, this.shareLabel, sortOrderFor(ProfileIcons.SHARE)));
                 }
                 sortItems((List) items);
@@ -430,7 +430,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             showTab(getString(StringRes.stage_detail_opening_tab));
             this.readMoreLabel = getString(StringRes.artist_read_more);
             this.readLessLabel = getString(StringRes.artist_read_less);
-            this.bioExpandable = PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+            this.bioExpandable = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
             this.shortWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
             this.fullWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_u);
             this.readMoreText = (TextView) getView().findViewById(IdRes.artist_detail_about_read_more);

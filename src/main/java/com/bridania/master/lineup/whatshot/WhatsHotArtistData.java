@@ -139,7 +139,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 
 		// Once this view is INVISIBLE it stays INVISIBLE even with the feature enabled, because
 		// the else branch runs only when it is not already INVISIBLE.
-		if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_LIKES_ENABLED) || vh.likesView.getVisibility() == View.INVISIBLE) {
+		if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) || vh.likesView.getVisibility() == View.INVISIBLE) {
 			vh.likesView.setVisibility(View.INVISIBLE);
 		} else {
 			vh.likesView.setVisibility(View.VISIBLE);

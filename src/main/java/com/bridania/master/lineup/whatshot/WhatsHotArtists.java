@@ -146,7 +146,7 @@ final class WhatsHotArtists implements WhatsHotData {
 
         // Visible only while the likes toggle is on; a view that is already INVISIBLE stays
         // INVISIBLE.
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_LIKES_ENABLED) && viewHolder.likesView.getVisibility() != View.INVISIBLE) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && viewHolder.likesView.getVisibility() != View.INVISIBLE) {
             viewHolder.likesView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.likesView.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
 
         // The header appears only when sponsors exist and the toggle is on; onListItemClick tests
         // the same condition to undo the one-row shift.
-        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter existingAdapter = null;
             // The header has to be added while no adapter is set
             if (listAdapter != null) {
@@ -137,7 +137,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
         // adapter row 0, hence position - 1.
         if (id != -1) {
             final Intent i;
-            if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+            if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
                 i = adapter.getItemIntent(position - 1);
             } else {
                 i = adapter.getItemIntent(position);
@@ -202,7 +202,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
             adapter.sharedState.resume();
         }
 
-        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             // Shows the next sponsor image on every resume.
             SponsorRotation.showNextSponsor((ImageView) getView().findViewById(IdRes.sponsor_banner), getActivity());
         }

@@ -116,7 +116,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		super.onResume();
 		// Rotates to the next sponsor on each resume, under the same sponsor and feature check
 		// used when adding the banner.
-		if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			ImageView bannerImageView = (ImageView) getView().findViewById(IdRes.sponsor_banner);
 			if (bannerImageView != null) {
 				bannerImageView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      * afterwards.
      */
     public final void addSponsorBanner() {
-    	if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+    	if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
     		// Header views can only be added while no adapter is set
     		ListAdapter oldListAdapter = null;
     		if (listAdapter != null) {
@@ -161,7 +161,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      * banner.
      */
     public static int getSponsorHeaderCount() {
-    	return SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0; 
+    	return SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0; 
     }
     
 }

@@ -53,7 +53,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	 */
 	protected boolean showSelectedDay = PreferencesRegistry.getUserPrefs().getShowSelectedDay();
 	protected List<Integer> headerPositions = new ArrayList<Integer>();
-	boolean showToday = PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_TIMES_SHOW_TODAY);
+	boolean showToday = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TIMES_SHOW_TODAY);
 	AdapterView.OnItemSelectedListener spinnerListener;
 	long lastUpdate;
 	

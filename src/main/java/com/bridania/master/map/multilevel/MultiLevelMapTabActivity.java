@@ -114,7 +114,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
 
         // The pin menu needs a GPS map and the feature toggle.
         if (!isSimpleMap) {
-            if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
+            if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
                 getMenuInflater().inflate(MenuResources.pin_menu, menu);
             }
         }

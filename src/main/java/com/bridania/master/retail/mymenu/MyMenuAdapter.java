@@ -88,7 +88,7 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
         // then "4.50", or "$4.50" when the toggle is on.
         if(menuItem.price!=0) {
             String priceString = String.valueOf(menuItem.price);
-            if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN)) {
+            if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN)) {
                 priceString = "$" + priceString + "0";
             } else {
                 priceString = priceString + "0";

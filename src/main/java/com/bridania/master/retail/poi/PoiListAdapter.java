@@ -134,7 +134,7 @@ public class PoiListAdapter extends EmptyBaseAdapter {
         }
 
         if (viewType == SortType.ALPHABETICAL) {
-            if (PreferencesRegistry.getCorePrefs().isFeatureOn(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
                 favoriteIndicator.setVisibility(View.VISIBLE);
 
                 boolean isFavorite = currentPoi.isFavorite;
@@ -197,7 +197,7 @@ public class PoiListAdapter extends EmptyBaseAdapter {
             String subTypesString = currentPoi.getCategoryNames();
 
             // Sub types show only when present and the feature toggle is on.
-            if (!TextUtils.isEmpty(subTypesString) && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
+            if (!TextUtils.isEmpty(subTypesString) && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
                 subTypesTextView.setText(subTypesString);
                 subTypesTextView.setVisibility(View.VISIBLE);
             } else {

@@ -24,7 +24,7 @@ final class PoiSubtypeComparator implements Comparator {
         POI poi2 = (POI) obj2;
         int i = 0;
         // With custom subtype sorting on, the category's numeric sort order decides first.
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)) {
             i = Long.valueOf(poi.primaryCategory.getSortOrder()).compareTo(Long.valueOf(poi2.primaryCategory.getSortOrder()));
             if (i != 0) {
                 return i;

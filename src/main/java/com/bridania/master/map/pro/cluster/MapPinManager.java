@@ -740,7 +740,7 @@ public abstract class MapPinManager {
             color = context.getResources().getColor(ColorRes.map_color_saved);
         } else if (typeId == -2) {
             // venue
-            boolean isPromoApp =  PreferencesRegistry.getCorePrefs().getFestivalMode() == FestivalMode.FEST_PROMOTER;
+            boolean isPromoApp =  PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER;
             if (isPromoApp && this.mapConfig.isDefault) {
                 long promoPinColor = PreferencesRegistry.getUserPrefs().getPinColor();
                 // The cast keeps the low 32 bits of the long preference as the ARGB color.

@@ -202,7 +202,7 @@ public class FestOverlay extends MapPinManager {
                 }
             }
         }
-        if (PreferencesRegistry.getMapPrefs().isEnabled(FeatureToggleIds.MP_SHOW_UNCATEGORIZED_TYPES)) {
+        if (PreferencesRegistry.getMapPrefs().getBooleanRes(FeatureToggleIds.MP_SHOW_UNCATEGORIZED_TYPES)) {
             PinGroup group = new PinGroup("Uncategorized", getPinColor(0));
             // This local list shadows the typeIds field used in the category loop.
             List<Long> typeIds = ModelQueries.getMapPinTypeIds(db);

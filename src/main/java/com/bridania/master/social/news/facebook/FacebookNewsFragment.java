@@ -126,7 +126,7 @@ public class FacebookNewsFragment extends SocialFeedFragment {
 
     @Override
     protected final CharSequence getConnectText() {
-        return getString(StringRes.facebook_connect_text, PreferencesRegistry.getCorePrefs().getStringPreference(StringRes.GP_FESTIVAL_NAME));
+        return getString(StringRes.facebook_connect_text, PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME));
     }
 
     @Override

@@ -385,7 +385,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
 
             readMoreLabel = getString(StringRes.artist_read_more);
             readLessLabel = getString(StringRes.artist_read_less);
-            bioExpanded = PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+            bioExpanded = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
 
             shortWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
             fullWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_u);

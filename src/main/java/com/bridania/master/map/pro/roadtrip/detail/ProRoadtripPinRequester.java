@@ -80,7 +80,7 @@ public class ProRoadtripPinRequester {
                 // SubmitPinTask sends the same AppId. DeviceTypeId goes out as a number here but
                 // as a string there.
                 json.put("AppId", 155);
-                json.put("DeviceTypeId", PreferencesRegistry.getCorePrefs().getInteger(IntegerResources.GP_APP_DEVICE_TYPE_ID));
+                json.put("DeviceTypeId", PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_DEVICE_TYPE_ID));
                 json.put("Lat", center.latitude);
                 json.put("Long", center.longitude);
                 json.put("Radius", radiusMiles);

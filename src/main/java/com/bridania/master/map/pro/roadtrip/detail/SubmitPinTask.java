@@ -58,7 +58,7 @@ final class SubmitPinTask extends AsyncTask {
 				json.put("AppId", 155);
 				// Sent as a string here, while fetchPinsAroundMe sends the same setting as a
 				// number.
-				json.put("DeviceTypeId", String.valueOf(PreferencesRegistry.getCorePrefs().getInteger(IntegerResources.GP_APP_DEVICE_TYPE_ID)));
+				json.put("DeviceTypeId", String.valueOf(PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_DEVICE_TYPE_ID)));
 				json.put("Udid", PreferencesRegistry.getCorePrefs().getUdid());
 				json.put("RoadtripPinName", request.name);
 				// request.type must be non-null.
