@@ -210,7 +210,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         final Database d = DatabaseProvider.getAppDatabase();
         final ModelManager modelManager = ModelManager.getInstance();
 
-        final List<Long> ids = POI.getFavoriteIds(d);
+        final List<Long> ids = POI.getFavoritePoiIds(d);
 
         final List<SubType> allSubTypes = ModelQueries.getAllSubTypes(d);
 

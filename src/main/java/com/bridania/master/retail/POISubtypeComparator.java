@@ -31,8 +31,8 @@ final class POISubtypeComparator implements Comparator
         // decide the order.
         if (poi1.primaryCategory != null && poi2.primaryCategory != null)
         {
-            comparisonResult = poi1.primaryCategory.name.toLowerCase(Locale.US)
-                    .compareTo(poi2.primaryCategory.name.toLowerCase(Locale.US));
+            comparisonResult = poi1.primaryCategory.subTypeName.toLowerCase(Locale.US)
+                    .compareTo(poi2.primaryCategory.subTypeName.toLowerCase(Locale.US));
         }
         
         if (poi1.primaryCategory == null)

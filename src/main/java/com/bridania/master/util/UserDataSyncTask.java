@@ -111,7 +111,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 JSONArray mapPinLikePackets = new JSONArray();
                 // POI dirty ids come from the app database; the other types come from the user
                 // database.
-                List poiIds = POI.getDirtyIds(DatabaseProvider.getAppDatabase());
+                List poiIds = POI.getDirtyPoiIds(DatabaseProvider.getAppDatabase());
                 ModelManager modelManager = ModelManager.getInstance();
                 Iterator poiIdIterator = poiIds.iterator();
                 while (poiIdIterator.hasNext()) {

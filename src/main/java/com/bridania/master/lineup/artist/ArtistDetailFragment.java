@@ -453,11 +453,11 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         // Update UI
         if(artist.getSortRank() != 1) {
-            artist.loadSortRank();
+            artist.getSortRank();
             setLiked(artist.getSortRank() + " " + getString(StringRes.likes_label), likeStatus.liked);
         }
         else {
-            artist.loadSortRank();
+            artist.getSortRank();
             setLiked(artist.getSortRank() + " " + getString(StringRes.like_label), likeStatus.liked);
         }
     }
@@ -808,7 +808,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         showTab(getString(StringRes.artist_detail_opening_tab));
 
-        artist.loadSortRank();
+        artist.getSortRank();
         String likeCount = artist.getSortRank() + " " + likeLabel;
         boolean likeStatus = status.liked;
         String showText = artist.displayName;

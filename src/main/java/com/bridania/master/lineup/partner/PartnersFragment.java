@@ -133,7 +133,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
     @Override
     public final CacheableModel acquire() {
         // Loads a partner for every stored id and sorts them by their order field.
-        List<Long> partnerIDs = ModelQueries.getPartnerIds(DatabaseProvider.getDatabase());
+        List<Long> partnerIDs = ModelQueries.getPartnerIds(DatabaseProvider.getAppDatabase());
         PartnersData data = new PartnersData();
         data.items = DateFormatter.loadPartners(partnerIDs);
         ModelManager.getInstance();

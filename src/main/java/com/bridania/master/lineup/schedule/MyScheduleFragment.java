@@ -460,7 +460,7 @@ public class MyScheduleFragment extends BaseListFragment
 
     @Override
     public final CacheableModel replace2(CacheableModel oldData) {
-        Database db = DatabaseProvider.getDatabase();
+        Database db = DatabaseProvider.getAppDatabase();
 
         // The event list comes from the user database; event details are loaded from the main
         // database.

@@ -97,7 +97,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
         }
         SharingFriend sharingFriend = friend;
 
-        Database db = DatabaseProvider.getDatabase();
+        Database db = DatabaseProvider.getAppDatabase();
         eventIds = sharingFriend.eventIds;
         LineupEvents events = LineupEvents.load(eventIds, db, true);
         new StringBuilder("Num events:").append(events.events.size());

@@ -577,8 +577,8 @@ public class POIDetailFragment extends ProfileFragment {
         for(MapConfiguration mapConfig : MapConfiguration.store.getAll()) {
             if(MapConfigurationType.fromId(mapConfig.serverId) != MapConfigurationType.SimpleFest && address != null) {
                 aboutViews.addressContainer.setVisibility(View.VISIBLE);
-                String streetAddress = address.streetAddress == null ? "" : address.streetAddress + "\n";
-                String addressString = streetAddress + address.city + ", " + address.state + ", " + address.postalCode;
+                String streetAddress = address.address1 == null ? "" : address.address1 + "\n";
+                String addressString = streetAddress + address.city + ", " + address.stateAbbr + ", " + address.zip;
                 aboutViews.addressText.setText(addressString);
                 break;
             }

@@ -171,14 +171,14 @@ public class PoiListAdapter extends EmptyBaseAdapter {
                 // Math.round rounds half up, e.g. 3.5 shows 4 stars.
                 rb.setRating((int) Math.round(currentPoi.rating));
 
-                int reviewCount = currentPoi.reviewCount;
+                int reviewCount = currentPoi.sortOrder;
 
                 // Only a count of exactly 1 uses the singular label, so 0 and 2 or more use the
                 // plural.
                 String reviewString = reviewCount > 1 || reviewCount == 0 ?
                         context.getString(StringRes.reviews_label) : context.getString(StringRes.review_label);
 
-                tv.setText(currentPoi.reviewCount + " " + reviewString);
+                tv.setText(currentPoi.sortOrder + " " + reviewString);
 
             } else {
                 rb.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public final class PoiListItemRenderer implements SectionRenderer {
         }
         // With no subtype, a recycled view keeps whatever header text it already had.
         if (poi.primaryCategory != null) {
-            ((TextView) view.findViewById(IdRes.text)).setText(poi.primaryCategory.name + "");
+            ((TextView) view.findViewById(IdRes.text)).setText(poi.primaryCategory.subTypeName + "");
         }
         return view;
     }
@@ -37,6 +37,6 @@ public final class PoiListItemRenderer implements SectionRenderer {
     public final boolean isSameSubtype(Object obj, Object obj2) {
         POI poi = (POI) obj;
         POI poi2 = (POI) obj2;
-        return (poi == null || poi2 == null) ? true : (poi.primaryCategory == null || poi2.primaryCategory == null) ? false : !poi.primaryCategory.name.equalsIgnoreCase(poi2.primaryCategory.name);
+        return (poi == null || poi2 == null) ? true : (poi.primaryCategory == null || poi2.primaryCategory == null) ? false : !poi.primaryCategory.subTypeName.equalsIgnoreCase(poi2.primaryCategory.subTypeName);
     }
 }

@@ -43,7 +43,7 @@ final class PoiSubtypeComparator implements Comparator {
         }
         // Default path: category names compared case-insensitively with the US locale.
         if (!(poi.primaryCategory == null || poi2.primaryCategory == null)) {
-            i = poi.primaryCategory.name.toLowerCase(Locale.US).compareTo(poi2.primaryCategory.name.toLowerCase(Locale.US));
+            i = poi.primaryCategory.subTypeName.toLowerCase(Locale.US).compareTo(poi2.primaryCategory.subTypeName.toLowerCase(Locale.US));
         }
         // A POI with no subtype sorts last.
         if (poi.primaryCategory == null) {

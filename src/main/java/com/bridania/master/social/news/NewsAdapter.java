@@ -52,7 +52,7 @@ public final class NewsAdapter extends EmptyBaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return items.items.get(position).getNewsId();
+        return items.items.get(position).getId();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class NewsAdapter extends EmptyBaseAdapter {
         }
 
         NewsItem item = items.items.get(position);
-        long itemId = item.getNewsId();
+        long itemId = item.getId();
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(TimeUtils.festivalToUserTime(item.createdDate * 1000L)));

@@ -52,7 +52,7 @@ public final class NotificationsAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return data.items.get(position).getNewsId();
+        return data.items.get(position).getId();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class NotificationsAdapter extends BaseAdapter {
             holder.title.setText("PUSH NOTIFICATION");
         }
 
-        NotificationClickListener listener = new NotificationClickListener(this, item.getNewsId());
+        NotificationClickListener listener = new NotificationClickListener(this, item.getId());
 
         convertView.setOnClickListener(listener);
         holder.time.setOnClickListener(listener);

@@ -118,7 +118,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
         headerText = (TextView) view.findViewById(IdRes.prof_hdr_details);
         // The observer key is "POI" plus the parking id. The ObjectStore callbacks below depend on
         // this registration.
-        ModelManager.getInstance().load("POI" + parking.getParkingId(), this);
+        ModelManager.getInstance().load("POI" + parking.getId(), this);
     }
 
     @Override
@@ -427,10 +427,10 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
     }
 
     private void loadReviews() {
-        reviews = ModelQueries.getReviews(DatabaseProvider.getAppDatabase(), parking.getParkingId());
+        reviews = ModelQueries.getReviews(DatabaseProvider.getAppDatabase(), parking.getId());
 
         new StringBuilder("Vendor with ID = ")
-                .append(parking.getParkingId())
+                .append(parking.getId())
                 .append(" has ")
                 .append(reviews);
 
@@ -444,7 +444,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
         ParkingItem pi = parking;
         String appId = String.valueOf(PreferencesRegistry.getCorePrefs().getAppId());
         String title = pi.name;
-        String modelId = String.valueOf(pi.getParkingId());
+        String modelId = String.valueOf(pi.getId());
         String lat = String.valueOf(pi.latitude);
         String lon = String.valueOf(pi.longitude);
         String desc = stripHtml(pi.description);

@@ -23,7 +23,7 @@ public final class ParkingListAdapter extends EmptyBaseAdapter {
       }
 
       @Override
-      public final long getItemId(int position) { return data.parkings.get(position).getParkingId(); }
+      public final long getItemId(int position) { return data.parkings.get(position).getId(); }
 
       @Override
       public final Object getItem(int position) {  return data.parkings.get(position); }
