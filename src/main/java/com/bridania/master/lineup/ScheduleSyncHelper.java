@@ -69,7 +69,7 @@ public class ScheduleSyncHelper {
     }
 
     public static List<Long> getScheduleIds() {
-        List<Long> ids = LineupQuery.queryScheduleIds(DatabaseProvider.getUserDatabase());
+        List<Long> ids = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase());
         return ids;
     }
 

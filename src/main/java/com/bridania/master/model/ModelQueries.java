@@ -16,8 +16,8 @@ public final class ModelQueries {
      * Reads the first column of every row as a long, then closes the cursor. A null cursor gives
      * an empty list.
      */
-    public static List<Long> readIds(Cursor cursor) {
-        List<Long> ids = new ArrayList<>();
+    public static ArrayList<Long> readIds(Cursor cursor) {
+        ArrayList<Long> ids = new ArrayList<>();
         if (cursor == null) {
             return ids;
         }

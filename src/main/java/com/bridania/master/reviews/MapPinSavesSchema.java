@@ -69,6 +69,12 @@ public final class MapPinSavesSchema implements SaveRecord {
         save();
     }
 
+    /** Adds an item the user has already tried to My Menu. */
+    public void confirm() {
+        saved = true;
+        save();
+    }
+
     /** Writes the flags, marked dirty and stamped now, to the item's row. */
     public void save() {
         isDirty = true;

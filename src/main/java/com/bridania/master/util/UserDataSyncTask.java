@@ -104,7 +104,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                     LikeStatus currentStatus = new LikeStatus(likeStatus.artistId);
                     likePacket.put("ArtistId", likeStatus.artistId);
                     likePacket.put("IsLike", currentStatus.isLiked ? 1 : 0);
-                    likePacket.put("PhoneDateUnix", currentStatus.phoneDateUnix);
+                    likePacket.put("PhoneDateUnix", currentStatus.likedTime);
                     likePackets.put(likePacket);
                 }
                 JSONObject mapPinLikes = new JSONObject();

@@ -1,6 +1,7 @@
 package com.bridania.master.modelcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
+import com.bridania.master.model.Artist;
+import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.reviews.MapPinSavesSchema;
 import com.bridania.master.settings3.PreferencesRegistry;
 
@@ -120,6 +123,19 @@ public class DataLayerRulesTest {
         assertEquals("Saturday", parkStageDays.get(0).title);
         assertEquals("Sunday", parkStageDays.get(1).title);
         assertEquals(3, ScheduleDay.getDaysWithEvents2().size());
+    }
+
+    @Test
+    public void scheduledEventPutsItsLinkedArtistsInMySchedule() {
+        ModelManager manager = ModelManager.getInstance();
+        Artist guest = (Artist) manager.getModel(ModelType.ARTIST, 6, true);
+        assertFalse(guest.isInMySchedule());
+        new LineupQuery(8).toggle();
+        assertTrue(((Event) manager.getModel(ModelType.EVENT, 8, true)).isInMySchedule());
+        assertTrue("linked through EventArtists", guest.isInMySchedule());
+        assertEquals(Collections.singletonList(8L), LineupQuery.getDirtyIds(DatabaseProvider.getUserDatabase()));
+        new LineupQuery(8).toggle();
+        assertFalse(guest.isInMySchedule());
     }
 
     @Test

@@ -209,7 +209,7 @@ public class PoiArtistListAdapter extends EmptyBaseAdapter {
                 holder.likesView.setText(likeText);
                 LikeStatus likeStatus = new LikeStatus(artist.getItemId());
 
-                holder.likesView.setTextColor(likeStatus.liked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked) );
+                holder.likesView.setTextColor(likeStatus.isLiked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked) );
 
                 // Likes show only with the toggle on and when the view is not already INVISIBLE.
                 if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && holder.likesView.getVisibility() != View.INVISIBLE) {

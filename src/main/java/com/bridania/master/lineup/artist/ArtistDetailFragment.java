@@ -309,7 +309,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ADD_TO_SCHEDULE_IN_ARTIST)) {
                 lineupQuery.toggle();
                 updateScheduleButton(v, lineupQuery);
-                if(lineupQuery.scheduled) {
+                if(lineupQuery.isScheduled) {
                     AnalyticsTracker.trackEventWithValue(getActivity().getApplicationContext(),
                             getString(StringRes.analytics_category_artist_schedule),
                             getString(StringRes.analytics_action_artist_schedule),
@@ -322,19 +322,19 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
                             artist.getTitle(), 0);
                 }
 
-                ((FestImageView) v.findViewById(IdRes.artist_detail_schedule_add_img)).setImageResource(lineupQuery.scheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
-                ((TextView) v.findViewById(IdRes.artist_detail_schedule_add_txt)).setText(lineupQuery.scheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
+                ((FestImageView) v.findViewById(IdRes.artist_detail_schedule_add_img)).setImageResource(lineupQuery.isScheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
+                ((TextView) v.findViewById(IdRes.artist_detail_schedule_add_txt)).setText(lineupQuery.isScheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
             }
             else {
                 // With the feature off, the button can only remove an event that is already
                 // scheduled. An unscheduled event stays unscheduled.
-                if (lineupQuery.scheduled) {
+                if (lineupQuery.isScheduled) {
                     lineupQuery.toggle();
                     updateScheduleButton(v, lineupQuery);
                     artist.getItemId();
 
-                    ((ImageView) v.findViewById(IdRes.artist_detail_schedule_add_img)).setImageResource(lineupQuery.scheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
-                    ((TextView) v.findViewById(IdRes.artist_detail_schedule_add_txt)).setText(lineupQuery.scheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
+                    ((ImageView) v.findViewById(IdRes.artist_detail_schedule_add_img)).setImageResource(lineupQuery.isScheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
+                    ((TextView) v.findViewById(IdRes.artist_detail_schedule_add_txt)).setText(lineupQuery.isScheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
 
                 } else {
                     artist.getItemId();
@@ -429,16 +429,16 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         LikeStatus likeStatus = new LikeStatus(artistData.artist.getItemId());
 
         // Update model values
-        likeStatus.liked = !likeStatus.liked;
+        likeStatus.isLiked = !likeStatus.isLiked;
         // dirty is flipped rather than set, so two taps in a row restore both flags.
-        likeStatus.dirty = !likeStatus.dirty;
+        likeStatus.isDirty = !likeStatus.isDirty;
         // Stored in seconds since the epoch, not milliseconds.
         likeStatus.likedTime = System.currentTimeMillis() / 1000;
 
         // Update database
         ContentValues cv = new ContentValues();
-        cv.put("IsLiked", likeStatus.liked ? 1 : 0);
-        cv.put("IsDirty", likeStatus.dirty ? 1 : 0);
+        cv.put("IsLiked", likeStatus.isLiked ? 1 : 0);
+        cv.put("IsDirty", likeStatus.isDirty ? 1 : 0);
         cv.put("LikedTime", likeStatus.likedTime);
 
         // Upsert: an existing row for the artist is updated, and otherwise a new row is inserted
@@ -454,11 +454,11 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         // Update UI
         if(artist.getSortRank() != 1) {
             artist.getSortRank();
-            setLiked(artist.getSortRank() + " " + getString(StringRes.likes_label), likeStatus.liked);
+            setLiked(artist.getSortRank() + " " + getString(StringRes.likes_label), likeStatus.isLiked);
         }
         else {
             artist.getSortRank();
-            setLiked(artist.getSortRank() + " " + getString(StringRes.like_label), likeStatus.liked);
+            setLiked(artist.getSortRank() + " " + getString(StringRes.like_label), likeStatus.isLiked);
         }
     }
 
@@ -708,8 +708,8 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         // The extra container is always hidden, whatever the event holds.
         item.extraContainer.setVisibility(View.GONE);
-        item.addText.setText(lineupQuery.scheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
-        item.addIcon.setImageResource(lineupQuery.scheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
+        item.addText.setText(lineupQuery.isScheduled ? StringRes.my_schedule_added : StringRes.my_schedule_add);
+        item.addIcon.setImageResource(lineupQuery.isScheduled ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
         updateScheduleButton(item.addButton, lineupQuery);
     }
 
@@ -810,7 +810,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         artist.getSortRank();
         String likeCount = artist.getSortRank() + " " + likeLabel;
-        boolean likeStatus = status.liked;
+        boolean likeStatus = status.isLiked;
         String showText = artist.displayName;
 
         View detail = this.getView().findViewById(IdRes.profile_display_container);
@@ -1135,7 +1135,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
     private void updateScheduleButton(View v, LineupQuery lineupQuery) {
         Drawable normal;
 
-        if (lineupQuery.scheduled) {
+        if (lineupQuery.isScheduled) {
             normal = this.getResources().getDrawable(DrawableRes.prim_btn_blank);
             normal.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {

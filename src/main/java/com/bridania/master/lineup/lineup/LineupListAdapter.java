@@ -116,7 +116,7 @@ public final class LineupListAdapter extends EmptyBaseAdapter {
 		// Only a count of exactly 1 takes the singular label: 1 like, but 0 and 2 take the plural.
 		holder.likes.setText(likes + ((likes == 1) ? " " + likeLabel : " " + likesLabel));
 		LikeStatus likeStatus = new LikeStatus(current.getItemId());
-		holder.likes.setTextColor(likeStatus.liked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked));
+		holder.likes.setTextColor(likeStatus.isLiked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked));
 
 		if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && holder.likes.getVisibility() != View.INVISIBLE) {
 			holder.likes.setVisibility(View.VISIBLE);

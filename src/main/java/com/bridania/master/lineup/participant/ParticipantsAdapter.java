@@ -94,7 +94,7 @@ public final class ParticipantsAdapter extends EmptyBaseAdapter {
         else {
             holder.likes.setText(likes + " " + likesLabel);
         }
-        if(likeStatus.liked) {
+        if(likeStatus.isLiked) {
             textColor = c.getResources().getColor(ColorRes.lineup_list_item_liked);
         }
         else {

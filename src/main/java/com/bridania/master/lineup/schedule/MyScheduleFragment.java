@@ -138,7 +138,7 @@ public class MyScheduleFragment extends BaseListFragment
         super.onViewCreated(view, savedInstanceState);
         new StringBuilder().append("onCreate() - Is the schedule empty ").append(scheduleEmpty);
         // Reads the user's schedule directly so the flag is current before any model data loads.
-        scheduleEmpty = LineupQuery.getMySchedule(DatabaseProvider.getUserDatabase()).isEmpty();
+        scheduleEmpty = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase()).isEmpty();
         new StringBuilder().append("Is the schedule empty ").append(scheduleEmpty);
 
         listView = this.getListView();
@@ -464,7 +464,7 @@ public class MyScheduleFragment extends BaseListFragment
 
         // The event list comes from the user database; event details are loaded from the main
         // database.
-        List eventsArray = LineupQuery.getMySchedule(DatabaseProvider.getUserDatabase());
+        List eventsArray = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase());
         if (eventsArray.isEmpty()) {
             scheduleEmpty = true;
         }

@@ -138,7 +138,7 @@ final class WhatsHotArtists implements WhatsHotData {
         // likes_label.
         viewHolder.likesView.setText(new StringBuilder().append(likesCount).append(likesCount == 1 ? " " + likeLabel : " " + likesLabel).toString());
 
-        if (likeStatus.liked) {
+        if (likeStatus.isLiked) {
             viewHolder.likesView.setTextColor(context.getResources().getColor(ColorRes.lineup_list_item_liked));
         } else {
             viewHolder.likesView.setTextColor(context.getResources().getColor(ColorRes.lineup_list_item_not_liked));

@@ -285,7 +285,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         // Starts from the event ids saved in the user database and loads the matching events from
         // the app data.
         ArrayList<Long> eventItemIDList = LineupQuery
-                .getUserEventIds(DatabaseProvider.getUserDatabase());
+                .getScheduledEventIds(DatabaseProvider.getUserDatabase());
         long venueId = eventFilterId;
         LineupEvents eventList = new LineupEvents();
         //Clear out the prev list

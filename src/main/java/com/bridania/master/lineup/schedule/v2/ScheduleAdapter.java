@@ -99,7 +99,7 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
         holder.stage.setText(stageName);
         int k;
         // k holds the likes colour here and is reused as the loop index further down.
-        if ((new LikeStatus(artist.getItemId())).liked)
+        if ((new LikeStatus(artist.getItemId())).isLiked)
             k = context.getResources().getColor(ColorRes.lineup_list_item_liked);
         else
             k = context.getResources().getColor(ColorRes.day_pick_text);

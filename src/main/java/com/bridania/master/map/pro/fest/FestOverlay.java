@@ -83,7 +83,7 @@ public class FestOverlay extends MapPinManager {
                     boolean stageHasSchedule = false;
                     for (Long eventId : eventIds) {
                         LineupQuery lineupQuery = new LineupQuery(eventId);
-                        if (!lineupQuery.scheduled) {
+                        if (!lineupQuery.isScheduled) {
                             continue;
                         }
                         stageHasSchedule = true;
