@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valtetro.android.session.ModeTracker;
-import com.valtetro.android.session.OfflineStore;
+import com.valtetro.android.storage.ModeTracker;
+import com.valtetro.android.storage.OfflineStore;
 import com.valtetro.android.dialogs.MoneyUtils;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.Counter;

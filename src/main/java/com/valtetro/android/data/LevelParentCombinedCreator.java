@@ -13,7 +13,7 @@ final class LevelParentCombinedCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        return new LevelParentCombined((byte) 0);
+        return new LevelParentCombined();
     }
 
     @Override

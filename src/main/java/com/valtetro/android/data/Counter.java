@@ -1,0 +1,165 @@
+package com.valtetro.android.data;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * A counter (vendor) of a venue: how it serves, how its orders are taxed and charged, and the
+ * drink limits it enforces. Filled from JSON through Jackson and passed on as a Parcel.
+ */
+public class Counter implements Parcelable {
+
+    @JsonProperty("id")
+    public long identifier;
+
+    @JsonProperty("name")
+    public String name;
+
+    @JsonProperty("image_url")
+    public String imageUrl;
+
+    @JsonProperty("status")
+    public int status;
+
+    // 0 and 2 deliver to the seat; any other value is pickup.
+    @JsonProperty("service_type")
+    public int serviceType;
+
+    @JsonProperty("fee_enabled")
+    public int feeEnabled;
+
+    // 1: feeAmount is a percentage of the subtotal; otherwise a fixed amount.
+    @JsonProperty("percentage_fee")
+    public int percentageFee;
+
+    @JsonProperty("fee_amount")
+    public double feeAmount;
+
+    // Percent, e.g. 7.5.
+    @JsonProperty("tax_rate")
+    public double taxRate;
+
+    @JsonProperty("tax_tip")
+    public int taxTip;
+
+    @JsonProperty("tax_fee")
+    public int taxFee;
+
+    @JsonProperty("tax_subtotal")
+    public int taxSubtotal;
+
+    @JsonProperty("tax_discounted_subtotal")
+    public int taxDiscountedSubtotal;
+
+    @JsonProperty("payment_token")
+    public String paymentToken;
+
+    @JsonProperty("drink_limits")
+    public DrinkLimits drinkLimits;
+
+    @JsonProperty("analytics_settings")
+    public AnalyticsSettings analyticsSettings;
+
+    /**
+     * Alcoholic drinks allowed: in all within the drink window, and in one cart.
+     */
+    public static class DrinkLimits {
+        @JsonProperty("drink_count_limit_enabled")
+        public int drinkCountLimitEnabled;
+
+        @JsonProperty("drink_count_limit")
+        public int drinkCountLimit;
+
+        @JsonProperty("per_item_drink_count_limit_enabled")
+        public int perItemDrinkCountLimitEnabled;
+
+        @JsonProperty("per_item_drink_count_limit")
+        public int perItemDrinkCountLimit;
+    }
+
+    public static class AnalyticsSettings {
+        @JsonProperty("enabled")
+        public int enabled;
+    }
+
+    public Counter() {
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; a missing limits or analytics
+     * block travels as a leading 0.
+     */
+    public Counter(Parcel p) {
+        identifier = p.readLong();
+        name = p.readString();
+        imageUrl = p.readString();
+        status = p.readInt();
+        serviceType = p.readInt();
+        feeEnabled = p.readInt();
+        percentageFee = p.readInt();
+        feeAmount = p.readDouble();
+        taxRate = p.readDouble();
+        taxTip = p.readInt();
+        taxFee = p.readInt();
+        taxSubtotal = p.readInt();
+        taxDiscountedSubtotal = p.readInt();
+        paymentToken = p.readString();
+        if (p.readInt() == 1) {
+            drinkLimits = new DrinkLimits();
+            drinkLimits.drinkCountLimitEnabled = p.readInt();
+            drinkLimits.drinkCountLimit = p.readInt();
+            drinkLimits.perItemDrinkCountLimitEnabled = p.readInt();
+            drinkLimits.perItemDrinkCountLimit = p.readInt();
+        }
+        if (p.readInt() == 1) {
+            analyticsSettings = new AnalyticsSettings();
+            analyticsSettings.enabled = p.readInt();
+        }
+    }
+
+    /**
+     * The token the counter's own payment gateway gave, or null.
+     */
+    public final String getPaymentToken(Context context) {
+        return paymentToken;
+    }
+
+    public static final Creator<Counter> CREATOR = new CounterCreator();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(identifier);
+        dest.writeString(name);
+        dest.writeString(imageUrl);
+        dest.writeInt(status);
+        dest.writeInt(serviceType);
+        dest.writeInt(feeEnabled);
+        dest.writeInt(percentageFee);
+        dest.writeDouble(feeAmount);
+        dest.writeDouble(taxRate);
+        dest.writeInt(taxTip);
+        dest.writeInt(taxFee);
+        dest.writeInt(taxSubtotal);
+        dest.writeInt(taxDiscountedSubtotal);
+        dest.writeString(paymentToken);
+        dest.writeInt(drinkLimits != null ? 1 : 0);
+        if (drinkLimits != null) {
+            dest.writeInt(drinkLimits.drinkCountLimitEnabled);
+            dest.writeInt(drinkLimits.drinkCountLimit);
+            dest.writeInt(drinkLimits.perItemDrinkCountLimitEnabled);
+            dest.writeInt(drinkLimits.perItemDrinkCountLimit);
+        }
+        dest.writeInt(analyticsSettings != null ? 1 : 0);
+        if (analyticsSettings != null) {
+            dest.writeInt(analyticsSettings.enabled);
+        }
+    }
+}
