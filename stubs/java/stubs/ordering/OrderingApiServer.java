@@ -1,0 +1,656 @@
+package stubs.ordering;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+/**
+ * Stands in for the ordering web API that com.valtetro.android.rest.ApiManager reaches (the
+ * endpoints of UserApi, VenueApi and ConfigApi under /v5). It keeps its own state, loaded from a
+ * data file (users, venues, events, counters, items, levels with sections, rows and seats, promo
+ * codes, the SDK configuration), and computes every answer from the request: accounts and
+ * log-in, venues and events by distance from the given point, menus, carts priced on the
+ * server's own prices with promo codes, tax and fees, and orders. Card payments are declined
+ * unless the caller set setPaymentsApproved(true). Errors answer with a status of 400 or more
+ * and {"error": text}.
+ */
+public final class OrderingApiServer {
+    private static final String BASE = "/v5";
+
+    private final ObjectMapper mapper = new ObjectMapper();
+    private final ObjectNode data;
+    private final HttpServer server;
+    private boolean paymentsApproved;
+    private int nextId = 1000;
+
+    /**
+     * keyStore null: plain http; else https with the PKCS12 key store's first key.
+     */
+    public OrderingApiServer(File dataFile, int port, File keyStore, String password) throws Exception {
+        data = (ObjectNode) mapper.readTree(dataFile);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (keyStore == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                ks.load(in, password.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password.toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server = https;
+        }
+        server.createContext("/", new Handler());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * Card payments succeed only after a caller set this to true.
+     */
+    public synchronized void setPaymentsApproved(boolean approved) {
+        paymentsApproved = approved;
+    }
+
+    /** Usage: OrderingApiServer DATA_FILE PORT [KEYSTORE PASSWORD] */
+    public static void main(String[] args) throws Exception {
+        File keyStore = args.length > 2 ? new File(args[2]) : null;
+        OrderingApiServer s = new OrderingApiServer(new File(args[0]), Integer.parseInt(args[1]), keyStore,
+                args.length > 3 ? args[3] : null);
+        s.start();
+        System.out.println("ordering API stand-in on port " + s.port());
+    }
+
+    /** An answer other than 200: its status and error text. */
+    static final class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final class Handler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            int status = 200;
+            Object answer;
+            try {
+                Map<String, String> params = params(exchange);
+                String path = exchange.getRequestURI().getRawPath();
+                if (!path.startsWith(BASE + "/")) throw new Failure(404, "Not found");
+                String[] parts = path.substring(BASE.length() + 1).split("/");
+                for (int i = 0; i < parts.length; i++) parts[i] = URLDecoder.decode(parts[i], "UTF-8");
+                synchronized (OrderingApiServer.this) {
+                    checkApiKey(params.get("api_key"));
+                    answer = route(exchange.getRequestMethod(), parts, params);
+                }
+            } catch (Failure f) {
+                status = f.status;
+                ObjectNode error = mapper.createObjectNode();
+                error.put("error", f.getMessage());
+                answer = error;
+            }
+            byte[] body = mapper.writeValueAsBytes(answer);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        addForm(params, exchange.getRequestURI().getRawQuery());
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            addForm(params, body.toString("UTF-8"));
+        }
+        return params;
+    }
+
+    private static void addForm(Map<String, String> params, String form) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private void checkApiKey(String key) throws Failure {
+        for (JsonNode k : data.get("api_keys")) {
+            if (k.getTextValue().equals(key)) return;
+        }
+        throw new Failure(401, "Invalid API key");
+    }
+
+    private Object route(String method, String[] p, Map<String, String> q) throws Failure {
+        boolean get = method.equals("GET");
+        int n = p.length;
+        if (get && n == 1 && p[0].equals("configuration")) return data.get("configuration");
+        if (get && n == 1 && p[0].equals("welcome")) return welcome(q);
+        if (get && n == 1 && p[0].equals("eventwelcome")) return events(q);
+        if (get && n == 2 && p[0].equals("eventdetails")) return eventDetail(p[1]);
+        if (p[0].equals("venues") && get) {
+            if (n == 2) return venue(p[1], null);
+            if (n == 3 && p[2].equals("vendors")) return counters(p[1], null);
+            if (n == 3 && p[2].equals("levels")) return levels(p[1]);
+            if (n == 3 && p[2].equals("seats")) return seatFromText(p[1], q.get("seat_text"));
+            if (n == 4 && p[2].equals("vendors")) return counter(p[1], p[3]);
+            if (n == 5 && p[2].equals("vendors") && p[4].equals("all_items")) return items(p[1], p[3]);
+            if (n == 5 && p[2].equals("vendors") && p[4].equals("seats")) return vendorSeats(p[1], p[3]);
+            if (n == 5 && p[2].equals("levels") && p[4].equals("seats")) return sections(p[1], p[3]);
+            if (n == 9 && p[2].equals("levels") && p[8].equals("vendors")) return counters(p[1], p[7]);
+            if (n == 11 && p[2].equals("levels") && p[10].equals("all_items")) return items(p[1], p[9]);
+        }
+        if (p[0].equals("user")) {
+            if (!get && n == 1) return signUp(q);
+            if (!get && n == 2 && p[1].equals("login")) return login(q);
+            if (!get && n == 2 && p[1].equals("cart")) return priceCart(q, true);
+            if (!get && n == 2 && p[1].equals("checkout")) return checkout(q);
+            if (!get && n == 2 && p[1].equals("forgotpassword")) return forgotPassword(q);
+            if (!get && n == 2 && p[1].equals("edit")) return edit(q);
+            if (get && n == 3 && p[2].equals("orders")) return orders(p[1], q);
+            if (get && n == 3 && p[2].equals("promos")) return userPromos(p[1], q);
+            if (!get && n == 3 && p[2].equals("promos")) return addPromo(p[1], q.get("promo_code"));
+        }
+        throw new Failure(404, "Not found");
+    }
+
+    // ---- accounts ----
+
+    private ObjectNode userByEmail(String email) {
+        for (JsonNode u : data.get("users")) {
+            if (u.get("email").getTextValue().equalsIgnoreCase(email)) return (ObjectNode) u;
+        }
+        return null;
+    }
+
+    private ObjectNode userById(String id) throws Failure {
+        for (JsonNode u : data.get("users")) {
+            if (u.get("user_id").getTextValue().equals(id)) return (ObjectNode) u;
+        }
+        throw new Failure(404, "Unknown user");
+    }
+
+    /** The account as the app sees it: everything but the password. */
+    private ObjectNode publicUser(ObjectNode user) {
+        ObjectNode copy = copy(user);
+        copy.remove("password");
+        copy.remove("promos");
+        return copy;
+    }
+
+    private Object signUp(Map<String, String> q) throws Failure {
+        String email = q.get("email");
+        String password = q.get("password");
+        if (email == null || !email.contains("@")) throw new Failure(400, "A valid email address is required");
+        if (password == null || password.length() < 4) throw new Failure(400, "The password needs at least 4 characters");
+        if (userByEmail(email) != null) throw new Failure(409, "An account with this email already exists");
+        ObjectNode user = mapper.createObjectNode();
+        user.put("user_id", String.valueOf(nextId++));
+        user.put("name", q.get("name") == null ? "" : q.get("name"));
+        user.put("email", email);
+        user.put("password", password);
+        user.put("token", UUID.randomUUID().toString());
+        user.putArray("promos");
+        ((ArrayNode) data.get("users")).add(user);
+        return publicUser(user);
+    }
+
+    private Object login(Map<String, String> q) throws Failure {
+        ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
+        if (user == null || !user.get("password").getTextValue().equals(q.get("password"))) {
+            throw new Failure(401, "Invalid email or password");
+        }
+        user.put("token", UUID.randomUUID().toString());
+        return publicUser(user);
+    }
+
+    private Object forgotPassword(Map<String, String> q) throws Failure {
+        if (q.get("email") == null || userByEmail(q.get("email")) == null) throw new Failure(404, "No account with this email");
+        return result(true, "A reset link was sent to " + q.get("email"));
+    }
+
+    private Object edit(Map<String, String> q) throws Failure {
+        ObjectNode user = userById(q.get("user_id"));
+        if (q.get("new_password") != null) {
+            if (!user.get("password").getTextValue().equals(q.get("password"))) throw new Failure(403, "The current password is wrong");
+            user.put("password", q.get("new_password"));
+        }
+        if (q.get("name") != null) user.put("name", q.get("name"));
+        if (q.get("email") != null) user.put("email", q.get("email"));
+        return result(true, "Saved");
+    }
+
+    private ObjectNode copy(JsonNode node) {
+        try {
+            return (ObjectNode) mapper.readTree(mapper.writeValueAsString(node));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ObjectNode result(boolean success, String message) {
+        ObjectNode r = mapper.createObjectNode();
+        r.put("success", success);
+        r.put("message", message);
+        return r;
+    }
+
+    // ---- venues, events, counters, items ----
+
+    private static double miles(JsonNode a, double lat, double lng) {
+        double r = 3958.8;
+        double dLat = Math.toRadians(a.get("latitude").getDoubleValue() - lat);
+        double dLng = Math.toRadians(a.get("longitude").getDoubleValue() - lng);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(a.get("latitude").getDoubleValue())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(h));
+    }
+
+    private static double number(Map<String, String> q, String key) throws Failure {
+        try {
+            return Double.parseDouble(q.get(key));
+        } catch (RuntimeException e) {
+            throw new Failure(400, key + " is required");
+        }
+    }
+
+    /** Venues within the data file's radius of the point, nearest first, with their distance. */
+    private Object welcome(Map<String, String> q) throws Failure {
+        double lat = number(q, "latitude");
+        double lng = number(q, "longitude");
+        List<JsonNode> found = new ArrayList<JsonNode>();
+        for (JsonNode v : data.get("venues")) {
+            double d = miles(v, lat, lng);
+            if (d <= data.get("radius_miles").getDoubleValue()) {
+                ObjectNode copy = copy(v);
+                copy.put("distance", String.format(java.util.Locale.US, "%.1f", d));
+                found.add(copy);
+            }
+        }
+        found.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getTextValue()),
+                Double.parseDouble(b.get("distance").getTextValue())));
+        ObjectNode list = mapper.createObjectNode();
+        list.putArray("venues").addAll(found);
+        list.put("welcome_text", found.isEmpty() ? "No venues near you" : "Welcome");
+        return list;
+    }
+
+    private ObjectNode venue(String id, String unused) throws Failure {
+        for (JsonNode v : data.get("venues")) {
+            if (v.get("id").asText().equals(id)) return (ObjectNode) v;
+        }
+        throw new Failure(404, "Unknown venue");
+    }
+
+    private Object events(Map<String, String> q) throws Failure {
+        double lat = number(q, "latitude");
+        double lng = number(q, "longitude");
+        List<JsonNode> found = new ArrayList<JsonNode>();
+        for (JsonNode e : data.get("events")) {
+            if (q.get("venue_id") != null && !q.get("venue_id").isEmpty()
+                    && !e.get("venue_id").asText().equals(q.get("venue_id"))) continue;
+            ObjectNode copy = copy(e);
+            copy.put("distance", Math.round(miles(venue(e.get("venue_id").asText(), null), lat, lng) * 10) / 10.0);
+            found.add(copy);
+        }
+        found.sort((a, b) -> Double.compare(a.get("distance").getDoubleValue(), b.get("distance").getDoubleValue()));
+        ArrayNode list = mapper.createArrayNode();
+        list.addAll(found);
+        return list;
+    }
+
+    private Object eventDetail(String id) throws Failure {
+        for (JsonNode e : data.get("events")) {
+            if (e.get("id").asText().equals(id)) {
+                ObjectNode detail = mapper.createObjectNode();
+                detail.put("id", e.get("id").getIntValue());
+                detail.put("name", e.get("name").getTextValue());
+                detail.put("venue", venue(e.get("venue_id").asText(), null));
+                return detail;
+            }
+        }
+        throw new Failure(404, "Unknown event");
+    }
+
+    /** The venue's open counters; with a row id, only those that deliver to that row's level. */
+    private Object counters(String venueId, String rowId) throws Failure {
+        venue(venueId, null);
+        String levelId = rowId == null ? null : levelOfRow(venueId, rowId);
+        ArrayNode list = mapper.createArrayNode();
+        for (JsonNode c : data.get("counters")) {
+            if (!c.get("venue_id").asText().equals(venueId)) continue;
+            if (levelId != null && !contains(c.get("level_ids"), levelId)) continue;
+            list.add(c);
+        }
+        return list;
+    }
+
+    private static boolean contains(JsonNode array, String value) {
+        if (array == null) return false;
+        for (JsonNode v : array) if (v.asText().equals(value)) return true;
+        return false;
+    }
+
+    private ObjectNode counter(String venueId, String counterId) throws Failure {
+        for (JsonNode c : data.get("counters")) {
+            if (c.get("id").asText().equals(counterId) && c.get("venue_id").asText().equals(venueId)) return (ObjectNode) c;
+        }
+        throw new Failure(404, "Unknown counter");
+    }
+
+    private ObjectNode counterById(String counterId) throws Failure {
+        for (JsonNode c : data.get("counters")) {
+            if (c.get("id").asText().equals(counterId)) return (ObjectNode) c;
+        }
+        throw new Failure(404, "Unknown counter");
+    }
+
+    private Object items(String venueId, String counterId) throws Failure {
+        counter(venueId, counterId);
+        ArrayNode list = mapper.createArrayNode();
+        for (JsonNode i : data.get("items")) {
+            if (i.get("counter_id").asText().equals(counterId)) list.add(i);
+        }
+        return list;
+    }
+
+    private ObjectNode item(String counterId, String itemId) throws Failure {
+        for (JsonNode i : data.get("items")) {
+            if (i.get("id").asText().equals(itemId) && i.get("counter_id").asText().equals(counterId)) return (ObjectNode) i;
+        }
+        throw new Failure(400, "Item " + itemId + " is not sold here");
+    }
+
+    // ---- levels, sections, rows, seats ----
+
+    private JsonNode levelsOf(String venueId) throws Failure {
+        return venue(venueId, null).get("levels");
+    }
+
+    private Object levels(String venueId) throws Failure {
+        ObjectNode parent = mapper.createObjectNode();
+        parent.put("title", "Select your level");
+        ArrayNode list = parent.putArray("levels");
+        for (JsonNode l : levelsOf(venueId)) {
+            ObjectNode level = mapper.createObjectNode();
+            level.put("id", l.get("id"));
+            level.put("code", l.get("code"));
+            level.put("name", l.get("name"));
+            list.add(level);
+        }
+        return parent;
+    }
+
+    private Object sections(String venueId, String levelId) throws Failure {
+        for (JsonNode l : levelsOf(venueId)) {
+            if (l.get("id").asText().equals(levelId)) {
+                ObjectNode parent = mapper.createObjectNode();
+                parent.put("section_title", "Section");
+                parent.put("row_title", "Row");
+                parent.put("seat_title", "Seat");
+                parent.put("sections", l.get("sections"));
+                return parent;
+            }
+        }
+        throw new Failure(404, "Unknown level");
+    }
+
+    private String levelOfRow(String venueId, String rowId) throws Failure {
+        for (JsonNode l : levelsOf(venueId)) {
+            for (JsonNode s : l.get("sections")) {
+                for (JsonNode r : s.get("rows")) {
+                    if (r.get("id").asText().equals(rowId)) return l.get("id").asText();
+                }
+            }
+        }
+        throw new Failure(404, "Unknown row");
+    }
+
+    /** The levels the counter delivers to, with their sections, rows and seats. */
+    private Object vendorSeats(String venueId, String counterId) throws Failure {
+        JsonNode served = counter(venueId, counterId).get("level_ids");
+        ObjectNode parent = mapper.createObjectNode();
+        parent.put("title", "Select your seat");
+        ArrayNode list = parent.putArray("levels");
+        for (JsonNode l : levelsOf(venueId)) {
+            if (contains(served, l.get("id").asText())) list.add(l);
+        }
+        return parent;
+    }
+
+    /** Finds the seat named "level section row seat" (codes, any case). */
+    private Object seatFromText(String venueId, String text) throws Failure {
+        String[] words = text == null ? new String[0] : text.trim().split("\\s+");
+        if (words.length != 4) throw new Failure(400, "Give level, section, row and seat");
+        for (JsonNode l : levelsOf(venueId)) {
+            if (!l.get("code").asText().equalsIgnoreCase(words[0])) continue;
+            for (JsonNode s : l.get("sections")) {
+                if (!s.get("code").asText().equalsIgnoreCase(words[1])) continue;
+                for (JsonNode r : s.get("rows")) {
+                    if (!r.get("code").asText().equalsIgnoreCase(words[2])) continue;
+                    for (JsonNode seat : r.get("seats")) {
+                        if (!seat.get("code").asText().equalsIgnoreCase(words[3])) continue;
+                        ObjectNode info = mapper.createObjectNode();
+                        info.put("id", seat.get("id"));
+                        info.put("venue_id", Long.parseLong(venueId));
+                        info.put("level_id", l.get("id"));
+                        info.put("level", l.get("name"));
+                        info.put("level_code", l.get("code"));
+                        info.put("section_id", s.get("id"));
+                        info.put("section", s.get("code"));
+                        info.put("section_code", s.get("code"));
+                        info.put("row_id", r.get("id"));
+                        info.put("row", r.get("code"));
+                        info.put("row_code", r.get("code"));
+                        info.put("seat_id", seat.get("id"));
+                        info.put("seat", seat.get("code"));
+                        info.put("seat_code", seat.get("code"));
+                        return info;
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "No such seat");
+    }
+
+    // ---- carts, promo codes, checkout, orders ----
+
+    private static BigDecimal money(double value) {
+        return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private JsonNode promo(String code) {
+        if (code == null || code.isEmpty()) return null;
+        for (JsonNode p : data.get("promo_codes")) {
+            if (p.get("code").getTextValue().equalsIgnoreCase(code)) return p;
+        }
+        return null;
+    }
+
+    /**
+     * Prices the cart (a JSON list of lines with food_id, quantity and additional_item ids) on
+     * the counter's own prices: subtotal, promo discount, tax at the counter's rate on the
+     * discounted subtotal, the counter's fee, total. An unknown or too small order for the code
+     * answers success false with the reason; a cart the server cannot read is an error.
+     */
+    private ObjectNode priceCart(Map<String, String> q, boolean withPromo) throws Failure {
+        String counterId = q.get("vendor_id");
+        if (counterId == null) throw new Failure(400, "vendor_id is required");
+        ObjectNode counter = counterById(counterId);
+        JsonNode lines;
+        try {
+            lines = mapper.readTree(q.get("cart") == null ? "" : q.get("cart"));
+        } catch (IOException e) {
+            throw new Failure(400, "The cart could not be read");
+        }
+        if (lines == null || !lines.isArray() || lines.size() == 0) throw new Failure(400, "The cart is empty");
+        BigDecimal subtotal = BigDecimal.ZERO;
+        for (JsonNode line : lines) {
+            int quantity = line.path("quantity").asInt();
+            if (quantity <= 0) throw new Failure(400, "Bad quantity");
+            BigDecimal unit = money(item(counterId, line.path("food_id").asText()).get("price").getDoubleValue());
+            for (JsonNode extra : line.path("additional_item")) {
+                unit = unit.add(money(item(counterId, extra.asText()).get("price").getDoubleValue()));
+            }
+            subtotal = subtotal.add(unit.multiply(new BigDecimal(quantity)));
+        }
+        ObjectNode answer = mapper.createObjectNode();
+        answer.put("success", true);
+        answer.put("message", "");
+        BigDecimal discount = BigDecimal.ZERO;
+        String code = withPromo ? q.get("promo_code") : null;
+        if (code != null && !code.isEmpty()) {
+            JsonNode promo = promo(code);
+            if (promo == null) {
+                answer.put("success", false);
+                answer.put("message", "The promo code " + code + " is not valid");
+            } else if (subtotal.compareTo(money(promo.path("min_subtotal").asDouble())) < 0) {
+                answer.put("success", false);
+                answer.put("message", "The promo code needs an order of at least " + money(promo.path("min_subtotal").asDouble()));
+            } else {
+                discount = promo.has("percent_off")
+                        ? subtotal.multiply(money(promo.get("percent_off").asDouble())).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+                        : money(promo.path("amount_off").asDouble()).min(subtotal);
+                answer.put("promo_code", promo.get("code").getTextValue());
+            }
+        }
+        BigDecimal discounted = subtotal.subtract(discount);
+        BigDecimal tax = discounted.multiply(money(counter.path("tax_rate").asDouble()))
+                .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        BigDecimal fee = BigDecimal.ZERO.setScale(2);
+        if (counter.path("fee_enabled").asInt() == 1) {
+            fee = counter.path("percentage_fee").asInt() == 1
+                    ? discounted.multiply(money(counter.path("fee_amount").asDouble())).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+                    : money(counter.path("fee_amount").asDouble());
+        }
+        answer.put("original_subtotal", subtotal);
+        answer.put("discount", discount.setScale(2));
+        answer.put("subtotal", discounted);
+        answer.put("tax", tax);
+        answer.put("fee", fee);
+        answer.put("total", discounted.add(tax).add(fee));
+        return answer;
+    }
+
+    /**
+     * Prices the cart again, adds the tip, and charges the card: declined unless payments were
+     * approved by the caller. A paid order is stored with the user.
+     */
+    private Object checkout(Map<String, String> q) throws Failure {
+        ObjectNode priced = priceCart(q, false);
+        ObjectNode user = userById(q.get("user_id"));
+        String card = q.get("card_number") == null ? "" : q.get("card_number").replaceAll("\\D", "");
+        if (card.length() < 12) throw new Failure(400, "A card number is required");
+        if (!paymentsApproved) throw new Failure(402, "The card was declined");
+        BigDecimal tip = q.get("tip") == null || q.get("tip").isEmpty() ? BigDecimal.ZERO : money(Double.parseDouble(q.get("tip")));
+        ObjectNode order = mapper.createObjectNode();
+        order.put("id", nextId);
+        order.put("order_id", String.valueOf(nextId++));
+        order.put("confirmation_code", Integer.toString(order.get("id").getIntValue(), 36).toUpperCase());
+        order.put("waittime", "15");
+        order.put("status", "PLACED");
+        order.put("venue", venue(q.get("venue_id"), null));
+        order.put("subtotal", priced.get("subtotal").asText());
+        order.put("total", priced.get("total").getDecimalValue().add(tip));
+        order.put("card_number_last_four", card.substring(card.length() - 4));
+        order.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
+        order.put("created_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (!user.has("orders")) user.putArray("orders");
+        ((ArrayNode) user.get("orders")).add(order);
+        return order;
+    }
+
+    private Object orders(String userId, Map<String, String> q) throws Failure {
+        ArrayNode list = mapper.createArrayNode();
+        JsonNode orders = userById(userId).get("orders");
+        if (orders == null) return list;
+        for (JsonNode o : orders) {
+            if (q.get("venue_id") != null && !o.path("venue").path("id").asText().equals(q.get("venue_id"))) continue;
+            if (q.get("status") != null && !o.path("status").asText().equalsIgnoreCase(q.get("status"))) continue;
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Object userPromos(String userId, Map<String, String> q) throws Failure {
+        boolean redeemed = "true".equals(q.get("redeemed"));
+        ArrayNode list = mapper.createArrayNode();
+        for (JsonNode p : userById(userId).get("promos")) {
+            if (p.path("redeemed").asBoolean() == redeemed) list.add(p);
+        }
+        return list;
+    }
+
+    private Object addPromo(String userId, String code) throws Failure {
+        ObjectNode user = userById(userId);
+        JsonNode promo = promo(code);
+        if (promo == null) throw new Failure(404, "The promo code " + code + " is not valid");
+        for (Iterator<JsonNode> it = user.get("promos").getElements(); it.hasNext(); ) {
+            if (it.next().path("promo_code").asText().equalsIgnoreCase(code)) throw new Failure(409, "This promo code is already yours");
+        }
+        ObjectNode held = mapper.createObjectNode();
+        held.put("id", nextId++);
+        held.put("promo_code", promo.get("code").getTextValue());
+        held.put("description", promo.path("description").asText());
+        held.put("redeemed", false);
+        ((ArrayNode) user.get("promos")).add(held);
+        return result(true, "Promo code added");
+    }
+}
