@@ -526,8 +526,8 @@ public final class OrderingApiServer {
 
     /**
      * Prices the cart (a JSON list of lines with food_id, quantity and additional_item ids) on
-     * the counter's own prices: subtotal, promo discount, tax at the counter's rate on the
-     * discounted subtotal, the counter's fee, total. An unknown or too small order for the code
+     * the counter's own prices: subtotal, promo discount, tax at the counter's rate (a fraction)
+     * on the discounted subtotal, the counter's fee (fixed, or a fraction of it), total. An unknown or too small order for the code
      * answers success false with the reason; a cart the server cannot read is an error.
      */
     private ObjectNode priceCart(Map<String, String> q, boolean withPromo) throws Failure {
@@ -572,12 +572,12 @@ public final class OrderingApiServer {
             }
         }
         BigDecimal discounted = subtotal.subtract(discount);
-        BigDecimal tax = discounted.multiply(money(counter.path("tax_rate").asDouble()))
-                .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+        BigDecimal tax = discounted.multiply(BigDecimal.valueOf(counter.path("tax_rate").asDouble()))
+                .setScale(2, RoundingMode.HALF_UP);
         BigDecimal fee = BigDecimal.ZERO.setScale(2);
         if (counter.path("fee_enabled").asInt() == 1) {
             fee = counter.path("percentage_fee").asInt() == 1
-                    ? discounted.multiply(money(counter.path("fee_amount").asDouble())).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+                    ? discounted.multiply(BigDecimal.valueOf(counter.path("fee_amount").asDouble())).setScale(2, RoundingMode.HALF_UP)
                     : money(counter.path("fee_amount").asDouble());
         }
         answer.put("original_subtotal", subtotal);

@@ -12,11 +12,11 @@ import org.codehaus.jackson.map.JsonDeserializer;
  * true), and after trimming the strings "true", "false", "y", "n", "1", "0" or blank. Matching is
  * case-sensitive, so "True" and "Y" are rejected.
  */
-public final class LenientBooleanDeserializer extends JsonDeserializer {
+public final class LenientBooleanDeserializer extends JsonDeserializer<Boolean> {
     protected final Class type = Boolean.class;
 
     @Override
-    public final Object deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
+    public final Boolean deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         JsonToken t = jp.getCurrentToken();
         if (t == JsonToken.VALUE_TRUE) {
             return Boolean.TRUE;

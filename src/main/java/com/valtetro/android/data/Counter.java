@@ -31,14 +31,14 @@ public class Counter implements Parcelable {
     @JsonProperty("fee_enabled")
     public int feeEnabled;
 
-    // 1: feeAmount is a percentage of the subtotal; otherwise a fixed amount.
+    // 1: feeAmount is a fraction of the subtotal; otherwise a fixed amount.
     @JsonProperty("percentage_fee")
     public int percentageFee;
 
     @JsonProperty("fee_amount")
     public double feeAmount;
 
-    // Percent, e.g. 7.5.
+    // A fraction, e.g. 0.07 for 7 %.
     @JsonProperty("tax_rate")
     public double taxRate;
 

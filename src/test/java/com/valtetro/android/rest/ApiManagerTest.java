@@ -83,6 +83,30 @@ public class ApiManagerTest {
         assertEquals(23.88, code.total, 0);
     }
 
+    @Test
+    public void errorAnswersReachTheFailurePathWithTheServersMessage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+
+        Answer<User> login = new Answer<User>();
+        ApiManager.getUserApi(context).login("dana@example.com", "wrong", null, API_KEY, login);
+        assertNull(login.await().value);
+        assertEquals("Invalid email or password", login.error);
+
+        // A callback that overrides onFailure (as the cart callbacks do) gets the message there.
+        final String[] failure = new String[1];
+        Answer<VenueList> venues = new Answer<VenueList>() {
+            @Override
+            public void onFailure(String message) {
+                failure[0] = message;
+                done = true;
+            }
+        };
+        ApiManager.getVenueApi(context).getVenues("no-such-key", "39.10", "-84.51", venues);
+        venues.await();
+        assertEquals("Invalid API key", failure[0]);
+        assertNull(venues.error);
+    }
+
     private static BasicCartItem line(String venueId, Item item, int quantity) {
         BasicCartItem line = new BasicCartItem();
         line.venueId = venueId;
