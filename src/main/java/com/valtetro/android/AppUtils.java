@@ -74,8 +74,8 @@ public final class AppUtils {
      */
     public static void applyTextStyle(Context context, c.a.a.a.b_2 style) {
         style.c(R.id.text);
-        style.b = SessionManager.getInstance(context).sessionStore.alertColors.primaryColor;
-        style.c = SessionManager.getInstance(context).sessionStore.alertColors.secondaryColor;
+        style.b = SessionManager.getInstance(context).sessionStore.dialogStyle.primaryColor;
+        style.c = SessionManager.getInstance(context).sessionStore.dialogStyle.secondaryColor;
         style.d = 20;
         style.e = 20;
     }
@@ -105,9 +105,9 @@ public final class AppUtils {
             tempCart.venueId = String.valueOf(venueID);
             tempCart.quantity = String.valueOf(itemCart.get(i).quantity);
             tempCart.orderType = isDelivery ? "DELIVERY" : "PICKUP";
-            tempCart.price = String.valueOf(itemCart.get(i).item.price);
+            tempCart.cost = String.valueOf(itemCart.get(i).item.price);
             tempCart.itemName = itemCart.get(i).item.name;
-            tempCart.itemId = String.valueOf(itemCart.get(i).item.id);
+            tempCart.foodId = String.valueOf(itemCart.get(i).item.id);
 
             // A groupId of -1 means the line belongs to no group, so the field is left unset.
             if (itemCart.get(i).groupId != -1) tempCart.groupId = String.valueOf(itemCart.get(i).groupId);
@@ -122,7 +122,7 @@ public final class AppUtils {
             ArrayList<String> additions = collectItemNames(itemCart.get(i));
             // Only a non-empty list is set; otherwise the field stays null.
             if (additions.size() > 0) {
-                tempCart.additions = additions;
+                tempCart.additionalItems = additions;
             }
 
             new StringBuilder("Adding CartItem to Array : ").append(tempCart.toString());
@@ -175,9 +175,9 @@ public final class AppUtils {
                 tempCart = new BasicCartItem();
                 tempCart.venueId = venueID;
                 tempCart.quantity = "1";
-                tempCart.price = String.valueOf(itemCart.mixers.get(j).price);
+                tempCart.cost = String.valueOf(itemCart.mixers.get(j).price);
                 tempCart.itemName = itemCart.mixers.get(j).name;
-                tempCart.itemId = String.valueOf(itemCart.mixers.get(j).id);
+                tempCart.foodId = String.valueOf(itemCart.mixers.get(j).id);
                 if (itemCart.groupId != -1) tempCart.groupId = String.valueOf(itemCart.groupId);
                 tempCart.alcohol = itemCart.mixers.get(j).alcohol == 1;
 
@@ -211,7 +211,7 @@ public final class AppUtils {
             e.printStackTrace();
         }
         PrefsHelper.putString(ctxt, "stored_venue_json", result);
-        PrefsHelper.putInt(ctxt, "stored_venue_is_stage", SessionManager.getInstance(ctxt).settings.isStage ? 1 : 0);
+        PrefsHelper.putInt(ctxt, "stored_venue_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
         PrefsHelper.putLong(ctxt, "stored_venue_last_saved", (new Date()).getTime());
     }
 
@@ -247,7 +247,7 @@ public final class AppUtils {
             e.printStackTrace();
         }
         PrefsHelper.putString(ctxt, "stored_counter_json", result);
-        PrefsHelper.putInt(ctxt, "stored_counter_is_stage", SessionManager.getInstance(ctxt).settings.isStage ? 1 : 0);
+        PrefsHelper.putInt(ctxt, "stored_counter_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
         PrefsHelper.putLong(ctxt, "stored_counter_last_saved", (new Date()).getTime());
     }
 
@@ -284,7 +284,7 @@ public final class AppUtils {
             e.printStackTrace();
         }
         PrefsHelper.putString(ctxt, "stored_seat_json", result);
-        PrefsHelper.putInt(ctxt, "stored_seat_is_stage", SessionManager.getInstance(ctxt).settings.isStage ? 1 : 0);
+        PrefsHelper.putInt(ctxt, "stored_seat_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
         PrefsHelper.putLong(ctxt, "stored_seat_last_saved", (new Date()).getTime());
     }
 
@@ -318,7 +318,7 @@ public final class AppUtils {
             e.printStackTrace();
         }
         PrefsHelper.putString(ctxt, "stored_seat_json", result);
-        PrefsHelper.putInt(ctxt, "stored_seat_is_stage", SessionManager.getInstance(ctxt).settings.isStage ? 1 : 0);
+        PrefsHelper.putInt(ctxt, "stored_seat_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
         PrefsHelper.putLong(ctxt, "stored_seat_last_saved", (new Date()).getTime());
     }
 
@@ -339,7 +339,7 @@ public final class AppUtils {
         PrefsHelper.putLong(ctxt, "offline_items_counter_id", counter_id);
         PrefsHelper.putLong(ctxt, "offline_items_seat_id", seat_id);
         PrefsHelper.putString(ctxt, "offline_items_json_list", result);
-        PrefsHelper.putInt(ctxt, "offline_items_is_stage", SessionManager.getInstance(ctxt).settings.isStage ? 1 : 0);
+        PrefsHelper.putInt(ctxt, "offline_items_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
         PrefsHelper.putLong(ctxt, "offline_items_last_saved", (new Date()).getTime());
     }
 
@@ -447,10 +447,10 @@ public final class AppUtils {
      */
     public static void setViewThemeBackground(View view, Context ctxt) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonColors.normalColor)));
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonColors.pressedColor)));
-        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonColors.normalColor)));
-        stateListDrawable.addState(new int[]{}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonColors.pressedColor)));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonStyle.normalColor)));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonStyle.pressedColor)));
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonStyle.normalColor)));
+        stateListDrawable.addState(new int[]{}, createRoundedDrawable((SessionManager.getInstance(ctxt).sessionStore.buttonStyle.pressedColor)));
         view.setBackgroundDrawable(stateListDrawable);
     }
 
@@ -663,7 +663,7 @@ public final class AppUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_with_msg);
         setViewThemeBackground((Button) dialog.findViewById(R.id.btn_ok), context);
-        ((Button) dialog.findViewById(R.id.btn_ok)).setTextColor(SessionManager.getInstance(context).sessionStore.buttonColors.textColor);
+        ((Button) dialog.findViewById(R.id.btn_ok)).setTextColor(SessionManager.getInstance(context).sessionStore.buttonStyle.textColor);
         ((TextView) dialog.findViewById(R.id.msg)).setText(msg);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new FinishDialogClickListener(context, dialog));
 
@@ -749,7 +749,7 @@ public final class AppUtils {
         long prev_time = PrefsHelper.getLong(ctx, "per_event_drink_limit_last_alcohol_order");
 
         long drink_expire_time = 0;
-        if (SessionManager.getInstance(ctx).settings.isStage) {
+        if (SessionManager.getInstance(ctx).settings.useStagingServer) {
             drink_expire_time = 900000; // 15 minutes in millis
         } else {
             // 60 * 60 * 5 * 1000 = 18,000,000 ms.

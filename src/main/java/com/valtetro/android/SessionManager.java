@@ -37,6 +37,7 @@ public final class SessionManager {
 	public AppSettings settings;
 	public StyleSettings sessionStore;
 	public SessionListener sessionListener;
+	public String appliedPromoCode;
 	ModeTracker modeTracker;
 	OfflineStore offlineStore;
 

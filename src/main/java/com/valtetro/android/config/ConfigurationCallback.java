@@ -25,7 +25,7 @@ final class ConfigurationCallback extends ResponseCallback {
     public final void success(final Response response) {
         String json = AppUtils.readResponseBody(response);
         // The raw JSON is saved before parsing, so it is stored even if it later fails to parse.
-        PrefsHelper.saveString(manager.context, "sdk_configuration_json", json);
+        PrefsHelper.putString(manager.context, "sdk_configuration_json", json);
         // Cleared before parsing starts, so a new fetch may begin while this response is still
         // being parsed.
         manager.fetching = false;
@@ -39,7 +39,7 @@ final class ConfigurationCallback extends ResponseCallback {
         // Broadcast failure of config download
         Intent finishIntent = new Intent("configuration_manager_finish_download");
         finishIntent.putExtra("success", false);
-        LocalBroadcastManager.getInstance(context).a(finishIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
 
         manager.fetching = false;
     }

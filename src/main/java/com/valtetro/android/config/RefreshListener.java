@@ -26,7 +26,7 @@ final class RefreshListener implements ConfigurationListener {
         // Broadcast finishing of config download
         Intent finishIntent = new Intent("configuration_manager_finish_download");
         finishIntent.putExtra("success", true);
-        LocalBroadcastManager.getInstance(context).a(finishIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class RefreshListener implements ConfigurationListener {
         // ConfigurationCallback sends the same broadcast on network failure, so receivers cannot
         // tell a download failure from a parse failure.
         finishIntent.putExtra("success", false);
-        LocalBroadcastManager.getInstance(context).a(finishIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
     }
 }

@@ -13,6 +13,7 @@ public final class BasicCartItem {
     public ArrayList<String> additionalItems;
 
     public String venueId;
+    public String orderType;
     public String quantity;
     public String foodId;
     public String itemName;

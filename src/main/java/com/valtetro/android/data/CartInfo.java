@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.CardType;
 import com.valtetro.android.ContactStorageType;
-import com.valtetro.android.PreferenceUtils;
+import com.valtetro.android.PrefsHelper;
 import com.valtetro.android.R;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.dialogs.MoneyUtils;
@@ -84,10 +84,10 @@ public class CartInfo implements Parcelable {
         // just add, e.g. a stored 2 plus 3 drinks in this cart stores 5.
         int alcoholDrinks = info.countAlcoholDrinks();
         if (alcoholDrinks > 0) {
-            int previousQuantity = PreferenceUtils.getInt(context, "per_event_drink_limit_quantity", 0);
+            int previousQuantity = PrefsHelper.getInt(context, "per_event_drink_limit_quantity", 0);
             if (previousQuantity == 0)
-                PreferenceUtils.put(context, "per_event_drink_limit_last_alcohol_order", new Date().getTime());
-            PreferenceUtils.put(context, "per_event_drink_limit_quantity", alcoholDrinks + previousQuantity);
+                PrefsHelper.putLong(context, "per_event_drink_limit_last_alcohol_order", new Date().getTime());
+            PrefsHelper.putInt(context, "per_event_drink_limit_quantity", alcoholDrinks + previousQuantity);
         }
     }
 
@@ -98,7 +98,7 @@ public class CartInfo implements Parcelable {
 
     static void setupBraintree(CartInfo info, Context context, String token, ActionCallback callback)
     {
-        com.braintreepayments.api.b_2.a(context, token, new BraintreeSetupCallback(info, context, callback));
+        com.braintreepayments.api.b_2.a(context, token, new BraintreeTokenListener(info, context, callback));
     }
 
     // Clears the session promo code once it has been applied to this cart
@@ -425,7 +425,7 @@ public class CartInfo implements Parcelable {
             cardAmex = CardType.isAmex(paymentToken);
         // Needs the waiveAmexFee setting plus an Amex match on either the stored user card or the
         // given payment token.
-        return SessionManager.getInstance(context).settings.waiveAmexFee && (isUserAmex || cardAmex);
+        return SessionManager.getInstance(context).settings.shouldAmexCardReduceFee && (isUserAmex || cardAmex);
     }
 
     public final BigDecimal calculateFee(Context context, boolean isFirstNewOrder, String paymentToken)
@@ -480,7 +480,7 @@ public class CartInfo implements Parcelable {
         BigDecimal fee = new BigDecimal("0.0");
         User user = new User(context);
         // the card check is made but its result is not used here
-        if (SessionManager.getInstance(context).settings.waiveAmexFee
+        if (SessionManager.getInstance(context).settings.shouldAmexCardReduceFee
                 && (user.cardNumber != null && user.cardNumber.length() > 0) && user.cardType != null)
             CardType.isAmex(user.cardType);
         if (counter != null && counter.feeEnabled == 1) {
@@ -639,7 +639,7 @@ public class CartInfo implements Parcelable {
     public static String getUserId(Context context)
     {
         User user = new User(context);
-        return user.id;
+        return user.userId;
     }
 
     static String parseOrderId(String orderJSONString)
@@ -694,9 +694,9 @@ public class CartInfo implements Parcelable {
         else {
             User user = new User(context);
             ApiManager.getUserApi(context)
-                    .getBraintreeToken(user.id,
+                    .getBraintreeToken(user.userId,
                             String.valueOf(venue.identifier),
-                            SessionManager.getInstance(context).settings.apiKey,
+                            SessionManager.getInstance(context).settings.apiToken,
                             new PaymentTokenCallback(this, callback, context));
         }
     }
@@ -732,7 +732,7 @@ public class CartInfo implements Parcelable {
         String itemString = AppUtils.buildCartJson(isDelivery(), String.valueOf(venue.identifier), items);
 
         String userId = getUserId(context);
-        String counterId = counter != null ? String.valueOf(counter.id) : null;
+        String counterId = counter != null ? String.valueOf(counter.identifier) : null;
         String seatId = seat != null ? String.valueOf(seat.id) : null;
 
         ApiManager.getUserApi(context).getCart(itemString,
@@ -740,7 +740,7 @@ public class CartInfo implements Parcelable {
                 counterId,
                 promoCode,
                 seatId,
-                SessionManager.getInstance(context).settings.apiKey,
+                SessionManager.getInstance(context).settings.apiToken,
                 new CheckoutCallback(this, callback, context));
     }
 
@@ -749,7 +749,7 @@ public class CartInfo implements Parcelable {
         if (cartJson != null) {
             String userId = getUserId(context);
             String seatId = seat != null ? String.valueOf(seat.id) : null;
-            String counterId = counter != null ? String.valueOf(counter.id) : null;
+            String counterId = counter != null ? String.valueOf(counter.identifier) : null;
             String orderType = isDelivery() ? "DELIVERY" : "PICKUP";
             SessionManager.getInstance(context);
             String mobileContact = SessionManager.getContactInfo(context, ContactStorageType.UserMobileStoringType);
@@ -766,7 +766,7 @@ public class CartInfo implements Parcelable {
                     String.valueOf(calculateTax(context, false)),
                     orderType,
                     "sdk_client_android",
-                    SessionManager.getInstance(context).settings.clientId,
+                    SessionManager.getInstance(context).settings.apiToken,
                     braintreeNonce == null ? clientToken : null,
                     "1",
                     braintreeNonce == null ? braintreeToken : null,
@@ -776,7 +776,7 @@ public class CartInfo implements Parcelable {
                     mobileContact,
                     userEmail,
                     "2.3",
-                    SessionManager.getInstance(context).settings.apiKey,
+                    SessionManager.getInstance(context).settings.apiToken,
                     new CartSyncCallback(this, context, callback));
 
         }
@@ -784,6 +784,28 @@ public class CartInfo implements Parcelable {
             callback.onError(context.getString(R.string.error_payment));
         // The pending code is cleared on both the request and the error path.
         pendingCode = null;
+    }
+
+    /**
+     * The payment token of a checkout reply, or null when it has none or is not JSON.
+     */
+    static String parsePaymentToken(String orderJSONString)
+    {
+        try {
+            return new JSONObject(orderJSONString).optString("payment_token", null);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Empties the cart's lines and subtotal, keeping the order details of the checkout just made.
+     */
+    public final void clearShopItems(Context context)
+    {
+        if (items != null)
+            items.clear();
+        subtotal = new BigDecimal("0.0");
     }
 
     static void applyCheckoutResponse(CartInfo info, String response)

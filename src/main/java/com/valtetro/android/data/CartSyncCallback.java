@@ -28,12 +28,12 @@ final class CartSyncCallback extends RestCallback<Object> {
 	@Override
 	public final void success(Object o, Response response) {
 		// Checkout state is reset and saved before the body is parsed, whatever the outcome.
-		cartInfo.resetCheckoutState();
-		cartInfo.saveState();
+		CartInfo.clearUsedPromoCode(cartInfo, context);
+		CartInfo.recordAlcoholOrder(cartInfo, context);
 
 		String responseBody = AppUtils.readResponseBody(response);
 
-		String note = CartInfo.parseOrderNote(responseBody);
+		String note = CartInfo.parseConfirmationCode(responseBody);
 		String orderId = CartInfo.parseOrderId(responseBody);
 
 		cartInfo.paymentToken = CartInfo.parsePaymentToken(responseBody);
@@ -53,7 +53,7 @@ final class CartSyncCallback extends RestCallback<Object> {
 			cartInfo.orderNote = note;
 			cartInfo.orderId = orderId;
 
-			cartInfo.putCreditCardToServer(responseBody);
+			CartInfo.applyCheckoutResponse(cartInfo, responseBody);
 
 			// Analytics are sent only when the counter's settings exist and enabled equals 1.
 			if (cartInfo.counter != null && cartInfo.counter.analyticsSettings != null

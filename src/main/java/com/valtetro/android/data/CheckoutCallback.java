@@ -24,7 +24,7 @@ final class CheckoutCallback extends RestCallback<Object> {
 	@Override
 	public final void onFailure(String responseString) {
 		// The payment method nonce is reset before the error is reported.
-		cartInfo.resetPaymentMethodNonce();
+		cartInfo.braintreeNonce = null;
 		callback.onError(responseString);
 	}
 
@@ -32,6 +32,6 @@ final class CheckoutCallback extends RestCallback<Object> {
 	public final void success(Object o, Response response) {
 		String xmlResp = AppUtils.readResponseBody(response);
 
-		cartInfo.submitCheckout(context, xmlResp, callback);
+		CartInfo.sendCheckout(cartInfo, context, xmlResp, callback);
 	}
 }

@@ -16,6 +16,6 @@ final class NonceCallback implements com.braintreepayments.api.q {
 		// starts.
 		tokenListener.cartInfo.braintreeNonce = nonce;
 
-		tokenListener.cartInfo.refreshCart(tokenListener.context, tokenListener.callback);
+		CartInfo.continueCheckout(tokenListener.cartInfo, tokenListener.context, tokenListener.callback);
 	}
 }

@@ -26,7 +26,7 @@ final class PaymentTokenCallback extends RestCallback {
 		// Errors are reported only when a callback is present; otherwise they are dropped
 		// silently.
 		if (resp.success) {
-			cartInfo.setupBraintree(context, resp.clientToken, callback);
+			CartInfo.setupBraintree(cartInfo, context, resp.clientToken, callback);
 		} else if (callback != null) {
 			callback.onError("Error during retrieving payment token");
 		}

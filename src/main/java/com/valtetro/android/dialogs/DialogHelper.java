@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.ContactStorageType;
+import com.valtetro.android.callbacks.ActionCallback;
 import com.valtetro.android.R;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.data.CartInfo;
@@ -37,14 +38,14 @@ public final class DialogHelper
 	 */
 	public static void showWarning(Context context, DialogInterface.OnClickListener callback)
 	{
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(context);
-        builder.a.f = builder.a.a.getText(R.string.warning);
-        builder.a.h =  SessionManager.getInstance(context).settings.warningMessage; 
-        builder.a(R.string.okay, callback).b(R.string.cancel, new DialogCancelClickListener()).a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(builder.getContext().getText(R.string.warning));
+        builder.setMessage(SessionManager.getInstance(context).settings.alcoholLimitReachedDialogText);
+        builder.setPositiveButton(R.string.okay, callback).setNegativeButton(R.string.cancel, new DialogCancelClickListener()).create().show();
 	}
     
 	/**
-	 * Shows the drink-limit notice for the cart, using the limits in counter.drinkLimit.
+	 * Shows the drink-limit notice for the cart, using the limits in counter.drinkLimits.
 	 */
 	public static void showDrinkLimitDialog(Context context, Counter counter, CartInfo cartInfo)
 	{
@@ -54,14 +55,14 @@ public final class DialogHelper
 		dialog.setContentView(R.layout.dialog_drink_limit_reached);
 		boolean reachedDrinks = false, reachedItemCount = false;
 
-		// A limit is checked only when drinkLimit is present and its enable flag is exactly 1.
+		// A limit is checked only when drinkLimits is present and its enable flag is exactly 1.
 		// Both checks count the alcoholic drinks in the cart.
-		if(counter.drinkLimit != null){
-			if(counter.drinkLimit.totalLimitEnabled == 1){
-				reachedDrinks = AppUtils.isDrinkLimitReached(context, counter.drinkLimit.totalLimit, cartInfo.countAlcoholDrinks());
+		if(counter.drinkLimits != null){
+			if(counter.drinkLimits.drinkCountLimitEnabled == 1){
+				reachedDrinks = AppUtils.isDrinkLimitReached(context, counter.drinkLimits.drinkCountLimit, cartInfo.countAlcoholDrinks());
 			}
-			if(counter.drinkLimit.cartLimitEnabled == 1){
-				reachedItemCount = AppUtils.isAtOrAbove(counter.drinkLimit.cartLimit, cartInfo.countAlcoholDrinks());
+			if(counter.drinkLimits.perItemDrinkCountLimitEnabled == 1){
+				reachedItemCount = AppUtils.isAtOrAbove(counter.drinkLimits.perItemDrinkCountLimit, cartInfo.countAlcoholDrinks());
 			}
 		}
 		
@@ -72,15 +73,15 @@ public final class DialogHelper
 			// Settings messages use "%@" placeholders, which are turned into "%d" for
 			// String.format. For example, "Max %@ per order" with a limit of 3 becomes "Max 3 per
 			// order".
-			String message = SessionManager.getInstance(context).settings.cartLimitMessage.replace("%@","%d");
-			((TextView)dialog.findViewById(R.id.title)).setText(String.format("%d Drink Limit Hit", counter.drinkLimit.cartLimit));
-			((TextView)dialog.findViewById(R.id.msg)).setText(String.format(message, counter.drinkLimit.cartLimit));
+			String message = SessionManager.getInstance(context).settings.alcoholPerOrderLimitReachedDialogText.replace("%@","%d");
+			((TextView)dialog.findViewById(R.id.title)).setText(String.format("%d Drink Limit Hit", counter.drinkLimits.perItemDrinkCountLimit));
+			((TextView)dialog.findViewById(R.id.msg)).setText(String.format(message, counter.drinkLimits.perItemDrinkCountLimit));
 		}
 		else if(reachedDrinks)
 		{
-			String message = SessionManager.getInstance(context).settings.totalLimitMessage.replace("%@","%d");
-			((TextView)dialog.findViewById(R.id.title)).setText(String.format("%d Drink Limit Hit", counter.drinkLimit.totalLimit));
-			((TextView)dialog.findViewById(R.id.msg)).setText(String.format(message, counter.drinkLimit.totalLimit));
+			String message = SessionManager.getInstance(context).settings.alcoholPerEventLimitReachedDialogText.replace("%@","%d");
+			((TextView)dialog.findViewById(R.id.title)).setText(String.format("%d Drink Limit Hit", counter.drinkLimits.drinkCountLimit));
+			((TextView)dialog.findViewById(R.id.msg)).setText(String.format(message, counter.drinkLimits.drinkCountLimit));
 		}
 		
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(new DrinkLimitOkListener(dialog));
@@ -97,7 +98,7 @@ public final class DialogHelper
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_drink_limit_reached);
 		((Button)dialog.findViewById(R.id.btn_ok)).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-		((Button)dialog.findViewById(R.id.btn_ok)).setTextColor(SessionManager.getInstance(context).sessionStore.theme.buttonTextColor);
+		((Button)dialog.findViewById(R.id.btn_ok)).setTextColor(SessionManager.getInstance(context).sessionStore.buttonStyle.textColor);
 		((TextView)dialog.findViewById(R.id.title)).setText(title);
 		((TextView)dialog.findViewById(R.id.msg)).setText(message);
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(new ErrorOkListener(dialog));
@@ -195,7 +196,7 @@ public final class DialogHelper
     }
     
     /**
-     * Yes calls onAccept and No calls onDecline. payTxt fills the placeholder in
+     * Yes calls onPrimaryAction and No calls onSecondaryAction. payTxt fills the placeholder in
      * R.string.use_saved_card.
      */
     public static void showUseSavedCardDialog(Context context, String payTxt, final ActionCallback cardCallback)
@@ -221,7 +222,7 @@ public final class DialogHelper
 		((EditText)dialog.findViewById(R.id.edit_value)).addTextChangedListener(new NonEmptyTextWatcher(dialog));
 		((Button)dialog.findViewById(R.id.btn_save)).setText(saveTxt);
 		AppUtils.setViewThemeBackground(((Button)dialog.findViewById(R.id.btn_save)), context);		
-		((Button)dialog.findViewById(R.id.btn_save)).setTextColor(SessionManager.getInstance(context).sessionStore.theme.buttonTextColor);
+		((Button)dialog.findViewById(R.id.btn_save)).setTextColor(SessionManager.getInstance(context).sessionStore.buttonStyle.textColor);
 		dialog.findViewById(R.id.btn_save).setOnClickListener(new EditSaveListener(dialog, editCallback));
 		dialog.findViewById(R.id.btn_back).setOnClickListener(new EditDismissListener(dialog));
 		dialog.show();

@@ -2,6 +2,8 @@ package com.valtetro.android.dialogs;
 
 import android.content.DialogInterface;
 
+import com.valtetro.android.callbacks.ActionCallback;
+
 /**
  * "Yes" on the saved-card prompt.
  */
@@ -17,6 +19,6 @@ final class PositiveCardListener  implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dlg, int whichButton)
 	{
-		cardCallback.onAccept();
+		cardCallback.onPrimaryAction();
 	}
 }

@@ -33,7 +33,7 @@ public final class SendEmailListener implements View.OnClickListener
 	    String s1 = emailField.getText().toString();
 	    Dialog progressDialog2 = ProgressDialogs.showProgressDialog(context, "Please wait.");
 	    ApiManager.getUserApi(context).sendEmail(email, s1, 
-	    		SessionManager.getInstance(context).settings.clientId, 
+	    		SessionManager.getInstance(context).settings.apiToken, 
 	    		new SendEmailCallback(this, progressDialog2, s1));
 	    // The entry dialog closes at once. SendEmailCallback dismisses the progress dialog and
 	    // reports the result.

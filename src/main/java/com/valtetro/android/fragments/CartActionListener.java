@@ -1,6 +1,6 @@
 package com.valtetro.android.fragments;
 
-import com.valtetro.android.data.ActionCallback;
+import com.valtetro.android.callbacks.ActionCallback;
 
 /**
  * The primary action runs CartFragment.access$8400, the same call the checkout retry button makes.
