@@ -6,7 +6,7 @@ import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.onboarding.BaseOnboardingActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.SocialPreferences;
+import com.bridania.master.settings3.SocialPreferences;
 
 final class LoginClickListener implements View.OnClickListener {
     final TimelineSetupFragment fragment;

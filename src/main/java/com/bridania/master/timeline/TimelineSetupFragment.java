@@ -29,7 +29,7 @@ import com.bridania.master.api.AccountLogin;
 import com.bridania.master.facebook.FacebookFragment;
 import com.bridania.master.onboarding.BaseOnboardingActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.SocialPreferences;
+import com.bridania.master.settings3.SocialPreferences;
 import com.bridania.master.util.PermissionUtils;
 import com.bridania.master.view.FestTextView;
 import com.facebook.AccessToken;

@@ -26,7 +26,7 @@ import com.bridania.master.MenuResources;
 import com.bridania.master.StyleRes;
 import com.bridania.master.api.AccountLogin;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.UserPrefs;
+import com.bridania.master.settings3.UserPrefs;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.PermissionUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.TimeSeparatorAdapter;
 import com.bridania.master.model.Event;
-import com.bridania.master.settings3.UserPreferences;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Builds every schedule row plus its day and time separators, and hands each one to the fragment
@@ -87,7 +87,7 @@ public final class StageLoadTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(res);
 
         // The saved scroll offset is restored only after every row has been added.
-        int mLastScroll = UserPreferences.getInstance().getScrollPosition(StageFragment.TAG);
+        int mLastScroll = PreferencesRegistry.getUserPrefs().getScrollPosition(StageFragment.TAG);
         fragment.scheduleContainer.scrollTo(0, mLastScroll);
         fragment.loadingDialog.dismiss();
     }

@@ -20,7 +20,7 @@ import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.settings3.UserPreferences;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.Collections;
 
@@ -57,7 +57,7 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (SponsorRotation.hasSponsors() && UserPreferences.getInstance().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View producedView = inflater.inflate(LayoutRes.sponsor_banner, null);
 
@@ -85,7 +85,7 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
     public void onResume() {
         super.onResume();
 
-        if (SponsorRotation.hasSponsors() && UserPreferences.getInstance().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             // The banner view exists only when the sponsor header was added in onViewCreated, so
             // the null check covers the other case.
             ImageView sponsor = ((ImageView) getView().findViewById(IdRes.sponsor_banner));

@@ -22,7 +22,7 @@ import com.bridania.master.model.ModelQueries;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.settings3.UserPreferences;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SecondaryTagFragment extends BaseListFragment implements ObjectStor
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (SponsorRotation.hasSponsors() && UserPreferences.getInstance().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View producedView = inflater.inflate(LayoutRes.sponsor_banner, null);
 
@@ -80,7 +80,7 @@ public class SecondaryTagFragment extends BaseListFragment implements ObjectStor
     @Override
     public void onResume() {
         super.onResume();
-        if (SponsorRotation.hasSponsors() && UserPreferences.getInstance().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+        if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ImageView sponsor = ((ImageView) getView().findViewById(IdRes.sponsor_banner));
             if (sponsor != null) {
                 sponsor.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.bridania.master.DrawableRes;
 import com.bridania.master.database.AppDatabase;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.NewsItem;
-import com.bridania.master.settings3.CorePrefs;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.UserPrefs;
 import com.bridania.master.social.news.NewsDetailActivity;
@@ -33,7 +33,7 @@ public class GCMIntentService extends GcmListenerService {
 
     @Override
     public final void a(final Bundle data) {
-        CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+        GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
 
         // With push disabled the payload is dropped entirely: nothing is stored or shown.
         if (!corePrefs.isPushEnabled()) {

@@ -9,7 +9,7 @@ import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.IntegerResources;
 import com.bridania.master.api.AccountLogin;
 import com.bridania.master.model.UrbanAirshipTag;
-import com.bridania.master.settings3.CorePrefs;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.GcmPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.UserPrefs;
@@ -47,7 +47,7 @@ public final class PushRegistrar {
                 registerInBackground();
             }
 
-            CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+            GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
 
             // Device info is posted only when the v3 account feature is on, an update token exists
             // and accounts are enabled.
@@ -160,7 +160,7 @@ public final class PushRegistrar {
             return false;
         }
 
-        final CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+        final GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
 
         String serverUrl = corePrefs.getServerUrl();
         String url = serverUrl + "/api/Fest.svc/registrationDevice";

@@ -3,7 +3,7 @@ package com.bridania.master.push.gcm;
 import android.os.AsyncTask;
 
 import com.bridania.master.FeatureToggleIds;
-import com.bridania.master.settings3.CorePrefs;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
@@ -20,7 +20,7 @@ final class RegisterAndSyncTask extends AsyncTask<Object, Object, Object> {
         boolean registered = false;
         try {
             registered = PushRegistrar.registerDeviceWithServer();
-            CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+            GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
             if (corePrefs.isFeatureEnabled(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)) {
                 // The update-token check happens inside sendPushDeviceInfo. Unlike register(),
                 // this path does not check isAccountEnabled.

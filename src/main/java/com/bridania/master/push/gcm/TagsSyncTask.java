@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.bridania.master.IntegerResources;
 import com.bridania.master.model.UrbanAirshipTag;
-import com.bridania.master.settings3.CorePrefs;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.LanguageUtils;
@@ -72,7 +72,7 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
      * "tags" key.
      */
     private static JSONArray fetchServerTags() {
-        final CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+        final GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
         JSONArray tagsArray = new JSONArray();
         int appId = corePrefs.getIntegerRes(IntegerResources.GP_APP_ID);
         String url = corePrefs.getServerUrl() + "/api/Fest.svc/" + appId + "/tags";
@@ -106,7 +106,7 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
     private static JSONArray fetchRegisteredTags() {
         // Sends the device token to the server. The response contains
         // all tags registered.
-        final CorePrefs corePrefs = PreferencesRegistry.getCorePrefs();
+        final GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
         String serverUrl = corePrefs.getServerUrl();
         String url = serverUrl + "/api/Fest.svc/getregistrationtags";
 

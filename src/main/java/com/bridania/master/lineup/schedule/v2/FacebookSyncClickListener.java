@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.bridania.master.StringRes;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.SocialPreferences;
+import com.bridania.master.settings3.SocialPreferences;
 import com.bridania.master.util.DateFormatter;
 
 /**
