@@ -45,12 +45,12 @@ public final class AccountLogin {
     }
 
     private static String accountUrl(String path) {
-        return PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/api/Account.svc/" + path;
+        return PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Account.svc/" + path;
     }
 
     /** The timeline web page of the signed-in account. */
     public static String getTimelineUrl() {
-        return PreferencesRegistry.getCorePrefs().getApiBaseUrl() + "/timeline";
+        return PreferencesRegistry.getCorePrefs().getServerUrl() + "/timeline";
     }
 
     /** The credentials of the last sign-in with them, or null. */

@@ -76,7 +76,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
 
         supportInvalidateOptionsMenu();
 
-        if(!PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
+        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
             setupTabs(savedInstanceState);
         }
     }    
@@ -87,7 +87,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         setupTabs(getIntent().getExtras());
         String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(getClass().getSimpleName());
-        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getGlobalPrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
         AnalyticsTracker.trackScreen(this, "Map");
 	}
 	

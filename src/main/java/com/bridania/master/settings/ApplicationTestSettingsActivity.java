@@ -98,9 +98,9 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         PreferencesRegistry.getUserPrefs().invalidateData();
         ModelManager.clear();
-        DatabaseProvider.getAppDatabase().reset();
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
-            DatabaseProvider.getProximityDatabase().reset();
+        DatabaseProvider.getAppDatabase().recreateDatabase();
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
+            DatabaseProvider.getProximityDatabase().recreateDatabase();
         }
 
         return true;

@@ -185,7 +185,7 @@ public final class DateFormatter {
     /** The core data package of the selected event, with the language query when localized. */
     public static String getCoreDataUrl() {
         String url = LanguageUtils.getPackagesUrl();
-        if (PreferencesRegistry.getUserPrefs().isLocalizationEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
             url = url + LanguageUtils.getLanguageQuery();
         }
         return url;

@@ -2,13 +2,15 @@ package com.garmevel.sdk.internal;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import com.google.gson.Gson;
 import com.garmevel.sdk.internal.models.IntLogEvent;
 import com.garmevel.sdk.internal.models.IntLogEventIDToneHeard;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,4 +106,36 @@ public abstract class EventLog {
     }
 
     public void sync() {}
+
+    static class EventLog$1 extends BroadcastReceiver {
+        final EventLog eventLog;
+
+        EventLog$1(EventLog eventLog) {
+            super();
+            this.eventLog = eventLog;
+        }
+
+        /**
+         * Syncs only when an active network exists and is connected. A null active network means there
+         * is no connection.
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(eventLog.connectivityManager.getActiveNetworkInfo() != null && eventLog.connectivityManager.getActiveNetworkInfo().isConnected()) {
+                eventLog.sync();
+            }
+        }
+    }
+
+    /**
+     * Keeps Map<String, String> as a runtime type, so Gson can parse generic entries.
+     */
+    static class EventLog$2 extends TypeToken<Map<String, String>> {
+        final EventLog eventLog;
+
+        EventLog$2(EventLog eventLog) {
+            super();
+            this.eventLog = eventLog;
+        }
+    }
 }

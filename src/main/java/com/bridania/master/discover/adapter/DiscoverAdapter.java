@@ -57,7 +57,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
         // The instance initializer runs before the constructor body, so the client id is read from
         // core prefs once per adapter.
         soundcloudUsername = "";
-        soundcloudClientId = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+        soundcloudClientId = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
         currentSong = new SoundcloudSong();
     }
 
@@ -122,7 +122,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
         // shown below only when the artist is cached as available.
         joinHolder.playButton.setVisibility(View.GONE);
 
-        if(PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
                 String localUsername = ((Artist)item).facebookUrl;
 
@@ -177,7 +177,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         joinHolder.buttonView.setOnClickListener(new ItemClickListener(this, item));
 
-        if(PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
                 String localUsername = ((Artist)item).facebookUrl;
 
@@ -186,7 +186,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
             // Pause shows only while the player is playing a stream whose name equals this
             // artist's value.
-            if(RadioPlayer.getInstance(AppContextHolder.appContext).mediaPlayer.isPlaying()){
+            if(RadioPlayer.getInstance(AppContextHolder.context).mediaPlayer.isPlaying()){
                 if (RadioPlayer.getStreamName().equals(soundcloudUsername)) {
                     joinHolder.playButton.setBackgroundResource(DrawableRes.pause_btn);
                 } else {

@@ -14,7 +14,7 @@ import com.bridania.master.lineup.event.EventListAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.FeaturedEvent;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -57,7 +57,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 		super.onResume();
 		// Requests the "FeaturedEvents" model on every resume. This activity is the store that
 		// acquires, replaces and releases it.
-		ModelManager.getInstance().requestModel("FeaturedEvents", this);
+		ModelManager.getInstance().load("FeaturedEvents", this);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 	 */
 	@Override
 	public void onClickTickets(View view) {
-		Intent openTicketPage = WebActivity.createIntent(this, PreferencesRegistry.getUserPrefs().getTicketsUrl(), getString(StringRes.tickets_title));
+		Intent openTicketPage = WebActivity.createIntent(this, PreferencesRegistry.getUserPrefs().getTicketUrl(), getString(StringRes.tickets_title));
 		startActivity(openTicketPage);
 	}
 
@@ -80,7 +80,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 		for (FeaturedEvent featuredEvent : featuredEvents) {
 			new StringBuilder("sort order").append(featuredEvent.sortOrder);
 			try {
-				Event event = (Event) ModelManager.getInstance().getModel(Model$ModelType.EVENT, featuredEvent.eventId, true);
+				Event event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, featuredEvent.eventId, true);
 				event.getDayKey();
 			} catch (Exception e) {
 				e.printStackTrace();

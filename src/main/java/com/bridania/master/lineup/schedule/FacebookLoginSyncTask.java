@@ -10,7 +10,7 @@ import android.util.Log;
 import com.bridania.master.StringRes;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.queries.LineupQuery;
+import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
 import java.io.IOException;
@@ -143,7 +143,7 @@ final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
 		final String password = strings[1];
 
 		//Format request
-		final String apiCall = PreferencesRegistry.getCorePrefs().getApiBaseUrl()
+		final String apiCall = PreferencesRegistry.getCorePrefs().getServerUrl()
 				+ "/api/Schedule.svc/DoStuffSync?"
 				+ "username=" + Uri.encode(username)
 				+ "&password=" + Uri.encode(password)

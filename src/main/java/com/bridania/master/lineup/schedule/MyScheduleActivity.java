@@ -15,7 +15,7 @@ import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.schedule.v2.ScheduleSharingFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.web.WebActivity;
 
 /**
@@ -42,7 +42,7 @@ public class MyScheduleActivity extends BaseActivity
         
         // The sharing toggle chooses between the plain schedule and the sharing variant. Both go
         // into content_frame.
-        if (!PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
             scheduleFragment =  MyScheduleFragment.newInstance();
         }
         else {

@@ -41,7 +41,7 @@ import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
 import com.bridania.master.preferences.FacebookPrefs;
 import com.bridania.master.LineupSyncMode;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.TimeUtils;
@@ -138,7 +138,7 @@ public class MyScheduleFragment extends BaseListFragment
         super.onViewCreated(view, savedInstanceState);
         new StringBuilder().append("onCreate() - Is the schedule empty ").append(scheduleEmpty);
         // Reads the user's schedule directly so the flag is current before any model data loads.
-        scheduleEmpty = LineupQuery.getMySchedule(DatabaseProvider.getUserDatabase()).isEmpty();
+        scheduleEmpty = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase()).isEmpty();
         new StringBuilder().append("Is the schedule empty ").append(scheduleEmpty);
 
         listView = this.getListView();
@@ -151,7 +151,7 @@ public class MyScheduleFragment extends BaseListFragment
         // The first test is implied by the third, since NOVA is not NONE. So the banner shows only
         // in NOVA mode, with the banner toggle on and no sync login.
         if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
-                && PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_HAS_SYNC_BANNER)
+                && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_SYNC_BANNER)
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA
                 && !PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
 
@@ -219,7 +219,7 @@ public class MyScheduleFragment extends BaseListFragment
         // Child 1, the login view, shows only when a sync mode is set, the login-required toggle
         // is on and the user is not logged in. Otherwise child 0 shows.
         boolean showLoginView = PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
-                                     && PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
+                                     && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
                                      && !PreferencesRegistry.getCorePrefs().isUserLoggedIn();
 
         if (showLoginView) {
@@ -257,7 +257,7 @@ public class MyScheduleFragment extends BaseListFragment
         final String className = getClass().getSimpleName();
         String logMessage = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder().append("Significant Event occurred from class: ").append(className);
-        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
 
 
         // The banner may be missing from the view, hence the null check. When it is present, each
@@ -278,7 +278,7 @@ public class MyScheduleFragment extends BaseListFragment
         }
         
         // make sure we are subscribed
-        ModelManager.getInstance().subscribe("MySchedule", this);
+        ModelManager.getInstance().load("MySchedule", this);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MyScheduleFragment extends BaseListFragment
     private static boolean shouldShowSponsors() {
         return SponsorRotation.hasSponsors()
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NONE
-                && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED);
+                && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MyScheduleFragment extends BaseListFragment
         if (DateFormatter.isNetworkAvailable(getActivity())) {
 
             if (PreferencesRegistry.getCorePrefs().isSyncConfigured() &&
-                PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
+                PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
                 startSync();
             }
             else {
@@ -398,12 +398,12 @@ public class MyScheduleFragment extends BaseListFragment
         // Facebook is the negative button and the positive button retries. The festival name
         // appears in the title and twice in the message.
         new AlertDialog.Builder(getActivity())
-                .setTitle(PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME))
-                .setMessage(message1 + " " + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME)
-                        + message2 + " " + PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME)
+                .setTitle(PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME))
+                .setMessage(message1 + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME)
+                        + message2 + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME)
                         + " " + message3)
                 .setNegativeButton(facebookLabel, new SyncClickListener(this))
-                .setPositiveButton(PreferencesRegistry.getCorePrefs().getString(StringRes.GP_POSITIVE_ALERT_BUTTON), new RetryClickListener(this))
+                .setPositiveButton(PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_POSITIVE_ALERT_BUTTON), new RetryClickListener(this))
                 .show();
     }
 
@@ -460,11 +460,11 @@ public class MyScheduleFragment extends BaseListFragment
 
     @Override
     public final CacheableModel replace2(CacheableModel oldData) {
-        Database db = DatabaseProvider.getDatabase();
+        Database db = DatabaseProvider.getAppDatabase();
 
         // The event list comes from the user database; event details are loaded from the main
         // database.
-        List eventsArray = LineupQuery.getMySchedule(DatabaseProvider.getUserDatabase());
+        List eventsArray = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase());
         if (eventsArray.isEmpty()) {
             scheduleEmpty = true;
         }
@@ -538,7 +538,7 @@ public class MyScheduleFragment extends BaseListFragment
         // Index 0 (the first day, or no match) leaves the list at the top. With sponsors enabled
         // one row is added for the header, so a section at 12 selects row 13.
         if (position != 0) {
-            int eventOffset = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0;
+            int eventOffset = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0;
             getListView().setSelection(sectionPositions.get(position) + eventOffset);
         }
 
@@ -646,7 +646,7 @@ public class MyScheduleFragment extends BaseListFragment
      * Syncs the schedule through Facebook when logged in, otherwise asks the host to prompt for login.
      */
     static void syncWithFacebook(MyScheduleFragment fragment) {
-        PreferencesRegistry.getFacebookPrefs();
+        PreferencesRegistry.getSocialPrefs();
         // When logged in, the sync task runs with the stored sync token and a toast is shown.
         // Otherwise the host shows its login dialog.
         if (FacebookPrefs.isLoggedIn()) {

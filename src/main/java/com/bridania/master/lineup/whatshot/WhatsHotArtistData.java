@@ -60,7 +60,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 		for (final long artistId : likedArtists) {
 			Artist artist;
 			try {
-				artist = (Artist) manager.get(ModelType.ARTIST, artistId, true);
+				artist = (Artist) manager.getModel(ModelType.ARTIST, artistId, true);
 			} catch (Exception e) {
 				Log.e(WhatsHotFragment.TAG, "Null model returned for artist id " + artistId, e);
 				continue;
@@ -74,7 +74,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 
 			for (long eventId : ModelQueries.getEventIdsForArtist(eventsDb, artistId)) {
 				try {
-					final Event event = (Event) manager.get(ModelType.EVENT, eventId, true);
+					final Event event = (Event) manager.getModel(ModelType.EVENT, eventId, true);
 					events.add(event);
 					
                     if (event.getVenueId() == venueId) {
@@ -139,7 +139,7 @@ final class WhatsHotArtistData implements WhatsHotData {
 
 		// Once this view is INVISIBLE it stays INVISIBLE even with the feature enabled, because
 		// the else branch runs only when it is not already INVISIBLE.
-		if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_LIKES_ENABLED) || vh.likesView.getVisibility() == View.INVISIBLE) {
+		if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) || vh.likesView.getVisibility() == View.INVISIBLE) {
 			vh.likesView.setVisibility(View.INVISIBLE);
 		} else {
 			vh.likesView.setVisibility(View.VISIBLE);

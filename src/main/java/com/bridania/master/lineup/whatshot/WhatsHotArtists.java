@@ -66,7 +66,7 @@ final class WhatsHotArtists implements WhatsHotData {
             Artist artist;
 
             try {
-                artist = (Artist) mm.get(Model.ModelType.ARTIST, artistId, true);
+                artist = (Artist) mm.getModel(Model.ModelType.ARTIST, artistId, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -77,7 +77,7 @@ final class WhatsHotArtists implements WhatsHotData {
 
             for (final Long eventId : ModelQueries.getEventIds(db, artistId)) {
                 try {
-                    Event event = (Event) mm.get(Model.ModelType.EVENT, eventId, true);
+                    Event event = (Event) mm.getModel(Model.ModelType.EVENT, eventId, true);
                     artistEvents.add(event);
                     long venueId = event.getVenueId();
                     // One event at the filtered venue is enough to keep the artist.
@@ -138,7 +138,7 @@ final class WhatsHotArtists implements WhatsHotData {
         // likes_label.
         viewHolder.likesView.setText(new StringBuilder().append(likesCount).append(likesCount == 1 ? " " + likeLabel : " " + likesLabel).toString());
 
-        if (likeStatus.liked) {
+        if (likeStatus.isLiked) {
             viewHolder.likesView.setTextColor(context.getResources().getColor(ColorRes.lineup_list_item_liked));
         } else {
             viewHolder.likesView.setTextColor(context.getResources().getColor(ColorRes.lineup_list_item_not_liked));
@@ -146,7 +146,7 @@ final class WhatsHotArtists implements WhatsHotData {
 
         // Visible only while the likes toggle is on; a view that is already INVISIBLE stays
         // INVISIBLE.
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_LIKES_ENABLED) && viewHolder.likesView.getVisibility() != View.INVISIBLE) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && viewHolder.likesView.getVisibility() != View.INVISIBLE) {
             viewHolder.likesView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.likesView.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapFragmentTab;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
 
         // The pin menu needs a GPS map and the feature toggle.
         if (!isSimpleMap) {
-            if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
+            if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
                 getMenuInflater().inflate(MenuResources.pin_menu, menu);
             }
         }

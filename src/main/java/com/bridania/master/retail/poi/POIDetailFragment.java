@@ -43,12 +43,12 @@ import com.bridania.master.profile.ExpandAnimation;
 import com.bridania.master.profile.ProfileFragment;
 import com.bridania.master.profile.ProfileWebView;
 import com.bridania.master.profile.RankedEntry;
-import com.bridania.master.reviews.MyMenuItem;
+import com.bridania.master.reviews.PoiSavesSchema;
 import com.bridania.master.retail.MenuItemAdapter;
 import com.bridania.master.retail.POIListLoader;
 import com.bridania.master.retail.ReviewFetchTask;
 import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.ProfileSections;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.ImageLoader3;
@@ -127,8 +127,8 @@ public class POIDetailFragment extends ProfileFragment {
         fragment.poi = poi;
         fragment.profileConfig = profileConfiguration;
 
-        fragment.myMenuVendorsEnabled = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_VENDORS_ENABLED);
-        fragment.myMenuEnabled = PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_MY_MENU_ENABLED);
+        fragment.myMenuVendorsEnabled = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_VENDORS_ENABLED);
+        fragment.myMenuEnabled = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
         return fragment;
     }
 
@@ -203,7 +203,7 @@ public class POIDetailFragment extends ProfileFragment {
             }
             // Setup header.
 
-            if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
                 // The rating is rounded to the nearest whole star: 3.5 becomes 4 and 3.49 becomes
                 // 3.
                 setReview(poi.getName(), (int)Math.round(poi.rating), poi.sortOrder);
@@ -243,7 +243,7 @@ public class POIDetailFragment extends ProfileFragment {
             // This core pref picks the read-more mode. When true, the short view is animated
             // between heights. When false, onClick swaps the visibility of the short and full
             // views.
-            bioExpanded = PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+            bioExpanded = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
 
             aboutWebViewShort = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
             aboutWebViewFull = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_u);
@@ -422,7 +422,7 @@ public class POIDetailFragment extends ProfileFragment {
         else if (id == IdRes.poi_detail_add_to_menu) {
             // A POI that already has a review opens the review dialog instead of toggling its My
             // Menu state.
-            MyMenuItem menuItem = new MyMenuItem(poi.getItemId());
+            PoiSavesSchema menuItem = new PoiSavesSchema(poi.getItemId());
             if (menuItem.hasReview()) {
                 ViewMyReviewDialog.newInstance(poi.getItemId(), Model.ModelType.POI).show(getFragmentManager(), null);
             } else {
@@ -436,10 +436,10 @@ public class POIDetailFragment extends ProfileFragment {
                 addToMenuValues.put("IsUserMenu", menuItem.isUserMenu ? 1: 0);
                 addToMenuValues.put("IsTried", (menuItem.isTried ? 1 : 0));
 
-                if (MyMenuItem.getSavedIds(menuItem.database).contains(menuItem.mapPinId)) {
-                    menuItem.database.update("POISaves", addToMenuValues, "MapPinId=" + menuItem.mapPinId);
+                if (PoiSavesSchema.getSavedPoiIds(menuItem.database).contains(menuItem.poiId)) {
+                    menuItem.database.update("POISaves", addToMenuValues, "MapPinId=" + menuItem.poiId);
                 } else {
-                    addToMenuValues.put("MapPinId", menuItem.mapPinId);
+                    addToMenuValues.put("MapPinId", menuItem.poiId);
                     menuItem.database.insert("POISaves", addToMenuValues);
                 }
 
@@ -482,7 +482,7 @@ public class POIDetailFragment extends ProfileFragment {
             rankedEntries.add(new RankedEntry(this, reviewsLabel, sortOrderFor(ProfileSections.REVIEWS)));
         }
 
-        if(PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
+        if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
             rankedEntries.add(new RankedEntry(this, shareLabel, sortOrderFor(ProfileSections.SHARE)));
         }
 
@@ -502,7 +502,7 @@ public class POIDetailFragment extends ProfileFragment {
      * container in that order.
      */
     private void addAboutSection() {
-        if(PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
+        if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             ViewGroup v = (ViewGroup)inflater.inflate(LayoutRes.profile_detail_favorite, null);
 
@@ -534,7 +534,7 @@ public class POIDetailFragment extends ProfileFragment {
         View subtypeContainer = v.findViewById(IdRes.poi_detail_about_types_container);
 
         // Subtypes are shown only when the POI has category names and the toggle is on.
-        if(!poi.getCategoryNames().isEmpty() && PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
+        if(!poi.getCategoryNames().isEmpty() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
             subtypeContainer.setVisibility(View.VISIBLE);
 
             TextView subtypeText = (TextView)v.findViewById(IdRes.poi_detail_about_types_text);
@@ -577,8 +577,8 @@ public class POIDetailFragment extends ProfileFragment {
         for(MapConfiguration mapConfig : MapConfiguration.store.getAll()) {
             if(MapConfigurationType.fromId(mapConfig.serverId) != MapConfigurationType.SimpleFest && address != null) {
                 aboutViews.addressContainer.setVisibility(View.VISIBLE);
-                String streetAddress = address.streetAddress == null ? "" : address.streetAddress + "\n";
-                String addressString = streetAddress + address.city + ", " + address.state + ", " + address.postalCode;
+                String streetAddress = address.address1 == null ? "" : address.address1 + "\n";
+                String addressString = streetAddress + address.city + ", " + address.stateAbbr + ", " + address.zip;
                 aboutViews.addressText.setText(addressString);
                 break;
             }
@@ -621,7 +621,7 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         // Instagram can be hidden for POIs by a feature toggle.
-        if (poi.instagramHandle == null || poi.instagramHandle.length() <= 0 || PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_POI_HIDE_INSTAGRAM)) {
+        if (poi.instagramHandle == null || poi.instagramHandle.length() <= 0 || PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_POI_HIDE_INSTAGRAM)) {
             aboutViews.instagramContainer.setVisibility(View.GONE);
         }
         else {
@@ -713,7 +713,7 @@ public class POIDetailFragment extends ProfileFragment {
         addToMenuText = (FestTextView) getActivity().findViewById(IdRes.poi_detail_add_to_menu_txt);
         addToMenuContainer.setVisibility(View.GONE);
 
-        MyMenuItem menuItem = new MyMenuItem(poi.getItemId());
+        PoiSavesSchema menuItem = new PoiSavesSchema(poi.getItemId());
         // A reviewed item shows "view" with a pencil, and an item on the user's menu shows
         // "remove" with a minus. Otherwise the text and icon stay as the layout defines them.
         if (menuItem.hasReview()) {

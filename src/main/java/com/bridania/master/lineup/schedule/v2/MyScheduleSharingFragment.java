@@ -26,7 +26,7 @@ import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.lineup.event.TimeSeparatorAdapter;
 import com.bridania.master.model.Event;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -124,7 +124,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         }
 
         // Registering starts or refreshes loading of the user's schedule.
-        ModelManager.getInstance().register("MySchedule", this);
+        ModelManager.getInstance().load("MySchedule", this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
             Event event;
             try {
                 event = (Event) ModelManager.getInstance()
-                        .getModel(Model$ModelType.EVENT, eventID, true);
+                        .getModel(ModelType.EVENT, eventID, true);
                 // The artist id is taken from getEndTime(), matching the key used by
                 // LineupEvents.artistsById.
                 artistID = event.getEndTime();
@@ -285,7 +285,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         // Starts from the event ids saved in the user database and loads the matching events from
         // the app data.
         ArrayList<Long> eventItemIDList = LineupQuery
-                .getUserEventIds(DatabaseProvider.getUserDatabase());
+                .getScheduledEventIds(DatabaseProvider.getUserDatabase());
         long venueId = eventFilterId;
         LineupEvents eventList = new LineupEvents();
         //Clear out the prev list

@@ -17,11 +17,11 @@ import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.sharing.Schedule;
 import com.bridania.master.sharing.SharingPrefs;
 import com.bridania.master.theme.ThemeColors;
-import com.bridania.master.userdata.LikeStatus;
+import com.bridania.master.reviews.LikeStatus;
 import com.bridania.master.util.ImageLoader3;
 
 import java.util.List;
@@ -99,13 +99,13 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
         holder.stage.setText(stageName);
         int k;
         // k holds the likes colour here and is reused as the loop index further down.
-        if ((new LikeStatus(artist.getItemId())).liked)
+        if ((new LikeStatus(artist.getItemId())).isLiked)
             k = context.getResources().getColor(ColorRes.lineup_list_item_liked);
         else
             k = context.getResources().getColor(ColorRes.day_pick_text);
         // The count shown is artist.getSortRank(). With likes off, the whole holder is hidden (8
         // is View.GONE).
-        if (PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_LIKES_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
             long l1 = artist.getSortRank();
             holder.likesText.setText(String.valueOf(l1));
             holder.likesText.setTextColor(k);

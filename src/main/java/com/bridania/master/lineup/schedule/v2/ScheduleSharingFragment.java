@@ -12,7 +12,7 @@ import com.bridania.master.IntegerResources;
 import com.bridania.master.MenuResources;
 import com.bridania.master.StringRes;
 import com.bridania.master.controller.ViewModeController;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.base.SimpleSpinnerItem;
 import com.bridania.master.social.base.SocialSpinnerFragment;
 import com.bridania.master.social.base.SpinnerItem;
@@ -47,7 +47,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
 
         String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT));
     }
 
     @Override

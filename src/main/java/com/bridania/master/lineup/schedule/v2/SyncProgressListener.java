@@ -7,7 +7,7 @@ import com.bridania.master.lineup.SyncListener;
 import com.bridania.master.lineup.SyncResult;
 import com.bridania.master.lineup.SyncResultCode;
 import com.bridania.master.modelcore.ModelManager;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Shows a blocking progress dialog during sync. On completion it dismisses the dialog and reloads
@@ -49,7 +49,7 @@ public final class SyncProgressListener implements SyncListener {
         StringBuilder stringbuilder = (new StringBuilder()).append("MySchedule");
         double d = Math.random();
         String key = stringbuilder.append(d).toString();
-        modelManager.loadModel(key, fragment);
+        modelManager.load(key, fragment);
         String successTitle = context.getString(StringRes.sync_success_title_dialog);
         String successMessage = context.getString(StringRes.sync_success_message_dialog);
         String okButton = context.getString(StringRes.sync_ok_button_dialog);

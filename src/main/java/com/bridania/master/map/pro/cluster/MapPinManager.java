@@ -57,8 +57,8 @@ public abstract class MapPinManager {
      * Read once when the class loads. savedLabel is the category name that sends lookups to
      * savedPins instead of pinsByCategory.
      */
-    public static final String venueLabel = PreferencesRegistry.getMapPrefs().getString(StringRes.MP_PIN_VENUE_NAME);
-    public static final String savedLabel = PreferencesRegistry.getMapPrefs().getString(StringRes.MP_PIN_SAVED_NAME);
+    public static final String venueLabel = PreferencesRegistry.getMapPrefs().getStringRes(StringRes.MP_PIN_VENUE_NAME);
+    public static final String savedLabel = PreferencesRegistry.getMapPrefs().getStringRes(StringRes.MP_PIN_SAVED_NAME);
     /**
      * Keyed by category name. Every entry of categoryNames other than savedLabel is expected to
      * have a list here.
@@ -740,7 +740,7 @@ public abstract class MapPinManager {
             color = context.getResources().getColor(ColorRes.map_color_saved);
         } else if (typeId == -2) {
             // venue
-            boolean isPromoApp =  PreferencesRegistry.getCorePrefs().getFestivalMode() == FestivalMode.FEST_PROMOTER;
+            boolean isPromoApp =  PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER;
             if (isPromoApp && this.mapConfig.isDefault) {
                 long promoPinColor = PreferencesRegistry.getUserPrefs().getPinColor();
                 // The cast keeps the low 32 bits of the long preference as the ARGB color.
