@@ -6,8 +6,17 @@ package com.facebook;
  */
 public final class AccessToken {
     private static AccessToken currentAccessToken;
+    private final String token;
+
+    private AccessToken(String token) {
+        this.token = token;
+    }
 
     public static AccessToken getCurrentAccessToken() {
         return currentAccessToken;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

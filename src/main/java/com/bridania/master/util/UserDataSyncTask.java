@@ -22,7 +22,8 @@ import com.bridania.master.settings3.SocialPreferences;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.twitter.sdk.android.core.aj;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -184,7 +185,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 }
                 if (isTwitterReady) {
                     JSONObject twitter = new JSONObject();
-                    twitter.put("UserId", String.valueOf(((aj) com.twitter.sdk.android.a_2.g().a()).d));
+                    twitter.put("UserId", String.valueOf(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserId()));
                     userInfo.put("Twitter", twitter);
                 }
                 userInfo.put("Udid", udid);
