@@ -102,7 +102,7 @@ public class TimelineSetupFragment extends Fragment {
         this.facebookFragment = (FacebookFragment) manager.findFragmentByTag(FacebookFragment.TAG);
         if (this.facebookFragment == null) {
             this.facebookFragment = new FacebookFragment();
-            manager.beginTransaction().add(this.facebookFragment, FacebookFragment.TAG).b();
+            manager.beginTransaction().add(this.facebookFragment, FacebookFragment.TAG).commit();
         }
         if (this.facebookLoggedIn) {
             this.facebookText.setText(StringRes.continue_with_facebook);
