@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     private Event event;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The base layout is set through super because this class overrides setContentView to fill
         // the drawer's content frame. Subclasses must call super.onCreate before their own
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         PushRegistrar.register(this);
 
-        if (PreferencesRegistry.getCorePrefs().isThirdPartySdkEnabled()) {
+        if (PreferencesRegistry.getCorePrefs().isAppRatingEnabled()) {
             org.apprating.prompt.SignificantEventPromptManager.showPromptIfDue(this);
         }
 
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The lock is reapplied on each resume, not only at creation.
         if (PreferencesRegistry.getCorePrefs().getMenuMode() != MenuMode.SLIDEIN) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
@@ -257,12 +257,12 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -700,7 +700,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             } else {
                 Intent i = new Intent(this, SingleRetailActivity.class);
                 // The tag must hold a numeric retail id.
-                i.putExtra(SingleRetailActivity.retailIdKey, Long.valueOf(view.getTag().toString()));
+                i.putExtra(SingleRetailActivity.EXTRA_POI_ID, Long.valueOf(view.getTag().toString()));
                 startActivity(i);
             }
         }
@@ -745,7 +745,7 @@ public abstract class BaseActivity extends AnalyticActivity {
                     // throws NumberFormatException.
                     startActivity(
                             ConfigurableRetailTabActivity.createIntentForTab(BaseActivity.this,
-                                    ModelQueries.getRetailTabIndex(DatabaseProvider.getAppDatabase(), Integer.parseInt(view.getTag().toString())) - 1).putExtra(
+                                    ModelQueries.getCategoryIndex(DatabaseProvider.getAppDatabase(), Integer.parseInt(view.getTag().toString())) - 1).putExtra(
                                     ConfigurableRetailTabActivity.retailSelectedTabKey, (String) view.getTag()));
                 }
             }
@@ -899,7 +899,7 @@ public abstract class BaseActivity extends AnalyticActivity {
                 startActivity(intent);
             } else {
                 SoundcloudSourceType sourceType = SoundcloudSourceType.RADIO;
-                Intent i = SoundcloudActivity.createRadioIntent(this, PreferencesRegistry.getUserPrefs().getConfigString(
+                Intent i = SoundcloudActivity.createRadioIntent(this, PreferencesRegistry.getUserPrefs().getStringRes(
                         StringRes.AP_SOUNDCLOUD_USERNAME));
                 startActivity(i);
             }
@@ -913,10 +913,10 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     public void onClickVideo(View view) {
         Intent intent = new Intent(BaseActivity.this, DualViewWebActivity.class);
-        intent.putExtra(DualViewWebActivity.urlKey1, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_USTREAM_URL));
-        intent.putExtra(DualViewWebActivity.urlKey2, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_YOUTUBE_URL));
-        intent.putExtra(DualViewWebActivity.titleKey1, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_USTREAM_TITLE));
-        intent.putExtra(DualViewWebActivity.titleKey2, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_YOUTUBE_TITLE));
+        intent.putExtra(DualViewWebActivity.urlKey1, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_USTREAM_URL));
+        intent.putExtra(DualViewWebActivity.urlKey2, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_YOUTUBE_URL));
+        intent.putExtra(DualViewWebActivity.titleKey1, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_USTREAM_TITLE));
+        intent.putExtra(DualViewWebActivity.titleKey2, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_YOUTUBE_TITLE));
         startActivityWithTransition(intent);
         // The screen is tracked after the launch call, from this activity.
         AnalyticsTracker.trackScreen(BaseActivity.this, getResources().getString(StringRes.analytics_screen_video));
@@ -1141,10 +1141,10 @@ public abstract class BaseActivity extends AnalyticActivity {
     public void onClickDualWeb(final View view) {
         Intent i = new Intent(BaseActivity.this, DualViewWebActivity.class);
         // Both urls and both titles come from config strings.
-        i.putExtra(DualViewWebActivity.urlKey1, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_WEB_URL1));
-        i.putExtra(DualViewWebActivity.titleKey1, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_WEB_TITLE1));
-        i.putExtra(DualViewWebActivity.urlKey2, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_WEB_URL2));
-        i.putExtra(DualViewWebActivity.titleKey2, PreferencesRegistry.getUserPrefs().getConfigString(StringRes.AP_WEB_TITLE2));
+        i.putExtra(DualViewWebActivity.urlKey1, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_WEB_URL1));
+        i.putExtra(DualViewWebActivity.titleKey1, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_WEB_TITLE1));
+        i.putExtra(DualViewWebActivity.urlKey2, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_WEB_URL2));
+        i.putExtra(DualViewWebActivity.titleKey2, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_WEB_TITLE2));
         startActivityWithTransition(i);
     }
 

@@ -51,7 +51,7 @@ public abstract class PagerActivity extends BaseActivity {
 	private boolean pagerReady;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.swipe_activity);
 
@@ -61,9 +61,9 @@ public abstract class PagerActivity extends BaseActivity {
 		final Resources resources = getResources();
         // The int cast truncates: 5dp at density 1.5 gives 7px, not 7.5.
         tabStrip.setIndicatorHeight((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, FIVE_DP, resources.getDisplayMetrics()));
-		tabStrip.setIndicatorColor(PreferencesRegistry.getUserPrefs().getPrimaryColor());
+		tabStrip.setIndicatorColor(PreferencesRegistry.getUserPrefs().getThemeColor());
 		tabStrip.setTabBackground(tabStrip.getTabBackground());
-		tabStrip.setTextColor(DateFormatter.createColorStateList(PreferencesRegistry.getUserPrefs().getPrimaryColor(), Color.parseColor("#666666")));
+		tabStrip.setTextColor(DateFormatter.createColorStateList(PreferencesRegistry.getUserPrefs().getThemeColor(), Color.parseColor("#666666")));
 		tabStrip.setOnPageChangeListener(new PagerPageListener(this));
 
         // -1 means there is no saved position. The key must match the one written in
@@ -117,7 +117,7 @@ public abstract class PagerActivity extends BaseActivity {
     /**
      * Track the screen of the page at the given position
      */
-	public void trackPageScreen(int position) {
+	protected void trackPageScreen(int position) {
         PagerAdapter adapter = viewPager.getAdapter();
         // Only adapters of type FragmentPagerAdapter can return the page Fragment. Pages of other adapters are never
         // tracked.

@@ -47,7 +47,7 @@ public class SponsorImageFragment extends Fragment {
 
         // A click listener is attached only for a non-empty click-out URI. Otherwise the image
         // does not react to taps.
-        final String sponsorImageClickOutUri = PreferencesRegistry.getUserPrefs().getSponsorImageClickOutUri();
+        final String sponsorImageClickOutUri = PreferencesRegistry.getUserPrefs().getSponsorWebUrl();
         if (sponsorImageClickOutUri != null && !sponsorImageClickOutUri.equals("")) {
             this.sponsorImageView.setOnClickListener(new SponsorImageClickListener(this, sponsorImageClickOutUri));
         }
@@ -65,10 +65,10 @@ public class SponsorImageFragment extends Fragment {
         final String sponsorImageURL;
 
         // A client id of -999 falls back to the app id
-        if (PreferencesRegistry.getCorePrefs().getClientId() == -999) {
+        if (PreferencesRegistry.getCorePrefs().getAppId() == -999) {
             sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_ID);
         } else {
-            sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getClientId();
+            sponsorImageURL = "https://assets.festival-cdn.example/festapp/" + PreferencesRegistry.getCorePrefs().getAppId();
         }
 
         return sponsorImageURL;

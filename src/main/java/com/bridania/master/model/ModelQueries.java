@@ -3,6 +3,9 @@ package com.bridania.master.model;
 import android.database.Cursor;
 
 import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.ModelCursorFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +90,50 @@ public final class ModelQueries {
             ids.addAll(queryIds(db, "SELECT MapPinId FROM POI WHERE MapPinTypeId=?", typeId));
         }
         return ids;
+    }
+
+    /**
+     * Reads every row as a model of the factory, then closes the cursor.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Model> List<T> readModels(Cursor cursor, ModelCursorFactory factory) {
+        List<T> models = new ArrayList<>();
+        if (cursor == null) {
+            return models;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                models.add((T) factory.fromCursor(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return models;
+    }
+
+    /**
+     * A category's sort position, which orders the retail tabs; 0 when the category is unknown.
+     */
+    public static int getCategoryIndex(Database db, long categoryId) {
+        Cursor cursor = db.rawQuery("SELECT SortOrder FROM MapPinCategories WHERE MapPinCategoryId=?", new String[]{String.valueOf(categoryId)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * FAQs not removed, in their sort order.
+     */
+    public static List<Faq> getFaqs(Database db) {
+        return readModels(db.rawQuery("SELECT * FROM Faq WHERE IsRemoved IS NOT 1 ORDER BY SortOrder, FaqId"), Faq.schema);
+    }
+
+    /**
+     * The stored weather entries, earliest first.
+     */
+    public static List<Weather> getWeatherList() {
+        return readModels(DatabaseProvider.getAppDatabase().rawQuery("SELECT * FROM Weathers ORDER BY Epoch"), Weather.factory);
     }
 }

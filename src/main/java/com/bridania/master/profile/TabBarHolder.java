@@ -19,7 +19,7 @@ final class TabBarHolder {
         tabBarS = (RelativeLayout) view.findViewById(IdRes.prof_tab_bar_s);
         // The primary color is read once, so later changes to it show only in a holder built
         // afterwards. A missing view throws here.
-        tabBarS.setBackgroundColor(PreferencesRegistry.getUserPrefs().getPrimaryColor());
+        tabBarS.setBackgroundColor(PreferencesRegistry.getUserPrefs().getThemeColor());
         tabBarU = (RelativeLayout) view.findViewById(IdRes.prof_tab_bar_u);
         title = (TextView) view.findViewById(IdRes.prof_tab_title);
     }

@@ -167,7 +167,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
 
         views.playPauseButton.setBackgroundResource(isPlaying() ? DrawableRes.radio_pause_btn : DrawableRes.radio_play_btn);
 		// SRC_ATOP recolors the drawable while keeping its transparent areas.
-		views.playPauseButton.getBackground().setColorFilter(PreferencesRegistry.getUserPrefs().getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+		views.playPauseButton.getBackground().setColorFilter(PreferencesRegistry.getUserPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
 	}
 
 	private boolean isPlaying() {

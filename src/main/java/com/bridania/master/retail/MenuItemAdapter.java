@@ -200,7 +200,7 @@ public final class MenuItemAdapter extends ArrayAdapter<MapPinItem>
             else
             {
                 holder.addButtonIcon.getDrawable()
-                        .setColorFilter(PreferencesRegistry.getUserPrefs().getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+                        .setColorFilter(PreferencesRegistry.getUserPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             }
 
             buttonRes = addedToMyMenu ? DrawableRes.coachella_rectangle_bg_gray : DrawableRes.coachella_rectangle_bg_u;

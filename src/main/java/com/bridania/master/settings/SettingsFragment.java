@@ -189,9 +189,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 androidAppText = getString(StringRes.homescreen_android_app);
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{PreferencesRegistry.getCorePrefs().getConfigString(StringRes.GP_FEEDBACK_EMAIL)});
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FEEDBACK_EMAIL)});
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, aboutThePrefix
-                        + " " + PreferencesRegistry.getCorePrefs().getConfigString(StringRes.GP_FESTIVAL_NAME) + " " + androidAppText);
+                        + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME) + " " + androidAppText);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
                 sendIntent.setType("plain/text");
 

@@ -31,7 +31,7 @@ final class RadioSettings extends SettingsBase {
 		// outside this list go to storeValue.
 		if (("StreamURL".equals(key)) && prefs != null) prefs.setRadioStreamUrl((String) value);
 		else if (( "StreamInfoURL".equals(key)) && prefs != null) prefs.setStreamInfoUrl((String) value);
-		else if ("RadioExpirationDate".equals(key) && prefs != null) prefs.setPref010((Long) value);
+		else if ("RadioExpirationDate".equals(key) && prefs != null) prefs.setRadioAvailableTime((Long) value);
 		else if ("RadioBannerURLAndroid".equals(key) && prefs != null) prefs.setRadioBannerUrl((String) value);
 		else if ("SlackerClientId".equals(key) && prefs != null) prefs.setPref067((String) value);
 		else if ("SlackerStationId".equals(key) && prefs != null) prefs.setPref068((String) value);

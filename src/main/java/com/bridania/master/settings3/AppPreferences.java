@@ -193,7 +193,7 @@ public class AppPreferences extends IndexedPreferences {
     // such as "ff112233" with alpha, is dropped in favour of the main_fest_color resource. Lengths
     // of 1, 2, 4 or 5 digits and non-hex characters reach Color.parseColor, which throws
     // IllegalArgumentException.
-    public int getFestColor() {
+    public int getThemeColor() {
         // An opaque resource color gives 8 hex digits (0xFF3366CC gives "ff3366cc"). So with
         // nothing stored, the length check below returns the resource color directly rather than
         // parsing this string.
@@ -324,9 +324,9 @@ public class AppPreferences extends IndexedPreferences {
         return -1L;
     }
 
-    // Null and 0 both remove the key rather than storing 0, and getPref010 reads either case back
+    // Null and 0 both remove the key rather than storing 0, and getRadioAvailableTime reads either case back
     // as 0.
-    public void setPref010(Long asOfTime) {
+    public void setRadioAvailableTime(Long asOfTime) {
         if (asOfTime == null || 0 == asOfTime) {
             removeKey(AP_PREF_010);
         } else {
@@ -334,7 +334,7 @@ public class AppPreferences extends IndexedPreferences {
         }
     }
 
-    public long getPref010() {
+    public long getRadioAvailableTime() {
         return getLong(AP_PREF_010, 0);
     }
 
@@ -351,21 +351,21 @@ public class AppPreferences extends IndexedPreferences {
 
     // One key per event: eventId "42" is stored under "AP_PREF_01742". -1 means unset, so storing
     // -1 is the same as clearing.
-    public synchronized int getPref017(String eventId) {
+    public synchronized int getScrollPosition(String eventId) {
         return getInt(AP_PREF_017 + eventId, -1);
     }
 
-    public synchronized void setPref017(int value, String eventId) {
+    public synchronized void saveScrollPosition(int value, String eventId) {
         putInt(AP_PREF_017 + eventId, value);
     }
 
-    // Writes -1 rather than removing the key, so hasPref017 reports false afterwards.
-    public synchronized void clearPref017(String eventId) {
+    // Writes -1 rather than removing the key, so hasScrollPosition reports false afterwards.
+    public synchronized void clearScrollPosition(String eventId) {
         putInt(AP_PREF_017 + eventId, -1);
     }
 
     // Returns true for any stored value other than -1, including 0.
-    public synchronized boolean hasPref017(String eventId)
+    public synchronized boolean hasScrollPosition(String eventId)
     {
         return -1 != getInt(AP_PREF_017 + eventId, -1);
     }
@@ -597,7 +597,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     // Defaults to true until clearPref015 stores false.
-    public boolean isPref015() {
+    public boolean useBundledPackage() {
         return getBoolean(AP_PREF_015, true);
     }
     public void clearPref015() {
@@ -609,7 +609,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     // Uses wall-clock milliseconds, so a change to the device clock can move this value backwards.
-    public synchronized void touchPref016Time() {
+    public synchronized void onCoreDataLoadStarted() {
         putLong(AP_PREF_016, System.currentTimeMillis());
     }
 
@@ -893,6 +893,10 @@ public class AppPreferences extends IndexedPreferences {
 
     public void setFestivalLocation(String location) {
         putString(AP_FESTIVAL_LOCATION, location);
+    }
+
+    public String getCityName() {
+        return getString(AP_FESTIVAL_LOCATION, "");
     }
 
     public void setDefaultTimeZone(String timeZoneId) {

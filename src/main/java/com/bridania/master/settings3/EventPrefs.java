@@ -10,37 +10,37 @@ public class EventPrefs extends BasePreferences {
         super(context, EventPrefs.class.getSimpleName());
     }
 
-    public final boolean isEventHidden(long timestamp) {
+    public final boolean isAlertEnabled(long timestamp) {
         return getBoolean(hiddenKey(timestamp), false);
     }
 
-    public final void saveEventState(Slot event) {
+    public final void addAlert(Slot event) {
         putBoolean(hiddenKey(event.timestamp), event.enabled);
         putInt(statusKey(event.timestamp), event.hour);
         putInt(rankKey(event.timestamp), event.minute);
     }
 
-    public final void clearEvent(long timestamp) {
+    public final void removeAlert(long timestamp) {
         removeKey(hiddenKey(timestamp));
     }
 
-    public final int getEventStatus(long timestamp) {
+    public final int getHoursUntilEvent(long timestamp) {
         return getInt(statusKey(timestamp), -1);
     }
 
-    public final int getEventRank(long timestamp) {
+    public final int getMinutesUntilEvent(long timestamp) {
         return getInt(rankKey(timestamp), -1);
     }
 
-    public final boolean isEventPinned(long timestamp) {
+    public final boolean isFilterSelected(long timestamp) {
         return getBoolean(pinnedKey(timestamp), false);
     }
 
-    public final void setEventPinned(long timestamp, boolean pinned) {
+    public final void setFilterSelected(long timestamp, boolean pinned) {
         putBoolean(pinnedKey(timestamp), pinned);
     }
 
-    public final Long getSavedEventId() {
+    public final Long getEventId() {
         return getLong("EP_PREF_005", -222);
     }
 

@@ -309,6 +309,10 @@ public class GeneralPrefs extends BasePreferences {
         return getString("GP_PREF_044", null);
     }
 
+    public final void savePushToken(String pushToken) {
+        putString("GP_PREF_044", pushToken);
+    }
+
     public final void setFirstRunFlag(boolean firstRun) {
         putBoolean("GP_PREF_046", firstRun);
     }

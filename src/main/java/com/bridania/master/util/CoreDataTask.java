@@ -63,7 +63,7 @@ final class CoreDataTask extends AsyncTask {
                     // The default path is "pkgs/42/package.json" for app id 42; Spanish appends
                     // "-spa" to the prefix first.
                     String packageDir = CoreDataLoader.PACKAGE_DIR_PATH;
-                    if (LanguageUtils.getLanguage() == Language.SPANISH && PreferencesRegistry.getUserPrefs().isSpanishPackageEnabled()) {
+                    if (LanguageUtils.getLanguage() == Language.SPANISH && PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
                         packageDir = packageDir + "-spa";
                         String spanishTag = CoreDataLoader.TAG;
                     }

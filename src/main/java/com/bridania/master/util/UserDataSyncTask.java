@@ -73,7 +73,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
             ArrayList scheduledEvents = new ArrayList();
             ArrayList menuItemSaves = new ArrayList();
             ArrayList pois = new ArrayList();
-            String pushToken = PreferencesRegistry.getDebugPrefs().getPushToken();
+            String pushToken = PreferencesRegistry.getDebugPrefs().getRegistrationId();
             String payload;
             try {
                 String udid = PreferencesRegistry.getCorePrefs().getUdid();
@@ -239,7 +239,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
             // The token is saved to both preference sets before the POST, so it persists even if
             // the upload fails.
             PreferencesRegistry.getCorePrefs().savePushToken(pushToken);
-            PreferencesRegistry.getDebugPrefs().setPushToken(pushToken);
+            PreferencesRegistry.getDebugPrefs().setRegistrationId(pushToken);
             HttpClient defaultHttpClient = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPost httpPost = new HttpPost(POST_URL);
             httpPost.addHeader("Content-Type", "text/plain");

@@ -71,7 +71,7 @@ public class WeatherFragment extends BaseFragment {
         FragmentHelper.setClickListeners(this, new View[]{bannerView});
 
         // The order of the returned days decides which one becomes the current day.
-        weatherDays = ModelQueries.getWeatherDays();
+        weatherDays = ModelQueries.getWeatherList();
 
         final List<Weather> listData = new ArrayList<Weather>();
 

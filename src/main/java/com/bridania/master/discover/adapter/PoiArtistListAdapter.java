@@ -223,7 +223,7 @@ public class PoiArtistListAdapter extends EmptyBaseAdapter {
                 imageLoader.loadImage(artist.contactPhone, holder.imageView);
 
                 // The alert icon appears only for artists with an alert set.
-                if(PreferencesRegistry.getNetworkPrefs().isArtistAlerted(artist.getItemId())) {
+                if(PreferencesRegistry.getNetworkPrefs().isAlertEnabled(artist.getItemId())) {
                     holder.alertToggle.setVisibility(View.VISIBLE);
                 } else {
                     holder.alertToggle.setVisibility(View.GONE);

@@ -1035,7 +1035,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
     }
 
     protected final void updateAlertText(TextView textView, long eventId) {
-        if (PreferencesRegistry.getNetworkPrefs().isAlertSet(eventId)) {
+        if (PreferencesRegistry.getNetworkPrefs().isAlertEnabled(eventId)) {
             textView.setTextColor(getResources().getColor(ColorRes.profile_main_gradient_start));
             textView.setText(getString(StringRes.artist_alert_is_set));
         } else {

@@ -93,7 +93,7 @@ public abstract class ExcludeLineupFragment extends LineupFragment {
             // -3 means all types, and each state comes from the saved preference. Otherwise only
             // the selected type is true.
             if (filterId == -3L) {
-                states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isEventTypeEnabled(eventTypeId));
+                states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isFilterSelected(eventTypeId));
             } else {
                 states.put(eventTypeId, filterId == eventTypeId);
             }

@@ -88,7 +88,7 @@ public abstract class IncludeLineupFragment extends LineupFragment {
         for (final long eventTypeId : eventTypeIds) {
             // -3 takes each type's saved preference. Otherwise only the selected type is true.
             if (filterId == -3L) {
-                states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isEventTypeEnabled(eventTypeId));
+                states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isFilterSelected(eventTypeId));
             } else {
                 states.put(eventTypeId, filterId == eventTypeId);
             }

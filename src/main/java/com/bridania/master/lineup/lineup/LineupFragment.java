@@ -188,7 +188,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		// The first visible row is saved under the storage key so refreshIfStale can restore it
 		// later.
 		int firstVisibleItem = getListView().getFirstVisiblePosition();
-		PreferencesRegistry.getUserPrefs().saveListPosition(firstVisibleItem, getStorageKey());
+		PreferencesRegistry.getUserPrefs().saveScrollPosition(firstVisibleItem, getStorageKey());
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		// fragment.
 		PreferencesRegistry
 		.getUserPrefs()
-		.clearListPosition(getStorageKey());
+		.clearScrollPosition(getStorageKey());
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 	 */
 	public final boolean refreshIfStale() {
 		// Refresh list view position if stale:
-		if(PreferencesRegistry.getUserPrefs().hasListPosition(getStorageKey())) {
+		if(PreferencesRegistry.getUserPrefs().hasScrollPosition(getStorageKey())) {
 			// Posted to the current thread's looper, so the restore runs after the current call
 			// has finished updating the list.
 			new Handler()
@@ -335,7 +335,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		Map<Long, Boolean> states = new HashMap<>();
 		for(long eventTypeId : eventTypeIds) {
 			if(filterId == -3L) {
-				states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isEventTypeEnabled(eventTypeId));
+				states.put(eventTypeId, PreferencesRegistry.getNetworkPrefs().isFilterSelected(eventTypeId));
             } else {
 				states.put(eventTypeId, filterId == eventTypeId);
 			}

@@ -18,7 +18,7 @@ final class RestoreListPositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int listPosition = PreferencesRegistry.getUserPrefs().getListPosition(fragment.getStorageKey());
+        int listPosition = PreferencesRegistry.getUserPrefs().getScrollPosition(fragment.getStorageKey());
 
         try {
             fragment.getListView().setSelectionFromTop(listPosition, 0);

@@ -117,7 +117,7 @@ public final class ParticipantsAdapter extends EmptyBaseAdapter {
             holder.likes.setVisibility(View.VISIBLE);
         }
         // The alert toggle takes no space (GONE) unless the artist has an alert.
-        boolean showArtistAlertToggle = PreferencesRegistry.getNetworkPrefs().hasArtistAlert(item.getItemId());
+        boolean showArtistAlertToggle = PreferencesRegistry.getNetworkPrefs().isAlertEnabled(item.getItemId());
 
         if(showArtistAlertToggle) {
             holder.alertToggle.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ final class ListPositionRestorer implements Runnable {
     @Override
     public final void run() {
         // The saved position is keyed by poiTitle, so each list keeps its own position.
-        int p = PreferencesRegistry.getUserPrefs().getListPosition(this.fragment.poiTitle);
+        int p = PreferencesRegistry.getUserPrefs().getScrollPosition(this.fragment.poiTitle);
         try {
             this.fragment.getListView().setSelectionFromTop(p, 0);
             String str = this.fragment.poiTitle;

@@ -200,14 +200,14 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
         // The position is saved on every pause and cleared only in onDestroy.
         int pos = getListView().getFirstVisiblePosition();
-        PreferencesRegistry.getUserPrefs().saveListPosition(pos, poiTitle);
+        PreferencesRegistry.getUserPrefs().saveScrollPosition(pos, poiTitle);
         pausedOnce = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PreferencesRegistry.getUserPrefs().clearListPosition(poiTitle);
+        PreferencesRegistry.getUserPrefs().clearScrollPosition(poiTitle);
         // Clearing drops the saved sort_type, so the next fragment for this category starts from
         // the default sort again.
         prefs.edit().clear().commit();
@@ -407,7 +407,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
                 headerAdapterList.add(new PoiListItemRenderer(getActivity()));
             }
 
-            if (PreferencesRegistry.getUserPrefs().hasListPosition(poiTitle)) {
+            if (PreferencesRegistry.getUserPrefs().hasScrollPosition(poiTitle)) {
                 // post runs after this method returns, so the position is restored only once
                 // setListAdapter below has bound the rows.
                 Handler uiHandler = new Handler();
