@@ -81,7 +81,7 @@ public class CustomPOIFragment extends BaseListFragment implements ObjectStore {
         Database database = DatabaseProvider.getAppDatabase();
         List<Long> poiIds = new ArrayList<>();
         if (categoryId != -784) {
-            poiIds = ModelQueries.getPoiIdsForCategory(database, categoryId);
+            poiIds = ModelQueries.getPoiIds(database, categoryId);
         }
 
         List<Long> allSubtypeIds = new ArrayList<>();
@@ -257,7 +257,7 @@ public class CustomPOIFragment extends BaseListFragment implements ObjectStore {
             // Uses the same id source as onViewCreated: the category's POIs, or the poi_list_id
             // array when there is no category. A missing array leaves the list empty.
             if (categoryId != -784) {
-                poiIds = ModelQueries.getPoiIdsForCategory(database, categoryId);
+                poiIds = ModelQueries.getPoiIds(database, categoryId);
             } else {
                 try {
                     for (int i = 0 ; i < this.poiIds.length; i++) {

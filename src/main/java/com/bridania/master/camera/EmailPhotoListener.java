@@ -23,7 +23,7 @@ final class EmailPhotoListener implements View.OnClickListener {
                 new String[] {
                         com.bridania.master.settings3.PreferencesRegistry
                                 .getUserPrefs()
-                                .getEmailAddress()
+                                .getCameraEmail()
                 }
         );
 

@@ -195,7 +195,7 @@ public class ContestSignUpFragment extends BaseFragment {
             json.put("emailOptIn", emailOpt);
             json.put("checkboxTwo", checkBoxTwo);
             json.put("AppId", appId);
-            json.put("deviceid", PreferencesRegistry.getCorePrefs().getDeviceId());
+            json.put("deviceid", PreferencesRegistry.getCorePrefs().getUdid());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(event);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -52,7 +52,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(event);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -73,7 +73,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
 
             // Shuffled here too when random order is on, even though the query order is already
             // random().
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_RANDOM_FEATURED_ARTIST) || userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_RANDOM_FEATURED_ARTIST) || userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -84,7 +84,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(poi);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -94,7 +94,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(artist);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -104,7 +104,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(poi);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -116,7 +116,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(artist);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }
@@ -126,7 +126,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
                 items.add(poi);
             }
 
-            if(userPrefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+            if(userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
                 Collections.shuffle(items);
             }
         }

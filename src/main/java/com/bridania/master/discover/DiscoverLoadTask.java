@@ -56,10 +56,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 		// order and auto-scroll settings are all read from it.
 		final Resources context = fragment.getResources();
 
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_MOST_SCHEDULED_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_MOST_SCHEDULED_ENABLED)) {
 			List<Event> events = Event.FACTORY.queryArtistEvents(numberOfItems, true);
 
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				// Shuffling is in place, so every factory list must be modifiable. It happens
 				// before the size check, so only the order changes, never whether the section is
 				// shown.
@@ -72,10 +72,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 		
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_ENABLED)) {
 			List<Event> events = Event.FACTORY.getFeaturedEvents();
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(events);
 			}
 			
@@ -85,10 +85,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		} 
 
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTIST_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTIST_ENABLED)) {
 			List<Artist> artists = Artist.FACTORY.queryFeaturedArtists(true);
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(artists);
 			}
 			
@@ -98,10 +98,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_POI_CATEGORIES_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_POI_CATEGORIES_ENABLED)) {
 			final List<POI> pois = POI.FACTORY.loadPoisByCategory(prefs.getDiscoverPoiCategoryId());
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(pois);
 			}
 			
@@ -111,10 +111,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 		
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_MOST_LIKED_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_MOST_LIKED_ENABLED)) {
 			List<Artist> artists = Artist.FACTORY.queryTopArtists(numberOfItems, true);
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(artists);
 			}
 			
@@ -124,10 +124,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 		
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_HIGHEST_RATED_VENDORS_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_HIGHEST_RATED_VENDORS_ENABLED)) {
 			List<POI> pois = POI.FACTORY.queryPois(numberOfItems, true);
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(pois);
 			}
 		
@@ -137,10 +137,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_LINEUP_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_LINEUP_ENABLED)) {
 			List<Artist> artists = Artist.FACTORY.queryArtistsWhere(null, null, null);
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(artists);
 			}
 			
@@ -150,10 +150,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		} 
 		
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_POIS_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_POIS_ENABLED)) {
 			List<POI> pois = POI.FACTORY.loadFeaturedPois(false);
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(pois);
 			}
 			
@@ -163,10 +163,10 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		}
 		
-		if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTISTS_AND_POIS_ENABLED)) {
+		if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTISTS_AND_POIS_ENABLED)) {
 			List<DiscoverModel> discoverModels = DiscoverModel.loadAll();
 			
-			if(prefs.isFeatureEnabled(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
+			if(prefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_SHUFFLE_ORDER)) {
 				Collections.shuffle(discoverModels);
 			}
 			

@@ -149,7 +149,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
         // replaces the earlier tab.
         Map<Integer, TabInfo> map = new HashMap<Integer, TabInfo>();
 
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_MOST_SCHEDULED_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_MOST_SCHEDULED_ENABLED)) {
             title = getString(StringRes.discover_most_scheduled);
             titleCode = new Bundle();
             // BaseDiscoverFragment reads this "category_code" value in onViewCreated to choose its
@@ -164,7 +164,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
             ));
 
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_ENABLED)) {
             title = getString(StringRes.discover_featured);
             titleCode = new Bundle();
             titleCode.putString("category_code", "FEATURED_EVENTS");
@@ -177,7 +177,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
             ));
         }
 
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTIST_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_ARTIST_ENABLED)) {
             title = getString(StringRes.discover_featured_artists);
             titleCode = new Bundle();
             titleCode.putString("category_code", "FEATURED_ARTISTS");
@@ -189,7 +189,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
                     titleCode
             ));
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_POI_CATEGORIES_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_POI_CATEGORIES_ENABLED)) {
             title = getString(StringRes.discover_poi_categories);
             titleCode = new Bundle();
             titleCode.putString("category_code", "POI_CATEGORIES");
@@ -202,7 +202,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
             ));
 
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_MOST_LIKED_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_MOST_LIKED_ENABLED)) {
             title = getString(StringRes.discover_most_liked);
             titleCode = new Bundle();
             titleCode.putString("category_code", "MOST_LIKED_ARTISTS");
@@ -215,7 +215,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
             ));
 
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_HIGHEST_RATED_VENDORS_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_HIGHEST_RATED_VENDORS_ENABLED)) {
             title = getString(StringRes.discover_highest_rated_vendors);
             titleCode = new Bundle();
             titleCode.putString("category_code", "HIGHEST_RATED_VENDORS");
@@ -228,7 +228,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
             ));
 
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_LINEUP_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_LINEUP_ENABLED)) {
             title = getString(StringRes.discover_lineup);
             titleCode = new Bundle();
             titleCode.putString("category_code", "LINEUP");
@@ -240,7 +240,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
                     titleCode
             ));
         }
-        if (userPrefs.isEnabled(FeatureToggleIds.AP_DISCOVER_FEATURED_POIS_ENABLED)) {
+        if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_FEATURED_POIS_ENABLED)) {
             title = getString(StringRes.discover_featured_vendors);
             titleCode = new Bundle();
             titleCode.putString("category_code", "FEATURED_POIS");

@@ -44,7 +44,7 @@ public class WeatherModFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // The weather is only loaded when the client id is not -999
-        if (PreferencesRegistry.getUserPrefs().index != -999) {
+        if (PreferencesRegistry.getUserPrefs().appId != -999) {
             final List<Weather> weatherObjects = ModelQueries.getWeatherList();
             weather = weatherObjects.size() > 0 ? weatherObjects.get(0) : null;
         }

@@ -29,8 +29,7 @@ final class LoginSubmitListener implements DialogInterface.OnClickListener {
         String username = userBox.getText().toString();
         String password = passBox.getText().toString();
 
-        PreferencesRegistry.getUserPrefs().setSyncUsername(username);
-        PreferencesRegistry.getUserPrefs().setSyncPassword(password);
+        PreferencesRegistry.getCorePrefs().setLoginCredentials(username, password);
 
         InputMethodManager manager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -51,7 +51,7 @@ public class ScheduleSyncHelper {
         String sync = context.getString(StringRes.schedule_sync_dialog_sync_button);
         String cancel = context.getString(StringRes.schedule_sync_dialog_cancel);
 
-        if (!PreferencesRegistry.getCorePrefs().isRadioHistoryEnabled()) {
+        if (!PreferencesRegistry.getCorePrefs().hasLoginCredentials()) {
             new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(context.getString(StringRes.schedule_sync_dialog_message, festivalName))

@@ -14,8 +14,8 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String username = PreferencesRegistry.getCorePrefs().getPushFeedTypeId();
-        String password = PreferencesRegistry.getCorePrefs().getOnsiteFeedTypeId();
+        String username = PreferencesRegistry.getCorePrefs().getLoginUser();
+        String password = PreferencesRegistry.getCorePrefs().getLoginPassword();
         String authToken = PreferencesRegistry.getTutorialPrefs().getAuthToken();
         starter.start(username, password, authToken);
     }

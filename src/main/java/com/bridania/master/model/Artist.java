@@ -185,7 +185,7 @@ public class Artist extends Model implements Parcelable, DiscoverItem, Labeled {
      * List.contains is linear, so the cost grows with the product of both list sizes.
      */
     public final boolean isInMySchedule() {
-        final List<Long> artistEventIds = ModelQueries.getArtistEventIds(DatabaseProvider.getAppDatabase(), artistId);
+        final List<Long> artistEventIds = ModelQueries.getEventIdsForArtist(DatabaseProvider.getAppDatabase(), artistId);
         final List<Long> myScheduleEventIds = LineupQuery.getScheduledEventIds(DatabaseProvider.getUserDatabase());
 
         for(final long eventId : artistEventIds) {

@@ -37,7 +37,7 @@ final class LiveMessageNotifier implements LiveMessageCallback {
         long msgId = TimeUtils.getFestivalTime() + proximityReaction.id;
         // Same id scheme as message reactions, festival time plus reaction id.
         // showReactionNotification casts it to int.
-        NewsItem item = new NewsItem(msgId, proximityReaction.message, proximityReaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getFestivalId());
+        NewsItem item = new NewsItem(msgId, proximityReaction.message, proximityReaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getOnsiteFeedTypeId());
 
         ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
 

@@ -512,7 +512,7 @@ public class ProximityManager implements ProximityCallback {
                 // msgId is festival time plus reaction id, cast to int, e.g. 1000 + 7 gives 1007.
                 // It doubles as the notification id, so a second firing with the same sum replaces
                 // the first.
-                NewsItem item = new NewsItem(msgId, reaction.message, reaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getFestivalId());
+                NewsItem item = new NewsItem(msgId, reaction.message, reaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getOnsiteFeedTypeId());
 
                 ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
 

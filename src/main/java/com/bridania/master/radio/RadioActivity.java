@@ -58,7 +58,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
 
     @Override
     public final void onTuneInClicked() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getTuneInUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getRadioStreamUrl())));
     }
 
 

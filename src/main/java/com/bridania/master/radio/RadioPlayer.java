@@ -360,7 +360,7 @@ public class RadioPlayer {
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
                         builder.setSmallIcon(DrawableRes.status_bar_ic);
-                        builder.setContentTitle("Playing " + PreferencesRegistry.getUserPrefs().getAppName() + " radio");
+                        builder.setContentTitle("Playing " + PreferencesRegistry.getUserPrefs().getFestivalName() + " radio");
                         builder.setContentText(song.title + " by " + song.user.username);
                         builder.setContentIntent(resultPendingIntent);
                         ((NotificationManager) appContext.getSystemService("notification")).notify(1000, builder.build());

@@ -72,7 +72,7 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
 
 	@Override
 	public final void onTuneInClicked() {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getTuneInUrl())));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getRadioStreamUrl())));
 	}
 
 	/**

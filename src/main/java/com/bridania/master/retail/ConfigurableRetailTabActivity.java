@@ -211,7 +211,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
         boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
-		boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
+		boolean showPOI = PreferencesRegistry.getCorePrefs().getStoreDisplayMode() == StoreDisplayMode.POI;
 
         String title = c.getString(StringRes.eat_drink_shop_title);
         String[] excludedCategories = c.getResources().getStringArray(
@@ -266,7 +266,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
         boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
-		boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
+		boolean showPOI = PreferencesRegistry.getCorePrefs().getStoreDisplayMode() == StoreDisplayMode.POI;
 
         String title = c.getString(StringRes.eat_drink_shop_title);
         String[] excludedCategories = c.getResources().getStringArray(

@@ -32,7 +32,7 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
         boolean includeWhatsHot = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_WHATS_HOT_ENABLED);
         boolean includeMyMenu = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED);
 
-        boolean showPOI = PreferencesRegistry.getCorePrefs().getDisplayMode() == StoreDisplayMode.POI;
+        boolean showPOI = PreferencesRegistry.getCorePrefs().getStoreDisplayMode() == StoreDisplayMode.POI;
 
         String[] excludedCategories = c.getResources().getStringArray(
                 ArrayResources.poi_excluded_categories);

@@ -277,7 +277,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
             final Database db = DatabaseProvider.getAppDatabase();
 
             final PoiListAdapter poiListAdapter = new PoiListAdapter(getActivity(), ((POIListHolder) model).items,
-                    ModelQueries.getName(db, categoryId), SortType.ALPHABETICAL, this);
+                    ModelQueries.getCategoryName(db, categoryId), SortType.ALPHABETICAL, this);
 
             final List renderers = new ArrayList();
 
@@ -290,7 +290,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
 
             setListAdapter(new SectionedAdapter(poiListAdapter, renderers));
 
-            new StringBuilder("POI Activity being set up for ").append(ModelQueries.getName(db, categoryId));
+            new StringBuilder("POI Activity being set up for ").append(ModelQueries.getCategoryName(db, categoryId));
         }
     }
 

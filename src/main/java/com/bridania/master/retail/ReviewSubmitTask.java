@@ -117,7 +117,7 @@ final class ReviewSubmitTask extends AsyncTask
                 {
                 	httppost = new HttpPost(
                             PreferencesRegistry.getCorePrefs()
-                            	.getApiBaseUrl() + "/api/MapPin.svc/reviews/add");
+                            	.getServerUrl() + "/api/MapPin.svc/reviews/add");
 	                // A non-numeric params[0] throws NumberFormatException, which the catch logs;
 	                // the user then sees the unknown-error toast.
 	                reviewObj.put("MenuItemID", Integer.parseInt(actualParams[0]));
@@ -134,7 +134,7 @@ final class ReviewSubmitTask extends AsyncTask
                 {
                 	httppost = new HttpPost(
                             PreferencesRegistry.getCorePrefs()
-                            	.getApiBaseUrl() + "/api/Event.svc/reviews/add");
+                            	.getServerUrl() + "/api/Event.svc/reviews/add");
 	                // Event params use a different order from menu items: the title comes before
 	                // the text, and Udid is index 5.
 	                reviewObj.put("EventId", Integer.parseInt(actualParams[0]));

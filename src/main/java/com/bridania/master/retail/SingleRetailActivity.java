@@ -22,7 +22,7 @@ public class SingleRetailActivity extends BaseActivity {
         // The spinner is shown unless the extra is explicitly false.
         final boolean showSpinner = getIntent().getExtras().getBoolean(SingleRetailActivity.EXTRA_SHOW_SPINNER, true);
         
-        final String poiName = ModelQueries.getName(DatabaseProvider.getAppDatabase(), poiId);
+        final String poiName = ModelQueries.getCategoryName(DatabaseProvider.getAppDatabase(), poiId);
         setTitle(poiName);
         
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -58,7 +58,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
                 if (testUrl == null || testUrl.isEmpty()) {
                     test2 = false;
                 } else {
-                    PreferencesRegistry.getCorePrefs().setTestUrl(testUrl);
+                    PreferencesRegistry.getCorePrefs().setTestServerUrl(testUrl);
                 }
             } else {
                 PreferencesRegistry.getCorePrefs().setServerMode(ServerMode.PROD_SERVICES);

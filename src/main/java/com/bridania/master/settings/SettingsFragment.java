@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
             String appVersion = deviceInfo.appVersion;
             String appName = deviceInfo.appName;
-            String deviceId = PreferencesRegistry.getCorePrefs().getDeviceId();
+            String deviceId = PreferencesRegistry.getCorePrefs().getUdid();
             // This builds a footer of device and app details, starting after two blank lines.
             String body = "\n\n--------------------\n" + "Android Version: " + deviceInfo.androidVersion + "\n"
                     + "Device: " + deviceInfo.deviceName + "\n" + "Device ID: " + deviceId + "\n"

@@ -596,11 +596,11 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_PREF_002, idListCommaSeparated);
     }
 
-    // Defaults to true until clearPref015 stores false.
+    // Defaults to true until invalidateData stores false.
     public boolean useBundledPackage() {
         return getBoolean(AP_PREF_015, true);
     }
-    public void clearPref015() {
+    public void invalidateData() {
         putBoolean(AP_PREF_015, false);
     }
 
@@ -930,6 +930,11 @@ public class AppPreferences extends IndexedPreferences {
 
     public void setTbdEventsEnabled(Boolean enabled) {
         putBoolean(AP_TBD_EVENTS_ENABLED, enabled);
+    }
+
+    // Event times are shown as "TBD" while the package says they are not set yet.
+    public boolean areTimesTbd() {
+        return getBoolean(AP_TBD_EVENTS_ENABLED, false);
     }
 
     public void setStreamInfoUrl(String url) {

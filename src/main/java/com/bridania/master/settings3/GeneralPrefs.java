@@ -265,6 +265,10 @@ public class GeneralPrefs extends BasePreferences {
         return putString("GP_PREF_033", syncToken);
     }
 
+    public final String getSyncToken() {
+        return getString("GP_PREF_033", null);
+    }
+
     public final boolean isAppRatingEnabled() {
         return getBoolean("GP_PREF_038", getBooleanRes(FeatureToggleIds.GP_APP_RATING_ENABLED));
     }

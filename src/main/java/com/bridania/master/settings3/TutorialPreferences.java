@@ -64,6 +64,10 @@ public class TutorialPreferences extends IndexedPreferences {
         return !getString(keyTutorialPref001, "").equals("");
     }
 
+    public final synchronized String getAuthToken() {
+        return getString(keyTutorialPref001, "");
+    }
+
     public final synchronized void setTutorialData(String value) {
         // This writes TP_PREF_029, not the state key, so it never changes isTutorialStarted.
         putString(keyTutorialPref029, value);

@@ -138,7 +138,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         if (!prefs.getBoolean(FeatureToggleIds.AP_FAQ_DISABLED_IN_SOCIAL)) {
             if (!prefs.getBoolean(FeatureToggleIds.AP_FAQ_WEBVIEW_IN_SOCIAL)) {
 
-                final List<?> faqCategories = ModelQueries.getFaqCategories(DatabaseProvider.getAppDatabase());
+                final List<?> faqCategories = ModelQueries.getAllCategories(DatabaseProvider.getAppDatabase());
 
                 // With no categories, the FAQ tab still appears but shows a placeholder fragment.
                 if (faqCategories.size() > 0) {
@@ -200,7 +200,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             tmp.put(getSortOrder(MenuItemType.WEBVIEW), new TabInfo(WebFragment.class,getString(StringRes.AP_SOCIAL_TITLE_WEBVIEW), MenuItemType.WEBVIEW.name(), webviewExtrasBundle, getSortOrder(MenuItemType.WEBVIEW)));
         }
 
-        final String storeURL = prefs.getStoreUrl();
+        final String storeURL = prefs.getRetailStoreUrl();
 
         // The store tab appears only when the store is set to display in news and social.
         if (!TextUtils.isEmpty(storeURL) && PreferencesRegistry.getCorePrefs().getStoreDisplayMode() == StoreDisplayMode.NEWS_SOCIAL) {

@@ -50,7 +50,7 @@ final class SoundcloudDataTask extends AsyncTask {
 
     public SoundcloudDataTask(SoundcloudActivity activity) {
         this.clientId = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
-        this.secretToken = PreferencesRegistry.getUserPrefs().getSecretToken();
+        this.secretToken = PreferencesRegistry.getUserPrefs().getSoundcloudSecretToken();
         this.url = "http://api.soundcloud.com/resolve.json?url=";
         this.activity = activity;
     }

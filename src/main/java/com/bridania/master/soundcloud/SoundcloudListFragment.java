@@ -83,7 +83,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
         
             emptyView.setVisibility(View.GONE);
             
-            adapter = new SoundcloudSongAdapter(songs, isFestRadio, PreferencesRegistry.getUserPrefs().isShowArtistName());
+            adapter = new SoundcloudSongAdapter(songs, isFestRadio, PreferencesRegistry.getUserPrefs().isSoundcloudShowArtistName());
             itemClickListener = new SoundcloudListItemClickListener(this);
             
             listView.setAdapter(adapter);

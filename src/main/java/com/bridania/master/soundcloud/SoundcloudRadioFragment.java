@@ -284,7 +284,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
         if (currentTrack != null) {
             songNameView.setText(currentTrack.title);
 
-            if (PreferencesRegistry.getUserPrefs().showArtistName()) {
+            if (PreferencesRegistry.getUserPrefs().isSoundcloudShowArtistName()) {
                 artistNameView.setText(currentTrack.user.username.toUpperCase(Locale.getDefault()));
             } else {
                 artistNameView.setVisibility(View.GONE);

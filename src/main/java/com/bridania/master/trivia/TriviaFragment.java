@@ -304,10 +304,10 @@ public class TriviaFragment extends BaseFragment {
         // of 10 passes 7 and 10.
         if (score == 1) {
             message = getString(StringRes.trivia_share_message_1, questions.size(),
-                    PreferencesRegistry.getUserPrefs().getAppName());
+                    PreferencesRegistry.getUserPrefs().getFestivalName());
         } else {
             message = getString(StringRes.trivia_share_message, score, questions.size(),
-                    PreferencesRegistry.getUserPrefs().getAppName());
+                    PreferencesRegistry.getUserPrefs().getFestivalName());
         }
 
         TriviaShareFragment newFragment = TriviaShareFragment.newInstance(message);

@@ -86,7 +86,7 @@ public class LanguageUtils {
     }
 
     public static String getPackagesUrl() {
-        String str2 = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().index;
+        String str2 = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().appId;
         if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
         }
         return str2;

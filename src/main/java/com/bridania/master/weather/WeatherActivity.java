@@ -40,7 +40,7 @@ public class WeatherActivity extends BaseActivity implements WeatherUndergroundL
     public boolean onCreateOptionsMenu(Menu menu) {
 
         MenuInflater inflater = new MenuInflater(this);
-        if (PreferencesRegistry.getUserPrefs().isSponsorEnabled())
+        if (PreferencesRegistry.getUserPrefs().isShowSponsorActionbarMenu())
             inflater.inflate(MenuResources.sponsor_menu, menu);
 
         return true;

@@ -186,7 +186,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The sponsor menu appears only when the user preference enables it.
-        if (PreferencesRegistry.getUserPrefs().isSponsorEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isShowSponsorActionbarMenu()) {
             inflater.inflate(com.bridania.master.MenuResources.sponsor_menu, menu);
         }
 

@@ -138,7 +138,7 @@ public class PoiArtistListAdapter extends EmptyBaseAdapter {
 
                 // Ratings show only when the pin type resolves, reviews are enabled, and the type
                 // is reviewable.
-                if (type != null && PreferencesRegistry.getUserPrefs().isReviewsEnabled()
+                if (type != null && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled()
                         && type.isReviewable) {
 
                     // Rounded to the nearest whole star: 3.5 becomes 4.
@@ -177,7 +177,7 @@ public class PoiArtistListAdapter extends EmptyBaseAdapter {
                 // Subtypes are hidden when empty or when the subtypes toggle is off.
                 if (TextUtils.isEmpty(subTypesText) ||
                         !PreferencesRegistry.getUserPrefs()
-                                .isEnabled(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
+                                .getBooleanRes(FeatureToggleIds.AP_POI_DETAIL_ABOUT_SHOW_SUBTYPES)) {
                     subTypesTextView.setVisibility(View.GONE);
                 } else {
                     subTypesTextView.setText(subTypesText);

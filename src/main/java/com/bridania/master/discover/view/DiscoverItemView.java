@@ -12,6 +12,7 @@ import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.discover.DiscoverItem;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.ImageLoader3;
@@ -47,8 +48,8 @@ public final class DiscoverItemView extends FrameLayout {
 
         // The layout is chosen once, at construction, from the feature toggle. A later toggle
         // change only affects newly built views.
-        PreferencesRegistry registry = PreferencesRegistry.getCorePrefs();
-        boolean newUxEnabled = registry.isEnabled(FeatureToggleIds.GP_V3_DISCOVER_ENABLED);
+        GeneralPrefs registry = PreferencesRegistry.getCorePrefs();
+        boolean newUxEnabled = registry.getBooleanRes(FeatureToggleIds.GP_V3_DISCOVER_ENABLED);
         if (newUxEnabled) {
             inflate(this.getContext(), LayoutRes.discover_item_view_v3, this);
         } else {

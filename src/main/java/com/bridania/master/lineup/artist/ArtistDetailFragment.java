@@ -205,7 +205,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (PreferencesRegistry.getUserPrefs().isSponsorMenuEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isShowSponsorActionbarMenu()) {
             inflater.inflate(MenuResources.sponsor_menu, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -585,14 +585,14 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         LineupQuery lineupQuery = new LineupQuery(eventId);
 
         // A hidden button gets no tag; it cannot be clicked anyway.
-        if(PreferencesRegistry.getUserPrefs().isScheduleHidden()) {
+        if(PreferencesRegistry.getUserPrefs().isRemoveMySchedule()) {
             item.addButton.setVisibility(View.GONE);
         }
         else {
             item.addButton.setTag(event.getItemId());
         }
 
-        List<Tag> tagList = ModelQueries.getTagsForEvent(eventId);
+        List<Tag> tagList = ModelQueries.getTags(eventId);
         // With zero tags both labels are hidden. With exactly one tag, the second label is left as
         // inflated.
         if (tagList.size() <= 0) {
@@ -682,7 +682,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             item.stageContainer.setVisibility(View.GONE);
         }
 
-        if (PreferencesRegistry.getUserPrefs().areReviewsEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isEventReviewsEnabled()) {
             // A count of exactly 1 takes the singular label.
             String reviewString = (event.capacity == 1) ? getString(StringRes.review_label) : getString(StringRes.reviews_label);
 

@@ -116,7 +116,7 @@ public final class LineupEvents implements CacheableModel {
 		// DateFormatter with no expiry filter.
 		final HashMap<Long, List<Event>> result = new HashMap<>();
 		for (Artist artist : artists.values()) {
-			List<Long> eventIds = ModelQueries.getPerformedEventIds(database, artist.getItemId());
+			List<Long> eventIds = ModelQueries.getEventIdsForArtist(database, artist.getItemId());
 			List<Event> events = DateFormatter.loadEvents(eventIds, false);
 			result.put(artist.getItemId(), events);
 		}

@@ -61,9 +61,9 @@ public final class TimeSeparatorAdapter implements SectionRenderer {
 
         if(!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_24_HOUR_TIME_ENABLED)) {
             // When the user preference is set, every time header shows "TBD", whatever the event.
-            text.setText(PreferencesRegistry.getUserPrefs().isTimeTbd() ? "TBD" : DateFormatter.formatTime(epochSeconds));
+            text.setText(PreferencesRegistry.getUserPrefs().areTimesTbd() ? "TBD" : DateFormatter.formatTime(epochSeconds));
         } else {
-            text.setText(PreferencesRegistry.getUserPrefs().isTimeTbd()?"TBD":DateFormatter.formatTime24Hour(epochSeconds));
+            text.setText(PreferencesRegistry.getUserPrefs().areTimesTbd()?"TBD":DateFormatter.formatTime24Hour(epochSeconds));
         }
         // The start seconds are stored as a Long tag, so code holding the header view can read its
         // time back.

@@ -48,7 +48,7 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
 				// Non-numeric text throws NumberFormatException, and the catch below leaves the
 				// filter unset.
 				final long defaultFilterId = Long.valueOf(defaultFilterIdAsString);
-                final List<Long> allFilterValues = ModelQueries.getAllEventTypeIds(DatabaseProvider.getAppDatabase());
+                final List<Long> allFilterValues = ModelQueries.getEventTypeIds(DatabaseProvider.getAppDatabase());
                 // An id that matches no event type is dropped rather than passed to the fragment.
                 if(allFilterValues.contains(defaultFilterId)) {
 					arguments.putLong("lineup_filter_id", defaultFilterId);

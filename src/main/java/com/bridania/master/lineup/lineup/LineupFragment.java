@@ -375,7 +375,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 			return true;
 		}
 
-		List<Long> eventPerformedId = ModelQueries.getPerformedEventIds(DatabaseProvider.getAppDatabase(), artist.getItemId());
+		List<Long> eventPerformedId = ModelQueries.getEventIdsForArtist(DatabaseProvider.getAppDatabase(), artist.getItemId());
 		if (!eventPerformedId.isEmpty()) {
             new StringBuilder().append(artist.getTitle()).append(" has ").append(eventPerformedId.size()).append(" events");
 

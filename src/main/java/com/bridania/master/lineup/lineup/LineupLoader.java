@@ -72,7 +72,7 @@ public final class LineupLoader extends AbstractEventTypeLoader {
 			}
 			
 			//Determine if we have anything to display with this event type
-			final List<Long> eventIds = ModelQueries.getEventIdsForEventType(db, eventTypeId);
+			final List<Long> eventIds = ModelQueries.getEventIdsForFilter(db, eventTypeId);
 			
 			//Do not add event types that do not have events
 			if(eventIds.size() > 0) {

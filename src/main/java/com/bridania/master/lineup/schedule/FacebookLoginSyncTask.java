@@ -148,7 +148,7 @@ final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
 				+ "username=" + Uri.encode(username)
 				+ "&password=" + Uri.encode(password)
 				+ "&udid=" + PreferencesRegistry.getCorePrefs()
-						.getDeviceId()
+						.getUdid()
 				+ "&app=" + PreferencesRegistry.getCorePrefs()
 						.getAppId();
 		

@@ -437,9 +437,9 @@ public class MyScheduleFragment extends BaseListFragment
 
         // Stored credentials skip the dialog and go straight to FacebookLoginSyncTask. Otherwise
         // the dialog collects them through LoginClickListener.
-        if (PreferencesRegistry.getUserPrefs().hasSyncCredentials()) {
-            final String username = PreferencesRegistry.getUserPrefs().getSyncUsername();
-            final String password = PreferencesRegistry.getUserPrefs().getSyncPassword();
+        if (PreferencesRegistry.getCorePrefs().hasLoginCredentials()) {
+            final String username = PreferencesRegistry.getCorePrefs().getLoginUser();
+            final String password = PreferencesRegistry.getCorePrefs().getLoginPassword();
             DateFormatter.executeTask(new FacebookLoginSyncTask(this, getActivity()), new String[]{username, password});
         }
         else {

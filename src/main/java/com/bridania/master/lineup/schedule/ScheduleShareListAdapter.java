@@ -84,7 +84,7 @@ public class ScheduleShareListAdapter extends EmptyBaseAdapter {
         Artist artist = eventList.artistsById.get(event.getEndTime());
 
         database = DatabaseProvider.getAppDatabase();
-        final String dayLabel = ModelQueries.getDayLabel(database, event.getStartTime());
+        final String dayLabel = ModelQueries.getStageName(database, event.getStartTime());
 
         holder.name.setText(artist.getTitle());
         holder.stage.setText(dayLabel);

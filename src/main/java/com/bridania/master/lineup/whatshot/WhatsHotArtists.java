@@ -75,7 +75,7 @@ final class WhatsHotArtists implements WhatsHotData {
             List<Event> artistEvents = new ArrayList<Event>();
             boolean isInFilteredVenue = false;
 
-            for (final Long eventId : ModelQueries.getEventIds(db, artistId)) {
+            for (final Long eventId : ModelQueries.getEventIdsForArtist(db, artistId)) {
                 try {
                     Event event = (Event) mm.getModel(Model.ModelType.EVENT, eventId, true);
                     artistEvents.add(event);

@@ -88,7 +88,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		if (!hideGridButton) {
-			if (PreferencesRegistry.getUserPrefs().isGridEnabled()) {
+			if (PreferencesRegistry.getUserPrefs().isGridViewEnabled()) {
 				inflater.inflate(MenuResources.shared_gridview_menu, menu);
 			}
 		}

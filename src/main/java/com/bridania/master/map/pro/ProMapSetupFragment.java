@@ -88,7 +88,7 @@ final class ProMapSetupFragment extends SupportMapFragment {
 
             // This map type call is made only when the hybrid-map preference is on. Otherwise the
             // map keeps its current type.
-            if (PreferencesRegistry.getMapPrefs().useHybridMap()) {
+            if (PreferencesRegistry.getMapPrefs().isHybridMap()) {
                 try {
                     map.a.a(4);
                 } catch (final RemoteException e) {
@@ -100,14 +100,14 @@ final class ProMapSetupFragment extends SupportMapFragment {
             // whether the toggle is on or off.
             final ae uiSettings = map.e();
             final boolean tiltEnabled = PreferencesRegistry.getMapPrefs()
-                    .isFeatureEnabled(FeatureToggleIds.MP_TILT_GESTURE_ENABLED);
+                    .getBooleanRes(FeatureToggleIds.MP_TILT_GESTURE_ENABLED);
             try {
                 uiSettings.a.f(tiltEnabled);
             } catch (final RemoteException e) {
                 throw new com.google.android.gms.maps.model.g(e);
             }
             final boolean rotateEnabled = PreferencesRegistry.getMapPrefs()
-                    .isFeatureEnabled(FeatureToggleIds.MP_ROTATE_GESTURE_ENABLED);
+                    .getBooleanRes(FeatureToggleIds.MP_ROTATE_GESTURE_ENABLED);
             try {
                 uiSettings.a.g(rotateEnabled);
             } catch (final RemoteException e) {

@@ -38,7 +38,7 @@ public class PresenceClient
      * These are read once when the class loads, so a later change to the exposition id, token or
      * URL in user prefs is not seen until the process restarts.
      */
-    private static final long expositionId = PreferencesRegistry.getUserPrefs().getExpositionId();
+    private static final long expositionId = PreferencesRegistry.getUserPrefs().getPresenceApiExpositionId();
     static final String authToken = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_TOKEN);
     private static final String apiUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_URL);
 

@@ -86,7 +86,7 @@ public class GCMIntentService extends GcmListenerService {
         // A null message produces no notification.
         if (message != null) {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            String appName = PreferencesRegistry.getUserPrefs().getAppName();
+            String appName = PreferencesRegistry.getUserPrefs().getFestivalName();
             // Used as the notification id. Values fall in 0..999, so two messages drawing the same
             // number leave only the later notification.
             int requestId = new Random().nextInt(1000);

@@ -51,7 +51,7 @@ public final class PushRegistrar {
 
             // Device info is posted only when the v3 account feature is on, an update token exists
             // and accounts are enabled.
-            if (corePrefs.isFeatureEnabled(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)
+            if (corePrefs.getBooleanRes(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)
                     && PreferencesRegistry.getAppPrefs().getUpdateToken() != null
                     && PreferencesRegistry.getCorePrefs().isAccountEnabled()) {
                 sendPushDeviceInfo();

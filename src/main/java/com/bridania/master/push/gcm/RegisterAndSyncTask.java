@@ -21,7 +21,7 @@ final class RegisterAndSyncTask extends AsyncTask<Object, Object, Object> {
         try {
             registered = PushRegistrar.registerDeviceWithServer();
             GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
-            if (corePrefs.isFeatureEnabled(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)) {
+            if (corePrefs.getBooleanRes(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT)) {
                 // The update-token check happens inside sendPushDeviceInfo. Unlike register(),
                 // this path does not check isAccountEnabled.
                 PushRegistrar.sendPushDeviceInfo();

@@ -203,7 +203,7 @@ public class POIDetailFragment extends ProfileFragment {
             }
             // Setup header.
 
-            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
+            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && profileConfig.isReviewable) {
                 // The rating is rounded to the nearest whole star: 3.5 becomes 4 and 3.49 becomes
                 // 3.
                 setReview(poi.getName(), (int)Math.round(poi.rating), poi.sortOrder);
@@ -217,7 +217,7 @@ public class POIDetailFragment extends ProfileFragment {
             // so they are never appended a second time.
             if(menuItemsAdded && aboutContainer.getChildCount() == 0 ) {
                 //add review section
-                if(PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable) {
+                if(PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && profileConfig.isReviewable) {
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     ViewGroup v = (ViewGroup)inflater.inflate(LayoutRes.profile_detail_review, null);
 
@@ -478,7 +478,7 @@ public class POIDetailFragment extends ProfileFragment {
 
         menuItemsAdded = true;
 
-        if(PreferencesRegistry.getUserPrefs().areReviewsEnabled() && profileConfig.isReviewable ) {
+        if(PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && profileConfig.isReviewable ) {
             rankedEntries.add(new RankedEntry(this, reviewsLabel, sortOrderFor(ProfileSections.REVIEWS)));
         }
 

@@ -66,7 +66,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
         try {
             Database d = DatabaseProvider.getAppDatabase();
-            int poiCategoryIdV = (int) ModelQueries.getPinCategoryIdByName(d, mName).longValue();
+            int poiCategoryIdV = (int) ModelQueries.getCategoryIdByName(d, mName).longValue();
             args.putInt("PIN_CATEGORY_ID", poiCategoryIdV);
         } catch (Exception e) {
             // unknown category name: the category id argument stays unset
@@ -113,13 +113,13 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         List<Long> pinIdsL = new ArrayList<Long>();
 
         if (categoryId != -784) {
-            pinIdsL = ModelQueries.getPinIdsForCategory(db, categoryId);
+            pinIdsL = ModelQueries.getPoiIds(db, categoryId);
         }
 
         List<Long> poiIdsL = new ArrayList<Long>();
 
         for (Long c : pinIdsL) {
-            List<Long> cativ2 = ModelQueries.getSubTypeIdsForPin(db, c);
+            List<Long> cativ2 = ModelQueries.getSubTypeIds(db, c);
             poiIdsL.addAll(cativ2);
         }
 
@@ -157,7 +157,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         }
 
         Database d = DatabaseProvider.getAppDatabase();
-        poiTitle = ModelQueries.getPinCategoryName(d, categoryId);
+        poiTitle = ModelQueries.getCategoryName(d, categoryId);
         // poiTitle is also the key for the saved scroll position, so lists with the same title
         // share one saved position.
         if (groupedPins || poiTitle == null) poiTitle = "Grouped Pins";
@@ -301,7 +301,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
             List<Long> cativ = new ArrayList<Long>();
 
             if (categoryId != -784) {
-                cativ = ModelQueries.getPinIdsForCategory(db, categoryId);
+                cativ = ModelQueries.getPoiIds(db, categoryId);
             } else {
                 // A null poiIds throws here and is caught, leaving the list empty.
                 try {
@@ -330,7 +330,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
                         continue;
                     }
                 } else {
-                    subTypesC = ModelQueries.getSubTypeIdsForPin(db, id);
+                    subTypesC = ModelQueries.getSubTypeIds(db, id);
                     // Duplicate sub type ids are removed in their first-seen order. For example,
                     // [3, 5, 3] becomes [3, 5], giving two rows for that POI.
                     List<Long> subTypesCAsList = new ArrayList<Long>(new LinkedHashSet<Long>(subTypesC));
@@ -397,7 +397,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
             Database db = DatabaseProvider.getAppDatabase();
 
             PoiListHolder plh = (PoiListHolder) acquireObj;
-            PoiListAdapter adapter = new PoiListAdapter(getActivity(), plh.results, ModelQueries.getPinCategoryName(db, categoryId), SortType.ALPHABETICAL, null);
+            PoiListAdapter adapter = new PoiListAdapter(getActivity(), plh.results, ModelQueries.getCategoryName(db, categoryId), SortType.ALPHABETICAL, null);
             List<EmptyBaseAdapter> headerAdapterList = new ArrayList<EmptyBaseAdapter>();
 
             // The header adapter follows sortMode, matching the sort applied in acquire.
@@ -417,7 +417,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
             setListAdapter(new SectionedAdapter(adapter, headerAdapterList));
 
             StringBuilder sb = new StringBuilder("POI Activity being set up for ");
-            sb.append(ModelQueries.getPinCategoryName(db, categoryId));
+            sb.append(ModelQueries.getCategoryName(db, categoryId));
 
             // Setup filtering on the adapter
             searchView.setOnClickListener(new ExpandSearchClickListener(this));

@@ -157,7 +157,7 @@ public class PoiListAdapter extends EmptyBaseAdapter {
             TextView tv = (TextView) view.findViewById(IdRes.list_item_reviews);
 
             Database db = DatabaseProvider.getAppDatabase();
-            categoryName = ModelQueries.getPinTypeName(db, String.valueOf(currentPoi.poiTypeId));
+            categoryName = ModelQueries.getMapPinTypeName(db, String.valueOf(currentPoi.poiTypeId));
 
             MapPinType mpt = null;
             // If the pin type cannot be loaded, the rating and review count are hidden.
@@ -167,7 +167,7 @@ public class PoiListAdapter extends EmptyBaseAdapter {
                 mpt = null;
             }
 
-            if (mpt != null && PreferencesRegistry.getUserPrefs().isReviewsEnabled() && mpt.isReviewable) {
+            if (mpt != null && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && mpt.isReviewable) {
                 // Math.round rounds half up, e.g. 3.5 shows 4 stars.
                 rb.setRating((int) Math.round(currentPoi.rating));
 
@@ -207,7 +207,7 @@ public class PoiListAdapter extends EmptyBaseAdapter {
             Button b = (Button)view.findViewById(IdRes.explore_scan_button);
             // The tag holds the POI id for the scan button's handler.
             b.setTag(currentPoi.getItemId());
-            boolean isScanned = PreferencesRegistry.getPepPrefs().isScanned(currentPoi.getItemId());
+            boolean isScanned = PreferencesRegistry.getPepPrefs().isItemPepSeen(currentPoi.getItemId());
 
             if (isScanned) {
                 b.setText(StringRes.scavenger_complete);

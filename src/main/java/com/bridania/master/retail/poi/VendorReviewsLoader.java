@@ -25,7 +25,7 @@ final class VendorReviewsLoader implements ReviewsLoadListener {
         Log.e("VendorReview", "Retrieved vendor reviews");
         // Does nothing unless reviews are enabled both in the user preferences and in this
         // profile's config.
-        if (!PreferencesRegistry.getUserPrefs().isReviewsEnabled() || !this.fragment.profileConfig.vendorReviews) {
+        if (!PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() || !this.fragment.profileConfig.vendorReviews) {
             return;
         }
         this.fragment.reviews = ModelQueries.getReviewsForMapPin(DatabaseProvider.getAppDatabase(), this.fragment.poi.getItemId());

@@ -272,7 +272,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
 
         // A pin whose POI loads as non-null goes into both mostAdded and bestVendor as the same
         // item object. Any exception skips the pin.
-        List<Long> pinIds = ModelQueries.getPinItemIds(db);
+        List<Long> pinIds = ModelQueries.getMapPinItemIds(db);
         for (long id : pinIds) {
             try {
                 MapPinItem mapPinItem = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);

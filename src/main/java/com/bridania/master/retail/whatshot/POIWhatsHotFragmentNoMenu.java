@@ -237,7 +237,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
         }
 
         // Keeps only pins whose POI loads as non-null; a pin that throws is skipped.
-        List<Long> pinIds = ModelQueries.getPinItemIds(db);
+        List<Long> pinIds = ModelQueries.getMapPinItemIds(db);
         for (long id : pinIds) {
             try {
                 MapPinItem mapPinItem = (MapPinItem) mm.getModel(ModelType.MAP_PIN_ITEM, id, true);

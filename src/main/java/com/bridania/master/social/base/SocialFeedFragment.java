@@ -204,7 +204,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
 					listviewStub.setVisibility(View.VISIBLE);
 				}
 	
-				if (PreferencesRegistry.getUserPrefs().isSocialHeaderEnabled()) {
+				if (PreferencesRegistry.getUserPrefs().isSocialListHeaderEnabled()) {
 					View socialHeader = getLayoutInflater(getArguments()).inflate(LayoutRes.social_list_header, null);
 					
 					// The header is added only once. Without this check, every resume would stack

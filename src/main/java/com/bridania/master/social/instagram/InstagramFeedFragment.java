@@ -101,7 +101,7 @@ public abstract class InstagramFeedFragment extends BaseListFragment {
     @Override
     public final void setListAdapter(ListAdapter adapter) {
 
-        if (PreferencesRegistry.getUserPrefs().isSocialHeaderEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isSocialListHeaderEnabled()) {
             View header = getLayoutInflater(getArguments()).inflate(LayoutRes.social_list_header, null);
             // The header is added at most once, however many times the list is reloaded.
             if (getListView().getHeaderViewsCount() <= 0) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /** AsyncTask that submits the newsletter signup request to the server. */
 final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
-    private static final String signupUrl = PreferencesRegistry.getCorePrefs().getDiscoverPoiCategoryId() + "/api/Newsletter.svc/signup";
+    private static final String signupUrl = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Newsletter.svc/signup";
 
     private NewsletterDialogCallback callback;
     private String errorMessage;

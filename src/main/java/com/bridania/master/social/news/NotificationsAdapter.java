@@ -34,7 +34,7 @@ public final class NotificationsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         data = newsData;
 
-        onsiteId = PreferencesRegistry.getUserPrefs().getOnsiteId();
+        onsiteId = PreferencesRegistry.getUserPrefs().getOnsiteFeedTypeId();
         PreferencesRegistry.getUserPrefs();
         experienceId = AppPreferences.getExperienceOnsiteId();
         timeFormatter = new PrettyTime();

@@ -150,7 +150,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
             e.printStackTrace();
         }
 
-        PreferencesRegistry.getUserPrefs().getOnsiteId();
+        PreferencesRegistry.getUserPrefs().getOnsiteFeedTypeId();
         long socialFeedId = PreferencesRegistry.getUserPrefs().getIndexedId(IntegerResources.AP_TYPE_ID_NEWS_FEED);
 
         boolean excludePush = false;

@@ -26,7 +26,7 @@ final class FacebookSyncClickListener implements DialogInterface.OnClickListener
         if (SocialPreferences.isFacebookLoggedIn()) {
             // DoStuffSyncTask reads params[0] as the device id, so this array order matters.
             DateFormatter.executeTask(new DoStuffSyncTask(fragment), new String[]{
-                PreferencesRegistry.getCorePrefs().getDeviceId()
+                PreferencesRegistry.getCorePrefs().getUdid()
             });
             String s = fragment.getString(StringRes.toast_facebook_sync);
             // 1 is Toast.LENGTH_LONG.

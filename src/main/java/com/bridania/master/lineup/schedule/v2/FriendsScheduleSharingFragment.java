@@ -167,7 +167,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
     @Override
     public final void release(CacheableModel model) {
         ScheduleSharingData data = (ScheduleSharingData) model;
-        List<Long> allEventIds = ModelQueries.getEventIds(DatabaseProvider.getAppDatabase());
+        List<Long> allEventIds = ModelQueries.getAllEventIds(DatabaseProvider.getAppDatabase());
         List<Long> eventIds;
         // With -3 every event id is used; otherwise only events whose venue id equals
         // eventFilterId are kept.

@@ -56,7 +56,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
 
         // The grid-view item is inflated only when the user pref allows it, so
         // onPrepareOptionsMenu must handle it being absent.
-        if (PreferencesRegistry.getUserPrefs().isGridViewMenuEnabled()) {
+        if (PreferencesRegistry.getUserPrefs().isGridViewEnabled()) {
             inflater.inflate(MenuResources.shared_gridview_menu, menu);
         }
     }

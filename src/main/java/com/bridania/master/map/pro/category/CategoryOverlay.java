@@ -85,7 +85,7 @@ public class CategoryOverlay extends MapPinManager {
         for (Long categoryId : categoryIds) {
             // Each child category of the configured category gets a group keyed by its name. A
             // category with no placeable POIs still gets a group and an empty list.
-            List<Long> poiIds = ModelQueries.getPoiIdsInCategory(db, categoryId);
+            List<Long> poiIds = ModelQueries.getPoiIds(db, categoryId);
             String categoryName   = ModelQueries.getCategoryName(db, categoryId);
 
             List<MapPin> pins = new ArrayList<MapPin>();

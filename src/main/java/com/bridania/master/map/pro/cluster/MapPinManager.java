@@ -161,7 +161,7 @@ public abstract class MapPinManager {
             // Indices are read from 0 upward until the first null, so stored pins must sit at
             // contiguous indices.
             while (!finished) {
-                final MapPin pin = PreferencesRegistry.getMapPrefs().loadSavedPin(mapConfig.updateMessage, i, getCategoryColor(-1));
+                final MapPin pin = PreferencesRegistry.getMapPrefs().loadPin(mapConfig.updateMessage, i, getCategoryColor(-1));
                 if (pin != null) {
                     savedPins.add(pin);
                     i++;
@@ -544,7 +544,7 @@ public abstract class MapPinManager {
 
         int i = 0;
         for (MapPin pin : savedPins) {
-            PreferencesRegistry.getMapPrefs().saveSavedPin(mapConfig.updateMessage, i, pin);
+            PreferencesRegistry.getMapPrefs().savePin(mapConfig.updateMessage, i, pin);
             i++;
         }
     }
@@ -554,7 +554,7 @@ public abstract class MapPinManager {
      */
     public final void clearSavedPins() {
         for (MapPin pin : savedPins) {
-            PreferencesRegistry.getMapPrefs().removeSavedPin(mapConfig.updateMessage, savedPins.indexOf(pin));
+            PreferencesRegistry.getMapPrefs().removePin(mapConfig.updateMessage, savedPins.indexOf(pin));
             pin.marker.a();
         }
         savedPins = new ArrayList<MapPin>();
@@ -567,7 +567,7 @@ public abstract class MapPinManager {
     public final void updatePin(Marker marker, MapPin editedPin) {
         int index = savedPins.indexOf(editedPin);
         savedPins.get(index).snippet = editedPin.snippet;
-        PreferencesRegistry.getMapPrefs().saveSavedPin(mapConfig.updateMessage, index, editedPin);
+        PreferencesRegistry.getMapPrefs().savePin(mapConfig.updateMessage, index, editedPin);
         // A RemoteException is rethrown as the unchecked RuntimeRemoteException.
         try {
             marker.a.h();
@@ -592,7 +592,7 @@ public abstract class MapPinManager {
         marker.a();
 
         if (savedPins.indexOf(pin) != -1) {
-            PreferencesRegistry.getMapPrefs().removeSavedPin(mapConfig.updateMessage, savedPins.indexOf(pin));
+            PreferencesRegistry.getMapPrefs().removePin(mapConfig.updateMessage, savedPins.indexOf(pin));
             savedPins.remove(pin);
         }
         updateCategoryVisibility(savedLabel);

@@ -122,7 +122,7 @@ public class FestOverlay extends MapPinManager {
             // to childIds.
             if(!typeIds.contains(categoryId)) {
 
-                String categoryName = ModelQueries.getCategoryNameById(db, categoryId.intValue());
+                String categoryName = ModelQueries.getCategoryName(db, categoryId);
                 List<String> typeNames = ModelQueries.getCategoryTypeNames(db, categoryId);
                 // Children of every shown category are gathered so the uncategorized pass can skip
                 // those types.
@@ -137,7 +137,7 @@ public class FestOverlay extends MapPinManager {
                     // With zero or one type, all POIs of the category go in one list under the
                     // category name.
                     pois    = new ArrayList<MapPin>();
-                    List<Long> poiIds = ModelQueries.getPoiIdsForCategory(db, categoryId.intValue());
+                    List<Long> poiIds = ModelQueries.getPoiIds(db, categoryId.intValue());
 
                     for (Long poiId : poiIds) {
                         POI poi;

@@ -42,7 +42,7 @@ final class FetchReviewsTask extends AsyncTask {
 
 	private ReviewsResult fetchReviews() {
 		ReviewsResult result = null;
-		String platform = PreferencesRegistry.getCorePrefs().getPlatformUrl();
+		String platform = PreferencesRegistry.getCorePrefs().getServerUrl();
 		// Requests up to 999 reviews for the pin, keyed by its id.
 		String fullURL = platform + "/api/MapPin.svc/reviews?vid=" + pin.id + "&count=999";
 		InputStream inputStream = DateFormatter.openStream(fullURL);

@@ -70,7 +70,7 @@ public class ProRoadtripPinRequester {
             long startTime = System.currentTimeMillis();
             DefaultHttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
 
-            String platform = PreferencesRegistry.getCorePrefs().getPlatformUrl();
+            String platform = PreferencesRegistry.getCorePrefs().getServerUrl();
 
             String fullURL = platform + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
             HttpPost request = new HttpPost(fullURL);

@@ -49,7 +49,7 @@ final class SubmitPinTask extends AsyncTask {
 
 		try {
 			DefaultHttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
-			String platform = PreferencesRegistry.getCorePrefs().getPlatformUrl();
+			String platform = PreferencesRegistry.getCorePrefs().getServerUrl();
 			String fullURL = platform + "/api/Roadtrip.svc/Roadtrip/pins/add";
 			HttpPost post = new HttpPost(fullURL);
 			JSONObject json = new JSONObject();
