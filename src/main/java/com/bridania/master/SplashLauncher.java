@@ -84,7 +84,7 @@ final class SplashLauncher implements CoreDataCallback {
       // Without record-audio permission Garmevel is skipped, and no permission is requested here.
       if (garmevelEnabled && PermissionUtils.hasRecordAudioPermission(
               activity.getApplicationContext())) {
-        boolean proximityEnabled = PreferencesRegistry.getUserPrefs().isProximityEnabled();
+        boolean proximityEnabled = PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence();
         GarmevelController.start(activity.getApplication(), proximityEnabled);
       }
 

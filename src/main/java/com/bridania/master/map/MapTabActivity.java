@@ -202,7 +202,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                             "simple_fest");
                     break;
                 case ProFest:
-                    if(!PreferencesRegistry.getMapPrefs().isEmployee()) {
+                    if(!PreferencesRegistry.getMapPrefs().isMapFlagSet()) {
                         tab = new ListItem(config.getName(), new MapFragmentTab(this,
                                 this,
                                 "profest",
@@ -240,7 +240,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                     isSimpleMap = false;
                     break;
                 case ProEmployee:
-                    if(PreferencesRegistry.getMapPrefs().isEmployee()) {
+                    if(PreferencesRegistry.getMapPrefs().isMapFlagSet()) {
                         tab = new ListItem(config.getName(),
                                 new MapFragmentTab(this,
                                         this,

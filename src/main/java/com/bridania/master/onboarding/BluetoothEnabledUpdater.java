@@ -16,7 +16,7 @@ final class BluetoothEnabledUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PreferencesRegistry.getUserPrefs().setOnsiteNotificationsEnabled(true);
+        PreferencesRegistry.getUserPrefs().setOnSiteEnabled(true);
         enableListener.fragment.trackToggle();
         enableListener.fragment.listener.advance();
     }

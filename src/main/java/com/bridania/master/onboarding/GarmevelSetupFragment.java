@@ -85,7 +85,7 @@ public class GarmevelSetupFragment extends BaseFragment {
             if(garmevelToggle.checked) {
                 // If we already have the needed permissions move to the next page.
                 if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()
-                    && PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled()
+                    && PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence()
                     && PermissionUtils.hasRecordAudioPermission(getActivity())
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
                     finishSetup();
@@ -100,7 +100,7 @@ public class GarmevelSetupFragment extends BaseFragment {
                     List<String> missingPermissions = new ArrayList<>();
 
                     // Show different logic for a config with location and one without
-                    if (PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled()) {
+                    if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence()) {
                         if (addIfNotGranted(missingPermissions, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             permissionArray.add("Location");
                         }
@@ -170,7 +170,7 @@ public class GarmevelSetupFragment extends BaseFragment {
             if(PermissionUtils.hasRecordAudioPermission(getActivity())
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
                 PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(true);
-                new GarmevelController(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled());
+                new GarmevelController(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
             }
             trackToggle();
             callbacks.onChanged();

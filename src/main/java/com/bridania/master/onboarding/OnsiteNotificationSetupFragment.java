@@ -138,14 +138,14 @@ public class OnsiteNotificationSetupFragment extends BaseFragment
         {
             if(notificationToggle.checked)
             {
-                PreferencesRegistry.getUserPrefs().setOnsiteNotificationsEnabled(true);
+                PreferencesRegistry.getUserPrefs().setOnSiteEnabled(true);
                 // Proximity is started only when notifications are enabled; turning them off only
                 // writes the preference.
                 ProximityManager.init(getActivity().getApplicationContext());
             }
             else
             {
-                PreferencesRegistry.getUserPrefs().setOnsiteNotificationsEnabled(false);
+                PreferencesRegistry.getUserPrefs().setOnSiteEnabled(false);
             }
             // Logged before advancing, the same order BluetoothEnabledUpdater uses.
             trackToggle();

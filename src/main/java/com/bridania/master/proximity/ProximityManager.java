@@ -140,7 +140,7 @@ public class ProximityManager implements ProximityCallback {
                 //****************************************
                 //######### Save the event to memory
                 //****************************************
-                if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
+                if (PreferencesRegistry.getUserPrefs().isOnSiteEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                     ProximityItem.save(rule);
                 } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                     ProximityItem.save(rule);
@@ -214,7 +214,7 @@ public class ProximityManager implements ProximityCallback {
                         }
 
                         // The rule is saved again for every AND and sequence group it belongs to.
-                        if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
+                        if (PreferencesRegistry.getUserPrefs().isOnSiteEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
                         } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
@@ -265,7 +265,7 @@ public class ProximityManager implements ProximityCallback {
                             }
                         }
 
-                        if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
+                        if (PreferencesRegistry.getUserPrefs().isOnSiteEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
                         } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
@@ -335,7 +335,7 @@ public class ProximityManager implements ProximityCallback {
      * interval, time windows, then the max-trigger limit.
      */
     private void triggerReactions(long ruleId, String ruleType) {
-        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled()) {
+        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isOnSiteEnabled()) {
             return;
         }
 
@@ -351,7 +351,7 @@ public class ProximityManager implements ProximityCallback {
             //######### Check if this reaction should fire
             //****************************************
 
-            if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled()) {
+            if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isOnSiteEnabled()) {
                 continue;
             }
 
@@ -525,7 +525,7 @@ public class ProximityManager implements ProximityCallback {
                 // Added before the live fetch, so it is logged even when the fetch fails.
                 pendingReactions.add(reaction);
 
-                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
+                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isOnSiteEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
                     continue;
                 }
 
@@ -542,7 +542,7 @@ public class ProximityManager implements ProximityCallback {
      * the same code, so its extras are not reused.
      */
     static void showReactionNotification(long messageId, String message, String ruleType) {
-        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
+        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isOnSiteEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
             return;
         }
 

@@ -159,7 +159,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
             if (garmevelToggle != null) {
 
                 setClickListeners(new int[]{IdRes.garmevel_settings_toggle});
-                ((FestToggle) garmevelToggle).setChecked(PreferencesRegistry.getUserPrefs().isGarmevelActive());
+                ((FestToggle) garmevelToggle).setChecked(PreferencesRegistry.getUserPrefs().isGarmevelNotificationsEnabled());
             }
         }
 
@@ -271,11 +271,11 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
                 if (((FestToggle) garmevelToggle).checked && PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
 
-                    PreferencesRegistry.getUserPrefs().setGarmevelActive(true);
-                    GarmevelController.start(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled());
+                    PreferencesRegistry.getUserPrefs().setGarmevelNotificationsEnabled(true);
+                    GarmevelController.start(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
                 } else {
 
-                    PreferencesRegistry.getUserPrefs().setGarmevelActive(false);
+                    PreferencesRegistry.getUserPrefs().setGarmevelNotificationsEnabled(false);
                 }
             }
         } else if (v.getId() == IdRes.push_tag_select_all_container || v.getId() == IdRes.push_tag_status_btn) {
@@ -326,7 +326,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
             // is not checked in that case.
             if (!((FestToggle) garmevelToggle).checked) {
 
-                if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled() &&
+                if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence() &&
                         PermissionUtils.hasRecordAudioPermission(getActivity()) && PermissionUtils.hasFineLocationPermission(getActivity())) {
 
                     flipToggle((FestToggle) garmevelToggle);
@@ -340,7 +340,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
 
                     // Code 101 asks for location plus audio and code 102 for audio only. The
                     // result handler picks its message by code.
-                    if (PreferencesRegistry.getUserPrefs().isGarmevelLocationEnabled()) {
+                    if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence()) {
 
                         if (addPermissionIfMissing(permissionsList, Manifest.permission.ACCESS_FINE_LOCATION))
                             permissionsNeeded.add("Location");

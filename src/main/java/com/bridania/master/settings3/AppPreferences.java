@@ -338,8 +338,13 @@ public class AppPreferences extends IndexedPreferences {
         return getLong(AP_PREF_010, 0);
     }
 
-    public void setPref029(boolean flag) {
+    public void setDeviceRegistrationFailed(boolean flag) {
         putBoolean(AP_PREF_029, flag);
+    }
+
+    // A failed device registration is retried by a tags sync on the next register.
+    public boolean needsTagsSync() {
+        return getBoolean(AP_PREF_029, false);
     }
 
     public void setPref011(long version) {
@@ -370,16 +375,16 @@ public class AppPreferences extends IndexedPreferences {
         return -1 != getInt(AP_PREF_017 + eventId, -1);
     }
 
-    public synchronized void setPref018(int percent) {
+    public synchronized void setSpinnerPosition(int percent) {
         putInt(AP_PREF_018, percent);
     }
 
     // Writes 0, which is also the value read when nothing is stored.
-    public synchronized void clearPref018() {
+    public synchronized void clearPendingSelection() {
         putInt(AP_PREF_018, 0);
     }
 
-    public synchronized int getPref018() {
+    public synchronized int getSpinnerPosition() {
         return getInt(AP_PREF_018, 0);
     }
 
@@ -420,11 +425,11 @@ public class AppPreferences extends IndexedPreferences {
         return getString(AP_PREF_038, getStringRes(StringRes.AP_DISCOVER_DEFAULT_IMG));
     }
 
-    public boolean isPref039() {
+    public boolean isScheduleSyncLoggedIn() {
         return getBoolean(AP_PREF_039, false);
     }
 
-    public boolean setPref039(boolean isUserSignedIn) {
+    public boolean setScheduleSyncLoggedIn(boolean isUserSignedIn) {
         return putBoolean(AP_PREF_039, isUserSignedIn);
     }
 
@@ -436,13 +441,13 @@ public class AppPreferences extends IndexedPreferences {
         return getBoolean(AP_PREF_041, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_PLAY_SEARCH));
     }
 
-    // Defaults to true until resetPref042 writes false; nothing in this class sets it back to
+    // Defaults to true until markDaySelected writes false; nothing in this class sets it back to
     // true.
-    public boolean isPref042() {
+    public boolean shouldOpenDaySpinner() {
         return getBoolean(AP_PREF_042, true);
     }
 
-    public boolean resetPref042() {
+    public boolean markDaySelected() {
         return putBoolean(AP_PREF_042, false);
     }
 
@@ -834,6 +839,17 @@ public class AppPreferences extends IndexedPreferences {
 
     public boolean isPref092() {
         return getBoolean(AP_PREF_92, false);
+    }
+
+    protected static final String AP_ONSITE_ENABLED = "AP_ONSITE_ENABLED";
+
+    // On-site (beacon and geofence) notifications, off until the user turns them on.
+    public void setOnSiteEnabled(boolean enabled) {
+        putBoolean(AP_ONSITE_ENABLED, enabled);
+    }
+
+    public boolean isOnSiteEnabled() {
+        return getBoolean(AP_ONSITE_ENABLED, false);
     }
 
     public void setShowScheduleCounts(boolean show){

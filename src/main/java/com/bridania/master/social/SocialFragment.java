@@ -77,7 +77,7 @@ public class SocialFragment extends SocialSpinnerFragment {
 
             // Don't initialize if already created.
             if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs()
-                    .getTwitterHandle())) {
+                    .getTwitterAtName())) {
                 // The third argument is a fixed id per network (Twitter 0, Instagram 1, photo 2),
                 // kept even when earlier entries are absent.
                 socialItems.add(new SimpleSpinnerItem(getString(StringRes.social_twitter), TwitterSocialFragment.class, 0));

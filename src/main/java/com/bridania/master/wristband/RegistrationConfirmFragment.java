@@ -113,11 +113,11 @@ public class RegistrationConfirmFragment extends BaseFragment {
         // WP_PREF_005 holds the id saved by WristbandActivationFragment. It comes first, the same
         // wristband-id-first order RegistrationFormFragment.buildRegistration uses. Missing keys
         // become empty strings, not null.
-        registration = new WristbandRegistration(prefs.getString2("WP_PREF_005", ""),
-                prefs.getString2("WP_PREF_001", ""),
-                prefs.getString2("WP_PREF_002", ""),
-                prefs.getString2("WP_PREF_003", ""),
-                prefs.getString2("WP_PREF_004", ""));
+        registration = new WristbandRegistration(prefs.getString("WP_PREF_005", ""),
+                prefs.getString("WP_PREF_001", ""),
+                prefs.getString("WP_PREF_002", ""),
+                prefs.getString("WP_PREF_003", ""),
+                prefs.getString("WP_PREF_004", ""));
 
         // With both names empty this shows a single space.
         nameText.setText(registration.firstName + " " + registration.lastName);

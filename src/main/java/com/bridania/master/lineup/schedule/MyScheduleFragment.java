@@ -153,7 +153,7 @@ public class MyScheduleFragment extends BaseListFragment
         if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
                 && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_SYNC_BANNER)
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA
-                && !PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
+                && !PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
 
             // Older Android ListViews reject addHeaderView once an adapter is set, so the adapter
             // is cleared first.
@@ -416,7 +416,7 @@ public class MyScheduleFragment extends BaseListFragment
         final String loginLabel = getString(StringRes.facebook_login_button_dialog);
         final String cancelLabel = getString(StringRes.sync_cancel_button_dialog);
 
-        if (!PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
+        if (!PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
             new AlertDialog.Builder(getActivity()).setTitle(loginTitle)
                     .setView(dialogView)
                     .setPositiveButton(loginLabel, new FacebookLoginClickListener(this, dialogView))

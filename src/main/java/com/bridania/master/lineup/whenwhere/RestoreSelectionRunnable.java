@@ -19,7 +19,7 @@ final class RestoreSelectionRunnable implements Runnable {
         fragment.whenSpinner.setOnItemSelectedListener(fragment.spinnerListener);
 
         // Reset to the last day selected
-        int dayIndex = PreferencesRegistry.getUserPrefs().getSelectedDayIndex();
+        int dayIndex = PreferencesRegistry.getUserPrefs().getSpinnerPosition();
         // Only set when it differs, so an unchanged day is not selected again.
         if (dayIndex != fragment.whenSpinner.getSelectedItemPosition()) {
             fragment.whenSpinner.setSelection(dayIndex);

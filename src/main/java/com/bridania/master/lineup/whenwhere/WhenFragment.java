@@ -51,7 +51,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	/**
 	 * Both flags are read from preferences once, when the fragment is constructed.
 	 */
-	protected boolean showSelectedDay = PreferencesRegistry.getUserPrefs().getShowSelectedDay();
+	protected boolean showSelectedDay = PreferencesRegistry.getUserPrefs().isShowSelectedDayEvents();
 	protected List<Integer> headerPositions = new ArrayList<Integer>();
 	boolean showToday = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TIMES_SHOW_TODAY);
 	AdapterView.OnItemSelectedListener spinnerListener;

@@ -16,7 +16,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.settings3.UserPrefs;
+import com.bridania.master.settings3.AppPreferences;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.bridania.master.util.SamplingUtil;
 import com.google.android.gms.gcm.GcmListenerService;
@@ -51,8 +51,8 @@ public class GCMIntentService extends GcmListenerService {
             showNotification(defaultString);
         } else {
             // Add to news items.
-            UserPrefs userPrefs = PreferencesRegistry.getUserPrefs();
-            long lastSyncTime = userPrefs.getLastSyncTime();
+            AppPreferences userPrefs = PreferencesRegistry.getUserPrefs();
+            long lastSyncTime = userPrefs.getPushFeedTypeId();
 
             String idString = data.getString("id", null);
             long id;

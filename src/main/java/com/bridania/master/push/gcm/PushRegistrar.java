@@ -12,7 +12,7 @@ import com.bridania.master.model.UrbanAirshipTag;
 import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.GcmPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.settings3.UserPrefs;
+import com.bridania.master.settings3.AppPreferences;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.DateFormatter;
 
@@ -41,7 +41,7 @@ public final class PushRegistrar {
         if (registrationId.isEmpty()) {
             context.startService(new Intent(context, RegistrationIntentService.class));
         } else {
-            UserPrefs userPrefs = PreferencesRegistry.getUserPrefs();
+            AppPreferences userPrefs = PreferencesRegistry.getUserPrefs();
 
             if (userPrefs.needsTagsSync()) {
                 registerInBackground();

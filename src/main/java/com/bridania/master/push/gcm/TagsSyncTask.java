@@ -77,7 +77,7 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
         int appId = corePrefs.getIntegerRes(IntegerResources.GP_APP_ID);
         String url = corePrefs.getServerUrl() + "/api/Fest.svc/" + appId + "/tags";
 
-        boolean languageIsFiltered = PreferencesRegistry.getUserPrefs().shouldFilterByLanguage();
+        boolean languageIsFiltered = PreferencesRegistry.getUserPrefs().isLocalizedPackage();
 
         if (languageIsFiltered) {
             url = url + LanguageUtils.getLanguageQuery();

@@ -58,7 +58,7 @@ public class NewsFragment extends SocialSpinnerFragment {
                     sortOrderFor(OptionKind.OFFICIAL_NEWS)));
             }
 
-            if(!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getTwitterHandle())) {
+            if(!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getTwitterAtName())) {
                 items.add(new SimpleSpinnerItem(
                     getString(StringRes.twitter),
                     TwitterNewsFragment.class,
