@@ -90,6 +90,25 @@ public final class StringRes {
     public static final int share_song_title = R.string.share_song_title;
     public static final int tickets_title = R.string.tickets_title;
 
+    public static final int weather_icon_chanceflurries = R.string.weather_icon_chanceflurries;
+    public static final int weather_icon_chancerain = R.string.weather_icon_chancerain;
+    public static final int weather_icon_chancesleet = R.string.weather_icon_chancesleet;
+    public static final int weather_icon_chancesnow = R.string.weather_icon_chancesnow;
+    public static final int weather_icon_chancestorms = R.string.weather_icon_chancestorms;
+    public static final int weather_icon_clear = R.string.weather_icon_clear;
+    public static final int weather_icon_cloudy = R.string.weather_icon_cloudy;
+    public static final int weather_icon_flurries = R.string.weather_icon_flurries;
+    public static final int weather_icon_fog = R.string.weather_icon_fog;
+    public static final int weather_icon_hazy = R.string.weather_icon_hazy;
+    public static final int weather_icon_mostlycloudy = R.string.weather_icon_mostlycloudy;
+    public static final int weather_icon_mostlysunny = R.string.weather_icon_mostlysunny;
+    public static final int weather_icon_partlycloudy = R.string.weather_icon_partlycloudy;
+    public static final int weather_icon_partlysunny = R.string.weather_icon_partlysunny;
+    public static final int weather_icon_rain = R.string.weather_icon_rain;
+    public static final int weather_icon_sleet = R.string.weather_icon_sleet;
+    public static final int weather_icon_snow = R.string.weather_icon_snow;
+    public static final int weather_icon_tstorm = R.string.weather_icon_tstorm;
+
     private StringRes() {
     }
 }

@@ -421,7 +421,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
      */
     protected final void refreshTags() {
 
-        String tagPrefix = PreferencesRegistry.getCorePrefs().getTagPrefix();
+        String tagPrefix = PreferencesRegistry.getCorePrefs().getPushNotificationPrefix();
         boolean filtered = !TextUtils.isEmpty(tagPrefix);
         List<UrbanAirshipTag> tags = UrbanAirshipTag.getRegisteredTags();
 
@@ -462,7 +462,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
         ArrayList<UrbanAirshipTag> tags = (ArrayList) UrbanAirshipTag.getAll();
         ArrayList<UrbanAirshipTag> filteredTags = new ArrayList<>(tags.size());
 
-        String tagPrefix = PreferencesRegistry.getCorePrefs().getTagPrefix();
+        String tagPrefix = PreferencesRegistry.getCorePrefs().getPushNotificationPrefix();
         boolean filtered = !TextUtils.isEmpty(tagPrefix);
 
         if (filtered) {

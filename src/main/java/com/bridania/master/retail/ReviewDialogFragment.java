@@ -100,7 +100,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
 
         item.toString();
 
-        userId = PreferencesRegistry.getCorePrefs().getUserId();
+        userId = PreferencesRegistry.getCorePrefs().getUdid();
         
         noRatingText = (TextView) view.findViewById(IdRes.no_rating);
         reviewText = (EditText) view.findViewById(IdRes.write_review);

@@ -145,6 +145,10 @@ public class BasePreferences {
 			Log.e(TAG, "Failed to remove " + keyPrefix + "_" + key);
 	}
 
+	public final Context getContext() {
+		return appContext;
+	}
+
 	public final String getStringRes(int resId){
 		return appContext.getResources().getString(resId);
 	}

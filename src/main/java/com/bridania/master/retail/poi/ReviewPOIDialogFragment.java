@@ -87,7 +87,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
         poiId = (Long) ArgumentUtils.getArgument("poi_id", args);
         poiName = (String) ArgumentUtils.getArgument("poi_name", args);
 
-        userId = PreferencesRegistry.getCorePrefs().getUserId();
+        userId = PreferencesRegistry.getCorePrefs().getUdid();
 
         noRatingView = (TextView)v.findViewById(IdRes.no_rating);
         reviewEdit = (EditText) v.findViewById(IdRes.write_review);
