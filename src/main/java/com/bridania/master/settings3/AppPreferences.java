@@ -852,6 +852,35 @@ public class AppPreferences extends IndexedPreferences {
         return getBoolean(AP_ONSITE_ENABLED, false);
     }
 
+    protected static final String AP_NEWSLETTER_REGISTERED = "AP_NEWSLETTER_REGISTERED";
+    protected static final String AP_TIMELINE_ENABLED = "AP_TIMELINE_ENABLED";
+    protected static final String AP_TIMELINE_OPTED_IN = "AP_TIMELINE_OPTED_IN";
+
+    public void setNewsletterRegistered(boolean registered) {
+        putBoolean(AP_NEWSLETTER_REGISTERED, registered);
+    }
+
+    public boolean isNewsletterRegistered() {
+        return getBoolean(AP_NEWSLETTER_REGISTERED, false);
+    }
+
+    public void setTimelineEnabled(boolean enabled) {
+        putBoolean(AP_TIMELINE_ENABLED, enabled);
+    }
+
+    public boolean isTimelineEnabled() {
+        return getBoolean(AP_TIMELINE_ENABLED, false);
+    }
+
+    public void setTimelineOptedIn(boolean optedIn) {
+        putBoolean(AP_TIMELINE_OPTED_IN, optedIn);
+    }
+
+    // Sharing from the radio history.
+    public boolean isSharingEnabled() {
+        return getBooleanRes(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
+    }
+
     public void setShowScheduleCounts(boolean show){
         putBoolean(AP_SHOW_SCHEDULE_COUNTS,show);
     }

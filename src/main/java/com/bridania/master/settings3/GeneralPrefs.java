@@ -341,6 +341,10 @@ public class GeneralPrefs extends BasePreferences {
         putDouble("GP_PREF_049", lon);
     }
 
+    public final void markSyncStarted() {
+        putBoolean("GP_PREF_050", true);
+    }
+
     public final void resetPendingSync() {
         putBoolean("GP_PREF_050", false);
     }

@@ -220,7 +220,7 @@ public class MyScheduleFragment extends BaseListFragment
         // is on and the user is not logged in. Otherwise child 0 shows.
         boolean showLoginView = PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
                                      && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
-                                     && !PreferencesRegistry.getCorePrefs().isUserLoggedIn();
+                                     && !PreferencesRegistry.getCorePrefs().hasLoginCredentials();
 
         if (showLoginView) {
             loginFlipper.setDisplayedChild(1);

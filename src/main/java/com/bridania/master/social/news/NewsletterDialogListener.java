@@ -14,7 +14,7 @@ final class NewsletterDialogListener implements NewsletterDialogCallback {
     public final void onConfirmed() {
         fragment.progressDialog.dismiss();
 
-        PreferencesRegistry.getUserPrefs().setNewsletterSignedUp(true);
+        PreferencesRegistry.getUserPrefs().setNewsletterRegistered(true);
         fragment.showPage(1);
     }
 

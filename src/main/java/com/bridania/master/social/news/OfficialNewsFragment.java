@@ -104,7 +104,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
         super.onPause();
 
         int currentPosition = getListView().getFirstVisiblePosition();
-        PreferencesRegistry.getUserPrefs().setIndex(currentPosition, TAG);
+        PreferencesRegistry.getUserPrefs().saveScrollPosition(currentPosition, TAG);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
 
         Long lastNewsFeedId = null;
         try {
-            lastNewsFeedId = PreferencesRegistry.getUserPrefs().getLastNewsId();
+            lastNewsFeedId = PreferencesRegistry.getUserPrefs().getPushFeedTypeId();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         PreferencesRegistry.getUserPrefs().getOnsiteFeedTypeId();
-        long socialFeedId = PreferencesRegistry.getUserPrefs().getIndexedId(IntegerResources.AP_TYPE_ID_NEWS_FEED);
+        long socialFeedId = PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_TYPE_ID_NEWS_FEED);
 
         boolean excludePush = false;
         Bundle args = getArguments();
@@ -205,7 +205,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
 
             setListAdapter(adapter);
 
-            if (PreferencesRegistry.getUserPrefs().hasIndex(TAG)) {
+            if (PreferencesRegistry.getUserPrefs().hasScrollPosition(TAG)) {
                 new Handler().post(new RestoreListPositionTask(this));
             }
         }

@@ -14,7 +14,7 @@ final class RestoreListPositionTask implements Runnable {
     @Override
     public final void run() {
         // Reads the saved row index under the same key the fragment uses to store it.
-        int position = PreferencesRegistry.getUserPrefs().getListPosition(OfficialNewsFragment.getListPositionKey());
+        int position = PreferencesRegistry.getUserPrefs().getScrollPosition(OfficialNewsFragment.getListPositionKey());
         // Offset 0 puts that row flush with the top. If the list is unavailable, the error is
         // logged and the position stays as it was.
         try {

@@ -97,7 +97,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         View syncBtn = view.findViewById(IdRes.schedule_sharing_sync_btn);
 
         // The sync button is shown only when a sync mode other than NONE is configured.
-        syncBtn.setVisibility(PreferencesRegistry.getCorePrefs().getSyncMode() != LineupSyncMode.NONE
+        syncBtn.setVisibility(PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
                 ? View.VISIBLE : View.GONE);
 
         setClickListeners(IdRes.my_schedule_me_empty_img, IdRes.schedule_sharing_sync_btn);
@@ -170,7 +170,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
                 } else {
                     // SCHED goes straight to the sync dialog, DO_STUFF and FACEBOOK offer a
                     // choice, and NONE does nothing.
-                    switch (PreferencesRegistry.getCorePrefs().getSyncMode()) {
+                    switch (PreferencesRegistry.getCorePrefs().getLineupSyncMode()) {
                         case SCHED:
                             ScheduleSyncHelper.showSyncDialog(getActivity(), this);
                             break;
@@ -202,7 +202,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
     protected final void startSyncFlow() {
         // For DO_STUFF and FACEBOOK the stored sync mode is cleared before the login dialog opens.
         // NONE and other modes start nothing.
-        switch (PreferencesRegistry.getCorePrefs().getSyncMode()) {
+        switch (PreferencesRegistry.getCorePrefs().getLineupSyncMode()) {
 
             case SCHED:
                 ScheduleSyncHelper.showSyncDialog(getActivity(), this);

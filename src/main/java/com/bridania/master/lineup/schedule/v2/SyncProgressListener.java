@@ -61,7 +61,7 @@ public final class SyncProgressListener implements SyncListener {
         // dismissed.
         if(syncresult.code == SyncResultCode.SUCCESS) {
             PreferencesRegistry.getUserPrefs().updateLastSyncTime();
-            PreferencesRegistry.getUserPrefs().clearSyncPending();
+            PreferencesRegistry.getCorePrefs().resetPendingSync();
         } else if(syncresult.code == SyncResultCode.CANCELLED || syncresult.code == SyncResultCode.ERROR || syncresult.code == SyncResultCode.NO_CONNECTION) {
         } else {
             throw new IllegalStateException("Unknown return code");
