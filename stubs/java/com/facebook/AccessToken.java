@@ -1,19 +1,23 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's access token: the signed-in user's token; no one
- * signs in here, so there is none.
+ * Stand-in for the Facebook SDK's access token: the signed-in user's token. No one is signed in
+ * unless a test sets a token with {@link #setCurrentAccessToken}.
  */
 public final class AccessToken {
     private static AccessToken currentAccessToken;
     private final String token;
 
-    private AccessToken(String token) {
+    public AccessToken(String token) {
         this.token = token;
     }
 
     public static AccessToken getCurrentAccessToken() {
         return currentAccessToken;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
     }
 
     public String getToken() {

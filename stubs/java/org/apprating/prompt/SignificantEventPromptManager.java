@@ -1,6 +1,7 @@
 // Stand-in for the app-rating prompt library (org.apprating.prompt): counts app uses and weighted
 // significant events, and once the configured days, uses and event weight are reached, asks the
-// user once to rate the app in the store. Written from the app's callers.
+// user once to rate the app in the store, with the answer buttons the app turned on. The app can
+// disable the prompt (and reset its counts) and enable it again. Written from the app's callers.
 package org.apprating.prompt;
 
 import android.app.Activity;
@@ -20,6 +21,9 @@ public final class SignificantEventPromptManager {
     private static int daysUntilPrompt;
     private static int usesUntilPrompt;
     private static long eventsUntilPrompt;
+    private static boolean rateButton;
+    private static boolean laterButton;
+    private static boolean neverButton;
 
     private SignificantEventPromptManager() {
     }
@@ -44,6 +48,33 @@ public final class SignificantEventPromptManager {
         e.putInt("uses", p.getInt("uses", 0) + 1).apply();
     }
 
+    public static void showRateButton() {
+        rateButton = true;
+    }
+
+    public static void showLaterButton() {
+        laterButton = true;
+    }
+
+    public static void showNeverButton() {
+        neverButton = true;
+    }
+
+    /** Lets the prompt show again after {@link #disable}; the user's own answer still stands. */
+    public static void enable(Context context) {
+        prefs(context).edit().remove("disabled").apply();
+    }
+
+    /** Keeps the prompt from showing until {@link #enable}. */
+    public static void disable(Context context) {
+        prefs(context).edit().putBoolean("disabled", true).apply();
+    }
+
+    /** Forgets the first use and the counted uses and events. */
+    public static void resetCounts(Context context) {
+        prefs(context).edit().remove("first_use").remove("uses").remove("events").apply();
+    }
+
     public static void addSignificantEvent(Context context, long weight) {
         SharedPreferences p = prefs(context);
         p.edit().putLong("events", p.getLong("events", 0) + weight).apply();
@@ -54,16 +85,16 @@ public final class SignificantEventPromptManager {
      */
     public static void showPromptIfDue(final Activity activity) {
         final SharedPreferences p = prefs(activity);
-        if (appName == null || p.getBoolean("done", false)) {
+        if (appName == null || p.getBoolean("done", false) || p.getBoolean("disabled", false)) {
             return;
         }
         long days = (System.currentTimeMillis() - p.getLong("first_use", System.currentTimeMillis())) / DAY_MILLIS;
         if (days < daysUntilPrompt || p.getInt("uses", 0) < usesUntilPrompt || p.getLong("events", 0) < eventsUntilPrompt) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage(appName)
-                .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(appName);
+        if (rateButton) {
+            builder.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         p.edit().putBoolean("done", true).apply();
@@ -73,19 +104,24 @@ public final class SignificantEventPromptManager {
                             android.util.Log.w(TAG, "No store app");
                         }
                     }
-                })
-                .setNeutralButton("Later", new DialogInterface.OnClickListener() {
+                });
+        }
+        if (laterButton) {
+            builder.setNeutralButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         p.edit().putLong("first_use", System.currentTimeMillis()).putInt("uses", 0).putLong("events", 0).apply();
                     }
-                })
-                .setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
+                });
+        }
+        if (neverButton) {
+            builder.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         p.edit().putBoolean("done", true).apply();
                     }
-                })
-                .show();
+                });
+        }
+        builder.create().show();
     }
 }

@@ -83,11 +83,11 @@ public abstract class MyApplication extends SugarApp {
 
         // If app rating enable, handle those preferences.
         if (generalPrefs.isAppRatingEnabled()) {
-            org.b.a.a_2.a();
-            org.b.a.a_2.e(this);
+            org.apprating.prompt.SignificantEventPromptManager.showRateButton();
+            org.apprating.prompt.SignificantEventPromptManager.enable(this);
 
-            org.b.a.a_2.b();
-            org.b.a.a_2.c();
+            org.apprating.prompt.SignificantEventPromptManager.showLaterButton();
+            org.apprating.prompt.SignificantEventPromptManager.showNeverButton();
 
             int daysUntilPrompt = generalPrefs.getAppRatingDaysUntilPrompt();
             int usesUntilPrompt = generalPrefs.getAppRatingUsesUntilPrompt();
@@ -96,8 +96,8 @@ public abstract class MyApplication extends SugarApp {
 
             org.apprating.prompt.SignificantEventPromptManager.init(this, appName, daysUntilPrompt, usesUntilPrompt, eventsUntilPrompt);
         } else {
-            org.b.a.a_2.c(this);
-            org.b.a.a_2.d(this);
+            org.apprating.prompt.SignificantEventPromptManager.resetCounts(this);
+            org.apprating.prompt.SignificantEventPromptManager.disable(this);
         }
     }
 

@@ -16,7 +16,7 @@ final class OpenPlayerRunnable implements Runnable {
     public final void run() {
         if (PreferencesRegistry.getUserPrefs().isKruxEnabled() && PreferencesRegistry.getUserPrefs().getKruxConfig() != null) {
             NewsReadTracker tracker = new NewsReadTracker(this);
-            com.krux.androidsdk.aggregator.a_2.a(this.host.activity.getApplicationContext(), PreferencesRegistry.getUserPrefs().getKruxConfig(), tracker);
+            com.krux.androidsdk.aggregator.KruxEventAggregator.initialize(this.host.activity.getApplicationContext(), PreferencesRegistry.getUserPrefs().getKruxConfig(), tracker);
         }
         this.host.activity.splashText.setText(this.host.activity.getString(StringRes.updating_info_complete));
     }

@@ -1,25 +1,44 @@
 package com.twitter.sdk.android;
 
-/**
- * Stand-in for the Twitter kit entry point: its session manager holds the signed-in session;
- * no one signs in here, so there is none.
- */
-public final class Twitter {
-    private static final SessionManager sessionManager = new SessionManager();
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterSession;
 
-    /** Starts the kit; the stand-in has nothing to start. */
-    public static void f() {
+import io.fabric.sdk.android.Kit;
+
+/**
+ * Stand-in for the Twitter kit (com.twitter.sdk.android), the Fabric kit that holds the app's
+ * consumer key and the signed-in session. No one is signed in unless a test sets a session.
+ */
+public final class Twitter extends Kit {
+    private static final SessionManager sessionManager = new SessionManager();
+    private final TwitterAuthConfig authConfig;
+
+    public Twitter(TwitterAuthConfig authConfig) {
+        this.authConfig = authConfig;
     }
 
     public static SessionManager getSessionManager() {
         return sessionManager;
     }
 
-    public static final class SessionManager {
-        private Object activeSession;
+    /** Signs the active session out. */
+    public static void logOut() {
+        sessionManager.clearActiveSession();
+    }
 
-        public Object getActiveSession() {
+    public static final class SessionManager {
+        private TwitterSession activeSession;
+
+        public TwitterSession getActiveSession() {
             return activeSession;
+        }
+
+        public void setActiveSession(TwitterSession session) {
+            activeSession = session;
+        }
+
+        public void clearActiveSession() {
+            activeSession = null;
         }
     }
 }

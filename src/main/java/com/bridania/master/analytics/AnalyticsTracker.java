@@ -6,9 +6,8 @@ import com.bridania.master.ArrayResources;
 import com.bridania.master.StringRes;
 import com.bridania.master.settings3.FestivalMode;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.HashMap;
 
@@ -99,21 +98,21 @@ public final class AnalyticsTracker {
         // is not set up and is skipped. "&cd" must be set before the hit is built.
         GaTracker tracker = (GaTracker) getTracker(context, TrackerType.APP);
         if (tracker != null) {
-            tracker.tracker2.a("&cd", screenName);
-            tracker.tracker2.a(new l().a());
+            tracker.tracker2.set("&cd", screenName);
+            tracker.tracker2.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
         tracker = (GaTracker) getTracker(context, TrackerType.PROMOTER);
         if (tracker != null) {
-            tracker.tracker2.a("&cd", screenName);
-            tracker.tracker2.a(new l().a());
+            tracker.tracker2.set("&cd", screenName);
+            tracker.tracker2.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
         // AggregateTracker extends GaTracker, so the GaTracker variable can hold it.
         tracker = (AggregateTracker) getTracker(context, TrackerType.AGGREGATE);
         if (tracker != null) {
-            tracker.tracker2.a("&cd", screenName);
-            tracker.tracker2.a(new l().a());
+            tracker.tracker2.set("&cd", screenName);
+            tracker.tracker2.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -192,28 +191,28 @@ public final class AnalyticsTracker {
 
         // The same event goes to each configured account. Null trackers are skipped.
         GaTracker tracker = (GaTracker) getTracker(context, TrackerType.APP);
-        if (tracker != null) tracker.tracker2.a(new m()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a(value)
-                .a());
+        if (tracker != null) tracker.tracker2.send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setValue(value)
+                .build());
 
         tracker = (GaTracker) getTracker(context, TrackerType.PROMOTER);
-        if (tracker != null) tracker.tracker2.a(new m()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a(value)
-                .a());
+        if (tracker != null) tracker.tracker2.send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setValue(value)
+                .build());
 
         tracker = (AggregateTracker) getTracker(context, TrackerType.AGGREGATE);
-        if (tracker != null) tracker.tracker2.a(new m()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a(value)
-                .a());
+        if (tracker != null) tracker.tracker2.send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setValue(value)
+                .build());
     }
 
     /**
@@ -246,7 +245,7 @@ public final class AnalyticsTracker {
         // The app account key comes from core preferences. An existing APP tracker is kept as is.
         if (!trackers.containsKey(TrackerType.APP)) {
             String key = PreferencesRegistry.getCorePrefs().getAnalyticsTrackingId();
-            GaTracker gaTracker = new GaTracker(h.a(context).a(key));
+            GaTracker gaTracker = new GaTracker(GoogleAnalytics.getInstance(context).newTracker(key));
             trackers.put(TrackerType.APP, gaTracker);
         }
 
@@ -259,7 +258,7 @@ public final class AnalyticsTracker {
         if (PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER
                 && !trackers.containsKey(TrackerType.PROMOTER)) {
             String promoKey = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
-            GaTracker promoTracker = new GaTracker(h.a(context).a(promoKey));
+            GaTracker promoTracker = new GaTracker(GoogleAnalytics.getInstance(context).newTracker(promoKey));
             trackers.put(TrackerType.PROMOTER, promoTracker);
         }
     }
@@ -267,7 +266,7 @@ public final class AnalyticsTracker {
     private static void initAggregateTracker(Context context) {
         if (!trackers.containsKey(TrackerType.AGGREGATE)) {
             // The aggregate account id is fixed here rather than read from preferences.
-            AggregateTracker aggregateTracker = new AggregateTracker(h.a(context).a("UA-00000000-0"));
+            AggregateTracker aggregateTracker = new AggregateTracker(GoogleAnalytics.getInstance(context).newTracker("UA-00000000-0"));
             trackers.put(TrackerType.AGGREGATE, aggregateTracker);
         }
     }

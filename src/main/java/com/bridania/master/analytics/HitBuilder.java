@@ -28,7 +28,7 @@ public final class HitBuilder {
     public final void send() {
         // An empty Bundle is passed as extra context. Only params carry attributes.
         Bundle context = new Bundle();
-        com.krux.androidsdk.aggregator.a_2.a(this.screenName, this.params, context);
+        com.krux.androidsdk.aggregator.KruxEventAggregator.trackPageView(this.screenName, this.params, context);
     }
 
 }

@@ -1,13 +1,11 @@
 package com.bridania.master.analytics;
 
-import com.google.android.gms.analytics.q;
-
 /**
- * Base analytics interface. Implemented using a wrapper around {@link q}.
+ * Base analytics interface. Implemented using a wrapper around {@link com.google.android.gms.analytics.Tracker}.
  */
 public interface Tracker {
     /**
-     * Constant {@link q} reference; always null.
+     * Constant {@link com.google.android.gms.analytics.Tracker} reference; always null.
      */
-    q tracker = null;
+    com.google.android.gms.analytics.Tracker tracker = null;
 }

@@ -124,8 +124,8 @@ public final class GeoNotificationTable extends ModelCursorFactory {
 
         final LatLng latLng = resolveLatLng(geoNotification);
 
-        geoNotification.latitude = latLng.b;
-        geoNotification.longitude = latLng.c;
+        geoNotification.latitude = latLng.latitude;
+        geoNotification.longitude = latLng.longitude;
 
         return geoNotification;
     }
@@ -158,7 +158,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
             }
         }
 
-        if (GeofenceManager.getInstance().initialized && latLng.b == 0 || latLng.c == 0) {
+        if (GeofenceManager.getInstance().initialized && latLng.latitude == 0 || latLng.longitude == 0) {
             latLng = DefaultGeofences.getLatLng(geoNotification);
         }
 

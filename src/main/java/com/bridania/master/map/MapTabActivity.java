@@ -169,7 +169,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
     }
 
     @Override
-    public final void drawPolyline(final com.google.android.gms.maps.c_2 googleMap, final List<LatLng> locations, final int color) {
+    public final void drawPolyline(final com.google.android.gms.maps.GoogleMap googleMap, final List<LatLng> locations, final int color) {
         runOnUiThread(new PolylineDrawTask(this, googleMap, locations, color));
     }
 

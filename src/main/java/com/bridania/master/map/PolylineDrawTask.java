@@ -42,11 +42,11 @@ final class PolylineDrawTask implements Runnable {
 		Iterator iter = p.iterator();
 		while (iter.hasNext()) {
 			LatLng point = (LatLng) iter.next();
-			polylineOptions.b.add(point);
+			polylineOptions.add(point);
 		}
 
-		polylineOptions.c = width2;
-		polylineOptions.d = color2;
+		polylineOptions.width(width2);
+		polylineOptions.color(color2);
 		map.addPolyline(polylineOptions);
 	}
 

@@ -561,7 +561,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         TwitterLoginButton loginButton = twitterLoginButton;
         loginButton.getTwitterAuthClient();
         // Other request codes get only the super call.
-        if (requestCode == TwitterAuthConfig.a()) {
+        if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             loginButton.getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -93,7 +93,7 @@ public class SocialPreferences extends IndexedPreferences {
     }
 
     public static void initTwitter() {
-        Twitter.f();
+        Twitter.logOut();
     }
 
     public static boolean isFacebookLoggedIn() {

@@ -1,14 +1,11 @@
 package com.bridania.master.social;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import io.fabric.sdk.android.services.network.UrlUtils;
-
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.tweetcomposer.af;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 /**
  * Share text and links
@@ -17,30 +14,13 @@ public class SocialShare {
     private static final String TAG = SocialShare.class.getSimpleName();
 
     /**
-     * Rejects null text. When builder.a() gives no intent, this falls back to a browser intent for
-     * Twitter's web tweet URL, with an empty url parameter when builder.c is null.
+     * Rejects null text. Without the Twitter app, the composer falls back to a browser intent for
+     * Twitter's web tweet URL.
      */
     public static void shareText(Fragment fragment, String text) {
-        af builder = new af(fragment.getActivity());
-        if (text == null) {
-            throw new IllegalArgumentException("text must not be null.");
-        }
-        if (builder.b != null) {
-            throw new IllegalStateException("text already set.");
-        }
-        builder.b = text;
-
-        Intent intent = builder.a();
-        if (intent == null) {
-            // No intent available. Try web intent instead.
-            String urlText = builder.c == null ? ""
-                    : builder.c.toString();
-            String urlString = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                    UrlUtils.urlEncode(builder.b), UrlUtils.urlEncode(urlText));
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-        }
-
-        builder.a.startActivity(intent);
+        TweetComposer.Builder builder = new TweetComposer.Builder(fragment.getActivity());
+        builder.text(text);
+        builder.show();
     }
 
     /**

@@ -16,7 +16,7 @@ final class CameraResetRunnable implements Runnable {
             owner.parent.callback.fragment.progressRoot.setVisibility(View.GONE);
         }
         owner.parent.callback.fragment.config.loadUpdate();
-        owner.parent.callback.fragment.map.a(com.google.android.gms.maps.b_2.a(owner.parent.callback.fragment.config.getCenter(), owner.parent.callback.fragment.config.getZoom()));
+        owner.parent.callback.fragment.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(owner.parent.callback.fragment.config.getCenter(), owner.parent.callback.fragment.config.getZoom()));
         owner.parent.callback.fragment.refreshPins(true);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Serves 256x256 PNG map tiles read from update files or bundled assets.
  */
-public class ConfigTileProvider implements com.google.android.gms.maps.model.l {
+public class ConfigTileProvider implements com.google.android.gms.maps.model.TileProvider {
     private static final String TAG = ConfigTileProvider.class.getSimpleName();
     private AssetManager           assets;
     private List<MapConfiguration> configurations;
@@ -32,7 +32,7 @@ public class ConfigTileProvider implements com.google.android.gms.maps.model.l {
     }
 
     @Override
-    public final Tile a(int x, int y, int z) {
+    public final Tile getTile(int x, int y, int z) {
         // Stored tiles count rows from the bottom, so the y index is flipped.
         byte[] tileData = loadTileBytes(x, (1 << z) - 1 - y, z);
         return tileData == null ? null : new Tile(256, 256, tileData);

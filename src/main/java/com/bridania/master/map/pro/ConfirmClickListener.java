@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     final ProRootMapFragment rootFragment;
 
     ConfirmClickListener(final ProRootMapFragment rootFragment, final MapPinManager   layerStore,
-            final com.google.android.gms.maps.model.e_2 marker, final MapPin              layerItem,
+            final com.google.android.gms.maps.model.Marker marker, final MapPin              layerItem,
             final Dialog          dialog) {
         this.rootFragment = rootFragment;
         this.layerStore = layerStore;
@@ -24,7 +24,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     final MapPinManager layerStore;
-    final com.google.android.gms.maps.model.e_2 marker;
+    final com.google.android.gms.maps.model.Marker marker;
     final MapPin            layerItem;
     final Dialog            dialog;
 

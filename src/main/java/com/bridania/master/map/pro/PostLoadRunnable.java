@@ -13,14 +13,14 @@ final class PostLoadRunnable implements Runnable {
      */
     public final void run() {
         if (this.parent.refresh) {
-            this.parent.rootFragment.map.c();
+            this.parent.rootFragment.map.clear();
             this.parent.rootFragment.clearCategoryViews();
         }
 
         // Pins are added and clustered only when a pin manager exists.
         if (this.parent.rootFragment.pinManager != null) {
             if (this.parent.refresh) {
-                this.parent.rootFragment.overlayManager.refresh(this.parent.rootFragment.map.a().c);
+                this.parent.rootFragment.overlayManager.refresh(this.parent.rootFragment.map.getCameraPosition().zoom);
             }
 
             this.parent.rootFragment.pinManager.addSavedPins();

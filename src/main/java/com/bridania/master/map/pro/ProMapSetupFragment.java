@@ -1,16 +1,12 @@
 package com.bridania.master.map.pro;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a.ay;
-import com.google.android.gms.maps.a.bh;
-import com.google.android.gms.maps.a.bw;
-import com.google.android.gms.maps.a.bz;
-import com.google.android.gms.maps.ae;
+import com.google.android.gms.maps.UiSettings;
 
 /**
  * Map fragment that wires the root fragment into the map once the activity exists.
@@ -31,7 +27,7 @@ final class ProMapSetupFragment extends SupportMapFragment {
         super.onActivityCreated(bundle);
 
         if (this.rootFragment.map == null) {
-            this.rootFragment.map = this.rootFragment.mapFragment.a();
+            this.rootFragment.map = this.rootFragment.mapFragment.getMap();
         }
 
         if (this.rootFragment.map != null) {
@@ -44,75 +40,24 @@ final class ProMapSetupFragment extends SupportMapFragment {
                 this.rootFragment.overlayManager = this.rootFragment.getOverlayManager();
             }
 
-            // Each map call below may throw RemoteException. It is rethrown inside a new unchecked
-            // exception, so one failed call ends setup.
-            final com.google.android.gms.maps.c_2 map = this.rootFragment.map;
+            final GoogleMap map = this.rootFragment.map;
 
-            // The root fragment is registered as the map's listeners directly on the map delegate.
-            try {
-                if (this.rootFragment == null) {
-                    map.a.a((bz) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.e_2(map, this.rootFragment));
-                }
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
-            try {
-                if (this.rootFragment == null) {
-                    map.a.a((bh) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.f(map, this.rootFragment));
-                }
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
-            try {
-                if (this.rootFragment == null) {
-                    map.a.a((ay) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.d_2(map, this.rootFragment));
-                }
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
-            try {
-                if (this.rootFragment == null) {
-                    map.a.a((bw) null);
-                } else {
-                    map.a.a(new com.google.android.gms.maps.g(map, this.rootFragment));
-                }
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
+            map.setOnCameraChangeListener(this.rootFragment);
+            map.setOnInfoWindowClickListener(this.rootFragment);
+            map.setOnMapClickListener(this.rootFragment);
+            map.setOnMapLoadedCallback(this.rootFragment);
 
-            // This map type call is made only when the hybrid-map preference is on. Otherwise the
-            // map keeps its current type.
             if (PreferencesRegistry.getMapPrefs().useHybridMap()) {
-                try {
-                    map.a.a(4);
-                } catch (final RemoteException e) {
-                    throw new com.google.android.gms.maps.model.g(e);
-                }
+                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             }
 
-            // Tilt and rotate gestures follow their feature toggles and are set on every call,
-            // whether the toggle is on or off.
-            final ae uiSettings = map.e();
+            final UiSettings uiSettings = map.getUiSettings();
             final boolean tiltEnabled = PreferencesRegistry.getMapPrefs()
                     .isFeatureEnabled(FeatureToggleIds.MP_TILT_GESTURE_ENABLED);
-            try {
-                uiSettings.a.f(tiltEnabled);
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
+            uiSettings.setTiltGesturesEnabled(tiltEnabled);
             final boolean rotateEnabled = PreferencesRegistry.getMapPrefs()
                     .isFeatureEnabled(FeatureToggleIds.MP_ROTATE_GESTURE_ENABLED);
-            try {
-                uiSettings.a.g(rotateEnabled);
-            } catch (final RemoteException e) {
-                throw new com.google.android.gms.maps.model.g(e);
-            }
+            uiSettings.setRotateGesturesEnabled(rotateEnabled);
         }
     }
 

@@ -1,18 +1,15 @@
 package com.bridania.master.map.pro;
 
 import android.content.res.AssetManager;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.bridania.master.map.MapConfiguration;
-import com.google.android.gms.common.internal.bi;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -90,24 +87,10 @@ public class ProOverlayManager {
             if ( tileOverlay != null ) {
                 // clear the cached tiles, then remove the old overlay
                 TileOverlay tileOverlay = this.tileOverlay;
-                try
-                {
-                    tileOverlay.a.b();
-                }
-                catch(RemoteException localRemoteException1)
-                {
-                    throw new RuntimeRemoteException(localRemoteException1);
-                }
+                tileOverlay.clearTileCache();
 
                 TileOverlay tileOverlay1 = this.tileOverlay;
-                try
-                {
-                    tileOverlay1.a.a();
-                }
-                catch(RemoteException localRemoteException)
-                {
-                    throw new RuntimeRemoteException(localRemoteException);
-                }
+                tileOverlay1.remove();
                 this.tileOverlay = null;
             }
 
@@ -115,8 +98,7 @@ public class ProOverlayManager {
             TileOverlayOptions tileOverlayOptions = null;
             tileOverlayOptions = new TileOverlayOptions();
             ConfigTileProvider tileProvider = new ConfigTileProvider( assets, mapConfiguration );
-            tileOverlayOptions.c = tileProvider;
-            tileOverlayOptions.b = tileOverlayOptions.c != null ? new com.google.android.gms.maps.model.k(tileOverlayOptions, tileProvider) : null;
+            tileOverlayOptions.tileProvider(tileProvider);
             tileOverlay = googleMap.addTileOverlay(tileOverlayOptions);
         } catch( OutOfMemoryError e ) {
             Log.e( TAG, "addTileOverlay memory issue", e );
@@ -127,14 +109,7 @@ public class ProOverlayManager {
             if ( hasGroundOverlay ) {
                 if ( groundOverlay != null ) {
                     GroundOverlay groundOverlay = this.groundOverlay;
-                    try
-                    {
-                        groundOverlay.a.a();
-                    }
-                    catch(RemoteException localRemoteException)
-                    {
-                        throw new RuntimeRemoteException(localRemoteException);
-                    }
+                    groundOverlay.remove();
                     this.groundOverlay = null;
                 }
 
@@ -143,19 +118,18 @@ public class ProOverlayManager {
                 // Both the image source and the bounds follow hasUpdate. The updated image is
                 // placed with the update* corners and the bundled one with the default corners.
                 if(mapConfiguration.hasUpdate())
-                    groundOverlayOptions.b = BitmapDescriptorFactory.b(mapConfiguration.getGroundOverlayPath());
+                    groundOverlayOptions.image(BitmapDescriptorFactory.fromPath(mapConfiguration.getGroundOverlayPath()));
                 else
-                    groundOverlayOptions.b = BitmapDescriptorFactory.a(mapConfiguration.getGroundOverlayPath());
+                    groundOverlayOptions.image(BitmapDescriptorFactory.fromAsset(mapConfiguration.getGroundOverlayPath()));
                 MapConfiguration mapConfiguration = this.mapConfiguration;
                 LatLngBounds latLngBounds = null;
                 if(mapConfiguration.hasUpdate())
                     latLngBounds = new LatLngBounds(new LatLng(mapConfiguration.updateSwLat, mapConfiguration.updateSwLon), new LatLng(mapConfiguration.updateNeLat, mapConfiguration.updateNeLon));
                 else
                     latLngBounds = new LatLngBounds(new LatLng(mapConfiguration.swLat, mapConfiguration.swLon), new LatLng(mapConfiguration.neLat, mapConfiguration.neLon));
-                bi.a(groundOverlayOptions.c == null, (new StringBuilder("Position has already been set using position: ")).append(groundOverlayOptions.c).toString());
                 // Bounds are used instead of a position, built from the south-west and north-east
                 // corners above.
-                groundOverlayOptions.f = latLngBounds;
+                groundOverlayOptions.positionFromBounds(latLngBounds);
 
                 this.groundOverlay = googleMap.addGroundOverlay(groundOverlayOptions);
             }
@@ -265,25 +239,25 @@ public class ProOverlayManager {
                 // map.
                 switch ( OverlayStateSwitchMap.cases[ currentState - 1 ] ) {
                     case 1:
-                        if ( tileOverlay != null && !tileOverlay.a() )
-                            tileOverlay.a( true );
+                        if ( tileOverlay != null && !tileOverlay.isVisible() )
+                            tileOverlay.setVisible( true );
 
-                        if ( groundOverlay != null && groundOverlay.a() )
-                            groundOverlay.a(false);
+                        if ( groundOverlay != null && groundOverlay.isVisible() )
+                            groundOverlay.setVisible(false);
                         break;
                     case 2:
-                        if ( tileOverlay != null && tileOverlay.a() )
-                            tileOverlay.a( false );
+                        if ( tileOverlay != null && tileOverlay.isVisible() )
+                            tileOverlay.setVisible( false );
 
-                        if ( groundOverlay != null && !groundOverlay.a() )
-                            groundOverlay.a(true);
+                        if ( groundOverlay != null && !groundOverlay.isVisible() )
+                            groundOverlay.setVisible(true);
                         break;
                     default:
-                        if ( tileOverlay != null && tileOverlay.a() )
-                            tileOverlay.a( false );
+                        if ( tileOverlay != null && tileOverlay.isVisible() )
+                            tileOverlay.setVisible( false );
 
-                        if ( groundOverlay != null && groundOverlay.a() )
-                            groundOverlay.a( false );
+                        if ( groundOverlay != null && groundOverlay.isVisible() )
+                            groundOverlay.setVisible( false );
                         break;
                 }
             }

@@ -42,23 +42,25 @@ import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Base fragment for the pro map screens.
  */
-public abstract class ProRootMapFragment extends BaseFragment implements com.google.android.gms.maps.i,
-        com.google.android.gms.maps.j, com.google.android.gms.maps.k, com.google.android.gms.maps.l {
+public abstract class ProRootMapFragment extends BaseFragment implements GoogleMap.OnCameraChangeListener,
+        GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLoadedCallback {
 
     /**
      * Used as the tag for the error log in the pin click handler.
      */
     private static final String LOG_TAG = ProRootMapFragment.class.getSimpleName();
-    public com.google.android.gms.maps.c_2 map;
+    public GoogleMap map;
     public MapPinManager pinManager;
     ProOverlayManager overlayManager;
     /**
@@ -147,14 +149,14 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
             // The starting zoom is always the subclass default, even when the camera is centered
             // on a model.
-            mapOptions.e = CameraPosition.a(latLng, getDefaultZoom());
+            mapOptions.camera(CameraPosition.fromLatLngZoom(latLng, getDefaultZoom()));
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("MapOptions", mapOptions);
             // Arguments must be set before the transaction adds the fragment.
             mapFragment.setArguments(bundle);
             android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.a(IdRes.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferencesRegistry.getCorePrefs().getAppId());
+            fragmentTransaction.add(IdRes.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferencesRegistry.getCorePrefs().getAppId());
             fragmentTransaction.commit();
         }
 
@@ -191,8 +193,8 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 		}
 
 		// Until the map is available, the GPS icon shows as off.
-		if(mapFragment != null && mapFragment.a() != null) {
-			if (mapFragment.a().d()) {
+		if(mapFragment != null && mapFragment.getMap() != null) {
+			if (mapFragment.getMap().isMyLocationEnabled()) {
 				gpsItem.setIcon(DrawableRes.icon_locate_on);
 			} else {
 				gpsItem.setIcon(DrawableRes.icon_locate_off);
@@ -230,7 +232,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 		if (item.getItemId() == IdRes.menu_gps) {
             // Flips the flag that onCreateOptionsMenu reads for the GPS icon, then invalidates the
             // menu so the icon is redrawn.
-            mapFragment.a().a(!mapFragment.a().d());
+            mapFragment.getMap().setMyLocationEnabled(!mapFragment.getMap().isMyLocationEnabled());
 			getActivity().supportInvalidateOptionsMenu();
 		} else if(item.getItemId() == IdRes.menu_tutorial) {
 			showTutorial();
@@ -368,11 +370,11 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public final void a(final CameraPosition cameraPosition) {
+    public final void onCameraChange(final CameraPosition cameraPosition) {
 
         // Truncation to int makes 14.2 and 14.7 both give 14. onZoomChanged therefore fires only
         // when the whole-number level changes, not on every camera move.
-        final int zoom = (int) cameraPosition.c;
+        final int zoom = (int) cameraPosition.zoom;
 
         if(lastZoom != -1 && lastZoom != zoom) {
             onZoomChanged();
@@ -385,14 +387,14 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
             ProOverlayManager oM = overlayManager;
             // The overlay manager gets the unrounded value, unlike lastZoom.
-            oM.updateZoomState(cameraPosition.c);
+            oM.updateZoomState(cameraPosition.zoom);
             oM.applyOverlayVisibility();
         }
 
     }
 
     @Override
-    public final void a(final com.google.android.gms.maps.model.e_2 marker) {
+    public final void onInfoWindowClick(final Marker marker) {
 
         Model model;
 
@@ -401,7 +403,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             MapPinManager p = pinManager;
             MapPin pin = p.findPinByMarker(marker);
             if(pin == null) {
-                new StringBuilder("getPin() for ").append(marker.c()).append(" returns null");
+                new StringBuilder("getPin() for ").append(marker.getId()).append(" returns null");
 
             }
 
@@ -475,7 +477,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public final void a(final LatLng latLng) {
+    public final void onMapClick(final LatLng latLng) {
 
         // A tap creates a saved pin only while saved pins are shown. Otherwise it is ignored.
         if(pinManager.showSaved) {
@@ -494,7 +496,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public void q() {
+    public void onMapLoaded() {
         refreshPins(false);
     }
 
@@ -509,8 +511,8 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     public final void refreshPins(boolean fromConfig) {
 
         final MapPinManager pM = pinManager;
-        final CameraPosition cP = map.a();
-        final VisibleRegion vR = map.f().a();
+        final CameraPosition cP = map.getCameraPosition();
+        final VisibleRegion vR = map.getProjection().getVisibleRegion();
 
         // The pin manager gets the current camera and visible region before any load task is
         // built.
@@ -518,12 +520,12 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         pM.visibleRegion = vR;
 
         if(!fromConfig) {
-            map.c();
+            map.clear();
             clearCategoryViews();
         }
 
         if(overlayManager != null) {
-            overlayManager.updateOverlays(map.a().c);
+            overlayManager.updateOverlays(map.getCameraPosition().zoom);
         }
 
         if(!fromConfig) {

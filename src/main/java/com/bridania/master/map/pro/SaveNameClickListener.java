@@ -15,13 +15,13 @@ final class SaveNameClickListener implements View.OnClickListener {
     final EditText nameField;
     final MapPin layerItem;
     final MapPinManager layerStore;
-    final com.google.android.gms.maps.model.e_2 marker;
+    final com.google.android.gms.maps.model.Marker marker;
     final Dialog            dialog;
 
     SaveNameClickListener(final ProRootMapFragment rootFragment, final EditText nameField,
                           final MapPin      layerItem,
                           final MapPinManager       layerStore,
-                          final com.google.android.gms.maps.model.e_2 marker,
+                          final com.google.android.gms.maps.model.Marker marker,
                           final Dialog            dialog) {
         this.rootFragment = rootFragment;
         this.nameField = nameField;

@@ -53,7 +53,7 @@ public class PresenceClient
     static final String liveMessagesUrl = apiUrl + "expositions/" + expositionId + "/live_messages/";
     static final String logsUrl = apiUrl + "expositions/" + expositionId + "/logs";
 
-    private static com.c.a.a.a_2 httpHelper = new com.c.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient httpHelper = new com.loopj.android.http.AsyncHttpClient();
 
     public static void fetchConfigurations(PresenceCallback callback) {
         ConfigFetchTask fetchTask = new ConfigFetchTask(callback);

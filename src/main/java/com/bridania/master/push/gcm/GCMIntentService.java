@@ -32,7 +32,7 @@ public class GCMIntentService extends GcmListenerService {
     private NotificationManager notificationManager;
 
     @Override
-    public final void a(final Bundle data) {
+    public final void onMessageReceived(final String from, final Bundle data) {
         GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
 
         // With push disabled the payload is dropped entirely: nothing is stored or shown.

@@ -1,6 +1,6 @@
 package com.bridania.master.trivia.questions;
 
-import com.c.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * The JSON-object overload passes the response to onSuccess; both other overloads end in
  * onFailure, whatever the status code or body.
  */
-public final class QuestionsResponseHandler extends h {
+public final class QuestionsResponseHandler extends JsonHttpResponseHandler {
     private QuestionsCallback listener;
 
     public QuestionsResponseHandler(QuestionsCallback questionsCallback) {
@@ -17,14 +17,14 @@ public final class QuestionsResponseHandler extends h {
     }
 
     @Override
-    public final void a(JSONObject jSONObject) {
-        super.a(jSONObject);
+    public final void onSuccess(JSONObject jSONObject) {
+        super.onSuccess(jSONObject);
         this.listener.onSuccess(jSONObject);
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Throwable th) {
-        super.a(i, headerArr, str, th);
+    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
+        super.onFailure(i, headerArr, str, th);
         try {
             new JSONObject(str);
         } catch (Exception e) {
@@ -34,8 +34,8 @@ public final class QuestionsResponseHandler extends h {
     }
 
     @Override
-    public final void a(int i, Throwable th, JSONObject jSONObject) {
-        super.a(i, th, jSONObject);
+    public final void onFailure(int i, Throwable th, JSONObject jSONObject) {
+        super.onFailure(i, th, jSONObject);
         if (jSONObject != null) {
             jSONObject.toString();
         }

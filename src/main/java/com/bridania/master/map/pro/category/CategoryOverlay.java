@@ -14,7 +14,7 @@ import com.bridania.master.model.Stage;
 import com.bridania.master.model.StageAddress;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CategoryOverlay extends MapPinManager {
     private static final String TAG = CategoryOverlay.class.getSimpleName();
 
-    public CategoryOverlay(Context context, MapConfiguration config, c_2 map, long modelId) {
+    public CategoryOverlay(Context context, MapConfiguration config, GoogleMap map, long modelId) {
         super(context, config, map, true, false, new ArrayList<MapPin>(), modelId);
     }
 

@@ -30,8 +30,8 @@ public final class ClusterNode {
 
     // Where the position lies on one axis relative to the pin, given a radius around it
     private static AxisPosition isInRange(MapPin pin, boolean vertical, LatLng position, double radius) {
-        double value = vertical ? position.c : position.b;
-        double center = vertical ? pin.position.c : pin.position.b;
+        double value = vertical ? position.longitude : position.latitude;
+        double center = vertical ? pin.position.longitude : pin.position.latitude;
 
         // Both bounds count as outside the range. With center 10 and radius 2, a value of 8 is
         // BELOW, 12 is ABOVE and 9 is WITHIN.

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -35,7 +34,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.text.DecimalFormat;
@@ -172,12 +170,12 @@ public abstract class MapPinManager {
 
             for (MapPin pin : savedPins) {
                 MarkerOptions opts = new MarkerOptions();
-                opts.d = pin.title;
-                opts.b = pin.position;
+                opts.title(pin.title);
+                opts.position(pin.position);
                 // A null or empty snippet becomes a single space; addMarkers applies the same
                 // rule.
-                opts.c = pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ";
-                opts.i = false;
+                opts.snippet(pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ");
+                opts.visible(false);
 
                 BitmapDescriptor markerIcon;
                 // Each icon is rendered once per typeId and reused. The decoded and rendered
@@ -193,7 +191,7 @@ public abstract class MapPinManager {
                     renderedBitmap.recycle();
                 }
 
-                opts.e = markerIcon;
+                opts.icon(markerIcon);
 
                 // On OutOfMemoryError pin.marker stays null, and later visibility code checks for
                 // that.
@@ -217,10 +215,10 @@ public abstract class MapPinManager {
 
         for (MapPin pin : clusteredPins) {
             MarkerOptions opts = new MarkerOptions();
-            opts.d = pin.title;
-            opts.b = pin.position;
-            opts.c = pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ";
-            opts.i = false;
+            opts.title(pin.title);
+            opts.position(pin.position);
+            opts.snippet(pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ");
+            opts.visible(false);
 
             BitmapDescriptor markerIcon;
             if (iconCache.indexOfKey(pin.typeId) >= 0) {
@@ -234,7 +232,7 @@ public abstract class MapPinManager {
                 renderedBitmap.recycle();
             }
 
-            opts.e = markerIcon;
+            opts.icon(markerIcon);
 
             try {
                 pin.marker = googleMap.addMarker(opts);
@@ -279,7 +277,7 @@ public abstract class MapPinManager {
             // is replaced.
             if (clusterPins != null && clusterPins.size() > 0) {
                 for (MapPin mapPin : clusterPins) {
-                    mapPin.marker.a();
+                    mapPin.marker.remove();
                 }
             }
 
@@ -291,8 +289,8 @@ public abstract class MapPinManager {
             // Both zoom values are truncated to int. Clustering runs only when the camera zoom
             // differs from this value and from this value minus one. Example: 18 versus camera 15
             // runs, while 18 versus camera 17 skips.
-            int zoomLevel = (int) this.googleMap.b();
-            int cameraZoom = (int) this.googleMap.getCameraPosition().c;
+            int zoomLevel = (int) this.googleMap.getMaxZoomLevel();
+            int cameraZoom = (int) this.googleMap.getCameraPosition().zoom;
             if (zoomLevel != cameraZoom) {
                 if (--zoomLevel != cameraZoom) {
                     Cluster cluster = null; // only one cluster at a time
@@ -309,7 +307,7 @@ public abstract class MapPinManager {
                         // at 0.
                         if (cluster == null) {
                             // First Pin in Cluster
-                            switch ((int) this.googleMap.getCameraPosition().c) {
+                            switch ((int) this.googleMap.getCameraPosition().zoom) {
                                 case 0:
                                     clusterRadius = 71.1244936832;
                                     break;
@@ -405,9 +403,9 @@ public abstract class MapPinManager {
                         pin.typeId = PreferencesRegistry.getUserPrefs().getPinColor();
 
                         MarkerOptions opts = new MarkerOptions();
-                        opts.d = pin.title;
-                        opts.b = pin.position;
-                        opts.c = pin.snippet;
+                        opts.title(pin.title);
+                        opts.position(pin.position);
+                        opts.snippet(pin.snippet);
 
                         BitmapDescriptor markerIcon;
                         // Example: 4 items give the key "Grouped_4", and its hashCode is the cache
@@ -425,7 +423,7 @@ public abstract class MapPinManager {
                             pinBitmap.recycle();
                         }
 
-                        opts.e = markerIcon;
+                        opts.icon(markerIcon);
                         try {
                             pin.marker = googleMap.addMarker(opts);
                             // Only markers created without an OutOfMemoryError are tracked in
@@ -460,18 +458,18 @@ public abstract class MapPinManager {
             for (MapPin pin : savedPins) {
                 marker = pin.marker;
                 // marker might be null, if out of memory error happened
-                if (marker != null && marker.e() != isVisible) {
-                    marker.a(isVisible);
+                if (marker != null && marker.isVisible() != isVisible) {
+                    marker.setVisible(isVisible);
                 }
             }
         } else {
             // A pin list is expected for every non-saved category name.
             for (MapPin pin : pinsByCategory.get(category)) {
                 marker = pin.marker;
-                if ((marker != null && marker.e() != (pin.hidden ? false : isVisible)) && pin.model.getId() != excludedId) {
-                    marker.a(pin.hidden ? false : isVisible);
-                } else if (pin.model.getId() == excludedId && !marker.e()) {
-                    marker.a(true);
+                if ((marker != null && marker.isVisible() != (pin.hidden ? false : isVisible)) && pin.model.getId() != excludedId) {
+                    marker.setVisible(pin.hidden ? false : isVisible);
+                } else if (pin.model.getId() == excludedId && !marker.isVisible()) {
+                    marker.setVisible(true);
                 }
             }
         }
@@ -534,10 +532,10 @@ public abstract class MapPinManager {
         }
 
         MarkerOptions opts = new MarkerOptions();
-        opts.d = mapPin.title;
-        opts.b = mapPin.position;
-        opts.c = mapPin.snippet;
-        opts.e = markerIcon;
+        opts.title(mapPin.title);
+        opts.position(mapPin.position);
+        opts.snippet(mapPin.snippet);
+        opts.icon(markerIcon);
         mapPin.marker = googleMap.addMarker(opts);
 
         savedPins.add(mapPin);
@@ -555,7 +553,7 @@ public abstract class MapPinManager {
     public final void clearSavedPins() {
         for (MapPin pin : savedPins) {
             PreferencesRegistry.getMapPrefs().removeSavedPin(mapConfig.updateMessage, savedPins.indexOf(pin));
-            pin.marker.a();
+            pin.marker.remove();
         }
         savedPins = new ArrayList<MapPin>();
     }
@@ -568,19 +566,10 @@ public abstract class MapPinManager {
         int index = savedPins.indexOf(editedPin);
         savedPins.get(index).snippet = editedPin.snippet;
         PreferencesRegistry.getMapPrefs().saveSavedPin(mapConfig.updateMessage, index, editedPin);
-        // A RemoteException is rethrown as the unchecked RuntimeRemoteException.
-        try {
-            marker.a.h();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        marker.hideInfoWindow();
         String snippet = editedPin.snippet;
-        try {
-            marker.a.a(snippet);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        marker.d();
+        marker.setSnippet(snippet);
+        marker.showInfoWindow();
     }
 
     /**
@@ -588,8 +577,8 @@ public abstract class MapPinManager {
      * the index changes once it is removed.
      */
     public final void removePin(Marker marker, MapPin pin) {
-        marker.a(false);
-        marker.a();
+        marker.setVisible(false);
+        marker.remove();
 
         if (savedPins.indexOf(pin) != -1) {
             PreferencesRegistry.getMapPrefs().removeSavedPin(mapConfig.updateMessage, savedPins.indexOf(pin));
@@ -629,9 +618,9 @@ public abstract class MapPinManager {
     public static void showInfoIfCentered(Marker marker, GoogleMap googleMap) {
         LatLng gps1 = marker.getPosition();
         LatLng gps2 = googleMap.getCameraPosition().target;
-        boolean locationsEqual = roundCoordinate(gps1.b) == roundCoordinate(gps2.b) && roundCoordinate(gps1.c) == roundCoordinate(gps2.c);
+        boolean locationsEqual = roundCoordinate(gps1.latitude) == roundCoordinate(gps2.latitude) && roundCoordinate(gps1.longitude) == roundCoordinate(gps2.longitude);
         if (locationsEqual) {
-            marker.d();
+            marker.showInfoWindow();
         }
     }
 
@@ -653,14 +642,14 @@ public abstract class MapPinManager {
     }
 
     /**
-     * Searches category pins, then cluster pins, then saved pins. The first marker matching on c()
+     * Searches category pins, then cluster pins, then saved pins. The first marker matching on id
      * and position wins, and null means no match.
      */
     public final MapPin findPinByMarker(Marker marker) {
         for (MapPin pin : getPins(false)) {
             Marker m = pin.marker;
 
-            if (!marker.c().equals(m.c())) {
+            if (!marker.getId().equals(m.getId())) {
                 continue;
             }
 
@@ -672,7 +661,7 @@ public abstract class MapPinManager {
         for (MapPin pin : clusterPins) {
             Marker m = pin.marker;
 
-            if (!marker.c().equals(m.c())) {
+            if (!marker.getId().equals(m.getId())) {
                 continue;
             }
 
@@ -684,7 +673,7 @@ public abstract class MapPinManager {
         for (MapPin pin : savedPins) {
             Marker m = pin.marker;
 
-            if (!marker.c().equals(m.c())) {
+            if (!marker.getId().equals(m.getId())) {
                 continue;
             }
 

@@ -16,13 +16,13 @@ final class PinFocusCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onFinish() {
         String str1 = MapPinManager.TAG;
-        this.marker.d();
+        this.marker.showInfoWindow();
     }
 
     @Override
-    public final void b() {
+    public final void onCancel() {
         String str2 = MapPinManager.TAG;
     }
 }

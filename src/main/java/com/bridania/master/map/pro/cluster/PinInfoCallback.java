@@ -17,12 +17,12 @@ public final class PinInfoCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public final void a() {
-        this.marker.d();
+    public final void onFinish() {
+        this.marker.showInfoWindow();
     }
 
     @Override
-    public final void b() {
+    public final void onCancel() {
         String str = MapPinManager.TAG;
     }
 }

@@ -90,7 +90,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
     }
 
     private void toggleLocation() {
-        mapFragment.getLocationController().setLocationEnabled(!mapFragment.getLocationController().isLocationEnabled());
+        mapFragment.getMap().setMyLocationEnabled(!mapFragment.getMap().isMyLocationEnabled());
         // Rebuilds the options menu so it reflects the new location state.
         getActivity().supportInvalidateOptionsMenu();
     }

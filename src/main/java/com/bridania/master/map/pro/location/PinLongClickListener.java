@@ -22,7 +22,7 @@ final class PinLongClickListener implements View.OnLongClickListener {
         // The tag holds the label text set in bindPinLabel, which is a pinsByCategory key. The
         // camera moves to the first pin in that category.
         CameraUpdate update = CameraUpdateFactory.newLatLng(overlay.pinsByCategory.get(text).get(0).position);
-        fragment.map.a(update);
+        fragment.map.moveCamera(update);
         // Returning true consumes the long click, so no regular click follows.
         return true;
     }

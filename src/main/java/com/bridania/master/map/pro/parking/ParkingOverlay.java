@@ -132,15 +132,15 @@ public class ParkingOverlay extends MapPinManager {
             MarkerOptions markerOptions = new MarkerOptions();
 
             //Add POI title
-            markerOptions.d = pin.title;
+            markerOptions.title(pin.title);
 
             //Add POI lat, long
-            markerOptions.b = pin.position;
+            markerOptions.position(pin.position);
 
             //Add POI snippet text if applicable
-            markerOptions.c = pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ";
+            markerOptions.snippet(pin.snippet != null && !"".equalsIgnoreCase(pin.snippet) ? pin.snippet : " ");
 
-            markerOptions.i = false;
+            markerOptions.visible(false);
 
             //Try to load icon from cache. If exists, set marker icon and move on.
             ParkingItem pim = (ParkingItem) pin.model;
@@ -197,7 +197,7 @@ public class ParkingOverlay extends MapPinManager {
                 if (stageBitmap != null) stageBitmap.recycle();
             }
 
-            markerOptions.e = icon;
+            markerOptions.icon(icon);
 
             try {
                 pin.marker = googleMap.addMarker(markerOptions);

@@ -12,7 +12,7 @@ import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripPin;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripType;
 import com.bridania.master.map.pro.roadtrip.detail.RoadtripData;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ProRoadtripOverlayLoader extends MapPinManager {
 
     RoadtripData searchResult;
 
-    public ProRoadtripOverlayLoader(Context context, MapConfiguration configuration, c_2 map, long mapModelId) {
+    public ProRoadtripOverlayLoader(Context context, MapConfiguration configuration, GoogleMap map, long mapModelId) {
         super(
                 context,
                 configuration,
@@ -46,14 +46,14 @@ public class ProRoadtripOverlayLoader extends MapPinManager {
         double radius;
         if (visibleRegion != null) {
             // The radius is in degrees. Before any visible region is known it is 180.
-            radius = Math.abs(visibleRegion.d.c - visibleRegion.e.c);
+            radius = Math.abs(visibleRegion.farLeft.longitude - visibleRegion.farRight.longitude);
         } else {
             radius = 180D;
         }
 
         LatLng mapCenter;
         if (cameraPosition != null) {
-            mapCenter = cameraPosition.b;
+            mapCenter = cameraPosition.target;
         } else {
             // Before the camera has a position, the configured map centre is used.
             mapCenter = mapConfig.getCenter();

@@ -31,7 +31,7 @@ final class AddGeofencesCallback implements ResultCallback {
         GeofenceRegistrar manager = this.manager;
         // Code 0 takes the success branch. Code 1001 neither logs nor sets an action. Any other
         // code is logged as an error.
-        int statusCode = status.g;
+        int statusCode = status.getStatusCode();
         List geofenceRequestIds = this.manager.geofences;
 
         String msg;

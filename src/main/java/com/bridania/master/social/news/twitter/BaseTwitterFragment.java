@@ -11,10 +11,10 @@ import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.StyleRes;
 import com.bridania.master.base.BaseListFragment;
-import com.twitter.sdk.android.core.a.o;
-import com.twitter.sdk.android.tweetui.ap;
-import com.twitter.sdk.android.tweetui.bj;
-import com.twitter.sdk.android.tweetui.bk;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.Timeline;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
 /**
  * Shared base for tweet lists. Subclasses only choose the timeline; this class wires the adapter,
@@ -25,7 +25,7 @@ public abstract class BaseTwitterFragment extends BaseListFragment {
      * One callback per fragment instance, holding this fragment so session errors can open
      * settings.
      */
-    final com.twitter.sdk.android.core.f<o> sessionCallback = new TwitterSessionCallback(this);
+    final Callback<Tweet> sessionCallback = new TwitterSessionCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,13 +39,12 @@ public abstract class BaseTwitterFragment extends BaseListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final ap timeline = createTimeline();
-        final bk builder = new bk(getActivity());
-        builder.b = timeline;
-        builder.d = StyleRes.tw__TweetLightWithActionsStyle;
-        builder.c = sessionCallback;
-        // Arguments go in the order a, b, d, c, not the order the fields are set above.
-        final bj adapter = new bj(builder.a, builder.b, builder.d, builder.c);
+        final Timeline<Tweet> timeline = createTimeline();
+        final TweetTimelineListAdapter adapter = new TweetTimelineListAdapter.Builder(getActivity())
+                .setTimeline(timeline)
+                .setViewStyle(StyleRes.tw__TweetLightWithActionsStyle)
+                .setOnActionCallback(sessionCallback)
+                .build();
 
         final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(IdRes.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(new RefreshListener(this, refreshLayout, adapter));
@@ -58,5 +57,5 @@ public abstract class BaseTwitterFragment extends BaseListFragment {
     /**
      * Called on every onViewCreated, so each call should return a new timeline.
      */
-    protected abstract ap createTimeline();
+    protected abstract Timeline<Tweet> createTimeline();
 }

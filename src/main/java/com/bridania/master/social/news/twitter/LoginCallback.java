@@ -2,14 +2,15 @@ package com.bridania.master.social.news.twitter;
 
 import android.util.Log;
 
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.aj;
-import com.twitter.sdk.android.core.x;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Passes login results on to LoginListener.
  */
-final class LoginCallback extends com.twitter.sdk.android.core.f<aj> {
+final class LoginCallback extends Callback<TwitterSession> {
     final TwitterFragment fragment;
     final LoginListener listener;
 
@@ -19,7 +20,7 @@ final class LoginCallback extends com.twitter.sdk.android.core.f<aj> {
     }
 
     @Override
-    public final void a(x<aj> result) {
+    public final void success(Result<TwitterSession> result) {
         // If the first onLoginSuccess throws, the exception is logged and the listener is called
         // once more; a throw from that second call propagates.
         try {
@@ -33,7 +34,7 @@ final class LoginCallback extends com.twitter.sdk.android.core.f<aj> {
     }
 
     @Override
-    public final void a(ag exception) {
+    public final void failure(TwitterException exception) {
         exception.printStackTrace();
 
         Log.e(TwitterFragment.TAG, "Twitter login failed.", exception);

@@ -3,15 +3,16 @@ package com.bridania.master.social.news.twitter;
 import android.widget.Toast;
 
 import com.bridania.master.StringRes;
-import com.twitter.sdk.android.core.a.o;
-import com.twitter.sdk.android.core.ag;
-import com.twitter.sdk.android.core.x;
-import com.twitter.sdk.android.tweetui.as;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.TimelineResult;
 
 /**
  * Both outcomes must clear the spinner, or it keeps spinning after the request ends.
  */
-final class RefreshCallback extends com.twitter.sdk.android.core.f<as<o>> {
+final class RefreshCallback extends Callback<TimelineResult<Tweet>> {
     final RefreshListener refreshListener;
 
     RefreshCallback(RefreshListener refreshListener) {
@@ -19,12 +20,12 @@ final class RefreshCallback extends com.twitter.sdk.android.core.f<as<o>> {
     }
 
     @Override
-    public final void a(x<as<o>> result) {
+    public final void success(Result<TimelineResult<Tweet>> result) {
         refreshListener.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public final void a(ag error) {
+    public final void failure(TwitterException error) {
         refreshListener.refreshLayout.setRefreshing(false);
         // Needs the fragment attached, since getActivity() supplies the toast's context.
         Toast.makeText(refreshListener.fragment.getActivity(), StringRes.social_refresh_failed, Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.bridania.master.social.news.twitter;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.twitter.sdk.android.tweetui.bj;
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter;
 
 /**
  * Pull-to-refresh handler. It shows the spinner, then asks the adapter to refresh; RefreshCallback
@@ -11,17 +11,17 @@ import com.twitter.sdk.android.tweetui.bj;
 final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseTwitterFragment fragment;
     final SwipeRefreshLayout refreshLayout;
-    final bj timeline;
+    final TweetTimelineListAdapter timeline;
 
-    RefreshListener(BaseTwitterFragment fragment, SwipeRefreshLayout refreshLayout, bj timeline) {
+    RefreshListener(BaseTwitterFragment fragment, SwipeRefreshLayout refreshLayout, TweetTimelineListAdapter timeline) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
         this.timeline = timeline;
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         refreshLayout.setRefreshing(true);
-        timeline.a(new RefreshCallback(this));
+        timeline.refresh(new RefreshCallback(this));
     }
 }

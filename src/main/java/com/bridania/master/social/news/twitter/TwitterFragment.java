@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.twitter.sdk.android.core.identity.n;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 /**
  * Handles launching Twitter authentication.
@@ -16,12 +16,12 @@ import com.twitter.sdk.android.core.identity.n;
 public class TwitterFragment extends Fragment {
     static final String TAG = TwitterFragment.class.getSimpleName();
 
-    private n loginButton;
+    private TwitterAuthClient loginButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginButton = new n();
+        loginButton = new TwitterAuthClient();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TwitterFragment extends Fragment {
      * LoginCallback.
      */
     public final void login(final LoginListener listener) {
-        loginButton.a(getActivity(), new LoginCallback(this, listener));
+        loginButton.authorize(getActivity(), new LoginCallback(this, listener));
     }
 
     public static void resetData() {
@@ -51,6 +51,6 @@ public class TwitterFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Pass the activity result to the login button.
-        loginButton.a(requestCode, resultCode, data);
+        loginButton.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,20 +1,17 @@
 package com.bridania.master.social.news.twitter;
 
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.twitter.sdk.android.tweetui.ak;
-import com.twitter.sdk.android.tweetui.am;
-import com.twitter.sdk.android.tweetui.ap;
+import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.tweetui.SearchTimeline;
+import com.twitter.sdk.android.tweetui.Timeline;
 
 public class TwitterSocialFragment extends BaseTwitterFragment {
     @Override
-    protected final ap createTimeline() {
-        final am builder = new am();
+    protected final Timeline<Tweet> createTimeline() {
+        final SearchTimeline.Builder builder = new SearchTimeline.Builder();
         // Prefixes "#" to the configured tag, e.g. "fest" becomes "#fest". A null tag yields
         // "#null".
-        builder.b = "#" + PreferencesRegistry.getSocialPrefs().getTwitterHash();
-        if (builder.b == null) {
-            throw new IllegalStateException("query must not be null");
-        }
-        return new ak(builder.a, builder.b, builder.c, builder.d);
+        builder.query("#" + PreferencesRegistry.getSocialPrefs().getTwitterHash());
+        return builder.build();
     }
 }

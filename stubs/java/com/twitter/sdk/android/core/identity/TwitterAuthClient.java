@@ -1,0 +1,28 @@
+// Stand-in for the Twitter kit's sign-in client (com.twitter.sdk.android.core.identity). There is
+// no Twitter app or web sign-in here: authorize answers at once, with the active session when a
+// test has set one, else with an authorization failure as when the user cancels.
+package com.twitter.sdk.android.core.identity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterAuthException;
+import com.twitter.sdk.android.core.TwitterSession;
+
+public class TwitterAuthClient {
+    public void authorize(Activity activity, Callback<TwitterSession> callback) {
+        TwitterSession session = Twitter.getSessionManager().getActiveSession();
+        if (session != null) {
+            callback.success(new Result<>(session));
+        } else {
+            callback.failure(new TwitterAuthException("Authorization failed, request was canceled."));
+        }
+    }
+
+    /** No sign-in activity is ever started, so no result is this client's. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
