@@ -12,10 +12,6 @@ public final class ShareLinkContent {
         this.contentUrl = builder.contentUrl;
     }
 
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public Uri getContentUrl() {
         return contentUrl;
     }

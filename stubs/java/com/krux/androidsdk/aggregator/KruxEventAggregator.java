@@ -10,14 +10,12 @@ import android.util.Log;
 public final class KruxEventAggregator {
     private static final String TAG = "KruxEventAggregator";
     private static String configId;
-    private static KruxSegments segmentsCallback;
 
     private KruxEventAggregator() {
     }
 
     public static synchronized void initialize(Context context, String config, KruxSegments callback) {
         configId = config;
-        segmentsCallback = callback;
     }
 
     public static synchronized void trackPageView(String pageName, Bundle pageAttributes, Bundle userAttributes) {

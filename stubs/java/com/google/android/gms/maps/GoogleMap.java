@@ -65,10 +65,6 @@ public final class GoogleMap {
         return uiSettings;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMapType(int type) {
         mapType = type;
     }
@@ -135,10 +131,6 @@ public final class GoogleMap {
         polylines.remove(object);
         tileOverlays.remove(object);
         groundOverlays.remove(object);
-    }
-
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {

@@ -16,12 +16,4 @@ public final class UiSettings {
     public void setRotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
     }
-
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
 }

@@ -5,24 +5,22 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
-    public static final float HUE_RED = 0f;
-
     private BitmapDescriptorFactory() {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(image.copy(image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888, false), null, null, HUE_RED);
+        return new BitmapDescriptor(image.copy(image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888, false), null, null);
     }
 
     public static BitmapDescriptor fromPath(String absolutePath) {
-        return new BitmapDescriptor(null, absolutePath, null, HUE_RED);
+        return new BitmapDescriptor(null, absolutePath, null);
     }
 
     public static BitmapDescriptor fromAsset(String assetName) {
-        return new BitmapDescriptor(null, null, assetName, HUE_RED);
+        return new BitmapDescriptor(null, null, assetName);
     }
 
     public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(null, null, null, HUE_RED);
+        return new BitmapDescriptor(null, null, null);
     }
 }

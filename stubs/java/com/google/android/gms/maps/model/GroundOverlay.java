@@ -16,10 +16,6 @@ public final class GroundOverlay {
         this.bounds = options.getBounds();
     }
 
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
     public boolean isVisible() {
         return visible;
     }

@@ -15,8 +15,4 @@ public final class Polyline {
         this.width = options.getWidth();
         this.color = options.getColor();
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }
