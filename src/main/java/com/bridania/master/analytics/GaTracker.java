@@ -17,7 +17,7 @@ class GaTracker implements Tracker {
         tracker2 = GATracker;
 
         tracker2.set("&an", PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME));
-        tracker2.set("&uid", PreferencesRegistry.getCorePrefs().getUserId());
+        tracker2.set("&uid", PreferencesRegistry.getCorePrefs().getUdid());
 
         tracker2.enableAutoActivityTracking(false);
 

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCursorFactory;
 import com.bridania.master.settings3.PreferencesRegistry;
 
@@ -220,10 +219,6 @@ public final class ModelQueries {
         return readIds(db.rawQuery("SELECT EventId FROM Events WHERE StageId=? AND StartTime<=? AND EndTime>=? ORDER BY StartTime, EventId", args(stageId, end, start)));
     }
 
-    public static List<Long> getStageEventIds(Database db, long stageId) {
-        return getEventsForStage(db, stageId);
-    }
-
     /**
      * The headlining artist of the event, or -1.
      */
@@ -280,10 +275,6 @@ public final class ModelQueries {
 
     public static String getStageName(Database db, long stageId) {
         return queryString(db, "SELECT StageName FROM Stages WHERE StageId=?", stageId);
-    }
-
-    public static List<Long> getVenueStageIds(Database db) {
-        return readIds(db.rawQuery("SELECT StageId FROM Stages WHERE Latitude IS NOT NULL AND Longitude IS NOT NULL ORDER BY StageOrder, StageId"));
     }
 
     /**

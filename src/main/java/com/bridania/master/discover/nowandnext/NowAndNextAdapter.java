@@ -159,7 +159,7 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 		}
 
 		// Set visibility of ticketsRemaining textview
-		if(PreferencesRegistry.getCorePrefs().isSeatsRemainingEnabled()){
+		if(PreferencesRegistry.getCorePrefs().hasTicketsRemaining()){
 			ticketsRemainingView.setVisibility(View.VISIBLE);
 			// event.longitude is cast to int and shown as a seat count.
 			int ticketsRemaining = (int) event.longitude;

@@ -243,7 +243,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 			holder.featuredImage.setVisibility(View.GONE);
 		}
 		
-		if(PreferencesRegistry.getCorePrefs().isTicketingEnabled() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)) {
+		if(PreferencesRegistry.getCorePrefs().hasTicketsRemaining() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TICKET_LIST_VIEW_ENABLED)) {
 			holder.ticketsRemaining.setVisibility(View.VISIBLE);
 			// The cast drops any fraction: 12.9 shows as 12.
 			holder.ticketsRemaining.setText((int)event.longitude + " " + context.getString(StringRes.seats_remaining_label));

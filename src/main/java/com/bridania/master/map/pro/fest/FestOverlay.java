@@ -51,7 +51,7 @@ public class FestOverlay extends MapPinManager {
         if (context.getApplicationContext().getResources().getBoolean(FeatureToggleIds.AP_SHOW_VENUE_MAP_PIN)) {
             // Venue stages come from the whole database, not from a configured category. The venue
             // group is added even if no stage yields a pin.
-            List<Long> stageIds = ModelQueries.getVenueStageIds(DatabaseProvider.getAppDatabase());
+            List<Long> stageIds = ModelQueries.getIds(DatabaseProvider.getAppDatabase());
 
             PinGroup group = new PinGroup(venueLabel, getPinColor(-2));
 
@@ -79,7 +79,7 @@ public class FestOverlay extends MapPinManager {
                 if (mapConfig.greyOutUnscheduledStages) {
                     // The search stops at the first scheduled event. A stage with no events at all
                     // is greyed.
-                    List<Long> eventIds = ModelQueries.getStageEventIds(db, stage.getId());
+                    List<Long> eventIds = ModelQueries.getEventsForStage(db, stage.getId());
                     boolean stageHasSchedule = false;
                     for (Long eventId : eventIds) {
                         LineupQuery lineupQuery = new LineupQuery(eventId);
