@@ -155,7 +155,7 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             Long eventId = Long.valueOf(intent.getDataString());
             if (eventId > 0) {
-                getTabs().getPager().selectPage(getTabIndex(LineupSortOption.LINEUP));
+                selectPage(getTabIndex(LineupSortOption.LINEUP));
                 Intent artistDetail = ArtistDetailActivity.createIntent(this, eventId);
                 startActivity(artistDetail);
             }

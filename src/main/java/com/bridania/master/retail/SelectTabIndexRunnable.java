@@ -12,6 +12,6 @@ final class SelectTabIndexRunnable implements Runnable {
         // tabIndex is passed to indexOfPoiCategory and the result is shifted down by one. A result
         // of 0 gives -1, which selects the first tab.
         int index = tabIndex != -1 ? ConfigurableRetailTabActivity.indexOfPoiCategory(tabIndex) - 1 : -1;
-        activity.selectTab(index == -1 ? 0 : index);
+        activity.selectPage(index == -1 ? 0 : index);
     }
 }

@@ -12,6 +12,6 @@ final class SelectTabRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        activity.selectTab(tabIndex != -1 ? tabIndex : 0);
+        activity.selectPage(tabIndex != -1 ? tabIndex : 0);
     }
 }
