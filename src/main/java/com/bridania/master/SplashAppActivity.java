@@ -70,11 +70,11 @@ public class SplashAppActivity extends AnalyticActivity implements
             launchIntent.putExtra("NOTIFICATION_MSG", notificationID);
         }
 
-        if ((PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_URL).contains("beacons-") || PreferencesRegistry.getUserPrefs().getEnvironmentId() == 95) && ProximityManager.isProximityEnabled() && BeaconRegionManager.isFrameworkEnabled()) {
+        if ((PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PRESENCE_API_URL).contains("beacons-") || PreferencesRegistry.getUserPrefs().getPresenceApiExpositionId() == 95) && ProximityManager.isProximityEnabled() && BeaconRegionManager.isFrameworkEnabled()) {
             Toast.makeText(this, "Application is using the beacon test environment!", Toast.LENGTH_LONG).show();
         }
 
-        if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA && PreferencesRegistry.getUserPrefs().isLineupSyncEnabled()) {
+        if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA && PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
             ScheduleSyncHelper.ensureLoaded();
         }
 
