@@ -17,7 +17,7 @@ final class StageItemClickListener2 implements View.OnClickListener {
         // The tag is the adapter item id set as a Long in StageLoadTask, so any other tag type
         // fails this cast.
         long tag = (Long) v.getTag();
-        long eventId = ModelQueries.findEventId(DatabaseProvider.getAppDatabase(), tag);
-        task.fragment.callbacks.onEventClicked(eventId, tag);
+        long artistId = ModelQueries.getArtistIdForEvent(DatabaseProvider.getAppDatabase(), tag);
+        task.fragment.callbacks.openArtistDetail(artistId, tag);
     }
 }

@@ -427,7 +427,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
     }
 
     private void loadReviews() {
-        reviews = ModelQueries.getReviews(DatabaseProvider.getAppDatabase(), parking.getId());
+        reviews = ModelQueries.getReviewsForMapPin(DatabaseProvider.getAppDatabase(), parking.getId());
 
         new StringBuilder("Vendor with ID = ")
                 .append(parking.getId())
