@@ -111,32 +111,6 @@ public final class ModelQueries {
         return models;
     }
 
-    /**
-     * A category's sort position, which orders the retail tabs; 0 when the category is unknown.
-     */
-    public static int getCategoryIndex(Database db, long categoryId) {
-        Cursor cursor = db.rawQuery("SELECT SortOrder FROM MapPinCategories WHERE MapPinCategoryId=?", new String[]{String.valueOf(categoryId)});
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /**
-     * FAQs not removed, in their sort order.
-     */
-    public static List<Faq> getFaqs(Database db) {
-        return readModels(db.rawQuery("SELECT * FROM Faq WHERE IsRemoved IS NOT 1 ORDER BY SortOrder, FaqId"), Faq.schema);
-    }
-
-    /**
-     * The stored weather entries, earliest first.
-     */
-    public static List<Weather> getWeatherList() {
-        return readModels(DatabaseProvider.getAppDatabase().rawQuery("SELECT * FROM Weathers ORDER BY Epoch"), Weather.factory);
-    }
-
     private static String[] args(Object... values) {
         String[] strings = new String[values.length];
         for (int i = 0; i < values.length; i++) {
@@ -180,6 +154,27 @@ public final class ModelQueries {
      */
     private static Database getNewsDatabase() {
         return PreferencesRegistry.getUserPrefs().useGlobalDatabase() ? DatabaseProvider.getGlobalDatabase() : DatabaseProvider.getAppDatabase();
+    }
+
+    /**
+     * A category's sort position, which orders the retail tabs; 0 when the category is unknown.
+     */
+    public static int getCategoryIndex(Database db, long categoryId) {
+        return (int) queryLong(db, "SELECT SortOrder FROM MapPinCategories WHERE MapPinCategoryId=?", 0, categoryId);
+    }
+
+    /**
+     * FAQs not removed, in their sort order.
+     */
+    public static List<Faq> getFaqs(Database db) {
+        return readModels(db.rawQuery("SELECT * FROM Faq WHERE IsRemoved IS NOT 1 ORDER BY SortOrder, FaqId"), Faq.schema);
+    }
+
+    /**
+     * The stored weather entries, earliest first.
+     */
+    public static List<Weather> getWeatherList() {
+        return readModels(DatabaseProvider.getAppDatabase().rawQuery("SELECT * FROM Weathers ORDER BY Epoch"), Weather.factory);
     }
 
     // Events
