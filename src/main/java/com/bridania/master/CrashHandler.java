@@ -44,7 +44,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 PreferencesRegistry.getCorePrefs().setAppId(-999);
             }
 
-            PreferencesRegistry.getCorePrefs().getLongitude();
+            PreferencesRegistry.getUserPrefs().invalidateData();
             ModelManager.clear();
             // All three databases and the map updates are wiped, so the next launch starts with no
             // stored data.
