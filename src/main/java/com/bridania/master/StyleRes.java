@@ -5,6 +5,7 @@ package com.bridania.master;
  */
 public final class StyleRes {
     public static final int actionBarTitleTextStyle = R.style.actionBarTitleTextStyle;
+    public static final int discover_header = R.style.discover_header;
     public static final int tw__TweetLightWithActionsStyle = R.style.tw__TweetLightWithActionsStyle;
 
     private StyleRes() {

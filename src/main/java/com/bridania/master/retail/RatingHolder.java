@@ -15,7 +15,7 @@ import com.bridania.master.ColorRes;
 import com.bridania.master.DrawableRes;
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.LayoutRes;
-import com.bridania.master.Styleable;
+import com.bridania.master.StyleableRes;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
@@ -57,7 +57,7 @@ public class RatingHolder extends RelativeLayout {
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RatingHolder);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RatingHolder);
         int n = a.getIndexCount();
 
         // These defaults hold when the XML doesn't set the attribute. Custom graphics turn tinting
@@ -70,10 +70,10 @@ public class RatingHolder extends RelativeLayout {
         for (int i = 0; i < n; ++i) {
             int attr = a.getIndex(i);
 
-            if (attr == Styleable.RatingHolder_ratingDetailMode) {
-                detailMode = a.getBoolean(Styleable.RatingHolder_ratingDetailMode, false);
-            } else if (attr == Styleable.RatingHolder_applyTint) {
-                applyTint = a.getBoolean(Styleable.RatingHolder_applyTint, true);
+            if (attr == StyleableRes.RatingHolder_ratingDetailMode) {
+                detailMode = a.getBoolean(StyleableRes.RatingHolder_ratingDetailMode, false);
+            } else if (attr == StyleableRes.RatingHolder_applyTint) {
+                applyTint = a.getBoolean(StyleableRes.RatingHolder_applyTint, true);
             }
         }
         a.recycle();

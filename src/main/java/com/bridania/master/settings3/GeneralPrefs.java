@@ -269,6 +269,10 @@ public class GeneralPrefs extends BasePreferences {
         return getString("GP_PREF_033", null);
     }
 
+    public final boolean isAccountEnabled() {
+        return getBooleanRes(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT);
+    }
+
     public final boolean isAppRatingEnabled() {
         return getBoolean("GP_PREF_038", getBooleanRes(FeatureToggleIds.GP_APP_RATING_ENABLED));
     }
