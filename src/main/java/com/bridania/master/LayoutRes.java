@@ -14,6 +14,10 @@ public final class LayoutRes {
     public static final int sponsor_image_fragment = R.layout.sponsor_image_fragment;
     public static final int swipe_activity = R.layout.swipe_activity;
     public static final int weather_fragment = R.layout.weather_fragment;
+    public static final int profile_fragment = R.layout.profile_fragment;
+    public static final int profile_tab = R.layout.profile_tab;
+    public static final int profile_detail_about = R.layout.profile_detail_about;
+    public static final int vendor_detail_review_item = R.layout.vendor_detail_review_item;
 
     private LayoutRes() {
     }

@@ -108,6 +108,14 @@ public final class StringRes {
     public static final int weather_icon_sleet = R.string.weather_icon_sleet;
     public static final int weather_icon_snow = R.string.weather_icon_snow;
     public static final int weather_icon_tstorm = R.string.weather_icon_tstorm;
+    public static final int profile_tab_schedule = R.string.profile_tab_schedule;
+    public static final int profile_tab_about = R.string.profile_tab_about;
+    public static final int profile_tab_share = R.string.profile_tab_share;
+    public static final int profile_tab_menu = R.string.profile_tab_menu;
+    public static final int profile_tab_reviews = R.string.profile_tab_reviews;
+    public static final int profile_share_progress = R.string.profile_share_progress;
+    public static final int profile_share_message = R.string.profile_share_message;
+    public static final int profile_review_count = R.string.profile_review_count;
 
     private StringRes() {
     }

@@ -178,7 +178,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
         if (this.descriptionMissing) {
             aboutViews.emptyContainer.setVisibility(View.VISIBLE);
         }
-        setClickListeners(this, aboutFragment, IdRes.artist_detail_about_read_container);
+        com.bridania.master.base.FragmentHelper.setClickListenersById(this, aboutFragment, IdRes.artist_detail_about_read_container);
         addAboutView(aboutFragment);
         aboutFragment.invalidate();
         if (this.stage != null) {

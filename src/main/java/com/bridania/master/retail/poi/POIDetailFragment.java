@@ -223,7 +223,7 @@ public class POIDetailFragment extends ProfileFragment {
 
                     // Both the write-review row and the add-to-menu button in this layout are
                     // handled by this fragment's onClick.
-                    setClickListenersById(this, v,
+                    FragmentHelper.setClickListenersById(this, v,
                                           new int[]{IdRes.artist_detail_review_website_container,
                                           IdRes.poi_detail_add_to_menu});
                     addReviewView(v);
@@ -735,7 +735,7 @@ public class POIDetailFragment extends ProfileFragment {
     /**
      * Builds key:value pairs joined by "$,$", for example
      * "AppId:7$,$type:location$,$title:T$,$MapPinId:42$,$Lat:0.0$,$Lng:0.0". Only the description
-     * goes through escapeShareValue.
+     * goes through stripHtml.
      */
     @Override
     public final String getShareUrl() {
@@ -747,7 +747,7 @@ public class POIDetailFragment extends ProfileFragment {
         String website = sharedPoi.isDirty;
         String latitude = String.valueOf(sharedPoi.latitude);
         String longitude = String.valueOf(sharedPoi.longitude);
-        String description = ProfileFragment.escapeShareValue(sharedPoi.description);
+        String description = stripHtml(sharedPoi.description);
 
         // Share data is a "$,$"-separated list of key:value pairs.
         String shareData = "";
@@ -780,12 +780,12 @@ public class POIDetailFragment extends ProfileFragment {
         if (latitude != null && !"".equalsIgnoreCase(latitude)) {
             shareData = shareData + "$,$Lat:" + latitude;
         }
-        return ProfileFragment.buildShareUrl(longitude != null && !"".equalsIgnoreCase(longitude) ? shareData + "$,$Lng:" + longitude : shareData);
+        return urlEncode(longitude != null && !"".equalsIgnoreCase(longitude) ? shareData + "$,$Lng:" + longitude : shareData);
     }
 
     @Override
     public final String getTabLabel(int index) {
-        return getTabLabelFor(poi, index);
+        return getShareMessage(poi, index);
     }
 
     /**
