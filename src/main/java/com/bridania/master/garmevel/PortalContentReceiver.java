@@ -84,7 +84,7 @@ final class PortalContentReceiver extends BroadcastReceiver {
         n.defaults = n.defaults | Notification.DEFAULT_VIBRATE;
         n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
         AppPreferences appPrefs = PreferencesRegistry.getUserPrefs();
-        appPrefs.getUnsetId();
+        appPrefs.getExperienceOnsiteId();
         // The news item times are in seconds, unlike the millisecond id.
         long timeSeconds = System.currentTimeMillis() / 1000L;
         NewsItem item = new NewsItem(newsId, title, notifTxt, timeSeconds, timeSeconds, type, largeIcon);

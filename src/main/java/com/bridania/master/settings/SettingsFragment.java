@@ -319,8 +319,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
                 // LOGOUT
                 PreferencesRegistry.getUserPrefs().setScheduleSyncLoggedIn(false);
-                PreferencesRegistry.getUserPrefs().setScheduleSyncAccount("");
-                PreferencesRegistry.getUserPrefs().setScheduleSyncCredential("");
+                PreferencesRegistry.getCorePrefs().setLoginCredentials("", "");
                 updateScheduleSyncingButton();
             } else {
                 // Login - show Schedule Sync Login Dialog

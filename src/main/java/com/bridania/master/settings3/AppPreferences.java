@@ -319,8 +319,9 @@ public class AppPreferences extends IndexedPreferences {
         return getIntegerRes(IntegerResources.AP_TYPE_ID_ONSITE_FEED);
     }
 
-    // -1 marks a value that was never set; getPref011 uses it as its default.
-    public static long getUnsetId() {
+    // The feed id of tone experience news items, which keep the unset feed id -1; getEmergencyContactFaqId
+    // also uses -1 as its default.
+    public static long getExperienceOnsiteId() {
         return -1L;
     }
 
@@ -347,11 +348,11 @@ public class AppPreferences extends IndexedPreferences {
         return getBoolean(AP_PREF_029, false);
     }
 
-    public void setPref011(long version) {
+    public void setEmergencyContactFaqId(long version) {
         putLong(AP_PREF_011, version);
     }
-    public long getPref011() {
-        return getLong(AP_PREF_011, getUnsetId());
+    public long getEmergencyContactFaqId() {
+        return getLong(AP_PREF_011, getExperienceOnsiteId());
     }
 
     // One key per event: eventId "42" is stored under "AP_PREF_01742". -1 means unset, so storing
@@ -984,6 +985,11 @@ public class AppPreferences extends IndexedPreferences {
 
     public void setStreamInfoUrl(String url) {
         putString(AP_STREAM_INFO_URL, url);
+    }
+
+    // Whether the user's Facebook account is connected to the festival account.
+    public void setFacebookConnected(boolean connected) {
+        putBoolean("AP_FACEBOOK_CONNECTED", connected);
     }
 
 }

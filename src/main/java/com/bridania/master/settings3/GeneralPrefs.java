@@ -5,7 +5,8 @@ import android.content.Context;
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.IntegerResources;
 import com.bridania.master.StringRes;
-import com.bridania.master.social.SocialProfile;
+import com.bridania.master.social.SocialListState;
+import com.facebook.login.LoginManager;
 import com.bridania.master.util.ObjectSerializer;
 import com.twitter.sdk.android.Twitter;
 
@@ -134,13 +135,13 @@ public class GeneralPrefs extends BasePreferences {
         putString("GP_PREF_018", value);
     }
 
-    public final SocialProfile getSocialProfile() {
-        SocialProfile socialProfile = (SocialProfile) ObjectSerializer.deserialize(getString("GP_PREF_012", ""));
-        return socialProfile == null ? new SocialProfile() : socialProfile;
+    public final SocialListState getSocialListState() {
+        SocialListState socialListState = (SocialListState) ObjectSerializer.deserialize(getString("GP_PREF_012", ""));
+        return socialListState == null ? new SocialListState() : socialListState;
     }
 
-    public final void setSocialProfile(SocialProfile socialProfile) {
-        putString("GP_PREF_012", ObjectSerializer.serialize(socialProfile));
+    public final void setSocialListState(SocialListState socialListState) {
+        putString("GP_PREF_012", ObjectSerializer.serialize(socialListState));
     }
 
     public final boolean hasSeenIntro() {
@@ -221,11 +222,11 @@ public class GeneralPrefs extends BasePreferences {
         return getBoolean("GP_PREF_013", false);
     }
 
-    public final void markSpecialPromoShown() {
+    public final void setFacebookConnectSeen() {
         putBoolean("SP_PREF_004", true);
     }
 
-    public final boolean hasSpecialPromoShown() {
+    public final boolean isFacebookConnectSeen() {
         return getBoolean("SP_PREF_004", false);
     }
 
@@ -359,5 +360,10 @@ public class GeneralPrefs extends BasePreferences {
 
     public final boolean isMapViewed() {
         return getBoolean("GP_PREF_051", false);
+    }
+
+    // The Facebook SDK keeps the session; signing out of it drops the cached token.
+    public final void clearFacebookSession() {
+        LoginManager.getInstance().logOut();
     }
 }

@@ -67,6 +67,17 @@ public class MapPreferences extends IndexedPreferences {
         putString("MP_MAP_PASSWORD", password);
     }
 
+    public final String getMapPassword() {
+        return getString("MP_MAP_PASSWORD", "");
+    }
+
+    /**
+     * The employee map flag is switched only with the map password, once one is configured.
+     */
+    public final boolean isCodeRequired() {
+        return getMapPassword().length() > 0;
+    }
+
     public final void setHybridMap(boolean enabled) {
         putBoolean(KEY_HYBRID_MAP, enabled);
     }

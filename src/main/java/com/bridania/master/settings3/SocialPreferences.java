@@ -109,7 +109,7 @@ public class SocialPreferences extends IndexedPreferences {
         putString("SP_PREF_007", value);
     }
 
-    public final String getFacebookName() {
+    public final String getFacebookPageId() {
         return getString("SP_PREF_007", getStringRes(StringRes.SP_FACEBOOK_NAME));
     }
 

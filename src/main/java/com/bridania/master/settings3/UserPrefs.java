@@ -3,6 +3,7 @@ package com.bridania.master.settings3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bridania.master.facebook.FacebookAccount;
 import com.bridania.master.util.AppContextHolder;
 import com.secureprefs.EncryptedSharedPrefs;
 
@@ -59,5 +60,24 @@ public class UserPrefs extends BasePreferences {
 
     public final String getUpdateNote() {
         return getString("UP_PREF_010", "");
+    }
+
+    // The festival account is signed in while its token is kept.
+    public final boolean isSignedIn() {
+        return getUpdateToken() != null;
+    }
+
+    public final String getUserId() {
+        return getString("UP_PREF_002", "");
+    }
+
+    // A null account signs the festival account out.
+    public final void setUserAccount(FacebookAccount account) {
+        if (account == null) {
+            removeKey("UP_PREF_002");
+            saveUpdateToken(null);
+        } else {
+            putString("UP_PREF_002", account.userId);
+        }
     }
 }

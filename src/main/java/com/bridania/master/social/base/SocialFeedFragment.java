@@ -225,7 +225,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
 		}
 	}
 
-	public void retry() {
+	protected void retry() {
 		setState(FeedState.WEB_VIEW);
 	}
 	
@@ -237,9 +237,9 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
 		updateView();
 	}
 
-	public abstract int getConnectLayoutId();
-	public abstract CharSequence getConnectText();
-	public abstract void onConnectClick();
-	public abstract void showList(ListView listView, boolean isRefreshing);
-	public abstract void showWebView(WebView webView);
+	protected abstract int getConnectLayoutId();
+	protected abstract CharSequence getConnectText();
+	protected abstract void onConnectClick();
+	protected abstract void showList(ListView listView, boolean isRefreshing);
+	protected abstract void showWebView(WebView webView);
 }

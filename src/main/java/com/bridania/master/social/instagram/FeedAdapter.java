@@ -72,7 +72,7 @@ public final class FeedAdapter extends MediaFeedAdapter {
             commentCountView.setVisibility(View.GONE);
         }
 
-        holder.created.setText(timeAgo(item.created, view.getContext()));
+        holder.created.setText(timeAgo(item.createdTime, view.getContext()));
         holder.username.setText(item.username);
         TextView statusView = holder.status;
         SpannableStringBuilder builder = new SpannableStringBuilder(item.username);
@@ -89,8 +89,8 @@ public final class FeedAdapter extends MediaFeedAdapter {
         holder.thumbnail.setImageBitmap(null);
         holder.picture.setImageBitmap(null);
 
-        loadImage(item.thumbnailUrl, holder.thumbnail);
-        loadImage(item.pictureUrl, holder.picture);
+        loadImage(item.profilePicture, holder.thumbnail);
+        loadImage(item.imageUrl, holder.picture);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class InstagramNewsWebFragment extends SocialFeedFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        setState(FeedState.WEB);
+        setState(FeedState.WEB_VIEW);
 		// Progress is then turned off just before loadUrl. From there on, NewsWebViewClient drives
 		// it from page start and finish.
 		setProgressVisible(true);

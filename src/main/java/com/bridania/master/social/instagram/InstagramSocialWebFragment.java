@@ -24,7 +24,7 @@ public class InstagramSocialWebFragment extends SocialFeedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        setState(FeedState.WEB);
+        setState(FeedState.WEB_VIEW);
         // Progress stays visible until SocialWebViewClient reports the page finished.
         setProgressVisible(true);
 

@@ -87,7 +87,7 @@ public class NewsDetailActivity extends BaseActivity  {
         }
 
         if (newsItem != null) {
-            if (newsItem.feedId != PreferencesRegistry.getUserPrefs().getUnsetId()) {
+            if (newsItem.feedId != PreferencesRegistry.getUserPrefs().getExperienceOnsiteId()) {
                 Fragment f = Fragment.instantiate(this, NewsDetailFragment.class.getName(), extras);
                 fragmentTransaction.add(IdRes.content_frame, f);
             }

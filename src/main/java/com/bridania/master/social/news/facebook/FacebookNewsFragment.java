@@ -46,7 +46,7 @@ public class FacebookNewsFragment extends SocialFeedFragment {
         } else if (!PreferencesRegistry.getCorePrefs().isFacebookConnectSeen()) {
             setState(FeedState.CONNECT);
         } else {
-            setState(FeedState.WEB);
+            setState(FeedState.WEB_VIEW);
         }
     }
 

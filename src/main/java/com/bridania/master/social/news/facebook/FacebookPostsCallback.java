@@ -91,7 +91,7 @@ final class FacebookPostsCallback implements GraphRequest.Callback {
         } else {
             // On a Graph error the fragment falls back to the web view of the page.
             Log.e(FacebookNewsFragment.TAG, response.getError().getErrorMessage());
-            fragment.setState(FeedState.WEB);
+            fragment.setState(FeedState.WEB_VIEW);
         }
 
         // Runs after success, Graph error and parse failure alike, so the refresh spinner always

@@ -1,0 +1,19 @@
+package com.bridania.master.settings;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and changes nothing.
+ */
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+    final SettingsFragment fragment;
+
+    DialogCancelListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
