@@ -28,6 +28,18 @@ public final class DrawableRes {
     public static final int weather_sleet_ic_menu = R.drawable.weather_sleet_ic_menu;
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
+    public static final int checkmark_circle_ic = R.drawable.checkmark_circle_ic;
+    public static final int edittext_background = R.drawable.edittext_background;
+    public static final int edittext_error_background = R.drawable.edittext_error_background;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int news_item_selector = R.drawable.news_item_selector;
+    public static final int notifications_onsite_ic = R.drawable.notifications_onsite_ic;
+    public static final int notifications_push_ic = R.drawable.notifications_push_ic;
+    public static final int progress_indicator_1 = R.drawable.progress_indicator_1;
+    public static final int progress_indicator_2 = R.drawable.progress_indicator_2;
+    public static final int progress_indicator_3 = R.drawable.progress_indicator_3;
+    public static final int social_nav_ic = R.drawable.social_nav_ic;
+    public static final int text_field = R.drawable.text_field;
 
     private DrawableRes() {
     }

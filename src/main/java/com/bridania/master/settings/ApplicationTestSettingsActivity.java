@@ -73,7 +73,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
             dialog.setCancelable(false);
             dialog.show();
 
-            new CoreDataLoader(new ListItemClickListener(this, dialog));
+            new CoreDataLoader(new UpdateDataCallback(dialog));
         }
     }
 

@@ -26,7 +26,6 @@ import com.bridania.master.base.BaseFragment;
 import com.bridania.master.facebook.FacebookFragment;
 import com.bridania.master.lineup.ScheduleSyncHelper;
 import com.bridania.master.map.MapConfiguration;
-import com.bridania.master.proximity.ProximityManager;
 import com.bridania.master.settings3.LineupSyncMode;
 import com.bridania.master.settings3.MapPreferences;
 import com.bridania.master.settings3.PreferencesRegistry;
@@ -96,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private boolean initialized = false;
 
     void resetMapConfiguration() {
-        MapConfiguration.reset(getActivity());
+        MapConfiguration.clearUpdates(getActivity());
     }
 
     @Override
@@ -128,23 +127,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // onClick below dispatches on these ids, and any id it does not match goes to
         // super.onClick.
-        updatePreferenceClickListener(IdRes.settings_new_bridania_logo);
-        updatePreferenceClickListener(IdRes.settings_new_send_feedback);
-        updatePreferenceClickListener(IdRes.settings_new_update_data);
-        updatePreferenceClickListener(IdRes.settings_new_reset_update_data);
-        updatePreferenceClickListener(IdRes.settings_new_reset_map_data);
+        setClickListeners(IdRes.settings_new_bridania_logo);
+        setClickListeners(IdRes.settings_new_send_feedback);
+        setClickListeners(IdRes.settings_new_update_data);
+        setClickListeners(IdRes.settings_new_reset_update_data);
+        setClickListeners(IdRes.settings_new_reset_map_data);
 
-        updatePreferenceClickListener(IdRes.settings_new_twitter_login);
+        setClickListeners(IdRes.settings_new_twitter_login);
 
-        updatePreferenceClickListener(IdRes.settings_new_facebook_custom_login);
-        updatePreferenceClickListener(IdRes.settings_new_parking_map_toggle);
-        updatePreferenceClickListener(IdRes.settings_faq_emergency_contact);
-        updatePreferenceClickListener(IdRes.settings_push_button);
+        setClickListeners(IdRes.settings_new_facebook_custom_login);
+        setClickListeners(IdRes.settings_new_parking_map_toggle);
+        setClickListeners(IdRes.settings_faq_emergency_contact);
+        setClickListeners(IdRes.settings_push_button);
 
-        updatePreferenceClickListener(IdRes.settings_new_location_share_toggle);
-        updatePreferenceClickListener(IdRes.settings_new_schedule_share_toggle);
+        setClickListeners(IdRes.settings_new_location_share_toggle);
+        setClickListeners(IdRes.settings_new_schedule_share_toggle);
 
-        updatePreferenceClickListener(IdRes.settings_schedule_syncing_button);
+        setClickListeners(IdRes.settings_schedule_syncing_button);
 
         // Either view may be null in layouts without schedule syncing, and every later use checks
         // for that.
@@ -232,7 +231,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             dialog.setCancelable(false);
             dialog.show();
 
-            new CoreDataLoader(new UpdateDataCallback(this, dialog));
+            new CoreDataLoader(new UpdateDataCallback(dialog));
         } else if (id == IdRes.settings_new_reset_update_data) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     getActivity());
@@ -290,7 +289,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == IdRes.settings_push_button) {
             // The target class comes from a string resource, and on_site_mode is read at tap time.
             Intent intent = new Intent(getActivity(), ActivityResolver.resolveActivityClass(getActivity(), getActivity().getString(StringRes.launch_push_tag_selection_activity)));
-            boolean onSiteMode = ProximityManager.isOnSiteMode();
+            boolean onSiteMode = PreferencesRegistry.getUserPrefs().isOnSiteEnabled();
             intent.putExtra("on_site_mode", onSiteMode);
             startActivity(intent);
         } else if (id == IdRes.settings_new_location_share_toggle) {

@@ -62,6 +62,11 @@ public class UserPrefs extends BasePreferences {
         return getString("UP_PREF_010", "");
     }
 
+    // Notes when the account's data was last brought up to date.
+    public final void update() {
+        setUpdateTime(System.currentTimeMillis());
+    }
+
     // The festival account is signed in while its token is kept.
     public final boolean isSignedIn() {
         return getUpdateToken() != null;

@@ -102,7 +102,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             if (actionBar != null) {
                 actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setDisplayShowHomeEnabled(true);
-                actionBar.b(DrawableRes.social_nav_ic);
+                actionBar.setIcon(DrawableRes.social_nav_ic);
             }
         } else {
             setTitle(StringRes.news_title);
@@ -131,12 +131,12 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         tmp.put(getSortOrder(MenuItemType.NEWS), new TabInfo(ActivityResolver.resolveClassByName(this, getString(StringRes.launch_news_fragment)),
                 getString(StringRes.AP_SOCIAL_TITLE_NEWS), MenuItemType.NEWS.name(), getSortOrder(MenuItemType.NEWS)));
 
-        if (!prefs.getBoolean(FeatureToggleIds.AP_SOCIAL_DISABLED_IN_SOCIAL)) {
+        if (!prefs.getBooleanRes(FeatureToggleIds.AP_SOCIAL_DISABLED_IN_SOCIAL)) {
             tmp.put(getSortOrder(MenuItemType.SOCIAL), new TabInfo(SocialFragment.class, getString(StringRes.AP_SOCIAL_TITLE_SOCIAL), MenuItemType.SOCIAL.name(), getSortOrder(MenuItemType.SOCIAL)));
         }
 
-        if (!prefs.getBoolean(FeatureToggleIds.AP_FAQ_DISABLED_IN_SOCIAL)) {
-            if (!prefs.getBoolean(FeatureToggleIds.AP_FAQ_WEBVIEW_IN_SOCIAL)) {
+        if (!prefs.getBooleanRes(FeatureToggleIds.AP_FAQ_DISABLED_IN_SOCIAL)) {
+            if (!prefs.getBooleanRes(FeatureToggleIds.AP_FAQ_WEBVIEW_IN_SOCIAL)) {
 
                 final List<?> faqCategories = ModelQueries.getAllCategories(DatabaseProvider.getAppDatabase());
 
@@ -207,7 +207,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             final Bundle webviewExtrasBundle = new Bundle();
             webviewExtrasBundle.putString("webview_url", storeURL);
 
-            tmp.put(getSortOrder(MenuItemType.STORE), new TabInfo(WebFragment.class, prefs.getString(StringRes.AP_RETAIL_STORE_TITLE), MenuItemType.STORE.name(), webviewExtrasBundle));
+            tmp.put(getSortOrder(MenuItemType.STORE), new TabInfo(WebFragment.class, prefs.getStringRes(StringRes.AP_RETAIL_STORE_TITLE), MenuItemType.STORE.name(), webviewExtrasBundle));
         }
         if (prefs.isNewsletterEnabled()) {
             tmp.put(getSortOrder(MenuItemType.NEWSLETTER), new TabInfo(NewsLetterFragment.class, getResources().getString(StringRes.newsletter_title),
@@ -287,7 +287,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     @Override
     protected final void trackPageScreen(final int pageNumber) {
         // A null fragment fails the instanceof check and falls through to the default tracking.
-        final Fragment f = pagerAdapter.getFragment(pageNumber);
+        final Fragment f = pagerAdapter.getItem(pageNumber);
 
         if (f instanceof SocialSpinnerFragment) {
             // Only one spinner fragment tracks analytics at a time. The previous one is switched
@@ -333,37 +333,37 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         int i=100;
         switch (menuItemType){
             case NEWS:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_NEWS);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_NEWS);
                 break;
             case SOCIAL:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_SOCIAL);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_SOCIAL);
                 break;
             case WEBVIEW:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_WEBVIEW);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_WEBVIEW);
                 break;
             case FAQ:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_FAQ);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_FAQ);
                 break;
             case GROUPME:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_GROUPME);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_GROUPME);
                 break;
             case FORUM:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_FORUM);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_FORUM);
                 break;
             case SETTINGS:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_SETTINGS);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_SETTINGS);
                 break;
             case NEWSLETTER:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_NEWSLETTER);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_NEWSLETTER);
                 break;
             case NOTIFICATIONS:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_NOTIFICATIONS);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_NOTIFICATIONS);
                 break;
             case STORE:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_STORE);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_STORE);
                 break;
             case PHOTO:
-                i= appConfig.getInt(IntegerResources.AP_SOCIAL_SORT_PHOTO);
+                i= appConfig.getIntegerRes(IntegerResources.AP_SOCIAL_SORT_PHOTO);
                 break;
         }
         return i;
@@ -414,8 +414,8 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
 
     @Override
     public final void onPageSelected(final int position) {
-        if ( pagerAdapter.getFragment( position ) instanceof NewsFragment) {
-            NewsFragment newsFragment = (NewsFragment) pagerAdapter.getFragment(position);
+        if ( pagerAdapter.getItem( position ) instanceof NewsFragment) {
+            NewsFragment newsFragment = (NewsFragment) pagerAdapter.getItem(position);
             // this.position must be a valid index into the news fragment's items, or get throws.
             // It starts at 0.
             SpinnerItem item = newsFragment.createItems().get(this.position);

@@ -83,23 +83,23 @@ public class SocialFragment extends SocialSpinnerFragment {
                 socialItems.add(new SimpleSpinnerItem(getString(StringRes.social_twitter), TwitterSocialFragment.class, 0));
             }
             if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs()
-                    .getString(StringRes.SP_INSTAGRAM_NAME))) {
+                    .getStringRes(StringRes.SP_INSTAGRAM_NAME))) {
                 // An Instagram account name takes priority over an Instagram URL, so at most one
                 // Instagram entry is added.
                 socialItems.add(new SimpleSpinnerItem(getString(StringRes.instagram), InstagramSocialFragment.class, 1));
             } else if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs()
-                    .getString(StringRes.SP_SOCIAL_INSTAGRAM_URL))) {
+                    .getStringRes(StringRes.SP_SOCIAL_INSTAGRAM_URL))) {
                 socialItems.add(new SimpleSpinnerItem(getString(StringRes.instagram), InstagramSocialWebFragment.class, 1));
             }
 
             // Photos are listed here only in spinner mode. Otherwise NewsAndSocialTabActivity
             // shows them as their own tab.
             if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs()
-                    .getString(StringRes.SP_PHOTO_URL))
+                    .getStringRes(StringRes.SP_PHOTO_URL))
                     && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs()
-                        .getString(StringRes.SP_PHOTO_URL));
+                        .getStringRes(StringRes.SP_PHOTO_URL));
                 socialItems.add(new SimpleSpinnerItem("Photo",
                         WebFragment.class, bundle, 2));
             }

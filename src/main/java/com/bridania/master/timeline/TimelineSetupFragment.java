@@ -94,7 +94,7 @@ public class TimelineSetupFragment extends Fragment {
         PreferencesRegistry.getAppPrefs().update();
         AccountLogin.initialize(this.getActivity());
         ViewPager vp = (ViewPager) view.findViewById(IdRes.pager);
-        OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(this, (byte) 0);
+        OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(this);
         vp.setAdapter(adapter);
         FragmentManager manager = this.getFragmentManager();
         // Reuses a FacebookFragment already registered under its tag, so a recreated view does not
@@ -124,8 +124,8 @@ public class TimelineSetupFragment extends Fragment {
      */
     public final void showLoginError() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.getActivity());
-        builder.a(StringRes.festapp_login_error);
-        builder.b(StringRes.general_ok, new DismissClickListener(this));
+        builder.setMessage(StringRes.festapp_login_error);
+        builder.setPositiveButton(StringRes.general_ok, new DismissClickListener(this));
         builder.create().show();
     }
 

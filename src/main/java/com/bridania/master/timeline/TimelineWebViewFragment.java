@@ -69,9 +69,7 @@ public class TimelineWebViewFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         int layoutResId = LayoutRes.timeline_webview_layout;
-        builder.a.w = null;
-        builder.a.v = layoutResId;
-        builder.a.B = false;
+        builder.setView(layoutResId);
         return builder.create();
     }
 

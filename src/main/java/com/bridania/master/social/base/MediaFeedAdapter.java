@@ -55,7 +55,7 @@ public abstract class MediaFeedAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public int getLayoutResId() {
+	protected int getLayoutResId() {
 		return LayoutRes.media_list_item;
 	}
 

@@ -74,7 +74,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        if (hasMultipleItems()) {
+        if (hasMultipleItems() && isSpinnerEnabled()) {
             inflater.inflate(MenuResources.spinner_menu, menu);
 
             MenuItem spinnerItem;
@@ -127,7 +127,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
 			if (fragment == null) {
 				fragment = Fragment.instantiate(getActivity(), type.getName(), arguments);
 				fragmentCache.put(key, fragment);
-				transaction.a(IdRes.child_content_frame, fragment);
+				transaction.add(IdRes.child_content_frame, fragment);
 			} else {
 				transaction.show(fragment);
 			}
@@ -155,6 +155,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
     }
 
 	public abstract List<SpinnerItem> createItems();
+    public abstract boolean isSpinnerEnabled();
     public abstract void onSpinnerItemChanged();
 	
 }

@@ -63,7 +63,7 @@ public class FaqDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean shouldShowTitle() {
+    public final boolean shouldTrackScreen() {
         return false;
     }
 

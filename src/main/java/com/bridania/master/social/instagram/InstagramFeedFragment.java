@@ -76,7 +76,7 @@ public abstract class InstagramFeedFragment extends BaseListFragment {
         FeedItem item = (FeedItem) l.getItemAtPosition(position);
         if (item != null) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
-            intent.putExtra("webview_url", item.url);
+            intent.putExtra("webview_url", item.link);
             intent.putExtra("title_string", item.username);
             startActivity(intent);
         }

@@ -39,7 +39,7 @@ public class NewsFragment extends SocialSpinnerFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        selectionHandler = findListener(PositionListener.class);
+        selectionHandler = getHostActivity(PositionListener.class);
     }
 
     @Override

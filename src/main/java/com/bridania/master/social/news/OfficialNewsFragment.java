@@ -45,12 +45,12 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
 
     private NewsAdapter adapter;
 
-    private NewsReadTracker readTracker;
+    private OnTimeSelectedListener readTracker;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        readTracker = getHostActivity(NewsReadTracker.class);
+        readTracker = getHostActivity(OnTimeSelectedListener.class);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
         ListAdapter listAdapter = null;
 
         // Detach the current adapter while the header view is added, then restore it.
-        if (mAdapter != null) {
-            listAdapter = mAdapter;
+        if (getListAdapter() != null) {
+            listAdapter = getListAdapter();
             setListAdapter(null);
         }
 
@@ -120,13 +120,13 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
         AnalyticsTracker.trackScreen(getActivity(), "News & Social: News");
     }
 
-    protected static String getTAG() {
+    protected static String getListPositionKey() {
         return OfficialNewsFragment.TAG;
     }
 
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
-        readTracker.markRead(id);
+        readTracker.onTime(id);
         prefs.edit().putBoolean("news_id_" + id, true).commit();
     }
 

@@ -1,9 +1,9 @@
 package com.bridania.master.social.news;
 
 /**
- * Implemented by whoever needs to hear which schedule time was picked.
+ * Implemented by the host that opens a picked news item by its id.
  */
 public interface OnTimeSelectedListener {
 
-    void onTime(final long scheduleTime);
+    void onTime(final long itemId);
 }
