@@ -6,6 +6,14 @@ package com.bridania.master;
 public final class ColorRes {
     public static final int actionbar_arrow_color = R.color.actionbar_arrow_color;
     public static final int main_fest_color = R.color.main_fest_color;
+    public static final int day_pick_text = R.color.day_pick_text;
+    public static final int lineup_list_item_liked = R.color.lineup_list_item_liked;
+    public static final int lineup_list_item_not_liked = R.color.lineup_list_item_not_liked;
+    public static final int lineup_list_item_not_scheduled = R.color.lineup_list_item_not_scheduled;
+    public static final int lineup_list_item_scheduled = R.color.lineup_list_item_scheduled;
+    public static final int profile_main_gradient_start = R.color.profile_main_gradient_start;
+    public static final int transparent = R.color.transparent;
+    public static final int white = R.color.white;
 
     private ColorRes() {
     }

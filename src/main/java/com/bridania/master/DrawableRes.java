@@ -28,6 +28,12 @@ public final class DrawableRes {
     public static final int weather_sleet_ic_menu = R.drawable.weather_sleet_ic_menu;
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
+    public static final int action_bar_spinner_item_selector = R.drawable.action_bar_spinner_item_selector;
+    public static final int event_detail_check_ic = R.drawable.event_detail_check_ic;
+    public static final int event_detail_plus_ic = R.drawable.event_detail_plus_ic;
+    public static final int icon_venue = R.drawable.icon_venue;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int prim_btn_blank = R.drawable.prim_btn_blank;
 
     private DrawableRes() {
     }

@@ -28,7 +28,7 @@ final class CredentialsSubmitListener implements
         String authToken = PreferencesRegistry.getTutorialPrefs().getAuthToken();
 
         if(ScheduleSyncHelper.areCredentialsValid(username, password)) {
-            dialogListener.starter.start(username, password, authToken);
+            dialogListener.starter.onSyncRequested(username, password, authToken);
         } else {
             new AlertDialog.Builder(dialogListener.context)
                     .setMessage("Please complete the required fields.")

@@ -10,7 +10,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.reviews.LineupQuery;
-import com.bridania.master.settings3.AppPreferences;
+import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.LineupSyncMode;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
@@ -23,7 +23,7 @@ public class ScheduleSyncHelper {
 
     public static boolean loaded = false;
 
-    public static void startSync(LoginCallback callback, String username, String password,
+    public static void startSync(SyncProgressCallback callback, String username, String password,
             String authToken) {
         LoginTask task = new LoginTask(callback);
         String filterId = PreferencesRegistry.getUserPrefs().getPrimaryIdList();
@@ -40,8 +40,8 @@ public class ScheduleSyncHelper {
     }
 
     public static void showSyncDialog(Context context, SyncStarter starter ) {
-        AppPreferences config = PreferencesRegistry.getCorePrefs();
-        LineupSyncMode mode = config.getDiscoverDefaultImg();
+        GeneralPrefs config = PreferencesRegistry.getCorePrefs();
+        LineupSyncMode mode = config.getLineupSyncMode();
         if(mode != LineupSyncMode.SCHED) {
             return;
         }

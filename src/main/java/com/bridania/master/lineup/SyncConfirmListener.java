@@ -17,6 +17,6 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
         String username = PreferencesRegistry.getCorePrefs().getLoginUser();
         String password = PreferencesRegistry.getCorePrefs().getLoginPassword();
         String authToken = PreferencesRegistry.getTutorialPrefs().getAuthToken();
-        starter.start(username, password, authToken);
+        starter.onSyncRequested(username, password, authToken);
     }
 }

@@ -687,7 +687,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             String reviewString = (event.capacity == 1) ? getString(StringRes.review_label) : getString(StringRes.reviews_label);
 
             if(eventColor != null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
-                ((RatingHolder) item.ratingView).setColoredRating((int) (event.latitude + 0.5), "#" + eventColor, ((ViewGroup) ((RatingHolder) item.ratingView).getChildAt(0)));
+                ((RatingHolder) item.ratingView).fillStars((int) (event.latitude + 0.5), "#" + eventColor, ((ViewGroup) ((RatingHolder) item.ratingView).getChildAt(0)));
             }
             else {
                 // Adding 0.5 before truncation rounds half up for non-negative values: 3.5 gives 4

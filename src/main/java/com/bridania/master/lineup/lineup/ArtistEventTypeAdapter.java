@@ -42,7 +42,7 @@ public final class ArtistEventTypeAdapter implements SectionRenderer {
     }
 
     @Override
-    public final boolean hasDifferentName(Object thisModelObject, Object thatModelObject) {
+    public final boolean isSameSection(Object thisModelObject, Object thatModelObject) {
         Artist artistA = (Artist) thisModelObject;
         Artist artistB = (Artist) thatModelObject;
 

@@ -26,7 +26,8 @@ import com.bridania.master.adapter.SectionedAdapter;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.database.Database;
-import com.bridania.master.lineup.LineupHost;
+import com.bridania.master.lineup.SyncResultListener;
+import com.bridania.master.lineup.SyncStarter;
 import com.bridania.master.lineup.ScheduleSyncHelper;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.EventListAdapter;
@@ -39,8 +40,8 @@ import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.preferences.FacebookPrefs;
-import com.bridania.master.LineupSyncMode;
+import com.bridania.master.settings3.SocialPreferences;
+import com.bridania.master.settings3.LineupSyncMode;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
@@ -57,7 +58,7 @@ import java.util.TimeZone;
  * The view Fragment of the user's schedule.
  */
 public class MyScheduleFragment extends BaseListFragment
-        implements LineupHost, ObjectStore
+        implements SyncStarter, SyncResultListener, ObjectStore
 {
     /**
      * Also serves as the key for the saved scroll position, which is written in onPause and
@@ -387,6 +388,16 @@ public class MyScheduleFragment extends BaseListFragment
     }
 
     /**
+     * The login dialog's schedule load has ended: a successful load shows the new schedule.
+     */
+    @Override
+    public final void onSyncResult(int result) {
+        if (result == 0 && getActivity() != null) {
+            ModelManager.getInstance().load("MySchedule" + Math.random(), this);
+        }
+    }
+
+    /**
      * Shows the dialog that offers to sync the schedule through Facebook.
      */
     private void showFacebookSyncDialog() {
@@ -649,7 +660,7 @@ public class MyScheduleFragment extends BaseListFragment
         PreferencesRegistry.getSocialPrefs();
         // When logged in, the sync task runs with the stored sync token and a toast is shown.
         // Otherwise the host shows its login dialog.
-        if (FacebookPrefs.isLoggedIn()) {
+        if (SocialPreferences.isFacebookLoggedIn()) {
             DateFormatter.executeTask(new FacebookScheduleSyncTask(fragment, (byte) 0), new String[]{PreferencesRegistry.getCorePrefs().getSyncToken()});
             String message = fragment.getString(StringRes.toast_facebook_sync);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();

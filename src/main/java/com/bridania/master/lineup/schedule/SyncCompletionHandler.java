@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.bridania.master.StringRes;
-import com.bridania.master.lineup.SyncCallback;
+import com.bridania.master.lineup.SyncResultListener;
 import com.bridania.master.modelcore.ModelManager;
 
-final class SyncCompletionHandler implements SyncCallback {
+final class SyncCompletionHandler implements SyncResultListener {
 	final MyScheduleFragment fragment;
 	final ProgressDialog dialog;
 	final Context context;

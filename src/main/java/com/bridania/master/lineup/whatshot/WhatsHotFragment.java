@@ -100,7 +100,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
         // showMostLiked does nothing when currentTab already equals MODE_FIRST; on a new fragment
         // currentTab holds the int default.
         showMostLiked();
-        listMode = WhatsHotListMode.MODE_SECOND;
+        listMode = WhatsHotViewMode.MODE_SECOND;
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.bridania.master.lineup.whatshot;
 final class WhatsHotViewMode {
 
 	/**
-	 * MODE_SECOND is MODE_FIRST + 1, so the modes are 1 and 2.
+	 * MODE_SECOND is MODE_FIRST + 1 and MODES is MODE_SECOND + 1, so the modes are 1, 2 and 3.
 	 */
 	public static final int MODE_FIRST = 1;
 	public static final int MODE_SECOND = MODE_FIRST + 1;
@@ -14,6 +14,6 @@ final class WhatsHotViewMode {
 	protected WhatsHotViewMode() {
 	}
 	
-	private static final int[] MODES = new int[] { MODE_FIRST, MODE_SECOND};
+	public static final int MODES = MODE_SECOND + 1;
 	
 }

@@ -20,7 +20,7 @@ import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.ScheduleSyncHelper;
-import com.bridania.master.lineup.SyncListener;
+import com.bridania.master.lineup.SyncStarter;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Displays the attending events for current user ("My Schedule")
  */
-public class MyScheduleSharingFragment extends BaseListFragment implements SyncListener, ObjectStore {
+public class MyScheduleSharingFragment extends BaseListFragment implements SyncStarter, ObjectStore {
 
     static final String TAG = MyScheduleSharingFragment.class.getSimpleName();
 

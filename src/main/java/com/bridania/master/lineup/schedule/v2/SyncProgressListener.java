@@ -3,7 +3,7 @@ package com.bridania.master.lineup.schedule.v2;
 import android.content.Context;
 
 import com.bridania.master.StringRes;
-import com.bridania.master.lineup.SyncListener;
+import com.bridania.master.lineup.SyncProgressCallback;
 import com.bridania.master.lineup.SyncResult;
 import com.bridania.master.lineup.SyncResultCode;
 import com.bridania.master.modelcore.ModelManager;
@@ -13,7 +13,7 @@ import com.bridania.master.settings3.PreferencesRegistry;
  * Shows a blocking progress dialog during sync. On completion it dismisses the dialog and reloads
  * the schedule.
  */
-public final class SyncProgressListener implements SyncListener {
+public final class SyncProgressListener implements SyncProgressCallback {
     protected Context context;
     final MyScheduleSharingFragment fragment;
 
@@ -23,11 +23,11 @@ public final class SyncProgressListener implements SyncListener {
     }
 
     @Override
-    public final void showProgress() {
+    public final void onSyncStart() {
         String title = context.getString(StringRes.facebook_title_dialog);
         String message = context.getString(StringRes.facebook_message_dialog);
         // suppressUpdates stops the dialog from being set up twice, and is cleared in
-        // onSyncComplete. Nothing shows while Facebook sync is off.
+        // onSyncFinished. Nothing shows while Facebook sync is off.
         if(!fragment.suppressUpdates && PreferencesRegistry.getCorePrefs().isFacebookSyncEnabled()) {
             fragment.suppressUpdates = true;
             fragment.progressDialog.setTitle(title);
@@ -40,7 +40,7 @@ public final class SyncProgressListener implements SyncListener {
     }
 
     @Override
-    public final void onSyncComplete(SyncResult syncresult) {
+    public final void onSyncFinished(SyncResult syncresult) {
         fragment.suppressUpdates = false;
         fragment.progressDialog.dismiss();
         ModelManager modelManager = ModelManager.getInstance();
