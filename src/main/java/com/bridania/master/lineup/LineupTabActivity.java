@@ -103,7 +103,7 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
         tabAdapter = buildTabAdapter();
         setPagerAdapter(tabAdapter);
         pager = (SwipeViewPager) findViewById(IdRes.pager);
-        PreferencesRegistry.getUserPrefs().clearLineupPreference();
+        PreferencesRegistry.getUserPrefs().clearPendingSelection();
         SponsorRotation.refreshImages();
 
         // nothing more to do unless a specific tab was requested

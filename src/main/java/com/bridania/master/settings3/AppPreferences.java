@@ -986,4 +986,48 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_STREAM_INFO_URL, url);
     }
 
+    private static final String AP_EVENT_TYPE_POSITION = "AP_EVENT_TYPE_POSITION";
+    private static final String AP_EVENT_TYPE_SPINNER_OPEN = "AP_EVENT_TYPE_SPINNER_OPEN";
+    private static final String AP_OPENED_FROM_NOTIFICATION = "AP_OPENED_FROM_NOTIFICATION";
+    private static final String AP_LAST_SYNC_TIME = "AP_LAST_SYNC_TIME";
+    private static final String AP_DATE_LABELS = "AP_DATE_LABELS";
+    private static final String AP_UNIQUE_STAGES = "AP_UNIQUE_STAGES";
+
+    // The event type list's spinner position, 0 when nothing is stored.
+    public synchronized int getSelectedEventTypePosition() {
+        return getInt(AP_EVENT_TYPE_POSITION, 0);
+    }
+
+    public synchronized void setSelectedEventTypePosition(int position) {
+        putInt(AP_EVENT_TYPE_POSITION, position);
+    }
+
+    // Defaults to true until markEventTypeSelected writes false, as the day spinner does.
+    public boolean hasNotificationClick() {
+        return getBoolean(AP_EVENT_TYPE_SPINNER_OPEN, true);
+    }
+
+    public boolean markEventTypeSelected() {
+        return putBoolean(AP_EVENT_TYPE_SPINNER_OPEN, false);
+    }
+
+    public boolean isOpenedFromNotification() {
+        return getBoolean(AP_OPENED_FROM_NOTIFICATION, false);
+    }
+
+    // Time of the last successful schedule sync, in milliseconds.
+    public void updateLastSyncTime() {
+        putLong(AP_LAST_SYNC_TIME, System.currentTimeMillis());
+    }
+
+    // Day spinner labels read like "SAT 07/30" instead of a weekday name.
+    public boolean useDateLabels() {
+        return getBoolean(AP_DATE_LABELS, false);
+    }
+
+    // The stages tab lists each stage name once.
+    public boolean useUniqueStages() {
+        return getBoolean(AP_UNIQUE_STAGES, false);
+    }
+
 }

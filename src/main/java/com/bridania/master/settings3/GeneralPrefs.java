@@ -360,4 +360,15 @@ public class GeneralPrefs extends BasePreferences {
     public final boolean isMapViewed() {
         return getBoolean("GP_PREF_051", false);
     }
+
+    // A sync was set up once (markSyncStarted) and not reset since.
+    public final boolean isSyncConfigured() {
+        return getBoolean("GP_PREF_050", false);
+    }
+
+    // FACEBOOK and DO_STUFF both sync the schedule through Facebook.
+    public final boolean isFacebookSyncEnabled() {
+        LineupSyncMode mode = getLineupSyncMode();
+        return mode == LineupSyncMode.FACEBOOK || mode == LineupSyncMode.DO_STUFF;
+    }
 }

@@ -35,7 +35,7 @@ final class TicketClickListener implements View.OnClickListener {
             v.getContext().startActivity(ticketIntent);
         } else {
             // The deep link setting is treated as a package name.
-            String deepLink = PreferencesRegistry.getUserPrefs().getStringSetting(StringRes.AP_TICKET_DEEPLINK);
+            String deepLink = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_TICKET_DEEPLINK);
             String url =  event.description;
 
             // If that package is installed, the URL is sent as ACTION_VIEW for any app to handle;

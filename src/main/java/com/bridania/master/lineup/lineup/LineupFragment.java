@@ -159,10 +159,10 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter adapter = null;
 
-            if (listAdapter != null) {
+            if (getListAdapter() != null) {
                 // The adapter is detached while the header is added and then set again, because
                 // older ListView versions reject addHeaderView once an adapter is set.
-                adapter = this.listAdapter;
+                adapter = getListAdapter();
                 setListAdapter(null);
             }
             sponsorHeader = LayoutInflater.from(getActivity()).inflate(LayoutRes.sponsor_banner, null);

@@ -24,8 +24,14 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         this.results = results;
     }
 
+    // Filtering happens as the text changes; a submit is left to the search view.
     @Override
-    public final boolean a(String text) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String text) {
         if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() > 0 && !text.isEmpty()) {
             fragment.getListView().removeHeaderView(fragment.sponsorHeader);
         }

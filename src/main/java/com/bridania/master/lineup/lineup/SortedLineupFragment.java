@@ -148,7 +148,7 @@ public class SortedLineupFragment extends LineupFragment {
         }
 
         // The wrapper is rebuilt on every release, so section headers match the current list.
-        setAdapter(createAdapterWrapper(adapter));
+        setListAdapter(createAdapterWrapper(adapter));
         refreshIfStale();
     }
 

@@ -95,7 +95,7 @@ public class NowPlayingFragment extends BaseListFragment implements ObjectStore 
 		// A fresh adapter is built on every release instead of swapping data into the old one.
 		eventAdapter = new EventListAdapter(events);
 		eventAdapter.reset();
-		setAdapter(eventAdapter);	
+		setListAdapter(eventAdapter);	
 	}
 	
 	@Override

@@ -176,8 +176,8 @@ public class MyScheduleFragment extends BaseListFragment
         if (shouldShowSponsors()) {
             ListAdapter oldAdapter = null;
 
-            if (this.listAdapter != null) {
-                oldAdapter = this.listAdapter;
+            if (getListAdapter() != null) {
+                oldAdapter = getListAdapter();
                 setListAdapter(null);
             }
 

@@ -65,8 +65,8 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
 
             // detach the adapter while the header is added, then restore it
             ListAdapter adapter = null;
-            if (listAdapter != null) {
-                adapter = listAdapter;
+            if (getListAdapter() != null) {
+                adapter = getListAdapter();
                 setListAdapter((ListAdapter) null);
             }
 

@@ -59,8 +59,8 @@ public class SecondaryTagFragment extends BaseListFragment implements ObjectStor
 
             // detach the adapter while the header is added, then restore it
             ListAdapter adapter = null;
-            if (listAdapter != null) {
-                adapter = listAdapter;
+            if (getListAdapter() != null) {
+                adapter = getListAdapter();
                 setListAdapter((ListAdapter) null);
             }
 

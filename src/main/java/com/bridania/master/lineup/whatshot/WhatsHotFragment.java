@@ -74,8 +74,8 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
         if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter existingAdapter = null;
             // The header has to be added while no adapter is set
-            if (listAdapter != null) {
-                existingAdapter = listAdapter;
+            if (getListAdapter() != null) {
+                existingAdapter = getListAdapter();
                 setListAdapter(null);
             }
 

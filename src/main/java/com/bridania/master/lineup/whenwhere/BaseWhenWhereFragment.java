@@ -141,9 +141,9 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
     	if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
     		// Header views can only be added while no adapter is set
     		ListAdapter oldListAdapter = null;
-    		if (listAdapter != null) {
-    			oldListAdapter = listAdapter;
-    			setAdapter((ListAdapter)null);
+    		if (getListAdapter() != null) {
+    			oldListAdapter = getListAdapter();
+    			setListAdapter((ListAdapter)null);
     		}
     		
     		sponsorBanner = LayoutInflater.from(getActivity()).inflate(LayoutRes.sponsor_banner, null);
@@ -151,7 +151,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 			getListView().addHeaderView(sponsorBanner, null, false);
 			
     		if (oldListAdapter != null) {
-    			setAdapter(oldListAdapter);
+    			setListAdapter(oldListAdapter);
     		}
     	}
     }

@@ -33,8 +33,8 @@ final class BottomMarginLayoutListener
         }
 
         // The list must sit in a CoordinatorLayout, or this cast throws.
-        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)fragment.getContentListView().getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)fragment.getListView().getLayoutParams();
         params.bottomMargin = fragment.searchView.getHeight();
-        fragment.getContentListView().setLayoutParams(params);
+        fragment.getListView().setLayoutParams(params);
     }
 }

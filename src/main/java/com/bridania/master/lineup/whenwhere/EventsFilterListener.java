@@ -19,6 +19,6 @@ final class EventsFilterListener implements FilterResultCallback
     public final void onFilterResults(LineupEvents results)
     {
         fragment.updateEvents(results);
-        fragment.getContentListView().getEmptyView().setVisibility(View.GONE);
+        fragment.getListView().getEmptyView().setVisibility(View.GONE);
     }
 }

@@ -20,8 +20,14 @@ final class QueryTextListener
         stages = list;
     }
 
+    // Filtering happens as the text changes; a submit is left to the search view.
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         final Handler handler = new Handler();
         final DelayedQueryRunnable delayedQueryRunnable = new DelayedQueryRunnable(this, query, handler);
 

@@ -25,19 +25,25 @@ final class StageQueryListener
         stages = list;
     }
 
+    // Filtering happens as the text changes; a submit is left to the search view.
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         // Removed only when a header exists, and added below only when none does, so repeated
         // calls never add it twice.
         if (fragment.sponsorBanner != null
-            && fragment.getContentListView().getHeaderViewsCount() > 0
+            && fragment.getListView().getHeaderViewsCount() > 0
             && !query.isEmpty())
         {
-            fragment.getContentListView().removeHeaderView(fragment.sponsorBanner);
+            fragment.getListView().removeHeaderView(fragment.sponsorBanner);
         }
 
         if (fragment.sponsorBanner != null
-            && fragment.getContentListView().getHeaderViewsCount() == 0
+            && fragment.getListView().getHeaderViewsCount() == 0
             && query.isEmpty())
         {
             fragment.addSponsorBanner();
@@ -59,7 +65,7 @@ final class StageQueryListener
         data.stages = matches;
         fragment.setAdapterData(data);
         // Hidden even when nothing matches.
-        fragment.getContentListView().getEmptyView().setVisibility(View.GONE);
+        fragment.getListView().getEmptyView().setVisibility(View.GONE);
 
         // Always false; filtering happens here in any case.
         return false;

@@ -275,7 +275,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	public final void release(CacheableModel cacheableModel) {
 		try {
 			if (getActivity() != null) {
-				if (adapter == null || listAdapter == null) {
+				if (adapter == null || getListAdapter() == null) {
 					updateAdapter(cacheableModel);
 					if (!hasDayHeaders) {
 						getActivity().supportInvalidateOptionsMenu();
@@ -336,7 +336,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 			// Rebuilds the menu so onCreateOptionsMenu sees the new hasDayHeaders.
 			getActivity().supportInvalidateOptionsMenu();
 			
-			setAdapter(adapter);
+			setListAdapter(adapter);
 		}
 	}
 }

@@ -164,7 +164,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
             if (DateFormatter.isNetworkAvailable(getActivity())) {
                 // The guided flow needs sync to be available and the prompt feature toggle on;
                 // otherwise the dialog depends on the sync mode alone.
-                if (PreferencesRegistry.getCorePrefs().isSyncAvailable()
+                if (PreferencesRegistry.getCorePrefs().isSyncConfigured()
                         && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
                     startSyncFlow();
                 } else {
@@ -209,11 +209,11 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
                 break;
 
             case DO_STUFF:
-                PreferencesRegistry.getCorePrefs().clearSyncMode();
+                PreferencesRegistry.getCorePrefs().resetPendingSync();
                 showLoginDialog();
                 break;
             case FACEBOOK:
-                PreferencesRegistry.getCorePrefs().clearSyncMode();
+                PreferencesRegistry.getCorePrefs().resetPendingSync();
                 showLoginDialog();
                 break;
         }
