@@ -322,6 +322,6 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
 
     @Override
     public final void onEventId(long eventId) {
-        startActivity(EventTypeListActivity.createIntent(this, eventId));
+        startActivity(EventTypeListActivity.newIntent(this, eventId));
     }
 }

@@ -93,10 +93,7 @@ final class LoginTask extends AsyncTask<String, Void, SyncResult> {
             JSONArray events = new JSONObject(DateFormatter.readString(in)).getJSONArray("UserEvents");
             DateFormatter.closeQuietly(in);
             for (int i = 0; i < events.length(); i++) {
-                LineupQuery query = new LineupQuery(events.getLong(i));
-                if (!query.isScheduled) {
-                    query.toggle();
-                }
+                new LineupQuery(events.getLong(i)).execute();
             }
             return SyncStatus.SYNC_SUCCESS;
         } catch (IOException e) {

@@ -481,4 +481,11 @@ public final class ModelQueries {
     public static List<ParkingTypeItem> getParkingTypes(Database db) {
         return readModels(db.rawQuery("SELECT * FROM ParkingTypes ORDER BY ParkingTypeId"), ParkingTypeItem.factory);
     }
+
+    /**
+     * Reviews of an event, as ReviewDownloadTask stores them.
+     */
+    public static List<ModelRecord> getReviewsForEvent(Database db, long eventId) {
+        return readModels(db.rawQuery("SELECT * FROM EventReviews WHERE EventId=?", args(eventId)), EventReview.schema);
+    }
 }

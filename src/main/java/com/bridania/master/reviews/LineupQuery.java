@@ -61,6 +61,25 @@ public final class LineupQuery {
     }
 
     /**
+     * Puts the event on the schedule as a sync service returned it: scheduled and not dirty, as it
+     * is already stored there.
+     */
+    public void execute() {
+        isScheduled = true;
+        isDirty = false;
+        phoneDateUnix = System.currentTimeMillis() / 1000L;
+        ContentValues values = new ContentValues();
+        values.put("IsScheduled", 1);
+        values.put("IsDirty", 0);
+        values.put("ScheduledTime", phoneDateUnix);
+        if (database.update("ScheduledEvents", values, "EventId=?", new String[]{String.valueOf(eventId)}) == 0) {
+            values.put("EventId", eventId);
+            database.insert("ScheduledEvents", values);
+        }
+        hasRating = true;
+    }
+
+    /**
      * Ids of the events the user has scheduled.
      */
     public static ArrayList<Long> getScheduledEventIds(Database userDatabase) {

@@ -42,7 +42,7 @@ public class EventListAdapter extends EmptyBaseAdapter {
 	
 	
 	public ImageLoader3 imageLoader;
-	OpenPlayerRunnable listener;
+	Runnable listener;
 	
 	protected Database database;
 	public LineupEvents eventList;

@@ -19,6 +19,9 @@ public final class EventTypeAdapter extends BaseAdapter {
 
         private ArrayList<EventType>eventTypes;
 
+        // The event type the spinner shows; EventTypeListFragment keeps it in step with its list.
+        public int selectedPosition;
+
         public EventTypeAdapter(ArrayList<EventType> eventTypes) {
                 this.eventTypes = eventTypes;
         }

@@ -118,7 +118,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             final ListView listView = getListView();
             listView.setNestedScrollingEnabled(true);
         } else {
-            searchView.getViewTreeObserver().addOnGlobalLayoutListener(new LollipopRefreshCallback(this, view));
+            searchView.getViewTreeObserver().addOnGlobalLayoutListener(new LineupBottomMarginListener(this, view));
         }
 	}
 
@@ -155,7 +155,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 
     // region Sponsors
     // Adds the sponsor banner as a list header; the adapter is detached while the header is added.
-    private void refreshSponsorBanner() {
+    void refreshSponsorBanner() {
 		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter adapter = null;
 

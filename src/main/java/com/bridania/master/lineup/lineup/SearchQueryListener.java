@@ -37,7 +37,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         }
 
         if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() == 0 && text.isEmpty()) {
-            LineupFragment.showSponsorHeader(fragment);
+            fragment.refreshSponsorBanner();
         }
 
         ArrayList<Artist> searchResults = new ArrayList<>();
@@ -54,11 +54,11 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.adapter = new LineupListAdapter(fragment.getActivity(), searchResults);
             fragment.adapter.reset();
 
-            List<SectionRenderer> renderers = new ArrayList<>();
+            List<SectionRenderer<Artist>> renderers = new ArrayList<>();
             renderers.add(new ArtistHeaderItem(fragment.getActivity()));
             SectionedAdapter<Artist> wrapper = new SectionedAdapter<>(fragment.adapter, renderers);
 
-            fragment.setAdapter(wrapper);
+            fragment.setListAdapter(wrapper);
         } else {
             // Artists have been lazy loaded
             fragment.adapter.artists = searchResults;

@@ -20,7 +20,7 @@ public class SingleEventTypeLineupFragment extends IncludeLineupFragment {
     }
 
     @Override
-    protected final List<Long> buildFilterStates() {
+    protected final List<Long> getEventTypeIds() {
         List<Long> filterStates = new ArrayList<>();
         // The list always holds one id. It is -3 when the argument is absent.
         filterStates.add(ArgumentUtils.getLong("lineup_filter_id", -3L, getArguments()));

@@ -158,7 +158,7 @@ public class SortedLineupFragment extends LineupFragment {
         if (useBaseLineup) {
             wrapper = super.createAdapterWrapper(adapter);
         } else {
-            List<SectionRenderer> renderers = new ArrayList<>();
+            List<SectionRenderer<Artist>> renderers = new ArrayList<>();
             renderers.add(new ArtistEventTypeAdapter(getActivity()));
             wrapper = new SectionedAdapter<>(adapter, renderers);
         }

@@ -15,7 +15,7 @@ import com.bridania.master.MenuResources;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.grid.ListItemClickListener;
+import com.bridania.master.callbacks.LineupActionListener;
 import com.bridania.master.lineup.event.EventListAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.model.ModelQueries;
@@ -32,11 +32,12 @@ import java.util.List;
  */
 public class NowPlayingFragment extends BaseListFragment implements ObjectStore {
 	private EventListAdapter eventAdapter;
-	private ListItemClickListener gridController;
+	private LineupActionListener gridController;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);		
+		gridController = getHostActivity(LineupActionListener.class);
 	}
 	
 	@Override
@@ -109,7 +110,7 @@ public class NowPlayingFragment extends BaseListFragment implements ObjectStore 
 		// The grid item is consumed here. All other items go to the superclass.
 		boolean result = true;
 		if(item.getItemId() == IdRes.menu_gridview) { 
-			gridController.onItemClick(-1);
+			gridController.openGridView(-1);
 		}
 		else {
 			result = super.onOptionsItemSelected(item);

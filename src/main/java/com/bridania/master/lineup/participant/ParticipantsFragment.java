@@ -108,7 +108,7 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
                 // This looks up the banner view inside the header added in onActivityCreated,
                 // under the same conditions.
                 sponsorBanner = (ImageView) getView().findViewById(IdRes.sponsor_banner);
-                sponsorController = SponsorRotation.attach(sponsorBanner, getActivity());
+                sponsorController = SponsorRotation.showNextSponsor(sponsorBanner, getActivity());
             }
         }
     }

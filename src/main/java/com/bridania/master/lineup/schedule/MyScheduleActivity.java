@@ -64,7 +64,7 @@ public class MyScheduleActivity extends BaseActivity
      * Prompt the user to login to Facebook.
      */
     @Override
-    public final void showLoginDialog() {
+    public final void refreshData() {
         // The dialog cannot be cancelled: the user must choose login or cancel. Login goes through
         // OpenSettingsClickListener.
         final AlertDialog.Builder loginDialog = new AlertDialog.Builder(this);
@@ -79,7 +79,7 @@ public class MyScheduleActivity extends BaseActivity
     }
 
     @Override
-    public final void openGrid(int tabType) {
+    public final void openGridView(int tabType) {
         // tabType is passed through unchanged; MyScheduleFragment passes 10.
         Intent intent = GridViewActivity.createIntent(this, tabType);
         startActivity(intent);

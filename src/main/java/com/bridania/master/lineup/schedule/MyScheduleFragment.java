@@ -295,7 +295,7 @@ public class MyScheduleFragment extends BaseListFragment
         boolean handled = false;
         if (item.getItemId() == IdRes.menu_gridview) {
             // 10 is the tab type this screen passes to the grid.
-            host.openGrid(10);
+            host.openGridView(10);
             handled = true;
         }
         if (!handled) {
@@ -661,11 +661,11 @@ public class MyScheduleFragment extends BaseListFragment
         // When logged in, the sync task runs with the stored sync token and a toast is shown.
         // Otherwise the host shows its login dialog.
         if (SocialPreferences.isFacebookLoggedIn()) {
-            DateFormatter.executeTask(new FacebookScheduleSyncTask(fragment, (byte) 0), new String[]{PreferencesRegistry.getCorePrefs().getSyncToken()});
+            DateFormatter.executeTask(new UserEventsSyncTask(fragment), new String[]{PreferencesRegistry.getCorePrefs().getSyncToken()});
             String message = fragment.getString(StringRes.toast_facebook_sync);
             Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
         } else {
-            fragment.host.showLoginDialog();
+            fragment.host.refreshData();
         }
     }
 }

@@ -14,6 +14,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(
 			final DialogInterface dialog, 
 			final int which) {
-		fragment.refreshData();
+		fragment.startSync();
 	}
 }

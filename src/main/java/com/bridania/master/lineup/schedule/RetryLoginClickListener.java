@@ -14,6 +14,6 @@ final class RetryLoginClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(
 			final DialogInterface dialog, 
 			final int which) {
-		task.fragment.refreshData();
+		task.fragment.startSync();
 	}
 }

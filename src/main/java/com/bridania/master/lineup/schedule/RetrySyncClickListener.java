@@ -14,6 +14,6 @@ final class RetrySyncClickListener implements DialogInterface.OnClickListener {
     public final void onClick(
     		final DialogInterface dialog, 
     		final int which) {
-        host.fragment.refreshData();
+        host.fragment.startSync();
     }
 }

@@ -1,6 +1,8 @@
 package com.bridania.master.lineup.schedule;
 
-public interface ScheduleEventListener extends ScheduleShareCallbacks{
+import com.bridania.master.callbacks.LineupActionListener;
+
+public interface ScheduleEventListener extends ScheduleShareCallbacks, LineupActionListener{
 	public void onTimeRangeSelected(long min, long max);
 	public void onClickTickets(String url);
 

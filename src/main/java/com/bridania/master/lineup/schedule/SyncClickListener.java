@@ -14,6 +14,6 @@ final class SyncClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(
 			final DialogInterface dialog, 
 			final int which) {
-		MyScheduleFragment.syncFromDialog(fragment);
+		MyScheduleFragment.syncWithFacebook(fragment);
 	}
 }

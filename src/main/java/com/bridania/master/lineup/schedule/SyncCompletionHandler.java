@@ -48,8 +48,8 @@ final class SyncCompletionHandler implements SyncResultListener {
 
 		if (syncResult == 0) {
 			final MyScheduleFragment mysched = fragment;
-			if (mysched.headerView != null) {
-				mysched.getListView().removeHeaderView(mysched.headerView);
+			if (mysched.syncBanner != null) {
+				mysched.getListView().removeHeaderView(mysched.syncBanner);
 			}
 			
 			final String sync_success_title_dialog = 

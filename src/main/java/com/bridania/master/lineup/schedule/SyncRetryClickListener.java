@@ -14,6 +14,6 @@ final class SyncRetryClickListener implements DialogInterface.OnClickListener {
 public final void onClick(
 		final DialogInterface dialog, 
 		final int which) {
-	syncHandler.fragment.retrySync();
+	syncHandler.fragment.startSync();
 }
 }

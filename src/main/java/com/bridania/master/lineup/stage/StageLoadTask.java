@@ -49,8 +49,8 @@ public final class StageLoadTask extends AsyncTask<Object, Object, Object> {
 
                 // A day separator always comes before a time separator for the same event, and
                 // both come before that event's row.
-                if (daySeparatorAdapter.isNewDay(prevEvent, currentEvent)) {
-                    publishProgress(daySeparatorAdapter.getView(currentEvent, null));
+                if (daySeparatorAdapter.isSameSection(prevEvent, currentEvent)) {
+                    publishProgress(daySeparatorAdapter.bindView(currentEvent, null));
                     if (TimeSeparatorAdapter.isNewTime(prevEvent, currentEvent)) {
                         publishProgress(timeSeparatorAdapter.bindTimeView(currentEvent, null));
                     }

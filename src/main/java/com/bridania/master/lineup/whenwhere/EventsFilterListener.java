@@ -18,7 +18,7 @@ final class EventsFilterListener implements FilterResultCallback
 
     public final void onFilterResults(LineupEvents results)
     {
-        fragment.updateEvents(results);
+        fragment.updateAdapter(results);
         fragment.getListView().getEmptyView().setVisibility(View.GONE);
     }
 }

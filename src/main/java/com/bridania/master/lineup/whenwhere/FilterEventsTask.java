@@ -29,7 +29,7 @@ public final class FilterEventsTask
         for (Event event : this.events)
         {
             // An empty query matches every event; lower-casing uses the default locale.
-            if (event.getTitle().toLowerCase().contains(query.toLowerCase()))
+            if (event.title.toLowerCase().contains(query.toLowerCase()))
             {
                 matches.add(event);
             }

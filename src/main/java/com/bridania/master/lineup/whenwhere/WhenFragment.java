@@ -194,8 +194,8 @@ public class WhenFragment extends BaseWhenWhereFragment {
 		if (sponsorBanner != null && getListView().getHeaderViewsCount() == 0 && query.isEmpty()) {
 			addSponsorBanner();
 		}
-		// Filtering runs as a task and delivers its results to SearchResultCallback.
-		new SearchFilterTask(new SearchResultCallback(this), query, events).execute(new Void[0]);
+		// Filtering runs as a task and delivers its results to EventsFilterListener.
+		new FilterEventsTask(new EventsFilterListener(this), query, events).execute(new Void[0]);
 	}
 
 	/**
@@ -206,9 +206,19 @@ public class WhenFragment extends BaseWhenWhereFragment {
 		return false;
 	}
 
+	/**
+	 * Scrolls the list to the selected day's header. With showSelectedDay the list holds only that
+	 * day and is left as it is.
+	 */
+	final void scrollToSelectedDay() {
+		if (!showSelectedDay && dayAdapter.selectedPosition < headerPositions.size()) {
+			getListView().setSelection(headerPositions.get(dayAdapter.selectedPosition));
+		}
+	}
+
 	void selectToday() {
 		Calendar now = TimeUtils.getFestivalCalendar();
-		selectDayAndNotify(dayAdapter.getPositionForDate(now), true);
+		selectDayAndNotify(dayAdapter.findDayIndex(now), true);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class WhereFragment extends BaseWhenWhereFragment {
         } else {
             adapter = new StageListAdapter(getActivity(), staticSortedData);
         }
-        replace2(adapter);
+        setListAdapter(adapter);
     }
 
 }

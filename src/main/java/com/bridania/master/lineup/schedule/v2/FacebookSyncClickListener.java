@@ -32,7 +32,7 @@ final class FacebookSyncClickListener implements DialogInterface.OnClickListener
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(fragment.getActivity(), s, 1).show();
         } else {
-            fragment.signInHelper.startSignIn();
+            fragment.signInHelper.refreshData();
         }
     }
 }

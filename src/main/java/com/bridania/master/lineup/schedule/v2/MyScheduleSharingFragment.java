@@ -336,7 +336,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
             // Cancel the old presenter
             if (presenter != null) {
                 // The previous presenter is cancelled before a new one replaces it.
-                presenter.cancel();
+                presenter.refresh();
             }
 
             if (getActivity() != null) {
@@ -344,7 +344,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
                 presenter = new ScheduleAdapter(getActivity(), eventList, sharedSchedules);
 
                 // Load data into the presenter
-                presenter.load();
+                presenter.reset();
 
                 //Sectioned list
                 List sectionList = new ArrayList<>();
