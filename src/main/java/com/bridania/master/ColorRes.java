@@ -7,6 +7,16 @@ public final class ColorRes {
     public static final int actionbar_arrow_color = R.color.actionbar_arrow_color;
     public static final int main_fest_color = R.color.main_fest_color;
 
+    public static final int discover_item_background = R.color.discover_item_background;
+    public static final int divider_bg = R.color.divider_bg;
+    public static final int lineup_list_item_not_liked = R.color.lineup_list_item_not_liked;
+    public static final int lineup_list_item_not_scheduled = R.color.lineup_list_item_not_scheduled;
+    public static final int lineup_list_item_scheduled = R.color.lineup_list_item_scheduled;
+    public static final int onboarding_circle_text_s = R.color.onboarding_circle_text_s;
+    public static final int onboarding_circle_text_u = R.color.onboarding_circle_text_u;
+    public static final int onboarding_info_text_color = R.color.onboarding_info_text_color;
+    public static final int white = R.color.white;
+
     private ColorRes() {
     }
 }

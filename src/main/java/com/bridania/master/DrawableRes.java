@@ -29,6 +29,17 @@ public final class DrawableRes {
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
 
+    public static final int camera_sample_thumb = R.drawable.camera_sample_thumb;
+    public static final int featured_buy_btn = R.drawable.featured_buy_btn;
+    public static final int featured_buy_ic = R.drawable.featured_buy_ic;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int news_bg = R.drawable.news_bg;
+    public static final int onboarding_header_circle_filled = R.drawable.onboarding_header_circle_filled;
+    public static final int onboarding_header_circle_outline = R.drawable.onboarding_header_circle_outline;
+    public static final int pause_btn = R.drawable.pause_btn;
+    public static final int play_btn = R.drawable.play_btn;
+    public static final int sec_btn = R.drawable.sec_btn;
+
     private DrawableRes() {
     }
 }

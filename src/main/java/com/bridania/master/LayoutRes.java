@@ -15,6 +15,54 @@ public final class LayoutRes {
     public static final int swipe_activity = R.layout.swipe_activity;
     public static final int weather_fragment = R.layout.weather_fragment;
 
+    public static final int app_list_activity = R.layout.app_list_activity;
+    public static final int app_list_header_view2 = R.layout.app_list_header_view2;
+    public static final int base_onboarding_activity = R.layout.base_onboarding_activity;
+    public static final int buy_tickets_layout = R.layout.buy_tickets_layout;
+    public static final int count_down_layout = R.layout.count_down_layout;
+    public static final int countdown_fragment = R.layout.countdown_fragment;
+    public static final int discover_base_layout = R.layout.discover_base_layout;
+    public static final int discover_event_item = R.layout.discover_event_item;
+    public static final int discover_fragment_list_footer = R.layout.discover_fragment_list_footer;
+    public static final int discover_fragment_list_header = R.layout.discover_fragment_list_header;
+    public static final int discover_header_view = R.layout.discover_header_view;
+    public static final int discover_item_view = R.layout.discover_item_view;
+    public static final int discover_item_view_v3 = R.layout.discover_item_view_v3;
+    public static final int discover_list = R.layout.discover_list;
+    public static final int discover_tab_activity = R.layout.discover_tab_activity;
+    public static final int discover_view_group = R.layout.discover_view_group;
+    public static final int discover_view_group_featured = R.layout.discover_view_group_featured;
+    public static final int discover_view_group_featured_artists = R.layout.discover_view_group_featured_artists;
+    public static final int discover_view_group_featured_artists_pois = R.layout.discover_view_group_featured_artists_pois;
+    public static final int discover_view_group_liked = R.layout.discover_view_group_liked;
+    public static final int discover_view_group_poi_categories = R.layout.discover_view_group_poi_categories;
+    public static final int discover_view_group_scheduled = R.layout.discover_view_group_scheduled;
+    public static final int discover_view_group_vendors = R.layout.discover_view_group_vendors;
+    public static final int event_list_item = R.layout.event_list_item;
+    public static final int featured_event_item = R.layout.featured_event_item;
+    public static final int featured_footer_fragment = R.layout.featured_footer_fragment;
+    public static final int filter_fragment = R.layout.filter_fragment;
+    public static final int filter_share_fragment = R.layout.filter_share_fragment;
+    public static final int filter_view = R.layout.filter_view;
+    public static final int landing = R.layout.landing;
+    public static final int lineup_list_item = R.layout.lineup_list_item;
+    public static final int list_separator_default = R.layout.list_separator_default;
+    public static final int list_separator_small = R.layout.list_separator_small;
+    public static final int main_menu_slide_over = R.layout.main_menu_slide_over;
+    public static final int now_and_next_fragment = R.layout.now_and_next_fragment;
+    public static final int onboarding_bluetooth_setup_fragment = R.layout.onboarding_bluetooth_setup_fragment;
+    public static final int onboarding_facebook_login_and_share_fragment = R.layout.onboarding_facebook_login_and_share_fragment;
+    public static final int onboarding_fragment = R.layout.onboarding_fragment;
+    public static final int onboarding_garmevel_setup_fragment = R.layout.onboarding_garmevel_setup_fragment;
+    public static final int onboarding_location_setup_fragment = R.layout.onboarding_location_setup_fragment;
+    public static final int onboarding_onsite_notification_setup_fragment = R.layout.onboarding_onsite_notification_setup_fragment;
+    public static final int onboarding_share_friend_item = R.layout.onboarding_share_friend_item;
+    public static final int onboarding_sharing_setup_fragment = R.layout.onboarding_sharing_setup_fragment;
+    public static final int onboarding_social_setup_fragment = R.layout.onboarding_social_setup_fragment;
+    public static final int poi_list_item = R.layout.poi_list_item;
+    public static final int splash_activity = R.layout.splash_activity;
+    public static final int twitter_hash_layout = R.layout.twitter_hash_layout;
+
     private LayoutRes() {
     }
 }
