@@ -47,9 +47,9 @@ final class ConfigLoadTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (prefs.getAppId() == -999) {
-            SplashPromoterActivity.access$4900(this.activity, ActivityLauncher.getOnboardingActivityClass(activity.getApplicationContext()));
+            this.activity.launch(ActivityLauncher.getOnboardingActivityClass(activity.getApplicationContext()));
         } else {
-            SplashPromoterActivity.access$4900(this.activity, ActivityLauncher.getSplashActivityClass());
+            this.activity.launch(ActivityLauncher.getSplashActivityClass());
         }
     }
 

@@ -132,6 +132,10 @@ public final class IdRes {
     public static final int tab_background_scroll = R.id.tab_background_scroll;
     public static final int text = R.id.text;
     public static final int txtView_splashText = R.id.txtView_splashText;
+    public static final int filter_done = R.id.filter_done;
+    public static final int filter_email = R.id.filter_email;
+    public static final int filter_save = R.id.filter_save;
+
 
     private IdRes() {
     }

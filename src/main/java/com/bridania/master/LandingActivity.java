@@ -18,7 +18,7 @@ public class LandingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.landing);
+        setContentView(LayoutRes.landing);
         setTitle(StringRes.landing_title);
     }
 

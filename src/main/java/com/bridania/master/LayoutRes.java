@@ -62,6 +62,8 @@ public final class LayoutRes {
     public static final int poi_list_item = R.layout.poi_list_item;
     public static final int splash_activity = R.layout.splash_activity;
     public static final int twitter_hash_layout = R.layout.twitter_hash_layout;
+    public static final int filter_activity = R.layout.filter_activity;
+
 
     private LayoutRes() {
     }

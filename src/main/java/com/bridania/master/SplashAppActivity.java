@@ -43,7 +43,7 @@ public class SplashAppActivity extends AnalyticActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.splash_activity);
+        setContentView(LayoutRes.splash_activity);
 
         // Create the splash timer (plus callback)
         final long splashSpeedMs = PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_SPLASH_DISPLAY_LENGTH);
@@ -55,7 +55,7 @@ public class SplashAppActivity extends AnalyticActivity implements
         locationClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).build();
 
-        splashText = (TextView) findViewById(IdResources.txtView_splashText);
+        splashText = (TextView) findViewById(IdRes.txtView_splashText);
         splashText.startAnimation(AnimationFactory.create());
         launchIntent = new Intent();
         launchIntent.putExtras(getIntent());

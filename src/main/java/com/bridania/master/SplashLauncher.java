@@ -2,7 +2,7 @@ package com.bridania.master;
 
 import android.content.Intent;
 
-import com.bridania.master.account.AccountLogin;
+import com.bridania.master.api.AccountLogin;
 import com.bridania.master.garmevel.GarmevelController;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapConfigurationType;
@@ -29,7 +29,7 @@ final class SplashLauncher implements CoreDataCallback {
         //Update UI info
         try {
             // A failure while posting is printed and skipped, so the launch steps below still run.
-            activity.runOnUiThread(new UpdateInfoRunnable(this));
+            activity.runOnUiThread(new OpenPlayerRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,8 +43,8 @@ final class SplashLauncher implements CoreDataCallback {
         // This local shadows the field, and both name the same activity.
         SplashAppActivity activity = this.activity;
 
-        final MapConfiguration mapConfig = MapConfiguration.Companion.getConfiguration(
-                PreferencesRegistry.getCorePrefs().getContext(),
+        final MapConfiguration mapConfig = MapConfiguration.store.findByAppAndType(
+                PreferencesRegistry.getCorePrefs().getAppId(),
                 MapConfigurationType.SimpleFest.id);
         DateFormatter.execute(
                 new MapVersionChecker(new MapReadyCallback(activity, mapConfig), mapConfig),

@@ -1,6 +1,7 @@
 package com.bridania.master;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -75,9 +76,9 @@ public class SplashPromoterActivity extends AnalyticActivity {
         switch (mode) {
             case FEST_PROMOTER:
                 // show splash screen
-                setContentView(LayoutResources.splash_activity);
-                splashText = (TextView) findViewById(IdResources.txtView_splashText);
-                loadTask = new ConfigLoadTask(this);
+                setContentView(LayoutRes.splash_activity);
+                splashText = (TextView) findViewById(IdRes.txtView_splashText);
+                loadTask = new ConfigLoadTask(this, (byte) 0);
                 DateFormatter.executeTask(loadTask);
                 break;
             case FEST_APP:
@@ -101,7 +102,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
                 // store the configuration for the configured app id
                 AppConfiguration.TABLE.save(new AppConfiguration(generalPrefs.getIntegerRes(IntegerResources.GP_APP_ID)));
 
-                AsyncTask<Object, Object, Void> task = new MapConfigurationTask(this, new LaunchIntentCallback(this));
+                AsyncTask<Void, Void, Void> task = new MapConfigurationTask(this, new LaunchIntentCallback(this), (byte) 0);
                 DateFormatter.executeTask(task);
                 break;
             default:
@@ -126,6 +127,15 @@ public class SplashPromoterActivity extends AnalyticActivity {
         }
         success = fileOrDirectory.delete();
         return success;
+    }
+
+    final void launch(Class<?> activityClass) {
+        Intent intent = new Intent(this, activityClass);
+        intent.putExtras(getIntent());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+        overridePendingTransition(0, 0);
     }
 
     private void putSpecialLaunchExtra(String specialLaunch, String specialLaunchData) {

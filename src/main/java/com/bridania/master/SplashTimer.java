@@ -18,7 +18,7 @@ final class SplashTimer extends CountDownTimer {
     }
 
     public final void onFinish() {
-        SplashAppActivity.access$5500(this.activity);
+        this.activity.launchReady = true;
         this.activity.launchIfReady();
     }
 }

@@ -35,14 +35,14 @@ public class OnboardingActivity extends BaseOnboardingActivity implements ShareS
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         positionHeader = (LinearLayout) findViewById(R.id.onboarding_position_header);
 
         // positionHeader must be found before this call, which reads its children by page index.
         setPageIndicator(previousPage, viewPager.getCurrentItem());
-        getPagerHelper().getPager().notifyDataChanged();
+        adapter.notifyDataSetChanged();
         setSwipeEnabled(false);
     }
 
@@ -83,7 +83,7 @@ public class OnboardingActivity extends BaseOnboardingActivity implements ShareS
     }
 
     @Override
-    protected final void completeOnboarding() {
+    public final void completeOnboarding() {
         // The next screen starts first, then the completion flag is set, then this activity
         // finishes so back does not return to it.
         Intent intent = DiscoverMultiActivityV3.createIntent(this);

@@ -37,7 +37,7 @@ final class CroppedImageLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object runInBackground(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		// The task must be executed with Uri arguments. Only the first URI is loaded.
 		return loadCroppedImage((Uri[]) params);
 	}

@@ -155,7 +155,7 @@ public class FilterFragment extends BaseFragment {
         previewBitmap = null;
 
         filterList = (TwoWayView) view.findViewById(IdRes.filter_twoWayView);
-        DateFormatter.executeTask(new FilterListLoadTask(this), new Object[0]);
+        DateFormatter.executeTask(new FilterListLoadTask(this, (byte) 0), new Object[0]);
 
         // "CameraPreview" passes a file path, while "CroppedImage" passes the Uri itself. Any
         // other source starts no image load.
@@ -172,6 +172,22 @@ public class FilterFragment extends BaseFragment {
     }
 
     ImageDownloader thumbnailLoader;
+
+    static void clearBusy(FilterFragment fragment) {
+        fragment.busy = false;
+    }
+
+    static void showPreview(FilterFragment fragment) {
+        fragment.showImage();
+        fragment.selectFirstFilter();
+    }
+
+    /**
+     * The image keeps the last filter that finished.
+     */
+    static void onFilterCancelled(FilterFragment fragment) {
+        fragment.imageView.setImageBitmap(fragment.filteredBitmap);
+    }
 
     // makes the image view a square as wide as the display
     void fitImageToDisplayWidth() {

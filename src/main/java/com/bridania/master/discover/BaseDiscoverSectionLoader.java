@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Async loader of discover sections holding a callback for subclasses.
  */
-public abstract class BaseDiscoverSectionLoader extends AsyncTask<Object, Void, List<DiscoverSection>> {
+public abstract class BaseDiscoverSectionLoader extends AsyncTask<Object, Void, Object> {
     protected DiscoverLoaderCallback callback;
 
     public BaseDiscoverSectionLoader(DiscoverLoaderCallback callback) {

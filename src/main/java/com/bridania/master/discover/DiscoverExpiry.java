@@ -9,13 +9,13 @@ public final class DiscoverExpiry {
      * give false.
      */
     public static boolean isExpired() {
-        return TimeUtils.getUserTime() * 1000L < setAnalyticsPreferenceType();
+        return TimeUtils.getUserTime() * 1000L < getExpiryMillis();
     }
 
     /**
      * Stored expiry value times 1000; the boxed Long is unboxed on return.
      */
-    public static long setAnalyticsPreferenceType() {
+    public static long getExpiryMillis() {
         return Long.valueOf(PreferencesRegistry.getUserPrefs().getDiscoverExpiryTime() * 1000L);
     }
 }

@@ -11,20 +11,20 @@ final class DiscoverGridLayoutManager extends GridLayoutManager {
     final BaseDiscoverFragment fragment;
 
     public DiscoverGridLayoutManager(BaseDiscoverFragment fragment, Context context) {
-        // Two spans per row; DiscoverSpanSizeLookup returns 1 or b per position.
+        // Two spans per row; DiscoverSpanSizeLookup returns 1 or 2 per position.
         super(context, 2);
         this.fragment = fragment;
     }
 
     @Override
-    public final RecyclerView.LayoutParams b() {
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // First argument is -2 (wrap content), second is half the display width in pixels, e.g.
         // 540 on a 1080-pixel screen.
         return new GridLayoutManager.LayoutParams(-2, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     @Override
-    public final void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.c(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 }

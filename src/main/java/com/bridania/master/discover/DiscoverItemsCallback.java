@@ -1,7 +1,8 @@
 package com.bridania.master.discover;
 
 /**
- * Declares no methods; item loaders only keep a reference.
+ * Item loaders keep a reference; it tells whether further pages can be loaded.
  */
 public interface DiscoverItemsCallback {
+    boolean hasMorePages();
 }

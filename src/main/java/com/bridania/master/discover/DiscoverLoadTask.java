@@ -211,7 +211,7 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 				timer.scheduleAtFixedRate(task, 0, Integer.valueOf(2) * 1000);
 			}
 		} else {
-			fragment2.setAdapter(adapter);
+			fragment2.setListAdapter(adapter);
 			if(fragment2.containerView != null) {
 				// In list mode the single-mode container stays hidden.
 				fragment2.containerView.setVisibility(View.GONE);

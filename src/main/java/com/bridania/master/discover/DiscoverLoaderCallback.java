@@ -1,7 +1,8 @@
 package com.bridania.master.discover;
 
 /**
- * Declares no methods; section loaders only keep a reference.
+ * Section loaders keep a reference; it tells whether further pages can be loaded.
  */
 public interface DiscoverLoaderCallback {
+    boolean hasMorePages();
 }

@@ -338,7 +338,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
      * per tab. A different layout there makes the casts throw. i is the tab position, compared
      * with selectedIndex.
      */
-    private void applyTabTypefaces(int selectedIndex) {
+    final void applyTabTypefaces(int selectedIndex) {
 
         ViewGroup slidingTabLayout = (ViewGroup) tabLayout.getChildAt(0);
         for (int i = 0, cAreaCount = slidingTabLayout.getChildCount(); i < cAreaCount; i++) {

@@ -188,6 +188,15 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
     //
     // region AUTOSCROLL
     //
+    /**
+     * The ids of the list's header views.
+     */
+    private void setHeaderViewIds(int[] ids) {
+        headerViewIds = ids;
+    }
+
+    private int[] headerViewIds;
+
     @Override
     final public boolean hasMorePages() {
         // All sections load at once, so there are never further pages.

@@ -37,7 +37,7 @@ final class DiscoverPageChangeListener implements ViewPager.OnPageChangeListener
                 tabOffset = 0;
             }
 
-            this.activity.tabBackground.scrollTo(tabOffset, 0);
+            this.activity.tabBackgroundScroll.scrollTo(tabOffset, 0);
         }
 
     }

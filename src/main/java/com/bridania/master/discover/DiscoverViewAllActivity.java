@@ -97,7 +97,7 @@ public class DiscoverViewAllActivity extends BaseActivity implements DiscoverIte
             DiscoverViewAllFragment viewAllFragment = DiscoverViewAllFragment.newInstance(discoverType);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(IdRes.content_frame, viewAllFragment);
+            transaction.add(IdRes.content_frame, viewAllFragment);
             transaction.commit();
         }
     }

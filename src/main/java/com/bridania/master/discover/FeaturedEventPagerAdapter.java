@@ -22,7 +22,7 @@ public final class FeaturedEventPagerAdapter extends PagerAdapter {
     /**
      * The set of events shown in the carousel
      */
-    private List<Event> events = Event.FACTORY.getFeatured();
+    private List<Event> events = Event.FACTORY.getFeaturedEvents();
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
@@ -64,7 +64,7 @@ public final class FeaturedEventPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

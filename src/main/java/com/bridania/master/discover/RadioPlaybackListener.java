@@ -23,7 +23,7 @@ final class RadioPlaybackListener implements SongPlayListener {
     public final void onSongPlay(String song, int position) {
         // Playback starts before the stored index changes, so the previous index can still be read
         // below.
-        this.fragment.streamPlayer.play(song);
+        this.fragment.sectionCallbacks.onCategorySelected(song);
         int requestedIndex = RadioPlayer.getRequestedIndex();
         // -1 means no earlier request; the same position keeps its icon.
         if(requestedIndex != -1 && requestedIndex != position) {

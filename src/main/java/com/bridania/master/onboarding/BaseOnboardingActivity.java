@@ -111,6 +111,13 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
 
     public abstract List<Fragment> createFragments();
 
+    /**
+     * With swiping off, pages change only through the page callbacks below.
+     */
+    public final void setSwipeEnabled(boolean enabled) {
+        viewPager.setOnTouchListener(enabled ? null : new SwipeBlocker());
+    }
+
     public final void nextPage() {
         // Advancing from the last page completes onboarding instead of moving the pager.
         if (viewPager.getCurrentItem() == adapter.getCount() -1) {
@@ -165,7 +172,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
      * onboarding.
      */
     @Override
-    public final void onDone2() {
+    public final void onComplete() {
         nextPage();
     }
 

@@ -18,12 +18,12 @@ public final class FragmentListAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment a(final int position) {
+    public final Fragment getItem(final int position) {
         return fragments.get(position);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 }

@@ -19,7 +19,7 @@ import com.bridania.master.view.FestToggle;
 
 /**
  * Onboarding step that asks for fine location when its toggle is on. It stores no setting itself
- * and reports completion through DoneListener.onDone2.
+ * and reports completion through DoneListener.onComplete.
  */
 public class LocationSetupFragment extends BaseFragment {
 
@@ -97,7 +97,7 @@ public class LocationSetupFragment extends BaseFragment {
                     getString(StringRes.analytics_label_off));
         }
 
-        callbacks.onDone2();
+        callbacks.onComplete();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class AppListActivity extends ListActivity {
             AppListAdapter adapter_nautilus_2 = new AppListAdapter(appConfigCitiesAll);
             List<SectionRenderer> factories_2 = new ArrayList<>();
             factories_2.add(new PreviousCitiesHeaderFactory(this));
-            setListAdapter(new SectionedAdapter<>(adapter_nautilus_2, factories_2));
+            setListAdapter(new SectionedAdapter(adapter_nautilus_2, factories_2));
         }
     }
 

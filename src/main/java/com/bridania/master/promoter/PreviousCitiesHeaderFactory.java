@@ -21,7 +21,7 @@ final class PreviousCitiesHeaderFactory implements SectionRenderer {
     }
 
     @Override
-    public final View getView(Object item, View convertView) {
+    public final View bindView(Object item, View convertView) {
         // A new view is built on every call and convertView is ignored.
         FestTextView festTextView = new FestTextView(activity.getApplicationContext());
         festTextView.setText("PREVIOUS CITIES");
@@ -37,7 +37,7 @@ final class PreviousCitiesHeaderFactory implements SectionRenderer {
     }
 
     @Override
-    public final boolean compare(Object first, Object second) {
+    public final boolean isSameSection(Object first, Object second) {
         AppConfiguration ac1 = (AppConfiguration) first;
         AppConfiguration ac2 = (AppConfiguration) second;
         return isLaterThan(ac1, ac2);

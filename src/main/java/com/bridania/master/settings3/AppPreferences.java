@@ -936,6 +936,13 @@ public class AppPreferences extends IndexedPreferences {
         putLong(AP_COUNTDOWN, time);
     }
 
+    /**
+     * The countdown's end, in seconds; 0 when the package sets none.
+     */
+    public long getDiscoverExpiryTime() {
+        return getLong(AP_COUNTDOWN, 0L);
+    }
+
     public void setFestivalLocation(String location) {
         putString(AP_FESTIVAL_LOCATION, location);
     }

@@ -34,6 +34,7 @@ public class TutorialPreferences extends IndexedPreferences {
     private final String keyTutorialPref029 = "TP_PREF_029";
 
     private final String keyTutorialPref030 = "TP_PREF_030";
+    private final String keyPhotoUri = "TP_PHOTO_URI";
 
     TutorialPreferences(Context appContext, int appId) {
         super(appContext, TutorialPreferences.class.getSimpleName(), appId);
@@ -71,5 +72,12 @@ public class TutorialPreferences extends IndexedPreferences {
     public final synchronized void setTutorialData(String value) {
         // This writes TP_PREF_029, not the state key, so it never changes isTutorialStarted.
         putString(keyTutorialPref029, value);
+    }
+
+    /**
+     * The last photo the camera saved.
+     */
+    public final synchronized void savePhotoUri(String uri) {
+        putString(keyPhotoUri, uri);
     }
 }

@@ -1,5 +1,7 @@
 package com.bridania.master.view;
 
+import com.bridania.master.util.AppFonts;
+
 import android.content.Context;
 import android.widget.TextView;
 import android.util.AttributeSet;
@@ -15,5 +17,9 @@ public class FestTextView extends TextView {
 
     public FestTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setCustomTypeface(AppFonts font) {
+        setTypeface(font.getTypeface(getContext()));
     }
 }

@@ -50,7 +50,7 @@ public class DiscoverPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
 
         // a single page takes the full width
         boolean onlyOnePage = getCount() == 1;

@@ -25,7 +25,7 @@ public abstract class EventPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
 
         container.removeView((View) object);
     }

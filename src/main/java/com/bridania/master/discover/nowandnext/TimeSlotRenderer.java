@@ -14,7 +14,7 @@ public final class TimeSlotRenderer implements SectionRenderer {
     private final LayoutInflater inflater;
 
     @Override
-    public final View getView(Object data, View convertView) {
+    public final View bindView(Object data, View convertView) {
         TimeSlotItem item = (TimeSlotItem) data;
         // Reuses a recycled separator view when given one and inflates a new one only when there
         // is none.
@@ -30,7 +30,7 @@ public final class TimeSlotRenderer implements SectionRenderer {
     }
 
     @Override
-    public final boolean hasChanged(Object oldItem, Object newItem) {
+    public final boolean isSameSection(Object oldItem, Object newItem) {
         TimeSlotItem oldTime = (TimeSlotItem) oldItem;
         TimeSlotItem newTime = (TimeSlotItem) newItem;
         // A null old item means a first render, so it counts as changed. Only the start time is

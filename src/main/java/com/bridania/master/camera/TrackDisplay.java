@@ -1,0 +1,21 @@
+package com.bridania.master.camera;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Once the layout is measured, squares the image to the display width, one time only.
+ */
+final class TrackDisplay implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final FilterFragment fragment;
+
+    TrackDisplay(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        fragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.fitImageToDisplayWidth();
+    }
+}
