@@ -113,15 +113,15 @@ public class AccountInfoActivity extends MenuBaseActivity {
         }
         Toolbar toolBar = (Toolbar) findViewById(R.id.actionBar);
         a(toolBar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         // Defaults for the sliding menu; the Appetize app overrides both values just below.
-        this.menuHolder.menu.setMode(1);
-        this.menuHolder.menu.setTouchModeAbove(2);
+        this.slidingMenuHelper.slidingMenu.setMode(1);
+        this.slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         if (AppUtils.isAppetizeApp(this)) {
-            this.menuHolder.menu.setMode(0);
-            this.menuHolder.menu.setTouchModeAbove(1);
+            this.slidingMenuHelper.slidingMenu.setMode(0);
+            this.slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
         }
         this.findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.theme.backgroundColor);
         this.findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
@@ -372,8 +372,8 @@ public class AccountInfoActivity extends MenuBaseActivity {
 
     @Override
     public final void onConfirm() {
-        if (menuHolder.menu.c()) {
-            menuHolder.menu.a();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 }

@@ -72,12 +72,12 @@ public final class AppUtils {
      * Colours come from the session's alert colours, so SessionManager must already hold a session
      * store.
      */
-    public static void applyTextStyle(Context context, c.a.a.a.b_2 style) {
-        style.c(R.id.text);
-        style.b = SessionManager.getInstance(context).sessionStore.dialogStyle.primaryColor;
-        style.c = SessionManager.getInstance(context).sessionStore.dialogStyle.secondaryColor;
-        style.d = 20;
-        style.e = 20;
+    public static void applyTextStyle(Context context, ui.list.text.adapter.AbstractTextAdapter style) {
+        style.setItemTextResource(R.id.text);
+        style.textColor = SessionManager.getInstance(context).sessionStore.dialogStyle.primaryColor;
+        style.selectedTextColor = SessionManager.getInstance(context).sessionStore.dialogStyle.secondaryColor;
+        style.textSize = 20;
+        style.selectedTextSize = 20;
     }
 
     /**

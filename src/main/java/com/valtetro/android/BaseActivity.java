@@ -11,7 +11,7 @@ public class BaseActivity extends SlidingActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.b(R.layout.empty_layout);
+        setContentLayout(R.layout.empty_layout);
         // Small screens are locked to portrait. The later call wins, so the lock is sensor
         // portrait and the screen can flip upside down.
         if (AppUtils.isSmallScreen(this)) {

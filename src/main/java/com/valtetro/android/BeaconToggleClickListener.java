@@ -42,7 +42,7 @@ final class BeaconToggleClickListener implements View.OnClickListener {
                 activity.onBeaconStarted();
             }
         }
-        activity.refreshHolder.refreshable.refresh();
+        activity.slidingMenuHelper.slidingMenu.toggle();
     }
 
     BeaconToggleClickListener(MenuBaseActivity activity) {

@@ -18,8 +18,8 @@ final class CheckoutCompleteReceiver extends BroadcastReceiver
 		// Only the checkout-complete action is handled. An open menu is closed before the default
 		// tab opens.
 		if ("com.appetizeapp.android.checkout_complete".equals(action)) {
-			if (activity.menuHelper.menu.isMenuShowing()) {
-				activity.menuHelper.menu.toggle();
+			if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
+				activity.slidingMenuHelper.slidingMenu.toggle();
 			}
 			activity.openDefaultTab(activity.defaultTab);
 		}

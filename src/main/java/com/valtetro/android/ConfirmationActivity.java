@@ -96,9 +96,9 @@ public class ConfirmationActivity extends BaseActivity {
         cardType = getIntent().getStringExtra("card_type");
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.appTheme.backgroundColor);
         findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_cart).setVisibility(View.GONE);

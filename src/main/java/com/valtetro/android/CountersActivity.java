@@ -117,9 +117,9 @@ public class CountersActivity extends BaseActivity {
         super.onResume();
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 

@@ -164,10 +164,10 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
 
         //TOOLBAR
-        a((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.actionBar.backgroundColor);
         findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         adapter = new FastOrderItemAdapter(this);
         itemList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        AccountInfoDialogCallback2.slidingMenu.setMode(1);
-        AccountInfoDialogCallback2.slidingMenu.setTouchModeAbove(2);
+        slidingMenuHelper.slidingMenu.setMode(1);
+        slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new FastOrderRefreshListener(this));
 

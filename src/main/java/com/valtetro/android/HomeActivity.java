@@ -38,9 +38,9 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         }
         Toolbar toolbar = (Toolbar)findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         // Sliding menu settings for the non-main case; the main app overrides both below and hides
         // the tab bar.
         slidingMenuHelper.slidingMenu.setMode(1);
@@ -137,8 +137,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         bundle.putParcelableArrayList("event", events);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.simple_fragment, fragment, EventFragment.class.getSimpleName());
-        transaction.b();
+        transaction.replace(R.id.simple_fragment, fragment, EventFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     protected final void showVenueFragment() {
@@ -147,8 +147,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         bundle.putParcelableArrayList("venue_list", venues);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.simple_fragment, fragment, VenueFragment.class.getSimpleName());
-        transaction.b();
+        transaction.replace(R.id.simple_fragment, fragment, VenueFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -206,8 +206,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
 
     @Override
     public final void onConfirm() {
-        if (slidingMenuHelper.slidingMenu.c()) {
-            slidingMenuHelper.slidingMenu.a();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 

@@ -17,6 +17,6 @@ final class HomeCartButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View pView) {
 		// Each tap toggles the side menu between open and closed.
-		activity.menuHelper.menu.toggle();
+		activity.slidingMenuHelper.slidingMenu.toggle();
 	}
 }

@@ -15,6 +15,6 @@ final class InfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.menuHelper.slidingMenu.a();
+		activity.slidingMenuHelper.slidingMenu.showContent();
 	}
 }

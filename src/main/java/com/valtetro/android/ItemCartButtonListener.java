@@ -17,6 +17,6 @@ final class ItemCartButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View pView) {
 		// Toggles the side menu open or closed from the item details screen.
-		activity.menuHelper.menu.toggle();
+		activity.slidingMenuHelper.slidingMenu.toggle();
 	}
 }

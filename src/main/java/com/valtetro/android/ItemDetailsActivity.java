@@ -173,10 +173,10 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.itemDetails.backgroundColor);
 
         setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
-        this.menuHelper.slidingMenu.setTouchModeAbove(0x1 /* TOUCHMODE_FULLSCREEN */);
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
+        this.slidingMenuHelper.slidingMenu.setTouchModeAbove(0x1 /* TOUCHMODE_FULLSCREEN */);
         findViewById(R.id.main_root).setBackgroundColor(
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.general.headerColor);
 
@@ -457,8 +457,8 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
 
     @Override
     public final void onConfirm() {
-        if (menuHelper.slidingMenu.c()) {
-            menuHelper.slidingMenu.a();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 }

@@ -21,8 +21,8 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
         super.onCreate(savedInstanceState);
         AppUtils.isStandaloneApp(this);
         setContentView(R.layout.launcher_screen);
-        if (c().a() != null) {
-            c().a().g();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         locationHelper = new LocationHelper(this, this);
         // When location cannot be requested, events load at once without coordinates. Otherwise

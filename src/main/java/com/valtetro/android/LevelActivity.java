@@ -31,7 +31,7 @@ public class LevelActivity extends BaseActivity {
     LevelWheelAdapter levelAdapter;
     boolean checkout = false;
 
-    private c.a.a.b_2 wheelListener = new LevelWheelListener(this);
+    private widget.picker.listener.PickerIndexListener wheelListener = new LevelWheelListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,9 +95,9 @@ public class LevelActivity extends BaseActivity {
         super.onResume();
         // Toolbar setup runs on every resume, not only on creation.
         setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
 
         findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class LevelActivity extends BaseActivity {
         applyActionBarColors();
         // Levels are fetched only while the adapter is empty, so coming back to this screen does
         // not fetch them again.
-        int length = levelAdapter.getLevelCount();
+        int length = levelAdapter.getItemCount();
         if (length == 0) {
             loadLevels();
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Adapter for levels
  */
-public final class LevelWheelAdapter extends c.a.a.a.b_2
+public final class LevelWheelAdapter extends ui.list.text.adapter.AbstractTextAdapter
 {
     // ArrayList<Level>
     ArrayList<Level> levels;
@@ -30,7 +30,7 @@ public final class LevelWheelAdapter extends c.a.a.a.b_2
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count = 0;
         // Reports zero items when levels is null or empty.
         if (levels != null && levels.size() > 0) {
@@ -40,7 +40,7 @@ public final class LevelWheelAdapter extends c.a.a.a.b_2
     }
 
 	@Override
-	protected final CharSequence a(final int index) {
+	protected final CharSequence getItemText(final int index) {
 		String levelText = "";
 		// Returns an empty string when there are no levels.
 		if (levels != null && levels.size() > 0) {

@@ -1,6 +1,6 @@
 package com.valtetro.android;
 
-final class LevelWheelListener implements c.a.a.b_2
+final class LevelWheelListener implements widget.picker.listener.PickerIndexListener
 {
 	LevelWheelListener(final LevelActivity pLevelActivity) {
 		activity = pLevelActivity;
@@ -9,7 +9,7 @@ final class LevelWheelListener implements c.a.a.b_2
 	final LevelActivity activity;
 
 	@Override
-	public final void a(final int pSelected) {
+	public final void onIndexSelected(final int pSelected) {
 		// Stores the wheel index; LevelSelectListener reads it on confirm.
 		activity.pendingLevel = pSelected;
 	}

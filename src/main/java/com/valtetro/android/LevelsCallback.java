@@ -39,7 +39,7 @@ final class LevelsCallback extends RestCallback {
 			// The adapter is built, given its item layout and styled before it is attached to the
 			// wheel.
 			activity.levelAdapter = new LevelWheelAdapter(activity, activity.wheel, levelList);
-			activity.levelAdapter.b(R.layout.wheel_text);
+			activity.levelAdapter.setItemResource(R.layout.wheel_text);
 			AppUtils.applyTextStyle(activity, activity.levelAdapter);
 			activity.wheel.setViewAdapter(activity.levelAdapter);
 		}

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     static void sendLoginBroadcast(LoginActivity activity) {
         // Receivers must filter for exactly this action string.
         Intent intent = new Intent("com.appetizeapp.android.login");
-        LocalBroadcastManager.getInstance(activity).a(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class LoginActivity extends BaseActivity {
         ((EditText) findViewById(R.id.edit_password)).setBackgroundColor(
                 SessionManager.getInstance(LoginActivity.this).sessionStore.login.fieldBackgroundColor);
         setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.main_root).setBackgroundColor(
                 SessionManager.getInstance(LoginActivity.this).sessionStore.general.headerColor);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);

@@ -109,8 +109,8 @@ public class MainActivity extends MenuBaseActivity implements
             new StringBuilder("Parsed ").append(loadedItems.size()).append(" Items");
             logItemCounts(loadedItems);
         }
-        if (activity.menuHelper.slidingMenu.isMenuShowing()) {
-            activity.menuHelper.slidingMenu.closeMenu();
+        if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            activity.slidingMenuHelper.slidingMenu.showContent();
         }
         int bundleCount = 0;
         int merchCount = 0;
@@ -193,10 +193,10 @@ public class MainActivity extends MenuBaseActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
-        this.menuHelper.slidingMenu.setTouchModeAbove(1);
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
+        this.slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.mainStyle.backgroundColor);
 
@@ -775,10 +775,10 @@ public class MainActivity extends MenuBaseActivity implements
         selectMixerFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.simple_fragment, selectMixerFragment,
+        transaction.add(R.id.simple_fragment, selectMixerFragment,
                 SelectMixerFragment.class.getSimpleName());
         transaction.addToBackStack(SelectMixerFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -798,10 +798,10 @@ public class MainActivity extends MenuBaseActivity implements
         pickMixerFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.full_fragment, pickMixerFragment,
+        transaction.add(R.id.full_fragment, pickMixerFragment,
                 PickMixerFragment.class.getSimpleName());
         transaction.addToBackStack(PickMixerFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -820,10 +820,10 @@ public class MainActivity extends MenuBaseActivity implements
         pickGarnishFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.full_fragment, pickGarnishFragment,
+        transaction.add(R.id.full_fragment, pickGarnishFragment,
                 PickGarnishFragment.class.getSimpleName());
         transaction.addToBackStack(PickGarnishFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1120,8 +1120,8 @@ public class MainActivity extends MenuBaseActivity implements
     @Override
     public final void onConfirm() {
         // Confirming closes the sliding menu if it is open. Otherwise nothing happens.
-        if (menuHelper.slidingMenu.isMenuShowing()) {
-            menuHelper.slidingMenu.closeMenu();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 

@@ -17,7 +17,7 @@ final class MainCartButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View pView) {
 		// Toggles the side menu open or closed.
-		activity.menuHelper.menu.toggle();
+		activity.slidingMenuHelper.slidingMenu.toggle();
 	}
 
 }

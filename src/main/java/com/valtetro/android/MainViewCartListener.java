@@ -26,6 +26,6 @@ final class MainViewCartListener implements View.OnClickListener {
 			((CartFragment) cartFragment).updateCheckoutButtons();
 			((CartFragment) cartFragment).updateAmexLabel();
 		}
-		activity.menuHelper.menu.showMenu(true);
+		activity.slidingMenuHelper.slidingMenu.showMenu(true);
 	}
 }

@@ -114,8 +114,8 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 			cartFragment.updateCartViews();
 			cartFragment.updateTotals();
 		}
-		if (activity.menuController.slidingMenu.c()) {
-			activity.menuController.slidingMenu.a();
+		if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			activity.slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 
@@ -126,12 +126,12 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		// set the Above View
 		if (AppUtils.isAppetizeApp(this)) {
 			setContentLayout(R.layout.left_menu);
-			menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(80, this));
-			menuController.slidingMenu.setShadowWidth(10);
-			menuController.slidingMenu.setMode(2);
-			menuController.slidingMenu.setTouchModeAbove(1);
-            menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
-            menuController.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(80, this));
+			slidingMenuHelper.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setMode(2);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
+            slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
+            slidingMenuHelper.slidingMenu.setShadowWidth(10);
 			refreshAccountMenu();
 		} else {
 			// These fields are only set in this branch and stay null when the Appetize app check
@@ -139,20 +139,20 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 			this.sessionConfig = SessionManager.getInstance(this).offlineStore;
 			this.sessionState = SessionManager.getInstance(this).modeTracker;
 			setContentLayout(R.layout.empty_layout);
-			menuController.slidingMenu.setTouchModeAbove(0);
-			menuController.slidingMenu.setTouchModeAbove(2);
-            menuController.slidingMenu.setMode(1);
-            menuController.slidingMenu.setTouchModeAbove(1);
-            menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
-            menuController.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(0);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
+            slidingMenuHelper.slidingMenu.setMode(1);
+            slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
+            slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
+            slidingMenuHelper.slidingMenu.setShadowWidth(10);
 		}
-		menuController.slidingMenu.setOnCloseListener(new MenuDrawerListener(this));
+		slidingMenuHelper.slidingMenu.setOnCloseListener(new MenuDrawerListener(this));
 
 		// set the Right View
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View rightView = inflater.inflate(R.layout.right_drawer_layout, null);
-		menuController.slidingMenu.setSecondaryMenu(rightView);
+		slidingMenuHelper.slidingMenu.setSecondaryMenu(rightView);
 
 		// restore data from intent
 		Intent intent = getIntent();
@@ -200,7 +200,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 
 		// The tag must stay CartFragment's simple name, because handleLogin and handleLogout find
 		// the fragment by it.
-		getSupportFragmentManager().a().b(R.id.right_drawer_layout, fragment, CartFragment.class.getSimpleName()).c();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_drawer_layout, fragment, CartFragment.class.getSimpleName()).commitAllowingStateLoss();
 	}
 
 	
@@ -357,8 +357,8 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 
 	@Override
 	public final void onPay() {
-		if (menuController.slidingMenu.c()) {
-			menuController.slidingMenu.a();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 

@@ -99,15 +99,15 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	static void notifyUserUpdated(PaymentProfileActivity activity) {
 		// The action string must match whatever registers for the user-updated broadcast.
 		Intent intent = new Intent("com.appetizeapp.android.user_updated");
-		LocalBroadcastManager.getInstance(activity).a(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // setContentView runs only for the standalone app, or when menuCallback is null.
-        if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& menuCallback !=null){
+        // setContentView runs only for the standalone app, or when sessionConfig is null.
+        if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.add_payment;
         }else {
             setContentView(R.layout.add_payment);
@@ -120,17 +120,17 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 
 		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
 		setSupportActionBar(actionBar);
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		// Set up the SlidingMenu
-		menuHelper.slidingMenu.setMode(1);
-		menuHelper.slidingMenu.setTouchModeAbove(2);
+		slidingMenuHelper.slidingMenu.setMode(1);
+		slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu mode and touch mode set just above. The
 		// later calls win, so they must stay after them.
 		if (AppUtils.isStandaloneApp(this)){
-			menuHelper.slidingMenu.setMode(0);
-			menuHelper.slidingMenu.setTouchModeAbove(1);
+			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
 
 
@@ -171,11 +171,11 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// When not standalone there are three cases. A menu callback shows the menu button, a
 		// close callback shows the custom close button, and with neither the toolbar is hidden.
 		// The standalone app keeps the buttons set above.
-		if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& menuCallback !=null){
+		if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionConfig !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 			findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new PaymentProfileNoOpClickListener(PaymentProfileActivity.this));
-		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& closeCallback !=null){
+		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionState !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setOnClickListener(new PaymentProfileNoOpClickListener2(PaymentProfileActivity.this));
@@ -433,8 +433,8 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	@Override
 	public final void onConfirm() {
 		// Closes the sliding menu only if it is open; otherwise nothing happens.
-		if (menuHelper.slidingMenu.isMenuShowing()) {
-			menuHelper.slidingMenu.showContent();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 

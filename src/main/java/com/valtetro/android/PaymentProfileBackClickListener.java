@@ -14,6 +14,6 @@ final class PaymentProfileBackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.accountController.controller.back();
+        activity.slidingMenuHelper.slidingMenu.toggle();
     }
 }

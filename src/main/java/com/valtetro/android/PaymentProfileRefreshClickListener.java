@@ -14,6 +14,6 @@ final class PaymentProfileRefreshClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.accountController.controller.refresh(true);
+        activity.slidingMenuHelper.slidingMenu.toggle(true);
     }
 }

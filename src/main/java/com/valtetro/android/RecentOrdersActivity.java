@@ -41,16 +41,16 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 		Bundle args = new Bundle();
 		args.putParcelable("stadium", activity.venue2);
 		fragment.setArguments(args);
-		final FragmentTransaction ft = activity.getSupportFragmentManager().a();
-		ft.b(R.id.simple_fragment, fragment);
-		ft.b();
+		final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.simple_fragment, fragment);
+		ft.commit();
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setContentView runs only for the standalone app, or when menuCallback is null.
-        if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& menuCallback !=null){
+        // setContentView runs only for the standalone app, or when sessionConfig is null.
+        if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.recent_orders_screen;
         }else {
             setContentView(R.layout.recent_orders_screen);
@@ -62,17 +62,17 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 			setSupportActionBar(actionBar);
 	        
 	        // Set up action bar.
-	        c().a().b();
-	        c().a().b(false);
-	        c().a().f();
+	        getSupportActionBar().getCustomView();
+	        getSupportActionBar().setDisplayShowHomeEnabled(false);
+	        getSupportActionBar().show();
 	        // Set up the SlidingMenu
-	        menuHelper.slidingMenu.setMode(1);
-	        menuHelper.slidingMenu.setTouchModeAbove(2);
+	        slidingMenuHelper.slidingMenu.setMode(1);
+	        slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu settings made just above, so these calls
 		// must stay after them.
 		if (AppUtils.isStandaloneApp(this)){
-			menuHelper.slidingMenu.setMode(0);
-			menuHelper.slidingMenu.setTouchModeAbove(1);
+			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
 
 
@@ -108,11 +108,11 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 		showCurrentOrders();
 		// When not standalone, a menu callback shows the menu button, a close callback shows the
 		// close button, and with neither the toolbar is hidden.
-		if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& menuCallback !=null){
+		if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionConfig !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 			findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new RecentOrdersNoOpClickListener(RecentOrdersActivity.this));
-		}else if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& closeCallback !=null){
+		}else if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionState !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setOnClickListener(new RecentOrdersNoOpClickListener2(RecentOrdersActivity.this));
@@ -125,13 +125,13 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	
 
 	final void showCurrentOrders() {
-		final FragmentTransaction ft = getSupportFragmentManager().a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		CurrentOrdersFragment fragment = new CurrentOrdersFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("stadium", venue2);
 		fragment.setArguments(args);
-		ft.b(R.id.simple_fragment, fragment);
-		ft.b();
+		ft.replace(R.id.simple_fragment, fragment);
+		ft.commit();
 
 	}
 
@@ -191,18 +191,18 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 		args.putParcelableArrayList("past_order_list", orders);
 		args.putInt("pos", pos);
 		fragment.setArguments(args);
-		final FragmentTransaction transaction =  getSupportFragmentManager().a();
+		final FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
 		// The simple class name is both the fragment tag and the argument of the next call, so any
 		// lookup by that name must use the same string.
-		transaction.a(R.id.simple_fragment, fragment, ShowPastOrderDetailFragment.class.getSimpleName());
-		transaction.a(ShowPastOrderDetailFragment.class.getSimpleName());
-		transaction.c();
+		transaction.add(R.id.simple_fragment, fragment, ShowPastOrderDetailFragment.class.getSimpleName());
+		transaction.addToBackStack(ShowPastOrderDetailFragment.class.getSimpleName());
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
 	public final void onConfirm() {
-		if (menuHelper.slidingMenu.isMenuShowing()) {
-			menuHelper.slidingMenu.showContent();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 	

@@ -24,7 +24,7 @@ final class RecentOrdersClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
         } else {
-            activity.refreshHolder.refreshable.refresh();
+            activity.slidingMenuHelper.slidingMenu.toggle();
         }
     }
 }

@@ -11,6 +11,6 @@ final class RecentOrdersRefreshClickListener implements View.OnClickListener {
         activity = recentOrdersActivity;
     }
     @Override public void onClick(View v) {
-        activity.ordersController.controller .refresh();
+        activity.slidingMenuHelper.slidingMenu.toggle();
     }
 }

@@ -52,12 +52,12 @@ public class SectionSeatRowActivity extends BaseActivity {
 	// Seat info for the current wheel selection, or null while no seats are loaded
 	static SeatInfo getSelectedSeatInfo(SectionSeatRowActivity activity) {
 		SeatInfo info;
-		if (activity.seatAdapter.a() > 0) {
+		if (activity.seatAdapter.getItemCount() > 0) {
 			// The section and row indices must be in range of their adapters' items lists, or get
 			// throws IndexOutOfBoundsException. Only the seat adapter is checked above.
-			SectionNew section = activity.sectionAdapter.items.get(activity.sectionIndex);
-			RowNew row = activity.rowAdapter.items.get(activity.rowIndex);
-			SeatNew seat = activity.seatAdapter.items.get(activity.seatIndex);
+			SectionNew section = activity.sectionAdapter.sections.get(activity.sectionIndex);
+			RowNew row = activity.rowAdapter.rows.get(activity.rowIndex);
+			SeatNew seat = activity.seatAdapter.seats.get(activity.seatIndex);
 			new StringBuilder().append(seat.identifier).append("/").append(activity.level.code).append("/")
 					.append(section.code).append("/").append(row.code).append("/").append(seat.code);
 			// Codes and identifiers come from the level passed in the intent and the three
@@ -119,31 +119,31 @@ public class SectionSeatRowActivity extends BaseActivity {
 		sectionWheel = (c.a.a.f) findViewById(R.id.sections);
 		sectionWheel.setVisibleItems(5);
 		sectionAdapter = new SectionNewAdapter(this,sectionWheel);
-		sectionAdapter.b(R.layout.wheel_text);
-		AppUtils.styleWheelAdapter(this, sectionAdapter);
+		sectionAdapter.setItemResource(R.layout.wheel_text);
+		AppUtils.applyTextStyle(this, sectionAdapter);
 
 		sectionWheel.setViewAdapter(sectionAdapter);
-		sectionWheel.a(new SectionScrollListener(this));
-		sectionWheel.a(new SectionChangeListener(this));
+		sectionWheel.a(new SectionSeatRowNoOpListener(this));
+		sectionWheel.a(new SectionSeatRowRowSetter(this));
 
 		rowWheel = (c.a.a.f) findViewById(R.id.rows);
 		rowWheel.setVisibleItems(5);
 		rowAdapter = new RowNewAdapter(this,rowWheel);
-		rowAdapter.b(R.layout.wheel_text);
-		AppUtils.styleWheelAdapter(this, rowAdapter);
+		rowAdapter.setItemResource(R.layout.wheel_text);
+		AppUtils.applyTextStyle(this, rowAdapter);
 
 		rowWheel.setViewAdapter(rowAdapter);
-		rowWheel.a(new RowScrollListener(this));
-		rowWheel.a(new RowChangeListener(this));
+		rowWheel.a(new SectionSeatRowNoOpListener2(this));
+		rowWheel.a(new SectionSeatRowSeatSetter(this));
 
 		seatWheel = (c.a.a.f) findViewById(R.id.seats);
 		seatWheel.setVisibleItems(5);
 		seatAdapter = new SeatNewAdapter(this,seatWheel);
-		seatAdapter.b(R.layout.wheel_text);
-		AppUtils.styleWheelAdapter(this, seatAdapter);
+		seatAdapter.setItemResource(R.layout.wheel_text);
+		AppUtils.applyTextStyle(this, seatAdapter);
 		seatWheel.setViewAdapter(seatAdapter);
 		// The seat wheel gets only one listener, unlike the section and row wheels.
-		seatWheel.a(new SeatWheelListener(this));
+		seatWheel.a(new SectionSeatRowLevelSetter(this));
 
 		((RelativeLayout) findViewById(R.id.rootSection))
 				.setBackgroundColor(SessionManager.getInstance(this).sessionStore.mainTheme.backgroundColor);
@@ -168,10 +168,10 @@ public class SectionSeatRowActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 		findViewById(R.id.main_root).setBackgroundColor(
@@ -185,7 +185,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 		
 		// This runs on every resume. Fetching only while the section list is empty keeps a return
 		// to this screen from reloading the data and resetting the wheels.
-		if (sectionAdapter.a() == 0) {
+		if (sectionAdapter.getItemCount() == 0) {
 			loadSeatRows();
 		}
 		

@@ -45,23 +45,23 @@ final class SectionSeatRowLoadCallback extends RestCallback {
             activity.finish();
         } else {
             activity.sectionAdapter.sections = sections;
-            activity.sectionAdapter.refresh();
+            activity.sectionAdapter.notifyDataChanged();
             // These count checks guard the get(0) calls. Only the first section's rows and that
             // first row's seats are loaded at first.
-            if(activity.sectionAdapter.getCount() > 0) {
+            if(activity.sectionAdapter.getItemCount() > 0) {
                 RowNewAdapter rowAdapter = activity.rowAdapter;
                 ArrayList rows = ((SectionNew)sections.get(0)).rows;
                 // The sort works in place, so the lists held by the parsed response are reordered
                 // too.
                 Collections.sort(rows, new RowNewComparator(rowAdapter));
                 rowAdapter.rows = rows;
-                activity.rowAdapter.refresh();
-                if(activity.rowAdapter.getCount() > 0) {
+                activity.rowAdapter.notifyDataChanged();
+                if(activity.rowAdapter.getItemCount() > 0) {
                     SeatNewAdapter seatAdapter = activity.seatAdapter;
                     ArrayList seats = ((SectionNew)sections.get(0)).rows.get(0).seats;
                     Collections.sort(seats, new SeatNewComparator(seatAdapter));
                     seatAdapter.seats = seats;
-                    activity.seatAdapter.refresh();
+                    activity.seatAdapter.notifyDataChanged();
                 }
             }
         }

@@ -35,7 +35,7 @@ final class SessionBroadcastReceiver extends BroadcastReceiver {
             // A new User is built for the activity, and an open cart fragment, if found by tag,
             // gets its own new instance.
             activity.user = new User(activity);
-            Fragment fragment = activity.getSupportFragmentManager().a(CartFragment.class.getSimpleName());
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if(fragment != null) {
                 CartFragment cartFragment = CartFragment.class.cast(fragment);
                 cartFragment.user = new User(cartFragment.activityContext);

@@ -13,10 +13,10 @@ public class SupportActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.support_screen);
 
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 		findViewById(R.id.btn_back_action_bar).setVisibility(View.VISIBLE);
 		findViewById(R.id.main_root).setBackgroundColor(

@@ -15,6 +15,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.menuHelper.slidingMenu.b(true);
+		activity.slidingMenuHelper.slidingMenu.toggle(true);
 	}
 }

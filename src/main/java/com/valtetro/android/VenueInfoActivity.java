@@ -21,14 +21,14 @@ public class VenueInfoActivity extends MenuBaseActivity {
 
 		venue3 = getIntent().getParcelableExtra("stadium");
 
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 
 		// In standalone mode the sliding menu mode is set to 0.
 		if (AppUtils.isStandaloneApp(this)) {
-			menuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setMode(0);
 		}
 		findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
@@ -96,8 +96,8 @@ public class VenueInfoActivity extends MenuBaseActivity {
 	@Override
 	public final void onConfirm() {
 		// The sliding menu's a() is called only when its c() check holds.
-		if (menuHelper.slidingMenu.c()) {
-			menuHelper.slidingMenu.a();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 	

@@ -1,7 +1,6 @@
 package com.valtetro.android.fragments;
 
-import android.support.v7.widget.ea;
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Category rows for the merch fragment; selectedPosition of -1 means nothing is selected.
  */
-public final class CategoryAdapter extends ea {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     final MerchFragment fragment;
     ArrayList<CategoryGroupLevel> categories;
     int columnWidth;
@@ -24,21 +23,21 @@ public final class CategoryAdapter extends ea {
     int selectedPosition = -1;
 
     @Override
-    public final ex a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.fragment.getActivity());
         View rowView = inflater.inflate(R.layout.category_row, null);
         return new CategoryViewHolder(this.fragment, rowView);
     }
 
     @Override
-    public final void a(final ex viewHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final CategoryViewHolder holder = (CategoryViewHolder)viewHolder;
         String categoryName = this.categories.get(position).name.toUpperCase();
         holder.categoryName.setText(categoryName);
         this.highlightRow(holder, position);
         // Width is applied in a posted runnable, reading columnWidth when it runs.
         holder.categoryName.post(new ColumnWidthRunnable(this, holder));
-        holder.a.setOnClickListener(new CategoryClickListener(this, position, holder));
+        holder.itemView.setOnClickListener(new CategoryClickListener(this, position, holder));
     }
 
     public CategoryAdapter(MerchFragment fragment, ArrayList<CategoryGroupLevel> categories) {
@@ -83,7 +82,7 @@ public final class CategoryAdapter extends ea {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null category list counts as zero rows.
         return this.categories != null?categories.size():0;
     }

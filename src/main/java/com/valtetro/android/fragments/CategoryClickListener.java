@@ -25,6 +25,6 @@ final class CategoryClickListener implements View.OnClickListener {
         // Replaces the item list and then forces a full redraw of it.
         this.owner.fragment.adapter.setItems(MerchFragment.access$6500(this.owner.fragment));
         this.owner.fragment.adapter.notifyDataSetChanged();
-        this.owner.fragment.categoryAdapter.d.a();
+        this.owner.fragment.categoryAdapter.notifyDataSetChanged();
     }
 }

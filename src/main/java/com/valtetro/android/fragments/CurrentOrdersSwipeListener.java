@@ -1,8 +1,8 @@
 package com.valtetro.android.fragments;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class CurrentOrdersSwipeListener implements bx {
+final class CurrentOrdersSwipeListener implements SwipeRefreshLayout.OnRefreshListener {
     final CurrentOrdersFragment fragment;
 
     CurrentOrdersSwipeListener(CurrentOrdersFragment fragment){
@@ -10,7 +10,7 @@ final class CurrentOrdersSwipeListener implements bx {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.refreshing = true;
         // Passes true so a failed load opens the error dialog.
         fragment.loadOrders(true);

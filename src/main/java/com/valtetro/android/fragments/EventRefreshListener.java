@@ -1,11 +1,11 @@
 package com.valtetro.android.fragments;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Refresh callback that goes back through the location permission request every time.
  */
-final class EventRefreshListener implements bx {
+final class EventRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final EventFragment fragment;
 
     EventRefreshListener(EventFragment fragment) {
@@ -13,7 +13,7 @@ final class EventRefreshListener implements bx {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.fragment.requestLocationPermission();
     }
 }

@@ -1,11 +1,11 @@
 package com.valtetro.android.fragments;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Refresh callback that reloads the menu through the owning fragment.
  */
-final class MenuRefreshListener implements bx {
+final class MenuRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MenuFragment fragment;
 
     MenuRefreshListener(MenuFragment fragment) {
@@ -13,7 +13,7 @@ final class MenuRefreshListener implements bx {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         MenuFragment.reloadMenu(this.fragment);
     }
 }

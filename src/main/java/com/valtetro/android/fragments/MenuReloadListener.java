@@ -1,11 +1,11 @@
 package com.valtetro.android.fragments;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Refresh callback with the same reload as MenuRefreshListener.
  */
-final class MenuReloadListener implements bx {
+final class MenuReloadListener implements SwipeRefreshLayout.OnRefreshListener {
     final MenuFragment fragment;
 
     MenuReloadListener(MenuFragment fragment) {
@@ -13,7 +13,7 @@ final class MenuReloadListener implements bx {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         MenuFragment.reloadMenu(this.fragment);
     }
 }

@@ -1,11 +1,11 @@
 package com.valtetro.android.fragments;
 
-import android.support.v4.widget.bx;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Refresh callback that reloads the merchandise list through the fragment.
  */
-final class MerchRefreshListener implements bx {
+final class MerchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MerchFragment fragment;
 
     MerchRefreshListener(MerchFragment fragment) {
@@ -13,7 +13,7 @@ final class MerchRefreshListener implements bx {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         MerchFragment.reloadMerch(this.fragment);
     }
 }
