@@ -48,7 +48,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
     }
 
     static void confirmPasswordForProfile(AccountInfoActivity activity, Dialog dialog, String username, String password) {
-        DialogHelper.showPasswordDialog(activity, new ProfileEditPasswordListener(activity, dialog, username, password));
+        DialogHelper.showPasswordDialog(activity, new AccountPasswordRetryListener(activity, dialog, username, password));
     }
 
     static void submitProfile(AccountInfoActivity activity, Dialog dialog, String firstName, String lastName, String email) {
@@ -63,7 +63,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
         ApiManager.getUserApi(activity)
                 .redeemActivePromo(activity.user.id, String.valueOf(((PromoItem) promos.get(0)).id),
                         SessionManager.getInstance(activity).settings.authToken,
-                        new PromoRedeemCallback(activity));
+                        new AccountStatusCallback(activity));
     }
 
     /**

@@ -34,7 +34,7 @@ public class ConfirmationActivity extends BaseActivity {
     private Counter counter;
     private SeatInfo seatInfo;
     private ListView listView;
-    private ConfirmationItemsAdapter adapter;
+    private CartItemAdapter adapter;
     private String cardType;
 
     // Builds the display line of a cart item: its name with add-ons, or "with" its modifiers
@@ -247,7 +247,7 @@ public class ConfirmationActivity extends BaseActivity {
         ((TextView) findViewById(R.id.total_value)).setTextColor(SessionManager.getInstance(this).sessionStore.listTheme.totalColor);
         ((TextView) findViewById(R.id.label_total)).setTextColor(SessionManager.getInstance(this).sessionStore.listTheme.totalColor);
 
-        findViewById(R.id.layout_done).setOnClickListener(new DoneClickListener(this));
+        findViewById(R.id.layout_done).setOnClickListener(new CloseConfirmationListener(this));
 
         if (SessionManager.getInstance(this).settings.emailReceiptEnabled) {
             findViewById(R.id.layout_send_email_btn).setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class ConfirmationActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.list);
         // The adapter receives cartInfo.items directly.
-        adapter = new ConfirmationItemsAdapter(this, this, cartInfo.items);
+        adapter = new CartItemAdapter(this, this, cartInfo.items);
         listView.setAdapter(adapter);
 
         ((RelativeLayout)findViewById(R.id.rootConfirm)).setBackgroundColor(SessionManager.getInstance(this).sessionStore.listTheme.contentBackgroundColor);

@@ -176,13 +176,13 @@ public class CountersActivity extends BaseActivity {
         // The seat-based lookup is used only for a seat that passes isValid. All ids are sent as
         // strings.
         if (seatInfo != null && seatInfo.isValid()) {
-            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.clientId,new VendorsWithSeatCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.clientId,new CountersVendorsCallback(this));
         } else {
             ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.id, SessionManager.getInstance(this).settings.clientId,new VendorsCallback(this));
         }
 
         // The item click listener is set again on every fetch.
-        this.listView.setOnItemClickListener(new CounterClickListener(this));
+        this.listView.setOnItemClickListener(new CounterItemClickListener(this));
     }
 
     @SuppressWarnings("deprecation")
@@ -279,7 +279,7 @@ public class CountersActivity extends BaseActivity {
                 }
             } else {
                 if (!SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo && logo1 != null && logo1.length() > 0) {
-                    ImageLoaderHelper.loadImageWithListener(this, logo1, new LogoLoadListener(this));
+                    ImageLoaderHelper.loadImageWithListener(this, logo1, new CounterImageLoadingListener(this));
                 } else {
                     ((Button)findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
                     ((Button)findViewById(R.id.blacklogo)).setText("Eat/Shop");
@@ -291,7 +291,7 @@ public class CountersActivity extends BaseActivity {
         }
 
 
-        CountersAdapter adapter = null;
+        CounterAdapter adapter = null;
         if (SessionManager.getInstance(this).settings.showOrderTypeTabs) {
             if (orderType == null) {
                 orderType = "DELIVERY";
@@ -303,18 +303,18 @@ public class CountersActivity extends BaseActivity {
             // Otherwise the pickup list is used, but only when it is non-empty and pickup is
             // selected.
             if (this.getDeliveryCounters().size() > 0 && orderType.equalsIgnoreCase("DELIVERY")) {
-                adapter = new CountersAdapter(this, this, this.getDeliveryCounters()
+                adapter = new CounterAdapter(this, this, this.getDeliveryCounters()
                 );
             } else {
                 this.getPickupCounters();
 
                 if (this.getPickupCounters().size() > 0 && orderType.equalsIgnoreCase("PICKUP")) {
-                    adapter = new CountersAdapter(this, this, this.getPickupCounters()
+                    adapter = new CounterAdapter(this, this, this.getPickupCounters()
                     );
                 }
             }
         } else {
-            adapter = new CountersAdapter(this, this, counters
+            adapter = new CounterAdapter(this, this, counters
             );
         }
 

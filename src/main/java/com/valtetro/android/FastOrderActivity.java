@@ -90,7 +90,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         String cardType = cardNumber != null ? CardUtils.getCardType(cardNumber).toString() : null;
         User user = new User(activity);
         activity.cart.checkout(activity, cardNumber, expirationDate, cardType,
-                new FastOrderCheckoutCallback(activity, cardNumber, user, expirationDate));
+                new FastOrderConfirmCallback(activity, cardNumber, user, expirationDate));
     }
 
     static void verifyStoredCard(FastOrderActivity activity) {
@@ -465,7 +465,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
                 if (!AppUtils.isAgeConfirmed(activity)) {
                     // The add is abandoned here. Only the age-confirmation callback can carry it
                     // on.
-                    DialogHelper.showAgeConfirmDialog(activity, new FastOrderAgeConfirmCallback(activity, item));
+                    DialogHelper.showAgeConfirmDialog(activity, new FastOrderItemDialogClickListener(activity, item));
                     return;
                 }
                 if (AppUtils.isOrderLimitReached(activity, activity.counter, activity.cart)) {

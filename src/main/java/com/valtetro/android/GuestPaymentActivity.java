@@ -45,7 +45,7 @@ public class GuestPaymentActivity extends BaseActivity {
         String cardType = CardType.fromNumber(cardNumber).toString();
         // cartInfo is only assigned in onCreate from the "cart_info" extra, so this needs a launch
         // intent that carried one.
-        cartInfo.placeGuestOrder(this, cardNumber, expiryDate, cardType, new GuestPaymentCallback(this));
+        cartInfo.placeGuestOrder(this, cardNumber, expiryDate, cardType, new CheckoutListener(this));
     }
 
     /**
@@ -58,7 +58,7 @@ public class GuestPaymentActivity extends BaseActivity {
         if (progressDialog == null || progressDialog != null && !progressDialog.isShowing()) {
             progressDialog = ProgressDialogHelper.show(this, getResources().getString(R.string.please_wait));
         }
-        SessionManager.fetchUser(this, identifier, null, new GuestUserCallback(this, identifier));
+        SessionManager.fetchUser(this, identifier, null, new LoginListener(this, identifier));
     }
 
     public void onCreate(Bundle savedInstanceState)  {
@@ -95,7 +95,7 @@ public class GuestPaymentActivity extends BaseActivity {
             }
         } else if (!SessionManager.getInstance(this).sessionStore.branding.useDefaultLogo && logoUrl != null && logoUrl.length() > 0) {
             // The image loads asynchronously; the listener applies it after onCreate has returned.
-            ImageLoaderHelper.loadImageWithListener(this, logoUrl, new GuestPaymentLogoListener(this));
+            ImageLoaderHelper.loadImageWithListener(this, logoUrl, new GuestPaymentImageListener(this));
         } else {
             ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
             ((Button) findViewById(R.id.blacklogo)).setText("Eat/Shop");
@@ -103,7 +103,7 @@ public class GuestPaymentActivity extends BaseActivity {
         }
 
 
-        findViewById(R.id.btn_back_action_bar).setOnClickListener(new GuestPaymentBackListener(this));
+        findViewById(R.id.btn_back_action_bar).setOnClickListener(new GuestPaymentCloseListener(this));
         applyActionBarColors();
 
         EditText editCardNumber = (EditText) findViewById(R.id.edit_card_number);
@@ -111,7 +111,7 @@ public class GuestPaymentActivity extends BaseActivity {
         EditText editExpYear = (EditText) findViewById(R.id.edit_exp_year);
 
         // The card watcher is given the expiry-month field as well as the card field.
-        editCardNumber.addTextChangedListener(new GuestPaymentCardNumberWatcher(this, editCardNumber, editExpMon));
+        editCardNumber.addTextChangedListener(new CardNumberWatcher(this, editCardNumber, editExpMon));
         SessionManager.getInstance(this);
         // The stored email is copied in only when non-empty, so an empty stored value never clears
         // what the layout shows.
@@ -144,7 +144,7 @@ public class GuestPaymentActivity extends BaseActivity {
         else
             findViewById(R.id.banner_logo).setVisibility(View.GONE);
 
-        findViewById(R.id.btn_continue).setOnClickListener(new GuestPaymentContinueListener(this));
+        findViewById(R.id.btn_continue).setOnClickListener(new GuestPaymentSubmitListener(this));
 
 		((EditText) findViewById(R.id.edit_email)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_card_number)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);

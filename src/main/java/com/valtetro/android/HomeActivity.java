@@ -65,12 +65,12 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         findViewById(R.id.btn_actionbar_cart).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 
-        findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeMenuClickListener(this));
+        findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeCartButtonListener(this));
         // The Events tab starts selected to match the fragment shown by default below.
         findViewById(R.id.btn_first).setSelected(true);
         findViewById(R.id.sep01).setSelected(true);
-        findViewById(R.id.btn_first_layout).setOnClickListener(new HomeEventsTabListener(this));
-        findViewById(R.id.btn_second_layout).setOnClickListener(new HomeVenuesTabListener(this));
+        findViewById(R.id.btn_first_layout).setOnClickListener(new HomeFirstTabListener(this));
+        findViewById(R.id.btn_second_layout).setOnClickListener(new HomeSecondTabListener(this));
 
         // In a non-main app the bar depends on session state: a session config keeps the menu
         // button but swaps in a session-specific listener, a session state shows only a close
@@ -79,11 +79,11 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
             if (sessionConfig != null) {
                 findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
-                findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeSessionMenuListener(this));
+                findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeIdleClickListener(this));
             } else if (sessionState != null) {
                 findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
-                findViewById(R.id.btn_custom_close).setOnClickListener(new HomeCloseListener(this));
+                findViewById(R.id.btn_custom_close).setOnClickListener(new HomeNoopClickListener(this));
             } else {
                 toolbar.setVisibility(View.GONE);
             }

@@ -91,7 +91,7 @@ public class MainActivity extends MenuBaseActivity implements
             activity.loadingDialog.dismiss();
         }
         boolean debugLogging = SessionManager.getInstance(activity).settings.debugLogging;
-        AppUtils.showErrorDialog(message, activity, new LoadErrorHandler(activity, callback));
+        AppUtils.showErrorDialog(message, activity, new ProgressCallback(activity, callback));
     }
 
     /**
@@ -161,7 +161,7 @@ public class MainActivity extends MenuBaseActivity implements
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
             if (SessionManager.getInstance(activity).settings.imagePreloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
-                new ItemPreloadTask(activity).execute(itemArray);
+                new ItemImagePrefetchTask(activity).execute(itemArray);
             }
         }
     }
@@ -172,7 +172,7 @@ public class MainActivity extends MenuBaseActivity implements
     static void confirmLeaveWithCart(MainActivity activity) {
         if (activity.cartInfo != null && activity.cartInfo.cartItems.size() > 0) {
             AppUtils.showWarningDialog(activity.getString(R.string.items_in_the_cart), activity,
-                    new LeaveCartCallback(activity));
+                    new MainFinishCallback(activity));
         }
     }
 
@@ -215,7 +215,7 @@ public class MainActivity extends MenuBaseActivity implements
             // plain text in the style's text color.
             if (!SessionManager.getInstance(this).sessionStore.mainStyle.showAppetizeLogo && logoUrl != null &&
                     logoUrl.length() > 0) {
-                ImageLoaderHelper.loadImageWithListener(this, logoUrl, new LogoLoadingListener(this));
+                ImageLoaderHelper.loadImageWithListener(this, logoUrl, new MainImageLoadingListener(this));
             } else {
                 ((Button) findViewById(R.id.blacklogo))
                         .setBackgroundResource(android.R.color.transparent);

@@ -55,11 +55,11 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 
 	/**
 	 * The progress dialog is stored in progressDialog before the client token is handed on.
-	 * BraintreeSetupListener carries the card number, expiry and venue id with it.
+	 * PaymentTokenCallback carries the card number, expiry and venue id with it.
 	 */
 	static void setupBraintree(PaymentProfileActivity activity, String venueId, String cardNumber, String expiry, String clientToken) {
 		activity.progressDialog = ProgressDialogs.showProgressDialog(activity, "Please wait.");
-		com.braintreepayments.api.b_2.a(activity, clientToken, new BraintreeSetupListener(activity, cardNumber, expiry, venueId));
+		com.braintreepayments.api.b_2.a(activity, clientToken, new PaymentTokenCallback(activity, cardNumber, expiry, venueId));
 	}
 
 	static void submitCard(PaymentProfileActivity activity) {

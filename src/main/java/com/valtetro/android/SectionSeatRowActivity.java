@@ -112,7 +112,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 		}
 
 		findViewById(R.id.btn_confirm_seat).setOnClickListener(
-				new ConfirmSeatClickListener(this));
+				new SectionSeatRowNextClickListener(this));
 
 		// Each wheel shows 5 items. Each adapter gets its own wheel, and the section and row
 		// wheels each take a scroll listener and a change listener.
@@ -179,7 +179,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 		
 		findViewById(R.id.btn_back_action_bar2).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back_action_bar2).setOnClickListener(
-				new SeatRowBackClickListener(this));
+				new SectionSeatRowCloseClickListener(this));
 		
 		applyActionBarColors();
 		
@@ -212,7 +212,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 				.getVenueApi(this)
 				.getSectionSeatRow(String.valueOf(venue.identifier), String.valueOf(level.identifier),
 						SessionManager.getInstance(this).settings.apiKey,
-						new SectionSeatRowCallback(this));
+						new SectionSeatRowLoadCallback(this));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SignupActivity extends BaseActivity {
 								activity.getString(R.string.please_wait));
 						// The progress dialog is opened before the request and kept on the
 						// activity, not in a local.
-						SessionManager.signup(email, password, name, activity, new SignupCallback(activity));
+						SessionManager.signup(email, password, name, activity, new SignupUserCallback(activity));
 					} else {
 						AppUtils.showMessage(String.format(activity.getString(R.string.short_pswd), 8), activity);
 					}
@@ -96,7 +96,7 @@ public class SignupActivity extends BaseActivity {
 		findViewById(R.id.main_root).setBackgroundColor(
 				SessionManager.getInstance(this).sessionStore.mainTheme.accentColor);
 		findViewById(R.id.btn_back_action_bar).setOnClickListener(
-				new SignupBackClickListener(this));
+				new SignupCloseClickListener(this));
 
 		(((Button) findViewById(R.id.blacklogo))).setVisibility(View.VISIBLE);
 
@@ -118,7 +118,7 @@ public class SignupActivity extends BaseActivity {
 		} else if (!SessionManager.getInstance(this).sessionStore.mainTheme.useDefaultLogo && logoUrl != null
 				&& logoUrl.length() > 0) {
 			ImageLoaderHelper.loadImageWithListener(
-					this, logoUrl, new SignupLogoLoadListener(this));
+					this, logoUrl, new SignupImageLoadingListener(this));
 
 		} else {
 			
@@ -139,13 +139,13 @@ public class SignupActivity extends BaseActivity {
 		et.setTransformationMethod(new PasswordTransformationMethod());
 
 		((EditText) findViewById(R.id.edit_name))
-				.addTextChangedListener(new SignupNameWatcher(this));
+				.addTextChangedListener(new SignupNameTextWatcher(this));
 
 		((EditText) findViewById(R.id.edit_email))
-				.addTextChangedListener(new SignupEmailWatcher(this));
+				.addTextChangedListener(new SignupEmailTextWatcher(this));
 
 		findViewById(R.id.btn_signup).setOnClickListener(
-				new SignupClickListener(this));
+				new SignupSubmitClickListener(this));
 
 		// The logo view's visibility follows the showLogo setting, on every creation.
 		if (SessionManager.getInstance(this).settings.showLogo) {

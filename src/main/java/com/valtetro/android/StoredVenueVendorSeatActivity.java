@@ -59,7 +59,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		findViewById(R.id.main_root).setBackgroundColor(
 				getResources().getColor(android.R.color.transparent));
 		findViewById(R.id.btn_back_action_bar).setOnClickListener(
-				new StoredSeatBackClickListener(this));
+				new VendorSeatCloseClickListener(this));
 
 		applyActionBarColors();
 		AppUtils.styleButton(((Button) findViewById(R.id.btn_use_seat)), this);
@@ -127,26 +127,26 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		}
 
 		findViewById(R.id.btn_use_seat).setOnClickListener(
-				new UseSeatClickListener(this));
+				new VendorSeatCheckoutClickListener(this));
 
 		findViewById(R.id.btn_change_seat).setOnClickListener(
-				new ChangeSeatClickListener(this));
+				new VendorSeatLevelClickListener(this));
 
 		findViewById(R.id.btn_change_venue).setOnClickListener(
-				new ChangeVenueClickListener(this));
+				new VendorSeatBackClickListener(this));
 
 	}
 
 	final void loadVenue() {
 		
-		// The dialog is given to StoredVenueCallback rather than kept on the activity.
+		// The dialog is given to VenueLoadCallback rather than kept on the activity.
 		Dialog pd = ProgressDialogs.showProgressDialog(
 				this, "Please wait");
 
 		ApiManager.getVenueApi(this).getVenue(String.valueOf(
 				SessionManager.getInstance(this).settings.venueId),
 				SessionManager.getInstance(this).settings.apiKey,
-				new StoredVenueCallback(this, pd));
+				new VenueLoadCallback(this, pd));
 	}
 
 	@Override

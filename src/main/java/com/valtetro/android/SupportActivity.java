@@ -23,7 +23,7 @@ public class SupportActivity extends BaseActivity {
 				SessionManager.getInstance(this).sessionStore.mainTheme.accentColor);
 		findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back_action_bar).setOnClickListener(
-				new SupportBackClickListener(this));
+				new SupportCloseClickListener(this));
 
 		// The literal is non-empty, so the version label is always shown as "v2.3".
 		if ("2.3".length() > 0 ) {
@@ -39,12 +39,12 @@ public class SupportActivity extends BaseActivity {
 		findViewById(R.id.btn_email_us).setOnClickListener(
 				new EmailUsClickListener(this));
 
-		findViewById(R.id.btn_fb).setOnClickListener(new FacebookClickListener(this));
+		findViewById(R.id.btn_fb).setOnClickListener(new SupportFacebookClickListener(this));
 
 		findViewById(R.id.btn_twitter).setOnClickListener(
-				new TwitterClickListener(this));
+				new TwitterLinkClickListener(this));
 		findViewById(R.id.btn_legal_privacy).setOnClickListener(
-				new LegalPrivacyClickListener(this));
+				new LegalPolicyClickListener(this));
 
 	}
 

@@ -36,7 +36,7 @@ public class VenueInfoActivity extends MenuBaseActivity {
 				SessionManager.getInstance(this).sessionStore.mainTheme.accentColor);
 		findViewById(R.id.btn_back_action_bar2).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back_action_bar2).setOnClickListener(
-				new VenueInfoBackClickListener(this));
+				new VenueInfoBlankClickListener(this));
 
 		// Outside standalone mode: sessionConfig shows the gray menu button, otherwise
 		// sessionState shows the close button. With neither one, the whole toolbar is hidden.
@@ -47,7 +47,7 @@ public class VenueInfoActivity extends MenuBaseActivity {
 				findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 				findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 				findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(
-						new VenueInfoMenuClickListener(this));
+						new VenueInfoIdleClickListener(this));
 			} else if (sessionState != null) {
 				findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 				findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
