@@ -43,7 +43,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
     static void addPromoCode(AccountInfoActivity activity, Dialog dialog) {
         ApiManager.getUserApi(activity)
                 .addPromoCode(String.valueOf(activity.user.id), activity.promoCode,
-                        SessionManager.getInstance(activity).settings.authToken,
+                        SessionManager.getInstance(activity).settings.apiToken,
                         new PromoCodeAddCallback(activity, dialog));
     }
 
@@ -62,7 +62,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
     static void redeemFirstPromo(AccountInfoActivity activity, ArrayList promos) {
         ApiManager.getUserApi(activity)
                 .redeemActivePromo(activity.user.id, String.valueOf(((PromoItem) promos.get(0)).id),
-                        SessionManager.getInstance(activity).settings.authToken,
+                        SessionManager.getInstance(activity).settings.apiToken,
                         new AccountStatusCallback(activity));
     }
 
@@ -90,7 +90,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
         Dialog waitDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.please_wait));
         ApiManager.getUserApi(activity)
                 .changePassword(activity.user.id, oldPassword, newPassword,
-                        SessionManager.getInstance(activity).settings.authToken,
+                        SessionManager.getInstance(activity).settings.apiToken,
                         new PasswordChangeCallback(activity, waitDialog, dialog, oldPassword, newPassword));
     }
 
@@ -173,8 +173,8 @@ public class AccountInfoActivity extends MenuBaseActivity {
             // do not stack dialogs.
             if (progressDialog == null || (progressDialog != null && !progressDialog.isShowing()))
                 progressDialog = ProgressDialogs.showProgressDialog(this, "Please wait");
-            ApiManager.getUserApi(this).getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.venueId),
-                    SessionManager.getInstance(this).settings.authToken, new AccountProfileCallback(this));
+            ApiManager.getUserApi(this).getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
+                    SessionManager.getInstance(this).settings.apiToken, new AccountProfileCallback(this));
         }
         if (User.isLoggedIn(this)) {
             ((TextView) this.findViewById(R.id.name)).setText(user.name);
@@ -237,7 +237,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
                 .getActivePromoList(
                         user.id,
                         false,
-                        SessionManager.getInstance(AccountInfoActivity.this).settings.authToken,
+                        SessionManager.getInstance(AccountInfoActivity.this).settings.apiToken,
                         new AccountListCallback(this, previousDialog));
     }
 
@@ -275,7 +275,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
                 lastName,
                 email,
                 base64,
-                SessionManager.getInstance(this).settings.authToken,
+                SessionManager.getInstance(this).settings.apiToken,
                 new ProfileUpdateCallback(this, progressDialog, listener, dialog, firstName, lastName, email, imageView));
     }
 

@@ -19,7 +19,7 @@ final class BeaconPaymentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (SessionManager.getInstance(activity).settings.beaconPaymentsEnabled) {
+        if (SessionManager.getInstance(activity).settings.beaconPaymentAtCounterEnabled) {
             if (User.isLoggedIn(activity)) {
                 activity.startBeaconPayment();
 				return;

@@ -24,7 +24,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        boolean sessionConfigSettingsOne = SessionManager.getInstance(activity).settings.debug;
+        boolean sessionConfigSettingsOne = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         DialogHelper.showErrorDialog(activity, s);
     }
 
@@ -41,7 +41,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         EditText editExpYear = (EditText) activity.findViewById(R.id.edit_exp_year);
         String expYear = editExpYear.getText().toString();
         String expiration = expMonth + "/" + expYear;
-        if(SessionManager.getInstance(activity).settings.debug) {
+        if(SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             new StringBuilder("Update payment successful with card XXXX").append(cardNumber.
                     substring(cardNumber.length() - 4));
         }

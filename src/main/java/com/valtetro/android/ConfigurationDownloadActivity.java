@@ -107,10 +107,10 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
                     // Only negative ids are rejected, so 0 passes as a valid venue id.
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
                     // An empty source is treated the same as a missing one.
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     // The venue module runs a task instead of starting an activity directly. Every
                     // other branch calls startActivity.
@@ -137,9 +137,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this, EventsActivity.class));
                 }else{
@@ -160,9 +160,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this, AccountInfoActivity.class));
                 }else{
@@ -183,9 +183,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this,LoginActivity.class));
                 }else{
@@ -206,9 +206,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this,SignupActivity.class));
                 }else{
@@ -229,9 +229,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this,PaymentProfileActivity.class));
                 }else{
@@ -252,9 +252,9 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 if(ConfigurationManager.getInstance(this).applyPending()){
                     if(SessionManager.getInstance(this).settings == null)
                         throw new ConfigurationException("No Appetize Configuration was initialized. Initialize Appetize Configuration to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.venueId < 0)
+                    if(SessionManager.getInstance(this).settings.timestamp < 0)
                         throw new ConfigurationException("No venue identifier was defined. Initialize Appetize Configuration with valid venue identifier to make use of Appetize SDK Library.");
-                    if(SessionManager.getInstance(this).settings.source == null || SessionManager.getInstance(this).settings.source.length() == 0 )
+                    if(SessionManager.getInstance(this).settings.sourceJSONParameter == null || SessionManager.getInstance(this).settings.sourceJSONParameter.length() == 0 )
                         throw new ConfigurationException("No source parameter was defined. Initialize Appetize Configuration with valid source parameter to make use of Appetize SDK Library.");
                     startActivity(new Intent(this, RecentOrdersActivity.class));
                 }else{

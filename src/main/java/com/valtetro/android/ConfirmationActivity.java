@@ -115,7 +115,7 @@ public class ConfirmationActivity extends BaseActivity {
             ImageLoaderHelper.displayImage(this, null, (ImageView) findViewById(R.id.venue_image), R.drawable.event_stub);
         }
 
-        if (SessionManager.getInstance(this).settings.showVenueHeader) {
+        if (SessionManager.getInstance(this).settings.shouldShowConfirmationScreenHeader) {
             findViewById(R.id.top_layout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.top_layout).setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class ConfirmationActivity extends BaseActivity {
         // Whether the waived-fee banner appears depends only on the amexFeeWaived setting. feeType
         // 1 shows feeAmount as a truncated whole percent (2.75 gives "2%"). Any other type shows
         // dollars with two decimals (1.5 gives "$1.50").
-        if(SessionManager.getInstance(this).settings.amexFeeWaived) {
+        if(SessionManager.getInstance(this).settings.shouldAmexCardReduceFee) {
             findViewById(R.id.amex_thanks_layout).setVisibility(View.VISIBLE);
             if(counter.feeType == 1) {
                 ((TextView) findViewById(R.id.fee_waived_value)).setText(String.format(getString(R.string.amex_fee_waived_string), String.valueOf((int)counter.feeAmount) + "%"));
@@ -249,14 +249,14 @@ public class ConfirmationActivity extends BaseActivity {
 
         findViewById(R.id.layout_done).setOnClickListener(new CloseConfirmationListener(this));
 
-        if (SessionManager.getInstance(this).settings.emailReceiptEnabled) {
+        if (SessionManager.getInstance(this).settings.shouldShowEmailButtonOnConfirmationScreen) {
             findViewById(R.id.layout_send_email_btn).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_send_email_btn).setOnClickListener(new SendEmailClickListener(this));
         } else {
             findViewById(R.id.layout_send_email_btn).setVisibility(View.GONE);
         }
 
-        if(SessionManager.getInstance(this).settings.showBannerLogo){
+        if(SessionManager.getInstance(this).settings.showChaseBanners){
             findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
         }else{
             findViewById(R.id.banner_logo).setVisibility(View.GONE);

@@ -176,9 +176,9 @@ public class CountersActivity extends BaseActivity {
         // The seat-based lookup is used only for a seat that passes isValid. All ids are sent as
         // strings.
         if (seatInfo != null && seatInfo.isValid()) {
-            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.clientId,new CountersVendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
         } else {
-            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.id, SessionManager.getInstance(this).settings.clientId,new VendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.id, SessionManager.getInstance(this).settings.apiToken,new VendorsCallback(this));
         }
 
         // The item click listener is set again on every fetch.
@@ -205,7 +205,7 @@ public class CountersActivity extends BaseActivity {
 
         boolean hasDeliveries = deliveries > 0;
         boolean hasPickups = pickups > 0;
-        if (SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        if (SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             findViewById(R.id.actionbar_tabs_layout).setVisibility(View.VISIBLE);
             if (hasDeliveries) {
                 findViewById(R.id.btn_first_layout).setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class CountersActivity extends BaseActivity {
 
         // Without tabs, the header shows the bundled logo, the theme logo loaded from logoUrl, or
         // the text "Eat/Shop".
-        if(!SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        if(!SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
             String logo1 = SessionManager.getInstance(this).sessionStore.appTheme.logoUrl;
             if (SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo) {
@@ -292,7 +292,7 @@ public class CountersActivity extends BaseActivity {
 
 
         CounterAdapter adapter = null;
-        if (SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        if (SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             if (orderType == null) {
                 orderType = "DELIVERY";
             }

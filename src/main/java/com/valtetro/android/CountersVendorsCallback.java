@@ -29,7 +29,7 @@ final class CountersVendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(counters != null && counters.size() > 0){
                 new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
             }
@@ -54,7 +54,7 @@ final class CountersVendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
 
         // activity.seatInfo must be non-null here. With valid offline data, the saved data opens;
         // otherwise the error dialog offers a retry.

@@ -40,7 +40,7 @@ final class EventDetailCallback extends RestCallback {
         activity.findViewById(R.id.root).setVisibility(View.VISIBLE);
         // The detail screen continues only when beacons are enabled and the advertiser is
         // available. In every other case the venue detail is closed and the activity finishes.
-        if (SessionManager.getInstance(activity).settings.beaconsEnabled == true) {
+        if (SessionManager.getInstance(activity).settings.beaconPaymentAtCounterEnabled == true) {
             if (BeaconAdvertiser.getInstance(activity).isAvailable()) {
                 EventVenueDetailActivity.access$5100(activity);
             } else {

@@ -29,14 +29,14 @@ final class FastOrderRefreshListener implements SwipeRefreshLayout.OnRefreshList
                             String.valueOf(this.activity.seatInfo.seat),
                             String.valueOf(
                                     this.activity.counter.id),
-                            SessionManager.getInstance(activity).settings.apiKey,
+                            SessionManager.getInstance(activity).settings.apiToken,
                             new FastOrderSeatItemsCallback(this));
         } else {
             ApiManager.getVenueApi(activity).getAllItemsWithoutSeat
                     (String.valueOf(this.activity.venue.id),
                             String.valueOf(
                                     this.activity.counter.id),
-                            SessionManager.getInstance(activity).settings.apiKey,
+                            SessionManager.getInstance(activity).settings.apiToken,
                             new FastOrderNoSeatItemsCallback(this));
         }
     }

@@ -139,7 +139,7 @@ public class GuestPaymentActivity extends BaseActivity {
             }
         });
 
-        if (SessionManager.getInstance(this).settings.showBannerLogo)
+        if (SessionManager.getInstance(this).settings.showChaseBanners)
             findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.banner_logo).setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class GuestPaymentActivity extends BaseActivity {
         TextView amexThanksLabel = (TextView) findViewById(R.id.amex_thanks_label);
         // Re-evaluated on every call, so the label hides again when the number stops matching Amex
         // or the setting is off.
-        if (CardType.AMEX.equals(cardType) && SessionManager.getInstance(this).settings.showAmexThanks) {
+        if (CardType.AMEX.equals(cardType) && SessionManager.getInstance(this).settings.shouldAmexCardReduceFee) {
             amexThanksLabel.setVisibility(View.VISIBLE);
         } else {
             amexThanksLabel.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ final class ItemsCallback extends RestCallback {
     public final void success(Object object, Response response) {
         ArrayList<Item> items = (ArrayList<Item>) object;
         DummyGetItemsActivity.displayItems(activity, items);
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(items != null && items.size() > 0){
                 new StringBuilder("Parsed ").append(items.size()).append(" Items");
                 DummyGetItemsActivity.logItems(items);
@@ -30,9 +30,9 @@ final class ItemsCallback extends RestCallback {
         }
         // Items are saved under venue, counter and seat, with -1 when there is no seat. A null
         // list would fail at toArray when images are preloaded.
-        if (SessionManager.getInstance(activity).settings.offlineEnabled) {
+        if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
             AppUtils.saveOfflineItems(activity, items, activity.venue.id, activity.counter.id, activity.seatInfo != null ? activity.seatInfo.id : -1);
-            if (SessionManager.getInstance(activity).settings.preloadImages){
+            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
                 prefetchTask.execute(itemArray);
@@ -45,7 +45,7 @@ final class ItemsCallback extends RestCallback {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         // On error, saved data is checked with -1 for the seat. If valid it opens; otherwise the
         // error dialog offers a retry.
         if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, activity.counter.id, -1)){

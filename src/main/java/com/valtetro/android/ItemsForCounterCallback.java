@@ -22,15 +22,15 @@ final class ItemsForCounterCallback extends RestCallback {
     public final void success(Object object, Response response) {
         ArrayList<Item> items = (ArrayList<Item>) object;
         DummyGetItemsActivity.displayItems(activity, items);
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(items != null && items.size() > 0){
                 new StringBuilder("Parsed ").append(items.size()).append(" Items");
                 DummyGetItemsActivity.logItems(items);
             }
         }
-        if (SessionManager.getInstance(activity).settings.offlineEnabled) {
+        if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
             AppUtils.saveOfflineItems(activity, items, activity.venue.id, activity.counter.id, activity.seatInfo != null ? activity.seatInfo.id : -1);
-            if (SessionManager.getInstance(activity).settings.preloadImages){
+            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
                 prefetchTask.execute(itemArray);
@@ -43,7 +43,7 @@ final class ItemsForCounterCallback extends RestCallback {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         // activity.seatInfo must be non-null here, although the success path accepts a null seat
         // as -1.
         if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, activity.counter.id, activity.seatInfo.id)){

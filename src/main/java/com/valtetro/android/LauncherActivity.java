@@ -53,7 +53,7 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
         // Coordinates are sent only as a pair: if either is missing, both go as null.
         String lon = (lo != null && la != null) ? String.valueOf(lo) : null;
         String lat = (lo != null && la != null) ? String.valueOf(la) : null;
-        ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.appKey, lon, lat,
+        ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.apiToken, lon, lat,
                 new EventListCallback(this));
     }
 }

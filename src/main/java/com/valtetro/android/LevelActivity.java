@@ -145,6 +145,6 @@ public class LevelActivity extends BaseActivity {
         // earlier dialog unreferenced here.
         progressDialog = ProgressDialogs.showProgressDialog(this, getString(R.string.please_wait));
         ApiManager.getVenueApi(this).getLevels(String.valueOf(venue.identifier),
-                SessionManager.getInstance(this).settings.appKey, new LevelsCallback(this));
+                SessionManager.getInstance(this).settings.apiToken, new LevelsCallback(this));
     }
 }

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
                 // Falls back to the settings' default venue and stores it, so later attempts reuse
                 // it.
                 if (activity.venueId == null || activity.venueId.length() == 0) {
-                    activity.venueId = String.valueOf(SessionManager.getInstance(activity).settings.defaultVenueId);
+                    activity.venueId = String.valueOf(SessionManager.getInstance(activity).settings.timestamp);
                 }
                 SessionManager.login(activity.venueId, email, password, activity, new LoginCallback(activity));
             } else {
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     static void openResetPassword(LoginActivity activity) {
         // The staging flag selects which reset page opens in an external viewer. If no app handles
         // the VIEW intent, startActivity throws ActivityNotFoundException.
-        String url = SessionManager.getInstance(activity).settings.staging
+        String url = SessionManager.getInstance(activity).settings.useStagingServer
                 ? "https://connect.stg.ordering.example/login/reset_password"
                 : "https://connect.ordering.example/login/reset_password";
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.btn_register).setOnClickListener(new LoginSecondaryClickListener(this));
         findViewById(R.id.btn_forgot).setOnClickListener(new LoginThirdClickListener(this));
         // Logo visibility follows the settings on every creation.
-        if (SessionManager.getInstance(LoginActivity.this).settings.showLogo) {
+        if (SessionManager.getInstance(LoginActivity.this).settings.loginScreenLogoVisible) {
             ((ImageView) findViewById(R.id.logo)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) findViewById(R.id.logo)).setVisibility(View.GONE);

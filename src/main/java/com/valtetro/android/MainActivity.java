@@ -90,7 +90,7 @@ public class MainActivity extends MenuBaseActivity implements
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        boolean debugLogging = SessionManager.getInstance(activity).settings.debugLogging;
+        boolean debugLogging = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         AppUtils.showErrorDialog(message, activity, new ProgressCallback(activity, callback));
     }
 
@@ -104,7 +104,7 @@ public class MainActivity extends MenuBaseActivity implements
             activity.loadingDialog.dismiss();
         }
         activity.items = loadedItems;
-        if (SessionManager.getInstance(activity).settings.debugLogging && loadedItems != null
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled && loadedItems != null
                 && loadedItems.size() > 0) {
             new StringBuilder("Parsed ").append(loadedItems.size()).append(" Items");
             logItemCounts(loadedItems);
@@ -156,10 +156,10 @@ public class MainActivity extends MenuBaseActivity implements
         }
         // The cache is keyed by venue id, counter id and seat id, with -1 when there is no seat.
         // Image preloading runs only when caching is also enabled.
-        if (SessionManager.getInstance(activity).settings.itemCachingEnabled) {
+        if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
             AppUtils.cacheItems(activity, loadedItems, activity.venue.id, activity.counter.id,
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
-            if (SessionManager.getInstance(activity).settings.imagePreloadEnabled) {
+            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
                 new ItemImagePrefetchTask(activity).execute(itemArray);
             }
@@ -508,12 +508,12 @@ public class MainActivity extends MenuBaseActivity implements
                     .getAllItemsWithSeat(String.valueOf(venue.id),
                             String.valueOf(seatInfo.section), String.valueOf(seatInfo.row),
                             String.valueOf(seatInfo.seat), String.valueOf(counter.id),
-                            SessionManager.getInstance(this).settings.appKey,
+                            SessionManager.getInstance(this).settings.apiToken,
                             new ItemsResponseHandler(this, callback));
         } else {
             ApiManager.getVenueApi(this)
                     .getAllItemsWithoutSeat(String.valueOf(venue.id), String.valueOf(counter.id),
-                            SessionManager.getInstance(this).settings.appKey,
+                            SessionManager.getInstance(this).settings.apiToken,
                             new VenueResponseHandler(this, callback));
         }
     }

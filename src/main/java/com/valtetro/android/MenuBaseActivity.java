@@ -269,7 +269,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	protected final void loadActivePromos() {
 		// The request needs a non-null user and the session's client id. The result arrives later
 		// through PromoCodeResponseHandler.
-		ApiManager.getUserApi(this).getActivePromoList(user.id, false, SessionManager.getInstance(this).settings.clientId, new PromoCodeResponseHandler(this));
+		ApiManager.getUserApi(this).getActivePromoList(user.id, false, SessionManager.getInstance(this).settings.apiToken, new PromoCodeResponseHandler(this));
 	}
 	
 	@Override

@@ -68,13 +68,13 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		String cardNumber = ((EditText) activity.findViewById(R.id.edit_card_number)).getText().toString().replaceAll(" ", "");
 		String expiry = ((EditText) activity.findViewById(R.id.edit_exp_month)).getText().toString() + "/"
 				+ ((EditText) activity.findViewById(R.id.edit_exp_year)).getText().toString();
-		// The venue id comes from the loaded venue first, then from settings.venueId if it is
+		// The venue id comes from the loaded venue first, then from settings.timestamp if it is
 		// positive, else 0.
 		long venueId;
 		if (activity.venue != null) {
 			venueId = activity.venue.id;
-		} else if (SessionManager.getInstance(activity).settings.venueId > 0L) {
-			venueId = SessionManager.getInstance(activity).settings.venueId;
+		} else if (SessionManager.getInstance(activity).settings.timestamp > 0L) {
+			venueId = SessionManager.getInstance(activity).settings.timestamp;
 		} else {
 			venueId = 0L;
 		}
@@ -85,7 +85,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		if (venueId > 0L && activity.venue == null) {
 			activity.progressDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.loading));
 			ApiManager.getVenueApi(activity)
-					.getVenue(String.valueOf(venueId), SessionManager.getInstance(activity).settings.apiKey,
+					.getVenue(String.valueOf(venueId), SessionManager.getInstance(activity).settings.apiToken,
 							new VenueResponseHandler(activity, cardNumber, expiry, venueId));
 		} else if (activity.venue != null && activity.venue.gatewayType == 1) {
 			activity.requestBraintreeToken(String.valueOf(activity.venue.id), cardNumber, expiry);
@@ -205,7 +205,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 			cardNumberText.addTextChangedListener(new CardNumberTextWatcher(this, cardNumberText, expiryMonthText));
 			expiryMonthText.addTextChangedListener(new CardNumberTextWatcher2(this, expiryYearText));
 
-			if (checkout && (SessionManager.getInstance(PaymentProfileActivity.this).settings.showBannerLogo)){
+			if (checkout && (SessionManager.getInstance(PaymentProfileActivity.this).settings.showChaseBanners)){
 				findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
 			}else{
 				findViewById(R.id.banner_logo).setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 						progressDialog = ProgressDialogs.showProgressDialog(this, "Please wait");
 					}
 					ApiManager.getUserApi(this)
-							.getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.venueId),
-									SessionManager.getInstance(this).settings.apiKey, new PaymentProfileResponseHandler(this));
+							.getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
+									SessionManager.getInstance(this).settings.apiToken, new PaymentProfileResponseHandler(this));
 				}
 			} else {
 				if (!checkout)
@@ -298,7 +298,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	final void requestBraintreeToken(String venueId, String cardNumber, String expiry) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
 		ApiManager.getUserApi(PaymentProfileActivity.this).getBraintreeToken(user.id, venueId,
-				SessionManager.getInstance(PaymentProfileActivity.this).settings.apiKey,
+				SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new PaymentTokenResponseHandler(this, venueId, cardNumber, expiry));
 	}
 
@@ -310,7 +310,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
 		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.id, venueId,
 				nonce != null ? "braintree" : null, nonce,
-				cardNumber, expiry, SessionManager.getInstance(PaymentProfileActivity.this).settings.apiKey,
+				cardNumber, expiry, SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new CardUpdateResponseHandler(this));
 	}
 
@@ -378,7 +378,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// showSavedPaymentMethod set just before theming. The Amex thanks text appears only when
 		// amexThanksEnabled is on and the card is AMEX.
 		TextView conveniencelabel = (TextView)findViewById(R.id.sub_title);
-		if (SessionManager.getInstance(PaymentProfileActivity.this).settings.amexThanksEnabled) {
+		if (SessionManager.getInstance(PaymentProfileActivity.this).settings.shouldAmexCardReduceFee) {
             if (CardType.AMEX.equals(cardType)) {
                 conveniencelabel.setText(R.string.amex_card_thanks_string);
                 conveniencelabel.setTextColor(getResources().getColor(R.color.amex_thank_text_color_payment_profile));

@@ -211,7 +211,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 		ApiManager
 				.getVenueApi(this)
 				.getSectionSeatRow(String.valueOf(venue.identifier), String.valueOf(level.identifier),
-						SessionManager.getInstance(this).settings.apiKey,
+						SessionManager.getInstance(this).settings.apiToken,
 						new SectionSeatRowLoadCallback(this));
 	}
 

@@ -37,7 +37,7 @@ final class SectionSeatRowLoadCallback extends RestCallback {
         ((TextView)activity.findViewById(R.id.seat_title)).setText(parent.seatTitle);
         ((TextView)activity.findViewById(R.id.row_title)).setText(parent.rowTitle);
         ArrayList sections = parent.sections;
-        if(SessionManager.getInstance(activity).settings.loggingEnabled && sections != null && sections.size() > 0)
+        if(SessionManager.getInstance(activity).settings.appetizeLogEnabled && sections != null && sections.size() > 0)
             (new StringBuilder()).append("Parsed ").append(sections.size()).append(" Sections").toString();
         // With no sections there is nothing to pick, so the screen closes after the toast.
         if(sections == null || sections.isEmpty()) {
@@ -72,7 +72,7 @@ final class SectionSeatRowLoadCallback extends RestCallback {
         SectionSeatRowActivity.dismissLoadingDialog(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
-        boolean loggingEnabled = SessionManager.getInstance(activity).settings.loggingEnabled;
+        boolean loggingEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         boolean available = SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier);
         // Valid offline data for this venue replaces this screen. Otherwise the error dialog lets
         // the user retry or close.

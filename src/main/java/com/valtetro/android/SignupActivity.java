@@ -148,7 +148,7 @@ public class SignupActivity extends BaseActivity {
 				new SignupSubmitClickListener(this));
 
 		// The logo view's visibility follows the showLogo setting, on every creation.
-		if (SessionManager.getInstance(this).settings.showLogo) {
+		if (SessionManager.getInstance(this).settings.loginScreenLogoVisible) {
 			((ImageView) findViewById(R.id.logo)).setVisibility(View.VISIBLE);
 		} else {
 			((ImageView) findViewById(R.id.logo)).setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		// id is configured. In every other case the screen is set up straight away.
 		if (venue == null && event == null) {
 			if (SessionManager
-					.getInstance(this).settings.venueId > 0L) {
+					.getInstance(this).settings.timestamp > 0L) {
 				loadVenue();
 			} else {
 				setupScreen();
@@ -86,8 +86,8 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		// its counters directly.
 		if (venue != null && venue.seatRequired == 0) {
 			if (SessionManager
-					.getInstance(this).settings.venueId > 0L && venue.identifier == SessionManager
-					.getInstance(this).settings.venueId) {
+					.getInstance(this).settings.timestamp > 0L && venue.identifier == SessionManager
+					.getInstance(this).settings.timestamp) {
 				Intent ii = new Intent(this, CountersActivity.class);
 				ii.putExtra("stadium", venue);
 				startActivity(ii);
@@ -110,7 +110,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		}
 
 		// A configured venue id fixes the venue, so the change-venue button is hidden.
-		if (SessionManager.getInstance(this).settings.venueId > 0L) {
+		if (SessionManager.getInstance(this).settings.timestamp > 0L) {
 			findViewById(R.id.btn_change_venue).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.btn_change_venue).setVisibility(View.VISIBLE);			
@@ -144,8 +144,8 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 				this, "Please wait");
 
 		ApiManager.getVenueApi(this).getVenue(String.valueOf(
-				SessionManager.getInstance(this).settings.venueId),
-				SessionManager.getInstance(this).settings.apiKey,
+				SessionManager.getInstance(this).settings.timestamp),
+				SessionManager.getInstance(this).settings.apiToken,
 				new VenueLoadCallback(this, pd));
 	}
 

@@ -27,7 +27,7 @@ final class VendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(counters != null && counters.size() > 0){
                 new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
             }
@@ -52,7 +52,7 @@ final class VendorsCallback extends RestCallback {
             activity.swipeRefresh.setRefreshing(false);
         }
         activity.listView.setVisibility(View.VISIBLE);
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
 
         // With valid offline data for this venue, the saved data opens in place of an error.
         // Otherwise the error dialog offers a retry or closes the screen.

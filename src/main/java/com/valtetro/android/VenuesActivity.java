@@ -27,9 +27,9 @@ public class VenuesActivity extends HomeActivity {
 		// An embedded app with a configured venue id loads that venue directly. Otherwise the
 		// venue list fragment is shown.
 		if (!AppUtils.isStandaloneApp(this) && SessionManager
-				.getInstance(this).settings.venueId > 0L) {
+				.getInstance(this).settings.timestamp > 0L) {
 			loadVenue(SessionManager
-					.getInstance(this).settings.venueId);
+					.getInstance(this).settings.timestamp);
 		} else {
 			showVenueFragment();
 		}
@@ -47,7 +47,7 @@ public class VenuesActivity extends HomeActivity {
 		ApiManager
 				.getVenueApi(this)
 				.getVenue(String.valueOf(venueId),SessionManager
-								.getInstance(this).settings.apiKey,
+								.getInstance(this).settings.apiToken,
 						new VenueLoadCallback(this, pd, venueId));
 	}
 

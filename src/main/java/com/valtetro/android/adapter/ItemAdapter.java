@@ -165,13 +165,13 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 					context));
 		}
 		
-		// The terms text shows only on the final row and only when settings.n is non-empty. Every
+		// The terms text shows only on the final row and only when settings.sponsorTermsOfServiceFooterTextForBundlesOffer is non-empty. Every
 		// other row hides it, so a recycled row loses it.
 		TextView msg = holder.terms;
 		// additional logic to add the terms and conditions if enabled
 		if (position == displayItems.size() - 1
-				&& SessionManager.getInstance(context).settings.n != null
-				&& SessionManager.getInstance(context).settings.n.length() > 0)
+				&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer != null
+				&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer.length() > 0)
 		{
 			// find tnc text view and set the margins and text if needed
 			msg.setVisibility(View.VISIBLE);
@@ -180,11 +180,11 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 			msg.setFocusable(false);
 			msg.setFocusableInTouchMode(false);
 
-			msg.setText(SessionManager.getInstance(context).settings.n);
+			msg.setText(SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer);
 
 			// add click listener to open the tnc in a browser
-			if (SessionManager.getInstance(context).settings.m != null
-					&& SessionManager.getInstance(context).settings.m.length() > 0)
+			if (SessionManager.getInstance(context).settings.sponsorTermsOfServiceUrlStringForBundlesOffer != null
+					&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceUrlStringForBundlesOffer.length() > 0)
 			{
 				msg.setOnClickListener(new OpenUrlClickListener(this));
 			}

@@ -18,7 +18,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The URL is read at click time, so it follows the current settings rather than those at
 		// bind time.
-		String url = SessionManager.getInstance(adapter.context).settings.m;
+		String url = SessionManager.getInstance(adapter.context).settings.sponsorTermsOfServiceUrlStringForBundlesOffer;
 		// double check we have URL and it is not empty
 		if (url != null && url.length() > 0) {
 			try {

@@ -78,12 +78,17 @@ public class AppSettings {
     public boolean shouldAmexCardReduceFee;
     @JsonDeserialize(using=LenientBooleanDeserializer.class)
     public boolean shouldShowConfirmationScreenHeader;
-    @JsonDeserialize(using=LenientBooleanDeserializer.class)
-    public boolean loginButtonText;
+    public String loginButtonText;
     @JsonDeserialize(using=LenientBooleanDeserializer.class)
     public boolean showVendorTypeSelector;
     @JsonDeserialize(using=LenientBooleanDeserializer.class)
     public boolean circularRevolvingImage;
+    @JsonDeserialize(using=LenientBooleanDeserializer.class)
+    public boolean loginScreenLogoVisible;
+    @JsonDeserialize(using=LenientBooleanDeserializer.class)
+    public boolean singleVenue;
+    @JsonDeserialize(using=LenientBooleanDeserializer.class)
+    public boolean openEventVenueDetail;
 
     /**
      * No custom deserializer here, so Jackson's default number handling applies; an absent key

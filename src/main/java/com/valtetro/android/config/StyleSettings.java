@@ -12,6 +12,7 @@ import com.valtetro.android.config.style.ListStyle;
 import com.valtetro.android.config.style.TabStyle;
 import com.valtetro.android.config.style.TextStyle;
 import com.valtetro.android.config.style.ToggleStyle;
+import com.valtetro.android.config.style.ThemeStyle;
 import com.valtetro.android.config.style.ViewStyle;
 
 /**
@@ -33,5 +34,31 @@ public class StyleSettings {
   public DialogStyle dialogStyle        ;
   public InputStyle inputStyle          ;
   public ToggleStyle toggleStyle        ;
+  public ThemeStyle accent;
+  public ThemeStyle accentTheme;
+  public ThemeStyle actionBar;
+  public ThemeStyle appStyle;
+  public ThemeStyle appTheme;
+  public ThemeStyle branding;
+  public ThemeStyle buttonTheme;
+  public ThemeStyle cartTheme;
+  public ThemeStyle checkout;
+  public ThemeStyle colors;
+  public ThemeStyle content;
+  public ThemeStyle counterTheme;
+  public ThemeStyle general;
+  public ThemeStyle inputTheme;
+  public ThemeStyle itemDetails;
+  public ThemeStyle level;
+  public ThemeStyle listTheme;
+  public ThemeStyle login;
+  public ThemeStyle mainStyle;
+  public ThemeStyle mainTheme;
+  public ThemeStyle menuTheme;
+  public ThemeStyle pastOrdersTheme;
+  public ThemeStyle primaryTheme;
+  public ThemeStyle screenTheme;
+  public ThemeStyle seatTheme;
+  public ThemeStyle theme;
 
 }

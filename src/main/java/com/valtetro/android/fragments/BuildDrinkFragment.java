@@ -136,8 +136,8 @@ public class BuildDrinkFragment extends Fragment {
 				sectionTabSelectColor, sectionTabColor);
 
 		// theme text color for section tab buttons
-		int buyNowTextColor = SessionManager.getInstance(context).sessionStore.f.d;
-		int buyNowAltColor = SessionManager.getInstance(context).sessionStore.f.c;
+		int buyNowTextColor = SessionManager.getInstance(context).sessionStore.buttonTheme.textColor;
+		int buyNowAltColor = SessionManager.getInstance(context).sessionStore.buttonTheme.selectedTextColor;
 		// These calls run after the theme-attribute calls on the same two buttons, using colors
 		// from the session store.
 		AppUtils.setButtonTextColors((Button) view.findViewById(R.id.tab_build_drink), buyNowTextColor,
@@ -146,8 +146,8 @@ public class BuildDrinkFragment extends Fragment {
 				buyNowAltColor);
 
 		// theme background color for section tab buttons
-		int buyNowBg = SessionManager.getInstance(context).sessionStore.f.a;
-		int buyNowAltBg = SessionManager.getInstance(context).sessionStore.f.b;
+		int buyNowBg = SessionManager.getInstance(context).sessionStore.buttonTheme.backgroundColor;
+		int buyNowAltBg = SessionManager.getInstance(context).sessionStore.buttonTheme.activeColor;
 		AppUtils.setButtonColors((Button) view.findViewById(R.id.tab_build_drink), buyNowBg,
 				buyNowAltBg);
 		AppUtils.setButtonColors((Button) view.findViewById(R.id.tab_pre_built), buyNowBg,
@@ -156,22 +156,22 @@ public class BuildDrinkFragment extends Fragment {
 		// theme background color for the root view
 		RelativeLayout rootView = (RelativeLayout) view
 				.findViewById(R.id.rootView);
-		rootView.setBackgroundColor(SessionManager.getInstance(context).sessionStore.a.a);
+		rootView.setBackgroundColor(SessionManager.getInstance(context).sessionStore.content.backgroundColor);
 
 		// set text color
 		TextView alcoholName = (TextView) view
 				.findViewById(R.id.alcohol_name);
-		alcoholName.setTextColor(SessionManager.getInstance(context).sessionStore.h.a);
+		alcoholName.setTextColor(SessionManager.getInstance(context).sessionStore.primaryTheme.textColor);
 
 		// set text color
 		TextView alcoholPrice = (TextView) view
 				.findViewById(R.id.alcohol_price);
-		alcoholPrice.setTextColor(SessionManager.getInstance(context).sessionStore.h.a);
+		alcoholPrice.setTextColor(SessionManager.getInstance(context).sessionStore.primaryTheme.textColor);
 		
 		// set background color
 		AppUtils.setButtonThemeBackground((Button) view
 				.findViewById(R.id.btn_next_step),context);
-		((Button) view.findViewById(R.id.btn_next_step)).setTextColor(SessionManager.getInstance(context).sessionStore.a.f);
+		((Button) view.findViewById(R.id.btn_next_step)).setTextColor(SessionManager.getInstance(context).sessionStore.content.textColor);
 		
 		// count the number of mixers and bits types
 		// based on this we decide if we should show build drink and mixer

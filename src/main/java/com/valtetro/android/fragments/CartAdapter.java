@@ -45,7 +45,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
             holder = (CartRowHolder) convertView.getTag();
         }
         // The color is set on each bind because a recycled row may hold another item.
-        holder.itemName.setTextColor(AppConfig.getInstance(this.cartFragment.activityContext).sessionStore.theme.itemTextColor);
+        holder.itemName.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.theme.itemTextColor);
 
         Item item = getItem(position).item;
 
@@ -74,7 +74,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
         holder.itemCost.setText("$" + String.format("%.2f", cost));
 
         holder.itemCount.setText("" + ((ItemCart)this.getItem(position)).quantity);
-        holder.itemCount.setTextColor(AppConfig.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
+        holder.itemCount.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
         // The editable count is labelCount, shown next to quantity, which these buttons do not
         // change.
         holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).labelCount);

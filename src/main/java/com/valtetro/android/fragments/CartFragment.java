@@ -254,7 +254,7 @@ public class CartFragment extends Fragment {
                     .applyPromoCode(sessionToken, orderPayload, counterId, cart.promoCode,
                     String.valueOf(cart.calculateFee(context, true, null)),
                     String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.vendorId), seatId,
-                    SessionManager.getInstance(context).settings.clientId,
+                    SessionManager.getInstance(context).settings.apiToken,
                     new PromoCodeResponseCallback(cart, callback, context));
         }
     }
@@ -421,7 +421,7 @@ public class CartFragment extends Fragment {
 
         // The default tip is set before updateTipSelection reads orderType further down, so the
         // 10% button starts selected. tipAmount 10 goes with TipOption.TEN.
-        if(counter != null && counter.tipsEnabled == 1 && SessionManager.getInstance(activityContext).settings.defaultTipEnabled){
+        if(counter != null && counter.tipsEnabled == 1 && SessionManager.getInstance(activityContext).settings.shouldPreselectDefaultTip){
             cartInfo.orderType = TipOption.TEN;
             cartInfo.tipAmount = 10;
         }
@@ -504,7 +504,7 @@ public class CartFragment extends Fragment {
     public final void updateAmexLabel(){
         User loggedInUser = new User(getActivity());
 
-        if (SessionManager.getInstance(getActivity()).settings.amexEnabled) {
+        if (SessionManager.getInstance(getActivity()).settings.shouldAmexCardReduceFee) {
             rootView.findViewById(R.id.amex_thanks_label).setVisibility(View.VISIBLE);
         }else{
             rootView.findViewById(R.id.amex_thanks_label).setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class CartFragment extends Fragment {
 
     public final void updateCheckoutButtons(){
         // user.email is read whenever the user is logged in, so user must be set in that case.
-        if(User.isLoggedIn(getActivity()) && SessionManager.getInstance(getActivity()).settings.showCheckoutEmail){
+        if(User.isLoggedIn(getActivity()) && SessionManager.getInstance(getActivity()).settings.shouldShowUsernameOnCheckoutButton){
             ((TextView) rootView.findViewById(R.id.checkout_label)).setText("Checkout as");
             ((TextView) rootView.findViewById(R.id.checkout_email_label)).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.checkout_email_label)).setText(user.email);
@@ -772,7 +772,7 @@ public class CartFragment extends Fragment {
         // In every branch the weights add up to 2. Two visible buttons get 1 each with an 8dp gap;
         // a single visible button gets 2 and no margin, so it spans the row.
         if(User.isLoggedIn(getActivity())){
-            if(SessionManager.getInstance(getActivity()).settings.loginEnabled) {
+            if(SessionManager.getInstance(getActivity()).settings.shouldUseAppetizeLoginOnCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signout);
@@ -816,7 +816,7 @@ public class CartFragment extends Fragment {
                 params.leftMargin = 0;
                 params.weight = 0;
                 checkoutButton.setLayoutParams(params);
-            }else if(!SessionManager.getInstance(activityContext).settings.loginEnabled) {
+            }else if(!SessionManager.getInstance(activityContext).settings.shouldUseAppetizeLoginOnCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signin);
@@ -851,7 +851,7 @@ public class CartFragment extends Fragment {
         // shows. For a logged-in user, signOutEnabled decides; a logged-out user always ends with
         // the login button gone and checkout at weight 2.
         if(User.isLoggedIn(getActivity())){
-            if(SessionManager.getInstance(getActivity()).settings.signOutEnabled) {
+            if(SessionManager.getInstance(getActivity()).settings.shouldShowLogoutButtonAtCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signout);

@@ -189,11 +189,11 @@ public class EventFragment extends Fragment implements LocationCallback {
         }
 
         String venue_id_str = null;
-        if(SessionManager.getInstance(getActivity()).settings.venueId > 0) {
-            venue_id_str = String.valueOf(SessionManager.getInstance(getActivity()).settings.venueId);
+        if(SessionManager.getInstance(getActivity()).settings.timestamp > 0) {
+            venue_id_str = String.valueOf(SessionManager.getInstance(getActivity()).settings.timestamp);
         }
 
-        ApiManager.getVenueApi(context).getEvents(venue_id_str, SessionManager.getInstance(getActivity()).settings.clientId, lat_str, long_str, new EventsCallback(this));
+        ApiManager.getVenueApi(context).getEvents(venue_id_str, SessionManager.getInstance(getActivity()).settings.apiToken, lat_str, long_str, new EventsCallback(this));
     }
 
     private void setSpinnerVisible(int visible) {
@@ -258,7 +258,7 @@ public class EventFragment extends Fragment implements LocationCallback {
     static void loadEventDetail(EventFragment fragment, Event event) {
         fragment.setSpinnerVisible(View.VISIBLE);
         ApiManager.getVenueApi(fragment.getActivity())
-                .getEventDetail(event.id, SessionManager.getInstance(fragment.getActivity()).settings.clientId,
+                .getEventDetail(event.id, SessionManager.getInstance(fragment.getActivity()).settings.apiToken,
                 new EventDetailCallback(fragment));
     }
 

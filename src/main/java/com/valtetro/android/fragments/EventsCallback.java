@@ -58,7 +58,7 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
                 this.fragment.getActivity().overridePendingTransition(0, 0);
             }
         } else {
-            boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.debug;
+            boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.appetizeLogEnabled;
             if(debug && this.fragment.events != null && this.fragment.events.size() > 0) {
                 StringBuilder message = (new StringBuilder()).append("Parsed ");
                 int count = this.fragment.events.size();
@@ -77,7 +77,7 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
      */
     @Override
     public final void onError(String message) {
-        boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.debug;
+        boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.appetizeLogEnabled;
         this.fragment.swipeRefresh.setRefreshing(false);
         EventFragment.hideSpinner(this.fragment);
         if(message != null && message.length() > 0) {

@@ -195,7 +195,7 @@ public class MerchFragment extends Fragment {
             return;
         }
 
-        if (SessionManager.getInstance(getActivity()).settings.showBannerLogo) {
+        if (SessionManager.getInstance(getActivity()).settings.showChaseBanners) {
             rootView.findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
 
         } else {

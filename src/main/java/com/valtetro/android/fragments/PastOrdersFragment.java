@@ -114,7 +114,7 @@ public class PastOrdersFragment extends Fragment {
 
         // The response is handled by PastOrdersCallback.
         ApiManager.getUserApi(context).getCurrentOrders(String.valueOf(user.id), venueId,
-                "past", from, SessionManager.getInstance(getActivity()).settings.apiKey,
+                "past", from, SessionManager.getInstance(getActivity()).settings.apiToken,
                 new PastOrdersCallback(this));
     }
 

@@ -172,7 +172,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
             latitude = String.valueOf(lat);
             longitude = String.valueOf(lng);
         }
-        ApiManager.getVenueApi(context).getVenues(AppConfig.getInstance(getActivity()).settings.apiKey, latitude, longitude, new VenueResponseHandler(this));
+        ApiManager.getVenueApi(context).getVenues(AppConfig.getInstance(getActivity()).settings.apiToken, latitude, longitude, new VenueResponseHandler(this));
     }
 
     // The first venue is picked when it is the only one or, after a location lookup, when it is close enough

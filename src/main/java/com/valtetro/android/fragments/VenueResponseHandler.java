@@ -31,7 +31,7 @@ final class VenueResponseHandler extends RestCallback {
         VenueFragment.access$5300(fragment);
         fragment.venues = venueList.venues;
         fragment.host.onVenuesLoaded(fragment.venues);
-        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.debugLogging;
+        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.appetizeLogEnabled;
         if (isVerbose && fragment.venues != null && fragment.venues.size() > 0) {
             new StringBuilder("Parsed ").append(fragment.venues.size()).append(" Venues");
         }
@@ -58,7 +58,7 @@ final class VenueResponseHandler extends RestCallback {
 
     @Override
     public final void onError(String str) {
-        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.debugLogging;
+        boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.appetizeLogEnabled;
         // The refresh spinner is stopped on failure as well, so it does not keep spinning behind
         // the alert.
         fragment.swipeRefresh.setRefreshing(false);
