@@ -42,7 +42,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
      */
     static void addPromoCode(AccountInfoActivity activity, Dialog dialog) {
         ApiManager.getUserApi(activity)
-                .addPromoCode(String.valueOf(activity.user.id), activity.promoCode,
+                .addPromoCode(String.valueOf(activity.user.userId), activity.promoCode,
                         SessionManager.getInstance(activity).settings.apiToken,
                         new PromoCodeAddCallback(activity, dialog));
     }
@@ -61,7 +61,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
      */
     static void redeemFirstPromo(AccountInfoActivity activity, ArrayList promos) {
         ApiManager.getUserApi(activity)
-                .redeemActivePromo(activity.user.id, String.valueOf(((PromoItem) promos.get(0)).id),
+                .redeemActivePromo(activity.user.userId, String.valueOf(((PromoItem) promos.get(0)).id),
                         SessionManager.getInstance(activity).settings.apiToken,
                         new AccountStatusCallback(activity));
     }
@@ -89,7 +89,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
         // can be dismissed on its own.
         Dialog waitDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.please_wait));
         ApiManager.getUserApi(activity)
-                .changePassword(activity.user.id, oldPassword, newPassword,
+                .changePassword(activity.user.userId, oldPassword, newPassword,
                         SessionManager.getInstance(activity).settings.apiToken,
                         new PasswordChangeCallback(activity, waitDialog, dialog, oldPassword, newPassword));
     }
@@ -173,14 +173,14 @@ public class AccountInfoActivity extends MenuBaseActivity {
             // do not stack dialogs.
             if (progressDialog == null || (progressDialog != null && !progressDialog.isShowing()))
                 progressDialog = ProgressDialogs.showProgressDialog(this, "Please wait");
-            ApiManager.getUserApi(this).getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
+            ApiManager.getUserApi(this).getPaymentProfile(user.userId, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
                     SessionManager.getInstance(this).settings.apiToken, new AccountProfileCallback(this));
         }
         if (User.isLoggedIn(this)) {
             ((TextView) this.findViewById(R.id.name)).setText(user.name);
             ((TextView) this.findViewById(R.id.email)).setText(user.email);
-            if (User.isLoggedIn(this) && user.cardDescription != null && user.cardDescription.length() > 0) {
-                ((Button) findViewById(R.id.btn_add_card)).setText(user.cardDescription);
+            if (User.isLoggedIn(this) && user.cardNumber != null && user.cardNumber.length() > 0) {
+                ((Button) findViewById(R.id.btn_add_card)).setText(user.cardNumber);
                 ((Button) findViewById(R.id.btn_add_card)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.credit_card, 0, 0, 0);
             } else {
                 ((Button) findViewById(R.id.btn_add_card)).setText(R.string.add_new);
@@ -210,7 +210,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
                     if (promoCode != null && promoCode.length() > 0) {
                         // A missing user or id, or an id that is not above zero, counts as not
                         // signed in, and the promo is not loaded.
-                        if (user == null || user.id == null || Long.valueOf(user.id) <= 0)
+                        if (user == null || user.userId == null || Long.valueOf(user.userId) <= 0)
                             AppUtils.showBlockingAlert(getString(R.string.please_sign_in_for_promo), this, new AccountFinishListener(this));
                         else {
                             // Passing null means there is no earlier dialog for the callback to
@@ -235,7 +235,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
         progressDialog = ProgressDialogs.showProgressDialog(this, getString(R.string.loading));
         ApiManager.getUserApi(AccountInfoActivity.this)
                 .getActivePromoList(
-                        user.id,
+                        user.userId,
                         false,
                         SessionManager.getInstance(AccountInfoActivity.this).settings.apiToken,
                         new AccountListCallback(this, previousDialog));
@@ -270,7 +270,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
             base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         }
         ApiManager.getUserApi(this).editProfile(
-                user.id,
+                user.userId,
                 firstName,
                 lastName,
                 email,
@@ -349,8 +349,8 @@ public class AccountInfoActivity extends MenuBaseActivity {
         if (requestCode == 1043) {
             if (resultCode == RESULT_OK) {
                 user = new User(this);
-                if (User.isLoggedIn(this) && user.cardDescription != null && user.cardDescription.length() > 0) {
-                    ((Button) findViewById(R.id.btn_add_card)).setText(user.cardDescription);
+                if (User.isLoggedIn(this) && user.cardNumber != null && user.cardNumber.length() > 0) {
+                    ((Button) findViewById(R.id.btn_add_card)).setText(user.cardNumber);
                     ((Button) findViewById(R.id.btn_add_card)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.credit_card, 0, 0, 0);
                 } else {
                     ((Button) findViewById(R.id.btn_add_card)).setText(R.string.add_new);

@@ -34,7 +34,7 @@ final class AccountProfileCallback extends RestCallback<CreditCardDetail> {
             }
 
             if (detail.expirationDate != null && detail.expirationDate.length() > 0) {
-                activity.user.cardExpiration = detail.expirationDate;
+                activity.user.expirationDate = detail.expirationDate;
             }
 
             if (detail.cardType != null && detail.cardType.length() > 0) {
@@ -42,7 +42,7 @@ final class AccountProfileCallback extends RestCallback<CreditCardDetail> {
             }
 
             // The user is saved once, after all three fields are merged.
-            activity.user.save(activity);
+            activity.user.saveLocally(activity);
 
             // The button follows the merged value, not the response, so a stored card still shows
             // when the response had none.

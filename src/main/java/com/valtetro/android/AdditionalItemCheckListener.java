@@ -24,7 +24,7 @@ final class AdditionalItemCheckListener implements CompoundButton.OnCheckedChang
 		if (buttonView.isChecked()) {
 			// Selection type 1 allows a single choice, so every flag is cleared and the list
 			// redrawn.
-			if (activity.clickedItem.selectionType == 1) {
+			if (activity.clickedItem.selectionMode == 1) {
 				// Unselect all others
 				for (final AdditionalItem itemIt : activity.clickedItem.additionalItems) {
 					itemIt.selected = false;

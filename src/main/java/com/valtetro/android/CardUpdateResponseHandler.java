@@ -76,7 +76,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
             activity.user.cardType = CardType.JCB.toString();
         }
         // The user is saved before the result is set and the screen closes.
-        activity.user.save(activity);
+        activity.user.saveLocally(activity);
         PaymentProfileActivity.onPaymentMethodUpdated(activity);
         Intent intent = new Intent();
         intent.putExtra("USER", activity.user);

@@ -186,7 +186,7 @@ public class ConfirmationActivity extends BaseActivity {
         // dollars with two decimals (1.5 gives "$1.50").
         if(SessionManager.getInstance(this).settings.shouldAmexCardReduceFee) {
             findViewById(R.id.amex_thanks_layout).setVisibility(View.VISIBLE);
-            if(counter.feeType == 1) {
+            if(counter.percentageFee == 1) {
                 ((TextView) findViewById(R.id.fee_waived_value)).setText(String.format(getString(R.string.amex_fee_waived_string), String.valueOf((int)counter.feeAmount) + "%"));
             }
             else {

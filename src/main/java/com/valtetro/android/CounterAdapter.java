@@ -44,7 +44,7 @@ final class CounterAdapter extends ArrayAdapter<Counter> {
             // The divider and label show only on the preselected counter. With no preselection,
             // their visibility stays as the layout or an earlier binding left it.
             if(activity.preselectedCounter != null){
-                if(counter.id == activity.preselectedCounter.id){
+                if(counter.identifier == activity.preselectedCounter.identifier){
                     convertHolder.dividerView.setVisibility(View.VISIBLE);
                     convertHolder.availableLabel.setVisibility(View.VISIBLE);
                 }else{
@@ -57,7 +57,7 @@ final class CounterAdapter extends ArrayAdapter<Counter> {
             String imageUrl = (TextUtils.isEmpty(counter.imageUrl)) ? activity.venue.imageUrl : counter.imageUrl;
             ImageLoaderHelper.displayImage(activity, imageUrl, convertHolder.imageView, R.drawable.event_stub);
             // Delivery types 0 and 2 read as in-seat delivery; every other value reads as pickup.
-            if(counter.deliveryType == 0 || counter.deliveryType == 2){
+            if(counter.serviceType == 0 || counter.serviceType == 2){
                 convertHolder.deliveryTypeView.setText(activity.getString(R.string.in_seat_delivery));
             }else {
                 convertHolder.deliveryTypeView.setText(activity.getString(R.string.pickup));

@@ -176,9 +176,9 @@ public class CountersActivity extends BaseActivity {
         // The seat-based lookup is used only for a seat that passes isValid. All ids are sent as
         // strings.
         if (seatInfo != null && seatInfo.isValid()) {
-            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.identifier, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
         } else {
-            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.id, SessionManager.getInstance(this).settings.apiToken,new VendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.identifier, SessionManager.getInstance(this).settings.apiToken,new VendorsCallback(this));
         }
 
         // The item click listener is set again on every fetch.
@@ -343,7 +343,7 @@ public class CountersActivity extends BaseActivity {
         if (preselectedCounter != null) {
             int prizedCounter = -1;
             for (int i = 0; i < deliveryCounters.size(); i++) {
-                if (deliveryCounters.get(i).id == preselectedCounter.id) {
+                if (deliveryCounters.get(i).identifier == preselectedCounter.identifier) {
                     prizedCounter = i;
                     break;
                 }
@@ -369,7 +369,7 @@ public class CountersActivity extends BaseActivity {
         if (preselectedCounter != null) {
             int prizedCounter = -1;
             for (int i = 0; i < pickUpCounters.size(); i++) {
-                if (pickUpCounters.get(i).id == preselectedCounter.id) {
+                if (pickUpCounters.get(i).identifier == preselectedCounter.identifier) {
                     prizedCounter = i;
                     break;
                 }

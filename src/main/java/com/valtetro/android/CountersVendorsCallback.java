@@ -58,7 +58,7 @@ final class CountersVendorsCallback extends RestCallback {
 
         // activity.seatInfo must be non-null here. With valid offline data, the saved data opens;
         // otherwise the error dialog offers a retry.
-        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, -1, activity.seatInfo.id)){
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, -1, activity.seatInfo.id)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

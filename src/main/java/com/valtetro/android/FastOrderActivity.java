@@ -102,7 +102,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             User user = new User(activity);
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = activity.cart.calculateGrandTotal(activity, false, null).doubleValue();
-            descriptor.userId = user.id;
+            descriptor.userId = user.userId;
             descriptor.counterId = activity.counter.identifier;
             Date date = new Date();
             // The timestamp is formatted in the device's default time zone. The trailing Z is a
@@ -116,8 +116,8 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         activity.cart.clear();
         User user = new User(activity);
         // Sessions with login type 1 are signed out after every completed checkout.
-        if (user.getLoginType() == 1) {
-            user.signOut(activity);
+        if (user.getType() == 1) {
+            user.logout(activity);
         }
         Intent intent = new Intent("com.appetizeapp.android.checkout_complete");
         intent.putExtra("cart_info", activity.cart);
@@ -268,7 +268,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     final ArrayList<Item> filterDrinks() {
         ArrayList<Item> drinks = null;
         for (Item item : items) {
-            if (item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 1 && item.hidden == 0) {
+            if (item.type.equalsIgnoreCase("DRINK") && item.alcohol == 1 && item.hidden == 0) {
                 if (drinks == null) drinks = new ArrayList<Item>();
                 drinks.add(item);
             }
@@ -461,7 +461,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         if (item.soldOut == 1) {
             Toast.makeText(activity, R.string.item_soldout, Toast.LENGTH_SHORT).show();
         } else {
-            if ("MIXER_BUILT".equals(item.type) || item.alcoholic == 1) {
+            if ("MIXER_BUILT".equals(item.type) || item.alcohol == 1) {
                 if (!AppUtils.isAgeConfirmed(activity)) {
                     // The add is abandoned here. Only the age-confirmation callback can carry it
                     // on.

@@ -48,7 +48,7 @@ final class FastOrderConfirmCallback implements OrderCallback {
         // becomes maskedCardNumber "XXXX5678".
         if ((this.cardNumber != null) && (this.cardNumber.length() > 0)) {
             this.user.cardType = CardType.detectFromNumber(this.cardNumber).toString();
-            this.user.maskedCardNumber = "XXXX" + this.cardNumber.substring(this.cardNumber.length() - 4);
+            this.user.cardNumber = "XXXX" + this.cardNumber.substring(this.cardNumber.length() - 4);
         }
         if ((this.promoCode != null) && (this.promoCode.length() > 0)) {
             this.user.promoCode = promoCode;
@@ -60,14 +60,14 @@ final class FastOrderConfirmCallback implements OrderCallback {
         // Stored contact values replace the user's fields only when they are non-empty, so an
         // empty store leaves the existing values in place.
         if ((storedEmail != null) && (storedEmail.length() > 0)) {
-            this.user.contactEmail = storedEmail;
+            this.user.secondaryEmail = storedEmail;
         }
         if ((storedMobile != null) && (storedMobile.length() > 0)) {
-            this.user.contactMobile = storedMobile;
+            this.user.mobile = storedMobile;
         }
         // The user is saved before being put into the intent, so the stored copy and the passed
         // copy hold the same field values.
-        this.user.save(activity);
+        this.user.saveLocally(activity);
         intent.putExtra("stadium", activity.venue);
         intent.putExtra("counter", activity.counter);
         intent.putExtra("seat_info", activity.seatInfo);

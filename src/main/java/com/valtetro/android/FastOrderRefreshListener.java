@@ -23,19 +23,19 @@ final class FastOrderRefreshListener implements SwipeRefreshLayout.OnRefreshList
             // Every id is sent as a string, and the API key from the session settings goes with
             // each request.
             ApiManager.getVenueApi(activity).getAllItemsWithSeat
-                    (String.valueOf(this.activity.venue.id), String.valueOf
+                    (String.valueOf(this.activity.venue.identifier), String.valueOf
                                     (this.activity.seatInfo.section),
                             String.valueOf(this.activity.seatInfo.row),
                             String.valueOf(this.activity.seatInfo.seat),
                             String.valueOf(
-                                    this.activity.counter.id),
+                                    this.activity.counter.identifier),
                             SessionManager.getInstance(activity).settings.apiToken,
                             new FastOrderSeatItemsCallback(this));
         } else {
             ApiManager.getVenueApi(activity).getAllItemsWithoutSeat
-                    (String.valueOf(this.activity.venue.id),
+                    (String.valueOf(this.activity.venue.identifier),
                             String.valueOf(
-                                    this.activity.counter.id),
+                                    this.activity.counter.identifier),
                             SessionManager.getInstance(activity).settings.apiToken,
                             new FastOrderNoSeatItemsCallback(this));
         }

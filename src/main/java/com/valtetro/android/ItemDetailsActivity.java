@@ -372,9 +372,9 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
     private void returnResult(ItemCart cart) {
         // cartCount grows by one on every successful add and goes back to the caller inside
         // "single_item".
-        int adds = clickedItem.cartCount;
+        int adds = clickedItem.cartQuantity;
         adds++;
-        clickedItem.cartCount = adds;
+        clickedItem.cartQuantity = adds;
 
         // Selections are cleared after the ItemCart is built, so the returned "single_item"
         // carries no ticked options.

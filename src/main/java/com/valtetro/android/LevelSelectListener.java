@@ -24,7 +24,7 @@ final class LevelSelectListener implements View.OnClickListener
 		final Level level = activity.levelAdapter.levels.get(activity.pendingLevel);
 		// The level name and id are saved before section selection opens.
 		PrefsHelper.save(activity, "level", level.name);
-		PrefsHelper.save(activity, "level_id", level.id);
+		PrefsHelper.save(activity, "level_id", level.identifier);
 		final Intent i = new Intent(activity, SectionSeatRowActivity.class);
 		i.putExtra("stadium", activity.venue);
 		i.putExtra("level", level);

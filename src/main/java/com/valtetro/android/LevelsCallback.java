@@ -52,7 +52,7 @@ final class LevelsCallback extends RestCallback {
 		}
 		// If valid offline data exists for this venue, it is restored and this screen closes.
 		// Otherwise a retry dialog offers to reload the levels.
-		if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.id)) {
+		if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier)) {
 			SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
 			activity.finish();
 		}

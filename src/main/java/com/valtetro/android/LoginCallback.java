@@ -20,7 +20,7 @@ final class LoginCallback implements UserResultListener {
 		}
 		// The user is saved before the account info page opens. This screen then closes with
 		// RESULT_OK.
-		user.save(activity);
+		user.saveLocally(activity);
 		activity.goToAccountInfoPage();
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();

@@ -127,14 +127,14 @@ public class MainActivity extends MenuBaseActivity implements
             } else {
                 loadedItems.get(i).additionalItemCount = 0;
             }
-            int alcoholic = loadedItems.get(i).alcoholic;
+            int alcoholic = loadedItems.get(i).alcohol;
             if ("MIXER".equals(loadedItems.get(i).type)) {
                 mixerCount++;
             }
             if ("FOOD".equals(loadedItems.get(i).type)) {
                 foodCount++;
             }
-            if ("DRINK".equals(loadedItems.get(i).type) && loadedItems.get(i).alcoholic != 1) {
+            if ("DRINK".equals(loadedItems.get(i).type) && loadedItems.get(i).alcohol != 1) {
                 drinkCount++;
             }
             if ("MERCH".equals(loadedItems.get(i).type)) {
@@ -157,7 +157,7 @@ public class MainActivity extends MenuBaseActivity implements
         // The cache is keyed by venue id, counter id and seat id, with -1 when there is no seat.
         // Image preloading runs only when caching is also enabled.
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
-            AppUtils.cacheItems(activity, loadedItems, activity.venue.id, activity.counter.id,
+            AppUtils.cacheItems(activity, loadedItems, activity.venue.id, activity.counter.identifier,
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
             if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
@@ -507,12 +507,12 @@ public class MainActivity extends MenuBaseActivity implements
             ApiManager.getVenueApi(this)
                     .getAllItemsWithSeat(String.valueOf(venue.id),
                             String.valueOf(seatInfo.section), String.valueOf(seatInfo.row),
-                            String.valueOf(seatInfo.seat), String.valueOf(counter.id),
+                            String.valueOf(seatInfo.seat), String.valueOf(counter.identifier),
                             SessionManager.getInstance(this).settings.apiToken,
                             new ItemsResponseHandler(this, callback));
         } else {
             ApiManager.getVenueApi(this)
-                    .getAllItemsWithoutSeat(String.valueOf(venue.id), String.valueOf(counter.id),
+                    .getAllItemsWithoutSeat(String.valueOf(venue.id), String.valueOf(counter.identifier),
                             SessionManager.getInstance(this).settings.apiToken,
                             new VenueResponseHandler(this, callback));
         }
@@ -536,7 +536,7 @@ public class MainActivity extends MenuBaseActivity implements
                 items.get(i).additionalItemCount = 0;
             }
 
-            if (items.get(i).alcoholic == 1) {
+            if (items.get(i).alcohol == 1) {
                 alcoholCount++;
             }
             if ("MIXER".equals(items.get(i).type)) {
@@ -545,7 +545,7 @@ public class MainActivity extends MenuBaseActivity implements
             if ("FOOD".equals(items.get(i).type)) {
                 foodItemCount++;
             }
-            if ("DRINK".equals(items.get(i).type) && (items.get(i).alcoholic != 1)) {
+            if ("DRINK".equals(items.get(i).type) && (items.get(i).alcohol != 1)) {
                 drinkItemCount++;
             }
             if ("MERCH".equals(items.get(i).type)) {

@@ -101,7 +101,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		new StringBuilder().append(activity.user);
 		// The user object is cleared in place, so activity.user stays non-null. The cart fragment
 		// builds its own User from context below.
-		activity.user.clear(activity.getApplicationContext());
+		activity.user.logout(activity.getApplicationContext());
 		if (AppUtils.isAppetizeApp(activity)) {
 			activity.refreshAccountMenu();
 		}
@@ -269,7 +269,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	protected final void loadActivePromos() {
 		// The request needs a non-null user and the session's client id. The result arrives later
 		// through PromoCodeResponseHandler.
-		ApiManager.getUserApi(this).getActivePromoList(user.id, false, SessionManager.getInstance(this).settings.apiToken, new PromoCodeResponseHandler(this));
+		ApiManager.getUserApi(this).getActivePromoList(user.userId, false, SessionManager.getInstance(this).settings.apiToken, new PromoCodeResponseHandler(this));
 	}
 	
 	@Override

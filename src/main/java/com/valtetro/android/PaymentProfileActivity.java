@@ -188,7 +188,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// The form is set up only for a user whose id parses to a positive number. A non-numeric
 		// id throws NumberFormatException from Long.valueOf. Every other user gets a blocking
 		// sign-in alert.
-		if (user != null && user.id != null && Long.valueOf(user.id) > 0L) {
+		if (user != null && user.userId != null && Long.valueOf(user.userId) > 0L) {
 			((EditText)findViewById(R.id.edit_card_number)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 			((EditText)findViewById(R.id.edit_exp_month)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 			((EditText)findViewById(R.id.edit_exp_year)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
@@ -232,7 +232,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 						progressDialog = ProgressDialogs.showProgressDialog(this, "Please wait");
 					}
 					ApiManager.getUserApi(this)
-							.getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
+							.getPaymentProfile(user.userId, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
 									SessionManager.getInstance(this).settings.apiToken, new PaymentProfileResponseHandler(this));
 				}
 			} else {
@@ -251,7 +251,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void showSavedPaymentMethod() {
 		if (User.isLoggedIn(this) && user.cardType != null && user.cardType.length() > 0 && user.cardNumber != null && user.cardNumber.length() > 0 &&
-				user.cardExpiration != null && user.cardExpiration.length() > 0) {
+				user.expirationDate != null && user.expirationDate.length() > 0) {
 			((TextView)findViewById(R.id.sub_title)).setText(getString(R.string.modify_payment_method));			
 			findViewById(R.id.layout_btn).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_save).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 			// year digits are kept, for example "04/2027" gives "04" and "27". Without "/" the
 			// split throws ArrayIndexOutOfBoundsException, and a one-character year throws
 			// StringIndexOutOfBoundsException.
-			String[] tokens = user.cardExpiration.split("/");
+			String[] tokens = user.expirationDate.split("/");
 			((EditText)findViewById(R.id.edit_exp_month)).setEnabled(false);
 			((EditText)findViewById(R.id.edit_exp_month)).setText(tokens[0]);
 			((EditText)findViewById(R.id.edit_exp_year)).setEnabled(false);
@@ -297,7 +297,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void requestBraintreeToken(String venueId, String cardNumber, String expiry) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
-		ApiManager.getUserApi(PaymentProfileActivity.this).getBraintreeToken(user.id, venueId,
+		ApiManager.getUserApi(PaymentProfileActivity.this).getBraintreeToken(user.userId, venueId,
 				SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new PaymentTokenResponseHandler(this, venueId, cardNumber, expiry));
 	}
@@ -308,7 +308,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void savePaymentMethod2(String venueId, String cardNumber, String expiry, String nonce) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
-		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.id, venueId,
+		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.userId, venueId,
 				nonce != null ? "braintree" : null, nonce,
 				cardNumber, expiry, SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new CardUpdateResponseHandler(this));

@@ -33,7 +33,7 @@ final class PaymentProfileResponseHandler extends RestCallback {
                 activity.user.expirationDate = creditCardDetail.expirationDate;
             if(creditCardDetail.cardType != null && creditCardDetail.cardType.length() > 0)
                 activity.user.cardType = creditCardDetail.cardType;
-            activity.user.save(activity);
+            activity.user.saveLocally(activity);
             activity.showSavedPaymentMethod();
         }
     }

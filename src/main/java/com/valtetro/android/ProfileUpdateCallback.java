@@ -52,7 +52,7 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
             activity.user.photoUrl = mResultInfo.imageUrl;
         }
         // The user is saved before the text views and the avatar are redrawn from it.
-        activity.user.save(activity);
+        activity.user.saveLocally(activity);
         ((TextView) activity.findViewById(R.id.email)).setText(email);
         ((TextView) activity.findViewById(R.id.name)).setText(name);
         AccountInfoActivity.refreshProfileViews(activity);

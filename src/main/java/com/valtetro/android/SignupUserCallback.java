@@ -20,7 +20,7 @@ final class SignupUserCallback implements UserResultListener {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        user.saveToPreferences(activity);
+        user.saveLocally(activity);
         SignupActivity.onSignupComplete(activity);
 
         activity.setResult(Activity.RESULT_OK);

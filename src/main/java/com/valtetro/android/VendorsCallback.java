@@ -56,7 +56,7 @@ final class VendorsCallback extends RestCallback {
 
         // With valid offline data for this venue, the saved data opens in place of an error.
         // Otherwise the error dialog offers a retry or closes the screen.
-        if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.id)){
+        if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

@@ -29,7 +29,7 @@ final class AddClickListener implements View.OnClickListener {
         	Toast.makeText(adapter.context, R.string.item_soldout, Toast.LENGTH_SHORT).show();
         }
         else {
-        	if ("MIXER_BUILT".equals(item.type) || item.alcoholic == 1) {
+        	if ("MIXER_BUILT".equals(item.type) || item.alcohol == 1) {
             	if (!AppUtils.isSavedFlagSet(adapter.context)) {
         			// The confirm listener repeats these checks itself, so an accepted warning
         			// still respects the cart limit.

@@ -32,7 +32,7 @@ final class AddConfirmListener implements DialogInterface.OnClickListener {
                 Toast.makeText(adapter.context, R.string.item_soldout, Toast.LENGTH_SHORT).show();
             }
             else {
-                if ("MIXER_BUILT".equals(item.type) || item.alcoholic == 1) {
+                if ("MIXER_BUILT".equals(item.type) || item.alcohol == 1) {
                     // The warning is shown again only while the flag still reads as unset.
                     if (!AppUtils.isSavedFlagSet(adapter.context)) {
                         DialogHelper.showWarning(adapter.context,

@@ -152,16 +152,16 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 
 		// default to using drawable resource if it is a Short/ local item, or
 		// no image exists
-		if (item.r != null && item.r.size() > 0)
+		if (item.images != null && item.images.size() > 0)
 		{
 			// Only the first entry of item.r is loaded. The listener gets this row's progress bar.
-			ImageLoaderHelper.displayImageWithListener(context, item.r.get(0).a, holder.image, 0, 
+			ImageLoaderHelper.displayImageWithListener(context, item.images.get(0).url, holder.image, 0, 
 					new MealImageLoadingListener(this, progress));
 		}
 		else
 		{
 			// Used when item.r is null or empty.
-			holder.image.setImageDrawable(AppUtils.loadDrawableByName(item.d,
+			holder.image.setImageDrawable(AppUtils.loadDrawableByName(item.imageName,
 					context));
 		}
 		

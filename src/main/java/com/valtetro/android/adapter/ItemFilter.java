@@ -34,7 +34,7 @@ final class ItemFilter extends Filter {
 				// include only bundles
 				if ("BUNDLE".equalsIgnoreCase(constraint.toString())
 						// categories match ignore case
-						&& item.i
+						&& item.type
 								.equalsIgnoreCase(constraint.toString())) {
 					filt.add(item);
 				}

@@ -52,13 +52,13 @@ final class MenuFilter extends Filter {
                 }
                 else if ("DRINK".equalsIgnoreCase(constraint.toString())) {
                     if (sp.type != null) {
-                        if (sp.type.equalsIgnoreCase("DRINK") && sp.alcoholic != 1) {
+                        if (sp.type.equalsIgnoreCase("DRINK") && sp.alcohol != 1) {
                             filters.add(sp);
                         }
                     }
                 }
                 else if ("ALCOHOL".equalsIgnoreCase(constraint.toString())) {
-                    if ((sp.type != null && sp.type.equalsIgnoreCase("DRINK") && sp.alcoholic == 1)
+                    if ((sp.type != null && sp.type.equalsIgnoreCase("DRINK") && sp.alcohol == 1)
                             || (sp.type != null && sp.type.equalsIgnoreCase("MIXER_BUILT"))) {
                         filters.add(sp);
                     }

@@ -121,13 +121,13 @@ public final class MenuItemAdapter extends BaseAdapter implements Filterable {
                     new GalleryImageListener2(this, spinner));
         }
         else {
-        	holder.icon.setImageDrawable(AppUtils.loadDrawableByName(menuItem.iconName, context));
+        	holder.icon.setImageDrawable(AppUtils.loadDrawableByName(menuItem.imageName, context));
         }
 
         // highlighted == 1 shows the indicator even for unavailable items. Otherwise the item
         // needs available == 1 and showsIndicator().
         boolean isIndicatorVisible = menuItem.highlighted == 1
-                || (menuItem.available == 1 && menuItem.showsIndicator());
+                || (menuItem.available == 1 && menuItem.hasAdditionalItems());
         holder.indicator.setVisibility(isIndicatorVisible
                 ? View.VISIBLE : View.INVISIBLE);
 

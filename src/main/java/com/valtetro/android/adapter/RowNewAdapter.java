@@ -31,7 +31,7 @@ public final class RowNewAdapter extends AbstractTextAdapter {
 	@Override
 	protected CharSequence getItemText(int index) {
 		// Returns empty text when there are no rows. Otherwise index must be within rows.
-		return rows != null && rows.size() > 0 ? rows.get(index).b : "";
+		return rows != null && rows.size() > 0 ? rows.get(index).code : "";
 	}
 
 	@Override

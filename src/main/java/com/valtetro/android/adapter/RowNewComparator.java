@@ -22,8 +22,8 @@ public final class RowNewComparator implements Comparator<Object> {
 	@Override
 	public int compare(Object o1, Object o2) {
 		// Assume neither string is null.
-		String s1 = ((RowNew) o1).b;
-		String s2 = ((RowNew) o2).b;
+		String s1 = ((RowNew) o1).code;
+		String s2 = ((RowNew) o2).code;
 
 		// Drops trailing characters until only digits remain or one character is left, e.g. "12A"
 		// becomes "12" and compares as 12.

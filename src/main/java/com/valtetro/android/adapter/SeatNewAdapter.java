@@ -31,7 +31,7 @@ public final class SeatNewAdapter extends AbstractTextAdapter {
 	@Override
 	protected CharSequence getItemText(int index) {
 		// Returns empty text when there are no seats. Otherwise index must be within seats.
-		return seats != null && seats.size() > 0 ? seats.get(index).b : "";
+		return seats != null && seats.size() > 0 ? seats.get(index).code : "";
 	}
 
 	@Override

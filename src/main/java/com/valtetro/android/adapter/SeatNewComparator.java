@@ -22,8 +22,8 @@ public final class SeatNewComparator implements Comparator<Object> {
 	@Override
 	public int compare(Object o1, Object o2) {
 		// Assume neither string is null.
-		String s1 = ((SeatNew) o1).b;
-		String s2 = ((SeatNew) o2).b;
+		String s1 = ((SeatNew) o1).code;
+		String s2 = ((SeatNew) o2).code;
 
 		// Drops trailing characters until only digits remain or one character is left, e.g. "7B"
 		// becomes "7" and compares as 7.

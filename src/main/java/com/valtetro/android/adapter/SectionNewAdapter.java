@@ -31,7 +31,7 @@ public final class SectionNewAdapter extends AbstractTextAdapter {
 	@Override
 	protected CharSequence getItemText(int index) {
 		// Returns empty text when there are no sections. Otherwise index must be within sections.
-		return sections != null && sections.size() > 0 ? sections.get(index).b : "";
+		return sections != null && sections.size() > 0 ? sections.get(index).code : "";
 	}
 
 	@Override

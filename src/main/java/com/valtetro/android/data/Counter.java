@@ -60,6 +60,39 @@ public class Counter implements Parcelable {
     @JsonProperty("drink_limits")
     public DrinkLimits drinkLimits;
 
+    @JsonProperty("menu_type")
+    public String menuType;
+
+    @JsonProperty("fee_text")
+    public String feeText;
+
+    @JsonProperty("delivery_time")
+    public int deliveryTime;
+
+    @JsonProperty("wait_time")
+    public int waitTime;
+
+    @JsonProperty("pickup_location")
+    public String pickupLocation;
+
+    @JsonProperty("pickup_label")
+    public String pickupLabel;
+
+    @JsonProperty("tips_enabled")
+    public int tipsEnabled;
+
+    @JsonProperty("login_required")
+    public int loginRequired;
+
+    @JsonProperty("vendor_type")
+    public int vendorType;
+
+    @JsonProperty("confirm_seat")
+    public int confirmSeat;
+
+    @JsonProperty("promo_enabled")
+    public int promoEnabled;
+
     @JsonProperty("analytics_settings")
     public AnalyticsSettings analyticsSettings;
 
@@ -107,6 +140,17 @@ public class Counter implements Parcelable {
         taxSubtotal = p.readInt();
         taxDiscountedSubtotal = p.readInt();
         paymentToken = p.readString();
+        menuType = p.readString();
+        feeText = p.readString();
+        deliveryTime = p.readInt();
+        waitTime = p.readInt();
+        pickupLocation = p.readString();
+        pickupLabel = p.readString();
+        tipsEnabled = p.readInt();
+        loginRequired = p.readInt();
+        vendorType = p.readInt();
+        confirmSeat = p.readInt();
+        promoEnabled = p.readInt();
         if (p.readInt() == 1) {
             drinkLimits = new DrinkLimits();
             drinkLimits.drinkCountLimitEnabled = p.readInt();
@@ -125,6 +169,13 @@ public class Counter implements Parcelable {
      */
     public final String getPaymentToken(Context context) {
         return paymentToken;
+    }
+
+    /**
+     * The wait time as shown on the counter list, or null when the counter gives none.
+     */
+    public final String getWaitTime(Context context) {
+        return waitTime > 0 ? waitTime + " min" : null;
     }
 
     public static final Creator<Counter> CREATOR = new CounterCreator();
@@ -150,6 +201,17 @@ public class Counter implements Parcelable {
         dest.writeInt(taxSubtotal);
         dest.writeInt(taxDiscountedSubtotal);
         dest.writeString(paymentToken);
+        dest.writeString(menuType);
+        dest.writeString(feeText);
+        dest.writeInt(deliveryTime);
+        dest.writeInt(waitTime);
+        dest.writeString(pickupLocation);
+        dest.writeString(pickupLabel);
+        dest.writeInt(tipsEnabled);
+        dest.writeInt(loginRequired);
+        dest.writeInt(vendorType);
+        dest.writeInt(confirmSeat);
+        dest.writeInt(promoEnabled);
         dest.writeInt(drinkLimits != null ? 1 : 0);
         if (drinkLimits != null) {
             dest.writeInt(drinkLimits.drinkCountLimitEnabled);

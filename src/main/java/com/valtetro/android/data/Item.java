@@ -50,6 +50,51 @@ public class Item implements Parcelable {
     @JsonProperty("quantity")
     public int quantity;
 
+    @JsonProperty("subtype")
+    public int subtype;
+
+    @JsonProperty("hidden")
+    public int hidden;
+
+    @JsonProperty("selection_mode")
+    public int selectionMode;
+
+    @JsonProperty("price_mode")
+    public int priceMode;
+
+    @JsonProperty("show_description")
+    public int showDescription;
+
+    @JsonProperty("promoted")
+    public boolean promoted;
+
+    @JsonProperty("original_price")
+    public double originalPrice;
+
+    @JsonProperty("image_name")
+    public String imageName;
+
+    @JsonProperty("highlighted")
+    public int highlighted;
+
+    @JsonProperty("composite")
+    public int composite;
+
+    @JsonProperty("category_name")
+    public String categoryName;
+
+    @JsonProperty("categories")
+    public ArrayList<CategoryGroupLevel> categories;
+
+    @JsonProperty("combinations")
+    public ArrayList<Item> combinations;
+
+    /** The number of add-ons, counted when the items load. */
+    public int additionalItemCount;
+
+    /** How many of this item the cart holds. */
+    public int cartQuantity;
+
     public Item() {
     }
 
@@ -72,6 +117,32 @@ public class Item implements Parcelable {
         additionalItems = new ArrayList<AdditionalItem>();
         p.readList(additionalItems, AdditionalItem.class.getClassLoader());
         quantity = p.readInt();
+        subtype = p.readInt();
+        hidden = p.readInt();
+        selectionMode = p.readInt();
+        priceMode = p.readInt();
+        showDescription = p.readInt();
+        promoted = p.readInt() == 1;
+        originalPrice = p.readDouble();
+        imageName = p.readString();
+        highlighted = p.readInt();
+        composite = p.readInt();
+        categoryName = p.readString();
+        categories = new ArrayList<CategoryGroupLevel>();
+        p.readList(categories, CategoryGroupLevel.class.getClassLoader());
+        combinations = new ArrayList<Item>();
+        p.readList(combinations, Item.class.getClassLoader());
+        additionalItemCount = p.readInt();
+        cartQuantity = p.readInt();
+    }
+
+    public final boolean hasAdditionalItems() {
+        return additionalItems != null && additionalItems.size() > 0;
+    }
+
+    /** An item that can be ordered and has add-ons to choose. */
+    public final boolean isActiveWithAddOns() {
+        return available == 1 && hasAdditionalItems();
     }
 
     public static final Creator<Item> CREATOR = new ItemCreator();
@@ -96,5 +167,20 @@ public class Item implements Parcelable {
         dest.writeList(images);
         dest.writeList(additionalItems);
         dest.writeInt(quantity);
+        dest.writeInt(subtype);
+        dest.writeInt(hidden);
+        dest.writeInt(selectionMode);
+        dest.writeInt(priceMode);
+        dest.writeInt(showDescription);
+        dest.writeInt(promoted ? 1 : 0);
+        dest.writeDouble(originalPrice);
+        dest.writeString(imageName);
+        dest.writeInt(highlighted);
+        dest.writeInt(composite);
+        dest.writeString(categoryName);
+        dest.writeList(categories);
+        dest.writeList(combinations);
+        dest.writeInt(additionalItemCount);
+        dest.writeInt(cartQuantity);
     }
 }

@@ -43,6 +43,25 @@ public class User implements Parcelable {
     @JsonProperty("token")
     public String token;
 
+    @JsonProperty("card_expiration")
+    public String expirationDate;
+
+    @JsonProperty("photo_url")
+    public String photoUrl;
+
+    @JsonProperty("promo_code")
+    public String promoCode;
+
+    @JsonProperty("mobile")
+    public String mobile;
+
+    @JsonProperty("order_note")
+    public String orderNote;
+
+    /** 0 for an account, 1 for a guest (forgotten after each checkout), 2 for a stored card. */
+    @JsonProperty("type")
+    public int type;
+
     public User() {
     }
 
@@ -60,6 +79,12 @@ public class User implements Parcelable {
             cardNumber = saved.cardNumber;
             cardType = saved.cardType;
             token = saved.token;
+            expirationDate = saved.expirationDate;
+            photoUrl = saved.photoUrl;
+            promoCode = saved.promoCode;
+            mobile = saved.mobile;
+            orderNote = saved.orderNote;
+            type = saved.type;
         }
     }
 
@@ -72,6 +97,12 @@ public class User implements Parcelable {
         cardNumber = p.readString();
         cardType = p.readString();
         token = p.readString();
+        expirationDate = p.readString();
+        photoUrl = p.readString();
+        promoCode = p.readString();
+        mobile = p.readString();
+        orderNote = p.readString();
+        type = p.readInt();
     }
 
     private static User load(Context context) {
@@ -137,6 +168,10 @@ public class User implements Parcelable {
         return Base64.encodeToString(password.getBytes(java.nio.charset.StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
+    public final int getType() {
+        return type;
+    }
+
     public static final Creator<User> CREATOR = new UserCreator();
 
     @Override
@@ -154,5 +189,11 @@ public class User implements Parcelable {
         dest.writeString(cardNumber);
         dest.writeString(cardType);
         dest.writeString(token);
+        dest.writeString(expirationDate);
+        dest.writeString(photoUrl);
+        dest.writeString(promoCode);
+        dest.writeString(mobile);
+        dest.writeString(orderNote);
+        dest.writeInt(type);
     }
 }

@@ -73,7 +73,7 @@ public class Venue implements Parcelable, Comparable {
     public String tipStatus;
 
     @JsonProperty("status")
-    private int status;
+    public int status;
 
     @JsonProperty("receipt_text")
     private String receiptText;
@@ -156,6 +156,9 @@ public class Venue implements Parcelable, Comparable {
     @JsonProperty("bundle_count")
     public int bundleCount;
 
+    @JsonProperty("levels_enabled")
+    public int levelsEnabled;
+
     @JsonProperty("default_vendor")
     private String defaultVendor;
 
@@ -214,6 +217,7 @@ public class Venue implements Parcelable, Comparable {
         parcel.writeLong(venueId);
         parcel.writeInt(useBraintree);
         parcel.writeInt(bundleCount);
+        parcel.writeInt(levelsEnabled);
         parcel.writeString(defaultVendor);
         parcel.writeInt(isDrinkLimitPerEvent);
     }
@@ -288,6 +292,7 @@ public class Venue implements Parcelable, Comparable {
         venueId = parcel.readLong();
         useBraintree = parcel.readInt();
         bundleCount = parcel.readInt();
+        levelsEnabled = parcel.readInt();
         this.defaultVendor = parcel.readString();
         this.isDrinkLimitPerEvent = parcel.readInt();
     }
@@ -331,6 +336,10 @@ public class Venue implements Parcelable, Comparable {
         }
 
         return strTitle;
+    }
+
+    public final boolean hasVenueInfo() {
+        return info != null && info.length() > 0;
     }
 
     // True only when infoOnly is exactly "1".

@@ -181,10 +181,10 @@ public class BuildDrinkFragment extends Fragment {
 				Item item = items.get(i);
 				// Items with a null item.i count toward neither total. Only MIXER items whose
 				// item.j is 1 count as mixers.
-				if (item.i != null && item.i.equals("MIXER_BUILT")) {
+				if (item.type != null && item.type.equals("MIXER_BUILT")) {
 					// pre-built items are all counted
 					builtCount++;
-				} else if (item.i != null && item.i.equals("MIXER") && item.j == 1) {
+				} else if (item.type != null && item.type.equals("MIXER") && item.subtype == 1) {
 					// only count mixers that have 'where display' set to 1
 					mixerCount++;
 				}
@@ -287,9 +287,9 @@ public class BuildDrinkFragment extends Fragment {
 				Item item = items.get(i);
 				
 				// only include mixers that have 'where display' set to 1
-				if ("MIXER".equals(item.i) && item.j == 1) {
+				if ("MIXER".equals(item.type) && item.subtype == 1) {
 					mixers.add(item);
-				}else if ("MIXER".equals(item.i) && item.j != 1) {
+				}else if ("MIXER".equals(item.type) && item.subtype != 1) {
 					otherMixers.add(item);
 				}
 			}
@@ -337,7 +337,7 @@ public class BuildDrinkFragment extends Fragment {
 			for (int i = 0, l = items.size(); i < l; i++) {
 				// get item by current index
 				Item item = items.get(i);
-				if("MIXER_BUILT".equals(item.i)){
+				if("MIXER_BUILT".equals(item.type)){
 					builtDrinks.add(items.get(i));
 				}
 			}

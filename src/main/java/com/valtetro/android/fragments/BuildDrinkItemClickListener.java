@@ -21,7 +21,7 @@ final class BuildDrinkItemClickListener implements AdapterView.OnItemClickListen
         Item item = (Item) parent.getAdapter().getItem(position);
         // && binds tighter than ||, so composite items open the details screen whatever their
         // availability; other items need availability 1 and customizability.
-        if (item.availability == 1 && item.isCustomizable() || item.composite == 1) {
+        if (item.available == 1 && item.hasAdditionalItems() || item.composite == 1) {
             Intent intent = new Intent(this.fragment.context, ItemDetailsActivity.class);
             intent.putExtra("counter", this.fragment.counter);
             intent.putExtra("stadium", this.fragment.stadium);
@@ -32,7 +32,7 @@ final class BuildDrinkItemClickListener implements AdapterView.OnItemClickListen
             // this fragment.
             this.fragment.getActivity().startActivityForResult(intent, 1023);
             this.fragment.getActivity().overridePendingTransition(0, 0);
-        } else if (item.availability == 0) {
+        } else if (item.available == 0) {
             Toast.makeText(this.fragment.context, R.string.item_unavailable, Toast.LENGTH_SHORT).show();
         }
     }

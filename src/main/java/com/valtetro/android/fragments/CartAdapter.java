@@ -91,7 +91,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
                 }
             }
             else {
-                holder.itemImage.setImageDrawable(AppUtils.dipToPixelsByDensity(item.iconType, this.cartFragment.activityContext));
+                holder.itemImage.setImageDrawable(AppUtils.loadDrawableByName(item.imageName, this.cartFragment.activityContext));
             }
         }
         else {

@@ -246,14 +246,14 @@ public class CartFragment extends Fragment {
             // promoCode is stored on the cart before the payload and request are built, so both
             // carry it. cart.venue and cart.counter must be non-null here.
             cart.promoCode = promoCode;
-            String orderPayload = AppUtils.buildOrderPayload(cart.getOrderData(), String.valueOf(cart.venue.id), cart.items);
+            String orderPayload = AppUtils.buildOrderPayload(cart.getOrderData(), String.valueOf(cart.venue.identifier), cart.items);
             String seatId = cart.seatInfo != null ? String.valueOf(cart.seatInfo.id) : null;
             String sessionToken = CartInfo.getSessionToken(context);
-            String counterId = cart.counter != null ? String.valueOf(cart.counter.id) : null;
+            String counterId = cart.counter != null ? String.valueOf(cart.counter.identifier) : null;
             RestClient.getService(context)
                     .applyPromoCode(sessionToken, orderPayload, counterId, cart.promoCode,
                     String.valueOf(cart.calculateFee(context, true, null)),
-                    String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.vendorId), seatId,
+                    String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.identifier), seatId,
                     SessionManager.getInstance(context).settings.apiToken,
                     new PromoCodeResponseCallback(cart, callback, context));
         }
@@ -276,8 +276,8 @@ public class CartFragment extends Fragment {
         if (SessionManager.getInstance(fragment.activityContext).eventTracker != null) {
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = fragment.cartInfo.calculateGrandTotal(fragment.getActivity(), false, null).doubleValue();
-            descriptor.userId = Long.valueOf(fragment.user.id);
-            descriptor.counterId = fragment.counter.id;
+            descriptor.userId = Long.valueOf(fragment.user.userId);
+            descriptor.counterId = fragment.counter.identifier;
             Date date = new Date();
             descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
         }
@@ -434,7 +434,7 @@ public class CartFragment extends Fragment {
             }else{
                 rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.VISIBLE);
             }
-        }else if(venue != null && venue.tipMode.equals("DISABLE")){
+        }else if(venue != null && venue.tipStatus.equals("DISABLE")){
             rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.GONE);
         }else{
             rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.VISIBLE);
@@ -519,15 +519,15 @@ public class CartFragment extends Fragment {
         // Venues with orderMode 2 need a complete seat before checkout. Without one, the level
         // picker opens with request 200 and checkout resumes from onActivityResult. venue and
         // counter must be non-null.
-        if ((seatInfo != null && seatInfo.isComplete() && venue.orderMode == 2) ||
-                venue.orderMode != 2) {
+        if ((seatInfo != null && seatInfo.isComplete() && venue.seatRequired == 2) ||
+                venue.seatRequired != 2) {
             if (counter.loginRequired == 1 && !User.isLoggedIn(getActivity())) {
                 // Force login.
                 Intent intent = new Intent(activityContext, LoginActivity.class);
-                intent.putExtra("venue_id", venue.id);
+                intent.putExtra("venue_id", venue.identifier);
                 intent.putExtra("checkout", true);
                 startActivityForResult(intent, 3001);
-            } else if (venue.orderMode != 0 && (counter.confirmSeat != 0 || venue.orderMode == 0)) {
+            } else if (venue.seatRequired != 0 && (counter.confirmSeat != 0 || venue.seatRequired == 0)) {
                 // Ask the user to confirm the seat first
                 Context context = activityContext;
                 SeatInfo seat = seatInfo;
@@ -602,7 +602,7 @@ public class CartFragment extends Fragment {
             // deliveryType 0 shows the seat as level/section/row/seat, e.g. "100/A/5/12", or "-"
             // with no seat. Other types show the counter's pickup label, or the string resource
             // when that label is empty.
-            if (counter.deliveryType == 0) {
+            if (counter.serviceType == 0) {
                 ((TextView) rootView
                         .findViewById(R.id.label_order_delivery))
                         .setText(activityContext
@@ -903,13 +903,13 @@ public class CartFragment extends Fragment {
     final void submitPayment() {
         // The progress dialog is dismissed on both paths before the saved-card dialog or the
         // payment profile screen appears.
-        if (!TextUtils.isEmpty(user.savedCardLastFour)) {
+        if (!TextUtils.isEmpty(user.cardNumber)) {
             // Use saved payment info.
             if(progressDialog != null){
                 progressDialog.dismiss();
             }
 
-            String lastFour = user.savedCardLastFour;
+            String lastFour = user.cardNumber;
             DialogHelper.showUseSavedCardDialog(activityContext, lastFour, new CartActionListener(this));
         } else {
             // Enter payment info
@@ -952,7 +952,7 @@ public class CartFragment extends Fragment {
         cartInfo.reset();
 
         if(user != null && user.getType() == 1){
-            user.clear(activityContext);
+            user.logout(activityContext);
         }
 
         // Send callback to other containers
@@ -980,7 +980,7 @@ public class CartFragment extends Fragment {
                                 .findViewById(R.id.convenience))
                                 .setText("+ "
                                         + counter.feeText);
-                    } else if (counter.feeType == 1) {
+                    } else if (counter.percentageFee == 1) {
                         String convenienceText = activityContext.getString(
                                 R.string.convenience_percent,
                                 percentFormat
@@ -1172,7 +1172,7 @@ public class CartFragment extends Fragment {
                         .getParcelableExtra("counter");
 
                 // If the vendor has changed, display warning dialog
-                if (result_counter != null && result_counter.id != counter.id) {
+                if (result_counter != null && result_counter.identifier != counter.identifier) {
                     FragmentActivity activity = getActivity();
                     SeatSelectionListener continueListener = new SeatSelectionListener(this, result_counter, result_seatInfo);
                     DialogDismissListener2 cancelListener = new DialogDismissListener2(this);
@@ -1196,7 +1196,7 @@ public class CartFragment extends Fragment {
                         Intent intent = new Intent(
                                 activityContext,
                                 LoginActivity.class);
-                        intent.putExtra("venue_id", String.valueOf(venue.id));
+                        intent.putExtra("venue_id", String.valueOf(venue.identifier));
                         startActivity(intent);
                     }
                 }

@@ -39,7 +39,7 @@ final class CheckoutCallback implements CompletionListener {
         // shorter than four characters throws StringIndexOutOfBoundsException.
         if (cardNumber != null && cardNumber.length() > 0) {
             fragment.user.cardType = CardType.detectFromNumber(cardNumber).toString();
-            fragment.user.maskedCardNumber = "XXXX" + cardNumber.substring(cardNumber.length() - 4);
+            fragment.user.cardNumber = "XXXX" + cardNumber.substring(cardNumber.length() - 4);
         }
         if (orderNote != null && orderNote.length() > 0) {
             fragment.user.orderNote = orderNote;
@@ -56,7 +56,7 @@ final class CheckoutCallback implements CompletionListener {
         }
         // The user is saved before the confirmation screen starts and before the host is told that
         // checkout is complete.
-        fragment.user.save(fragment.getActivity());
+        fragment.user.saveLocally(fragment.getActivity());
         intent.putExtra("stadium", fragment.venue);
         intent.putExtra("counter", fragment.counter);
         intent.putExtra("seat_info", fragment.seatInfo);

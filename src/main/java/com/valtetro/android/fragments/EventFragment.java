@@ -286,7 +286,7 @@ public class EventFragment extends Fragment implements LocationCallback {
             } else {
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
             }
-        } else if (venue.status == 1 && venue.counterCount > 0) {
+        } else if (venue.status == 1 && venue.vendorCount > 0) {
             if (venue.levelsEnabled == 1) {
                 AppUtils.saveVenue(fragment.getActivity(), venue);
                 Intent intent = new Intent(fragment.context, LevelActivity.class);

@@ -119,9 +119,9 @@ public class MenuFragment extends Fragment {
             for(int idx = 0; idx < items.size(); ++idx) {
                 Item item = items.get(idx);
 
-                if(item != null && item.type != null && ((item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 1) || item.type.equalsIgnoreCase("MIXER_BUILT"))) {
+                if(item != null && item.type != null && ((item.type.equalsIgnoreCase("DRINK") && item.alcohol == 1) || item.type.equalsIgnoreCase("MIXER_BUILT"))) {
                     alcohol_count++;
-                } else if(item != null && item.type != null && (item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 0)) {
+                } else if(item != null && item.type != null && (item.type.equalsIgnoreCase("DRINK") && item.alcohol == 0)) {
                     drinks_count++;
                 }
             }
@@ -134,17 +134,17 @@ public class MenuFragment extends Fragment {
 
             if(!isSelectedCategoryAvailable()) {
                 selectDefaultCategory();
-            } else if((counter.type == null || counter.type.equals("FOOD")) && hasFood()) {
+            } else if((counter.menuType == null || counter.menuType.equals("FOOD")) && hasFood()) {
                 showFood();
-            } else if(counter.type != null && counter.type.equals("ALCOHOL") && hasAlcoholicDrinks()) {
+            } else if(counter.menuType != null && counter.menuType.equals("ALCOHOL") && hasAlcoholicDrinks()) {
                 showAlcohol();
-            } else if(counter.type != null && counter.type.equals("DRINK")) {
+            } else if(counter.menuType != null && counter.menuType.equals("DRINK")) {
                 if(venue.drinkCount > 0) {
                     showDrinks();
                 } else {
                     showAlcohol();
                 }
-            } else if(counter.type != null && counter.type.equals("BUNDLE") && hasBundles()) {
+            } else if(counter.menuType != null && counter.menuType.equals("BUNDLE") && hasBundles()) {
                 showMeals();
             } else {
                 if(venue.foodCount != 0) {
@@ -417,7 +417,7 @@ public class MenuFragment extends Fragment {
         if(items != null) {
             for(Item item : items) {
                 if(item.type.equals("DRINK")) {
-                    if(item.alcoholic == 0) {
+                    if(item.alcohol == 0) {
                         return true;
                     }
                 }
@@ -431,7 +431,7 @@ public class MenuFragment extends Fragment {
         if(items != null) {
             for(Item item : items) {
                 if(item.type.equals("DRINK")) {
-                    if(item.alcoholic == 1) {
+                    if(item.alcohol == 1) {
                         return true;
                     }
                 }
@@ -508,19 +508,19 @@ public class MenuFragment extends Fragment {
         int mixerCount = 0;
         for(int idx = 0; idx < list.size(); idx++) {
             Item item = (Item) list.get(idx);
-            if(item.options != null) {
-                item.optionCount = item.options.size();
+            if(item.additionalItems != null) {
+                item.additionalItemCount = item.additionalItems.size();
             } else {
-                item.optionCount = 0;
+                item.additionalItemCount = 0;
             }
-            int alcoholic = item.alcoholic;
+            int alcoholic = item.alcohol;
             if("MIXER".equals(item.type)) {
                 mixerCount++;
             }
             if("FOOD".equals(item.type)) {
                 foodCount++;
             }
-            if("DRINK".equals(item.type) && item.alcoholic != 1) {
+            if("DRINK".equals(item.type) && item.alcohol != 1) {
                 drinkCount++;
             }
             if("MERCH".equals(item.type)) {
@@ -548,9 +548,9 @@ public class MenuFragment extends Fragment {
             for(int idx = 0; idx < fragment.items.size(); ++idx) {
                 Item item = fragment.items.get(idx);
 
-                if(item != null && item.type != null && ((item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 1) || item.type.equalsIgnoreCase("MIXER_BUILT"))) {
+                if(item != null && item.type != null && ((item.type.equalsIgnoreCase("DRINK") && item.alcohol == 1) || item.type.equalsIgnoreCase("MIXER_BUILT"))) {
                     alcohol_count++;
-                } else if(item != null && item.type != null && (item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 0)) {
+                } else if(item != null && item.type != null && (item.type.equalsIgnoreCase("DRINK") && item.alcohol == 0)) {
                     drinks_count++;
                 }
             }

@@ -81,12 +81,12 @@ public class MerchFragment extends Fragment {
         int mixers = 0;
         for (int i = 0; i < list.size(); i++) {
             Item item = list.get(i);
-            if (item.options != null) {
-                item.optionCount = item.options.size();
+            if (item.additionalItems != null) {
+                item.additionalItemCount = item.additionalItems.size();
             } else {
-                item.optionCount = 0;
+                item.additionalItemCount = 0;
             }
-            int subType = item.subType;
+            int subType = item.alcohol;
             if ("MIXER".equals(item.type)) {
                 mixers++;
             }
@@ -94,7 +94,7 @@ public class MerchFragment extends Fragment {
                 foods++;
             }
             // DRINK items with subType 1 are left out of the drink total.
-            if ("DRINK".equals(item.type) && item.subType != 1) {
+            if ("DRINK".equals(item.type) && item.alcohol != 1) {
                 drinks++;
             }
             if ("MERCH".equals(item.type)) {

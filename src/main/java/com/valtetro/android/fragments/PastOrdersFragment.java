@@ -113,7 +113,7 @@ public class PastOrdersFragment extends Fragment {
         String venueId = (venue != null) ? String.valueOf(venue.identifier) : null;
 
         // The response is handled by PastOrdersCallback.
-        ApiManager.getUserApi(context).getCurrentOrders(String.valueOf(user.id), venueId,
+        ApiManager.getUserApi(context).getCurrentOrders(String.valueOf(user.userId), venueId,
                 "past", from, SessionManager.getInstance(getActivity()).settings.apiToken,
                 new PastOrdersCallback(this));
     }

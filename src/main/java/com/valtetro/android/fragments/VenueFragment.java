@@ -221,8 +221,8 @@ public class VenueFragment extends Fragment implements LocationCallback {
             } else {
                 swipeRefresh.setVisibility(View.VISIBLE);
             }
-        } else if (venue.openStatus == 1 && venue.counterCount > 0) {
-            if (venue.levelMode == 1) {
+        } else if (venue.status == 1 && venue.vendorCount > 0) {
+            if (venue.levelsEnabled == 1) {
                 AppUtils.saveCurrentVenue(getActivity(), venue);
                 Intent intent = new Intent(context, LevelActivity.class);
                 intent.putExtra("stadium", venue);
