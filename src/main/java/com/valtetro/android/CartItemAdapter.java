@@ -54,7 +54,7 @@ final class CartItemAdapter extends ArrayAdapter<ItemCart> {
         }
         // Row total, e.g. unit price 2.5 × quantity 3 shows "$7.50". The format uses the default
         // locale, so the decimal separator can be a comma.
-        double cost = getItem(position).getUnitPrice() * getItem(position).quantity;
+        double cost = getItem(position).getPrice() * getItem(position).quantity;
         convertHolder.costView.setText("$" + String.format("%.2f", cost));
         convertHolder.costView.setTextColor(SessionManager.getInstance(activity).sessionStore.cartTheme.textColor);
         convertHolder.countView.setText(getItem(position).quantity + "");

@@ -50,11 +50,11 @@ public class ConfirmationActivity extends BaseActivity {
         String modifierText;
         // A null list and an empty list are both treated as absent, which yields null rather than
         // empty text.
-        if (itemCart.modifiers != null && itemCart.modifiers.size() > 0) {
-            for (int i = 0; i < itemCart.modifiers.size(); i++) {
-                modifiersBuilder.append(itemCart.modifiers.get(i).title);
+        if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
+            for (int i = 0; i < itemCart.additionalItems.size(); i++) {
+                modifiersBuilder.append(itemCart.additionalItems.get(i).title);
                 // The separator goes only between entries, so there is never a trailing ", ".
-                if (i < itemCart.modifiers.size() - 1) {
+                if (i < itemCart.additionalItems.size() - 1) {
                     modifiersBuilder.append(", ");
                 }
             }
@@ -63,10 +63,10 @@ public class ConfirmationActivity extends BaseActivity {
             modifierText = null;
         }
         String addOnText;
-        if (itemCart.addOns != null && itemCart.addOns.size() > 0) {
-            for (int i = 0; i < itemCart.addOns.size(); i++) {
-                addOnsBuilder.append(itemCart.addOns.get(i).name);
-                if (i < itemCart.addOns.size() - 1) {
+        if (itemCart.additions != null && itemCart.additions.size() > 0) {
+            for (int i = 0; i < itemCart.additions.size(); i++) {
+                addOnsBuilder.append(itemCart.additions.get(i).name);
+                if (i < itemCart.additions.size() - 1) {
                     addOnsBuilder.append(", ");
                 }
             }

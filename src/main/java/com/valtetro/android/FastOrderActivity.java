@@ -113,7 +113,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
     static void completeCheckout(FastOrderActivity activity) {
         // The cart is cleared before it is attached to the broadcast.
-        activity.cart.clear();
+        activity.cart.reset();
         User user = new User(activity);
         // Sessions with login type 1 are signed out after every completed checkout.
         if (user.getType() == 1) {
@@ -131,7 +131,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         while (iterator.hasNext()) {
             iterator.next().quantity = 0;
         }
-        activity.cart.clear();
+        activity.cart.reset();
         activity.updateTotal();
         activity.adapter.notifyDataSetChanged();
     }

@@ -106,7 +106,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
             // the list must exist here.
             for (AdditionalItem additionalItem : item.additionalItems) {
                 if (additionalItem.selected) {
-                    total = total.add(additionalItem.getPrice());
+                    total = total.add(additionalItem.getItemCost());
                 }
             }
         } else {
@@ -116,7 +116,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
             boolean anySelected = false;
             for (AdditionalItem additionalItem : item.additionalItems) {
                 if (additionalItem.selected) {
-                    total = total.add(additionalItem.getPrice());
+                    total = total.add(additionalItem.getItemCost());
                     anySelected = true;
                 }
             }
@@ -158,7 +158,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         // addItemToCart sees them.
         cartInfo.venue = venue;
         cartInfo.counter = counter;
-        cartInfo.seatInfo = seatInfo;
+        cartInfo.seat = seatInfo;
 
         ((TextView) findViewById(R.id.item_name)).setTextColor(
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.itemDetails.nameColor);
@@ -296,8 +296,8 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                     View itemLayout = mInflater.inflate(R.layout.row_add_item, null);
 
                     AdditionalItem item = clickedItem.additionalItems.get(i);
-                    String itemTitle = item.title;
-                    double cost = item.cost;
+                    String itemTitle = item.itemName;
+                    double cost = item.itemCost;
                     String price = getString(R.string.list_cost, MoneyUtils.priceFormat.format(cost));
                     boolean checked = item.selected;
 
@@ -358,7 +358,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                 for (int i = 0; i < clickedItem.additionalItems.size(); i++) {
                     boolean selected = clickedItem.additionalItems.get(i).selected;
                     if (selected) {
-                        additionalItemMap.put(clickedItem.additionalItems.get(i).id, true);
+                        additionalItemMap.put(clickedItem.additionalItems.get(i).itemId, true);
                         additionalItemList.add(clickedItem.additionalItems.get(i));
                     }
                 }

@@ -170,7 +170,7 @@ public class MainActivity extends MenuBaseActivity implements
      * Warns only when the cart has items. With an empty or null cart it does nothing.
      */
     static void confirmLeaveWithCart(MainActivity activity) {
-        if (activity.cartInfo != null && activity.cartInfo.cartItems.size() > 0) {
+        if (activity.cartInfo != null && activity.cartInfo.items.size() > 0) {
             AppUtils.showWarningDialog(activity.getString(R.string.items_in_the_cart), activity,
                     new MainFinishCallback(activity));
         }
@@ -923,8 +923,8 @@ public class MainActivity extends MenuBaseActivity implements
                 if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
                     itemCart.groupId = nextInt;
                 }
-                info.cartItems.add(itemCart);
-                info.updateTotal(itemCart.totalPrice(), true);
+                info.items.add(itemCart);
+                info.updateTotal(itemCart.getPrice(), true);
             }
             cartFragment.adapter.notifyDataSetChanged();
             cartFragment.refreshTotals();
@@ -1006,7 +1006,7 @@ public class MainActivity extends MenuBaseActivity implements
                         (getSupportFragmentManager().findFragmentByTag(BuildDrinkFragment.class.getSimpleName()) == null)) {
                     super.onBackPressed();
                 } else {
-                    if ((cartInfo != null) && (cartInfo.cartItems.size() > 0)) {
+                    if ((cartInfo != null) && (cartInfo.items.size() > 0)) {
                         AppUtils.showWarningDialog(getString(R.string.items_in_the_cart),
                                 this, new ExitCallback(this));
                     } else {
@@ -1036,11 +1036,11 @@ public class MainActivity extends MenuBaseActivity implements
         for (int i = 0; i < items.size(); i++) {
             items.get(i).cartQuantity = 0;
         }
-        if (this.cartInfo.cartItems != null && this.cartInfo.cartItems.size() > 0) {
+        if (this.cartInfo.items != null && this.cartInfo.items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                for (int j = 0; j < this.cartInfo.cartItems.size(); j++) {
-                    if (items.get(i).id == this.cartInfo.cartItems.get(j).item.id) {
-                        items.get(i).cartQuantity = this.cartInfo.cartItems.get(j).quantity;
+                for (int j = 0; j < this.cartInfo.items.size(); j++) {
+                    if (items.get(i).id == this.cartInfo.items.get(j).item.id) {
+                        items.get(i).cartQuantity = this.cartInfo.items.get(j).quantity;
                         break;
                     }
                 }

@@ -3,6 +3,7 @@ package com.valtetro.android.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
@@ -29,7 +30,26 @@ public class ItemCart implements Parcelable {
     @JsonProperty("additions")
     public ArrayList<Item> additions;
 
+    @JsonProperty("additional_items")
+    public ArrayList<AdditionalItem> additionalItems;
+
+    /** The quantity shown while the cart is being edited. */
+    public int editQuantity;
+
     public ItemCart() {
+    }
+
+    /**
+     * One cart line for the item, in the quantity the item carries (one when it carries none),
+     * with the add-ons, mixers and additions chosen; the selection map is keyed by add-on id.
+     */
+    public ItemCart(Item item, Hashtable<Long, Boolean> selectedIds, ArrayList<AdditionalItem> additionalItems,
+                    ArrayList<Item> mixers, ArrayList<Item> additions) {
+        this.item = item;
+        this.quantity = item.quantity > 0 ? item.quantity : 1;
+        this.additionalItems = additionalItems;
+        this.mixers = mixers;
+        this.additions = additions;
     }
 
     /**
@@ -44,6 +64,9 @@ public class ItemCart implements Parcelable {
         p.readList(mixers, Item.class.getClassLoader());
         additions = new ArrayList<Item>();
         p.readList(additions, Item.class.getClassLoader());
+        additionalItems = new ArrayList<AdditionalItem>();
+        p.readList(additionalItems, AdditionalItem.class.getClassLoader());
+        editQuantity = p.readInt();
     }
 
     public static final Creator<ItemCart> CREATOR = new ItemCartCreator();
@@ -61,6 +84,8 @@ public class ItemCart implements Parcelable {
         dest.writeInt(groupId);
         dest.writeList(mixers);
         dest.writeList(additions);
+        dest.writeList(additionalItems);
+        dest.writeInt(editQuantity);
     }
 
     /**

@@ -77,7 +77,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
         holder.itemCount.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
         // The editable count is labelCount, shown next to quantity, which these buttons do not
         // change.
-        holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).labelCount);
+        holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).editQuantity);
         // Mixers use imageUrl or a blank bottle. Items without images use an icon, and the rest
         // use their first image.
         if (item.images == null || item.images.size() <= 0 || item.type.equals("MIXER")) {

@@ -142,10 +142,10 @@ public class CartFragment extends Fragment {
         StringBuilder modifierBuilder = new StringBuilder();
         StringBuilder addOnBuilder = new StringBuilder();
         String modifierText;
-        if (cart.modifiers != null && cart.modifiers.size() > 0) {
-            for (int modifierIndex = 0; modifierIndex < cart.modifiers.size(); modifierIndex++) {
-                modifierBuilder.append(cart.modifiers.get(modifierIndex).label);
-                if (modifierIndex < cart.modifiers.size() - 1) {
+        if (cart.additionalItems != null && cart.additionalItems.size() > 0) {
+            for (int modifierIndex = 0; modifierIndex < cart.additionalItems.size(); modifierIndex++) {
+                modifierBuilder.append(cart.additionalItems.get(modifierIndex).label);
+                if (modifierIndex < cart.additionalItems.size() - 1) {
                     modifierBuilder.append(", ");
                 }
             }
@@ -154,10 +154,10 @@ public class CartFragment extends Fragment {
             modifierText = null;
         }
         String addOnText;
-        if (cart.addOns != null && cart.addOns.size() > 0) {
-            for (; addOnIndex < cart.addOns.size(); addOnIndex++) {
-                addOnBuilder.append(cart.addOns.get(addOnIndex).name);
-                if (addOnIndex < cart.addOns.size() - 1) {
+        if (cart.additions != null && cart.additions.size() > 0) {
+            for (; addOnIndex < cart.additions.size(); addOnIndex++) {
+                addOnBuilder.append(cart.additions.get(addOnIndex).name);
+                if (addOnIndex < cart.additions.size() - 1) {
                     addOnBuilder.append(", ");
                 }
             }
@@ -177,7 +177,7 @@ public class CartFragment extends Fragment {
         Iterator<ItemCart> iterator = fragment.cartInfo.items.iterator();
         while (iterator.hasNext()) {
             ItemCart cart = iterator.next();
-            cart.quantity = cart.editedQuantity;
+            cart.quantity = cart.editQuantity;
             // Iterator.remove drops items whose edited quantity is zero or negative during the
             // loop. Removing through the list itself would throw ConcurrentModificationException.
             if (cart.quantity <= 0) {
@@ -247,7 +247,7 @@ public class CartFragment extends Fragment {
             // carry it. cart.venue and cart.counter must be non-null here.
             cart.promoCode = promoCode;
             String orderPayload = AppUtils.buildOrderPayload(cart.getOrderData(), String.valueOf(cart.venue.identifier), cart.items);
-            String seatId = cart.seatInfo != null ? String.valueOf(cart.seatInfo.id) : null;
+            String seatId = cart.seat != null ? String.valueOf(cart.seat.id) : null;
             String sessionToken = CartInfo.getSessionToken(context);
             String counterId = cart.counter != null ? String.valueOf(cart.counter.identifier) : null;
             RestClient.getService(context)

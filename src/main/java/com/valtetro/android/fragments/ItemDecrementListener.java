@@ -22,11 +22,11 @@ final class ItemDecrementListener implements View.OnClickListener{
         ItemCart item = adapter.getItem(this.position);
         // labelCount is clamped at 0: decrementing 0 gives -1, which is reset to 0 and shown as
         // "0".
-        int count = item.labelCount - 1;
-        item.labelCount = count;
+        int count = item.editQuantity - 1;
+        item.editQuantity = count;
         if (count <= 0) {
             countView.setText("0");
-            adapter.getItem(this.position).labelCount = 0;
+            adapter.getItem(this.position).editQuantity = 0;
         }
         else {
             countView.setText(String.valueOf(count));

@@ -19,7 +19,7 @@ final class ItemIncrementListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
         // Only labelCount rises. The edit total is then rebuilt from formatTotal(true).
-        int count = ++ adapter.getItem(this.position).labelCount;
+        int count = ++ adapter.getItem(this.position).editQuantity;
         countView.setText(String.valueOf(count));
         String totalText = adapter.cartFragment.formatTotal(true);
         ((TextView)adapter.cartFragment.rootView.findViewById(R.id.total_on_edit)).setText(totalText);
