@@ -64,7 +64,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     SwipeRefreshLayout swipeRefresh;
 
     static void showMessage(FastOrderActivity activity, String message) {
-        DialogHelper.showMessageDialog(activity, message);
+        DialogHelper.showErrorDialog(activity, message);
     }
 
     static void startCardVerification(FastOrderActivity activity, String cardNumber, String cardDate) {
@@ -305,7 +305,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     }
 
     private void verifyCard(String cardNumber, String cardDate){
-        DialogHelper.showStoredCardDialog(FastOrderActivity.this, new FastOrderUserStoredCallback(this, cardNumber, cardDate), this);
+        DialogHelper.requestPhoneNumber(FastOrderActivity.this, new FastOrderUserStoredCallback(this, cardNumber, cardDate), this);
     }
 
     final void openPaymentProfile() {
@@ -462,14 +462,14 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             Toast.makeText(activity, R.string.item_soldout, Toast.LENGTH_SHORT).show();
         } else {
             if ("MIXER_BUILT".equals(item.type) || item.alcohol == 1) {
-                if (!AppUtils.isAgeConfirmed(activity)) {
+                if (!AppUtils.isSavedFlagSet(activity)) {
                     // The add is abandoned here. Only the age-confirmation callback can carry it
                     // on.
-                    DialogHelper.showAgeConfirmDialog(activity, new FastOrderItemDialogClickListener(activity, item));
+                    DialogHelper.showWarning(activity, new FastOrderItemDialogClickListener(activity, item));
                     return;
                 }
-                if (AppUtils.isOrderLimitReached(activity, activity.counter, activity.cart)) {
-                    DialogHelper.showOrderLimitDialog(activity, activity.counter, activity.cart);
+                if (AppUtils.isOverCartLimit(activity, activity.counter, activity.cart)) {
+                    DialogHelper.showDrinkLimitDialog(activity, activity.counter, activity.cart);
                     return;
                 }
             }

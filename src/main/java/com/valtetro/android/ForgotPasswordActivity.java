@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.valtetro.android.adapter.ProgressDialogHelper;
-import com.valtetro.android.rest.RestClient;
+import com.valtetro.android.rest.ApiManager;
 
 public class ForgotPasswordActivity extends BaseActivity {
 
@@ -49,9 +49,9 @@ public class ForgotPasswordActivity extends BaseActivity {
             activity.progressDialog = ProgressDialogHelper.show(activity, activity.getString(R.string.please_wait));
             // The token from the link and the configured client id are sent together with both
             // password fields.
-            RestClient.getApi(activity)
+            ApiManager.getUserApi(activity)
                     .setNewPassword(password, confirmPassword, activity.authToken,
-                            SessionManager.getInstance(activity).config.clientId, new ForgotPasswordCallback(activity));
+                            SessionManager.getInstance(activity).settings.apiToken, new ForgotPasswordCallback(activity));
         }
     }
 

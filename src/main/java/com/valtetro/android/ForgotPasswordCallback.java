@@ -21,7 +21,7 @@ final class ForgotPasswordCallback extends RestCallback {
         if ((activity.progressDialog != null) && (activity.progressDialog.isShowing())) {
             activity.progressDialog.dismiss();
         }
-        AppUtils.showError(message, activity);
+        AppUtils.showAlert(message, activity);
     }
 
     @Override
@@ -34,12 +34,12 @@ final class ForgotPasswordCallback extends RestCallback {
         // the server's detail text is shown as the error.
         if (info != null) {
             if (info.valid) {
-                AppUtils.showMessage(activity, activity.getString(R.string.password_changed));
+                AppUtils.showAlert(activity, activity.getString(R.string.password_changed));
             } else {
-                AppUtils.showError(info.detail, activity);
+                AppUtils.showAlert(info.detail, activity);
             }
         } else {
-            AppUtils.showError("Failed!",activity);
+            AppUtils.showAlert("Failed!",activity);
         }
     }
 }

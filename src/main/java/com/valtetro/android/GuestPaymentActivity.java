@@ -42,7 +42,7 @@ public class GuestPaymentActivity extends BaseActivity {
      */
     void submitPayment() {
         ((EditText) findViewById(R.id.edit_email)).getText().toString();
-        String cardType = CardType.fromNumber(cardNumber).toString();
+        String cardType = CardType.detectFromNumber(cardNumber).toString();
         // cartInfo is only assigned in onCreate from the "cart_info" extra, so this needs a launch
         // intent that carried one.
         cartInfo.placeGuestOrder(this, cardNumber, expiryDate, cardType, new CheckoutListener(this));
@@ -58,7 +58,7 @@ public class GuestPaymentActivity extends BaseActivity {
         if (progressDialog == null || progressDialog != null && !progressDialog.isShowing()) {
             progressDialog = ProgressDialogHelper.show(this, getResources().getString(R.string.please_wait));
         }
-        SessionManager.fetchUser(this, identifier, null, new LoginListener(this, identifier));
+        SessionManager.signUpAnonymous(this, identifier, null, new LoginListener(this, identifier));
     }
 
     public void onCreate(Bundle savedInstanceState)  {
@@ -150,7 +150,7 @@ public class GuestPaymentActivity extends BaseActivity {
 		((EditText) findViewById(R.id.edit_card_number)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_exp_month)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_exp_year)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
-		ViewUtils.setViewThemeBackground((Button) findViewById(R.id.btn_continue), this);
+		AppUtils.setViewThemeBackground((Button) findViewById(R.id.btn_continue), this);
         ((Button) findViewById(R.id.btn_continue)).setTextColor(SessionManager.getInstance(this).sessionStore.branding.buttonTextColor);
     }
 
@@ -164,7 +164,7 @@ public class GuestPaymentActivity extends BaseActivity {
         background.setColor(color);
         // 4dp is converted to pixels for the screen density, so corners look the same size on
         // every device.
-        background.setCornerRadius(ViewUtils.dipToPixelsByDensity(4, this));
+        background.setCornerRadius(AppUtils.dipToPixelsByDensity(4, this));
         return background;
     }
 

@@ -32,7 +32,7 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         super.onCreate(savedInstanceState);
         // The home_screen layout is set only when this is the main app or there is no session
         // config.
-        if (!ViewUtils.isMainApp(this) && (sessionConfig != null)) {
+        if (!AppUtils.isAppetizeApp(this) && (sessionConfig != null)) {
         } else {
             setContentView(R.layout.home_screen);
         }
@@ -45,20 +45,20 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         // the tab bar.
         slidingMenuHelper.slidingMenu.setMode(1);
         slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
-        if (ViewUtils.isMainApp(this)) {
+        if (AppUtils.isAppetizeApp(this)) {
             slidingMenuHelper.slidingMenu.setMode(0);
             slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
             findViewById(R.id.actionbar_tabs_layout).setVisibility(View.GONE);
         }
-        int TextColorSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
-        int TextColorDesSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorDeSelected);
-        ViewUtils.setButtonTextColors((Button) findViewById(R.id.btn_first), TextColorSelectedId, TextColorDesSelectedId);
-        ViewUtils.setButtonTextColors((Button) findViewById(R.id.btn_second), TextColorSelectedId, TextColorDesSelectedId);
+        int TextColorSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
+        int TextColorDesSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorDeSelected);
+        AppUtils.setButtonTextColors((Button) findViewById(R.id.btn_first), TextColorSelectedId, TextColorDesSelectedId);
+        AppUtils.setButtonTextColors((Button) findViewById(R.id.btn_second), TextColorSelectedId, TextColorDesSelectedId);
         // Separators reuse the selected text color attribute for their selected state.
-        int ViewColorSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
-        int ViewColorDeSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsDividerColorDeSelected);
-        ViewUtils.setViewColors(findViewById(R.id.sep01), ViewColorSelectedId, ViewColorDeSelectedId);
-        ViewUtils.setViewColors(findViewById(R.id.sep02), ViewColorSelectedId, ViewColorDeSelectedId);
+        int ViewColorSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
+        int ViewColorDeSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsDividerColorDeSelected);
+        AppUtils.setViewColors(findViewById(R.id.sep01), ViewColorSelectedId, ViewColorDeSelectedId);
+        AppUtils.setViewColors(findViewById(R.id.sep02), ViewColorSelectedId, ViewColorDeSelectedId);
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.branding.backgroundColor);
         findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         // In a non-main app the bar depends on session state: a session config keeps the menu
         // button but swaps in a session-specific listener, a session state shows only a close
         // button, and neither hides the toolbar.
-        if (!ViewUtils.isMainApp(this)) {
+        if (!AppUtils.isAppetizeApp(this)) {
             if (sessionConfig != null) {
                 findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
     @Override
     public void onResume() {
         super.onResume();
-        ViewUtils.clearSavedFlag(this);
+        AppUtils.clearSavedFlag(this);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
     @Override
     protected final void releaseResources() {
         BeaconAdvertiser.getInstance(this).stopAdvertising();
-        PrefsHelper.setBoolean(this, "first_time", true);
-        PrefsHelper.setBoolean(this, "is_beacon_advertising", false);
+        PrefsHelper.putBoolean(this, "first_time", true);
+        PrefsHelper.putBoolean(this, "is_beacon_advertising", false);
     }
 
     @Override

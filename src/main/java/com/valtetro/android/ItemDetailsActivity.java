@@ -147,7 +147,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         super.onCreate(savedInstanceState);
         // In the other cases the content view must already be in place, because every findViewById
         // below depends on it.
-        if (AppUtils.isStandaloneApp(this) || sessionConfig == null) {
+        if (AppUtils.isAppetizeApp(this) || sessionConfig == null) {
             setContentView(R.layout.item_details);
         }
 
@@ -222,7 +222,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         // Embedded use: with a session config the menu row is shown and its button does nothing.
         // With only a session state a close button replaces the row. With neither, the toolbar is
         // hidden.
-        if (!AppUtils.isStandaloneApp(this)) {
+        if (!AppUtils.isAppetizeApp(this)) {
             if (sessionConfig != null) {
                 findViewById(R.id.actionbar_menu_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                     AdditionalItem item = clickedItem.additionalItems.get(i);
                     String itemTitle = item.itemName;
                     double cost = item.itemCost;
-                    String price = getString(R.string.list_cost, MoneyUtils.priceFormat.format(cost));
+                    String price = getString(R.string.list_cost, MoneyUtils.currencyFormat.format(cost));
                     boolean checked = item.selected;
 
                     ((TextView) itemLayout.findViewById(R.id.list_price)).setTextColor(

@@ -19,7 +19,7 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.isStandaloneApp(this);
+        AppUtils.isAppetizeApp(this);
         setContentView(R.layout.launcher_screen);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();

@@ -23,8 +23,8 @@ final class LevelSelectListener implements View.OnClickListener
 		// pendingLevel is the wheel index last reported through LevelWheelListener.
 		final Level level = activity.levelAdapter.levels.get(activity.pendingLevel);
 		// The level name and id are saved before section selection opens.
-		PrefsHelper.save(activity, "level", level.name);
-		PrefsHelper.save(activity, "level_id", level.identifier);
+		PrefsHelper.putString(activity, "level", level.name);
+		PrefsHelper.putLong(activity, "level_id", level.identifier);
 		final Intent i = new Intent(activity, SectionSeatRowActivity.class);
 		i.putExtra("stadium", activity.venue);
 		i.putExtra("level", level);

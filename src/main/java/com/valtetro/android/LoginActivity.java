@@ -50,13 +50,13 @@ public class LoginActivity extends BaseActivity {
                 if (activity.venueId == null || activity.venueId.length() == 0) {
                     activity.venueId = String.valueOf(SessionManager.getInstance(activity).settings.timestamp);
                 }
-                SessionManager.login(activity.venueId, email, password, activity, new LoginCallback(activity));
+                SessionManager.loginUser(activity.venueId, email, password, activity, new LoginCallback(activity));
             } else {
-                DialogHelper.showMessage(activity,
+                DialogHelper.showErrorDialog(activity,
                         activity.getResources().getString(R.string.valid_password));
             }
         } else {
-            DialogHelper.showMessage(activity, activity.getResources().getString(R.string.valid_email));
+            DialogHelper.showErrorDialog(activity, activity.getResources().getString(R.string.valid_email));
         }
     }
 

@@ -284,7 +284,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		// cartInfo as well as through the argument.
 		cartInfo = newCart;
 		BigDecimal amount = cartInfo.calculateGrandTotal(this, true, null);
-		String fmtAmount = MoneyUtils.formatter.format(amount);
+		String fmtAmount = MoneyUtils.currencyFormat.format(amount);
 		TextView b = (TextView) findViewById(R.id.btn_actionbar_cart);
 		b.setText(fmtAmount);
 

@@ -107,7 +107,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
         super.onCreate(savedInstanceState);
 
         // setContentView runs only for the standalone app, or when sessionConfig is null.
-        if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionConfig !=null){
+        if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.add_payment;
         }else {
             setContentView(R.layout.add_payment);
@@ -128,7 +128,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu mode and touch mode set just above. The
 		// later calls win, so they must stay after them.
-		if (AppUtils.isStandaloneApp(this)){
+		if (AppUtils.isAppetizeApp(this)){
 			slidingMenuHelper.slidingMenu.setMode(0);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
@@ -171,15 +171,15 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// When not standalone there are three cases. A menu callback shows the menu button, a
 		// close callback shows the custom close button, and with neither the toolbar is hidden.
 		// The standalone app keeps the buttons set above.
-		if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionConfig !=null){
+		if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionConfig !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 			findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new PaymentProfileNoOpClickListener(PaymentProfileActivity.this));
-		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& sessionState !=null){
+		}else if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionState !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setOnClickListener(new PaymentProfileNoOpClickListener2(PaymentProfileActivity.this));
-		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)){
+		}else if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)){
 			((Toolbar)findViewById(R.id.actionBar)).setVisibility(View.GONE);
 
 		}

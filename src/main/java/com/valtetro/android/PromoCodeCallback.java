@@ -31,7 +31,7 @@ final class PromoCodeCallback extends RestCallback<ResultInfo> {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            PrefsHelper.saveString(activity, "promo_code", activity.promoCode);
+            PrefsHelper.putString(activity, "promo_code", activity.promoCode);
             ((TextView) activity.findViewById(R.id.promo_code)).setText(activity.promoCode);
         } else {
             // On rejection the entry dialog stays open and the server's detail is shown.

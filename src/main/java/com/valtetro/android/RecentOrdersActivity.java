@@ -50,7 +50,7 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setContentView runs only for the standalone app, or when sessionConfig is null.
-        if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionConfig !=null){
+        if (!AppUtils.isAppetizeApp(RecentOrdersActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.recent_orders_screen;
         }else {
             setContentView(R.layout.recent_orders_screen);
@@ -70,7 +70,7 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	        slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu settings made just above, so these calls
 		// must stay after them.
-		if (AppUtils.isStandaloneApp(this)){
+		if (AppUtils.isAppetizeApp(this)){
 			slidingMenuHelper.slidingMenu.setMode(0);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
@@ -108,15 +108,15 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 		showCurrentOrders();
 		// When not standalone, a menu callback shows the menu button, a close callback shows the
 		// close button, and with neither the toolbar is hidden.
-		if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionConfig !=null){
+		if (!AppUtils.isAppetizeApp(RecentOrdersActivity.this)&& sessionConfig !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 			findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new RecentOrdersNoOpClickListener(RecentOrdersActivity.this));
-		}else if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)&& sessionState !=null){
+		}else if (!AppUtils.isAppetizeApp(RecentOrdersActivity.this)&& sessionState !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setOnClickListener(new RecentOrdersNoOpClickListener2(RecentOrdersActivity.this));
-		}else if (!AppUtils.isStandaloneApp(RecentOrdersActivity.this)){
+		}else if (!AppUtils.isAppetizeApp(RecentOrdersActivity.this)){
 			((Toolbar)findViewById(R.id.actionBar)).setVisibility(View.GONE);
 
 		}

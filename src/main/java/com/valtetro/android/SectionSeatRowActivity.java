@@ -156,7 +156,7 @@ public class SectionSeatRowActivity extends BaseActivity {
 		((TextView) findViewById(R.id.row_title)).setTextColor(SessionManager.getInstance(this).sessionStore.seatTheme.rowTitleColor);
 		((TextView) findViewById(R.id.seat_title)).setTextColor(SessionManager.getInstance(this).sessionStore.seatTheme.seatTitleColor);
 
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_confirm_seat)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_confirm_seat)), this);
 		((Button) findViewById(R.id.btn_confirm_seat)).setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 
 		sectionWheel.setBackgroundColor(SessionManager.getInstance(this).sessionStore.seatTheme.wheelBackgroundColor);

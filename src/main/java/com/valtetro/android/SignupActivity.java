@@ -37,18 +37,18 @@ public class SignupActivity extends BaseActivity {
 								activity.getString(R.string.please_wait));
 						// The progress dialog is opened before the request and kept on the
 						// activity, not in a local.
-						SessionManager.signup(email, password, name, activity, new SignupUserCallback(activity));
+						SessionManager.signUpUser(email, password, name, activity, new SignupUserCallback(activity));
 					} else {
-						AppUtils.showMessage(String.format(activity.getString(R.string.short_pswd), 8), activity);
+						AppUtils.showAlert(String.format(activity.getString(R.string.short_pswd), 8), activity);
 					}
 				} else {
-					AppUtils.showMessage(activity.getString(R.string.valid_password), activity);
+					AppUtils.showAlert(activity.getString(R.string.valid_password), activity);
 				}
 			} else {
-				AppUtils.showMessage(activity.getString(R.string.email_not_empty), activity);
+				AppUtils.showAlert(activity.getString(R.string.email_not_empty), activity);
 			}
 		} else {
-			AppUtils.showMessage(activity.getString(R.string.msg_fields_not_empty), activity);
+			AppUtils.showAlert(activity.getString(R.string.msg_fields_not_empty), activity);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class SignupActivity extends BaseActivity {
 		((EditText) findViewById(R.id.edit_password))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.inputTheme.textColor);
 
-		AppUtils.styleButton(
+		AppUtils.setViewThemeBackground(
 				((Button) findViewById(R.id.btn_signup)), this);
 		((Button) findViewById(R.id.btn_signup))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);

@@ -62,15 +62,15 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 				new VendorSeatCloseClickListener(this));
 
 		applyActionBarColors();
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_use_seat)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_use_seat)), this);
 		((Button) findViewById(R.id.btn_use_seat))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 		
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_change_seat)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_change_seat)), this);
 		((Button) findViewById(R.id.btn_change_seat))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 		
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_change_venue)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_change_venue)), this);
 		((Button) findViewById(R.id.btn_change_venue))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 

@@ -27,7 +27,7 @@ public class VenueInfoActivity extends MenuBaseActivity {
 		getSupportActionBar().show();
 
 		// In standalone mode the sliding menu mode is set to 0.
-		if (AppUtils.isStandaloneApp(this)) {
+		if (AppUtils.isAppetizeApp(this)) {
 			slidingMenuHelper.slidingMenu.setMode(0);
 		}
 		findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class VenueInfoActivity extends MenuBaseActivity {
 
 		// Outside standalone mode: sessionConfig shows the gray menu button, otherwise
 		// sessionState shows the close button. With neither one, the whole toolbar is hidden.
-		if (!AppUtils.isStandaloneApp(this)) {
+		if (!AppUtils.isAppetizeApp(this)) {
 
 			if (sessionConfig != null) {
 

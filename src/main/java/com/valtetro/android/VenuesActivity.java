@@ -26,7 +26,7 @@ public class VenuesActivity extends HomeActivity {
 		
 		// An embedded app with a configured venue id loads that venue directly. Otherwise the
 		// venue list fragment is shown.
-		if (!AppUtils.isStandaloneApp(this) && SessionManager
+		if (!AppUtils.isAppetizeApp(this) && SessionManager
 				.getInstance(this).settings.timestamp > 0L) {
 			loadVenue(SessionManager
 					.getInstance(this).settings.timestamp);

@@ -3,7 +3,7 @@ package com.valtetro.android.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +33,7 @@ public final class ImageLoaderHelper {
 			imageLoader = ImageLoader.getInstance();
 			File cacheDir = StorageUtils.getOwnCacheDirectory(context, "cache_folder");
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.discCache(new UnlimitedDiscCache(cacheDir))
+				.discCache(new UnlimitedDiskCache(cacheDir))
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.build();
 			imageLoader.init(config);

@@ -110,7 +110,7 @@ public final class MenuItemAdapter extends BaseAdapter implements Filterable {
         Item menuItem = getItemAt(position);
         holder.title.setText(menuItem.name);
         String price = context.getString(R.string.list_cost,
-                MoneyUtils.formatter.format(menuItem.price));
+                MoneyUtils.currencyFormat.format(menuItem.price));
         holder.price.setText(price);
 
         ProgressBar spinner = holder.spinner;

@@ -169,7 +169,7 @@ public class BuildDrinkFragment extends Fragment {
 		alcoholPrice.setTextColor(SessionManager.getInstance(context).sessionStore.primaryTheme.textColor);
 		
 		// set background color
-		AppUtils.setButtonThemeBackground((Button) view
+		AppUtils.setViewThemeBackground((Button) view
 				.findViewById(R.id.btn_next_step),context);
 		((Button) view.findViewById(R.id.btn_next_step)).setTextColor(SessionManager.getInstance(context).sessionStore.content.textColor);
 		

@@ -51,7 +51,7 @@ import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.TipOption;
 import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
-import com.valtetro.android.rest.RestClient;
+import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.DialogHelper;
 import com.valtetro.android.dialogs.DismissOnCancelListener;
 import com.valtetro.android.dialogs.MoneyUtils;
@@ -250,7 +250,7 @@ public class CartFragment extends Fragment {
             String seatId = cart.seat != null ? String.valueOf(cart.seat.id) : null;
             String sessionToken = CartInfo.getSessionToken(context);
             String counterId = cart.counter != null ? String.valueOf(cart.counter.identifier) : null;
-            RestClient.getService(context)
+            ApiManager.getUserApi(context)
                     .applyPromoCode(sessionToken, orderPayload, counterId, cart.promoCode,
                     String.valueOf(cart.calculateFee(context, true, null)),
                     String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.identifier), seatId,

@@ -223,14 +223,14 @@ public class VenueFragment extends Fragment implements LocationCallback {
             }
         } else if (venue.status == 1 && venue.vendorCount > 0) {
             if (venue.levelsEnabled == 1) {
-                AppUtils.saveCurrentVenue(getActivity(), venue);
+                AppUtils.saveVenue(getActivity(), venue);
                 Intent intent = new Intent(context, LevelActivity.class);
                 intent.putExtra("stadium", venue);
                 startActivity(intent);
                 // (0, 0) turns off the transition animation.
                 getActivity().overridePendingTransition(0, 0);
             } else {
-                AppUtils.saveCurrentVenue(getActivity(), venue);
+                AppUtils.saveVenue(getActivity(), venue);
                 Intent intent = new Intent(context, CountersActivity.class);
                 intent.putExtra("stadium", venue);
                 startActivity(intent);
