@@ -1,6 +1,6 @@
 package com.valtetro.android;
 
-import com.valtetro.android.dialogs.ActionCallback;
+import com.valtetro.android.callbacks.ActionCallback;
 
 /**
  * Primary action goes to access$6100. Secondary action opens the payment profile.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.adapter.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.dialogs.DialogHelper;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.CheckoutEventDescriptor;
@@ -85,9 +85,9 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
     static void placeOrder(FastOrderActivity activity, String cardNumber, String expirationDate) {
         // The progress dialog is kept on the activity while checkout runs.
-        activity.dialog = ProgressDialogHelper.show(activity, activity.getString(R.string.please_wait));
+        activity.dialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.please_wait));
         // card type is only derived when a card number was given
-        String cardType = cardNumber != null ? CardUtils.getCardType(cardNumber).toString() : null;
+        String cardType = cardNumber != null ? CardType.detectFromNumber(cardNumber).toString() : null;
         User user = new User(activity);
         activity.cart.checkout(activity, cardNumber, expirationDate, cardType,
                 new FastOrderConfirmCallback(activity, cardNumber, user, expirationDate));

@@ -2,7 +2,7 @@ package com.valtetro.android;
 
 import android.content.Intent;
 
-import com.valtetro.android.data.OrderCallback;
+import com.valtetro.android.data.ActionCallback;
 import com.valtetro.android.data.User;
 import com.valtetro.android.dialogs.DialogHelper;
 
@@ -10,7 +10,7 @@ import com.valtetro.android.dialogs.DialogHelper;
  * Order result handler. It keeps the card number, user and promo code used for the order so a
  * retry can reuse them and the confirmation screen can show them.
  */
-final class FastOrderConfirmCallback implements OrderCallback {
+final class FastOrderConfirmCallback implements ActionCallback {
     final FastOrderActivity activity;
     final String cardNumber;
     final User user;
@@ -25,7 +25,7 @@ final class FastOrderConfirmCallback implements OrderCallback {
     }
 
     @Override
-    public final void onOrderFailed(String message) {
+    public final void onError(String message) {
         if ((this.activity.dialog != null) && (this.activity.dialog.isShowing())) {
             this.activity.dialog.dismiss();
         }
@@ -36,7 +36,7 @@ final class FastOrderConfirmCallback implements OrderCallback {
     }
 
     @Override
-    public final void onOrderPlaced() {
+    public final void onSuccess() {
         if ((this.activity.dialog != null) && (this.activity.dialog.isShowing())) {
             this.activity.dialog.dismiss();
         }

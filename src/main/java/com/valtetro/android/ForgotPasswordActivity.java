@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.valtetro.android.adapter.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.rest.ApiManager;
 
 public class ForgotPasswordActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         } else if (!password.equals(confirmPassword)) {
             Toast.makeText(activity, activity.getString(R.string.msg_password_not_matching), Toast.LENGTH_SHORT).show();
         } else {
-            activity.progressDialog = ProgressDialogHelper.show(activity, activity.getString(R.string.please_wait));
+            activity.progressDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.please_wait));
             // The token from the link and the configured client id are sent together with both
             // password fields.
             ApiManager.getUserApi(activity)

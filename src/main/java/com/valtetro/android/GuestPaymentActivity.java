@@ -18,7 +18,7 @@ import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.utils.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 
 /**
  * Guest checkout screen: collects email, card number and expiry, restyles the form to match the
@@ -56,7 +56,7 @@ public class GuestPaymentActivity extends BaseActivity {
         // A new dialog is created only when none is showing, so repeated calls never stack dialogs
         // or orphan a visible one.
         if (progressDialog == null || progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog = ProgressDialogHelper.show(this, getResources().getString(R.string.please_wait));
+            progressDialog = ProgressDialogs.showProgressDialog(this, getResources().getString(R.string.please_wait));
         }
         SessionManager.signUpAnonymous(this, identifier, null, new LoginListener(this, identifier));
     }

@@ -3,9 +3,9 @@ package com.valtetro.android;
 import android.app.Activity;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserResultListener;
+import com.valtetro.android.data.ResultListener;
 
-final class LoginCallback implements UserResultListener {
+final class LoginCallback implements ResultListener {
 	LoginCallback(final LoginActivity loginActivity) {
 		activity = loginActivity;
 	}

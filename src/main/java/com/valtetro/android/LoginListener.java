@@ -1,12 +1,12 @@
 package com.valtetro.android;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserResultListener;
+import com.valtetro.android.data.ResultListener;
 
 /**
  * Receives the guest user lookup. On success it stores the user and resumes checkout.
  */
-final class LoginListener implements UserResultListener {
+final class LoginListener implements ResultListener {
 	LoginListener(final GuestPaymentActivity guestPaymentActivity, final String accountEmail) {
 		activity = guestPaymentActivity;
 		email = accountEmail;

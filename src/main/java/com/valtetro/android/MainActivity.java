@@ -43,7 +43,7 @@ import com.valtetro.android.fragments.PickMixerFragment;
 import com.valtetro.android.fragments.SelectMixerFragment;
 import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.utils.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.views.RevolvingImageView;
 
 import java.util.ArrayList;
@@ -501,7 +501,7 @@ public class MainActivity extends MenuBaseActivity implements
      * response handlers.
      */
     private void fetchItems(final VenueItemsCallback callback) {
-        loadingDialog = ProgressDialogHelper.showProgressDialog(this, "Please wait.");
+        loadingDialog = ProgressDialogs.showProgressDialog(this, "Please wait.");
 
         if (venue.seatMode != 0 && venue.seatMode != 2) {
             ApiManager.getVenueApi(this)

@@ -3,9 +3,9 @@ package com.valtetro.android;
 import android.app.Activity;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserResultListener;
+import com.valtetro.android.data.ResultListener;
 
-final class SignupUserCallback implements UserResultListener {
+final class SignupUserCallback implements ResultListener {
     SignupActivity activity;
 
     SignupUserCallback(SignupActivity signupActivity) {

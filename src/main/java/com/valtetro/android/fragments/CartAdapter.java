@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.valtetro.android.AppConfig;
+import com.valtetro.android.SessionManager;
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.R;
 import com.valtetro.android.data.Item;

@@ -42,11 +42,12 @@ import com.valtetro.android.R;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.VenueDetailListener;
 import com.valtetro.android.adapter.ProgressDialogs;
+import com.valtetro.android.data.ActionCallback;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.CheckoutEventDescriptor;
 import com.valtetro.android.data.Counter;
 import com.valtetro.android.data.ItemCart;
-import com.valtetro.android.data.PromoCodeResponseCallback;
+import com.valtetro.android.data.PromoCodeCallback;
 import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.TipOption;
 import com.valtetro.android.data.User;
@@ -215,7 +216,7 @@ public class CartFragment extends Fragment {
         // Fetching the account needs both a stored email and a stored token. Otherwise guest
         // payment opens with request 2002, handled in onActivityResult.
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(token)) {
-            SessionManager.fetchUser(fragment.activityContext, email, token, new StoredUserCallback(fragment));
+            SessionManager.fetchUser(fragment.activityContext, email, token, new CartUserCallback(fragment));
         } else {
             Intent intent = new Intent(fragment.activityContext, GuestPaymentActivity.class);
             intent.putExtra("stadium", fragment.venue);
@@ -242,7 +243,7 @@ public class CartFragment extends Fragment {
             CartInfo cart = fragment.cartInfo;
             Context context = fragment.activityContext;
             String promoCode = ((EditText) fragment.rootView.findViewById(R.id.promo_edit_text)).getText().toString();
-            PromoCodeCallback callback = new PromoCodeCallback(fragment);
+            ActionCallback callback = new CheckoutFailureCallback(fragment);
             // promoCode is stored on the cart before the payload and request are built, so both
             // carry it. cart.venue and cart.counter must be non-null here.
             cart.promoCode = promoCode;
@@ -255,7 +256,7 @@ public class CartFragment extends Fragment {
                     String.valueOf(cart.calculateFee(context, true, null)),
                     String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.identifier), seatId,
                     SessionManager.getInstance(context).settings.apiToken,
-                    new PromoCodeResponseCallback(cart, callback, context));
+                    new PromoCodeCallback(cart, callback, context));
         }
     }
 
@@ -328,7 +329,7 @@ public class CartFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.checkout_label)).setTextColor(SessionManager.getInstance(activityContext).sessionStore.primaryTheme.textColor);
         ((TextView)rootView.findViewById(R.id.checkout_email_label)).setTextColor(SessionManager.getInstance(activityContext).sessionStore.primaryTheme.textColor);
 
-        rootView.findViewById(R.id.edit_cart_layout).setOnClickListener(new EditCartClickListener(this));
+        rootView.findViewById(R.id.edit_cart_layout).setOnClickListener(new CartEditClickListener(this));
 
         AppUtils.setViewThemeBackground(rootView.findViewById(R.id.update_cart_layout), getActivity());
         AppUtils.setViewThemeBackground(rootView.findViewById(R.id.cancel_cart_layout), getActivity());
@@ -360,7 +361,7 @@ public class CartFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.btn_cancel)).setCompoundDrawablesWithIntrinsicBounds(cancel, null, null, null);
 
         rootView.findViewById(R.id.update_cart_layout).setOnClickListener(new CartExitEditClickListener(this));
-        rootView.findViewById(R.id.cancel_cart_layout).setOnClickListener(new CartCancelEditClickListener(this));
+        rootView.findViewById(R.id.cancel_cart_layout).setOnClickListener(new EditCartClickListener(this));
 
         rootView.findViewById(R.id.btn_checkout).setOnClickListener(new CartCheckoutClickListener(this));
         rootView.findViewById(R.id.btn_login).setOnClickListener(new CartLoginClickListener(this));

@@ -1,6 +1,6 @@
 package com.valtetro.android.fragments;
 
-import com.valtetro.android.AppConfig;
+import com.valtetro.android.SessionManager;
 import com.valtetro.android.ContactStorageType;
 import com.valtetro.android.dialogs.MobileNumberListener;
 
@@ -16,8 +16,8 @@ final class CartMobileCallback implements MobileNumberListener{
         // A null or empty number is not saved, but payment starts either way.
         if (!(phoneNumber == null || phoneNumber.length() <= 0)) {
             // The return value is unused; the call is made only before the static save.
-            AppConfig.getInstance(fragment.activityContext);
-            AppConfig.saveContactInfo(fragment.activityContext, ContactStorageType.UserMobileStoringType, phoneNumber);
+            SessionManager.getInstance(fragment.activityContext);
+            SessionManager.saveContactInfo(fragment.activityContext, ContactStorageType.UserMobileStoringType, phoneNumber);
         }
         fragment.startPayment();
     }

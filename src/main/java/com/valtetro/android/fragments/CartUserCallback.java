@@ -1,9 +1,9 @@
 package com.valtetro.android.fragments;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserListener;
+import com.valtetro.android.data.ResultListener;
 
-final class CartUserCallback implements UserListener {
+final class CartUserCallback implements ResultListener {
     final CartFragment fragment;
 
     CartUserCallback(CartFragment cartFragment){

@@ -8,12 +8,12 @@ import com.valtetro.android.ContactStorageType;
 import com.valtetro.android.PrefsHelper;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.dialogs.DialogHelper;
-import com.valtetro.android.data.CompletionListener;
+import com.valtetro.android.data.ActionCallback;
 
 /**
  * Completion for checkout. cardNumber and orderNote are captured when the callback is created.
  */
-final class CheckoutCallback implements CompletionListener {
+final class CheckoutCallback implements ActionCallback {
     final CartFragment fragment;
     final String cardNumber;
     final String orderNote;
@@ -68,7 +68,7 @@ final class CheckoutCallback implements CompletionListener {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

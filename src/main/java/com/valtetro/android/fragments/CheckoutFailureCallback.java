@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.valtetro.android.R;
 import com.valtetro.android.dialogs.DialogHelper;
-import com.valtetro.android.data.CompletionListener;
+import com.valtetro.android.data.ActionCallback;
 
 /**
  * Both outcomes refresh the promo UI, broadcast the cart, update totals and hide the loading view.
  * Retry reruns CartFragment.access$8100.
  */
-final class CheckoutFailureCallback implements CompletionListener {
+final class CheckoutFailureCallback implements ActionCallback {
     final CartFragment fragment;
 
     CheckoutFailureCallback(CartFragment fragment) {
@@ -26,7 +26,7 @@ final class CheckoutFailureCallback implements CompletionListener {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
         fragment.updatePromoUi();
         fragment.broadcastUpdateCart();

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.valtetro.android.AppConfig;
+import com.valtetro.android.SessionManager;
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.CountersActivity;
 import com.valtetro.android.LevelActivity;
@@ -26,7 +26,7 @@ import com.valtetro.android.VenueInfoActivity;
 import com.valtetro.android.data.Venue;
 import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.LocationCallback;
-import com.valtetro.android.util.LocationHelper;
+import com.valtetro.android.dialogs.LocationHelper;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
         if(this.locationHelper == null){
             this.locationHelper = new LocationHelper(getActivity(), this);
         }
-        boolean lookingUpLocation = this.locationHelper.startLookup();
+        boolean lookingUpLocation = this.locationHelper.requestLocation();
         // When no lookup can start, venues load without coordinates and locating is cleared, so
         // distance no longer decides the selection.
         if(!lookingUpLocation){
@@ -172,7 +172,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
             latitude = String.valueOf(lat);
             longitude = String.valueOf(lng);
         }
-        ApiManager.getVenueApi(context).getVenues(AppConfig.getInstance(getActivity()).settings.apiToken, latitude, longitude, new VenueResponseHandler(this));
+        ApiManager.getVenueApi(context).getVenues(SessionManager.getInstance(getActivity()).settings.apiToken, latitude, longitude, new VenueResponseHandler(this));
     }
 
     // The first venue is picked when it is the only one or, after a location lookup, when it is close enough
