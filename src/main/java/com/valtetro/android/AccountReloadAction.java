@@ -1,6 +1,6 @@
 package com.valtetro.android;
 
-final class AccountReloadAction implements RetryAction {
+final class AccountReloadAction implements Callback2 {
     final AccountInfoActivity activity;
 
     AccountReloadAction(AccountInfoActivity accountInfoActivity) {

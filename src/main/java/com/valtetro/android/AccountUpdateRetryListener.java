@@ -5,16 +5,16 @@ import android.app.Dialog;
 import com.valtetro.android.dialogs.PasswordCallback;
 
 /**
- * Like AccountPasswordRetryListener, but this calls saveProfile and also passes a RetryAction.
+ * Like AccountPasswordRetryListener, but this calls saveProfile and also passes a Callback2.
  */
 final class AccountUpdateRetryListener implements PasswordCallback {
     final AccountInfoActivity activity;
     final Dialog dialog;
     final String firstArg;
     final String secondArg;
-    final RetryAction retryAction;
+    final Callback2 retryAction;
 
-    AccountUpdateRetryListener(AccountInfoActivity accountInfoActivity, String str, String str2, RetryAction retryAction) {
+    AccountUpdateRetryListener(AccountInfoActivity accountInfoActivity, String str, String str2, Callback2 retryAction) {
         this.activity = accountInfoActivity;
         // The dialog passed to saveProfile is always null.
         this.dialog = null;

@@ -18,14 +18,14 @@ import retrofit.client.Response;
 final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
     final AccountInfoActivity activity;
     final Dialog dialog;
-    final RetryAction retryAction;
+    final Callback2 retryAction;
     final Dialog successDialog;
     final String name;
     final String email;
     final String phone;
     final ImageView avatarView;
 
-    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, RetryAction retryAction, Dialog dialog2, String str, String str2, String str3, ImageView imageView) {
+    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog dialog2, String str, String str2, String str3, ImageView imageView) {
         this.activity = accountInfoActivity;
         this.dialog = dialog;
         this.retryAction = retryAction;

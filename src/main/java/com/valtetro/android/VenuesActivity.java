@@ -48,7 +48,7 @@ public class VenuesActivity extends HomeActivity {
 				.getVenueApi(this)
 				.getVenue(String.valueOf(venueId),SessionManager
 								.getInstance(this).settings.apiToken,
-						new VenueLoadCallback(this, pd, venueId));
+						new VenueLookupCallback(this, pd, venueId));
 	}
 
 	
