@@ -41,7 +41,7 @@ final class EventDetailCallback extends RestCallback {
         // The detail screen continues only when beacons are enabled and the advertiser is
         // available. In every other case the venue detail is closed and the activity finishes.
         if (SessionManager.getInstance(activity).settings.beaconPaymentAtCounterEnabled == true) {
-            if (BeaconAdvertiser.getInstance(activity).isAvailable()) {
+            if (BeaconAdvertiser.getInstance(activity).isBluetoothLeSupported()) {
                 EventVenueDetailActivity.access$5100(activity);
             } else {
                 activity.closeVenueDetail();

@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps a reference to the FastOrderActivity it was created for.
  */
-final class FastOrderImageListener implements ImageLoadingListener {
+final class FastOrderImageListener extends SimpleImageLoadingListener {
     final FastOrderActivity activity;
 
     FastOrderImageListener(FastOrderActivity activity) {

@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds the adapter and the row holder whose image is being loaded.
  */
-final class FastOrderItemImageListener implements ImageLoadingListener {
+final class FastOrderItemImageListener extends SimpleImageLoadingListener {
     final FastOrderItemAdapter adapter;
     final FastOrderItemViewHolder holder;
 

@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps a reference to the GuestPaymentActivity it was created for.
  */
-final class GuestPaymentImageListener implements ImageLoadingListener {
+final class GuestPaymentImageListener extends SimpleImageLoadingListener {
     final GuestPaymentActivity activity;
 
     GuestPaymentImageListener(GuestPaymentActivity activity) {

@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds the payment screen and declares no listener methods itself.
  */
-final class ImageLoadingAdapter implements ImageLoadingListener {
+final class ImageLoadingAdapter extends SimpleImageLoadingListener {
     final PaymentProfileActivity activity;
 
     ImageLoadingAdapter(PaymentProfileActivity activity) {

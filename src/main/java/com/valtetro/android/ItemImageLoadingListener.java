@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image loading listener that keeps a reference to the item details activity.
  */
-final class ItemImageLoadingListener implements ImageLoadingListener {
+final class ItemImageLoadingListener extends SimpleImageLoadingListener {
 	ItemImageLoadingListener(final ItemDetailsActivity itemDetailsActivity) {
 		activity = itemDetailsActivity;
 	}

@@ -1,11 +1,11 @@
 package com.valtetro.android;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * An image loading listener tied to a SignupActivity. Its body only stores that activity.
  */
-final class SignupImageLoadingListener implements ImageLoadingListener {
+final class SignupImageLoadingListener extends SimpleImageLoadingListener {
     SignupActivity activity;
 
     SignupImageLoadingListener(SignupActivity signupActivity){

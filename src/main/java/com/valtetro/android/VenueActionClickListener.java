@@ -11,6 +11,6 @@ final class VenueActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the click to the header's listener; both header and listener must be set.
-        activity.header.listener.onAction();
+        activity.slidingMenuHelper.slidingMenu.toggle();
     }
 }

@@ -2,12 +2,12 @@ package com.valtetro.android.adapter;
 
 import android.widget.ProgressBar;
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * One listener per bind, carrying the progress bar of the row it loads for.
  */
-final class MealImageLoadingListener implements ImageLoadingListener {
+final class MealImageLoadingListener extends SimpleImageLoadingListener {
 
 	final ItemAdapter adapter;
 
