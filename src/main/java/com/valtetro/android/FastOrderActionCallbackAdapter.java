@@ -3,7 +3,7 @@ package com.valtetro.android;
 import com.valtetro.android.callbacks.ActionCallback;
 
 /**
- * Primary action goes to access$6100. Secondary action opens the payment profile.
+ * Primary action goes to verifyStoredCard. Secondary action opens the payment profile.
  */
 final class FastOrderActionCallbackAdapter implements ActionCallback {
     final FastOrderActivity activity;
@@ -14,7 +14,7 @@ final class FastOrderActionCallbackAdapter implements ActionCallback {
 
     @Override
     public final void onPrimaryAction() {
-        FastOrderActivity.access$6100(activity);
+        FastOrderActivity.verifyStoredCard(activity);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class FastOrderAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position was captured when the row was bound, so items must still hold the same item
         // at that index.
-        FastOrderActivity.access$6900(this.adapter.activity, this.adapter.activity.items.get
+        FastOrderActivity.tryAddItem(this.adapter.activity, this.adapter.activity.items.get
                 (this.position));
         adapter.updateButtonState(this.position, this.holder.removeButton);
     }

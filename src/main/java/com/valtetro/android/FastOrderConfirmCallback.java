@@ -40,7 +40,7 @@ final class FastOrderConfirmCallback implements ActionCallback {
         if ((this.activity.dialog != null) && (this.activity.dialog.isShowing())) {
             this.activity.dialog.dismiss();
         }
-        FastOrderActivity.access$6400(activity);
+        FastOrderActivity.trackCheckout(activity);
         // After a placed order, the stored promo code is reset to empty.
         PrefsHelper.putString(this.activity, "promo_code", "");
         Intent intent = new Intent(activity, ConfirmationActivity.class);
@@ -73,9 +73,9 @@ final class FastOrderConfirmCallback implements ActionCallback {
         intent.putExtra("seat_info", activity.seatInfo);
         intent.putExtra("cart_info", activity.cart);
         intent.putExtra("USER", user);
-        // The confirmation screen starts before access$6600 and access$6700 run.
+        // The confirmation screen starts before completeCheckout and clearCart run.
         activity.startActivity(intent);
-        FastOrderActivity.access$6600(activity);
-        FastOrderActivity.access$6700(this.activity);
+        FastOrderActivity.completeCheckout(activity);
+        FastOrderActivity.clearCart(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.valtetro.android;
 import android.content.DialogInterface;
 
 /**
- * Retries the order through access$5100 with the card number and promo code from the failed
+ * Retries the order through startCardVerification with the card number and promo code from the failed
  * attempt.
  */
 final class FastOrderConfirmOkListener implements DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ final class FastOrderConfirmOkListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        FastOrderActivity.access$5100(confirmation.activity, confirmation.cardNumber,
+        FastOrderActivity.startCardVerification(confirmation.activity, confirmation.cardNumber,
                 confirmation.promoCode);
     }
 }

@@ -23,7 +23,7 @@ final class FastOrderItemDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Nothing is added unless AppUtils.enableSavedFlag returns true for this activity.
         if (AppUtils.enableSavedFlag(activity)) {
-            FastOrderActivity.access$5300(this.activity, this.add, this.item);
+            FastOrderActivity.updateItemCount(this.activity, this.add, this.item);
         }
     }
 }

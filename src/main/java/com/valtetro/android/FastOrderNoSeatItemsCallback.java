@@ -24,12 +24,12 @@ final class FastOrderNoSeatItemsCallback extends RestCallback {
         // The cast assumes the response body is a list of Item.
         ArrayList<Item> result = (ArrayList<Item>) data;
         this.refresher.activity.swipeRefresh.setRefreshing(false);
-        FastOrderActivity.access$5200(this.refresher.activity, result);
+        FastOrderActivity.updateItems(this.refresher.activity, result);
     }
 
     @Override
     public final void onError(String message) {
         this.refresher.activity.swipeRefresh.setRefreshing(false);
-        FastOrderActivity.access$5000(this.refresher.activity, message);
+        FastOrderActivity.showMessage(this.refresher.activity, message);
     }
 }

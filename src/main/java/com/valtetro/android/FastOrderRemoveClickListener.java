@@ -3,7 +3,7 @@ package com.valtetro.android;
 import android.view.View;
 
 /**
- * Removes one unit of the item at the captured position through access$5300 with add set to false,
+ * Removes one unit of the item at the captured position through updateItemCount with add set to false,
  * then refreshes that row's remove button.
  */
 final class FastOrderRemoveClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class FastOrderRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FastOrderActivity.access$5300(this.adapter.activity, false, this.adapter.activity
+        FastOrderActivity.updateItemCount(this.adapter.activity, false, this.adapter.activity
                 .items.get(this.position));
         adapter.updateButtonState(this.position, this.holder.removeButton);
     }

@@ -27,6 +27,6 @@ final class FastOrderUserStoredCallback implements
             SessionManager.getInstance(activity).saveContactInfo(activity,
                     ContactStorageType.UserMobileStoringType, number);
         }
-        FastOrderActivity.access$5500(this.activity, this.storedValue, this.extra);
+        FastOrderActivity.placeOrder(this.activity, this.storedValue, this.extra);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Reads both password fields and passes them unchanged to access$5000. No matching or empty check
+ * Reads both password fields and passes them unchanged to submitNewPassword. No matching or empty check
  * happens here.
  */
 final class ForgotPasswordSubmitListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
                 .getText().toString();
         String passwordAgain = ((EditText) activity.findViewById(R.id.edit_repeat_password))
                 .getText().toString();
-        ForgotPasswordActivity.access$5000(activity, password, passwordAgain);
+        ForgotPasswordActivity.submitNewPassword(activity, password, passwordAgain);
     }
 }

@@ -43,7 +43,7 @@ final class GuestPaymentSubmitListener implements View.OnClickListener {
                     activity.getString(R.string.msg_all_compulsory),
                     Toast.LENGTH_SHORT).show();
         } else {
-            GuestPaymentActivity.access$5500(activity, email);
+            activity.requestUser(email);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valtetro.android.fragments;
 import com.valtetro.android.callbacks.ActionCallback;
 
 /**
- * The primary action runs CartFragment.access$8400, the same call the checkout retry button makes.
+ * The primary action runs CartFragment.proceedToPayment, the same call the checkout retry button makes.
  * The secondary action opens the payment profile.
  */
 final class CartActionListener implements ActionCallback {
@@ -15,7 +15,7 @@ final class CartActionListener implements ActionCallback {
 
     @Override
     public final void onPrimaryAction() {
-        CartFragment.access$8400(fragment);
+        CartFragment.proceedToPayment(fragment);
     }
 
     @Override

@@ -34,16 +34,16 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
         } else if ("com.appetizeapp.android.edit_cart".equals(action)) {
             CartInfo cartInfo = (CartInfo) intent.getParcelableExtra("cart_info");
             // edit_cart copies only the items, leaving tip, order type and promo code as they
-            // were. An equal cart skips the copy, but CartFragment.access$5300 still runs.
+            // were. An equal cart skips the copy, but CartFragment.exitEditMode still runs.
             if (fragment.cartInfo.equals(cartInfo)) {
-                CartFragment.access$5300(fragment);
+                CartFragment.exitEditMode(fragment);
                 return;
             }
             // Clearing and then adding keeps the same list object, so existing references to items
             // stay valid.
             fragment.cartInfo.items.clear();
             fragment.cartInfo.items.addAll(cartInfo.items);
-            CartFragment.access$5300(fragment);
+            CartFragment.exitEditMode(fragment);
         } else if ("com.appetizeapp.android.update_cart".equals(action)) {
             CartInfo cartInfo2 = (CartInfo) intent.getParcelableExtra("cart_info");
             // update_cart copies items, tip, order type, promo code and cartJson, but not the
@@ -56,9 +56,9 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
                 fragment.cartInfo.promoCode = cartInfo2.promoCode;
                 fragment.cartInfo.cartJson = cartInfo2.cartJson;
             }
-            // Visibility and CartFragment.access$5400 run even when the incoming cart was equal.
+            // Visibility and CartFragment.notifyCartChanged run even when the incoming cart was equal.
             fragment.updateCartVisibility();
-            CartFragment.access$5400(fragment);
+            CartFragment.notifyCartChanged(fragment);
         } else if ("com.appetizeapp.android.update_seat_info".equals(action)) {
             // The seat info is replaced outright, not merged with the existing one.
             fragment.seatInfo = (SeatInfo) intent.getParcelableExtra("seat_info");

@@ -3,7 +3,7 @@ package com.valtetro.android.fragments;
 import android.view.View;
 
 /**
- * Leaves edit mode. dirty is cleared before CartFragment.access$7000 runs.
+ * Leaves edit mode. dirty is cleared before CartFragment.commitCartEdits runs.
  */
 final class CartExitEditClickListener implements View.OnClickListener {
     final CartFragment fragment;
@@ -15,6 +15,6 @@ final class CartExitEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.dirty = false;
-        CartFragment.access$7000(fragment);
+        CartFragment.commitCartEdits(fragment);
     }
 }

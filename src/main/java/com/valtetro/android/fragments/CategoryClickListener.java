@@ -23,7 +23,7 @@ final class CategoryClickListener implements View.OnClickListener {
         this.owner.highlightRow(this.holder, this.index);
         this.owner.fragment.category = this.owner.categories.get(this.index);
         // Replaces the item list and then forces a full redraw of it.
-        this.owner.fragment.adapter.setItems(MerchFragment.access$6500(this.owner.fragment));
+        this.owner.fragment.adapter.setItems(MerchFragment.filterByCategory(this.owner.fragment));
         this.owner.fragment.adapter.notifyDataSetChanged();
         this.owner.fragment.categoryAdapter.notifyDataSetChanged();
     }

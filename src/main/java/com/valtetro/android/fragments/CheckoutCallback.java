@@ -30,7 +30,7 @@ final class CheckoutCallback implements ActionCallback {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        CartFragment.access$8700(fragment);
+        CartFragment.trackCheckoutEvent(fragment);
         // The stored promo code is cleared after a successful order, so the next cart starts
         // without it.
         PrefsHelper.putString(fragment.activityContext, "promo_code", "");
@@ -72,7 +72,7 @@ final class CheckoutCallback implements ActionCallback {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        // Retry reruns CartFragment.access$8400, and cancelling tells the host through
+        // Retry reruns CartFragment.proceedToPayment, and cancelling tells the host through
         // onCheckoutCancelled.
         DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
     }

@@ -3,7 +3,7 @@ package com.valtetro.android.fragments;
 import android.content.DialogInterface;
 
 /**
- * Retry button of the checkout failure dialog. It reruns CartFragment.access$8400 on the failed
+ * Retry button of the checkout failure dialog. It reruns CartFragment.proceedToPayment on the failed
  * callback's fragment.
  */
 final class CheckoutConfirmListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ final class CheckoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CartFragment.access$8400(checkoutCallback.fragment);
+        CartFragment.proceedToPayment(checkoutCallback.fragment);
     }
 }

@@ -8,7 +8,7 @@ import com.valtetro.android.data.ActionCallback;
 
 /**
  * Both outcomes refresh the promo UI, broadcast the cart, update totals and hide the loading view.
- * Retry reruns CartFragment.access$8100.
+ * Retry reruns CartFragment.applyOrClearPromoCode.
  */
 final class CheckoutFailureCallback implements ActionCallback {
     final CartFragment fragment;

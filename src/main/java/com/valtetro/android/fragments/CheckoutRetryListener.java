@@ -3,7 +3,7 @@ package com.valtetro.android.fragments;
 import android.content.DialogInterface;
 
 /**
- * Retry button handler. It reruns CartFragment.access$8100 on the fragment held by the failure
+ * Retry button handler. It reruns CartFragment.applyOrClearPromoCode on the fragment held by the failure
  * callback.
  */
 final class CheckoutRetryListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ final class CheckoutRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CartFragment.access$8100(failureCallback.fragment);
+        CartFragment.applyOrClearPromoCode(failureCallback.fragment);
     }
 }

@@ -14,6 +14,6 @@ final class GarnishDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PickGarnishFragment.access$4900(this.fragment);
+        PickGarnishFragment.goBack(this.fragment);
     }
 }

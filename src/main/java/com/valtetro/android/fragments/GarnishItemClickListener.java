@@ -22,7 +22,7 @@ final class GarnishItemClickListener implements View.OnClickListener {
         item.selected = true;
         adapter.fragment.selectedAdditionalItems.add(item);
         adapter.fragment.unselectedAdditionalItems.remove(item);
-        PickGarnishFragment.access$4900(adapter.fragment);
+        PickGarnishFragment.goBack(adapter.fragment);
         // The listener is told last, after both lists have changed and the fragment step has run.
         adapter.fragment.listener.onItemAdded(item, adapter.fragment.unselectedAdditionalItems, adapter.fragment.selectedAdditionalItems);
     }

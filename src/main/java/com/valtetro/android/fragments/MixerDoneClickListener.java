@@ -14,6 +14,6 @@ final class MixerDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PickMixerFragment.access$4900(this.fragment);
+        PickMixerFragment.goBack(this.fragment);
     }
 }

@@ -16,7 +16,7 @@ final class MixerItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Runs the fragment step before telling the listener which mixer was chosen.
-        PickMixerFragment.access$4900(this.adapter.fragment);
+        PickMixerFragment.goBack(this.adapter.fragment);
         this.adapter.fragment.listener.onMixerSelected(item);
     }
 }

@@ -23,6 +23,6 @@ final class TipFifteenClickListener implements View.OnClickListener {
             fragment.cartInfo.tipAmount = 15.0;
         }
         fragment.updateTipSelection();
-        CartFragment.access$8300(fragment);
+        CartFragment.broadcastTipView(fragment);
     }
 }

@@ -23,6 +23,6 @@ final class TipTenClickListener implements View.OnClickListener {
             fragment.cartInfo.tipAmount = 10.0;
         }
         fragment.updateTipSelection();
-        CartFragment.access$8300(fragment);
+        CartFragment.broadcastTipView(fragment);
     }
 }

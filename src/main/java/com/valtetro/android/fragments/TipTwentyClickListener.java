@@ -23,6 +23,6 @@ final class TipTwentyClickListener implements View.OnClickListener {
             fragment.cartInfo.tipAmount = 20.0;
         }
         fragment.updateTipSelection();
-        CartFragment.access$8300(fragment);
+        CartFragment.broadcastTipView(fragment);
     }
 }

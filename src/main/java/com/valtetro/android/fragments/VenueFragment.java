@@ -196,7 +196,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
         return distance != null && distance <= 0.2;
     }
 
-    private void setSpinnerVisibility(int visibility){
+    void setSpinnerVisibility(int visibility){
         ProgressBar spinner = (ProgressBar)this.rootView.findViewById(R.id.spinner);
         // Any value other than VISIBLE, INVISIBLE included, hides the spinner with GONE.
         if(visibility == View.VISIBLE){

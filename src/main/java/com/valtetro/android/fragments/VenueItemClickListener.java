@@ -6,7 +6,7 @@ import com.valtetro.android.data.Venue;
 
 /**
  * Holds the venue bound when the row was drawn. A tap passes that venue to
- * VenueFragment.access$6000, the same call the single-venue path uses.
+ * VenueFragment.selectVenue, the same call the single-venue path uses.
  */
 final class VenueItemClickListener implements View.OnClickListener {
     final VenueListAdapter adapter;
@@ -19,6 +19,6 @@ final class VenueItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VenueFragment.access$6000(adapter.fragment, venue);
+        adapter.fragment.selectVenue(venue);
     }
 }

@@ -12,7 +12,7 @@ final class VenueRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public final void onRefresh() {
         // On each swipe refresh, runs the fragment step and then rechecks location permission.
-        VenueFragment.access$5000(this.fragment);
+        this.fragment.refreshVenueList();
         this.fragment.checkLocationPermission();
     }
 }

@@ -28,17 +28,17 @@ final class VenueResponseHandler extends RestCallback {
     public final void success(Object obj, Response response) {
         VenueList venueList = (VenueList) obj;
         fragment.swipeRefresh.setRefreshing(false);
-        VenueFragment.access$5300(fragment);
+        fragment.setSpinnerVisibility(View.GONE);
         fragment.venues = venueList.venues;
         fragment.host.onVenuesLoaded(fragment.venues);
         boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.appetizeLogEnabled;
         if (isVerbose && fragment.venues != null && fragment.venues.size() > 0) {
             new StringBuilder("Parsed ").append(fragment.venues.size()).append(" Venues");
         }
-        // The list stays on screen when VenueFragment.access$5700 returns false or
+        // The list stays on screen when VenueFragment.shouldSelectFirstVenue returns false or
         // blockUsingFirstVenue is set. In that case the host is told about the venues a second
         // time, after refreshVenueList.
-        if (!VenueFragment.access$5700(fragment) || fragment.blockUsingFirstVenue) {
+        if (!fragment.shouldSelectFirstVenue() || fragment.blockUsingFirstVenue) {
             fragment.swipeRefresh.setVisibility(View.VISIBLE);
             fragment.refreshVenueList();
             fragment.host.onVenuesLoaded(fragment.venues);
@@ -46,7 +46,7 @@ final class VenueResponseHandler extends RestCallback {
         }
         // Both branches read venues.get(0), so this path needs at least one venue in the list.
         if (! SessionManager.getInstance(fragment.getActivity()).settings.openEventVenueDetail) {
-            VenueFragment.access$6000(fragment, (Venue) fragment.venues.get(0));
+            fragment.selectVenue((Venue) fragment.venues.get(0));
         } else {
             Intent intent = new Intent(fragment.context, EventVenueDetailActivity.class);
             intent.putExtra("stadium", (Parcelable) fragment.venues.get(0));
@@ -62,7 +62,7 @@ final class VenueResponseHandler extends RestCallback {
         // The refresh spinner is stopped on failure as well, so it does not keep spinning behind
         // the alert.
         fragment.swipeRefresh.setRefreshing(false);
-        VenueFragment.access$5300(fragment);
+        fragment.setSpinnerVisibility(View.GONE);
         AppUtils.showAlert(str, fragment.context);
     }
 }
