@@ -14,7 +14,7 @@ final class AccountDialogListener implements DialogResultListener{
         owner = listener;
     }
     @Override
-    public final void onConfirm(Dialog dialog, String newName) {
-        AccountInfoActivity.updateAccountName(owner.activity, dialog, newName, owner.activity.account.id);
+    public final void onResult(Dialog dialog, String newName) {
+        AccountInfoActivity.confirmPasswordForProfile(owner.activity, dialog, newName, owner.activity.user.userId);
     }
 }

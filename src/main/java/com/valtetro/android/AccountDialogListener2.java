@@ -15,7 +15,7 @@ final class AccountDialogListener2 implements DialogResultListener
 	@Override
 	public final void onResult(final Dialog d, final String s) {
 		// Passes the dialog, the user's current email as the old value and the entered text.
-		owner.activity.saveAccountEmail(d, owner.activity.user.email, s);
+		AccountInfoActivity.confirmPasswordForProfile(owner.activity, d, owner.activity.user.email, s);
 	}
 
 }

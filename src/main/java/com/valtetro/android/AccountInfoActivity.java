@@ -44,7 +44,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
         ApiManager.getUserApi(activity)
                 .addPromoCode(String.valueOf(activity.user.userId), activity.promoCode,
                         SessionManager.getInstance(activity).settings.apiToken,
-                        new PromoCodeAddCallback(activity, dialog));
+                        new PromoCodeCallback(activity, dialog));
     }
 
     static void confirmPasswordForProfile(AccountInfoActivity activity, Dialog dialog, String username, String password) {
@@ -112,7 +112,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
             setContentView(R.layout.account_info);
         }
         Toolbar toolBar = (Toolbar) findViewById(R.id.actionBar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
         getSupportActionBar().getCustomView();
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().show();

@@ -16,6 +16,6 @@ final class AccountInfoDialogCallback implements DialogResultListener {
         // The entered text becomes the promo code before active promos load, and the same dialog
         // is passed on.
         owner.activity.promoCode = text;
-        AccountInfoActivity.loadActivePromos(owner.activity, dialog);
+        AccountInfoActivity.applyPromoCode(owner.activity, dialog);
     }
 }

@@ -16,6 +16,6 @@ final class AccountInfoDialogCallback2 implements ChangePasswordCallback {
     }
 
     @Override public final void onPasswordChanged(Dialog dialog, String oldPwd, String newPwd) {
-        AccountInfoActivity.updatePassword(listener.activity, dialog, oldPwd, newPwd);
+        AccountInfoActivity.changePassword(listener.activity, dialog, oldPwd, newPwd);
     }
 }

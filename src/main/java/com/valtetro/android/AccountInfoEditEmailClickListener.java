@@ -21,7 +21,7 @@ final class AccountInfoEditEmailClickListener implements View.OnClickListener {
         DialogHelper.showEditDialog(activity, activity.getString(R.string.edit_email),
                 activity.getString(R.string.email_address), activity.getString(R.string.save),
                 InputType.TYPE_CLASS_TEXT
-                        | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, activity.accountInfo.email,
-                new EditEmailDialogListener(this));
+                        | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, activity.user.email,
+                new AccountDialogListener2(this));
     }
 }

@@ -4,11 +4,13 @@ import android.app.Dialog;
 
 import com.valtetro.android.rest.RestCallback;
 
+import com.valtetro.android.data.PromoItem;
+
 import java.util.ArrayList;
 
 import retrofit.client.Response;
 
-final class AccountListCallback extends RestCallback<ArrayList> {
+final class AccountListCallback extends RestCallback<ArrayList<PromoItem>> {
     final AccountInfoActivity activity;
     final Dialog dialog;
 
@@ -18,14 +20,14 @@ final class AccountListCallback extends RestCallback<ArrayList> {
     }
 
     @Override
-    public final void success(ArrayList mCards, Response response) {
+    public final void success(ArrayList<PromoItem> mCards, Response response) {
         ArrayList cards = mCards;
         // A null list and an empty list both count as no cards.
         if (cards == null || cards.size() <= 0) {
-            AccountInfoActivity.handleNoCards(activity, dialog);
+            AccountInfoActivity.addPromoCode(activity, dialog);
         } else {
             // Here the cards are handed on as received.
-            AccountInfoActivity.showCards(activity, cards);
+            AccountInfoActivity.redeemFirstPromo(activity, cards);
         }
     }
 

@@ -24,6 +24,6 @@ final class AccountPasswordRetryListener implements PasswordCallback {
     @Override
     public final void onPasswordEntered(String password) {
         // The captured arguments are passed on in their original order, with the password last.
-        AccountInfoActivity.updateProfile(activity, dialog, firstArg, secondArg, password);
+        AccountInfoActivity.submitProfile(activity, dialog, firstArg, secondArg, password);
     }
 }

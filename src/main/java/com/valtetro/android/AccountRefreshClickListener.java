@@ -13,6 +13,6 @@ final class AccountRefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Refreshing re-shows the card list through the static helper; the clicked view is not
         // used.
-        AccountInfoActivity.showCardList(activity);
+        AccountInfoActivity.openImageChooser(activity);
     }
 }

@@ -17,7 +17,7 @@ final class AccountStatusCallback extends RestCallback<ResultInfo> {
         // Only a valid status shows the no-cards state, with no dialog to close. An invalid status
         // leaves the screen as it is.
         if (info.valid) {
-            AccountInfoActivity.handleNoCards(activity, null);
+            AccountInfoActivity.addPromoCode(activity, null);
         }
     }
 

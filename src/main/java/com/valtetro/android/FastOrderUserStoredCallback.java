@@ -20,7 +20,7 @@ final class FastOrderUserStoredCallback implements
     }
 
     @Override
-    public final void onMobileNumberEntered(String number) {
+    public final void onMobileNumber(String number) {
         // Only a non-empty number is saved. The flow continues below whether or not a number was
         // entered.
         if ((number != null) && (number.length() > 0)) {

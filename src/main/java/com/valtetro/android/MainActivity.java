@@ -907,7 +907,7 @@ public class MainActivity extends MenuBaseActivity implements
     }
 
     @Override
-    public final void onCartItemUpdated(ItemCart itemCart) {
+    public final void onCartUpdated(ItemCart itemCart) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment != null) {
             CartFragment cartFragment = (CartFragment) fragment;

@@ -55,7 +55,7 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
         activity.user.saveLocally(activity);
         ((TextView) activity.findViewById(R.id.email)).setText(email);
         ((TextView) activity.findViewById(R.id.name)).setText(name);
-        AccountInfoActivity.refreshProfileViews(activity);
+        AccountInfoActivity.clearImagePath(activity);
         // user_stub is shown while the photo loads.
         ImageLoaderHelper.displayImage(activity, activity.user.photoUrl, avatarView, R.drawable.user_stub);
         Toast.makeText(activity, activity.getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();

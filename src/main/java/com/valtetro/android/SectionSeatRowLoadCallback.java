@@ -68,7 +68,7 @@ final class SectionSeatRowLoadCallback extends RestCallback {
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void onFailure(String errorMessage) {
         SectionSeatRowActivity.dismissLoadingDialog(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();

@@ -29,7 +29,7 @@ final class VenueLoadCallback extends RestCallback {
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void onFailure(String errorMessage) {
         if(dialog != null && dialog.isShowing() )
             dialog.dismiss();
         // On failure, retry reloads the venue and cancelling the dialog closes the activity.

@@ -29,7 +29,7 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
             fragment.cartAdapter.notifyDataSetChanged();
             fragment.updateTotals();
             if (fragment.host != null) {
-                fragment.host.onCartCleared(fragment.cartInfo);
+                fragment.host.onCartSaved(fragment.cartInfo);
             }
         } else if ("com.appetizeapp.android.edit_cart".equals(action)) {
             CartInfo cartInfo = (CartInfo) intent.getParcelableExtra("cart_info");
@@ -64,7 +64,7 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
             fragment.seatInfo = (SeatInfo) intent.getParcelableExtra("seat_info");
             fragment.updateOrderDelivery();
             if (fragment.host != null) {
-                fragment.host.onSeatInfoChanged(fragment.seatInfo);
+                fragment.host.onSeatSelected(fragment.seatInfo);
             }
         } else if ("com.appetizeapp.android.tip_view".equals(action)) {
             CartInfo cartInfo3 = (CartInfo) intent.getParcelableExtra("cart_info");

@@ -12,7 +12,7 @@ final class CartMobileCallback implements MobileNumberListener{
     }
 
     @Override
-    public final void onNumberEntered(String phoneNumber) {
+    public final void onMobileNumber(String phoneNumber) {
         // A null or empty number is not saved, but payment starts either way.
         if (!(phoneNumber == null || phoneNumber.length() <= 0)) {
             // The return value is unused; the call is made only before the static save.

@@ -64,7 +64,7 @@ final class CheckoutCallback implements ActionCallback {
         intent.putExtra("USER", fragment.user);
         fragment.startActivity(intent);
         fragment.completeCheckout();
-        fragment.host.onCheckoutComplete();
+        fragment.host.onPay();
     }
 
     @Override
@@ -73,7 +73,7 @@ final class CheckoutCallback implements ActionCallback {
             fragment.progressDialog.dismiss();
         }
         // Retry reruns CartFragment.proceedToPayment, and cancelling tells the host through
-        // onCheckoutCancelled.
+        // onConfirm.
         DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Runs when the checkout failure dialog is cancelled and tells the host through
- * onCheckoutCancelled.
+ * onConfirm.
  */
 final class CheckoutCancelListener implements DialogInterface.OnCancelListener {
     final CheckoutCallback checkoutCallback;
@@ -15,6 +15,6 @@ final class CheckoutCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        checkoutCallback.fragment.host.onCheckoutCancelled();
+        checkoutCallback.fragment.host.onConfirm();
     }
 }

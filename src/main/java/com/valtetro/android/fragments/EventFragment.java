@@ -141,7 +141,7 @@ public class EventFragment extends Fragment implements LocationCallback {
      * openVenue closes the activity.
      */
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationReceived(Location location) {
         if (location != null) {
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();

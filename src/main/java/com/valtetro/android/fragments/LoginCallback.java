@@ -17,20 +17,20 @@ final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public final void onSuccess(User user) {
+    public final void onUser(User user) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         fragment.user = user;
         // host may be null on this path, unlike in the checkout callbacks.
         if (fragment.host != null) {
-            fragment.host.onUserLoggedIn(user);
+            fragment.host.onUserChanged(user);
         }
         fragment.openPaymentProfile();
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onMessage(String str) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

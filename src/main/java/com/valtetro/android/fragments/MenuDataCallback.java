@@ -35,9 +35,9 @@ final class MenuDataCallback implements VenueItemsCallback {
         MenuFragment.selectDefaultCategory(this.fragment);
         // The empty state is shown only when the venue has neither food nor drinks.
         if (this.fragment.venue.foodCount > 0 || this.fragment.venue.drinkCount > 0) {
-            this.fragment.cartHost.setEmptyState(false);
+            this.fragment.cartHost.onLoadingChanged(false);
         } else {
-            this.fragment.cartHost.setEmptyState(true);
+            this.fragment.cartHost.onLoadingChanged(true);
         }
 
     }

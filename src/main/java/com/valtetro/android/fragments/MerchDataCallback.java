@@ -24,9 +24,9 @@ final class MerchDataCallback implements VenueItemsCallback {
         this.fragment.populate();
         this.fragment.swipeRefresh.setRefreshing(false);
         if(this.fragment.venue.merchCount > 0) {
-            this.fragment.venueCallbacks.setEmptyState(false);
+            this.fragment.venueCallbacks.onLoadingChanged(false);
         } else {
-            this.fragment.venueCallbacks.setEmptyState(true);
+            this.fragment.venueCallbacks.onLoadingChanged(true);
         }
     }
 }

@@ -66,7 +66,7 @@ public class MerchFragment extends Fragment {
      */
     static void refreshVenue(MerchFragment fragment) {
         if (fragment.venueCallbacks != null) {
-            fragment.venueCallbacks.loadVenueDetail(new MerchVenueCallback(fragment));
+            fragment.venueCallbacks.loadVenueDetail(new MerchDataCallback(fragment));
         }
     }
 

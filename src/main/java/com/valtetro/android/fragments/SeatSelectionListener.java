@@ -27,11 +27,11 @@ final class SeatSelectionListener implements DialogInterface.OnClickListener {
         fragment.seatInfo = seatInfo;
         fragment.broadcastSeatInfoUpdate();
         fragment.cartInfo.counter = fragment.counter;
-        fragment.host.onCounterChanged(fragment.counter);
-        fragment.host.onSeatInfoChanged(seatInfo);
+        fragment.host.onCounterSelected(fragment.counter);
+        fragment.host.onSeatSelected(seatInfo);
         // When checkoutCallbacks is present, venue items are fetched again for the new selection.
         if (fragment.checkoutCallbacks != null) {
-            fragment.checkoutCallbacks.fetchVenueItems(new VenueSelectionCallback(this));
+            fragment.checkoutCallbacks.onVenueSelected(new VenueSelectionCallback(this));
         }
     }
 }

@@ -18,13 +18,13 @@ final class VenueSelectionCallback implements VenueItemsCallback {
 
     @Override
     public final void onVenueLoaded(Venue venue, ArrayList<Item> arrayList) {
-        // The new venue replaces the old one and the cart is reset. setVenueChanged(true) is
+        // The new venue replaces the old one and the cart is reset. onLoadingChanged(true) is
         // called last, after the host and totals are updated.
         parent.fragment.venue = venue;
         parent.fragment.cartInfo.reset();
         parent.fragment.cartAdapter.notifyDataSetChanged();
-        parent.fragment.host.onCartCleared(parent.fragment.cartInfo);
+        parent.fragment.host.onCartSaved(parent.fragment.cartInfo);
         parent.fragment.updateTotals();
-        parent.fragment.checkoutCallbacks.setVenueChanged(true);
+        parent.fragment.checkoutCallbacks.onLoadingChanged(true);
     }
 }
