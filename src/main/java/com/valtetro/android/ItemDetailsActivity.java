@@ -156,7 +156,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
 
         // Copies the screen's venue, counter and seat into cartInfo so the drink-limit check in
         // addItemToCart sees them.
-        cartInfo.venue = venue;
+        cartInfo.venue = stadium;
         cartInfo.counter = counter;
         cartInfo.seat = seatInfo;
 

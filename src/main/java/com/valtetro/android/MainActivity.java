@@ -69,7 +69,7 @@ public class MainActivity extends MenuBaseActivity implements
     static void openItemDetails(MainActivity activity, Item item) {
         Intent intent = new Intent(activity, ItemDetailsActivity.class);
         intent.putExtra("counter", activity.counter);
-        intent.putExtra("stadium", activity.venue);
+        intent.putExtra("stadium", activity.stadium);
         intent.putExtra("seat_info", activity.seatInfo);
         intent.putParcelableArrayListExtra("item", activity.items);
         intent.putExtra("clicked_item", item);
@@ -146,18 +146,18 @@ public class MainActivity extends MenuBaseActivity implements
         }
         // These counts are stored on the venue before the callback runs. openDefaultTab uses them
         // to pick a tab when the counter has no menuType.
-        activity.venue.mixerCount = mixerCount;
-        activity.venue.foodCount = foodCount;
-        activity.venue.drinkCount = drinkCount;
-        activity.venue.merchCount = merchCount;
-        activity.venue.bundleCount = bundleCount;
+        activity.stadium.mixerCount = mixerCount;
+        activity.stadium.foodCount = foodCount;
+        activity.stadium.drinkCount = drinkCount;
+        activity.stadium.merchCount = merchCount;
+        activity.stadium.bundleCount = bundleCount;
         if (callback != null) {
-            callback.onItemsLoaded(activity.venue, loadedItems);
+            callback.onItemsLoaded(activity.stadium, loadedItems);
         }
         // The cache is keyed by venue id, counter id and seat id, with -1 when there is no seat.
         // Image preloading runs only when caching is also enabled.
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
-            AppUtils.cacheItems(activity, loadedItems, activity.venue.id, activity.counter.identifier,
+            AppUtils.cacheItems(activity, loadedItems, activity.stadium.identifier, activity.counter.identifier,
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
             if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
@@ -503,16 +503,16 @@ public class MainActivity extends MenuBaseActivity implements
     private void fetchItems(final VenueItemsCallback callback) {
         loadingDialog = ProgressDialogs.showProgressDialog(this, "Please wait.");
 
-        if (venue.seatMode != 0 && venue.seatMode != 2) {
+        if (stadium.seatRequired != 0 && stadium.seatRequired != 2) {
             ApiManager.getVenueApi(this)
-                    .getAllItemsWithSeat(String.valueOf(venue.id),
+                    .getAllItemsWithSeat(String.valueOf(stadium.identifier),
                             String.valueOf(seatInfo.section), String.valueOf(seatInfo.row),
                             String.valueOf(seatInfo.seat), String.valueOf(counter.identifier),
                             SessionManager.getInstance(this).settings.apiToken,
                             new ItemsResponseHandler(this, callback));
         } else {
             ApiManager.getVenueApi(this)
-                    .getAllItemsWithoutSeat(String.valueOf(venue.id), String.valueOf(counter.identifier),
+                    .getAllItemsWithoutSeat(String.valueOf(stadium.identifier), String.valueOf(counter.identifier),
                             SessionManager.getInstance(this).settings.apiToken,
                             new VenueResponseHandler(this, callback));
         }
@@ -585,13 +585,13 @@ public class MainActivity extends MenuBaseActivity implements
         }
 
         if (counter.menuType == null) {
-            if ((venue.foodCount > 0) || (venue.drinkCount > 0)) {
+            if ((stadium.foodCount > 0) || (stadium.drinkCount > 0)) {
                 selectTab(MenuAction.MENU);
                 showMenuFragment();
-            } else if (venue.merchCount > 0) {
+            } else if (stadium.merchCount > 0) {
                 selectTab(MenuAction.MERCH);
                 showMerchFragment();
-            } else if (venue.mixerCount > 0) {
+            } else if (stadium.mixerCount > 0) {
                 selectTab(MenuAction.BUILD_DRINK);
                 showBuildDrinkFragment();
             }
@@ -619,7 +619,7 @@ public class MainActivity extends MenuBaseActivity implements
      * changes.
      */
     private void updateTabVisibility() {
-        if (venue != null) {
+        if (stadium != null) {
             if (items != null) {
                 boolean eat = hasFoodOrDrinkItems();
                 boolean merch = hasMerchItem(items);
@@ -670,13 +670,13 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, MenuFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, MenuFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     final void showBuildDrinkFragment() {
@@ -685,13 +685,13 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, BuildDrinkFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, BuildDrinkFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     final void showMerchFragment() {
@@ -700,13 +700,13 @@ public class MainActivity extends MenuBaseActivity implements
         ((Button) findViewById(R.id.blacklogo)).setText("Shop");
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, MerchFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, MerchFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
@@ -767,7 +767,7 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelable("selected_item", item);
@@ -791,7 +791,7 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelableArrayList("mixer_item", mixers);
@@ -812,7 +812,7 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelableArrayList("unselected_additional_items", uItem);

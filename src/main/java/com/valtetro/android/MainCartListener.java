@@ -18,7 +18,7 @@ final class MainCartListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The merch tab is selected before its fragment is shown.
-		activity.selectTab(TabType.MERCH);
+		activity.selectTab(MenuAction.MERCH);
 		activity.showMerchFragment();
 	}
 }

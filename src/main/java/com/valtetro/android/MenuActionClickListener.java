@@ -14,7 +14,7 @@ final class MenuActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.setMenuAction(MenuAction.MENU);
+        activity.selectTab(MenuAction.MENU);
         activity.showMenuFragment();
     }
 }

@@ -14,7 +14,7 @@ final class MenuActionClickListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.setMenuAction(MenuAction.BUILD);
+        activity.selectTab(MenuAction.BUILD_DRINK);
         activity.showBuildDrinkFragment();
     }
 }

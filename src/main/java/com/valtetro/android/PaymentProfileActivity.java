@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 /**
  * Card entry screen for a signed-in user. The card is saved directly, or through a Braintree token
- * when the venue's gatewayType is 1. With an existing stored card the screen opens in read-only
+ * when the venue's useBraintree is 1. With an existing stored card the screen opens in read-only
  * modify mode.
  */
 public class PaymentProfileActivity extends MenuBaseActivity {
@@ -71,24 +71,24 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// The venue id comes from the loaded venue first, then from settings.timestamp if it is
 		// positive, else 0.
 		long venueId;
-		if (activity.venue != null) {
-			venueId = activity.venue.id;
+		if (activity.stadium != null) {
+			venueId = activity.stadium.identifier;
 		} else if (SessionManager.getInstance(activity).settings.timestamp > 0L) {
 			venueId = SessionManager.getInstance(activity).settings.timestamp;
 		} else {
 			venueId = 0L;
 		}
 		// A known venue id without a loaded venue fetches the venue first, and
-		// VenueResponseHandler gets the card data. A loaded venue with gatewayType 1 takes the
+		// VenueResponseHandler gets the card data. A loaded venue with useBraintree 1 takes the
 		// Braintree token path. Any other case saves the card directly. A venue id of 0 is sent as
 		// null.
-		if (venueId > 0L && activity.venue == null) {
+		if (venueId > 0L && activity.stadium == null) {
 			activity.progressDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.loading));
 			ApiManager.getVenueApi(activity)
 					.getVenue(String.valueOf(venueId), SessionManager.getInstance(activity).settings.apiToken,
-							new VenueResponseHandler(activity, cardNumber, expiry, venueId));
-		} else if (activity.venue != null && activity.venue.gatewayType == 1) {
-			activity.requestBraintreeToken(String.valueOf(activity.venue.id), cardNumber, expiry);
+							new VenueResponseHandlerB(activity, cardNumber, expiry, venueId));
+		} else if (activity.stadium != null && activity.stadium.useBraintree == 1) {
+			activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), cardNumber, expiry);
 		} else if (venueId > 0L) {
 			activity.savePaymentMethod2(String.valueOf(venueId), cardNumber, expiry, null);
 		} else {

@@ -15,7 +15,7 @@ final class PaymentProfileClickListener implements View.OnClickListener {
         Intent creditCard = new Intent(activity, PaymentProfileActivity.class);
         // Venue, seat info, counter and cart info are passed on, so PaymentProfileActivity
         // receives the current screen state.
-        creditCard.putExtra("stadium", activity.venue);
+        creditCard.putExtra("stadium", activity.stadium);
         creditCard.putExtra("seat_info", activity.seatInfo);
         creditCard.putExtra("counter", activity.counter);
         creditCard.putExtra("cart_info", activity.cartInfo);

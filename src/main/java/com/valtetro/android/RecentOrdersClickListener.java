@@ -17,7 +17,7 @@ final class RecentOrdersClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, RecentOrdersActivity.class);
             // Venue, seat, counter and cart are carried along so the next screen keeps the same
             // context.
-            intent.putExtra("stadium", activity.venue);
+            intent.putExtra("stadium", activity.stadium);
             intent.putExtra("seat_info", activity.seatInfo);
             intent.putExtra("counter", activity.counter);
             intent.putExtra("cart_info", activity.cartInfo);

@@ -29,11 +29,11 @@ final class VenueResponseHandlerB extends RestCallback {
             activity.progressDialog.dismiss();
         // A null venue closes the dialog and shows a retry message instead of saving.
         if(stadium != null) {
-            activity.venue = stadium;
+            activity.stadium = stadium;
             // When useBraintree is 1, a client token is requested first. Otherwise the card is
             // saved directly, and the id is sent only when it is positive.
-            if(activity.venue.useBraintree == 1) {
-                activity.requestBraintreeToken(String.valueOf(activity.venue.identifier), first, second);
+            if(activity.stadium.useBraintree == 1) {
+                activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), first, second);
             } else if(id > 0L) {
                 activity.savePaymentMethod2(String.valueOf(id), first, second, null);
             } else {
