@@ -32,17 +32,17 @@ final class AdditionalItemCheckListener implements CompoundButton.OnCheckedChang
 				// The listener is removed while the list is redrawn and the box rechecked, so
 				// setChecked does not re-enter here.
 				checkBox.setOnCheckedChangeListener(null);
-				activity.updateAdditionalItemList();
+				ItemDetailsActivity.clearSelections(activity);
 				checkBox.setChecked(true);
 				checkBox.setOnCheckedChangeListener(AdditionalItemCheckListener.this);
 			}
 			// This is set after the clearing loop, so this item stays selected.
 			item.selected = true;
-			activity.updatePricing();
+			ItemDetailsActivity.updateTotalCost(activity);
 		}
 		else {
 			item.selected = false;
-			activity.updatePricing();
+			ItemDetailsActivity.updateTotalCost(activity);
 		}
 	}
 }

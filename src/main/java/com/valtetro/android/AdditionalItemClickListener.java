@@ -27,6 +27,6 @@ final class AdditionalItemClickListener implements View.OnClickListener {
 		final TextView labelOption = (TextView) adapter.activity.findViewById(R.id.label_select_option);
 		labelOption.setText(optionString);
 		adapter.activity.clickedItem.additionalItems.get(position).selected = true;
-		adapter.activity.updatePricing();
+		ItemDetailsActivity.updateTotalCost(adapter.activity);
 	}
 }

@@ -27,7 +27,7 @@ final class CardNumberTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         CardType cardType = CardType.detectFromNumber(charsequence.toString());
-        activity.onCardTypeChanged(cardType);
+        PaymentProfileActivity.updateCardTheme(activity, cardType);
         // k is the count of inserted characters. Deletions skip formatting, so backspacing over a
         // space works.
         if(k > 0) {

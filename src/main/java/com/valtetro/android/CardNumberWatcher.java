@@ -29,7 +29,7 @@ final class CardNumberWatcher implements TextWatcher {
 	public final void onTextChanged(final CharSequence pCharSequence, final int i, final int i1, final int i2) {
 		String cardNumber = pCharSequence.toString();
 		final CardType cardType = CardType.detectFromNumber(cardNumber);
-		activity.updateCardTypeImage(cardType);
+		activity.showCardType(cardType);
 		// i2 is the number of inserted characters, so spaces are added while typing but never
 		// while deleting.
 		if (i2 > 0) {

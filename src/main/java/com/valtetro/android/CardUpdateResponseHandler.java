@@ -77,7 +77,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         }
         // The user is saved before the result is set and the screen closes.
         activity.user.saveLocally(activity);
-        PaymentProfileActivity.onPaymentMethodUpdated(activity);
+        PaymentProfileActivity.notifyUserUpdated(activity);
         Intent intent = new Intent();
         intent.putExtra("USER", activity.user);
         // -1 is Activity.RESULT_OK, and the updated user travels back in the USER extra.

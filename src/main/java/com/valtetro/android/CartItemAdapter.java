@@ -42,8 +42,8 @@ final class CartItemAdapter extends ArrayAdapter<ItemCart> {
         }
         convertHolder.nameView.setTextColor(SessionManager.getInstance(activity).sessionStore.cartTheme.textColor);
         Item item = getItem(position).item;
-        convertHolder.nameView.setText(ConfirmationActivity.getCartItemText(getItem(position), true));
-        String additionalItemsString = ConfirmationActivity.getCartItemText(getItem(position), false);
+        convertHolder.nameView.setText(ConfirmationActivity.buildItemDescription(getItem(position), true));
+        String additionalItemsString = ConfirmationActivity.buildItemDescription(getItem(position), false);
         // Hidden when empty so a recycled row does not keep showing the previous item's extras.
         if(additionalItemsString != null && additionalItemsString.length() > 0){
             convertHolder.additionalItemsView.setVisibility(View.VISIBLE);

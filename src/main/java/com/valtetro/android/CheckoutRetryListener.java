@@ -16,7 +16,7 @@ final class CheckoutRetryListener implements ResultListener
 	 */
 	@Override
 	public final void onSuccess() {
-		listener.activity.finishCheckout();
+		listener.activity.submitPayment();
 	}
 
 	/**

@@ -37,7 +37,7 @@ final class CountersVendorsCallback extends RestCallback {
         // A null or empty list means no vendors are open. A short toast appears and the activity
         // closes.
         if(counters != null && counters.size() > 0){
-            CountersActivity.displayCounters(activity, counters);
+            CountersActivity.onVendorsLoaded(activity, counters);
         }else{
             Toast.makeText(activity, "Vendors are currently closed!", 0).show();
             activity.finish();

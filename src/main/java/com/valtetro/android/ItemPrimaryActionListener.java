@@ -18,6 +18,6 @@ final class ItemPrimaryActionListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The primary button delegates to verifyLoginAddAllItems on the item details activity.
-		activity.verifyLoginAddAllItems();
+		ItemDetailsActivity.validateAndAddToCart(activity);
 	}
 }

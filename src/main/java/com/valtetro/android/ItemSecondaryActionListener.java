@@ -18,6 +18,6 @@ final class ItemSecondaryActionListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The secondary button delegates to saveItem on the item details activity.
-		activity.saveItem();
+		activity.addItemToCart();
 	}
 }

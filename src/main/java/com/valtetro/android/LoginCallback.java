@@ -21,7 +21,7 @@ final class LoginCallback implements ResultListener {
 		// The user is saved before the account info page opens. This screen then closes with
 		// RESULT_OK.
 		user.saveLocally(activity);
-		activity.goToAccountInfoPage();
+		LoginActivity.sendLoginBroadcast(activity);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -23,7 +23,7 @@ final class LoginListener implements ResultListener {
 	@Override
 	public final void onUser(final User pUser) {
 		activity.user = pUser;
-		activity.finishCheckout();
+		activity.submitPayment();
 	}
 
 	/**

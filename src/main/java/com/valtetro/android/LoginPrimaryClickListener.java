@@ -13,6 +13,6 @@ final class LoginPrimaryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The primary login button delegates to loadCheckedFields.
-		activity.loadCheckedFields();
+		LoginActivity.attemptLogin(activity);
 	}
 }

@@ -17,7 +17,7 @@ final class LoginRetryListener implements ResultListener
 	 */
 	@Override
 	public final void onSuccess() {
-		loginListener.activity.fetchGuestUser(loginListener.email);
+		loginListener.activity.requestUser(loginListener.email);
 	}
 
 	/**

@@ -13,6 +13,6 @@ final class LoginSecondaryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The secondary button opens the password reset page.
-		activity.goToResetPasswordPage();
+		LoginActivity.openSignup(activity);
 	}
 }

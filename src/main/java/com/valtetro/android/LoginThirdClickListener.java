@@ -13,6 +13,6 @@ final class LoginThirdClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View pView) {
 		// The third button delegates to onThirdButtonClicked.
-		activity.onThirdButtonClicked();
+		LoginActivity.openResetPassword(activity);
 	}
 }

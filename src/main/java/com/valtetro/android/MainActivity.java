@@ -881,12 +881,12 @@ public class MainActivity extends MenuBaseActivity implements
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             cartFragment.cartInfo.addItem(cart);
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
@@ -897,12 +897,12 @@ public class MainActivity extends MenuBaseActivity implements
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             cartFragment.cartInfo.removeItem(cart);
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
@@ -913,7 +913,7 @@ public class MainActivity extends MenuBaseActivity implements
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             CartInfo info = cartFragment.cartInfo;
             // MIXER_BUILT entries are not appended here, but the views are still refreshed.
@@ -924,11 +924,11 @@ public class MainActivity extends MenuBaseActivity implements
                     itemCart.groupId = nextInt;
                 }
                 info.items.add(itemCart);
-                info.updateTotal(itemCart.getPrice(), true);
+                info.adjustSubtotal(itemCart.getPrice(), true);
             }
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
@@ -971,7 +971,7 @@ public class MainActivity extends MenuBaseActivity implements
             Fragment fragment = getSupportFragmentManager()
                     .findFragmentByTag(MenuFragment.class.getSimpleName());
             if (fragment != null) {
-                ((MenuFragment) fragment).updateCart(cartInfo, items);
+                ((MenuFragment) fragment).updateCartAndItems(cartInfo, items);
             } else {
                 fragment = getSupportFragmentManager()
                         .findFragmentByTag(MerchFragment.class.getSimpleName());
@@ -1050,7 +1050,7 @@ public class MainActivity extends MenuBaseActivity implements
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentByTag(MenuFragment.class.getSimpleName());
         if (fragment != null) {
-            ((MenuFragment) fragment).updateCart(this.cartInfo, items);
+            ((MenuFragment) fragment).updateCartAndItems(this.cartInfo, items);
             return;
         }
 

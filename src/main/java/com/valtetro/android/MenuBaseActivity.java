@@ -88,9 +88,9 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
 		if (fragment != null) {
 			CartFragment cartFragment = (CartFragment) fragment;
-			cartFragment.user = new User(cartFragment.context);
-			cartFragment.updateUserViews();
-			cartFragment.updateCartViews();
+			cartFragment.user = new User(cartFragment.activityContext);
+			cartFragment.updateCheckoutButtons();
+			cartFragment.updateCartVisibility();
 			cartFragment.updateTotals();
 		}
 		activity.loadActivePromos();
@@ -109,9 +109,9 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
 		if (fragment != null) {
 			CartFragment cartFragment = (CartFragment) fragment;
-			cartFragment.user = new User(cartFragment.context);
-			cartFragment.updateUserViews();
-			cartFragment.updateCartViews();
+			cartFragment.user = new User(cartFragment.activityContext);
+			cartFragment.updateCheckoutButtons();
+			cartFragment.updateCartVisibility();
 			cartFragment.updateTotals();
 		}
 		if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {

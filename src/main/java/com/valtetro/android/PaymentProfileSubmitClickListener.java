@@ -16,13 +16,13 @@ final class PaymentProfileSubmitClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Submission is blocked with an error dialog until the required fields are filled.
-        if(!PaymentProfileActivity.hasRequiredFields(activity))
+        if(!PaymentProfileActivity.hasCardDetails(activity))
             DialogHelper.showErrorDialog(activity, "Please fill empty fields to proceed.");
         else{
             // Outside checkout the payment method is submitted. In checkout the card goes back to
             // the caller as the result instead.
             if(!activity.checkout)
-                PaymentProfileActivity.submitPaymentMethod(activity);
+                PaymentProfileActivity.submitCard(activity);
             else{
                 // Spaces are stripped and the expiry is joined. For example, "4111 1111" becomes
                 // "41111111", and month "7" with year "27" becomes "7/27".

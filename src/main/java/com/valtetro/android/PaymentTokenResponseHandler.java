@@ -31,7 +31,7 @@ final class PaymentTokenResponseHandler extends RestCallback {
             activity.progressDialog.dismiss();
         if(paymentTokenResponse.success) {
             // first, second and third are handed on unchanged together with the token.
-            PaymentProfileActivity.initBraintree(activity, first, second, third, paymentTokenResponse.clientToken);
+            PaymentProfileActivity.setupBraintree(activity, first, second, third, paymentTokenResponse.clientToken);
         } else {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();

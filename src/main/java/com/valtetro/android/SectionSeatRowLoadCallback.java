@@ -30,7 +30,7 @@ final class SectionSeatRowLoadCallback extends RestCallback {
     @Override
     public void success(Object o, Response response) {
         SectionSeatRowParent parent = (SectionSeatRowParent)o;
-        SectionSeatRowActivity.dismissLoadingDialog(activity);
+        SectionSeatRowActivity.resetLoading(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         ((TextView)activity.findViewById(R.id.section_title)).setText(parent.sectionTitle);
@@ -69,7 +69,7 @@ final class SectionSeatRowLoadCallback extends RestCallback {
 
     @Override
     public void onFailure(String errorMessage) {
-        SectionSeatRowActivity.dismissLoadingDialog(activity);
+        SectionSeatRowActivity.resetLoading(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         boolean loggingEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;

@@ -13,7 +13,7 @@ final class SectionSeatRowNextClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // The seat is saved with the current venue's id before either screen opens.
-        SeatInfo seatInfo = SectionSeatRowActivity.buildSeatInfo(activity);
+        SeatInfo seatInfo = SectionSeatRowActivity.getSelectedSeatInfo(activity);
         seatInfo.venueId = activity.venue.identifier;
         AppUtils.saveSeat(activity, seatInfo);
 

@@ -13,6 +13,6 @@ final class SignupSubmitClickListener implements View.OnClickListener{
      * Hands the click to SignupActivity.submitSignup together with this listener's activity.
      */
     @Override public final void onClick(View v) {
-        SignupActivity.submitSignup(activity);
+        SignupActivity.attemptSignup(activity);
     }
 }

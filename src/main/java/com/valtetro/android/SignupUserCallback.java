@@ -21,7 +21,7 @@ final class SignupUserCallback implements ResultListener {
             activity.progressDialog.dismiss();
         }
         user.saveLocally(activity);
-        SignupActivity.onSignupComplete(activity);
+        SignupActivity.sendLoginBroadcast(activity);
 
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

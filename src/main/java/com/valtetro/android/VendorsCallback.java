@@ -35,7 +35,7 @@ final class VendorsCallback extends RestCallback {
         // A null or empty list means no vendors are open. A short toast (0 is Toast.LENGTH_SHORT)
         // appears and the activity closes.
         if(counters != null && counters.size() > 0){
-            CountersActivity.displayCounters(activity, counters);
+            CountersActivity.onVendorsLoaded(activity, counters);
         }else{
             Toast.makeText(activity, "Vendors are currently closed!", 0).show();
             activity.finish();

@@ -53,8 +53,8 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
 
         // true gives the item line and false the subitem line. A null or empty subitem line hides
         // that view.
-        itemName.setText(CartFragment.getItemText(getItem(position), true));
-        String subitemTexts = CartFragment.getItemText(getItem(position), false);
+        itemName.setText(CartFragment.describeItem(getItem(position), true));
+        String subitemTexts = CartFragment.describeItem(getItem(position), false);
 
         if (subitemTexts != null && subitemTexts.length() > 0) {
             holder.additionalItems.setVisibility(View.VISIBLE);

@@ -23,6 +23,6 @@ final class CartUserCallback implements ResultListener {
     @Override
     public final void onMessage(String status) {
         // The status text is ignored.
-        fragment.showUserError();
+        fragment.startPayment();
     }
 }

@@ -32,7 +32,7 @@ final class EventDetailCallback extends com.valtetro.android.rest.RestCallback{
         // A detail without a venue means mobile ordering is closed, so the activity shows a short
         // notice and finishes.
         if(detail.venue != null) {
-            EventFragment.showEventDetail(this.fragment, detail.venue);
+            EventFragment.openVenue(this.fragment, detail.venue);
         } else {
             Toast.makeText(this.fragment.context, this.fragment.getString(R.string.mobile_ordering_close), 0).show();
             this.fragment.getActivity().finish();

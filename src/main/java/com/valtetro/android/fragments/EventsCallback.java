@@ -45,12 +45,12 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
             this.fragment.host.onEventsLoaded(this.fragment.events);
         }
 
-        if(EventFragment.containsActiveEvent(this.fragment, loadedEvents) && !this.fragment.blockUsingFirstVenue) {
+        if(EventFragment.shouldSelectFirstEvent(this.fragment, loadedEvents) && !this.fragment.blockUsingFirstVenue) {
             AppUtils.saveEvent(this.fragment.getActivity(), (Event)loadedEvents.get(0));
             // Single-venue setups skip the venue picker and go straight to the venue detail,
             // without a transition animation.
             if(!SessionManager.getInstance(this.fragment.getActivity()).settings.singleVenue) {
-                EventFragment.openEventVenue(this.fragment, (Event)loadedEvents.get(0));
+                EventFragment.loadEventDetail(this.fragment, (Event)loadedEvents.get(0));
             } else {
                 Intent intent = new Intent(this.fragment.context, EventVenueDetailActivity.class);
                 intent.putExtra("event_selected", (Parcelable)loadedEvents.get(0));

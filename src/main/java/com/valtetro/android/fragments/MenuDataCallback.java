@@ -31,8 +31,8 @@ final class MenuDataCallback implements VenueItemsCallback {
         // The old list is replaced only after the merge, which reads it.
         this.fragment.venue = venue;
         this.fragment.items = loadedItems;
-        MenuFragment.updateItemList(this.fragment, loadedItems);
-        MenuFragment.selectDefaultCategory(this.fragment);
+        MenuFragment.updateVenueCounts(this.fragment, loadedItems);
+        this.fragment.selectDefaultCategory();
         // The empty state is shown only when the venue has neither food nor drinks.
         if (this.fragment.venue.foodCount > 0 || this.fragment.venue.drinkCount > 0) {
             this.fragment.cartHost.onLoadingChanged(false);

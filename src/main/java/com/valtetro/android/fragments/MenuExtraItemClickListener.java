@@ -16,6 +16,6 @@ final class MenuExtraItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position refers to the meals adapter, not the main item list.
         Item item = this.fragment.mealsAdapter.getItemAt(position);
-        MenuFragment.selectMealItem(this.fragment, item);
+        MenuFragment.openItemDetails(this.fragment, item);
     }
 }

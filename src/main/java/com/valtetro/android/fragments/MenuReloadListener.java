@@ -14,6 +14,6 @@ final class MenuReloadListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        MenuFragment.reloadMenu(this.fragment);
+        MenuFragment.reloadVenueDetail(this.fragment);
     }
 }

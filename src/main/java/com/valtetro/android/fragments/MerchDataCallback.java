@@ -20,7 +20,7 @@ final class MerchDataCallback implements VenueItemsCallback {
         this.fragment.category = null;
         this.fragment.items = loadedItems;
         this.fragment.venue = venue;
-        MerchFragment.updateMerchList(this.fragment, loadedItems);
+        MerchFragment.updateItemCounts(this.fragment, loadedItems);
         this.fragment.populate();
         this.fragment.swipeRefresh.setRefreshing(false);
         if(this.fragment.venue.merchCount > 0) {

@@ -14,6 +14,6 @@ final class MerchRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public final void onRefresh() {
-        MerchFragment.reloadMerch(this.fragment);
+        MerchFragment.refreshVenue(this.fragment);
     }
 }
