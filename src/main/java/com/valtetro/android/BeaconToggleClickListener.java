@@ -23,7 +23,7 @@ final class BeaconToggleClickListener implements View.OnClickListener {
             // success.
             PrefsHelper.putBoolean(activity, "is_beacon_advertising", Boolean.valueOf(false));
             ((TextView) activity.findViewById(R.id.beacons_status)).setText("OFF");
-            activity.onBeaconStopped();
+            MenuBaseActivity.sendStopAdvertise(activity);
         } else {
             BeaconAdvertiser beaconAdvertiser = BeaconAdvertiser.getInstance(activity);
             boolean canStart;
@@ -38,8 +38,8 @@ final class BeaconToggleClickListener implements View.OnClickListener {
 
             // isBeaconAdvertising is always false in this branch, so only canStart decides.
             if(canStart && !isBeaconAdvertising) {
-                activity.startBeaconAdvertising();
-                activity.onBeaconStarted();
+                MenuBaseActivity.registerBeaconListener(activity);
+                MenuBaseActivity.sendStartAdvertise(activity);
             }
         }
         activity.slidingMenuHelper.slidingMenu.toggle();

@@ -21,7 +21,7 @@ final class CheckoutCompleteReceiver extends BroadcastReceiver
 			if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
 				activity.slidingMenuHelper.slidingMenu.toggle();
 			}
-			activity.openDefaultTab(activity.defaultTab);
+			activity.openDefaultTab(activity.items);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class ConfirmationActivity extends BaseActivity {
         // empty text.
         if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
             for (int i = 0; i < itemCart.additionalItems.size(); i++) {
-                modifiersBuilder.append(itemCart.additionalItems.get(i).title);
+                modifiersBuilder.append(itemCart.additionalItems.get(i).itemName);
                 // The separator goes only between entries, so there is never a trailing ", ".
                 if (i < itemCart.additionalItems.size() - 1) {
                     modifiersBuilder.append(", ");

@@ -89,7 +89,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         // card type is only derived when a card number was given
         String cardType = cardNumber != null ? CardType.detectFromNumber(cardNumber).toString() : null;
         User user = new User(activity);
-        activity.cart.checkout(activity, cardNumber, expirationDate, cardType,
+        activity.cart.startCheckout(activity, cardNumber, expirationDate, cardType,
                 new FastOrderConfirmCallback(activity, cardNumber, user, expirationDate));
     }
 
@@ -185,7 +185,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
                 ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(R.drawable.appetize_logo_white_small);
             }
         } else if (!SessionManager.getInstance(this).sessionStore.actionBar.customTopBar && logo_url != null && logo_url.length() > 0) {
-            ImageLoaderHelper.loadImage(this, logo_url, new FastOrderImageLoadingListener(this));
+            ImageLoaderHelper.loadImageWithListener(this, logo_url, new FastOrderImageLoadingListener(this));
         } else {
             // no logo... set text
             ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);

@@ -143,7 +143,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         viewHolder.priceText.setTextColor(SessionManager.
                 getInstance(activity).sessionStore.colors.textColor);
         viewHolder.divider.setBackgroundColor(SessionManager.getInstance(activity).sessionStore.
-                colors.dividerColor);
+                colors.separatorColor);
         // Every row except the last shows a divider.
         if (position != activity.items.size() - 1) {
             viewHolder.divider.setVisibility(View.VISIBLE);

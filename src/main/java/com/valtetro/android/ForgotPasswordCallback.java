@@ -34,7 +34,7 @@ final class ForgotPasswordCallback extends RestCallback {
         // the server's detail text is shown as the error.
         if (info != null) {
             if (info.valid) {
-                AppUtils.showAlert(activity, activity.getString(R.string.password_changed));
+                AppUtils.showAlert(activity.getString(R.string.password_changed), activity);
             } else {
                 AppUtils.showAlert(info.detail, activity);
             }

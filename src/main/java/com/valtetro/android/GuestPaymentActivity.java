@@ -45,7 +45,7 @@ public class GuestPaymentActivity extends BaseActivity {
         String cardType = CardType.detectFromNumber(cardNumber).toString();
         // cartInfo is only assigned in onCreate from the "cart_info" extra, so this needs a launch
         // intent that carried one.
-        cartInfo.placeGuestOrder(this, cardNumber, expiryDate, cardType, new CheckoutListener(this));
+        cartInfo.startCheckout(this, cardNumber, expiryDate, cardType, new CheckoutListener(this));
     }
 
     /**
@@ -115,7 +115,7 @@ public class GuestPaymentActivity extends BaseActivity {
         SessionManager.getInstance(this);
         // The stored email is copied in only when non-empty, so an empty stored value never clears
         // what the layout shows.
-        String contactInfo = SessionManager.getContactInfo(this, StoringType.UserEmailStoringType);
+        String contactInfo = SessionManager.getContactInfo(this, ContactStorageType.UserEmailStoringType);
         if (contactInfo != null && contactInfo.length() > 0) {
             ((EditText) findViewById(R.id.edit_email)).setText(contactInfo);
         }

@@ -87,7 +87,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_mixer_list);
         ((ListView) dialog.findViewById(R.id.lv))
-                .setAdapter(new MixerListAdapter(activity, activity, R.id.text, activity.clickedItem.additionalItems, dialog));
+                .setAdapter(new AdditionalItemAdapter(activity, activity, R.id.text, activity.clickedItem.additionalItems, dialog));
         dialog.show();
     }
 

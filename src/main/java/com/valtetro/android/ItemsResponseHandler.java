@@ -22,11 +22,11 @@ final class ItemsResponseHandler extends RestCallback {
     @Override
     public final void success(Object o, Response response) {
         // Raw cast: the body is taken to be a list, and null passes through.
-        activity.onItemsLoaded((ArrayList)o, callback);
+        MainActivity.handleItemsLoaded(activity, (ArrayList)o, callback);
     }
 
     @Override
     public final void onError(String message) {
-        activity.onItemsFailed(message, callback);
+        MainActivity.showLoadError(activity, message, callback);
     }
 }

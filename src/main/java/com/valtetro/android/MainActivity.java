@@ -152,12 +152,12 @@ public class MainActivity extends MenuBaseActivity implements
         activity.stadium.merchCount = merchCount;
         activity.stadium.bundleCount = bundleCount;
         if (callback != null) {
-            callback.onItemsLoaded(activity.stadium, loadedItems);
+            callback.onVenueLoaded(activity.stadium, loadedItems);
         }
         // The cache is keyed by venue id, counter id and seat id, with -1 when there is no seat.
         // Image preloading runs only when caching is also enabled.
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
-            AppUtils.cacheItems(activity, loadedItems, activity.stadium.identifier, activity.counter.identifier,
+            AppUtils.saveOfflineItems(activity, loadedItems, activity.stadium.identifier, activity.counter.identifier,
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
             if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
@@ -387,7 +387,7 @@ public class MainActivity extends MenuBaseActivity implements
             }
             ((LinearLayout) findViewById(R.id.btn_layout)).setLayoutParams(layoutParams);
 
-            revolvingImageView.setOnClickListener(new MainCartListener(this));
+            revolvingImageView.setOnClickListener(new CartClickListener(this));
         }
 
         // Must come after the icon drawables above are created. setupTabs opens the default tab,
@@ -409,7 +409,7 @@ public class MainActivity extends MenuBaseActivity implements
         findViewById(R.id.btn_menu_layout).setOnClickListener(new MenuActionClickListener(this));
         findViewById(R.id.btn_drink_layout)
                 .setOnClickListener(new MenuActionClickListenerAlt(this));
-        findViewById(R.id.btn_merch_layout).setOnClickListener(new MerchTabClickListener(this));
+        findViewById(R.id.btn_merch_layout).setOnClickListener(new MainCartListener(this));
 
         openDefaultTab(items);
     }
@@ -486,7 +486,7 @@ public class MainActivity extends MenuBaseActivity implements
                         phoneNumber = tMgr.getLine1Number();
                     }
 
-                    phoneNumberCallback.onPhoneNumberReceived(phoneNumber);
+                    phoneNumberCallback.onPhoneNumber(phoneNumber);
                     phoneNumberCallback = null;
                 }
                 break;
@@ -574,7 +574,7 @@ public class MainActivity extends MenuBaseActivity implements
     final void openDefaultTab(ArrayList<Item> items) {
         if ((counter != null) && (counter.vendorType == 1)) {
             if ((items == null) || (items.size() <= 0) || !hasMerchItem(items)) {
-                AppUtils.showErrorDialog(getString(
+                AppUtils.showBlockingAlert(getString(
                         R.string.appetize_vendor_type_server_no_vendors_error_text), this,
                         new ExitHandler(this));
             } else {
@@ -606,7 +606,7 @@ public class MainActivity extends MenuBaseActivity implements
             selectTab(MenuAction.MENU);
             showMenuFragment();
         } else {
-            AppUtils.showErrorDialog(
+            AppUtils.showBlockingAlert(
                     getString(R.string.appetize_vendor_type_server_no_vendors_error_text), this,
                     new ExitHandlerAlt(this));
         }

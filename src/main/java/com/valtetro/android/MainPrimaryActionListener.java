@@ -17,7 +17,7 @@ final class MainPrimaryActionListener implements View.OnClickListener
 	 */
 	@Override
 	public final void onClick(final View pView) {
-		// The primary button starts checkout of the cart.
-		activity.checkOutCart();
+		// Closing asks first when the cart holds items.
+		MainActivity.confirmLeaveWithCart(activity);
 	}
 }

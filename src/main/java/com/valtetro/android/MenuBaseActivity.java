@@ -64,7 +64,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	}
 
 	static void registerBeaconListener(MenuBaseActivity activity) {
-		BeaconAdvertiser.getInstance(activity).setListener(new BeaconCallback(activity));
+		BeaconAdvertiser.getInstance(activity).startAdvertising(new BeaconCallback(activity));
 	}
 
 	static void sendStartAdvertise(MenuBaseActivity activity) {

@@ -19,7 +19,7 @@ final class ProgressCallback implements ResultListener {
         // The dialog is stored on the activity before the fetch begins.
         activity.loadingDialog = ProgressDialogs.showProgressDialog(activity,
                 activity.getString(R.string.please_wait));
-        activity.fetchItems(callback);
+        MainActivity.refreshItems(activity, callback);
     }
 
     @Override

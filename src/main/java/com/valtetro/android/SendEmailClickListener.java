@@ -23,8 +23,8 @@ final class SendEmailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = activity;
-        // SendEmailListener receives the cart's email field as its transaction id.
-        String transactionId = activity.cartInfo.email;
+        // SendEmailListener receives the cart's order id as its transaction id.
+        String transactionId = activity.cartInfo.orderId;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View email = layoutInflater.inflate(R.layout.send_email_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog_AppCompat_Light));
@@ -33,7 +33,7 @@ final class SendEmailClickListener implements View.OnClickListener {
         // set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         SessionManager.getInstance(context);
-        String userEmail = SessionManager.getContactInfo(context, StoringType.UserEmailStoringType);
+        String userEmail = SessionManager.getContactInfo(context, ContactStorageType.UserEmailStoringType);
         final EditText etEmail = ((EditText) email.findViewById(R.id.email_address));
         // The stored address prefills the field only when it is non-empty; otherwise the layout
         // default stays.

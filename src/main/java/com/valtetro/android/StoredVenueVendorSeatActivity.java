@@ -27,7 +27,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// A placeholder layout is used while the stored venue may still be loading. setupScreen
 		// replaces it.
-		setBaseContentView(R.layout.empty_layout);
+		setContentLayout(R.layout.empty_layout);
 		venue = getIntent().getParcelableExtra("stadium");
 		event = getIntent().getParcelableExtra("event");
 		seatInfo = getIntent().getParcelableExtra("seat_info");

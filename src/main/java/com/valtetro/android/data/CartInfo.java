@@ -184,6 +184,13 @@ public class CartInfo implements Parcelable {
         this.seat = seatInfo;
     }
 
+    /**
+     * A cart that was checked out carries its order id; it starts over before the next change.
+     */
+    public final boolean needsReset() {
+        return orderId != null && orderId.length() > 0;
+    }
+
     public final boolean isEmpty() { return this.items == null || this.items.size() == 0; }
 
     /**

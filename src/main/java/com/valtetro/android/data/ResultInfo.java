@@ -1,5 +1,7 @@
 package com.valtetro.android.data;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * Plain result holder: a validity flag plus detail and message text.
  */
@@ -8,4 +10,6 @@ public final class ResultInfo {
     public boolean valid;
     public String detail;
     public String message;
+    @JsonProperty("image_url")
+    public String imageUrl;
 }

@@ -58,6 +58,28 @@ public class SeatInfo implements Parcelable {
     }
 
     /**
+     * The seat chosen on the wheels: its id, the four codes, the level's name, and the level,
+     * section and row ids.
+     */
+    public SeatInfo(long seatId, String levelCode, String sectionCode, String rowCode, String seatCode,
+                    Level level, SectionNew section, RowNew row, SeatNew seat,
+                    long levelId, long sectionId, long rowId) {
+        this.id = seatId;
+        this.seatId = seatId;
+        this.levelCode = levelCode;
+        this.sectionCode = sectionCode;
+        this.rowCode = rowCode;
+        this.seatCode = seatCode;
+        this.level = level.name;
+        this.section = section.code;
+        this.row = row.code;
+        this.seat = seat.code;
+        this.levelId = levelId;
+        this.sectionId = sectionId;
+        this.rowId = rowId;
+    }
+
+    /**
      * Reads the fields in the order writeToParcel writes them.
      */
     public SeatInfo(Parcel p) {

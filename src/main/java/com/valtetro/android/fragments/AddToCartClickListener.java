@@ -14,6 +14,6 @@ final class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.stepListener.onGarnishesChanged(fragment.selectedItem, fragment.otherMixers);
+        fragment.stepListener.onItemChosen(fragment.selectedItem, fragment.otherMixers);
     }
 }

@@ -49,7 +49,7 @@ public class BuildDrinkFragment extends Fragment {
 	ArrayList<Item> items;
 
 	// reference to the activity that handle the menu fragment
-	private ItemSelectionCallback stepListener;
+	ItemSelectionCallback stepListener;
 
 	private CartListener callbacks;
 

@@ -24,7 +24,7 @@ final class BuildDrinkItemClickListener implements AdapterView.OnItemClickListen
         if (item.available == 1 && item.hasAdditionalItems() || item.composite == 1) {
             Intent intent = new Intent(this.fragment.context, ItemDetailsActivity.class);
             intent.putExtra("counter", this.fragment.counter);
-            intent.putExtra("stadium", this.fragment.stadium);
+            intent.putExtra("stadium", this.fragment.venue);
             intent.putExtra("seat_info", this.fragment.seatInfo);
             intent.putExtra("clicked_item", item);
             intent.putExtra("cart_info", this.fragment.cartInfo);

@@ -145,7 +145,7 @@ public class CartFragment extends Fragment {
         String modifierText;
         if (cart.additionalItems != null && cart.additionalItems.size() > 0) {
             for (int modifierIndex = 0; modifierIndex < cart.additionalItems.size(); modifierIndex++) {
-                modifierBuilder.append(cart.additionalItems.get(modifierIndex).label);
+                modifierBuilder.append(cart.additionalItems.get(modifierIndex).itemName);
                 if (modifierIndex < cart.additionalItems.size() - 1) {
                     modifierBuilder.append(", ");
                 }
@@ -216,7 +216,7 @@ public class CartFragment extends Fragment {
         // Fetching the account needs both a stored email and a stored token. Otherwise guest
         // payment opens with request 2002, handled in onActivityResult.
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(token)) {
-            SessionManager.fetchUser(fragment.activityContext, email, token, new CartUserCallback(fragment));
+            SessionManager.signUpAnonymous(fragment.activityContext, email, token, new CartUserCallback(fragment));
         } else {
             Intent intent = new Intent(fragment.activityContext, GuestPaymentActivity.class);
             intent.putExtra("stadium", fragment.venue);
@@ -232,7 +232,7 @@ public class CartFragment extends Fragment {
         // otherwise it applies the entered code. An empty field only shows a warning and sends
         // nothing.
         if (fragment.isPromoApplied()) {
-            fragment.cartInfo.clearPromoCode();
+            fragment.cartInfo.clearCartJson();
             fragment.updatePromoUi();
             fragment.broadcastUpdateCart();
             fragment.updateTotals();
@@ -247,9 +247,9 @@ public class CartFragment extends Fragment {
             // promoCode is stored on the cart before the payload and request are built, so both
             // carry it. cart.venue and cart.counter must be non-null here.
             cart.promoCode = promoCode;
-            String orderPayload = AppUtils.buildOrderPayload(cart.getOrderData(), String.valueOf(cart.venue.identifier), cart.items);
+            String orderPayload = AppUtils.buildCartJson(cart.isDelivery(), String.valueOf(cart.venue.identifier), cart.items);
             String seatId = cart.seat != null ? String.valueOf(cart.seat.id) : null;
-            String sessionToken = CartInfo.getSessionToken(context);
+            String sessionToken = CartInfo.getUserId(context);
             String counterId = cart.counter != null ? String.valueOf(cart.counter.identifier) : null;
             ApiManager.getUserApi(context)
                     .applyPromoCode(sessionToken, orderPayload, counterId, cart.promoCode,

@@ -275,7 +275,7 @@ public class EventFragment extends Fragment implements LocationCallback {
     static void openVenue(EventFragment fragment, Venue venue) {
         // The info screen wins when the venue has info and it is enabled. Otherwise only an open
         // venue (status 1) with counters is entered. Anything else just shows the closed message.
-        if (venue.hasVenueInfo() && AppUtils.isVenueInfoEnabled(fragment.getActivity())) {
+        if (venue.hasVenueInfo() && AppUtils.isAppetizeApp(fragment.getActivity())) {
             Intent intent = new Intent(fragment.context, VenueInfoActivity.class);
             intent.putExtra("stadium", venue);
             fragment.startActivity(intent);

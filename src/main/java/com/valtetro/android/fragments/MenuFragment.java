@@ -470,7 +470,7 @@ public class MenuFragment extends Fragment {
      */
     static void reloadVenueDetail(MenuFragment fragment) {
         if(fragment.cartHost != null) {
-            fragment.cartHost.reloadVenue(new MenuDataCallback(fragment));
+            fragment.cartHost.onVenueSelected(new MenuDataCallback(fragment));
         }
     }
 

@@ -17,9 +17,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Item item = this.fragment.itemAdapter.getItemAt(position);
-        // Type 1 items with add-ons open details, and out-of-stock items show a toast. Any other
+        // Available items with add-ons open details, and out-of-stock items show a toast. Any other
         // tap does nothing.
-        if (item.type == 1 && item.hasAdditionalItems()) {
+        if (item.available == 1 && item.hasAdditionalItems()) {
             MenuFragment.openItemDetails(this.fragment, item);
         } else if (item.stock == 0) {
             Toast.makeText(this.fragment.context, R.string.item_unavailable, Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public class MerchFragment extends Fragment {
      */
     static void refreshVenue(MerchFragment fragment) {
         if (fragment.venueCallbacks != null) {
-            fragment.venueCallbacks.loadVenueDetail(new MerchDataCallback(fragment));
+            fragment.venueCallbacks.onVenueSelected(new MerchDataCallback(fragment));
         }
     }
 
@@ -248,9 +248,9 @@ public class MerchFragment extends Fragment {
             boolean ignoreMargin = categoryAdapter.categories.size() * categoryAdapter.itemWidth < screenWidth;
 
             if (ignoreMargin) {
-                categoryAdapter.cellWidth = windowWidth / categoryAdapter.categories.size();
+                categoryAdapter.columnWidth = windowWidth / categoryAdapter.categories.size();
             } else {
-                categoryAdapter.cellWidth = categoryAdapter.itemWidth;
+                categoryAdapter.columnWidth = categoryAdapter.itemWidth;
             }
 
             categoryAdapter.notifyDataSetChanged();

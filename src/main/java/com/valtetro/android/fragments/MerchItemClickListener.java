@@ -19,7 +19,7 @@ final class MerchItemClickListener implements AdapterView.OnItemClickListener {
         Item item = this.fragment.adapter.getItemAt(position);
         // Only type 1 items with add-ons respond, and the details screen gets the counter, venue,
         // seat, full item list and cart info.
-        if(item.type == 1 && item.hasAdditionalItems()) {
+        if(item.available == 1 && item.hasAdditionalItems()) {
             Intent intent = new Intent(this.fragment.context, ItemDetailsActivity.class);
             intent.putExtra("counter", this.fragment.counter);
             intent.putExtra("stadium", this.fragment.venue);

@@ -36,11 +36,11 @@ final class NextStepClickListener implements View.OnClickListener {
                 }
             } else {
                 Context context = this.fragment.context;
-                DialogHelper.showErrorDialog(context, context.getResources().getString(R.string.garnish_error_title), context.getResources().getString(R.string.garnish_error_message));
+                DialogHelper.showInfoDialog(context, context.getResources().getString(R.string.garnish_error_title), context.getResources().getString(R.string.garnish_error_message));
             }
         } else {
             Context context = this.fragment.context;
-            DialogHelper.showErrorDialog(context, context.getResources().getString(R.string.mixer_error_title), context.getResources().getString(R.string.mixer_error_message));
+            DialogHelper.showInfoDialog(context, context.getResources().getString(R.string.mixer_error_title), context.getResources().getString(R.string.mixer_error_message));
         }
     }
 }

@@ -233,7 +233,7 @@ public class PastOrdersFragment extends Fragment {
     private static String describeItems(Order order) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < order.orderItems.size(); i++) {
-            builder.append(order.orderItems.get(i).item.name);
+            builder.append(order.orderItems.get(i).name);
             if (i < order.orderItems.size() - 1) {
                 builder.append(", ");
             }

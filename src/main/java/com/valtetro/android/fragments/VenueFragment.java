@@ -212,7 +212,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
      * and levelMode 1 picks the level screen.
      */
     void selectVenue(Venue venue) {
-        if (venue.hasVenueInfo() && AppUtils.canShowVenueInfo(getActivity())) {
+        if (venue.hasVenueInfo() && AppUtils.isAppetizeApp(getActivity())) {
             Intent intent = new Intent(context, VenueInfoActivity.class);
             intent.putExtra("stadium", venue);
             startActivity(intent);
