@@ -98,7 +98,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     }
 
     static void trackCheckout(FastOrderActivity activity) {
-        if (SessionManager.getInstance(activity).eventTracker != null) {
+        if (SessionManager.getInstance(activity).sessionListener != null) {
             User user = new User(activity);
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = activity.cart.calculateGrandTotal(activity, false, null).doubleValue();

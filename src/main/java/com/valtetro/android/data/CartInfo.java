@@ -14,6 +14,7 @@ import com.valtetro.android.dialogs.MoneyUtils;
 import com.valtetro.android.rest.ApiManager;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -187,6 +188,18 @@ public class CartInfo implements Parcelable {
     /**
      * A cart that was checked out carries its order id; it starts over before the next change.
      */
+    public final void sendTransactionToAnalytics(Context context) {
+        // As the screens do at checkout: the order is described only when the host set a session
+        // listener, which declares no method to hand it to.
+        if (SessionManager.getInstance(context).sessionListener != null) {
+            CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
+            descriptor.total = calculateGrandTotal(context, false, null).doubleValue();
+            descriptor.userId = getUserId(context);
+            descriptor.counterId = counter.identifier;
+            descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new Date());
+        }
+    }
+
     public final boolean needsReset() {
         return orderId != null && orderId.length() > 0;
     }

@@ -10,13 +10,13 @@ import org.codehaus.jackson.annotate.JsonProperty;
 public class CheckoutEventDescriptor implements Parcelable {
 
     @JsonProperty("total")
-    public String total;
+    public double total;
 
     @JsonProperty("user_id")
     public String userId;
 
     @JsonProperty("counter_id")
-    public String counterId;
+    public long counterId;
 
     @JsonProperty("timestamp")
     public String timestamp;
@@ -28,9 +28,9 @@ public class CheckoutEventDescriptor implements Parcelable {
      * Reads the fields in the order writeToParcel writes them.
      */
     public CheckoutEventDescriptor(Parcel p) {
-        total = p.readString();
+        total = p.readDouble();
         userId = p.readString();
-        counterId = p.readString();
+        counterId = p.readLong();
         timestamp = p.readString();
     }
 
@@ -43,9 +43,9 @@ public class CheckoutEventDescriptor implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(total);
+        dest.writeDouble(total);
         dest.writeString(userId);
-        dest.writeString(counterId);
+        dest.writeLong(counterId);
         dest.writeString(timestamp);
     }
 }

@@ -272,12 +272,12 @@ public class CartFragment extends Fragment {
     }
 
     static void trackCheckoutEvent(CartFragment fragment) {
-        // Builds the descriptor only when an event tracker is configured. user and counter must be
+        // Builds the descriptor only when the host set a session listener. user and counter must be
         // set.
-        if (SessionManager.getInstance(fragment.activityContext).eventTracker != null) {
+        if (SessionManager.getInstance(fragment.activityContext).sessionListener != null) {
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = fragment.cartInfo.calculateGrandTotal(fragment.getActivity(), false, null).doubleValue();
-            descriptor.userId = Long.valueOf(fragment.user.userId);
+            descriptor.userId = fragment.user.userId;
             descriptor.counterId = fragment.counter.identifier;
             Date date = new Date();
             descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
