@@ -25,7 +25,7 @@ final class EventDetailCallback extends RestCallback {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        AppUtils.showError(message, activity);
+        AppUtils.showAlert(message, activity);
     }
 
     @Override

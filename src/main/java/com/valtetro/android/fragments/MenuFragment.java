@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.valtetro.android.AppUtils;
-import com.valtetro.android.ConfirmDialog;
+import com.valtetro.android.MealChoiceDialog;
 import com.valtetro.android.ItemDetailsActivity;
 import com.valtetro.android.R;
 import com.valtetro.android.SessionManager;
@@ -491,9 +491,9 @@ public class MenuFragment extends Fragment {
     }
 
     static void showItemConfirmDialog(MenuFragment fragment, Item item) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(fragment.context,
-                new ConfirmDialogAcceptListener(fragment, item), new ConfirmDialogCancelListener(fragment));
-        // The dialog is shown only when ConfirmDialog produced one.
+        MealChoiceDialog confirmDialog = new MealChoiceDialog(fragment.context,
+                new ChaseCardDialogListener(fragment, item), new DialogDismissListener(fragment));
+        // The dialog is shown only when MealChoiceDialog produced one.
         if(confirmDialog.dialog != null) {
             confirmDialog.dialog.show();
         }

@@ -20,7 +20,7 @@ final class NextOrderClickListener implements View.OnClickListener {
         // fails.
         if (fragment.position < fragment.orders.size() - 1) {
             fragment.position = fragment.position + 1;
-            fragment.orderPager.setIndex(fragment.position);
+            fragment.orderPager.onIndexChanged(fragment.position);
             // 0 stops a later failed load from writing the elapsed-time note for an order shown
             // after this switch.
             fragment.lastUpdatedMillis = 0;

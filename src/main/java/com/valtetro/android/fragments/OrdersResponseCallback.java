@@ -48,7 +48,7 @@ final class OrdersResponseCallback extends RestCallback {
         if (orders != null && orders.size() > 0) {
             fragment.orders = orders;
             fragment.lastUpdatedMillis = new Date().getTime();
-            fragment.orderPager.setOrders(fragment.orders);
+            fragment.orderPager.onOrdersLoaded(fragment.orders);
             fragment.rootView.findViewById(R.id.no_orders).setVisibility(View.GONE);
             fragment.rootView.findViewById(R.id.layout).setVisibility(View.VISIBLE);
             RelativeLayout relativeLayout = (RelativeLayout) fragment.rootView.findViewById(R.id.scroll_relative);

@@ -19,7 +19,7 @@ final class PreviousOrderClickListener implements View.OnClickListener {
         // Nothing happens on the first order. The label is 1-based: position 0 shows 1.
         if (fragment.position > 0) {
             fragment.position = fragment.position - 1;
-            fragment.orderPager.setIndex(fragment.position);
+            fragment.orderPager.onIndexChanged(fragment.position);
             // 0 stops a later failed load from writing the elapsed-time note, since onFailure
             // checks for a value above 0.
             fragment.lastUpdatedMillis = 0;

@@ -3,7 +3,7 @@ package com.valtetro.android.fragments;
 import android.view.View;
 
 /**
- * Same action as ReorderClickListener; both call the fragment's access$5500.
+ * Same action as ReorderClickListener; both call the fragment's reorder.
  */
 final class ReorderButtonClickListener implements View.OnClickListener {
     final ShowPastOrderDetailFragment fragment;
@@ -14,6 +14,6 @@ final class ReorderButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShowPastOrderDetailFragment.access$5500(this.fragment);
+        ShowPastOrderDetailFragment.reorder(this.fragment);
     }
 }

@@ -14,6 +14,6 @@ final class SwitchDrinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SwitchDrinkFragment.access$5000(this.fragment);
+        SwitchDrinkFragment.close(this.fragment);
     }
 }

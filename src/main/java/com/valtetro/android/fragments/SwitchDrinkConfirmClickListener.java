@@ -11,9 +11,9 @@ final class SwitchDrinkConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SwitchDrinkFragment.access$5000(this.fragment);
-        SwitchDrinkFragment.access$5000(this.fragment);
+        SwitchDrinkFragment.close(this.fragment);
+        SwitchDrinkFragment.close(this.fragment);
         // Reports the drink that DrinkSelectionListener last set, together with switchInfo.
-        this.fragment.listener.onDrinkSwitched(this.fragment.selectedDrink, this.fragment.switchInfo);
+        this.fragment.listener.onItemChosen(this.fragment.selectedDrink, this.fragment.switchInfo);
     }
 }

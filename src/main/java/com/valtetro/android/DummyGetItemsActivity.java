@@ -1,0 +1,4 @@
+package com.valtetro.android;
+
+public class DummyGetItemsActivity extends BaseActivity {
+}
