@@ -42,7 +42,7 @@ final class EventDetailCallback extends RestCallback {
         // available. In every other case the venue detail is closed and the activity finishes.
         if (SessionManager.getInstance(activity).settings.beaconPaymentAtCounterEnabled == true) {
             if (BeaconAdvertiser.getInstance(activity).isBluetoothLeSupported()) {
-                EventVenueDetailActivity.access$5100(activity);
+                EventVenueDetailActivity.showBeaconPayment(activity);
             } else {
                 activity.closeVenueDetail();
                 activity.finish();

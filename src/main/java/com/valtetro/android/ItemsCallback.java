@@ -31,7 +31,7 @@ final class ItemsCallback extends RestCallback {
         // Items are saved under venue, counter and seat, with -1 when there is no seat. A null
         // list would fail at toArray when images are preloaded.
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
-            AppUtils.saveOfflineItems(activity, items, activity.venue.id, activity.counter.id, activity.seatInfo != null ? activity.seatInfo.id : -1);
+            AppUtils.saveOfflineItems(activity, items, activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1);
             if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
@@ -48,7 +48,7 @@ final class ItemsCallback extends RestCallback {
         boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         // On error, saved data is checked with -1 for the seat. If valid it opens; otherwise the
         // error dialog offers a retry.
-        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, activity.counter.id, -1)){
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, activity.counter.identifier, -1)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

@@ -29,7 +29,7 @@ final class ItemsForCounterCallback extends RestCallback {
             }
         }
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
-            AppUtils.saveOfflineItems(activity, items, activity.venue.id, activity.counter.id, activity.seatInfo != null ? activity.seatInfo.id : -1);
+            AppUtils.saveOfflineItems(activity, items, activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1);
             if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
@@ -46,7 +46,7 @@ final class ItemsForCounterCallback extends RestCallback {
         boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         // activity.seatInfo must be non-null here, although the success path accepts a null seat
         // as -1.
-        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, activity.counter.id, activity.seatInfo.id)){
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, activity.counter.identifier, activity.seatInfo.id)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

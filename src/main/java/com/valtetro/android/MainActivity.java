@@ -828,7 +828,7 @@ public class MainActivity extends MenuBaseActivity implements
 
     /**
      * Does nothing when no SelectMixerFragment is attached. The mixer image is loaded only when
-     * the first image URL is non-empty. Otherwise a drawable built from the short name is shown.
+     * the first image URL is non-empty. Otherwise the drawable its image name names is shown.
      */
     @Override
     public final void onMixerSelected(Item mixer) {
@@ -850,10 +850,10 @@ public class MainActivity extends MenuBaseActivity implements
                 ImageLoaderHelper.displayImage(selectMixerFragment.context, mixer.images.get(0).url,
                         (ImageView) selectMixerFragment.rootView.findViewById(R.id.mixer_image), 0);
             } else {
-                // No image for the mixer: show a drawable built from its short name
+                // No image for the mixer: show the drawable its image name names
                 ((ImageView) selectMixerFragment.rootView.findViewById(R.id.mixer_image))
-                        .setImageDrawable(AppUtils.createTextDrawable(
-                                selectMixerFragment.selectedMixer.shortName, selectMixerFragment.context));
+                        .setImageDrawable(AppUtils.loadDrawableByName(
+                                selectMixerFragment.selectedMixer.imageName, selectMixerFragment.context));
             }
             ((TextView) selectMixerFragment.rootView.findViewById(R.id.label_add_mixer)).setText(mixer.name);
             ((TextView) selectMixerFragment.rootView.findViewById(R.id.label_mixer_cost)).setText("$" + mixer.price);

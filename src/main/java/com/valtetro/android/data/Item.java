@@ -56,6 +56,9 @@ public class Item implements Parcelable {
     @JsonProperty("hidden")
     public int hidden;
 
+    @JsonProperty("garnish_required")
+    public int garnishRequired;
+
     @JsonProperty("selection_mode")
     public int selectionMode;
 
@@ -119,6 +122,7 @@ public class Item implements Parcelable {
         quantity = p.readInt();
         subtype = p.readInt();
         hidden = p.readInt();
+        garnishRequired = p.readInt();
         selectionMode = p.readInt();
         priceMode = p.readInt();
         showDescription = p.readInt();
@@ -169,6 +173,7 @@ public class Item implements Parcelable {
         dest.writeInt(quantity);
         dest.writeInt(subtype);
         dest.writeInt(hidden);
+        dest.writeInt(garnishRequired);
         dest.writeInt(selectionMode);
         dest.writeInt(priceMode);
         dest.writeInt(showDescription);

@@ -30,7 +30,7 @@ final class AdditionalItemRemoveClickListener implements View.OnClickListener {
         this.fragment.availableGarnishes.add(this.item);
         this.fragment.selectedGarnishes.remove(this.item);
         // Two decimals, e.g. 3.456 shows as "$3.46".
-        String cost = String.format("$%.2f", new Object[]{this.fragment.calculateTotal()});
+        String cost = String.format("$%.2f", new Object[]{this.fragment.totalCost()});
         ((TextView) this.fragment.rootView.findViewById(R.id.total_cost)).setText(cost);
         this.layout.removeView(this.view);
         this.fragment.onGarnishRemoved(this.view);

@@ -14,11 +14,11 @@ final class CheckoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Availability 1 opens garnish selection only if the drink has garnishes; 0 shows a short
         // toast; any other value does nothing.
-        if (this.fragment.drink.availability == 1) {
-            if (this.fragment.drink.garnishes != null && this.fragment.drink.garnishes.size() > 0) {
+        if (this.fragment.drink.available == 1) {
+            if (this.fragment.drink.additionalItems != null && this.fragment.drink.additionalItems.size() > 0) {
                 this.fragment.listener.onGarnishesChanged(this.fragment.availableGarnishes, this.fragment.selectedGarnishes);
             }
-        } else if (this.fragment.drink.availability == 0) {
+        } else if (this.fragment.drink.available == 0) {
             Toast.makeText(this.fragment.context, "Garnish not available..", 0).show();
         }
     }

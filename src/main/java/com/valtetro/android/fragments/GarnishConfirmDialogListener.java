@@ -15,7 +15,7 @@ final class GarnishConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Proceeds only when enableSavedFlag returns true; otherwise nothing happens.
         if (AppUtils.enableSavedFlag(this.fragment.getActivity())) {
-            SelectMixerFragment.access$5700(this.fragment);
+            SelectMixerFragment.addDrinkToCart(this.fragment);
         }
     }
 }

@@ -16,7 +16,7 @@ final class MixerConfirmDialogListener implements DialogInterface.OnClickListene
         // Same as the garnish confirm, but the flag is saved through the fragment's context rather
         // than its activity.
         if (AppUtils.enableSavedFlag(this.fragment.context)) {
-            SelectMixerFragment.access$5700(this.fragment);
+            SelectMixerFragment.addDrinkToCart(this.fragment);
         }
     }
 }

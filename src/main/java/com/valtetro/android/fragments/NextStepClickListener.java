@@ -22,17 +22,17 @@ final class NextStepClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The mixer is checked first, so a missing mixer is reported even when garnishes are
         // missing too.
-        if (this.fragment.mixerChosen) {
+        if (this.fragment.mixerSelected) {
             // garnish is optional, or required and at least one is selected
             boolean noGarnishError = this.fragment.drink.garnishRequired == 0 || (this.fragment.drink.garnishRequired == 1 && this.fragment.selectedGarnishes != null && this.fragment.selectedGarnishes.size() > 0);
             // A garnishRequired value other than 0 or 1 is treated as a garnish error.
             if (noGarnishError) {
                 // The saved flag picks the path; both confirm dialog listeners set the flag and
-                // then take access$5700.
+                // then take addDrinkToCart.
                 if (AppUtils.isSavedFlagSet(this.fragment.context)) {
-                    SelectMixerFragment.access$5700(this.fragment);
+                    SelectMixerFragment.addDrinkToCart(this.fragment);
                 } else {
-                    SelectMixerFragment.access$5800(this.fragment);
+                    SelectMixerFragment.confirmAge(this.fragment);
                 }
             } else {
                 Context context = this.fragment.context;
