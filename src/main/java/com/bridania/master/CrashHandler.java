@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //Crash Path 2: crashed again within 30 seconds of the stored launch time
         // clear stored data and show AppCrashActivity
         else if (startTime - PreferencesRegistry.getCorePrefs().getFirstLaunchTime() < 30000) {
-            com.b.a.a_2.a("Launched AppCrashActivity");
+            com.crashlytics.android.Crashlytics.log("Launched AppCrashActivity");
             PreferencesRegistry.getCorePrefs().resetLaunchCount();
             // The window restarts from now, so the next crash is measured against this one.
             PreferencesRegistry.getCorePrefs().setFirstLaunchTime(startTime);
@@ -45,12 +45,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             PreferencesRegistry.getUserPrefs().getLongitude();
-            ModelManager.reset();
+            ModelManager.clear();
             // All three databases and the map updates are wiped, so the next launch starts with no
             // stored data.
-            DatabaseProvider.getAppDatabase().clear();
-            DatabaseProvider.getGlobalDatabase().clear();
-            DatabaseProvider.getProximityDatabase().clear();
+            DatabaseProvider.getAppDatabase().recreateDatabase();
+            DatabaseProvider.getGlobalDatabase().recreateDatabase();
+            DatabaseProvider.getProximityDatabase().recreateDatabase();
             MapConfiguration.clearUpdates(context);
             intent.setClass(context, AppCrashActivity.class);
         }

@@ -72,15 +72,15 @@ final class SplashLauncher implements CoreDataCallback {
         final String userToken = PreferencesRegistry.getAppPrefs().getUpdateToken();
         if (userToken == null) {
           final AccountLogin.UserData userData = AccountLogin.getCredentials();
-          AccountLogin.login(activity, userData, new SplashCallbackPrimary(this));
+          AccountLogin.login(activity, userData, new TrackViews(this));
 
         } else {
-          AccountLogin.refresh(activity, new SplashCallbackSecondary(this));
+          AccountLogin.refresh(activity, new RadioActions(this));
         }
 
       }
 
-      final boolean garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelEnabled();
+      final boolean garmevelEnabled = PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled();
       // Without record-audio permission Garmevel is skipped, and no permission is requested here.
       if (garmevelEnabled && PermissionUtils.hasRecordAudioPermission(
               activity.getApplicationContext())) {

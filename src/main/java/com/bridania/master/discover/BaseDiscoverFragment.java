@@ -43,8 +43,8 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
         // Both callbacks are looked up by the DiscoverMarker type, and the second is cast to
         // DiscoverCategoryListener. The host activity must implement both interfaces or the cast
         // throws ClassCastException.
-        pageCallbacks = findCallback(DiscoverMarker.class);
-        sectionCallbacks = (DiscoverCategoryListener) findCallback(DiscoverMarker.class);
+        pageCallbacks = getHostActivity(DiscoverMarker.class);
+        sectionCallbacks = (DiscoverCategoryListener) getHostActivity(DiscoverMarker.class);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
 
         View sponsorHeader = LayoutInflater.from(getActivity()).inflate(LayoutRes.discover_header_view, recyclerView, false);
 
-        if (PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             RadioPlayer.cacheArtistAvailability(results);
         }
 
@@ -118,9 +118,9 @@ public class BaseDiscoverFragment extends BaseFragment implements DiscoverItemsC
         // This checks the adapter's count, not results.size(), so any extra rows the adapter adds
         // count toward the limit of 6.
         if(adapter.getItemCount() < 6){
-            layoutManager.a(1);
+            layoutManager.setSpanCount(1);
         }
-        layoutManager.g = new DiscoverSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new DiscoverSpanSizeLookup(this));
 
         // The spinner is hidden whenever results arrive, including an empty list.
         progressBar.setVisibility(View.GONE);

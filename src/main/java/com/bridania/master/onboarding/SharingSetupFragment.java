@@ -64,7 +64,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        socialListener = getCallback(ContinueListener.class);
+        socialListener = getHostActivity(ContinueListener.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
         if (facebookFragment == null) {
             Fragment newFacebookFragment = new FacebookFragment();
             // Added with no container, so it has no view and only handles login.
-            fragmentManager.beginTransaction().add(newFacebookFragment, FacebookFragment.TAG).b();
+            fragmentManager.beginTransaction().add(newFacebookFragment, FacebookFragment.TAG).commit();
             facebookFragment = (FacebookFragment) newFacebookFragment;
         }
 
@@ -323,7 +323,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace(final CacheableModel data) {
+    public final CacheableModel replace2(final CacheableModel data) {
         // With no cached model, one is built now; an existing one is returned unchanged.
         if (data == null) {
             return acquire();

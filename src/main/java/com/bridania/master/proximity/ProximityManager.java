@@ -7,7 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.support.v4.app.bx;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -34,7 +34,7 @@ import com.bridania.master.proximity.presence.LiveMessageTask;
 import com.bridania.master.proximity.presence.PresenceClient;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.news.NewsDetailActivity;
-import com.bridania.master.util.AsyncTaskUtils;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.PermissionUtils;
 import com.bridania.master.util.TimeUtils;
 
@@ -54,7 +54,7 @@ public class ProximityManager implements ProximityCallback {
     BeaconRegionManager ruleManager;
     GeofenceManager geofenceManager;
 
-    static com.google.android.gms.common.api.i googleApiClient;
+    static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     /**
      * Reset at the start of every onRuleTriggered and filled by triggerReactions, so it holds only
@@ -142,7 +142,7 @@ public class ProximityManager implements ProximityCallback {
                 //****************************************
                 if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                     ProximityItem.save(rule);
-                } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                     ProximityItem.save(rule);
                 }
 
@@ -216,7 +216,7 @@ public class ProximityManager implements ProximityCallback {
                         // The rule is saved again for every AND and sequence group it belongs to.
                         if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
-                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
                         }
 
@@ -267,7 +267,7 @@ public class ProximityManager implements ProximityCallback {
 
                         if (PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() && (ruleType.contains("beacon") || ruleType.contains("geo"))) {
                             ProximityItem.save(rule);
-                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelEnabled() && ruleType.contains("garmevel")) {
+                        } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && ruleType.contains("garmevel")) {
                             ProximityItem.save(rule);
                         }
                     }
@@ -284,9 +284,9 @@ public class ProximityManager implements ProximityCallback {
                 // Location is best effort and stays null for this trigger unless the client yields
                 // one. A null client triggers a connection attempt for later triggers.
                 if (googleApiClient != null) {
-                    if (googleApiClient.i()) {
+                    if (googleApiClient.isConnected()) {
                         // A known location is also cached in core preferences.
-                        location = com.google.android.gms.location.l.b.a(googleApiClient);
+                        location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
                         if (location != null) {
                             double latitude = location.getLatitude();
@@ -295,7 +295,7 @@ public class ProximityManager implements ProximityCallback {
                             PreferencesRegistry.getCorePrefs().setLongitude(longitude);
                         }
                     } else {
-                        googleApiClient.e();
+                        googleApiClient.connect();
                     }
                 } else {
                     Log.e(TAG, "mGoogleApiClient is null");
@@ -339,7 +339,7 @@ public class ProximityManager implements ProximityCallback {
             return;
         }
 
-        if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled()) {
+        if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
             return;
         }
 
@@ -355,7 +355,7 @@ public class ProximityManager implements ProximityCallback {
                 continue;
             }
 
-            if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled()) {
+            if (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()) {
                 continue;
             }
 
@@ -514,7 +514,7 @@ public class ProximityManager implements ProximityCallback {
                 // the first.
                 NewsItem item = new NewsItem(msgId, reaction.message, reaction.details, TimeUtils.getFestivalTime(), TimeUtils.getFestivalTime(), PreferencesRegistry.getUserPrefs().getFestivalId());
 
-                ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getKeyColumn(), item.toContentValues(new ContentValues()));
+                ModelManager.getInstance().insertOrUpdate(DatabaseProvider.getAppDatabase(), NewsItem.factory.getTableName(), NewsItem.factory.getPrimaryKey(), item.toContentValues(new ContentValues()));
 
                 //show a notification
                 showReactionNotification(msgId, reaction.message, ruleType);
@@ -525,13 +525,13 @@ public class ProximityManager implements ProximityCallback {
                 // Added before the live fetch, so it is logged even when the fetch fails.
                 pendingReactions.add(reaction);
 
-                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled())) {
+                if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
                     continue;
                 }
 
                 // The rule type is passed so the notifier can repeat the feature-toggle check when
                 // the message arrives.
-                AsyncTaskUtils.execute(new LiveMessageTask(new LiveMessageNotifier(ruleType)), new ProximityReaction[]{reaction});
+                DateFormatter.executeTask(new LiveMessageTask(new LiveMessageNotifier(ruleType)), new ProximityReaction[]{reaction});
             }
         }
     }
@@ -542,7 +542,7 @@ public class ProximityManager implements ProximityCallback {
      * the same code, so its extras are not reused.
      */
     static void showReactionNotification(long messageId, String message, String ruleType) {
-        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelEnabled())) {
+        if ((ruleType.contains("beacon") || ruleType.contains("geo")) && !PreferencesRegistry.getUserPrefs().isBeaconGeoEnabled() || (ruleType.contains("garmevel") && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled())) {
             return;
         }
 
@@ -558,16 +558,16 @@ public class ProximityManager implements ProximityCallback {
         intent.putExtra("from_notification", true);
         PendingIntent pendingIntent = PendingIntent.getActivity(c, (int) messageId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        bx notificationBuilder = new bx(c);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c);
 
         // Html.fromHtml drops the markup, so the notification shows plain text.
         String messageContent = Html.fromHtml(message).toString();
         notificationBuilder
-                .a(DrawableRes.status_bar_ic)
-                .a(festName)
-                .b(messageContent)
-                .d = pendingIntent;
-        Notification notification = notificationBuilder.b();
+                .setSmallIcon(DrawableRes.status_bar_ic)
+                .setContentTitle(festName)
+                .setContentText(messageContent)
+                .setContentIntent(pendingIntent);
+        Notification notification = notificationBuilder.build();
 
         // Adds the default sound and vibration, and removes the notification when tapped.
         notification.defaults |= Notification.DEFAULT_SOUND;
@@ -590,7 +590,7 @@ public class ProximityManager implements ProximityCallback {
             return;
         }
 
-        if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED)) {
             // First we will attempt to pull config info.
             ProximityManager.context.getApplicationContext();
             // On success the JSON is processed; on failure, stored data is loaded.
@@ -599,7 +599,7 @@ public class ProximityManager implements ProximityCallback {
     }
 
     public static boolean isProximityEnabled() {
-        return PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED);
+        return PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED);
     }
 
     public static void fetchProximityData() {
@@ -626,17 +626,17 @@ public class ProximityManager implements ProximityCallback {
      */
     private void connectGoogleApi(Context context) {
         if (googleApiClient == null) {
-            googleApiClient = new com.google.android.gms.common.api.j(context)
-                    .a(com.google.android.gms.location.l.a)
-                    .a(new ConnectionCallbacksListener(this))
-                    .a(new ConnectionFailedListener(this))
-                    .b();
+            googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                    .addApi(com.google.android.gms.location.LocationServices.API)
+                    .addConnectionCallbacks(new ConnectionCallbacksListener(this))
+                    .addOnConnectionFailedListener(new ConnectionFailedListener(this))
+                    .build();
         } else {
-            googleApiClient.i();
+            googleApiClient.isConnected();
         }
 
-        if (!googleApiClient.i()) {
-            googleApiClient.e();
+        if (!googleApiClient.isConnected()) {
+            googleApiClient.connect();
         }
 
     }

@@ -33,7 +33,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         super.onCreate(savedInstanceState);
         setTitle(StringRes.radio_title);
 
-        final MenuMode menuMode = PreferencesRegistry.getGlobalPreferences().getMenuMode();
+        final MenuMode menuMode = PreferencesRegistry.getCorePrefs().getMenuMode();
         if (menuMode == MenuMode.SLIDEIN) {
             setDrawersLocked(true);
         } else {
@@ -44,10 +44,10 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         // brings back the existing RadioFragment, so adding it again would stack a second copy.
         if(savedInstanceState == null) {
             final android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-            final FragmentTransaction fragmentTransaction = fragmentManager.a();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             final Fragment fragment = Fragment.instantiate(this, RadioFragment.class.getName());
-            fragmentTransaction.a(IdRes.content_frame, fragment);
-            fragmentTransaction.b();
+            fragmentTransaction.add(IdRes.content_frame, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -58,7 +58,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
 
     @Override
     public final void onTuneInClicked() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getAppPreferences().getTuneInUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferencesRegistry.getUserPrefs().getTuneInUrl())));
     }
 
 
@@ -89,7 +89,7 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
         // and artist, keeping the icon, emcee name and tap intent from the first call.
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            final String emceeName = AppConfiguration.TABLE.getByAppId(PreferencesRegistry.getGlobalPreferences().getAppId()).displayName;
+            final String emceeName = AppConfiguration.TABLE.getByAppId(PreferencesRegistry.getCorePrefs().getAppId()).displayName;
             final Intent notificationIntent = new Intent(context, RadioActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1000 with FLAG_UPDATE_CURRENT updates the existing pending intent
@@ -97,12 +97,12 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
             PendingIntent intent = PendingIntent.getActivity(context, 1000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(context);
             // tapping the notification reopens the radio screen
-            notificationBuilder.a(DrawableRes.status_bar_ic).a(emceeName).b(title).c(artist).d = intent;
+            notificationBuilder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(emceeName).setContentText(title).setSubText(artist).setContentIntent(intent);
         } else {
-            notificationBuilder.b(title).c(artist);
+            notificationBuilder.setContentText(title).setSubText(artist);
         }
 
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
         // The fixed id 123 makes each track change replace the same notification instead of adding
         // a new one.
         notificationManager.notify(123, notification);

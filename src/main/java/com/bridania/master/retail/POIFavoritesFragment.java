@@ -40,7 +40,7 @@ import com.bridania.master.retail.poi.PoiAdapterListener;
 import com.bridania.master.retail.poi.PoiListAdapter;
 import com.bridania.master.retail.poi.PoiListItemRenderer;
 import com.bridania.master.retail.poi.SortType;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.view.FestImageView;
 import com.bridania.master.view.FestTextView;
@@ -130,11 +130,11 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         // sort is kept and no extra load starts here.
         if (sortType == -1) {
             sortType = SORT_BY_NAME;
-            ModelManager.getInstance().loadAsync(TAG, this);
+            ModelManager.getInstance().load(TAG, this);
         }
 
         // The sort spinner is offered only when favoriting types are enabled.
-        if (!PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.POI_FAVORITING_TYPES_ENABLED)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_TYPES_ENABLED)) {
             setHasOptionsMenu(false);
         }
     }
@@ -145,7 +145,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         AnalyticsTracker.trackScreenByClass(getActivity(), this.getClass());
         // Reloads on every resume so favorites changed elsewhere show up. On first display this
         // runs after the load started in onViewCreated.
-        ModelManager.getInstance().loadAsync(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
         final Database d = DatabaseProvider.getAppDatabase();
         final ModelManager modelManager = ModelManager.getInstance();
 
-        final List<Long> ids = POI.getFavoriteIds(d);
+        final List<Long> ids = POI.getFavoritePoiIds(d);
 
         final List<SubType> allSubTypes = ModelQueries.getAllSubTypes(d);
 
@@ -296,7 +296,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
 
     @Override
     public final void onDataChanged() {
-        ModelManager.getInstance().loadAsync(TAG, this);
+        ModelManager.getInstance().load(TAG, this);
     }
 
 }

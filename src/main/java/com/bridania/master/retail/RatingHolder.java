@@ -16,7 +16,7 @@ import com.bridania.master.DrawableRes;
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.Styleable;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 
 /**
  * Row of star images. The first N children are drawn filled and the rest unfilled.
@@ -64,7 +64,7 @@ public class RatingHolder extends RelativeLayout {
         // off regardless of applyTint.
         applyTint = true;
         detailMode = false;
-        hasCustomGraphics = PreferencesRegistry.getCorePrefs().isEnabled(FeatureToggleIds.GP_HAS_CUSTOM_RATING_GRAPHICS);
+        hasCustomGraphics = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_CUSTOM_RATING_GRAPHICS);
         
         // Only attributes actually set in XML are visited.
         for (int i = 0; i < n; ++i) {

@@ -22,7 +22,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.MapPinItem;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.reviews.MapPinSavesSchema;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
 /**
@@ -118,7 +118,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                 ratingBox.findViewById(IdRes.rate4)}
         );
         
-        addClickListeners(new int[]{IdRes.rating_submit, IdRes.rating_cancel});
+        setClickListeners(new int[]{IdRes.rating_submit, IdRes.rating_cancel});
     }
 
     /**

@@ -48,8 +48,8 @@ import com.bridania.master.theme.ThemeColors;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
-import com.bridania.master.util.ResolvableClass;
-import com.bridania.master.view.TintedLayerDrawable;
+import com.bridania.master.util.ActivityKey;
+import com.bridania.master.view.TintLayerDrawable;
 import com.bridania.master.web.WebFragment;
 
 import java.util.ArrayList;
@@ -95,13 +95,13 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.app.a_2 actionBar = c().a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         // In image mode the default title is left as it is. Otherwise the news title is set.
         if (PreferencesRegistry.getUserPrefs().isSocialActionbarImageEnabled()) {
             if (actionBar != null) {
-                actionBar.a();
-                actionBar.a(true);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.b(DrawableRes.social_nav_ic);
             }
         } else {
@@ -157,7 +157,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
                             new TabInfo(NothingHereYetFragment.class, getString(StringRes.AP_SOCIAL_TITLE_FAQ), MenuItemType.FAQ.name(), bundle, getSortOrder(MenuItemType.FAQ)));
                 }
             } else {
-                String webviewUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_FAQ_WEBVIEW_URL);
+                String webviewUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_FAQ_WEBVIEW_URL);
                 Bundle webviewExtrasBundle = new Bundle();
                 webviewExtrasBundle.putString("webview_url", webviewUrl);
                 webviewExtrasBundle.putBoolean("show_progress", false);
@@ -170,14 +170,14 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         }
 
         if (PreferencesRegistry.getSocialPrefs().isGroupMeEnabled()) {
-            Class<?> clz = ActivityResolver.resolveClass(this, ResolvableClass.GroupMeFragment);
+            Class<?> clz = ActivityResolver.resolveClass(this, ActivityKey.GroupMeFragment);
 
             if (clz != null) {
                 tmp.put(getSortOrder(MenuItemType.GROUPME), new TabInfo(clz, getString(StringRes.AP_SOCIAL_TITLE_GROUPME), MenuItemType.GROUPME.name(), getSortOrder(MenuItemType.GROUPME)));
             }
         }
 
-        final String forumUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_FORUM_WEBVIEW_URL);
+        final String forumUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_FORUM_WEBVIEW_URL);
 
         if (!TextUtils.isEmpty(forumUrl)) {
             final Bundle forumExtrasBundle = new Bundle();
@@ -191,7 +191,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             tmp.put(getSortOrder(MenuItemType.FORUM), (new TabInfo(WebFragment.class, getString(StringRes.AP_SOCIAL_TITLE_FORUM), MenuItemType.FORUM.name(), forumExtrasBundle)));
         }
 
-        final String webviewUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_SOCIAL_WEBVIEW_URL);
+        final String webviewUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_SOCIAL_WEBVIEW_URL);
 
         if (!TextUtils.isEmpty(webviewUrl)) {
             final Bundle webviewExtrasBundle = new Bundle();
@@ -215,9 +215,9 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         }
         // The photo tab appears only outside spinner mode. In spinner mode SocialFragment lists
         // photos instead.
-        if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_PHOTO_URL)) && !PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
+        if (!TextUtils.isEmpty(PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_PHOTO_URL)) && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PHOTO_SPINNER_MODE_ENABLED)) {
             Bundle bundle = new Bundle();
-            bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs().getString(StringRes.SP_PHOTO_URL));
+            bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_PHOTO_URL));
             tmp.put(getSortOrder(MenuItemType.PHOTO), new TabInfo(WebFragment.class, getResources().getString(StringRes.social_photo_title),
                     getResources().getString(StringRes.social_photo_title), bundle));
         }
@@ -249,7 +249,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     @Override
     protected void onResume() {
         super.onResume();
-        org.b.a.a_2.a(this, PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT));
     }
 
     @Override
@@ -268,11 +268,11 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
 
                 // The instanceof check stops the icon being wrapped again each time the menu is
                 // prepared.
-                if ((drawable != null) && !(drawable instanceof TintedLayerDrawable)) {
+                if ((drawable != null) && !(drawable instanceof TintLayerDrawable)) {
 
                     final int themeColor = ThemeColors.getThemeColor(this);
 
-                    item.setIcon(new TintedLayerDrawable(new Drawable[]{drawable},
+                    item.setIcon(new TintLayerDrawable(new Drawable[]{drawable},
                             themeColor, themeColor, PorterDuff.Mode.SRC_ATOP));
                 }
             }
@@ -389,7 +389,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     }
 
     public void onCreateGroupClick(final View v) {
-        final Class<?> clz = ActivityResolver.resolveClass(this, ResolvableClass.CreateGroupActivity);
+        final Class<?> clz = ActivityResolver.resolveClass(this, ActivityKey.CreateGroupActivity);
 
         // When the class cannot be resolved, the click does nothing.
         if (clz != null) {

@@ -17,7 +17,7 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.TaskExecutor;
+import com.bridania.master.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
         }
 
         songs = new ArrayList<SoundcloudSong>();
-        TaskExecutor.execute(new SoundcloudDataTask(this));
+        DateFormatter.executeTask(new SoundcloudDataTask(this));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
         super.onPause();
 
         // Playback pauses when the screen is left unless background audio is enabled.
-        if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HAS_BACKGROUND_AUDIO)) {
+        if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HAS_BACKGROUND_AUDIO)) {
             RadioPlayer.getInstance(AppContextHolder.context).pause();
         }
     }
@@ -141,7 +141,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
             }
         }
 
-        if (!PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
+        if (!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             RadioPlayer.getInstance(context).stop();
             RadioPlayer.setStreamNameAndReset(username);
         }

@@ -17,7 +17,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.MenuMode;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.DialogUtils;
@@ -70,8 +70,8 @@ public class TriviaActivity extends BaseActivity {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// The fragment class is named by the launch_trivia_fragment string and is instantiated by
 		// that name.
-		fragmentTransaction.b(IdRes.content_frame, Fragment.instantiate(this, ActivityResolver.resolveClass(AppContextHolder.appContext, AppContextHolder.appContext.getString(StringRes.launch_trivia_fragment)).getName()));
-		fragmentTransaction.b();
+		fragmentTransaction.replace(IdRes.content_frame, Fragment.instantiate(this, ActivityResolver.resolveClass(AppContextHolder.context, AppContextHolder.context.getString(StringRes.launch_trivia_fragment)).getName()));
+		fragmentTransaction.commit();
 	}
 	
 	@Override

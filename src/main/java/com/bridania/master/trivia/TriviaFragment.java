@@ -22,7 +22,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.base.BaseFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.trivia.model.TriviaQuestion;
 import com.bridania.master.trivia.questions.QuestionsLoader;
 import com.bridania.master.util.DialogUtils;
@@ -133,7 +133,7 @@ public class TriviaFragment extends BaseFragment {
             introTitle = (TextView) flipper.findViewById(IdRes.trivia_intro_title);
             introMessage = (TextView) flipper.findViewById(IdRes.trivia_intro_message);
 
-            String festivalName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+            String festivalName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
             introTitle.setText(getString(StringRes.trivia_intro, festivalName));
             introMessage.setText(getString(StringRes.trivia_welcome, festivalName));
         } catch (NoSuchFieldError e){
@@ -194,7 +194,7 @@ public class TriviaFragment extends BaseFragment {
         correctAnswersText = (TextView) flipper.findViewById(IdRes.trivia_correct_answers);
 
         // Setup click listeners
-        registerClickListeners(IdRes.trivia_play_btn, IdRes.trivia_submit_btn, IdRes.trivia_play_again_btn,
+        setClickListeners(IdRes.trivia_play_btn, IdRes.trivia_submit_btn, IdRes.trivia_play_again_btn,
                 IdRes.trivia_share_btn);
     }
 

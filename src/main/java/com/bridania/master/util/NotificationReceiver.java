@@ -57,10 +57,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         new StringBuilder("Alert Diff = ").append(timeUntilShow).append(" ms");
         AppConfigurationTable table = AppConfiguration.TABLE;
         AppConfigurationTable.getByAppId(PreferencesRegistry.getCorePrefs().getAppId());
-        String festivalName = PreferencesRegistry.getCorePrefs().getString(StringRes.GP_FESTIVAL_NAME);
+        String festivalName = PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME);
         // The feature toggle picks the message without the stage name; otherwise the stage name is
         // included.
-        String message = PreferencesRegistry.getUserPrefs().isEnabled(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
+        String message = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
         Intent intent2 = new Intent(context, SplashPromoterActivity.class);
         intent2.putExtra("NOTIFICATION_MSG", message);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing splash activity instead of
@@ -70,11 +70,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         // previous pending intent and its message.
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, 268435456);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(DrawableRes.status_bar_ic);
-        builder.a(festivalName);
-        builder.b(message);
-        builder.d = activity;
-        Notification notification = builder.b();
+        builder.setSmallIcon(DrawableRes.status_bar_ic);
+        builder.setContentTitle(festivalName);
+        builder.setContentText(message);
+        builder.setContentIntent(activity);
+        Notification notification = builder.build();
         // Flags 1 and 2 add default sound and vibration. The fixed id 1001 makes a new reminder
         // replace any one still showing.
         notification.defaults |= 1;

@@ -22,7 +22,8 @@ import com.bridania.master.settings3.SocialPreferences;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.twitter.sdk.android.core.aj;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -104,14 +105,14 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                     LikeStatus currentStatus = new LikeStatus(likeStatus.artistId);
                     likePacket.put("ArtistId", likeStatus.artistId);
                     likePacket.put("IsLike", currentStatus.isLiked ? 1 : 0);
-                    likePacket.put("PhoneDateUnix", currentStatus.phoneDateUnix);
+                    likePacket.put("PhoneDateUnix", currentStatus.likedTime);
                     likePackets.put(likePacket);
                 }
                 JSONObject mapPinLikes = new JSONObject();
                 JSONArray mapPinLikePackets = new JSONArray();
                 // POI dirty ids come from the app database; the other types come from the user
                 // database.
-                List poiIds = POI.getDirtyIds(DatabaseProvider.getAppDatabase());
+                List poiIds = POI.getDirtyPoiIds(DatabaseProvider.getAppDatabase());
                 ModelManager modelManager = ModelManager.getInstance();
                 Iterator poiIdIterator = poiIds.iterator();
                 while (poiIdIterator.hasNext()) {
@@ -138,7 +139,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 JSONArray tryPackets = new JSONArray();
                 // With the toggle off, or a null id list, TryPackets is still sent as an empty
                 // array.
-                if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_MY_MENU_ENABLED)) {
+                if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_ENABLED)) {
                     List menuItemIds = MapPinSavesSchema.getDirtyIds(userDatabase);
                     if (menuItemIds != null) {
                         Iterator menuItemIdIterator = menuItemIds.iterator();
@@ -146,8 +147,8 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                             MapPinSavesSchema menuItemSave = new MapPinSavesSchema(((Long) menuItemIdIterator.next()).longValue());
                             menuItemSaves.add(menuItemSave);
                             JSONObject tryPacket = new JSONObject();
-                            tryPacket.put("MenuItemId", menuItemSave.itemId);
-                            tryPacket.put("IsTry", menuItemSave.isTried ? 1 : 0);
+                            tryPacket.put("MenuItemId", menuItemSave.mapPinId);
+                            tryPacket.put("IsTry", menuItemSave.reviewed ? 1 : 0);
                             tryPacket.put("PhoneDateUnix", menuItemSave.phoneDateUnix);
                             tryPackets.put(tryPacket);
                         }
@@ -184,7 +185,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 }
                 if (isTwitterReady) {
                     JSONObject twitter = new JSONObject();
-                    twitter.put("UserId", String.valueOf(((aj) com.twitter.sdk.android.a_2.g().a()).d));
+                    twitter.put("UserId", String.valueOf(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserId()));
                     userInfo.put("Twitter", twitter);
                 }
                 userInfo.put("Udid", udid);
@@ -292,7 +293,7 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 menuItemSave.isDirty = false;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("IsDirty", Integer.valueOf(0));
-                menuItemSave.database.update("MapPinSaves", contentValues, "MapPinId=" + menuItemSave.itemId);
+                menuItemSave.database.update("MapPinSaves", contentValues, "MapPinId=" + menuItemSave.mapPinId);
             }
             // POI rows are updated in the app database, where their dirty ids were read.
             Iterator poiIterator = pois.iterator();

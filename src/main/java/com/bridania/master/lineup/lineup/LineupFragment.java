@@ -34,7 +34,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
 import com.bridania.master.model.Sponsor;
 import com.bridania.master.adapter.SectionedAdapter;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -79,7 +79,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
     public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		host = findCallback(LineupMarker.class);
+		host = getHostActivity(LineupMarker.class);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             // The model name is "EventTypes" plus the loader's filter name, for example
             // "EventTypesX" for filter name "X".
             final String fullName = "EventTypes" + storedLoader.filterName;
-            manager.requestModel(fullName, storedLoader);
+            manager.load(fullName, storedLoader);
         }
     }
 
@@ -156,7 +156,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
     // region Sponsors
     // Adds the sponsor banner as a list header; the adapter is detached while the header is added.
     private void refreshSponsorBanner() {
-		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter adapter = null;
 
             if (listAdapter != null) {
@@ -207,7 +207,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		super.onCreateOptionsMenu(menu, inflater);
 
         // Only offer the filter spinner when there is more than one event type to choose from.
-        if (filterType != null && ModelQueries.getEventTypeIds(DatabaseProvider.getAppDatabase()).size() > 1 && !hideFilterSpinner && !PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_HIDE_LINEUP_FILTER)) {
+        if (filterType != null && ModelQueries.getEventTypeIds(DatabaseProvider.getAppDatabase()).size() > 1 && !hideFilterSpinner && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_LINEUP_FILTER)) {
 			inflater.inflate(MenuResources.spinner_menu, menu);
 
 			final MenuItem item = menu.findItem(IdRes.menu_spinner);
@@ -256,11 +256,11 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		super.onResume();
 
 		// Counts a significant event for the app rating prompt.
-		String ratingTag = org.b.a.a_2.a;
+		String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
 		new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
-		org.b.a.a_2.a(getActivity(), PreferencesRegistry.getCorePrefs().getInt(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
+		org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(getActivity(), PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT));
 
-		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			// The banner view exists only if refreshSponsorBanner added the header, and is null
 			// otherwise.
 			sponsorBanner = (ImageView) getView().findViewById(IdRes.sponsor_banner);
@@ -273,7 +273,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 		final String fullName = getStorageKey();
 		// Requests the model under the storage key on every resume. This fragment acquires,
 		// replaces and releases it.
-		manager.requestModel(fullName, this);
+		manager.load(fullName, this);
         if (searchView != null) {
 			// Clears the search text without submitting a query.
 			searchView.setQuery("", false);
@@ -306,7 +306,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 
 		for(long artist_id : artist_ids) {
 			try {
-                Artist artist = (Artist) manager.getModel(Model$ModelType.ARTIST, artist_id, true);
+                Artist artist = (Artist) manager.getModel(ModelType.ARTIST, artist_id, true);
 				if(matchesFilters(artist)) {
 					result.artists.add(artist);
 				}
@@ -382,7 +382,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             for (final long id : eventPerformedId) {
                 final Event event;
                 try {
-                    event = (Event) ModelManager.getInstance().getModel(Model$ModelType.EVENT, id, true);
+                    event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, id, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;

@@ -21,7 +21,7 @@ import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // The adapter is created only in release, so it stays null until the subscription delivers
         // data. Lifecycle and click code must check for that.
-        ModelManager.getInstance().subscribe("Partners", this);
+        ModelManager.getInstance().load("Partners", this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
     public final void onListItemClick(ListView l, View v, int position, long id) {
         // With clickable partners on, the partner is looked up by row id and its url is opened in
         // a browser. The name-based path below is then skipped.
-        if (PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_LINEUP_CLICKABLE_PARTNERS)) {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_CLICKABLE_PARTNERS)) {
             Partner partner;
             try {
                 partner = (Partner) ModelManager.getInstance().getModel(ModelType.PARTNERS, id, true);
@@ -133,7 +133,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
     @Override
     public final CacheableModel acquire() {
         // Loads a partner for every stored id and sorts them by their order field.
-        List<Long> partnerIDs = ModelQueries.getPartnerIds(DatabaseProvider.getDatabase());
+        List<Long> partnerIDs = ModelQueries.getPartnerIds(DatabaseProvider.getAppDatabase());
         PartnersData data = new PartnersData();
         data.items = DateFormatter.loadPartners(partnerIDs);
         ModelManager.getInstance();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.IdRes;
@@ -15,7 +15,7 @@ import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.schedule.v2.ScheduleSharingFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.web.WebActivity;
 
 /**
@@ -42,16 +42,16 @@ public class MyScheduleActivity extends BaseActivity
         
         // The sharing toggle chooses between the plain schedule and the sharing variant. Both go
         // into content_frame.
-        if (!PreferencesRegistry.getCorePrefs().getBoolean(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
+        if (!PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_SHARING_SCHEDULE_ENABLED)) {
             scheduleFragment =  MyScheduleFragment.newInstance();
         }
         else {
             scheduleFragment = ScheduleSharingFragment.newInstance();
         }
 
-        ax ft = getSupportFragmentManager().a();
-        ft.a(IdRes.content_frame, scheduleFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(IdRes.content_frame, scheduleFragment);
+        ft.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.queries.LineupQuery;
+import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
 import java.io.Closeable;
@@ -43,7 +43,7 @@ final class UserEventsSyncTask extends AsyncTask<String, Void, Void> {
 		//Format request
 		final String id = fragment.getFacebookId();
 		final String account = strings[0];
-		final String api = PreferencesRegistry.getCorePrefs().getApiBaseUrl()
+		final String api = PreferencesRegistry.getCorePrefs().getServerUrl()
 				+ "/api/Schedule.svc/DoStuffSync?"
 				+ "fbid=" + id
 				+ "&udid=" + account

@@ -186,9 +186,9 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             // The observer key is "Stage" plus the id, with the filter id appended only when
             // filtering. For example, stage 12 with filter 5 gives "Stage125".
             if (this.filterId == -3L) {
-                ModelManager.getInstance().registerObserver("Stage" + this.stage.getId(), this);
+                ModelManager.getInstance().load("Stage" + this.stage.getId(), this);
             } else {
-                ModelManager.getInstance().registerObserver("Stage" + this.stage.getId() + this.filterId, this);
+                ModelManager.getInstance().load("Stage" + this.stage.getId() + this.filterId, this);
             }
         }
     }
@@ -197,7 +197,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Address and filter id are set here because onViewCreated and acquire read them later.
-        this.callbacks = getCallbacks(StageCallbacks.class);
+        this.callbacks = getHostActivity(StageCallbacks.class);
         if (this.stage != null) {
             this.stageInfo = ModelQueries.getStageAddress(DatabaseProvider.getAppDatabase(), this.stage.getId());
         } else {
@@ -417,7 +417,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
                 if (!(stage.subtitle == null || stage.subtitle.equalsIgnoreCase(""))) {
                     items.add(new RankedEntry(this, getResources().getString(StringRes.stage_about), sortOrderFor(ProfileIcons.ABOUT)));
                 }
-                if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
+                if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROFILE_SHARE_ENABLED)) {
                     items.add(new RankedEntry(this, this.shareLabel, sortOrderFor(ProfileIcons.SHARE)));
                 }
                 sortItems((List) items);
@@ -430,7 +430,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             showTab(getString(StringRes.stage_detail_opening_tab));
             this.readMoreLabel = getString(StringRes.artist_read_more);
             this.readLessLabel = getString(StringRes.artist_read_less);
-            this.bioExpandable = PreferencesRegistry.getCorePrefs().isFeatureEnabled(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
+            this.bioExpandable = PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_PROFILE_BIO_EXPANDED_ENABLED);
             this.shortWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_s);
             this.fullWebView = (ProfileWebView) getView().findViewById(IdRes.artist_detail_about_webview_u);
             this.readMoreText = (TextView) getView().findViewById(IdRes.artist_detail_about_read_more);

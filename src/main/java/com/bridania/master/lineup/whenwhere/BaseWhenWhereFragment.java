@@ -44,7 +44,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	@Override
 	public void onAttach(Activity string) {
 		super.onAttach(string);
-		helper = getCallback(ListHelper.class);
+		helper = getHostActivity(ListHelper.class);
 		// Read in onAttach so it is set before onCreateOptionsMenu checks it.
 		hideGridButton = ArgumentUtils.get("hide_grid_btn", false, getArguments());
 	}
@@ -67,7 +67,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		
 		// getKey() is called here, so subclasses must have what it depends on ready before calling
 		// super.onViewCreated.
-		ModelManager.getInstance().register(getKey(), this);
+		ModelManager.getInstance().load(getKey(), this);
 		
 		addSponsorBanner();
 		
@@ -76,7 +76,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		// Nested scrolling is enabled from Lollipop on. Older versions use a layout listener on
 		// the search view instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getList().setNestedScrollingEnabled(true);
+			getListView().setNestedScrollingEnabled(true);
 		} else {
 			searchView.getViewTreeObserver().addOnGlobalLayoutListener(new BottomMarginLayoutListener(this, view));
 		}
@@ -116,7 +116,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 		super.onResume();
 		// Rotates to the next sponsor on each resume, under the same sponsor and feature check
 		// used when adding the banner.
-		if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+		if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
 			ImageView bannerImageView = (ImageView) getView().findViewById(IdRes.sponsor_banner);
 			if (bannerImageView != null) {
 				bannerImageView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      * afterwards.
      */
     public final void addSponsorBanner() {
-    	if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
+    	if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
     		// Header views can only be added while no adapter is set
     		ListAdapter oldListAdapter = null;
     		if (listAdapter != null) {
@@ -148,7 +148,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
     		
     		sponsorBanner = LayoutInflater.from(getActivity()).inflate(LayoutRes.sponsor_banner, null);
     		SponsorRotation.showNextSponsor((ImageView) sponsorBanner.findViewById(IdRes.sponsor_banner), getActivity());
-			getList().addHeaderView(sponsorBanner, null, false);
+			getListView().addHeaderView(sponsorBanner, null, false);
 			
     		if (oldListAdapter != null) {
     			setAdapter(oldListAdapter);
@@ -161,7 +161,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      * banner.
      */
     public static int getSponsorHeaderCount() {
-    	return SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0; 
+    	return SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0; 
     }
     
 }

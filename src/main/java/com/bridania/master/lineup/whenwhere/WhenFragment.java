@@ -27,7 +27,7 @@ import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.CalendarUtils;
+import com.bridania.master.util.TimeUtils;
 import com.bridania.master.view.SpinnerStyler;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	 */
 	protected boolean showSelectedDay = PreferencesRegistry.getUserPrefs().getShowSelectedDay();
 	protected List<Integer> headerPositions = new ArrayList<Integer>();
-	boolean showToday = PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_TIMES_SHOW_TODAY);
+	boolean showToday = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_TIMES_SHOW_TODAY);
 	AdapterView.OnItemSelectedListener spinnerListener;
 	long lastUpdate;
 	
@@ -91,7 +91,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 
 		super.onViewCreated(parentView, savedInstanceState);
 		
-		getList().setOnScrollListener(new SectionScrollListener(this));
+		getListView().setOnScrollListener(new SectionScrollListener(this));
 		
 
 	}
@@ -160,7 +160,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 			dayAdapter.selectedPosition = position;
 			updateAdapter(acquire());
 		} else if (position < headerPositions.size()) {
-			getList().setSelection(headerPositions.get(position));
+			getListView().setSelection(headerPositions.get(position));
 			Log.d(TAG, "Setting list position to " + headerPositions.get(position));
 		}
     	PreferencesRegistry.getUserPrefs().setSpinnerPosition(position);
@@ -188,10 +188,10 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	void filterEvents(String query, List events) {
 		// The banner header is removed while a query is entered. It is added again only when the
 		// query is empty and the list has no header.
-		if (sponsorBanner != null && getList().getHeaderViewsCount() > 0 && !query.isEmpty()) {
-			getList().removeHeaderView(sponsorBanner);
+		if (sponsorBanner != null && getListView().getHeaderViewsCount() > 0 && !query.isEmpty()) {
+			getListView().removeHeaderView(sponsorBanner);
 		}
-		if (sponsorBanner != null && getList().getHeaderViewsCount() == 0 && query.isEmpty()) {
+		if (sponsorBanner != null && getListView().getHeaderViewsCount() == 0 && query.isEmpty()) {
 			addSponsorBanner();
 		}
 		// Filtering runs as a task and delivers its results to SearchResultCallback.
@@ -207,7 +207,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 	}
 
 	void selectToday() {
-		Calendar now = CalendarUtils.getNow();
+		Calendar now = TimeUtils.getFestivalCalendar();
 		selectDayAndNotify(dayAdapter.getPositionForDate(now), true);
 	}
 
@@ -282,7 +282,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 					} else {
 						if (showToday && hasSpinner()) {
 							// Posted so it runs after the list has laid out the new adapter.
-							getList().post(new RefreshRunnable(this));
+							getListView().post(new RefreshRunnable(this));
 						}
 					}
 				} else {

@@ -16,7 +16,7 @@ import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapFragmentTab;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
-import com.bridania.master.PreferencesRegistry;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String tag = org.b.a.a_2.a;
+        String tag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(this.getClass().getSimpleName());
 
         AnalyticsTracker.trackScreen(this, "Map");
@@ -55,7 +55,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     @Override
     public final void setupTabs(Bundle savedInstanceState) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         List<ListItem> categories = new ArrayList<ListItem>();
 
@@ -98,8 +98,8 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
             b.putBoolean("single_map", true);
             Fragment fragment = fragmentTab.wrapper.createFragment();
             fragment.setArguments(b);
-            transaction.a(IdRes.content_frame, fragment);
-            transaction.b();
+            transaction.add(IdRes.content_frame, fragment);
+            transaction.commit();
 
             // A basic map never offers the pin menu.
             if (fragment instanceof BasicMapFragment) {
@@ -114,7 +114,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
 
         // The pin menu needs a GPS map and the feature toggle.
         if (!isSimpleMap) {
-            if (PreferencesRegistry.getUserPrefs().isFeatureEnabled(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
+            if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_PINS_ENABLED)) {
                 getMenuInflater().inflate(MenuResources.pin_menu, menu);
             }
         }

@@ -18,11 +18,11 @@ import com.bridania.master.StringRes;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.base.BaseDialogFragment;
 import com.bridania.master.base.FragmentHelper;
-import com.bridania.master.reviews.MyMenuItem;
+import com.bridania.master.reviews.PoiSavesSchema;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.AsyncTaskRunner;
+import com.bridania.master.util.DateFormatter;
 
 /**
  * Four-star rating dialog for one POI. On submit it updates the saved pin copy, if any, and sends
@@ -107,7 +107,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
         });
 
 
-        setOnClickListeners(new int[]{
+        setClickListeners(new int[]{
                 IdRes.rating_submit,
                 IdRes.rating_cancel,
         });
@@ -158,18 +158,18 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
                 String[] values = {userId, String.valueOf(poiId), userRating, review, userTitle, reviewerId.toString(), now};
 
                 // Update the locally saved copy of this pin with the new rating and review
-                MyMenuItem menuItem = new MyMenuItem(poiId);
+                PoiSavesSchema menuItem = new PoiSavesSchema(poiId);
                 ContentValues cv = new ContentValues();
                 cv.put("KeyAdd1", userRating);
                 cv.put("KeyAdd2", review);
 
                 // Only pins already in POISaves are updated, with the rating in KeyAdd1 and the
                 // review in KeyAdd2.
-                if (MyMenuItem.getSavedPinIds(menuItem.database).contains(menuItem.pinId)){
-                    menuItem.database.update("POISaves", cv, "MapPinId="+menuItem.pinId);
+                if (PoiSavesSchema.getSavedPoiIds(menuItem.database).contains(menuItem.poiId)){
+                    menuItem.database.update("POISaves", cv, "MapPinId="+menuItem.poiId);
                 }
 
-                AsyncTaskRunner.execute(new SubmitReviewTask(this), values);
+                DateFormatter.executeTask(new SubmitReviewTask(this), values);
             } else {
                 noRatingView.setVisibility(View.VISIBLE);
             }

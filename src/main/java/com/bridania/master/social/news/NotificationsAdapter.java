@@ -52,7 +52,7 @@ public final class NotificationsAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return data.items.get(position).getNewsId();
+        return data.items.get(position).getId();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class NotificationsAdapter extends BaseAdapter {
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(TimeUtils.festivalToUserTime(item.createdDate) * 1000L);
-        holder.time.setText(timeFormatter.a(c.getTime()));
+        holder.time.setText(timeFormatter.format(c.getTime()));
 
         SpannableString text = new SpannableString(Html.fromHtml(item.text));
         Linkify.addLinks(text, Linkify.WEB_URLS);
@@ -90,7 +90,7 @@ public final class NotificationsAdapter extends BaseAdapter {
             holder.title.setText("PUSH NOTIFICATION");
         }
 
-        NotificationClickListener listener = new NotificationClickListener(this, item.getNewsId());
+        NotificationClickListener listener = new NotificationClickListener(this, item.getId());
 
         convertView.setOnClickListener(listener);
         holder.time.setOnClickListener(listener);

@@ -19,7 +19,7 @@ import com.bridania.master.facebook.sharing.FacebookFriend;
 import com.bridania.master.facebook.sharing.FacebookFriendCache;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -74,7 +74,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
         shareToggle = view.findViewById(IdRes.share_schedule_toggle);
         shareFriendsToggle = (LinearLayout) view.findViewById(IdRes.schedule_share_friends_share_toggle);
 
-        setOnClickListeners(IdRes.my_schedule_fb_button, IdRes.share_schedule_toggle);
+        setClickListeners(IdRes.my_schedule_fb_button, IdRes.share_schedule_toggle);
         setHasOptionsMenu(true);
     }
 
@@ -94,7 +94,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
         // Data loading is registered only for logged-in users, so the list stays unset while
         // logged out.
         if (PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
-            ModelManager.getInstance().register("FriendSchedule", this);
+            ModelManager.getInstance().load("FriendSchedule", this);
         }
 
         AnalyticsTracker.trackAllScreenByClass(getContext(), getClass());
@@ -126,7 +126,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
 
                 refreshShareToggle();
                 // Registering again triggers a reload, so the list reflects the new sharing state.
-                ModelManager.getInstance().register("FriendSchedule", this);
+                ModelManager.getInstance().load("FriendSchedule", this);
 
             } else {
                 startActivity(SettingsActivity.createAutoLoginIntent(getActivity()));
@@ -179,7 +179,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
             ModelManager modelManager = ModelManager.getInstance();
             for (Long eventId : allEventIds) {
                 try {
-                    Event event = (Event) modelManager.getModel(Model$ModelType.EVENT, eventId, true);
+                    Event event = (Event) modelManager.getModel(ModelType.EVENT, eventId, true);
                     if (event.getVenueId() == eventFilterId) {
                         eventIds.add(eventId);
                     }

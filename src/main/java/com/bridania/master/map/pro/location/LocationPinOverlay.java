@@ -135,7 +135,7 @@ public class LocationPinOverlay extends MapPinManager {
 			MapPin pin = new MapPin();
             FacebookFriend friend = locationShare.getFriend();
 			pin.snippet = friend.name;
-			pin.title = sincePretty.a(locationShare.timestamp);
+			pin.title = sincePretty.format(locationShare.timestamp);
 			pin.position = new LatLng(locationShare.latitude, locationShare.longitude);
 			pin.model = locationShare;
 			// typeId is the name's hashCode, which matches the iconCache key written in
@@ -163,7 +163,7 @@ public class LocationPinOverlay extends MapPinManager {
 		if(locationShare != null){
 			MapPin pin = new MapPin();
 			pin.snippet = context.getString(StringRes.map_my_last_location);
-			pin.title = sincePretty.a(locationShare.timestamp);
+			pin.title = sincePretty.format(locationShare.timestamp);
 			pin.position = new LatLng(locationShare.latitude, locationShare.longitude);
 			pin.model = locationShare;
 			pin.typeId = pin.snippet.hashCode();
@@ -200,7 +200,7 @@ public class LocationPinOverlay extends MapPinManager {
 				Canvas can = new Canvas(pin);
 				can.drawBitmap(dropBitmap, null, new Rect(0, 0, 102, 118), null);
 				if (profileBitmap == null)
-					profileBitmap = BitmapFactory.decodeResource(AppContextHolder.appContext.getResources(), DrawableRes.list_view_default_ic);
+					profileBitmap = BitmapFactory.decodeResource(AppContextHolder.context.getResources(), DrawableRes.list_view_default_ic);
 				can.drawBitmap(profileBitmap, null, new Rect(5, 5, 97, 97), null);
 			}
 
@@ -222,7 +222,7 @@ public class LocationPinOverlay extends MapPinManager {
 	private static Bitmap loadPinBackground(){
 		Bitmap dropBitmap = null;
 		try {
-			InputStream profileTest = AppContextHolder.appContext.getAssets().open("map_friend_pin.png");
+			InputStream profileTest = AppContextHolder.context.getAssets().open("map_friend_pin.png");
 			dropBitmap = NetworkUtils.decodeStream(profileTest);
 
 		} catch (IOException e) {
