@@ -339,18 +339,24 @@ public final class OrderingApiServer {
         throw new Failure(404, "Unknown venue");
     }
 
+    /** Events (of one venue when asked), nearest first when a point is given, else as listed. */
     private Object events(Map<String, String> q) throws Failure {
-        double lat = number(q, "latitude");
-        double lng = number(q, "longitude");
+        boolean located = q.get("latitude") != null || q.get("longitude") != null;
+        double lat = located ? number(q, "latitude") : 0;
+        double lng = located ? number(q, "longitude") : 0;
         List<JsonNode> found = new ArrayList<JsonNode>();
         for (JsonNode e : data.get("events")) {
             if (q.get("venue_id") != null && !q.get("venue_id").isEmpty()
                     && !e.get("venue_id").asText().equals(q.get("venue_id"))) continue;
             ObjectNode copy = copy(e);
-            copy.put("distance", Math.round(miles(venue(e.get("venue_id").asText(), null), lat, lng) * 10) / 10.0);
+            if (located) {
+                copy.put("distance", Math.round(miles(venue(e.get("venue_id").asText(), null), lat, lng) * 10) / 10.0);
+            }
             found.add(copy);
         }
-        found.sort((a, b) -> Double.compare(a.get("distance").getDoubleValue(), b.get("distance").getDoubleValue()));
+        if (located) {
+            found.sort((a, b) -> Double.compare(a.get("distance").getDoubleValue(), b.get("distance").getDoubleValue()));
+        }
         ArrayNode list = mapper.createArrayNode();
         list.addAll(found);
         return list;
