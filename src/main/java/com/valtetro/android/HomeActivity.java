@@ -90,13 +90,14 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
 
 
         }
+        // The events passed in are read first, so the event list starts with them.
+        events = getIntent().getParcelableArrayListExtra("event");
         // VenuesActivity and EventsActivity choose their own initial fragment; only this class
         // shows events by default.
         if (!(this instanceof VenuesActivity) && !(this instanceof EventsActivity)) {
             showEventFragment();
         }
         applyActionBarColors();
-        events = getIntent().getParcelableArrayListExtra("event");
     }
 
 

@@ -1,20 +1,18 @@
 package com.valtetro.android;
 
-import static com.valtetro.android.rest.OrderingServerRule.API_KEY;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.ListView;
 
+import com.valtetro.android.data.Venue;
 import com.valtetro.android.rest.OrderingServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -25,33 +23,25 @@ public class LauncherActivityTest {
     public OrderingServerRule server = new OrderingServerRule();
 
     @Test
-    public void launcherLoadsTheEventsAndOpensTheHomeScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SessionManager.initialize(app, API_KEY);
-        waitFor(() -> SessionManager.getInstance(app).sessionStore != null);
-
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent next = waitForStartedActivity(launcher);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    public void eventsListedFromTheLauncherOpenTheirVenuesCounters() throws Exception {
+        Screens.startSession();
+        LauncherActivity launcher = Screens.open(LauncherActivity.class, new Intent());
+        Intent home = Screens.next(launcher);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         // Location is off under the test, so every event comes, unsorted.
-        assertEquals(2, next.getParcelableArrayListExtra("event").size());
-    }
+        assertEquals(2, home.getParcelableArrayListExtra("event").size());
 
-    interface Condition {
-        boolean holds();
-    }
+        HomeActivity homeScreen = Screens.open(HomeActivity.class, home);
+        ListView events = (ListView) homeScreen.findViewById(R.id.event_list);
+        Screens.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() == 2);
+        Shadows.shadowOf(events).populateItems();
+        events.getChildAt(0).performClick();
+        Intent detail = Screens.next(homeScreen);
+        assertEquals(EventVenueDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-    static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        if (!condition.holds()) throw new AssertionError("timed out");
-    }
-
-    static Intent waitForStartedActivity(android.app.Activity activity) throws InterruptedException {
-        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        return Shadows.shadowOf(activity).getNextStartedActivity();
+        EventVenueDetailActivity venueDetail = Screens.open(EventVenueDetailActivity.class, detail);
+        Intent counters = Screens.next(venueDetail);
+        assertEquals(CountersActivity.class.getName(), counters.getComponent().getClassName());
+        assertEquals("Riverside Stadium", ((Venue) counters.getParcelableExtra("stadium")).name);
     }
 }
