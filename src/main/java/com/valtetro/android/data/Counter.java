@@ -22,7 +22,7 @@ public class Counter implements Parcelable {
     public String imageUrl;
 
     @JsonProperty("status")
-    public int status;
+    public String status;
 
     // 0 and 2 deliver to the seat; any other value is pickup.
     @JsonProperty("service_type")
@@ -129,7 +129,7 @@ public class Counter implements Parcelable {
         identifier = p.readLong();
         name = p.readString();
         imageUrl = p.readString();
-        status = p.readInt();
+        status = p.readString();
         serviceType = p.readInt();
         feeEnabled = p.readInt();
         percentageFee = p.readInt();
@@ -190,7 +190,7 @@ public class Counter implements Parcelable {
         dest.writeLong(identifier);
         dest.writeString(name);
         dest.writeString(imageUrl);
-        dest.writeInt(status);
+        dest.writeString(status);
         dest.writeInt(serviceType);
         dest.writeInt(feeEnabled);
         dest.writeInt(percentageFee);
