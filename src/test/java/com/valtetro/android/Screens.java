@@ -7,9 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valtetro.android.data.Counter;
+import com.valtetro.android.data.Item;
+import com.valtetro.android.data.Venue;
+import com.valtetro.android.rest.ApiManager;
+import com.valtetro.android.rest.OrderingServerRule;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 /**
  * Drives the ordering screens as a person would: the session set up as the host app does, then
@@ -45,6 +53,23 @@ final class Screens {
     static Intent next(Activity activity) throws InterruptedException {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The menu screen's intent for a counter of a venue, as the counters screen passes it on:
+     * the venue, the counter and the counter's items, loaded from the API.
+     */
+    static Intent menuOf(String venueId, int counterIndex) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderingServerRule.Answer<Venue> venue = new OrderingServerRule.Answer<Venue>();
+        ApiManager.getVenueApi(app).getVenue(venueId, API_KEY, venue);
+        OrderingServerRule.Answer<ArrayList<Counter>> counters = new OrderingServerRule.Answer<ArrayList<Counter>>();
+        ApiManager.getVenueApi(app).getVendorsWithoutSeat(venueId, API_KEY, counters);
+        Counter counter = counters.await().value.get(counterIndex);
+        OrderingServerRule.Answer<ArrayList<Item>> items = new OrderingServerRule.Answer<ArrayList<Item>>();
+        ApiManager.getVenueApi(app).getAllItemsWithoutSeat(venueId, String.valueOf(counter.identifier), API_KEY, items);
+        return new Intent(app, MainActivity.class).putExtra("stadium", venue.await().value).putExtra("counter", counter)
+                .putParcelableArrayListExtra("item", items.await().value);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
