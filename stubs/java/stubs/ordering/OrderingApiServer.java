@@ -60,6 +60,7 @@ public final class OrderingApiServer {
      */
     public OrderingApiServer(File dataFile, int port, File keyStore, String password) throws Exception {
         data = (ObjectNode) mapper.readTree(dataFile);
+        data.putArray("guests");
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         if (keyStore == null) {
             server = HttpServer.create(address, 0);
@@ -221,8 +222,10 @@ public final class OrderingApiServer {
     }
 
     private ObjectNode userById(String id) throws Failure {
-        for (JsonNode u : data.get("users")) {
-            if (u.get("user_id").getTextValue().equals(id)) return (ObjectNode) u;
+        for (String accounts : new String[]{"users", "guests"}) {
+            for (JsonNode u : data.get(accounts)) {
+                if (u.get("user_id").getTextValue().equals(id)) return (ObjectNode) u;
+            }
         }
         throw new Failure(404, "Unknown user");
     }
@@ -235,10 +238,16 @@ public final class OrderingApiServer {
         return copy;
     }
 
+    /**
+     * A sign-up with a name makes an account; one without is a guest checking out, kept apart
+     * from accounts (type 1) and given again for the same email.
+     */
     private Object signUp(Map<String, String> q) throws Failure {
         String email = q.get("email");
         String password = q.get("password");
+        boolean guest = q.get("name") == null;
         if (email == null || !email.contains("@")) throw new Failure(400, "A valid email address is required");
+        if (guest) return publicUser(guest(email));
         if (password == null || password.length() < 4) throw new Failure(400, "The password needs at least 4 characters");
         if (userByEmail(email) != null) throw new Failure(409, "An account with this email already exists");
         ObjectNode user = mapper.createObjectNode();
@@ -250,6 +259,20 @@ public final class OrderingApiServer {
         user.putArray("promos");
         ((ArrayNode) data.get("users")).add(user);
         return publicUser(user);
+    }
+
+    private ObjectNode guest(String email) {
+        for (JsonNode u : data.get("guests")) {
+            if (u.get("email").getTextValue().equalsIgnoreCase(email)) return (ObjectNode) u;
+        }
+        ObjectNode user = mapper.createObjectNode();
+        user.put("user_id", String.valueOf(nextId++));
+        user.put("email", email);
+        user.put("type", 1);
+        user.put("token", UUID.randomUUID().toString());
+        user.putArray("promos");
+        ((ArrayNode) data.get("guests")).add(user);
+        return user;
     }
 
     private Object login(Map<String, String> q) throws Failure {
@@ -546,6 +569,8 @@ public final class OrderingApiServer {
         } catch (IOException e) {
             throw new Failure(400, "The cart could not be read");
         }
+        // A cart priced before comes back whole; its lines are under "cart".
+        if (lines != null && lines.isObject()) lines = lines.get("cart");
         if (lines == null || !lines.isArray() || lines.size() == 0) throw new Failure(400, "The cart is empty");
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonNode line : lines) {
@@ -592,6 +617,7 @@ public final class OrderingApiServer {
         answer.put("tax", tax);
         answer.put("fee", fee);
         answer.put("total", discounted.add(tax).add(fee));
+        answer.put("cart", lines);
         return answer;
     }
 
