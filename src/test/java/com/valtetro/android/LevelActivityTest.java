@@ -27,7 +27,9 @@ public class LevelActivityTest {
         Application app = Screens.startSession();
         OrderingServerRule.Answer<Venue> riverside = new OrderingServerRule.Answer<Venue>();
         ApiManager.getVenueApi(app).getVenue("11", OrderingServerRule.API_KEY, riverside);
-        LevelActivity levels = Screens.open(LevelActivity.class, new Intent().putExtra("stadium", riverside.await().value));
+        // The venue list stores the venue it opens the levels for.
+        AppUtils.saveVenue(app, riverside.await().value);
+        LevelActivity levels = Screens.open(LevelActivity.class, new Intent().putExtra("stadium", riverside.value));
         Screens.waitFor(() -> levels.levelAdapter.levels != null);
         levels.wheel.setCurrentItem(levels.levelAdapter.getItemCount() - 1);
         levels.findViewById(R.id.btn_confirm_level).performClick();
@@ -43,5 +45,13 @@ public class LevelActivityTest {
         SeatInfo seat = counters.getParcelableExtra("seat_info");
         assertEquals(seat.seatCode, AppUtils.loadSeat(app).seatCode);
         assertEquals(levels.levelAdapter.levels.get(levels.levelAdapter.getItemCount() - 1).code, seat.levelCode);
+
+        // Next time the stored venue and seat are offered, and using them opens the same counters.
+        StoredVenueVendorSeatActivity stored = Screens.open(StoredVenueVendorSeatActivity.class, new Intent()
+                .putExtra("stadium", AppUtils.loadVenue(app)).putExtra("seat_info", AppUtils.loadSeat(app)));
+        stored.findViewById(R.id.btn_use_seat).performClick();
+        Intent again = Screens.next(stored);
+        assertEquals(CountersActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(seat.seatCode, ((SeatInfo) again.getParcelableExtra("seat_info")).seatCode);
     }
 }

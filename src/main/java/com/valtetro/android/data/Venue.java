@@ -344,7 +344,7 @@ public class Venue implements Parcelable, Comparable {
 
     // True only when infoOnly is exactly "1".
     public final boolean isInfoOnly() {
-        return this.infoOnly.equals("1");
+        return "1".equals(this.infoOnly);
     }
 
 
