@@ -1,0 +1,35 @@
+package com.valtetro.android;
+
+import static com.valtetro.android.rest.OrderingServerRule.API_KEY;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.valtetro.android.rest.OrderingServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfigurationDownloadActivityTest {
+    @Rule
+    public OrderingServerRule server = new OrderingServerRule();
+
+    @Test
+    public void theVenuesModuleOpensOnceTheConfigurationIsDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.initialize(app, API_KEY);
+        ConfigurationDownloadActivity download = Screens.open(ConfigurationDownloadActivity.class,
+                new Intent().putExtra("module_type", "venues_module"));
+        // With no stored venue and seat, the venue list comes next.
+        Intent next = Screens.next(download);
+        assertEquals(VenuesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("festival_app", SessionManager.getInstance(app).settings.sourceJSONParameter);
+    }
+}
