@@ -427,7 +427,7 @@ public class CartFragment extends Fragment {
             cartInfo.tipAmount = 10;
         }
 
-        // The counter setting takes precedence over the venue. venue.tipMode "DISABLE" hides tips
+        // The counter setting takes precedence over the venue. venue.tipStatus "DISABLE" hides tips
         // only when no counter was passed; with neither, tips show.
         if(counter != null){
             if(counter.tipsEnabled != 1){

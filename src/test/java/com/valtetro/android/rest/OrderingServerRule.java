@@ -20,8 +20,16 @@ public final class OrderingServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        server = new OrderingApiServer(new File("stubs/ordering/ordering-data.json"), 443,
-                new File("target/stub-tls/server.p12"), "changeit");
+        // Port 443 is this machine's: a run in another worktree may hold it for a while.
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = new OrderingApiServer(new File("stubs/ordering/ordering-data.json"), 443,
+                        new File("target/stub-tls/server.p12"), "changeit");
+            } catch (java.net.BindException busy) {
+                if (attempt == 300) throw busy;
+                Thread.sleep(1000);
+            }
+        }
         server.start();
         ApiManager.initialize(false);
     }
