@@ -639,14 +639,24 @@ public final class OrderingApiServer {
         order.put("waittime", "15");
         order.put("status", "PLACED");
         order.put("venue", venue(q.get("venue_id"), null));
+        order.put("original_subtotal", priced.get("original_subtotal").asText());
         order.put("subtotal", priced.get("subtotal").asText());
+        order.put("chase_merch_voucher_earned_amount", "0.00");
         order.put("total", priced.get("total").getDecimalValue().add(tip));
         order.put("card_number_last_four", card.substring(card.length() - 4));
         order.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
         order.put("created_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ArrayNode orderItems = order.putArray("order_items");
+        for (JsonNode line : priced.get("cart")) {
+            ObjectNode item = copy(item(q.get("vendor_id"), line.path("food_id").asText()));
+            item.put("quantity", line.path("quantity").asInt());
+            orderItems.add(item);
+        }
         if (!user.has("orders")) user.putArray("orders");
         ((ArrayNode) user.get("orders")).add(order);
-        return order;
+        ObjectNode answer = copy(order);
+        answer.put("success", true);
+        return answer;
     }
 
     private Object orders(String userId, Map<String, String> q) throws Failure {
@@ -655,7 +665,8 @@ public final class OrderingApiServer {
         if (orders == null) return list;
         for (JsonNode o : orders) {
             if (q.get("venue_id") != null && !o.path("venue").path("id").asText().equals(q.get("venue_id"))) continue;
-            if (q.get("status") != null && !o.path("status").asText().equalsIgnoreCase(q.get("status"))) continue;
+            // Current orders are the ones still placed; past ones are every order made.
+            if ("current".equalsIgnoreCase(q.get("status")) && !o.path("status").asText().equals("PLACED")) continue;
             list.add(o);
         }
         return list;
