@@ -14,7 +14,7 @@ import com.valtetro.android.dialogs.NewPasswordWatcher;
 
 /**
  * Each click builds a new change-password dialog. A save goes to
- * AccountInfoActivity.updatePassword through AccountInfoDialogCallback2.
+ * AccountInfoActivity.changePassword through AccountInfoDialogCallback2.
  */
 final class ChangePasswordClickListener implements View.OnClickListener {
     AccountInfoActivity activity;
