@@ -205,6 +205,8 @@ public final class OrderingApiServer {
             if (!get && n == 2 && p[1].equals("checkout")) return checkout(q);
             if (!get && n == 2 && p[1].equals("forgotpassword")) return forgotPassword(q);
             if (!get && n == 2 && p[1].equals("edit")) return edit(q);
+            if (!get && n == 2 && p[1].equals("payment")) return savePaymentProfile(q);
+            if (get && n == 3 && p[2].equals("payment")) return paymentProfile(p[1]);
             if (get && n == 3 && p[2].equals("orders")) return orders(p[1], q);
             if (get && n == 3 && p[2].equals("promos")) return userPromos(p[1], q);
             if (!get && n == 3 && p[2].equals("promos")) return addPromo(p[1], q.get("promo_code"));
@@ -273,6 +275,27 @@ public final class OrderingApiServer {
         user.putArray("promos");
         ((ArrayNode) data.get("guests")).add(user);
         return user;
+    }
+
+    /** Keeps the user's card as its last four digits, type and expiry; the number is checked only for length. */
+    private Object savePaymentProfile(Map<String, String> q) throws Failure {
+        ObjectNode user = userById(q.get("user_id"));
+        String card = q.get("card_number") == null ? "" : q.get("card_number").replaceAll("\\D", "");
+        if (card.length() < 12) throw new Failure(400, "A card number is required");
+        if (q.get("expiration_date") == null || !q.get("expiration_date").matches("\\d{1,2}/\\d{2,4}")) {
+            throw new Failure(400, "The expiration date must read MM/YY");
+        }
+        ObjectNode profile = user.putObject("payment");
+        profile.put("card_number", "XXXX" + card.substring(card.length() - 4));
+        profile.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
+        profile.put("expiration_date", q.get("expiration_date"));
+        return result(true, "The card was saved");
+    }
+
+    private Object paymentProfile(String userId) throws Failure {
+        JsonNode profile = userById(userId).get("payment");
+        if (profile == null) throw new Failure(404, "No card on file");
+        return profile;
     }
 
     private Object login(Map<String, String> q) throws Failure {
