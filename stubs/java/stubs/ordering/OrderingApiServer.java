@@ -204,6 +204,7 @@ public final class OrderingApiServer {
             if (!get && n == 2 && p[1].equals("cart")) return priceCart(q, true);
             if (!get && n == 2 && p[1].equals("checkout")) return checkout(q);
             if (!get && n == 2 && p[1].equals("forgotpassword")) return forgotPassword(q);
+            if (!get && n == 2 && p[1].equals("setnewpassword")) return setNewPassword(q);
             if (!get && n == 2 && p[1].equals("edit")) return edit(q);
             if (!get && n == 2 && p[1].equals("payment")) return savePaymentProfile(q);
             if (get && n == 3 && p[2].equals("payment")) return paymentProfile(p[1]);
@@ -308,8 +309,30 @@ public final class OrderingApiServer {
     }
 
     private Object forgotPassword(Map<String, String> q) throws Failure {
-        if (q.get("email") == null || userByEmail(q.get("email")) == null) throw new Failure(404, "No account with this email");
+        ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
+        if (user == null) throw new Failure(404, "No account with this email");
+        user.put("reset_token", UUID.randomUUID().toString());
         return result(true, "A reset link was sent to " + q.get("email"));
+    }
+
+    /** The reset link mailed to an account: its token goes in the link's auth parameter. */
+    public synchronized String resetLinkToken(String email) {
+        ObjectNode user = userByEmail(email);
+        return user == null || !user.has("reset_token") ? null : user.get("reset_token").getTextValue();
+    }
+
+    private Object setNewPassword(Map<String, String> q) throws Failure {
+        String password = q.get("new_password");
+        if (password == null || password.length() < 4) throw new Failure(400, "The password needs at least 4 characters");
+        if (!password.equals(q.get("repeat_new_password"))) throw new Failure(400, "The passwords do not match");
+        for (JsonNode u : data.get("users")) {
+            if (q.get("auth") != null && q.get("auth").equals(u.path("reset_token").getTextValue())) {
+                ((ObjectNode) u).put("password", password);
+                ((ObjectNode) u).remove("reset_token");
+                return result(true, "The password was changed");
+            }
+        }
+        throw new Failure(403, "The reset link is not valid");
     }
 
     private Object edit(Map<String, String> q) throws Failure {
@@ -335,6 +358,9 @@ public final class OrderingApiServer {
         ObjectNode r = mapper.createObjectNode();
         r.put("success", success);
         r.put("message", message);
+        // The same answer as the screens' result holder reads it.
+        r.put("valid", success);
+        r.put("detail", message);
         return r;
     }
 
