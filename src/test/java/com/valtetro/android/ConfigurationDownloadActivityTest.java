@@ -23,6 +23,8 @@ public class ConfigurationDownloadActivityTest {
 
     @Test
     public void theVenuesModuleOpensOnceTheConfigurationIsDownloaded() throws Exception {
+        Screens.forget(SessionManager.class);
+        Screens.forget(com.valtetro.android.config.ConfigurationManager.class);
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.initialize(app, API_KEY);
         ConfigurationDownloadActivity download = Screens.open(ConfigurationDownloadActivity.class,

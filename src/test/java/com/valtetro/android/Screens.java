@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valtetro.android.config.ConfigurationManager;
 import com.valtetro.android.data.Counter;
 import com.valtetro.android.data.Item;
 import com.valtetro.android.data.Venue;
@@ -31,12 +32,24 @@ final class Screens {
         boolean holds();
     }
 
-    /** The session with the API key, once the configuration (settings and styles) has loaded. */
-    static Application startSession() throws InterruptedException {
+    /**
+     * The session with the API key, once the configuration (settings and styles) has loaded. Each
+     * test is a fresh start of the app, so the module's per-process objects start empty.
+     */
+    static Application startSession() throws Exception {
+        forget(SessionManager.class);
+        forget(ConfigurationManager.class);
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.initialize(app, API_KEY);
         waitFor(() -> SessionManager.getInstance(app).sessionStore != null);
         return app;
+    }
+
+    /** Drops a per-process singleton, as a restart of the app does. */
+    static void forget(Class<?> singleton) throws Exception {
+        java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while the stand-in server answers. */
