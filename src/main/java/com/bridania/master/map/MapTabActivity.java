@@ -169,7 +169,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
     }
 
     @Override
-    public final void drawPolyline(final com.google.android.gms.maps.c_2 googleMap, final List<LatLng> locations, final int color) {
+    public final void drawPolyline(final com.google.android.gms.maps.GoogleMap googleMap, final List<LatLng> locations, final int color) {
         runOnUiThread(new PolylineDrawTask(this, googleMap, locations, color));
     }
 
@@ -202,7 +202,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                             "simple_fest");
                     break;
                 case ProFest:
-                    if(!PreferencesRegistry.getMapPrefs().isEmployee()) {
+                    if(!PreferencesRegistry.getMapPrefs().isMapFlagSet()) {
                         tab = new ListItem(config.getName(), new MapFragmentTab(this,
                                 this,
                                 "profest",
@@ -240,7 +240,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                     isSimpleMap = false;
                     break;
                 case ProEmployee:
-                    if(PreferencesRegistry.getMapPrefs().isEmployee()) {
+                    if(PreferencesRegistry.getMapPrefs().isMapFlagSet()) {
                         tab = new ListItem(config.getName(),
                                 new MapFragmentTab(this,
                                         this,

@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
             String appVersion = deviceInfo.appVersion;
             String appName = deviceInfo.appName;
-            String deviceId = PreferencesRegistry.getCorePrefs().getDeviceId();
+            String deviceId = PreferencesRegistry.getCorePrefs().getUdid();
             // This builds a footer of device and app details, starting after two blank lines.
             String body = "\n\n--------------------\n" + "Android Version: " + deviceInfo.androidVersion + "\n"
                     + "Device: " + deviceInfo.deviceName + "\n" + "Device ID: " + deviceId + "\n"
@@ -189,9 +189,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 androidAppText = getString(StringRes.homescreen_android_app);
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{PreferencesRegistry.getCorePrefs().getConfigString(StringRes.GP_FEEDBACK_EMAIL)});
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FEEDBACK_EMAIL)});
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, aboutThePrefix
-                        + " " + PreferencesRegistry.getCorePrefs().getConfigString(StringRes.GP_FESTIVAL_NAME) + " " + androidAppText);
+                        + " " + PreferencesRegistry.getCorePrefs().getStringRes(StringRes.GP_FESTIVAL_NAME) + " " + androidAppText);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
                 sendIntent.setType("plain/text");
 
@@ -561,7 +561,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         TwitterLoginButton loginButton = twitterLoginButton;
         loginButton.getTwitterAuthClient();
         // Other request codes get only the super call.
-        if (requestCode == TwitterAuthConfig.a()) {
+        if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             loginButton.getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -193,7 +193,7 @@ public class AppPreferences extends IndexedPreferences {
     // such as "ff112233" with alpha, is dropped in favour of the main_fest_color resource. Lengths
     // of 1, 2, 4 or 5 digits and non-hex characters reach Color.parseColor, which throws
     // IllegalArgumentException.
-    public int getFestColor() {
+    public int getThemeColor() {
         // An opaque resource color gives 8 hex digits (0xFF3366CC gives "ff3366cc"). So with
         // nothing stored, the length check below returns the resource color directly rather than
         // parsing this string.
@@ -324,9 +324,9 @@ public class AppPreferences extends IndexedPreferences {
         return -1L;
     }
 
-    // Null and 0 both remove the key rather than storing 0, and getPref010 reads either case back
+    // Null and 0 both remove the key rather than storing 0, and getRadioAvailableTime reads either case back
     // as 0.
-    public void setPref010(Long asOfTime) {
+    public void setRadioAvailableTime(Long asOfTime) {
         if (asOfTime == null || 0 == asOfTime) {
             removeKey(AP_PREF_010);
         } else {
@@ -334,12 +334,17 @@ public class AppPreferences extends IndexedPreferences {
         }
     }
 
-    public long getPref010() {
+    public long getRadioAvailableTime() {
         return getLong(AP_PREF_010, 0);
     }
 
-    public void setPref029(boolean flag) {
+    public void setDeviceRegistrationFailed(boolean flag) {
         putBoolean(AP_PREF_029, flag);
+    }
+
+    // A failed device registration is retried by a tags sync on the next register.
+    public boolean needsTagsSync() {
+        return getBoolean(AP_PREF_029, false);
     }
 
     public void setPref011(long version) {
@@ -351,35 +356,35 @@ public class AppPreferences extends IndexedPreferences {
 
     // One key per event: eventId "42" is stored under "AP_PREF_01742". -1 means unset, so storing
     // -1 is the same as clearing.
-    public synchronized int getPref017(String eventId) {
+    public synchronized int getScrollPosition(String eventId) {
         return getInt(AP_PREF_017 + eventId, -1);
     }
 
-    public synchronized void setPref017(int value, String eventId) {
+    public synchronized void saveScrollPosition(int value, String eventId) {
         putInt(AP_PREF_017 + eventId, value);
     }
 
-    // Writes -1 rather than removing the key, so hasPref017 reports false afterwards.
-    public synchronized void clearPref017(String eventId) {
+    // Writes -1 rather than removing the key, so hasScrollPosition reports false afterwards.
+    public synchronized void clearScrollPosition(String eventId) {
         putInt(AP_PREF_017 + eventId, -1);
     }
 
     // Returns true for any stored value other than -1, including 0.
-    public synchronized boolean hasPref017(String eventId)
+    public synchronized boolean hasScrollPosition(String eventId)
     {
         return -1 != getInt(AP_PREF_017 + eventId, -1);
     }
 
-    public synchronized void setPref018(int percent) {
+    public synchronized void setSpinnerPosition(int percent) {
         putInt(AP_PREF_018, percent);
     }
 
     // Writes 0, which is also the value read when nothing is stored.
-    public synchronized void clearPref018() {
+    public synchronized void clearPendingSelection() {
         putInt(AP_PREF_018, 0);
     }
 
-    public synchronized int getPref018() {
+    public synchronized int getSpinnerPosition() {
         return getInt(AP_PREF_018, 0);
     }
 
@@ -420,11 +425,11 @@ public class AppPreferences extends IndexedPreferences {
         return getString(AP_PREF_038, getStringRes(StringRes.AP_DISCOVER_DEFAULT_IMG));
     }
 
-    public boolean isPref039() {
+    public boolean isScheduleSyncLoggedIn() {
         return getBoolean(AP_PREF_039, false);
     }
 
-    public boolean setPref039(boolean isUserSignedIn) {
+    public boolean setScheduleSyncLoggedIn(boolean isUserSignedIn) {
         return putBoolean(AP_PREF_039, isUserSignedIn);
     }
 
@@ -436,13 +441,13 @@ public class AppPreferences extends IndexedPreferences {
         return getBoolean(AP_PREF_041, getBooleanRes(FeatureToggleIds.AP_RADIO_HISTORY_PLAY_SEARCH));
     }
 
-    // Defaults to true until resetPref042 writes false; nothing in this class sets it back to
+    // Defaults to true until markDaySelected writes false; nothing in this class sets it back to
     // true.
-    public boolean isPref042() {
+    public boolean shouldOpenDaySpinner() {
         return getBoolean(AP_PREF_042, true);
     }
 
-    public boolean resetPref042() {
+    public boolean markDaySelected() {
         return putBoolean(AP_PREF_042, false);
     }
 
@@ -596,11 +601,11 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_PREF_002, idListCommaSeparated);
     }
 
-    // Defaults to true until clearPref015 stores false.
-    public boolean isPref015() {
+    // Defaults to true until invalidateData stores false.
+    public boolean useBundledPackage() {
         return getBoolean(AP_PREF_015, true);
     }
-    public void clearPref015() {
+    public void invalidateData() {
         putBoolean(AP_PREF_015, false);
     }
 
@@ -609,7 +614,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     // Uses wall-clock milliseconds, so a change to the device clock can move this value backwards.
-    public synchronized void touchPref016Time() {
+    public synchronized void onCoreDataLoadStarted() {
         putLong(AP_PREF_016, System.currentTimeMillis());
     }
 
@@ -836,6 +841,46 @@ public class AppPreferences extends IndexedPreferences {
         return getBoolean(AP_PREF_92, false);
     }
 
+    protected static final String AP_ONSITE_ENABLED = "AP_ONSITE_ENABLED";
+
+    // On-site (beacon and geofence) notifications, off until the user turns them on.
+    public void setOnSiteEnabled(boolean enabled) {
+        putBoolean(AP_ONSITE_ENABLED, enabled);
+    }
+
+    public boolean isOnSiteEnabled() {
+        return getBoolean(AP_ONSITE_ENABLED, false);
+    }
+
+    protected static final String AP_NEWSLETTER_REGISTERED = "AP_NEWSLETTER_REGISTERED";
+    protected static final String AP_TIMELINE_ENABLED = "AP_TIMELINE_ENABLED";
+    protected static final String AP_TIMELINE_OPTED_IN = "AP_TIMELINE_OPTED_IN";
+
+    public void setNewsletterRegistered(boolean registered) {
+        putBoolean(AP_NEWSLETTER_REGISTERED, registered);
+    }
+
+    public boolean isNewsletterRegistered() {
+        return getBoolean(AP_NEWSLETTER_REGISTERED, false);
+    }
+
+    public void setTimelineEnabled(boolean enabled) {
+        putBoolean(AP_TIMELINE_ENABLED, enabled);
+    }
+
+    public boolean isTimelineEnabled() {
+        return getBoolean(AP_TIMELINE_ENABLED, false);
+    }
+
+    public void setTimelineOptedIn(boolean optedIn) {
+        putBoolean(AP_TIMELINE_OPTED_IN, optedIn);
+    }
+
+    // Sharing from the radio history.
+    public boolean isSharingEnabled() {
+        return getBooleanRes(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
+    }
+
     public void setShowScheduleCounts(boolean show){
         putBoolean(AP_SHOW_SCHEDULE_COUNTS,show);
     }
@@ -895,6 +940,10 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_FESTIVAL_LOCATION, location);
     }
 
+    public String getCityName() {
+        return getString(AP_FESTIVAL_LOCATION, "");
+    }
+
     public void setDefaultTimeZone(String timeZoneId) {
         putString(AP_DEFAULT_TIMEZONE, timeZoneId);
     }
@@ -926,6 +975,11 @@ public class AppPreferences extends IndexedPreferences {
 
     public void setTbdEventsEnabled(Boolean enabled) {
         putBoolean(AP_TBD_EVENTS_ENABLED, enabled);
+    }
+
+    // Event times are shown as "TBD" while the package says they are not set yet.
+    public boolean areTimesTbd() {
+        return getBoolean(AP_TBD_EVENTS_ENABLED, false);
     }
 
     public void setStreamInfoUrl(String url) {

@@ -265,6 +265,14 @@ public class GeneralPrefs extends BasePreferences {
         return putString("GP_PREF_033", syncToken);
     }
 
+    public final String getSyncToken() {
+        return getString("GP_PREF_033", null);
+    }
+
+    public final boolean isAccountEnabled() {
+        return getBooleanRes(FeatureToggleIds.GP_ENABLE_V3_USER_ACCOUNT);
+    }
+
     public final boolean isAppRatingEnabled() {
         return getBoolean("GP_PREF_038", getBooleanRes(FeatureToggleIds.GP_APP_RATING_ENABLED));
     }
@@ -309,6 +317,10 @@ public class GeneralPrefs extends BasePreferences {
         return getString("GP_PREF_044", null);
     }
 
+    public final void savePushToken(String pushToken) {
+        putString("GP_PREF_044", pushToken);
+    }
+
     public final void setFirstRunFlag(boolean firstRun) {
         putBoolean("GP_PREF_046", firstRun);
     }
@@ -331,6 +343,10 @@ public class GeneralPrefs extends BasePreferences {
 
     public final void setLongitude(double lon) {
         putDouble("GP_PREF_049", lon);
+    }
+
+    public final void markSyncStarted() {
+        putBoolean("GP_PREF_050", true);
     }
 
     public final void resetPendingSync() {

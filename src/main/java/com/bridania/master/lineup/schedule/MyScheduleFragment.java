@@ -153,7 +153,7 @@ public class MyScheduleFragment extends BaseListFragment
         if (PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
                 && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_HAS_SYNC_BANNER)
                 && PreferencesRegistry.getCorePrefs().getLineupSyncMode() == LineupSyncMode.NOVA
-                && !PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
+                && !PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
 
             // Older Android ListViews reject addHeaderView once an adapter is set, so the adapter
             // is cleared first.
@@ -220,7 +220,7 @@ public class MyScheduleFragment extends BaseListFragment
         // is on and the user is not logged in. Otherwise child 0 shows.
         boolean showLoginView = PreferencesRegistry.getCorePrefs().getLineupSyncMode() != LineupSyncMode.NONE
                                      && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE)
-                                     && !PreferencesRegistry.getCorePrefs().isUserLoggedIn();
+                                     && !PreferencesRegistry.getCorePrefs().hasLoginCredentials();
 
         if (showLoginView) {
             loginFlipper.setDisplayedChild(1);
@@ -416,7 +416,7 @@ public class MyScheduleFragment extends BaseListFragment
         final String loginLabel = getString(StringRes.facebook_login_button_dialog);
         final String cancelLabel = getString(StringRes.sync_cancel_button_dialog);
 
-        if (!PreferencesRegistry.getUserPrefs().isSyncLoggedIn()) {
+        if (!PreferencesRegistry.getUserPrefs().isScheduleSyncLoggedIn()) {
             new AlertDialog.Builder(getActivity()).setTitle(loginTitle)
                     .setView(dialogView)
                     .setPositiveButton(loginLabel, new FacebookLoginClickListener(this, dialogView))
@@ -437,9 +437,9 @@ public class MyScheduleFragment extends BaseListFragment
 
         // Stored credentials skip the dialog and go straight to FacebookLoginSyncTask. Otherwise
         // the dialog collects them through LoginClickListener.
-        if (PreferencesRegistry.getUserPrefs().hasSyncCredentials()) {
-            final String username = PreferencesRegistry.getUserPrefs().getSyncUsername();
-            final String password = PreferencesRegistry.getUserPrefs().getSyncPassword();
+        if (PreferencesRegistry.getCorePrefs().hasLoginCredentials()) {
+            final String username = PreferencesRegistry.getCorePrefs().getLoginUser();
+            final String password = PreferencesRegistry.getCorePrefs().getLoginPassword();
             DateFormatter.executeTask(new FacebookLoginSyncTask(this, getActivity()), new String[]{username, password});
         }
         else {

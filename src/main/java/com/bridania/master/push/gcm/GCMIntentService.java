@@ -16,7 +16,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.settings3.GeneralPrefs;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.settings3.UserPrefs;
+import com.bridania.master.settings3.AppPreferences;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.bridania.master.util.SamplingUtil;
 import com.google.android.gms.gcm.GcmListenerService;
@@ -32,7 +32,7 @@ public class GCMIntentService extends GcmListenerService {
     private NotificationManager notificationManager;
 
     @Override
-    public final void a(final Bundle data) {
+    public final void onMessageReceived(final String from, final Bundle data) {
         GeneralPrefs corePrefs = PreferencesRegistry.getCorePrefs();
 
         // With push disabled the payload is dropped entirely: nothing is stored or shown.
@@ -51,8 +51,8 @@ public class GCMIntentService extends GcmListenerService {
             showNotification(defaultString);
         } else {
             // Add to news items.
-            UserPrefs userPrefs = PreferencesRegistry.getUserPrefs();
-            long lastSyncTime = userPrefs.getLastSyncTime();
+            AppPreferences userPrefs = PreferencesRegistry.getUserPrefs();
+            long lastSyncTime = userPrefs.getPushFeedTypeId();
 
             String idString = data.getString("id", null);
             long id;
@@ -86,7 +86,7 @@ public class GCMIntentService extends GcmListenerService {
         // A null message produces no notification.
         if (message != null) {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            String appName = PreferencesRegistry.getUserPrefs().getAppName();
+            String appName = PreferencesRegistry.getUserPrefs().getFestivalName();
             // Used as the notification id. Values fall in 0..999, so two messages drawing the same
             // number leave only the later notification.
             int requestId = new Random().nextInt(1000);

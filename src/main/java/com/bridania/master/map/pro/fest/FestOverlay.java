@@ -21,7 +21,7 @@ import com.bridania.master.model.Stage;
 import com.bridania.master.model.StageAddress;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class FestOverlay extends MapPinManager {
     private static final String TAG = FestOverlay.class.getSimpleName();
 
-    public FestOverlay(Context context, MapConfiguration config, c_2 map, long modelId) {
+    public FestOverlay(Context context, MapConfiguration config, GoogleMap map, long modelId) {
         super(context, config, map, true, false, new ArrayList<MapPin>(), modelId);
     }
 
@@ -51,7 +51,7 @@ public class FestOverlay extends MapPinManager {
         if (context.getApplicationContext().getResources().getBoolean(FeatureToggleIds.AP_SHOW_VENUE_MAP_PIN)) {
             // Venue stages come from the whole database, not from a configured category. The venue
             // group is added even if no stage yields a pin.
-            List<Long> stageIds = ModelQueries.getVenueStageIds(DatabaseProvider.getAppDatabase());
+            List<Long> stageIds = ModelQueries.getIds(DatabaseProvider.getAppDatabase());
 
             PinGroup group = new PinGroup(venueLabel, getPinColor(-2));
 
@@ -79,7 +79,7 @@ public class FestOverlay extends MapPinManager {
                 if (mapConfig.greyOutUnscheduledStages) {
                     // The search stops at the first scheduled event. A stage with no events at all
                     // is greyed.
-                    List<Long> eventIds = ModelQueries.getStageEventIds(db, stage.getId());
+                    List<Long> eventIds = ModelQueries.getEventsForStage(db, stage.getId());
                     boolean stageHasSchedule = false;
                     for (Long eventId : eventIds) {
                         LineupQuery lineupQuery = new LineupQuery(eventId);
@@ -122,7 +122,7 @@ public class FestOverlay extends MapPinManager {
             // to childIds.
             if(!typeIds.contains(categoryId)) {
 
-                String categoryName = ModelQueries.getCategoryNameById(db, categoryId.intValue());
+                String categoryName = ModelQueries.getCategoryName(db, categoryId);
                 List<String> typeNames = ModelQueries.getCategoryTypeNames(db, categoryId);
                 // Children of every shown category are gathered so the uncategorized pass can skip
                 // those types.
@@ -137,7 +137,7 @@ public class FestOverlay extends MapPinManager {
                     // With zero or one type, all POIs of the category go in one list under the
                     // category name.
                     pois    = new ArrayList<MapPin>();
-                    List<Long> poiIds = ModelQueries.getPoiIdsForCategory(db, categoryId.intValue());
+                    List<Long> poiIds = ModelQueries.getPoiIds(db, categoryId.intValue());
 
                     for (Long poiId : poiIds) {
                         POI poi;
