@@ -2,7 +2,7 @@ package com.valtetro.android;
 
 import android.content.Intent;
 
-import com.valtetro.android.data.OrderCallback;
+import com.valtetro.android.data.ActionCallback;
 import com.valtetro.android.data.User;
 import com.valtetro.android.dialogs.DialogHelper;
 
@@ -10,7 +10,7 @@ import com.valtetro.android.dialogs.DialogHelper;
  * Order result handler. It keeps the card number, user and promo code used for the order so a
  * retry can reuse them and the confirmation screen can show them.
  */
-final class FastOrderConfirmCallback implements OrderCallback {
+final class FastOrderConfirmCallback implements ActionCallback {
     final FastOrderActivity activity;
     final String cardNumber;
     final User user;
@@ -25,7 +25,7 @@ final class FastOrderConfirmCallback implements OrderCallback {
     }
 
     @Override
-    public final void onOrderFailed(String message) {
+    public final void onError(String message) {
         if ((this.activity.dialog != null) && (this.activity.dialog.isShowing())) {
             this.activity.dialog.dismiss();
         }
@@ -36,11 +36,11 @@ final class FastOrderConfirmCallback implements OrderCallback {
     }
 
     @Override
-    public final void onOrderPlaced() {
+    public final void onSuccess() {
         if ((this.activity.dialog != null) && (this.activity.dialog.isShowing())) {
             this.activity.dialog.dismiss();
         }
-        FastOrderActivity.access$6400(activity);
+        FastOrderActivity.trackCheckout(activity);
         // After a placed order, the stored promo code is reset to empty.
         PrefsHelper.putString(this.activity, "promo_code", "");
         Intent intent = new Intent(activity, ConfirmationActivity.class);
@@ -48,7 +48,7 @@ final class FastOrderConfirmCallback implements OrderCallback {
         // becomes maskedCardNumber "XXXX5678".
         if ((this.cardNumber != null) && (this.cardNumber.length() > 0)) {
             this.user.cardType = CardType.detectFromNumber(this.cardNumber).toString();
-            this.user.maskedCardNumber = "XXXX" + this.cardNumber.substring(this.cardNumber.length() - 4);
+            this.user.cardNumber = "XXXX" + this.cardNumber.substring(this.cardNumber.length() - 4);
         }
         if ((this.promoCode != null) && (this.promoCode.length() > 0)) {
             this.user.promoCode = promoCode;
@@ -60,22 +60,22 @@ final class FastOrderConfirmCallback implements OrderCallback {
         // Stored contact values replace the user's fields only when they are non-empty, so an
         // empty store leaves the existing values in place.
         if ((storedEmail != null) && (storedEmail.length() > 0)) {
-            this.user.contactEmail = storedEmail;
+            this.user.secondaryEmail = storedEmail;
         }
         if ((storedMobile != null) && (storedMobile.length() > 0)) {
-            this.user.contactMobile = storedMobile;
+            this.user.mobile = storedMobile;
         }
         // The user is saved before being put into the intent, so the stored copy and the passed
         // copy hold the same field values.
-        this.user.save(activity);
+        this.user.saveLocally(activity);
         intent.putExtra("stadium", activity.venue);
         intent.putExtra("counter", activity.counter);
         intent.putExtra("seat_info", activity.seatInfo);
         intent.putExtra("cart_info", activity.cart);
         intent.putExtra("USER", user);
-        // The confirmation screen starts before access$6600 and access$6700 run.
+        // The confirmation screen starts before completeCheckout and clearCart run.
         activity.startActivity(intent);
-        FastOrderActivity.access$6600(activity);
-        FastOrderActivity.access$6700(this.activity);
+        FastOrderActivity.completeCheckout(activity);
+        FastOrderActivity.clearCart(this.activity);
     }
 }

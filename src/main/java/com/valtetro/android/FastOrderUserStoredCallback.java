@@ -20,13 +20,13 @@ final class FastOrderUserStoredCallback implements
     }
 
     @Override
-    public final void onMobileNumberEntered(String number) {
+    public final void onMobileNumber(String number) {
         // Only a non-empty number is saved. The flow continues below whether or not a number was
         // entered.
         if ((number != null) && (number.length() > 0)) {
             SessionManager.getInstance(activity).saveContactInfo(activity,
                     ContactStorageType.UserMobileStoringType, number);
         }
-        FastOrderActivity.access$5500(this.activity, this.storedValue, this.extra);
+        FastOrderActivity.placeOrder(this.activity, this.storedValue, this.extra);
     }
 }

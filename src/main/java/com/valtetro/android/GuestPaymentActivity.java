@@ -18,7 +18,7 @@ import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.utils.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 
 /**
  * Guest checkout screen: collects email, card number and expiry, restyles the form to match the
@@ -42,10 +42,10 @@ public class GuestPaymentActivity extends BaseActivity {
      */
     void submitPayment() {
         ((EditText) findViewById(R.id.edit_email)).getText().toString();
-        String cardType = CardType.fromNumber(cardNumber).toString();
+        String cardType = CardType.detectFromNumber(cardNumber).toString();
         // cartInfo is only assigned in onCreate from the "cart_info" extra, so this needs a launch
         // intent that carried one.
-        cartInfo.placeGuestOrder(this, cardNumber, expiryDate, cardType, new GuestPaymentCallback(this));
+        cartInfo.startCheckout(this, cardNumber, expiryDate, cardType, new CheckoutListener(this));
     }
 
     /**
@@ -56,9 +56,9 @@ public class GuestPaymentActivity extends BaseActivity {
         // A new dialog is created only when none is showing, so repeated calls never stack dialogs
         // or orphan a visible one.
         if (progressDialog == null || progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog = ProgressDialogHelper.show(this, getResources().getString(R.string.please_wait));
+            progressDialog = ProgressDialogs.showProgressDialog(this, getResources().getString(R.string.please_wait));
         }
-        SessionManager.fetchUser(this, identifier, null, new GuestUserCallback(this, identifier));
+        SessionManager.signUpAnonymous(this, identifier, null, new LoginListener(this, identifier));
     }
 
     public void onCreate(Bundle savedInstanceState)  {
@@ -75,9 +75,9 @@ public class GuestPaymentActivity extends BaseActivity {
 
         Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(actionBar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.branding.backgroundColor);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
         findViewById(R.id.btn_back_action_bar).setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class GuestPaymentActivity extends BaseActivity {
             }
         } else if (!SessionManager.getInstance(this).sessionStore.branding.useDefaultLogo && logoUrl != null && logoUrl.length() > 0) {
             // The image loads asynchronously; the listener applies it after onCreate has returned.
-            ImageLoaderHelper.loadImageWithListener(this, logoUrl, new GuestPaymentLogoListener(this));
+            ImageLoaderHelper.loadImageWithListener(this, logoUrl, new GuestPaymentImageListener(this));
         } else {
             ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
             ((Button) findViewById(R.id.blacklogo)).setText("Eat/Shop");
@@ -103,7 +103,7 @@ public class GuestPaymentActivity extends BaseActivity {
         }
 
 
-        findViewById(R.id.btn_back_action_bar).setOnClickListener(new GuestPaymentBackListener(this));
+        findViewById(R.id.btn_back_action_bar).setOnClickListener(new GuestPaymentCloseListener(this));
         applyActionBarColors();
 
         EditText editCardNumber = (EditText) findViewById(R.id.edit_card_number);
@@ -111,11 +111,11 @@ public class GuestPaymentActivity extends BaseActivity {
         EditText editExpYear = (EditText) findViewById(R.id.edit_exp_year);
 
         // The card watcher is given the expiry-month field as well as the card field.
-        editCardNumber.addTextChangedListener(new GuestPaymentCardNumberWatcher(this, editCardNumber, editExpMon));
+        editCardNumber.addTextChangedListener(new CardNumberWatcher(this, editCardNumber, editExpMon));
         SessionManager.getInstance(this);
         // The stored email is copied in only when non-empty, so an empty stored value never clears
         // what the layout shows.
-        String contactInfo = SessionManager.getContactInfo(this, StoringType.UserEmailStoringType);
+        String contactInfo = SessionManager.getContactInfo(this, ContactStorageType.UserEmailStoringType);
         if (contactInfo != null && contactInfo.length() > 0) {
             ((EditText) findViewById(R.id.edit_email)).setText(contactInfo);
         }
@@ -139,18 +139,18 @@ public class GuestPaymentActivity extends BaseActivity {
             }
         });
 
-        if (SessionManager.getInstance(this).settings.showBannerLogo)
+        if (SessionManager.getInstance(this).settings.showChaseBanners)
             findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.banner_logo).setVisibility(View.GONE);
 
-        findViewById(R.id.btn_continue).setOnClickListener(new GuestPaymentContinueListener(this));
+        findViewById(R.id.btn_continue).setOnClickListener(new GuestPaymentSubmitListener(this));
 
 		((EditText) findViewById(R.id.edit_email)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_card_number)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_exp_month)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 		((EditText) findViewById(R.id.edit_exp_year)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
-		ViewUtils.setViewThemeBackground((Button) findViewById(R.id.btn_continue), this);
+		AppUtils.setViewThemeBackground((Button) findViewById(R.id.btn_continue), this);
         ((Button) findViewById(R.id.btn_continue)).setTextColor(SessionManager.getInstance(this).sessionStore.branding.buttonTextColor);
     }
 
@@ -164,7 +164,7 @@ public class GuestPaymentActivity extends BaseActivity {
         background.setColor(color);
         // 4dp is converted to pixels for the screen density, so corners look the same size on
         // every device.
-        background.setCornerRadius(ViewUtils.dipToPixelsByDensity(4, this));
+        background.setCornerRadius(AppUtils.dipToPixelsByDensity(4, this));
         return background;
     }
 
@@ -242,7 +242,7 @@ public class GuestPaymentActivity extends BaseActivity {
         TextView amexThanksLabel = (TextView) findViewById(R.id.amex_thanks_label);
         // Re-evaluated on every call, so the label hides again when the number stops matching Amex
         // or the setting is off.
-        if (CardType.AMEX.equals(cardType) && SessionManager.getInstance(this).settings.showAmexThanks) {
+        if (CardType.AMEX.equals(cardType) && SessionManager.getInstance(this).settings.shouldAmexCardReduceFee) {
             amexThanksLabel.setVisibility(View.VISIBLE);
         } else {
             amexThanksLabel.setVisibility(View.GONE);

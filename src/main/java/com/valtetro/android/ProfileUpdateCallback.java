@@ -18,14 +18,14 @@ import retrofit.client.Response;
 final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
     final AccountInfoActivity activity;
     final Dialog dialog;
-    final RetryAction retryAction;
+    final Callback2 retryAction;
     final Dialog successDialog;
     final String name;
     final String email;
     final String phone;
     final ImageView avatarView;
 
-    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, RetryAction retryAction, Dialog dialog2, String str, String str2, String str3, ImageView imageView) {
+    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog dialog2, String str, String str2, String str3, ImageView imageView) {
         this.activity = accountInfoActivity;
         this.dialog = dialog;
         this.retryAction = retryAction;
@@ -52,10 +52,10 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
             activity.user.photoUrl = mResultInfo.imageUrl;
         }
         // The user is saved before the text views and the avatar are redrawn from it.
-        activity.user.save(activity);
+        activity.user.saveLocally(activity);
         ((TextView) activity.findViewById(R.id.email)).setText(email);
         ((TextView) activity.findViewById(R.id.name)).setText(name);
-        AccountInfoActivity.refreshProfileViews(activity);
+        AccountInfoActivity.clearImagePath(activity);
         // user_stub is shown while the photo loads.
         ImageLoaderHelper.displayImage(activity, activity.user.photoUrl, avatarView, R.drawable.user_stub);
         Toast.makeText(activity, activity.getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();

@@ -3,9 +3,9 @@ package com.valtetro.android;
 import android.app.Activity;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserResultListener;
+import com.valtetro.android.data.ResultListener;
 
-final class SignupUserCallback implements UserResultListener {
+final class SignupUserCallback implements ResultListener {
     SignupActivity activity;
 
     SignupUserCallback(SignupActivity signupActivity) {
@@ -20,8 +20,8 @@ final class SignupUserCallback implements UserResultListener {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        user.saveToPreferences(activity);
-        SignupActivity.onSignupComplete(activity);
+        user.saveLocally(activity);
+        SignupActivity.sendLoginBroadcast(activity);
 
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -27,7 +27,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// A placeholder layout is used while the stored venue may still be loading. setupScreen
 		// replaces it.
-		setBaseContentView(R.layout.empty_layout);
+		setContentLayout(R.layout.empty_layout);
 		venue = getIntent().getParcelableExtra("stadium");
 		event = getIntent().getParcelableExtra("event");
 		seatInfo = getIntent().getParcelableExtra("seat_info");
@@ -36,7 +36,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		// id is configured. In every other case the screen is set up straight away.
 		if (venue == null && event == null) {
 			if (SessionManager
-					.getInstance(this).settings.venueId > 0L) {
+					.getInstance(this).settings.timestamp > 0L) {
 				loadVenue();
 			} else {
 				setupScreen();
@@ -50,27 +50,27 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 	final void setupScreen() {
 		setContentView(R.layout.suggested_seat_chooser_screen);
 
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 		findViewById(R.id.btn_back_action_bar).setVisibility(View.VISIBLE);
 		findViewById(R.id.main_root).setBackgroundColor(
 				getResources().getColor(android.R.color.transparent));
 		findViewById(R.id.btn_back_action_bar).setOnClickListener(
-				new StoredSeatBackClickListener(this));
+				new VendorSeatCloseClickListener(this));
 
 		applyActionBarColors();
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_use_seat)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_use_seat)), this);
 		((Button) findViewById(R.id.btn_use_seat))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 		
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_change_seat)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_change_seat)), this);
 		((Button) findViewById(R.id.btn_change_seat))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 		
-		AppUtils.styleButton(((Button) findViewById(R.id.btn_change_venue)), this);
+		AppUtils.setViewThemeBackground(((Button) findViewById(R.id.btn_change_venue)), this);
 		((Button) findViewById(R.id.btn_change_venue))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
 
@@ -86,8 +86,8 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		// its counters directly.
 		if (venue != null && venue.seatRequired == 0) {
 			if (SessionManager
-					.getInstance(this).settings.venueId > 0L && venue.identifier == SessionManager
-					.getInstance(this).settings.venueId) {
+					.getInstance(this).settings.timestamp > 0L && venue.identifier == SessionManager
+					.getInstance(this).settings.timestamp) {
 				Intent ii = new Intent(this, CountersActivity.class);
 				ii.putExtra("stadium", venue);
 				startActivity(ii);
@@ -110,7 +110,7 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		}
 
 		// A configured venue id fixes the venue, so the change-venue button is hidden.
-		if (SessionManager.getInstance(this).settings.venueId > 0L) {
+		if (SessionManager.getInstance(this).settings.timestamp > 0L) {
 			findViewById(R.id.btn_change_venue).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.btn_change_venue).setVisibility(View.VISIBLE);			
@@ -127,26 +127,26 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		}
 
 		findViewById(R.id.btn_use_seat).setOnClickListener(
-				new UseSeatClickListener(this));
+				new VendorSeatCheckoutClickListener(this));
 
 		findViewById(R.id.btn_change_seat).setOnClickListener(
-				new ChangeSeatClickListener(this));
+				new VendorSeatLevelClickListener(this));
 
 		findViewById(R.id.btn_change_venue).setOnClickListener(
-				new ChangeVenueClickListener(this));
+				new VendorSeatBackClickListener(this));
 
 	}
 
 	final void loadVenue() {
 		
-		// The dialog is given to StoredVenueCallback rather than kept on the activity.
+		// The dialog is given to VenueLoadCallback rather than kept on the activity.
 		Dialog pd = ProgressDialogs.showProgressDialog(
 				this, "Please wait");
 
 		ApiManager.getVenueApi(this).getVenue(String.valueOf(
-				SessionManager.getInstance(this).settings.venueId),
-				SessionManager.getInstance(this).settings.apiKey,
-				new StoredVenueCallback(this, pd));
+				SessionManager.getInstance(this).settings.timestamp),
+				SessionManager.getInstance(this).settings.apiToken,
+				new VenueLoadCallback(this, pd));
 	}
 
 	@Override
