@@ -7,6 +7,8 @@ public final class ColorRes {
     public static final int actionbar_arrow_color = R.color.actionbar_arrow_color;
     public static final int main_fest_color = R.color.main_fest_color;
 
+    public static final int photo_bingo_prizes_bg = R.color.photo_bingo_prizes_bg;
+
     private ColorRes() {
     }
 }

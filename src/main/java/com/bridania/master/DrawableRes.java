@@ -29,6 +29,29 @@ public final class DrawableRes {
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
 
+    public static final int feat_btn_off = R.drawable.feat_btn_off;
+    public static final int feat_btn_on = R.drawable.feat_btn_on;
+    public static final int features_image0 = R.drawable.features_image0;
+    public static final int features_image1 = R.drawable.features_image1;
+    public static final int features_image2 = R.drawable.features_image2;
+    public static final int features_image3 = R.drawable.features_image3;
+    public static final int features_image4 = R.drawable.features_image4;
+    public static final int features_image5 = R.drawable.features_image5;
+    public static final int features_image6 = R.drawable.features_image6;
+    public static final int features_image7 = R.drawable.features_image7;
+    public static final int features_image8 = R.drawable.features_image8;
+    public static final int features_image9 = R.drawable.features_image9;
+    public static final int radio_album_placeholder = R.drawable.radio_album_placeholder;
+    public static final int radio_pause_btn = R.drawable.radio_pause_btn;
+    public static final int radio_play_btn = R.drawable.radio_play_btn;
+    public static final int soundcloud_pause_btn_blank = R.drawable.soundcloud_pause_btn_blank;
+    public static final int soundcloud_play_btn_blank = R.drawable.soundcloud_play_btn_blank;
+    public static final int trivia_answer_a = R.drawable.trivia_answer_a;
+    public static final int trivia_answer_b = R.drawable.trivia_answer_b;
+    public static final int trivia_answer_c = R.drawable.trivia_answer_c;
+    public static final int trivia_answer_d = R.drawable.trivia_answer_d;
+    public static final int trivia_answer_e = R.drawable.trivia_answer_e;
+
     private DrawableRes() {
     }
 }

@@ -2,6 +2,7 @@ package com.bridania.master.contest;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class ContestCompletedFragment extends BaseFragment {
         }
 
         final FestButton continueBtn = (FestButton) getView().findViewById(IdRes.registration_completed_continue_btn);
+        final int navigationMode = ((AppCompatActivity) getActivity()).getSupportActionBar().getNavigationMode();
         boolean _tabbedMode = navigationMode == NavigationMode.TABS;
         if (_tabbedMode) {
             continueBtn.setVisibility(View.VISIBLE);

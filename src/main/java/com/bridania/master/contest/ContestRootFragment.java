@@ -44,11 +44,11 @@ public class ContestRootFragment extends BaseFragment implements ContinueCallbac
             final Context context = AppContextHolder.context;
             final String _clazz = context.getString(StringRes.launch_contest_signup_fragment);
             final Class<?> signupClazz = ActivityResolver.resolveClass(context, _clazz);
-            ft.b(IdRes.root_frame, Fragment.instantiate(activity, signupClazz.getName()));
+            ft.replace(IdRes.root_frame, Fragment.instantiate(activity, signupClazz.getName()));
             ft.commit();
         } else {
             final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            ft.b(IdRes.root_frame, new ContestCompletedFragment());
+            ft.replace(IdRes.root_frame, new ContestCompletedFragment());
             ft.commit();
         }
         return v;
@@ -73,7 +73,7 @@ public class ContestRootFragment extends BaseFragment implements ContinueCallbac
         );
         RegistrationPrefsProvider.getInstance().prefs.edit().putBoolean("is_registered", true).commit();
         final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.b(IdRes.root_frame, ContestCompletedFragment.newInstance());
+        ft.replace(IdRes.root_frame, ContestCompletedFragment.newInstance());
         ft.addToBackStack((String) null);
         ft.commit();
     }

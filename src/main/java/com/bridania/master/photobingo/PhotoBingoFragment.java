@@ -139,7 +139,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // The host must implement BingoViewCallbacks. onClick calls onCardReset on it.
-        navigator = getHostCallbacks(BingoViewCallbacks.class);
+        navigator = getHostActivity(BingoViewCallbacks.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ public interface NowPlayingView {
 	/**
 	 * updateOnly is true when the song is missing or matches the last history entry.
 	 */
-	void showSongInfo(SongInfo songInfo, boolean updateOnly);
+	void showNowPlaying(SongInfo songInfo, boolean updateOnly);
 	void post(Runnable runnable);
 	Context getContext();
 }

@@ -1,10 +1,10 @@
 package com.bridania.master.radio;
 
 /**
- * Receives playback start and stop events.
+ * Receives the radio screen's history and TuneIn clicks.
  */
 public interface PlaybackListener {
-	void onStart();
+	void onHistoryClicked();
 
-	void onStop2();
+	void onTuneInClicked();
 }

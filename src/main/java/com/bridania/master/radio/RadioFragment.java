@@ -44,7 +44,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         super.onAttach(activity);
         // The host activity must implement RadioPlaybackListener. TuneIn, history and track-change
         // events all go to it.
-        activityCallback = this.getActivityCallback(RadioPlaybackListener.class);
+        activityCallback = this.getHostActivity(RadioPlaybackListener.class);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         // Sharing needs a known title and artist and the radio-sharing feature toggle on.
         return title != null &&
                artist != null &&
-               PreferencesRegistry.getUserPrefs().getBoolean(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
+               PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_RADIO_SHARING_ENABLED);
     }
 
     /**

@@ -5,6 +5,6 @@ public interface RadioPlaybackListener {
 	 * Receives title and artist. The artist may be empty.
 	 */
 	void onTrackChanged(String song, String artist);
-	void onStart();
-	void onStop2();
+	void onHistoryClicked();
+	void onTuneInClicked();
 }

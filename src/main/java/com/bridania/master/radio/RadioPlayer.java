@@ -288,7 +288,7 @@ public class RadioPlayer {
 
                 long trackId = songs.get(currentIndex).id;
 
-                playMp3(SoundcloudRootFragment.appendClientId(songs.get(currentIndex).url), trackId);
+                playMp3(SoundcloudRootFragment.appendClientId(songs.get(currentIndex).streamUrl), trackId);
             }
             return;
         }
@@ -383,6 +383,20 @@ public class RadioPlayer {
     }
 
     /**
+     * A newly polled song goes to the head of the history, and while the stream plays the ongoing
+     * notification (id 123) shows it as "song by artist".
+     */
+    final void showSongNotification(SongInfo song) {
+        playlist.add(0, song);
+        if (notificationManager != null && isAsyncPlaying()) {
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.context);
+            builder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(streamUrlSuffix)
+                    .setContentText(song.song + " " + streamLabel + " " + song.artist).setOngoing(true);
+            notificationManager.notify(123, builder.build());
+        }
+    }
+
+    /**
      * Only the first call fetches the system services and registers the call-state listener. Later
      * calls swap the view and reload song info. The view is held weakly so a destroyed view can be
      * collected.
@@ -417,7 +431,7 @@ public class RadioPlayer {
                     if ((userId == null) || userId.equals("")) {
                         artistAvailabilityCache.put(artist.getTitle(), false);
                     } else {
-                        SoundCloudTrackCheckTask task = new com.bridania.master.radio.SoundCloudTrackCheckTask(userId, PreferencesRegistry.getCorePrefs().getString(com.bridania.master.StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID), new ArtistAvailabilityCallback(artist));
+                        SoundCloudTrackCheckTask task = new com.bridania.master.radio.SoundCloudTrackCheckTask(userId, PreferencesRegistry.getCorePrefs().getStringRes(com.bridania.master.StringRes.GP_KEYS_SOUNDCLOUD_CLIENT_ID), new ArtistAvailabilityCallback(artist));
 
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }

@@ -9,7 +9,7 @@ import com.bridania.master.StringRes;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.ThemeMode;
 import com.bridania.master.util.BackgroundTask;
-import com.bridania.master.util.ImageDownloader;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.InputStream;
 
@@ -30,7 +30,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final Object doInBackground3(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		return fetchSongInfo();
 	}
 
@@ -48,7 +48,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 			return null;
 		}
 
-		InputStream iStream = ImageDownloader.openStream(songInfoUrl);
+		InputStream iStream = DateFormatter.openStream(songInfoUrl);
 
 		if (iStream == null) {
 			return null;
@@ -85,7 +85,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 		// A null result still reaches the view, flagged as update-only, but stops the polling.
 		if (song == null) {
 			if (view != null) {
-				view.showSongInfo(song, true);
+				view.showNowPlaying(song, true);
 			}
 		} else {
 			// Songs whose album is "@nonmusic" (any case) change nothing shown, but polling still
@@ -94,7 +94,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 
 				// True when the song equals the latest history entry. An empty history compares
 				// against null, which gives false.
-				boolean isHiddenUnchanged = song.equals(radio.songHistory.isEmpty() ? null : (SongInfo) radio.songHistory.get(0));
+				boolean isHiddenUnchanged = song.equals(radio.playlist.isEmpty() ? null : (SongInfo) radio.playlist.get(0));
 				radio.streamUrl = "Radio is playing";
 				radio.streamUrlSuffix = "Now Playing on Radio";
 				radio.streamLabel = "by";
@@ -111,7 +111,7 @@ final class SongInfoLoadTask extends BackgroundTask {
 				}
 
 				if (view != null && radio.isAsyncPlaying()) {
-					view.showSongInfo(song, isHiddenUnchanged);
+					view.showNowPlaying(song, isHiddenUnchanged);
 				}
 			}
 

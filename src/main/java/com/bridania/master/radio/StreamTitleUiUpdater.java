@@ -27,7 +27,7 @@ final class StreamTitleUiUpdater implements Runnable {
 		String infoUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RADIO_INFO_URL);
 
 		if ((infoUrl == null) || infoUrl.equals("")) {
-			owner.fragment.showTrack(SongInfo.of(streamTitle, artistName, albumName), false);
+			owner.fragment.showNowPlaying(SongInfo.of(streamTitle, artistName, albumName), false);
 		}
 	}
 }

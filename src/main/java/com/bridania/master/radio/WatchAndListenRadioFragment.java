@@ -38,7 +38,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement PlaybackListener for TuneIn and history clicks.
-        activityCallback = this.getActivityCallback(PlaybackListener.class);
+        activityCallback = this.getHostActivity(PlaybackListener.class);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
         RadioMode mode = RadioMode.fromCode(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_WATCH_LISTEN_MODE));
         VideoProvider videoProvider = VideoProvider.fromCode(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_VIDEO_CLIENT_MODE));
 
-        String ustreamUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_USTREAM_URL);
-        String ytUrl = PreferencesRegistry.getUserPrefs().getString(StringRes.AP_YOUTUBE_URL);
+        String ustreamUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_USTREAM_URL);
+        String ytUrl = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_YOUTUBE_URL);
 
         // VIDEO_VIDEO gives two web tabs, YouTube first and Ustream second, tagged "video" and
         // "radio".

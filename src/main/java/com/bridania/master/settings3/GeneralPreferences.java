@@ -11,8 +11,9 @@ public class GeneralPreferences extends IndexedPreferences {
         super(c, GeneralPreferences.class.getSimpleName(), id);
     }
 
-    public final String getStoredString(String key, String defaultValue) {
-        return getString(key, defaultValue);
+    @Override
+    public final String getString(String key, String defaultValue) {
+        return super.getString(key, defaultValue);
     }
 
     public final void setString(String key, String value) {

@@ -11,7 +11,7 @@ final class DelayedSongRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.onSongSelected(this.songId);
+            this.fragment.adapter.setCurrentSongId(this.songId);
         }
     }
 }

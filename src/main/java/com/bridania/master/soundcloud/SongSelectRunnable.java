@@ -10,6 +10,6 @@ final class SongSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.adapter.onSongSelected(this.songId);
+        this.fragment.adapter.setCurrentSongId(this.songId);
     }
 }

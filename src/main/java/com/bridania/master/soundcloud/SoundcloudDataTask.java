@@ -143,7 +143,7 @@ final class SoundcloudDataTask extends AsyncTask {
             }
             result = true;
         } else {
-            Log.e(SoundcloudActivity.TAG21, "SoundCloudData download failed for " + this.activity.username);
+            Log.e(SoundcloudActivity.TAG, "SoundCloudData download failed for " + this.activity.username);
             result = false;
         }
 

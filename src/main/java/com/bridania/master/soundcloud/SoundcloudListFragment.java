@@ -34,11 +34,11 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 		if (RadioPlayer.getInstance(fragment.getActivity()).mediaPlayer.isPlaying() && fragment.isCurrentSong(songId)) {
 			RadioPlayer.getInstance(fragment.getActivity()).pause();
 		} else {
-			if (RadioPlayer.getInstance(fragment.getActivity()).isPaused() && fragment.isCurrentSong(songId)) {
+			if (RadioPlayer.getInstance(fragment.getActivity()).paused && fragment.isCurrentSong(songId)) {
 				RadioPlayer.getInstance(fragment.getActivity()).resume();
 			} else {
 				fragment.resetProgress(fragment.currentIndex);
-				fragment.startSong(songId);
+				fragment.playFoundSong(songId);
 			}
 		}
 		// The adapter highlight follows the clicked song in every branch.
@@ -46,7 +46,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 	}
 	
 	@Override
-	public final String getLogTag() {
+	public final String getListenerTag() {
 		return TAG;
 	}
 	
@@ -198,7 +198,6 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
                 getString(StringRes.analytics_screen_artist_playlist) + ": " + RadioPlayer.getStreamName());
     }
 
-	@Override
 	public final boolean isRadioView() {
 		return false;
 	}

@@ -13,6 +13,6 @@ final class SoundcloudListItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SoundcloudListFragment.access$5000(this.listFragment, id);
+        SoundcloudListFragment.toggleSongPlayback(this.listFragment, id);
     }
 }

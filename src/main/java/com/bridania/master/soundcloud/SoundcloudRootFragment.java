@@ -132,6 +132,13 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
         if (this.songs.isEmpty()) callbacks.onPlaybackStopped();
     }
 
+    /**
+     * A song was chosen by its id: it becomes the current one.
+     */
+    public void onSongSelected(long songId) {
+        setCurrentSong2(songId);
+    }
+
     protected boolean setCurrentSong2(long trackId) {
         boolean updated = false;
 
@@ -228,7 +235,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
         if (isCurrent) {
             RadioPlayer.getInstance(getActivity()).pause();
         } else if (song != null) {
-            RadioPlayer.getInstance(getActivity()).playMp32(appendClientId(song.streamUrl), song.id);
+            RadioPlayer.getInstance(getActivity()).playMp3(appendClientId(song.streamUrl), song.id);
 
             //send analytics
             AnalyticsTracker.trackEventWithLabel(

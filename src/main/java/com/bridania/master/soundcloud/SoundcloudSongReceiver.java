@@ -6,7 +6,7 @@ import android.content.Intent;
 
 final class SoundcloudSongReceiver extends BroadcastReceiver {
     final SoundcloudRootFragment fragment;
-    private SoundcloudSongReceiver(SoundcloudRootFragment fragment) {
+    SoundcloudSongReceiver(SoundcloudRootFragment fragment) {
         this.fragment = fragment;
     }
 

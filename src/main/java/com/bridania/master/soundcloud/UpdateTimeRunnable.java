@@ -14,7 +14,7 @@ final class UpdateTimeRunnable implements Runnable {
     public final void run() {
         // Remaining time is the total minus elapsed. For example, endTime 200 and startTime 50
         // show 50 elapsed and 150 remaining.
-        this.fragment.elapsedTimeView.setText("" + SoundcloudRadioFragment.formatTime(startTime));
-        this.fragment.remainingTimeView.setText("" + SoundcloudRadioFragment.formatTime(endTime - startTime));
+        this.fragment.elapsedTimeView.setText("" + SoundcloudRadioFragment.formatDuration(startTime));
+        this.fragment.remainingTimeView.setText("" + SoundcloudRadioFragment.formatDuration(endTime - startTime));
     }
 }

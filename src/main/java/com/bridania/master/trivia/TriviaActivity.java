@@ -16,7 +16,7 @@ import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.base.BaseActivity;
-import com.bridania.master.MenuMode;
+import com.bridania.master.settings3.MenuMode;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.AppContextHolder;

@@ -49,7 +49,7 @@ public class RadioHistoryFragment extends BaseListFragment implements NowPlaying
     }
 
     @Override
-    public final void onHistoryChanged(final SongInfo last, final boolean request) {
+    public final void showNowPlaying(final SongInfo last, final boolean request) {
         // Request events leave the list as it is.
         if (!request) {
             adapter.notifyDataSetChanged();
