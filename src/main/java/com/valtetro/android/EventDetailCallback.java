@@ -25,7 +25,7 @@ final class EventDetailCallback extends RestCallback {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        AppUtils.showError(message, activity);
+        AppUtils.showAlert(message, activity);
     }
 
     @Override
@@ -40,9 +40,9 @@ final class EventDetailCallback extends RestCallback {
         activity.findViewById(R.id.root).setVisibility(View.VISIBLE);
         // The detail screen continues only when beacons are enabled and the advertiser is
         // available. In every other case the venue detail is closed and the activity finishes.
-        if (SessionManager.getInstance(activity).settings.beaconsEnabled == true) {
-            if (BeaconAdvertiser.getInstance(activity).isAvailable()) {
-                EventVenueDetailActivity.access$5100(activity);
+        if (SessionManager.getInstance(activity).settings.beaconPaymentAtCounterEnabled == true) {
+            if (BeaconAdvertiser.getInstance(activity).isBluetoothLeSupported()) {
+                EventVenueDetailActivity.showBeaconPayment(activity);
             } else {
                 activity.closeVenueDetail();
                 activity.finish();

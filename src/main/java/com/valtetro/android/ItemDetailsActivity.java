@@ -87,7 +87,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_mixer_list);
         ((ListView) dialog.findViewById(R.id.lv))
-                .setAdapter(new MixerListAdapter(activity, activity, R.id.text, activity.clickedItem.additionalItems, dialog));
+                .setAdapter(new AdditionalItemAdapter(activity, activity, R.id.text, activity.clickedItem.additionalItems, dialog));
         dialog.show();
     }
 
@@ -106,7 +106,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
             // the list must exist here.
             for (AdditionalItem additionalItem : item.additionalItems) {
                 if (additionalItem.selected) {
-                    total = total.add(additionalItem.getPrice());
+                    total = total.add(additionalItem.getItemCost());
                 }
             }
         } else {
@@ -116,7 +116,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
             boolean anySelected = false;
             for (AdditionalItem additionalItem : item.additionalItems) {
                 if (additionalItem.selected) {
-                    total = total.add(additionalItem.getPrice());
+                    total = total.add(additionalItem.getItemCost());
                     anySelected = true;
                 }
             }
@@ -147,7 +147,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         super.onCreate(savedInstanceState);
         // In the other cases the content view must already be in place, because every findViewById
         // below depends on it.
-        if (AppUtils.isStandaloneApp(this) || sessionConfig == null) {
+        if (AppUtils.isAppetizeApp(this) || sessionConfig == null) {
             setContentView(R.layout.item_details);
         }
 
@@ -156,9 +156,9 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
 
         // Copies the screen's venue, counter and seat into cartInfo so the drink-limit check in
         // addItemToCart sees them.
-        cartInfo.venue = venue;
+        cartInfo.venue = stadium;
         cartInfo.counter = counter;
-        cartInfo.seatInfo = seatInfo;
+        cartInfo.seat = seatInfo;
 
         ((TextView) findViewById(R.id.item_name)).setTextColor(
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.itemDetails.nameColor);
@@ -173,10 +173,10 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.itemDetails.backgroundColor);
 
         setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
-        this.menuHelper.slidingMenu.setTouchModeAbove(0x1 /* TOUCHMODE_FULLSCREEN */);
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
+        this.slidingMenuHelper.slidingMenu.setTouchModeAbove(0x1 /* TOUCHMODE_FULLSCREEN */);
         findViewById(R.id.main_root).setBackgroundColor(
                 SessionManager.getInstance(ItemDetailsActivity.this).sessionStore.general.headerColor);
 
@@ -222,7 +222,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         // Embedded use: with a session config the menu row is shown and its button does nothing.
         // With only a session state a close button replaces the row. With neither, the toolbar is
         // hidden.
-        if (!AppUtils.isStandaloneApp(this)) {
+        if (!AppUtils.isAppetizeApp(this)) {
             if (sessionConfig != null) {
                 findViewById(R.id.actionbar_menu_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
@@ -296,9 +296,9 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                     View itemLayout = mInflater.inflate(R.layout.row_add_item, null);
 
                     AdditionalItem item = clickedItem.additionalItems.get(i);
-                    String itemTitle = item.title;
-                    double cost = item.cost;
-                    String price = getString(R.string.list_cost, MoneyUtils.priceFormat.format(cost));
+                    String itemTitle = item.itemName;
+                    double cost = item.itemCost;
+                    String price = getString(R.string.list_cost, MoneyUtils.currencyFormat.format(cost));
                     boolean checked = item.selected;
 
                     ((TextView) itemLayout.findViewById(R.id.list_price)).setTextColor(
@@ -358,7 +358,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                 for (int i = 0; i < clickedItem.additionalItems.size(); i++) {
                     boolean selected = clickedItem.additionalItems.get(i).selected;
                     if (selected) {
-                        additionalItemMap.put(clickedItem.additionalItems.get(i).id, true);
+                        additionalItemMap.put(clickedItem.additionalItems.get(i).itemId, true);
                         additionalItemList.add(clickedItem.additionalItems.get(i));
                     }
                 }
@@ -372,9 +372,9 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
     private void returnResult(ItemCart cart) {
         // cartCount grows by one on every successful add and goes back to the caller inside
         // "single_item".
-        int adds = clickedItem.cartCount;
+        int adds = clickedItem.cartQuantity;
         adds++;
-        clickedItem.cartCount = adds;
+        clickedItem.cartQuantity = adds;
 
         // Selections are cleared after the ItemCart is built, so the returned "single_item"
         // carries no ticked options.
@@ -457,8 +457,8 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
 
     @Override
     public final void onConfirm() {
-        if (menuHelper.slidingMenu.c()) {
-            menuHelper.slidingMenu.a();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 }

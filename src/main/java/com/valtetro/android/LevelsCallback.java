@@ -39,7 +39,7 @@ final class LevelsCallback extends RestCallback {
 			// The adapter is built, given its item layout and styled before it is attached to the
 			// wheel.
 			activity.levelAdapter = new LevelWheelAdapter(activity, activity.wheel, levelList);
-			activity.levelAdapter.b(R.layout.wheel_text);
+			activity.levelAdapter.setItemResource(R.layout.wheel_text);
 			AppUtils.applyTextStyle(activity, activity.levelAdapter);
 			activity.wheel.setViewAdapter(activity.levelAdapter);
 		}
@@ -52,7 +52,7 @@ final class LevelsCallback extends RestCallback {
 		}
 		// If valid offline data exists for this venue, it is restored and this screen closes.
 		// Otherwise a retry dialog offers to reload the levels.
-		if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.id)) {
+		if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier)) {
 			SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
 			activity.finish();
 		}

@@ -152,26 +152,26 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 
 		// default to using drawable resource if it is a Short/ local item, or
 		// no image exists
-		if (item.r != null && item.r.size() > 0)
+		if (item.images != null && item.images.size() > 0)
 		{
 			// Only the first entry of item.r is loaded. The listener gets this row's progress bar.
-			ImageLoaderHelper.displayImageWithListener(context, item.r.get(0).a, holder.image, 0, 
+			ImageLoaderHelper.displayImageWithListener(context, item.images.get(0).url, holder.image, 0, 
 					new MealImageLoadingListener(this, progress));
 		}
 		else
 		{
 			// Used when item.r is null or empty.
-			holder.image.setImageDrawable(AppUtils.loadDrawableByName(item.d,
+			holder.image.setImageDrawable(AppUtils.loadDrawableByName(item.imageName,
 					context));
 		}
 		
-		// The terms text shows only on the final row and only when settings.n is non-empty. Every
+		// The terms text shows only on the final row and only when settings.sponsorTermsOfServiceFooterTextForBundlesOffer is non-empty. Every
 		// other row hides it, so a recycled row loses it.
 		TextView msg = holder.terms;
 		// additional logic to add the terms and conditions if enabled
 		if (position == displayItems.size() - 1
-				&& SessionManager.getInstance(context).settings.n != null
-				&& SessionManager.getInstance(context).settings.n.length() > 0)
+				&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer != null
+				&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer.length() > 0)
 		{
 			// find tnc text view and set the margins and text if needed
 			msg.setVisibility(View.VISIBLE);
@@ -180,11 +180,11 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 			msg.setFocusable(false);
 			msg.setFocusableInTouchMode(false);
 
-			msg.setText(SessionManager.getInstance(context).settings.n);
+			msg.setText(SessionManager.getInstance(context).settings.sponsorTermsOfServiceFooterTextForBundlesOffer);
 
 			// add click listener to open the tnc in a browser
-			if (SessionManager.getInstance(context).settings.m != null
-					&& SessionManager.getInstance(context).settings.m.length() > 0)
+			if (SessionManager.getInstance(context).settings.sponsorTermsOfServiceUrlStringForBundlesOffer != null
+					&& SessionManager.getInstance(context).settings.sponsorTermsOfServiceUrlStringForBundlesOffer.length() > 0)
 			{
 				msg.setOnClickListener(new OpenUrlClickListener(this));
 			}

@@ -49,7 +49,7 @@ public class BuildDrinkFragment extends Fragment {
 	ArrayList<Item> items;
 
 	// reference to the activity that handle the menu fragment
-	private ItemSelectionCallback stepListener;
+	ItemSelectionCallback stepListener;
 
 	private CartListener callbacks;
 
@@ -136,8 +136,8 @@ public class BuildDrinkFragment extends Fragment {
 				sectionTabSelectColor, sectionTabColor);
 
 		// theme text color for section tab buttons
-		int buyNowTextColor = SessionManager.getInstance(context).sessionStore.f.d;
-		int buyNowAltColor = SessionManager.getInstance(context).sessionStore.f.c;
+		int buyNowTextColor = SessionManager.getInstance(context).sessionStore.buttonTheme.textColor;
+		int buyNowAltColor = SessionManager.getInstance(context).sessionStore.buttonTheme.selectedTextColor;
 		// These calls run after the theme-attribute calls on the same two buttons, using colors
 		// from the session store.
 		AppUtils.setButtonTextColors((Button) view.findViewById(R.id.tab_build_drink), buyNowTextColor,
@@ -146,8 +146,8 @@ public class BuildDrinkFragment extends Fragment {
 				buyNowAltColor);
 
 		// theme background color for section tab buttons
-		int buyNowBg = SessionManager.getInstance(context).sessionStore.f.a;
-		int buyNowAltBg = SessionManager.getInstance(context).sessionStore.f.b;
+		int buyNowBg = SessionManager.getInstance(context).sessionStore.buttonTheme.backgroundColor;
+		int buyNowAltBg = SessionManager.getInstance(context).sessionStore.buttonTheme.activeColor;
 		AppUtils.setButtonColors((Button) view.findViewById(R.id.tab_build_drink), buyNowBg,
 				buyNowAltBg);
 		AppUtils.setButtonColors((Button) view.findViewById(R.id.tab_pre_built), buyNowBg,
@@ -156,22 +156,22 @@ public class BuildDrinkFragment extends Fragment {
 		// theme background color for the root view
 		RelativeLayout rootView = (RelativeLayout) view
 				.findViewById(R.id.rootView);
-		rootView.setBackgroundColor(SessionManager.getInstance(context).sessionStore.a.a);
+		rootView.setBackgroundColor(SessionManager.getInstance(context).sessionStore.content.backgroundColor);
 
 		// set text color
 		TextView alcoholName = (TextView) view
 				.findViewById(R.id.alcohol_name);
-		alcoholName.setTextColor(SessionManager.getInstance(context).sessionStore.h.a);
+		alcoholName.setTextColor(SessionManager.getInstance(context).sessionStore.primaryTheme.textColor);
 
 		// set text color
 		TextView alcoholPrice = (TextView) view
 				.findViewById(R.id.alcohol_price);
-		alcoholPrice.setTextColor(SessionManager.getInstance(context).sessionStore.h.a);
+		alcoholPrice.setTextColor(SessionManager.getInstance(context).sessionStore.primaryTheme.textColor);
 		
 		// set background color
-		AppUtils.setButtonThemeBackground((Button) view
+		AppUtils.setViewThemeBackground((Button) view
 				.findViewById(R.id.btn_next_step),context);
-		((Button) view.findViewById(R.id.btn_next_step)).setTextColor(SessionManager.getInstance(context).sessionStore.a.f);
+		((Button) view.findViewById(R.id.btn_next_step)).setTextColor(SessionManager.getInstance(context).sessionStore.content.textColor);
 		
 		// count the number of mixers and bits types
 		// based on this we decide if we should show build drink and mixer
@@ -181,10 +181,10 @@ public class BuildDrinkFragment extends Fragment {
 				Item item = items.get(i);
 				// Items with a null item.i count toward neither total. Only MIXER items whose
 				// item.j is 1 count as mixers.
-				if (item.i != null && item.i.equals("MIXER_BUILT")) {
+				if (item.type != null && item.type.equals("MIXER_BUILT")) {
 					// pre-built items are all counted
 					builtCount++;
-				} else if (item.i != null && item.i.equals("MIXER") && item.j == 1) {
+				} else if (item.type != null && item.type.equals("MIXER") && item.subtype == 1) {
 					// only count mixers that have 'where display' set to 1
 					mixerCount++;
 				}
@@ -287,9 +287,9 @@ public class BuildDrinkFragment extends Fragment {
 				Item item = items.get(i);
 				
 				// only include mixers that have 'where display' set to 1
-				if ("MIXER".equals(item.i) && item.j == 1) {
+				if ("MIXER".equals(item.type) && item.subtype == 1) {
 					mixers.add(item);
-				}else if ("MIXER".equals(item.i) && item.j != 1) {
+				}else if ("MIXER".equals(item.type) && item.subtype != 1) {
 					otherMixers.add(item);
 				}
 			}
@@ -337,7 +337,7 @@ public class BuildDrinkFragment extends Fragment {
 			for (int i = 0, l = items.size(); i < l; i++) {
 				// get item by current index
 				Item item = items.get(i);
-				if("MIXER_BUILT".equals(item.i)){
+				if("MIXER_BUILT".equals(item.type)){
 					builtDrinks.add(items.get(i));
 				}
 			}

@@ -113,8 +113,8 @@ public class PastOrdersFragment extends Fragment {
         String venueId = (venue != null) ? String.valueOf(venue.identifier) : null;
 
         // The response is handled by PastOrdersCallback.
-        ApiManager.getUserApi(context).getCurrentOrders(String.valueOf(user.id), venueId,
-                "past", from, SessionManager.getInstance(getActivity()).settings.apiKey,
+        ApiManager.getUserApi(context).getCurrentOrders(String.valueOf(user.userId), venueId,
+                "past", from, SessionManager.getInstance(getActivity()).settings.apiToken,
                 new PastOrdersCallback(this));
     }
 
@@ -233,7 +233,7 @@ public class PastOrdersFragment extends Fragment {
     private static String describeItems(Order order) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < order.orderItems.size(); i++) {
-            builder.append(order.orderItems.get(i).item.name);
+            builder.append(order.orderItems.get(i).name);
             if (i < order.orderItems.size() - 1) {
                 builder.append(", ");
             }
