@@ -16,6 +16,7 @@ public final class ColorRes {
     public static final int onboarding_circle_text_u = R.color.onboarding_circle_text_u;
     public static final int onboarding_info_text_color = R.color.onboarding_info_text_color;
     public static final int white = R.color.white;
+    public static final int photo_bingo_prizes_bg = R.color.photo_bingo_prizes_bg;
 
     private ColorRes() {
     }
