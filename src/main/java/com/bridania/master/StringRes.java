@@ -193,7 +193,6 @@ public final class StringRes {
     public static final int AP_CONTEST_TERMS_URL = R.string.AP_CONTEST_TERMS_URL;
     public static final int AP_PHOTO_BINGO_OFFICIAL_RULES_URL = R.string.AP_PHOTO_BINGO_OFFICIAL_RULES_URL;
     public static final int AP_RADIO_INFO_URL = R.string.AP_RADIO_INFO_URL;
-    public static final int GP_KEYS_SOUNDCLOUD_CLIENT_ID = R.string.GP_KEYS_SOUNDCLOUD_CLIENT_ID;
     public static final int SP_INSTAGRAM_NAME = R.string.SP_INSTAGRAM_NAME;
     public static final int analytics_action_listened = R.string.analytics_action_listened;
     public static final int analytics_action_native_registration = R.string.analytics_action_native_registration;
@@ -204,7 +203,6 @@ public final class StringRes {
     public static final int analytics_action_share = R.string.analytics_action_share;
     public static final int analytics_action_trivia_complete = R.string.analytics_action_trivia_complete;
     public static final int analytics_action_trivia_share_score = R.string.analytics_action_trivia_share_score;
-    public static final int analytics_action_view = R.string.analytics_action_view;
     public static final int analytics_category_bingo = R.string.analytics_category_bingo;
     public static final int analytics_category_native_registration = R.string.analytics_category_native_registration;
     public static final int analytics_category_radio = R.string.analytics_category_radio;
