@@ -117,9 +117,9 @@ public class CountersActivity extends BaseActivity {
         super.onResume();
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 
@@ -176,13 +176,13 @@ public class CountersActivity extends BaseActivity {
         // The seat-based lookup is used only for a seat that passes isValid. All ids are sent as
         // strings.
         if (seatInfo != null && seatInfo.isValid()) {
-            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.id, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.clientId,new VendorsWithSeatCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.identifier, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
         } else {
-            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.id, SessionManager.getInstance(this).settings.clientId,new VendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.identifier, SessionManager.getInstance(this).settings.apiToken,new VendorsCallback(this));
         }
 
         // The item click listener is set again on every fetch.
-        this.listView.setOnItemClickListener(new CounterClickListener(this));
+        this.listView.setOnItemClickListener(new CounterItemClickListener(this));
     }
 
     @SuppressWarnings("deprecation")
@@ -205,7 +205,7 @@ public class CountersActivity extends BaseActivity {
 
         boolean hasDeliveries = deliveries > 0;
         boolean hasPickups = pickups > 0;
-        if (SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        if (SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             findViewById(R.id.actionbar_tabs_layout).setVisibility(View.VISIBLE);
             if (hasDeliveries) {
                 findViewById(R.id.btn_first_layout).setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class CountersActivity extends BaseActivity {
 
         // Without tabs, the header shows the bundled logo, the theme logo loaded from logoUrl, or
         // the text "Eat/Shop".
-        if(!SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        if(!SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
             String logo1 = SessionManager.getInstance(this).sessionStore.appTheme.logoUrl;
             if (SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo) {
@@ -279,7 +279,7 @@ public class CountersActivity extends BaseActivity {
                 }
             } else {
                 if (!SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo && logo1 != null && logo1.length() > 0) {
-                    ImageLoaderHelper.loadImageWithListener(this, logo1, new LogoLoadListener(this));
+                    ImageLoaderHelper.loadImageWithListener(this, logo1, new CounterImageLoadingListener(this));
                 } else {
                     ((Button)findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
                     ((Button)findViewById(R.id.blacklogo)).setText("Eat/Shop");
@@ -291,8 +291,8 @@ public class CountersActivity extends BaseActivity {
         }
 
 
-        CountersAdapter adapter = null;
-        if (SessionManager.getInstance(this).settings.showOrderTypeTabs) {
+        CounterAdapter adapter = null;
+        if (SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             if (orderType == null) {
                 orderType = "DELIVERY";
             }
@@ -303,18 +303,18 @@ public class CountersActivity extends BaseActivity {
             // Otherwise the pickup list is used, but only when it is non-empty and pickup is
             // selected.
             if (this.getDeliveryCounters().size() > 0 && orderType.equalsIgnoreCase("DELIVERY")) {
-                adapter = new CountersAdapter(this, this, this.getDeliveryCounters()
+                adapter = new CounterAdapter(this, this, this.getDeliveryCounters()
                 );
             } else {
                 this.getPickupCounters();
 
                 if (this.getPickupCounters().size() > 0 && orderType.equalsIgnoreCase("PICKUP")) {
-                    adapter = new CountersAdapter(this, this, this.getPickupCounters()
+                    adapter = new CounterAdapter(this, this, this.getPickupCounters()
                     );
                 }
             }
         } else {
-            adapter = new CountersAdapter(this, this, counters
+            adapter = new CounterAdapter(this, this, counters
             );
         }
 
@@ -343,7 +343,7 @@ public class CountersActivity extends BaseActivity {
         if (preselectedCounter != null) {
             int prizedCounter = -1;
             for (int i = 0; i < deliveryCounters.size(); i++) {
-                if (deliveryCounters.get(i).id == preselectedCounter.id) {
+                if (deliveryCounters.get(i).identifier == preselectedCounter.identifier) {
                     prizedCounter = i;
                     break;
                 }
@@ -369,7 +369,7 @@ public class CountersActivity extends BaseActivity {
         if (preselectedCounter != null) {
             int prizedCounter = -1;
             for (int i = 0; i < pickUpCounters.size(); i++) {
-                if (pickUpCounters.get(i).id == preselectedCounter.id) {
+                if (pickUpCounters.get(i).identifier == preselectedCounter.identifier) {
                     prizedCounter = i;
                     break;
                 }

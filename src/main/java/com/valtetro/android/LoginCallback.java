@@ -3,9 +3,9 @@ package com.valtetro.android;
 import android.app.Activity;
 
 import com.valtetro.android.data.User;
-import com.valtetro.android.data.UserResultListener;
+import com.valtetro.android.data.ResultListener;
 
-final class LoginCallback implements UserResultListener {
+final class LoginCallback implements ResultListener {
 	LoginCallback(final LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
@@ -20,8 +20,8 @@ final class LoginCallback implements UserResultListener {
 		}
 		// The user is saved before the account info page opens. This screen then closes with
 		// RESULT_OK.
-		user.save(activity);
-		activity.goToAccountInfoPage();
+		user.saveLocally(activity);
+		LoginActivity.sendLoginBroadcast(activity);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -43,7 +43,7 @@ import com.valtetro.android.fragments.PickMixerFragment;
 import com.valtetro.android.fragments.SelectMixerFragment;
 import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.utils.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.views.RevolvingImageView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MainActivity extends MenuBaseActivity implements
     static void openItemDetails(MainActivity activity, Item item) {
         Intent intent = new Intent(activity, ItemDetailsActivity.class);
         intent.putExtra("counter", activity.counter);
-        intent.putExtra("stadium", activity.venue);
+        intent.putExtra("stadium", activity.stadium);
         intent.putExtra("seat_info", activity.seatInfo);
         intent.putParcelableArrayListExtra("item", activity.items);
         intent.putExtra("clicked_item", item);
@@ -90,8 +90,8 @@ public class MainActivity extends MenuBaseActivity implements
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        boolean debugLogging = SessionManager.getInstance(activity).settings.debugLogging;
-        AppUtils.showErrorDialog(message, activity, new LoadErrorHandler(activity, callback));
+        boolean debugLogging = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
+        AppUtils.showErrorDialog(message, activity, new ProgressCallback(activity, callback));
     }
 
     /**
@@ -104,13 +104,13 @@ public class MainActivity extends MenuBaseActivity implements
             activity.loadingDialog.dismiss();
         }
         activity.items = loadedItems;
-        if (SessionManager.getInstance(activity).settings.debugLogging && loadedItems != null
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled && loadedItems != null
                 && loadedItems.size() > 0) {
             new StringBuilder("Parsed ").append(loadedItems.size()).append(" Items");
             logItemCounts(loadedItems);
         }
-        if (activity.menuHelper.slidingMenu.isMenuShowing()) {
-            activity.menuHelper.slidingMenu.closeMenu();
+        if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            activity.slidingMenuHelper.slidingMenu.showContent();
         }
         int bundleCount = 0;
         int merchCount = 0;
@@ -127,14 +127,14 @@ public class MainActivity extends MenuBaseActivity implements
             } else {
                 loadedItems.get(i).additionalItemCount = 0;
             }
-            int alcoholic = loadedItems.get(i).alcoholic;
+            int alcoholic = loadedItems.get(i).alcohol;
             if ("MIXER".equals(loadedItems.get(i).type)) {
                 mixerCount++;
             }
             if ("FOOD".equals(loadedItems.get(i).type)) {
                 foodCount++;
             }
-            if ("DRINK".equals(loadedItems.get(i).type) && loadedItems.get(i).alcoholic != 1) {
+            if ("DRINK".equals(loadedItems.get(i).type) && loadedItems.get(i).alcohol != 1) {
                 drinkCount++;
             }
             if ("MERCH".equals(loadedItems.get(i).type)) {
@@ -146,22 +146,22 @@ public class MainActivity extends MenuBaseActivity implements
         }
         // These counts are stored on the venue before the callback runs. openDefaultTab uses them
         // to pick a tab when the counter has no menuType.
-        activity.venue.mixerCount = mixerCount;
-        activity.venue.foodCount = foodCount;
-        activity.venue.drinkCount = drinkCount;
-        activity.venue.merchCount = merchCount;
-        activity.venue.bundleCount = bundleCount;
+        activity.stadium.mixerCount = mixerCount;
+        activity.stadium.foodCount = foodCount;
+        activity.stadium.drinkCount = drinkCount;
+        activity.stadium.merchCount = merchCount;
+        activity.stadium.bundleCount = bundleCount;
         if (callback != null) {
-            callback.onItemsLoaded(activity.venue, loadedItems);
+            callback.onVenueLoaded(activity.stadium, loadedItems);
         }
         // The cache is keyed by venue id, counter id and seat id, with -1 when there is no seat.
         // Image preloading runs only when caching is also enabled.
-        if (SessionManager.getInstance(activity).settings.itemCachingEnabled) {
-            AppUtils.cacheItems(activity, loadedItems, activity.venue.id, activity.counter.id,
+        if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
+            AppUtils.saveOfflineItems(activity, loadedItems, activity.stadium.identifier, activity.counter.identifier,
                     activity.seatInfo != null ? activity.seatInfo.id : -1L);
-            if (SessionManager.getInstance(activity).settings.imagePreloadEnabled) {
+            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled) {
                 Item[] itemArray = loadedItems.toArray(new Item[loadedItems.size()]);
-                new ItemPreloadTask(activity).execute(itemArray);
+                new ItemImagePrefetchTask(activity).execute(itemArray);
             }
         }
     }
@@ -170,9 +170,9 @@ public class MainActivity extends MenuBaseActivity implements
      * Warns only when the cart has items. With an empty or null cart it does nothing.
      */
     static void confirmLeaveWithCart(MainActivity activity) {
-        if (activity.cartInfo != null && activity.cartInfo.cartItems.size() > 0) {
+        if (activity.cartInfo != null && activity.cartInfo.items.size() > 0) {
             AppUtils.showWarningDialog(activity.getString(R.string.items_in_the_cart), activity,
-                    new LeaveCartCallback(activity));
+                    new MainFinishCallback(activity));
         }
     }
 
@@ -193,10 +193,10 @@ public class MainActivity extends MenuBaseActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
-        this.menuHelper.slidingMenu.setTouchModeAbove(1);
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
+        this.slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.mainStyle.backgroundColor);
 
@@ -215,7 +215,7 @@ public class MainActivity extends MenuBaseActivity implements
             // plain text in the style's text color.
             if (!SessionManager.getInstance(this).sessionStore.mainStyle.showAppetizeLogo && logoUrl != null &&
                     logoUrl.length() > 0) {
-                ImageLoaderHelper.loadImageWithListener(this, logoUrl, new LogoLoadingListener(this));
+                ImageLoaderHelper.loadImageWithListener(this, logoUrl, new MainImageLoadingListener(this));
             } else {
                 ((Button) findViewById(R.id.blacklogo))
                         .setBackgroundResource(android.R.color.transparent);
@@ -387,7 +387,7 @@ public class MainActivity extends MenuBaseActivity implements
             }
             ((LinearLayout) findViewById(R.id.btn_layout)).setLayoutParams(layoutParams);
 
-            revolvingImageView.setOnClickListener(new MainCartListener(this));
+            revolvingImageView.setOnClickListener(new CartClickListener(this));
         }
 
         // Must come after the icon drawables above are created. setupTabs opens the default tab,
@@ -409,7 +409,7 @@ public class MainActivity extends MenuBaseActivity implements
         findViewById(R.id.btn_menu_layout).setOnClickListener(new MenuActionClickListener(this));
         findViewById(R.id.btn_drink_layout)
                 .setOnClickListener(new MenuActionClickListenerAlt(this));
-        findViewById(R.id.btn_merch_layout).setOnClickListener(new MerchTabClickListener(this));
+        findViewById(R.id.btn_merch_layout).setOnClickListener(new MainCartListener(this));
 
         openDefaultTab(items);
     }
@@ -486,7 +486,7 @@ public class MainActivity extends MenuBaseActivity implements
                         phoneNumber = tMgr.getLine1Number();
                     }
 
-                    phoneNumberCallback.onPhoneNumberReceived(phoneNumber);
+                    phoneNumberCallback.onPhoneNumber(phoneNumber);
                     phoneNumberCallback = null;
                 }
                 break;
@@ -501,19 +501,19 @@ public class MainActivity extends MenuBaseActivity implements
      * response handlers.
      */
     private void fetchItems(final VenueItemsCallback callback) {
-        loadingDialog = ProgressDialogHelper.showProgressDialog(this, "Please wait.");
+        loadingDialog = ProgressDialogs.showProgressDialog(this, "Please wait.");
 
-        if (venue.seatMode != 0 && venue.seatMode != 2) {
+        if (stadium.seatRequired != 0 && stadium.seatRequired != 2) {
             ApiManager.getVenueApi(this)
-                    .getAllItemsWithSeat(String.valueOf(venue.id),
+                    .getAllItemsWithSeat(String.valueOf(stadium.identifier),
                             String.valueOf(seatInfo.section), String.valueOf(seatInfo.row),
-                            String.valueOf(seatInfo.seat), String.valueOf(counter.id),
-                            SessionManager.getInstance(this).settings.appKey,
+                            String.valueOf(seatInfo.seat), String.valueOf(counter.identifier),
+                            SessionManager.getInstance(this).settings.apiToken,
                             new ItemsResponseHandler(this, callback));
         } else {
             ApiManager.getVenueApi(this)
-                    .getAllItemsWithoutSeat(String.valueOf(venue.id), String.valueOf(counter.id),
-                            SessionManager.getInstance(this).settings.appKey,
+                    .getAllItemsWithoutSeat(String.valueOf(stadium.identifier), String.valueOf(counter.identifier),
+                            SessionManager.getInstance(this).settings.apiToken,
                             new VenueResponseHandler(this, callback));
         }
     }
@@ -536,7 +536,7 @@ public class MainActivity extends MenuBaseActivity implements
                 items.get(i).additionalItemCount = 0;
             }
 
-            if (items.get(i).alcoholic == 1) {
+            if (items.get(i).alcohol == 1) {
                 alcoholCount++;
             }
             if ("MIXER".equals(items.get(i).type)) {
@@ -545,7 +545,7 @@ public class MainActivity extends MenuBaseActivity implements
             if ("FOOD".equals(items.get(i).type)) {
                 foodItemCount++;
             }
-            if ("DRINK".equals(items.get(i).type) && (items.get(i).alcoholic != 1)) {
+            if ("DRINK".equals(items.get(i).type) && (items.get(i).alcohol != 1)) {
                 drinkItemCount++;
             }
             if ("MERCH".equals(items.get(i).type)) {
@@ -574,7 +574,7 @@ public class MainActivity extends MenuBaseActivity implements
     final void openDefaultTab(ArrayList<Item> items) {
         if ((counter != null) && (counter.vendorType == 1)) {
             if ((items == null) || (items.size() <= 0) || !hasMerchItem(items)) {
-                AppUtils.showErrorDialog(getString(
+                AppUtils.showBlockingAlert(getString(
                         R.string.appetize_vendor_type_server_no_vendors_error_text), this,
                         new ExitHandler(this));
             } else {
@@ -585,13 +585,13 @@ public class MainActivity extends MenuBaseActivity implements
         }
 
         if (counter.menuType == null) {
-            if ((venue.foodCount > 0) || (venue.drinkCount > 0)) {
+            if ((stadium.foodCount > 0) || (stadium.drinkCount > 0)) {
                 selectTab(MenuAction.MENU);
                 showMenuFragment();
-            } else if (venue.merchCount > 0) {
+            } else if (stadium.merchCount > 0) {
                 selectTab(MenuAction.MERCH);
                 showMerchFragment();
-            } else if (venue.mixerCount > 0) {
+            } else if (stadium.mixerCount > 0) {
                 selectTab(MenuAction.BUILD_DRINK);
                 showBuildDrinkFragment();
             }
@@ -606,7 +606,7 @@ public class MainActivity extends MenuBaseActivity implements
             selectTab(MenuAction.MENU);
             showMenuFragment();
         } else {
-            AppUtils.showErrorDialog(
+            AppUtils.showBlockingAlert(
                     getString(R.string.appetize_vendor_type_server_no_vendors_error_text), this,
                     new ExitHandlerAlt(this));
         }
@@ -619,7 +619,7 @@ public class MainActivity extends MenuBaseActivity implements
      * changes.
      */
     private void updateTabVisibility() {
-        if (venue != null) {
+        if (stadium != null) {
             if (items != null) {
                 boolean eat = hasFoodOrDrinkItems();
                 boolean merch = hasMerchItem(items);
@@ -670,13 +670,13 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, MenuFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, MenuFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     final void showBuildDrinkFragment() {
@@ -685,13 +685,13 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, BuildDrinkFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, BuildDrinkFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     final void showMerchFragment() {
@@ -700,13 +700,13 @@ public class MainActivity extends MenuBaseActivity implements
         ((Button) findViewById(R.id.blacklogo)).setText("Shop");
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().b(R.id.simple_fragment,
-                fragment, MerchFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.simple_fragment,
+                fragment, MerchFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
@@ -767,7 +767,7 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelable("selected_item", item);
@@ -775,10 +775,10 @@ public class MainActivity extends MenuBaseActivity implements
         selectMixerFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.simple_fragment, selectMixerFragment,
+        transaction.add(R.id.simple_fragment, selectMixerFragment,
                 SelectMixerFragment.class.getSimpleName());
         transaction.addToBackStack(SelectMixerFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -791,17 +791,17 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelableArrayList("mixer_item", mixers);
         pickMixerFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.full_fragment, pickMixerFragment,
+        transaction.add(R.id.full_fragment, pickMixerFragment,
                 PickMixerFragment.class.getSimpleName());
         transaction.addToBackStack(PickMixerFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -812,7 +812,7 @@ public class MainActivity extends MenuBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("item", items);
         bundle.putParcelable("counter", counter);
-        bundle.putParcelable("stadium", venue);
+        bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
         bundle.putParcelableArrayList("unselected_additional_items", uItem);
@@ -820,15 +820,15 @@ public class MainActivity extends MenuBaseActivity implements
         pickGarnishFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.full_fragment, pickGarnishFragment,
+        transaction.add(R.id.full_fragment, pickGarnishFragment,
                 PickGarnishFragment.class.getSimpleName());
         transaction.addToBackStack(PickGarnishFragment.class.getSimpleName());
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * Does nothing when no SelectMixerFragment is attached. The mixer image is loaded only when
-     * the first image URL is non-empty. Otherwise a drawable built from the short name is shown.
+     * the first image URL is non-empty. Otherwise the drawable its image name names is shown.
      */
     @Override
     public final void onMixerSelected(Item mixer) {
@@ -850,10 +850,10 @@ public class MainActivity extends MenuBaseActivity implements
                 ImageLoaderHelper.displayImage(selectMixerFragment.context, mixer.images.get(0).url,
                         (ImageView) selectMixerFragment.rootView.findViewById(R.id.mixer_image), 0);
             } else {
-                // No image for the mixer: show a drawable built from its short name
+                // No image for the mixer: show the drawable its image name names
                 ((ImageView) selectMixerFragment.rootView.findViewById(R.id.mixer_image))
-                        .setImageDrawable(AppUtils.createTextDrawable(
-                                selectMixerFragment.selectedMixer.shortName, selectMixerFragment.context));
+                        .setImageDrawable(AppUtils.loadDrawableByName(
+                                selectMixerFragment.selectedMixer.imageName, selectMixerFragment.context));
             }
             ((TextView) selectMixerFragment.rootView.findViewById(R.id.label_add_mixer)).setText(mixer.name);
             ((TextView) selectMixerFragment.rootView.findViewById(R.id.label_mixer_cost)).setText("$" + mixer.price);
@@ -881,12 +881,12 @@ public class MainActivity extends MenuBaseActivity implements
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             cartFragment.cartInfo.addItem(cart);
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
@@ -897,23 +897,23 @@ public class MainActivity extends MenuBaseActivity implements
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             cartFragment.cartInfo.removeItem(cart);
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
     @Override
-    public final void onCartItemUpdated(ItemCart itemCart) {
+    public final void onCartUpdated(ItemCart itemCart) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment != null) {
             CartFragment cartFragment = (CartFragment) fragment;
             if (cartFragment.cartInfo.needsReset()) {
                 cartFragment.cartInfo.reset();
-                cartFragment.resetViews();
+                cartFragment.updatePromoUi();
             }
             CartInfo info = cartFragment.cartInfo;
             // MIXER_BUILT entries are not appended here, but the views are still refreshed.
@@ -923,12 +923,12 @@ public class MainActivity extends MenuBaseActivity implements
                 if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
                     itemCart.groupId = nextInt;
                 }
-                info.cartItems.add(itemCart);
-                info.updateTotal(itemCart.totalPrice(), true);
+                info.items.add(itemCart);
+                info.adjustSubtotal(itemCart.getPrice(), true);
             }
-            cartFragment.adapter.notifyDataSetChanged();
-            cartFragment.refreshTotals();
-            cartFragment.refreshCheckoutState();
+            cartFragment.cartAdapter.notifyDataSetChanged();
+            cartFragment.updateTotals();
+            cartFragment.updateCheckoutButtons();
         }
     }
 
@@ -971,7 +971,7 @@ public class MainActivity extends MenuBaseActivity implements
             Fragment fragment = getSupportFragmentManager()
                     .findFragmentByTag(MenuFragment.class.getSimpleName());
             if (fragment != null) {
-                ((MenuFragment) fragment).updateCart(cartInfo, items);
+                ((MenuFragment) fragment).updateCartAndItems(cartInfo, items);
             } else {
                 fragment = getSupportFragmentManager()
                         .findFragmentByTag(MerchFragment.class.getSimpleName());
@@ -1006,7 +1006,7 @@ public class MainActivity extends MenuBaseActivity implements
                         (getSupportFragmentManager().findFragmentByTag(BuildDrinkFragment.class.getSimpleName()) == null)) {
                     super.onBackPressed();
                 } else {
-                    if ((cartInfo != null) && (cartInfo.cartItems.size() > 0)) {
+                    if ((cartInfo != null) && (cartInfo.items.size() > 0)) {
                         AppUtils.showWarningDialog(getString(R.string.items_in_the_cart),
                                 this, new ExitCallback(this));
                     } else {
@@ -1036,11 +1036,11 @@ public class MainActivity extends MenuBaseActivity implements
         for (int i = 0; i < items.size(); i++) {
             items.get(i).cartQuantity = 0;
         }
-        if (this.cartInfo.cartItems != null && this.cartInfo.cartItems.size() > 0) {
+        if (this.cartInfo.items != null && this.cartInfo.items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                for (int j = 0; j < this.cartInfo.cartItems.size(); j++) {
-                    if (items.get(i).id == this.cartInfo.cartItems.get(j).item.id) {
-                        items.get(i).cartQuantity = this.cartInfo.cartItems.get(j).quantity;
+                for (int j = 0; j < this.cartInfo.items.size(); j++) {
+                    if (items.get(i).id == this.cartInfo.items.get(j).item.id) {
+                        items.get(i).cartQuantity = this.cartInfo.items.get(j).quantity;
                         break;
                     }
                 }
@@ -1050,7 +1050,7 @@ public class MainActivity extends MenuBaseActivity implements
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentByTag(MenuFragment.class.getSimpleName());
         if (fragment != null) {
-            ((MenuFragment) fragment).updateCart(this.cartInfo, items);
+            ((MenuFragment) fragment).updateCartAndItems(this.cartInfo, items);
             return;
         }
 
@@ -1120,8 +1120,8 @@ public class MainActivity extends MenuBaseActivity implements
     @Override
     public final void onConfirm() {
         // Confirming closes the sliding menu if it is open. Otherwise nothing happens.
-        if (menuHelper.slidingMenu.isMenuShowing()) {
-            menuHelper.slidingMenu.closeMenu();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 

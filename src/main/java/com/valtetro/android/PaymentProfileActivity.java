@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 /**
  * Card entry screen for a signed-in user. The card is saved directly, or through a Braintree token
- * when the venue's gatewayType is 1. With an existing stored card the screen opens in read-only
+ * when the venue's useBraintree is 1. With an existing stored card the screen opens in read-only
  * modify mode.
  */
 public class PaymentProfileActivity extends MenuBaseActivity {
@@ -55,11 +55,11 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 
 	/**
 	 * The progress dialog is stored in progressDialog before the client token is handed on.
-	 * BraintreeSetupListener carries the card number, expiry and venue id with it.
+	 * PaymentTokenCallback carries the card number, expiry and venue id with it.
 	 */
 	static void setupBraintree(PaymentProfileActivity activity, String venueId, String cardNumber, String expiry, String clientToken) {
 		activity.progressDialog = ProgressDialogs.showProgressDialog(activity, "Please wait.");
-		com.braintreepayments.api.b_2.a(activity, clientToken, new BraintreeSetupListener(activity, cardNumber, expiry, venueId));
+		com.braintreepayments.api.b_2.a(activity, clientToken, new PaymentTokenCallback(activity, cardNumber, expiry, venueId));
 	}
 
 	static void submitCard(PaymentProfileActivity activity) {
@@ -68,27 +68,27 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		String cardNumber = ((EditText) activity.findViewById(R.id.edit_card_number)).getText().toString().replaceAll(" ", "");
 		String expiry = ((EditText) activity.findViewById(R.id.edit_exp_month)).getText().toString() + "/"
 				+ ((EditText) activity.findViewById(R.id.edit_exp_year)).getText().toString();
-		// The venue id comes from the loaded venue first, then from settings.venueId if it is
+		// The venue id comes from the loaded venue first, then from settings.timestamp if it is
 		// positive, else 0.
 		long venueId;
-		if (activity.venue != null) {
-			venueId = activity.venue.id;
-		} else if (SessionManager.getInstance(activity).settings.venueId > 0L) {
-			venueId = SessionManager.getInstance(activity).settings.venueId;
+		if (activity.stadium != null) {
+			venueId = activity.stadium.identifier;
+		} else if (SessionManager.getInstance(activity).settings.timestamp > 0L) {
+			venueId = SessionManager.getInstance(activity).settings.timestamp;
 		} else {
 			venueId = 0L;
 		}
 		// A known venue id without a loaded venue fetches the venue first, and
-		// VenueResponseHandler gets the card data. A loaded venue with gatewayType 1 takes the
+		// VenueResponseHandler gets the card data. A loaded venue with useBraintree 1 takes the
 		// Braintree token path. Any other case saves the card directly. A venue id of 0 is sent as
 		// null.
-		if (venueId > 0L && activity.venue == null) {
+		if (venueId > 0L && activity.stadium == null) {
 			activity.progressDialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.loading));
 			ApiManager.getVenueApi(activity)
-					.getVenue(String.valueOf(venueId), SessionManager.getInstance(activity).settings.apiKey,
-							new VenueResponseHandler(activity, cardNumber, expiry, venueId));
-		} else if (activity.venue != null && activity.venue.gatewayType == 1) {
-			activity.requestBraintreeToken(String.valueOf(activity.venue.id), cardNumber, expiry);
+					.getVenue(String.valueOf(venueId), SessionManager.getInstance(activity).settings.apiToken,
+							new VenueResponseHandlerB(activity, cardNumber, expiry, venueId));
+		} else if (activity.stadium != null && activity.stadium.useBraintree == 1) {
+			activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), cardNumber, expiry);
 		} else if (venueId > 0L) {
 			activity.savePaymentMethod2(String.valueOf(venueId), cardNumber, expiry, null);
 		} else {
@@ -99,15 +99,15 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	static void notifyUserUpdated(PaymentProfileActivity activity) {
 		// The action string must match whatever registers for the user-updated broadcast.
 		Intent intent = new Intent("com.appetizeapp.android.user_updated");
-		LocalBroadcastManager.getInstance(activity).a(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // setContentView runs only for the standalone app, or when menuCallback is null.
-        if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& menuCallback !=null){
+        // setContentView runs only for the standalone app, or when sessionConfig is null.
+        if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.add_payment;
         }else {
             setContentView(R.layout.add_payment);
@@ -120,17 +120,17 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 
 		Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
 		setSupportActionBar(actionBar);
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		// Set up the SlidingMenu
-		menuHelper.slidingMenu.setMode(1);
-		menuHelper.slidingMenu.setTouchModeAbove(2);
+		slidingMenuHelper.slidingMenu.setMode(1);
+		slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu mode and touch mode set just above. The
 		// later calls win, so they must stay after them.
-		if (AppUtils.isStandaloneApp(this)){
-			menuHelper.slidingMenu.setMode(0);
-			menuHelper.slidingMenu.setTouchModeAbove(1);
+		if (AppUtils.isAppetizeApp(this)){
+			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
 
 
@@ -171,15 +171,15 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// When not standalone there are three cases. A menu callback shows the menu button, a
 		// close callback shows the custom close button, and with neither the toolbar is hidden.
 		// The standalone app keeps the buttons set above.
-		if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& menuCallback !=null){
+		if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionConfig !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 			findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new PaymentProfileNoOpClickListener(PaymentProfileActivity.this));
-		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)&& closeCallback !=null){
+		}else if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionState !=null){
 			findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 			findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_custom_close).setOnClickListener(new PaymentProfileNoOpClickListener2(PaymentProfileActivity.this));
-		}else if (!AppUtils.isStandaloneApp(PaymentProfileActivity.this)){
+		}else if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)){
 			((Toolbar)findViewById(R.id.actionBar)).setVisibility(View.GONE);
 
 		}
@@ -188,7 +188,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// The form is set up only for a user whose id parses to a positive number. A non-numeric
 		// id throws NumberFormatException from Long.valueOf. Every other user gets a blocking
 		// sign-in alert.
-		if (user != null && user.id != null && Long.valueOf(user.id) > 0L) {
+		if (user != null && user.userId != null && Long.valueOf(user.userId) > 0L) {
 			((EditText)findViewById(R.id.edit_card_number)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 			((EditText)findViewById(R.id.edit_exp_month)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
 			((EditText)findViewById(R.id.edit_exp_year)).setTextColor(SessionManager.getInstance(this).sessionStore.inputStyle.textColor);
@@ -205,7 +205,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 			cardNumberText.addTextChangedListener(new CardNumberTextWatcher(this, cardNumberText, expiryMonthText));
 			expiryMonthText.addTextChangedListener(new CardNumberTextWatcher2(this, expiryYearText));
 
-			if (checkout && (SessionManager.getInstance(PaymentProfileActivity.this).settings.showBannerLogo)){
+			if (checkout && (SessionManager.getInstance(PaymentProfileActivity.this).settings.showChaseBanners)){
 				findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
 			}else{
 				findViewById(R.id.banner_logo).setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 						progressDialog = ProgressDialogs.showProgressDialog(this, "Please wait");
 					}
 					ApiManager.getUserApi(this)
-							.getPaymentProfile(user.id, String.valueOf(SessionManager.getInstance(this).settings.venueId),
-									SessionManager.getInstance(this).settings.apiKey, new PaymentProfileResponseHandler(this));
+							.getPaymentProfile(user.userId, String.valueOf(SessionManager.getInstance(this).settings.timestamp),
+									SessionManager.getInstance(this).settings.apiToken, new PaymentProfileResponseHandler(this));
 				}
 			} else {
 				if (!checkout)
@@ -251,7 +251,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void showSavedPaymentMethod() {
 		if (User.isLoggedIn(this) && user.cardType != null && user.cardType.length() > 0 && user.cardNumber != null && user.cardNumber.length() > 0 &&
-				user.cardExpiration != null && user.cardExpiration.length() > 0) {
+				user.expirationDate != null && user.expirationDate.length() > 0) {
 			((TextView)findViewById(R.id.sub_title)).setText(getString(R.string.modify_payment_method));			
 			findViewById(R.id.layout_btn).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_save).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 			// year digits are kept, for example "04/2027" gives "04" and "27". Without "/" the
 			// split throws ArrayIndexOutOfBoundsException, and a one-character year throws
 			// StringIndexOutOfBoundsException.
-			String[] tokens = user.cardExpiration.split("/");
+			String[] tokens = user.expirationDate.split("/");
 			((EditText)findViewById(R.id.edit_exp_month)).setEnabled(false);
 			((EditText)findViewById(R.id.edit_exp_month)).setText(tokens[0]);
 			((EditText)findViewById(R.id.edit_exp_year)).setEnabled(false);
@@ -297,8 +297,8 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void requestBraintreeToken(String venueId, String cardNumber, String expiry) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
-		ApiManager.getUserApi(PaymentProfileActivity.this).getBraintreeToken(user.id, venueId,
-				SessionManager.getInstance(PaymentProfileActivity.this).settings.apiKey,
+		ApiManager.getUserApi(PaymentProfileActivity.this).getBraintreeToken(user.userId, venueId,
+				SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new PaymentTokenResponseHandler(this, venueId, cardNumber, expiry));
 	}
 
@@ -308,9 +308,9 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	final void savePaymentMethod2(String venueId, String cardNumber, String expiry, String nonce) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
-		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.id, venueId,
+		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.userId, venueId,
 				nonce != null ? "braintree" : null, nonce,
-				cardNumber, expiry, SessionManager.getInstance(PaymentProfileActivity.this).settings.apiKey,
+				cardNumber, expiry, SessionManager.getInstance(PaymentProfileActivity.this).settings.apiToken,
 				new CardUpdateResponseHandler(this));
 	}
 
@@ -378,7 +378,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		// showSavedPaymentMethod set just before theming. The Amex thanks text appears only when
 		// amexThanksEnabled is on and the card is AMEX.
 		TextView conveniencelabel = (TextView)findViewById(R.id.sub_title);
-		if (SessionManager.getInstance(PaymentProfileActivity.this).settings.amexThanksEnabled) {
+		if (SessionManager.getInstance(PaymentProfileActivity.this).settings.shouldAmexCardReduceFee) {
             if (CardType.AMEX.equals(cardType)) {
                 conveniencelabel.setText(R.string.amex_card_thanks_string);
                 conveniencelabel.setTextColor(getResources().getColor(R.color.amex_thank_text_color_payment_profile));
@@ -433,8 +433,8 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	@Override
 	public final void onConfirm() {
 		// Closes the sliding menu only if it is open; otherwise nothing happens.
-		if (menuHelper.slidingMenu.isMenuShowing()) {
-			menuHelper.slidingMenu.showContent();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 

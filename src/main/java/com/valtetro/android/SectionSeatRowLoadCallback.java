@@ -30,14 +30,14 @@ final class SectionSeatRowLoadCallback extends RestCallback {
     @Override
     public void success(Object o, Response response) {
         SectionSeatRowParent parent = (SectionSeatRowParent)o;
-        SectionSeatRowActivity.dismissLoadingDialog(activity);
+        SectionSeatRowActivity.resetLoading(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
         ((TextView)activity.findViewById(R.id.section_title)).setText(parent.sectionTitle);
         ((TextView)activity.findViewById(R.id.seat_title)).setText(parent.seatTitle);
         ((TextView)activity.findViewById(R.id.row_title)).setText(parent.rowTitle);
         ArrayList sections = parent.sections;
-        if(SessionManager.getInstance(activity).settings.loggingEnabled && sections != null && sections.size() > 0)
+        if(SessionManager.getInstance(activity).settings.appetizeLogEnabled && sections != null && sections.size() > 0)
             (new StringBuilder()).append("Parsed ").append(sections.size()).append(" Sections").toString();
         // With no sections there is nothing to pick, so the screen closes after the toast.
         if(sections == null || sections.isEmpty()) {
@@ -45,34 +45,34 @@ final class SectionSeatRowLoadCallback extends RestCallback {
             activity.finish();
         } else {
             activity.sectionAdapter.sections = sections;
-            activity.sectionAdapter.refresh();
+            activity.sectionAdapter.notifyDataChanged();
             // These count checks guard the get(0) calls. Only the first section's rows and that
             // first row's seats are loaded at first.
-            if(activity.sectionAdapter.getCount() > 0) {
+            if(activity.sectionAdapter.getItemCount() > 0) {
                 RowNewAdapter rowAdapter = activity.rowAdapter;
                 ArrayList rows = ((SectionNew)sections.get(0)).rows;
                 // The sort works in place, so the lists held by the parsed response are reordered
                 // too.
                 Collections.sort(rows, new RowNewComparator(rowAdapter));
                 rowAdapter.rows = rows;
-                activity.rowAdapter.refresh();
-                if(activity.rowAdapter.getCount() > 0) {
+                activity.rowAdapter.notifyDataChanged();
+                if(activity.rowAdapter.getItemCount() > 0) {
                     SeatNewAdapter seatAdapter = activity.seatAdapter;
                     ArrayList seats = ((SectionNew)sections.get(0)).rows.get(0).seats;
                     Collections.sort(seats, new SeatNewComparator(seatAdapter));
                     seatAdapter.seats = seats;
-                    activity.seatAdapter.refresh();
+                    activity.seatAdapter.notifyDataChanged();
                 }
             }
         }
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
-        SectionSeatRowActivity.dismissLoadingDialog(activity);
+    public void onFailure(String errorMessage) {
+        SectionSeatRowActivity.resetLoading(activity);
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
-        boolean loggingEnabled = SessionManager.getInstance(activity).settings.loggingEnabled;
+        boolean loggingEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         boolean available = SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier);
         // Valid offline data for this venue replaces this screen. Otherwise the error dialog lets
         // the user retry or close.

@@ -20,13 +20,13 @@ final class MerchDataCallback implements VenueItemsCallback {
         this.fragment.category = null;
         this.fragment.items = loadedItems;
         this.fragment.venue = venue;
-        MerchFragment.updateMerchList(this.fragment, loadedItems);
+        MerchFragment.updateItemCounts(this.fragment, loadedItems);
         this.fragment.populate();
         this.fragment.swipeRefresh.setRefreshing(false);
         if(this.fragment.venue.merchCount > 0) {
-            this.fragment.venueCallbacks.setEmptyState(false);
+            this.fragment.venueCallbacks.onLoadingChanged(false);
         } else {
-            this.fragment.venueCallbacks.setEmptyState(true);
+            this.fragment.venueCallbacks.onLoadingChanged(true);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.valtetro.android.AppConfig;
+import com.valtetro.android.SessionManager;
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.CountersActivity;
 import com.valtetro.android.LevelActivity;
@@ -26,7 +26,7 @@ import com.valtetro.android.VenueInfoActivity;
 import com.valtetro.android.data.Venue;
 import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.LocationCallback;
-import com.valtetro.android.util.LocationHelper;
+import com.valtetro.android.dialogs.LocationHelper;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
         if(this.locationHelper == null){
             this.locationHelper = new LocationHelper(getActivity(), this);
         }
-        boolean lookingUpLocation = this.locationHelper.startLookup();
+        boolean lookingUpLocation = this.locationHelper.requestLocation();
         // When no lookup can start, venues load without coordinates and locating is cleared, so
         // distance no longer decides the selection.
         if(!lookingUpLocation){
@@ -172,7 +172,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
             latitude = String.valueOf(lat);
             longitude = String.valueOf(lng);
         }
-        ApiManager.getVenueApi(context).getVenues(AppConfig.getInstance(getActivity()).settings.apiKey, latitude, longitude, new VenueResponseHandler(this));
+        ApiManager.getVenueApi(context).getVenues(SessionManager.getInstance(getActivity()).settings.apiToken, latitude, longitude, new VenueResponseHandler(this));
     }
 
     // The first venue is picked when it is the only one or, after a location lookup, when it is close enough
@@ -196,7 +196,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
         return distance != null && distance <= 0.2;
     }
 
-    private void setSpinnerVisibility(int visibility){
+    void setSpinnerVisibility(int visibility){
         ProgressBar spinner = (ProgressBar)this.rootView.findViewById(R.id.spinner);
         // Any value other than VISIBLE, INVISIBLE included, hides the spinner with GONE.
         if(visibility == View.VISIBLE){
@@ -212,7 +212,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
      * and levelMode 1 picks the level screen.
      */
     void selectVenue(Venue venue) {
-        if (venue.hasVenueInfo() && AppUtils.canShowVenueInfo(getActivity())) {
+        if (venue.hasVenueInfo() && AppUtils.isAppetizeApp(getActivity())) {
             Intent intent = new Intent(context, VenueInfoActivity.class);
             intent.putExtra("stadium", venue);
             startActivity(intent);
@@ -221,16 +221,16 @@ public class VenueFragment extends Fragment implements LocationCallback {
             } else {
                 swipeRefresh.setVisibility(View.VISIBLE);
             }
-        } else if (venue.openStatus == 1 && venue.counterCount > 0) {
-            if (venue.levelMode == 1) {
-                AppUtils.saveCurrentVenue(getActivity(), venue);
+        } else if (venue.status == 1 && venue.vendorCount > 0) {
+            if (venue.levelsEnabled == 1) {
+                AppUtils.saveVenue(getActivity(), venue);
                 Intent intent = new Intent(context, LevelActivity.class);
                 intent.putExtra("stadium", venue);
                 startActivity(intent);
                 // (0, 0) turns off the transition animation.
                 getActivity().overridePendingTransition(0, 0);
             } else {
-                AppUtils.saveCurrentVenue(getActivity(), venue);
+                AppUtils.saveVenue(getActivity(), venue);
                 Intent intent = new Intent(context, CountersActivity.class);
                 intent.putExtra("stadium", venue);
                 startActivity(intent);
