@@ -27,9 +27,9 @@ final class ScrollPositionListener implements SizeChangedListener {
 			fragment.pendingId2 = position;
 		}
 
-		// flag makes this decision run only once.
-		if(fragment.pendingId1 != -1 && fragment.pendingId2 != -1 && !fragment.flag) {
-			fragment.flag = true;
+		// pendingRequested makes this decision run only once.
+		if(fragment.pendingId1 != -1 && fragment.pendingId2 != -1 && !fragment.pendingRequested) {
+			fragment.pendingRequested = true;
 			// When the short view's value is not above the full one's, there is nothing more to
 			// read, so read-more is hidden and made unclickable.
 			if(fragment.pendingId1 <= fragment.pendingId2) {

@@ -33,7 +33,7 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
     private long tagId;
 
     @Override
-    public final boolean isOptionEnabled() {
+    public final boolean shouldTrackScreen() {
         return false;
     }
 

@@ -127,7 +127,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean shouldTrackScreen() {
         return false;
     }
 

@@ -310,7 +310,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
         eventList.artistsById = LineupEvents.artistsForEvents(eventList.events);
         eventList.eventsByArtist = LineupEvents.eventsForArtists(
                 eventList.artistsById, database);
-        Collections.sort(eventList.events, new ScheduleEventComparator(this));
+        Collections.sort(eventList.events, new EventStartTimeComparator(this));
         if (getActivity() != null) {
             // Menu invalidation is posted to the UI thread whichever thread this runs on, and is
             // skipped once the fragment is detached.
