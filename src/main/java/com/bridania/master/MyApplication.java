@@ -63,7 +63,7 @@ public abstract class MyApplication extends SugarApp {
         }
 
         SharingPrefs.init();
-        if (SharingPrefs.isSharingEnabled() || LocationSharing.isLocationEnabled()) {
+        if (SharingPrefs.isScheduleSharingEnabled() || LocationSharing.isLocationSharingEnabled()) {
             Parse.initialize(this, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PARSE_APPLICATION_ID), PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PARSE_CLIENT_KEY));
         }
 

@@ -24,6 +24,7 @@ public abstract class Model {
         FOOD_TYPE,
         GEOFENCE,
         IMAGE_OVERLAYS,
+        LOCATION_SHARE,
         MAP_CONFIGURATION,
         MAP_PIN_ADDRESS,
         MAP_PIN_CATEGORY,

@@ -69,7 +69,7 @@ public final class OnboardingFriendAdapter extends BaseAdapter {
         FriendItem friend = friends.get(position);
 
         // Location sharing shows only when it is enabled globally and this friend is selected.
-        boolean sharingWithFriend = LocationSharing.isEnabled() && friend.selected;
+        boolean sharingWithFriend = LocationSharing.isLocationSharingEnabled() && friend.selected;
         // -1 means the mutual count is unknown
         boolean mutualEvents = friend.mutualCount != -1;
 

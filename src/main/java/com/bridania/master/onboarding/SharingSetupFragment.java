@@ -92,7 +92,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
 
         // Rows for unavailable features are removed from the layout with GONE, not just hidden.
         scheduleHolder.setVisibility(SharingPrefs.isScheduleSharingAvailable() ? View.VISIBLE : View.GONE);
-        locationHolder.setVisibility(LocationSharing.isAvailable() ? View.VISIBLE : View.GONE);
+        locationHolder.setVisibility(LocationSharing.isLocationSharingAvailable() ? View.VISIBLE : View.GONE);
 
         FragmentManager fragmentManager = getFragmentManager();
         // An existing FacebookFragment under its tag is reused, so creating the view again does
@@ -129,7 +129,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
                 refreshState();
             }
         } else if (id == IdRes.onboarding_share_schedule_toggle) {
-            SharingPrefs.setSharingSchedule(!SharingPrefs.isSharingSchedule());
+            SharingPrefs.setScheduleSharingEnabled(!SharingPrefs.isScheduleSharingEnabled());
             refreshState();
         } else if (id == IdRes.onboarding_share_location_toggle){
             // Location sharing needs fine location. Without it, the request uses code 123, and
@@ -194,7 +194,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
     }
 
     private void toggleLocationSharing() {
-        LocationSharing.setSharingLocation(!LocationSharing.isSharingLocation());
+        LocationSharing.setLocationSharingEnabled(!LocationSharing.isLocationSharingEnabled());
         refreshState();
     }
 
@@ -218,8 +218,8 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
         locationToggle.setEnabled(fbLoggedIn);
 
         SharingPrefs.getInstance();
-        scheduleToggle.setChecked(SharingPrefs.isSharingSchedule());
-        locationToggle.setChecked(LocationSharing.isSharingLocation());
+        scheduleToggle.setChecked(SharingPrefs.isScheduleSharingEnabled());
+        locationToggle.setChecked(LocationSharing.isLocationSharingEnabled());
 
         // While logged out, the dependent labels are greyed and italic to match their disabled
         // toggles.
@@ -280,7 +280,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
             // Fetch location sharing state
             boolean isShared = false;
             // isShared stays false when location sharing is unavailable.
-            if(LocationSharing.isAvailable()) {
+            if(LocationSharing.isLocationSharingAvailable()) {
                 isShared = (LocationSharing.getFriendLocation(friend.id) != null);
             }
 

@@ -304,7 +304,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == IdRes.settings_new_schedule_share_toggle) {
             // Same rule as location sharing; the preference is flipped, not set.
             if (PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
-                SharingPrefs.getInstance().setScheduleShareEnabled(!SharingPrefs.getInstance().isScheduleShareEnabled());
+                SharingPrefs.getInstance().setScheduleSharingEnabled(!SharingPrefs.getInstance().isScheduleSharingEnabled());
                 updateToggleStates();
             } else {
                 onClickFacebook();
@@ -379,10 +379,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
 
         locationShareView = getView().findViewById(IdRes.settings_new_location_share);
-        locationShareView.setVisibility(LocationSharing.isAvailable() ? View.VISIBLE : View.GONE);
+        locationShareView.setVisibility(LocationSharing.isLocationSharingAvailable() ? View.VISIBLE : View.GONE);
         locationShareToggle = (FestToggle) getView().findViewById(IdRes.settings_new_location_share_toggle);
         scheduleShareView = getView().findViewById(IdRes.settings_new_schedule_share);
-        scheduleShareView.setVisibility(SharingPrefs.getInstance().isScheduleShareAvailable() ? View.VISIBLE : View.GONE);
+        scheduleShareView.setVisibility(SharingPrefs.getInstance().isScheduleSharingAvailable() ? View.VISIBLE : View.GONE);
         scheduleShareToggle = (FestToggle) getView().findViewById(IdRes.settings_new_schedule_share_toggle);
         parkingMapView = getView().findViewById(IdRes.settings_new_parking_map);
         parkingMapView.setVisibility(PreferencesRegistry.getMapPrefs().getBooleanRes(FeatureToggleIds.MP_MAP_EMPLOYEE_ENABLED)
@@ -404,8 +404,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Without a Facebook login both sharing options are forced off before the toggles are
         // redrawn.
         if (!PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
-            LocationSharing.setEnabled(false);
-            SharingPrefs.getInstance().setScheduleShareEnabled(false);
+            LocationSharing.setLocationSharingEnabled(false);
+            SharingPrefs.getInstance().setScheduleSharingEnabled(false);
         }
         updateToggleStates();
         updateScheduleSyncingButton();
@@ -417,8 +417,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * The toggle fields are assigned in onResume, so calling this earlier dereferences null.
      */
     final void updateToggleStates() {
-        locationShareToggle.setChecked(LocationSharing.isEnabled());
-        scheduleShareToggle.setChecked(SharingPrefs.getInstance().isScheduleShareEnabled());
+        locationShareToggle.setChecked(LocationSharing.isLocationSharingEnabled());
+        scheduleShareToggle.setChecked(SharingPrefs.getInstance().isScheduleSharingEnabled());
         parkingMapToggle.setChecked(PreferencesRegistry.getMapPrefs().isMapFlagSet());
     }
 
@@ -444,7 +444,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     private void requestLocationPermission() {
         if (PermissionUtils.hasFineLocationPermission(getActivity())) {
-            LocationSharing.toggle();
+            LocationSharing.toggleSharing();
             updateToggleStates();
         } else if (!PermissionUtils.hasFineLocationPermission(getActivity())) {
             requestPermissions(

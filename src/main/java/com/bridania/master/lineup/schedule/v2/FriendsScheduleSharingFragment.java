@@ -103,10 +103,10 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
     private void refreshShareToggle() {
         // The empty-state title asks the user to turn sharing on while it is off, and the message
         // is shown only while sharing is on.
-        shareToggle.setChecked(SharingPrefs.isShareEnabled());
-        emptyTitle.setText(SharingPrefs.isShareEnabled() ?
+        shareToggle.setChecked(SharingPrefs.isScheduleSharingEnabled());
+        emptyTitle.setText(SharingPrefs.isScheduleSharingEnabled() ?
                 StringRes.schedule_friends_empty_title : StringRes.schedule_friends_turn_on);
-        emptyMessage.setVisibility(SharingPrefs.isShareEnabled() ? View.VISIBLE : View.GONE);
+        emptyMessage.setVisibility(SharingPrefs.isScheduleSharingEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
         } else if (id == IdRes.share_schedule_toggle) {
             // Toggling requires a Facebook login; otherwise the auto-login screen opens instead.
             if (PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
-                SharingPrefs.setShareEnabled(!SharingPrefs.isShareEnabled());
+                SharingPrefs.setScheduleSharingEnabled(!SharingPrefs.isScheduleSharingEnabled());
                 // The flipped value is committed before the toggle redraws and the data reloads.
                 SharingPrefs.commit();
 
@@ -199,7 +199,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
             }
 
             // With sharing off, the adapter is cleared so no friend schedules are shown.
-            if (SharingPrefs.isShareEnabled()) {
+            if (SharingPrefs.isScheduleSharingEnabled()) {
                 setListAdapter(friendsScheduleAdapter);
 
             } else {

@@ -120,7 +120,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         // screen resumes.
         if (!PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
             SharingPrefs.clear();
-            SharingPrefs.setShareEnabled(false);
+            SharingPrefs.setScheduleSharingEnabled(false);
         }
 
         // Registering starts or refreshes loading of the user's schedule.

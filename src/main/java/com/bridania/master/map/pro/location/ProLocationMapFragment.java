@@ -118,7 +118,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     private void updateToggle() {
-        shareToggle.setChecked(LocationSharing.isSharingEnabled());
+        shareToggle.setChecked(LocationSharing.isLocationSharingEnabled());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
             updateToggle();
             // The "my last location" category follows the sharing state, then pins and category
             // rows are rebuilt to match.
-            pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isSharingEnabled());
+            pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isLocationSharingEnabled());
             pinManager.updatePins();
             buildCategoryViews();
         }
@@ -216,7 +216,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
                 } else {
                     refresh();
                 }
-                pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isSharingEnabled());
+                pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isLocationSharingEnabled());
                 pinManager.updatePins();
                 break;
         }
@@ -261,7 +261,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
 
         // The own-location row is removed from layout (GONE) while sharing is off.
         if(label.text.equalsIgnoreCase(getString(StringRes.map_my_last_location))){
-            labelView.setVisibility(LocationSharing.isSharingEnabled() ? View.VISIBLE : View.GONE);
+            labelView.setVisibility(LocationSharing.isLocationSharingEnabled() ? View.VISIBLE : View.GONE);
         }
 
         labelView.setOnLongClickListener(new PinLongClickListener(this));
