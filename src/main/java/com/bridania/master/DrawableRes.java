@@ -28,6 +28,25 @@ public final class DrawableRes {
     public static final int weather_sleet_ic_menu = R.drawable.weather_sleet_ic_menu;
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
+    public static final int coachella_rectangle_bg_gray = R.drawable.coachella_rectangle_bg_gray;
+    public static final int coachella_rectangle_bg_u = R.drawable.coachella_rectangle_bg_u;
+    public static final int event_detail_check_ic = R.drawable.event_detail_check_ic;
+    public static final int event_detail_plus_ic = R.drawable.event_detail_plus_ic;
+    public static final int fest_shape_selector = R.drawable.fest_shape_selector;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int minus_ic_small = R.drawable.minus_ic_small;
+    public static final int pencil_ic_large = R.drawable.pencil_ic_large;
+    public static final int pencil_ic_small = R.drawable.pencil_ic_small;
+    public static final int plus_ic_large = R.drawable.plus_ic_large;
+    public static final int plus_ic_small = R.drawable.plus_ic_small;
+    public static final int post_status_facebook_off = R.drawable.post_status_facebook_off;
+    public static final int post_status_facebook_on = R.drawable.post_status_facebook_on;
+    public static final int rating_full_star_detail = R.drawable.rating_full_star_detail;
+    public static final int rating_full_star_detail_u = R.drawable.rating_full_star_detail_u;
+    public static final int rating_full_star_list = R.drawable.rating_full_star_list;
+    public static final int rating_full_star_list_u = R.drawable.rating_full_star_list_u;
+    public static final int twitter_social_off = R.drawable.twitter_social_off;
+    public static final int twitter_social_on = R.drawable.twitter_social_on;
 
     private DrawableRes() {
     }

@@ -225,7 +225,7 @@ public class CustomPOIFragment extends BaseListFragment implements ObjectStore {
             // still opens.
             try {
                 POI poi = (POI) ModelManager.getInstance().getModel(Model.ModelType.POI, id, false);
-                AnalyticsTracker.trackEvent(context,
+                AnalyticsTracker.trackEventWithLabel(context,
                         context.getResources().getString(R.string.analytics_category_poi),
                         context.getResources().getString(R.string.analytics_action_poi_view), poi.getTitle());
             } catch (Exception e) {

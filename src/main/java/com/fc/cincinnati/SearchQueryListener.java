@@ -29,7 +29,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         //make a new adapter
         List<POI> selectedPOISs = new ArrayList<>();
         // The match is a case-insensitive substring test on the full pois list, so deleting
@@ -43,6 +43,11 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         fragment.setListAdapter(new SectionedAdapter(poiAdapter, renderers));
         // The empty view is hidden even when nothing matches.
         fragment.getListView().getEmptyView().setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -1,11 +1,13 @@
 package com.fc.cincinnati;
 
+import com.bridania.master.retail.ConfigurableRetailTabActivity;
+
 final class SelectTabTask implements Runnable {
 
-    final MatchdayInformationActivity activity;
+    final ConfigurableRetailTabActivity activity;
     final int index;
 
-    SelectTabTask(MatchdayInformationActivity activity, int index) {
+    SelectTabTask(ConfigurableRetailTabActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
@@ -13,6 +15,6 @@ final class SelectTabTask implements Runnable {
     @Override
     public final void run() {
         // An index of -1 selects the first tab.
-        activity.selectTab(index != -1 ? index : 0);
+        activity.selectPage(index != -1 ? index : 0);
     }
 }

@@ -75,4 +75,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final CharSequence getTitle(int position) {
         return ((TabInfo) this.tabs.get(position)).title;
     }
+
+    public final TabInfo getTabInfo(int position) {
+        return this.tabs.get(position);
+    }
 }

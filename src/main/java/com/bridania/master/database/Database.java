@@ -72,6 +72,10 @@ public abstract class Database {
         return getDb().delete(table, whereClause, null);
     }
 
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return getDb().delete(table, whereClause, whereArgs);
+    }
+
     /**
      * Drops every table and creates the schema anew, empty.
      */

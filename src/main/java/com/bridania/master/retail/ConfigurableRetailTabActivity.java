@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -100,11 +101,11 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         if (parcelUrls != null) {
             // Arrays.copyOf with a target array type turns the Parcelable[] into WebInfo[]. An
             // element of any other type throws ArrayStoreException.
-            ConfigurableRetailTabActivity$WebInfo[] webInfos = Arrays.copyOf(parcelUrls, parcelUrls.length,
-                    ConfigurableRetailTabActivity$WebInfo[].class);
+            ConfigurableRetailTabActivity.WebInfo[] webInfos = Arrays.copyOf(parcelUrls, parcelUrls.length,
+                    ConfigurableRetailTabActivity.WebInfo[].class);
 
             for (int i = 0; i < webInfos.length; i++) {
-                ConfigurableRetailTabActivity$WebInfo webInfo = webInfos[i];
+                ConfigurableRetailTabActivity.WebInfo webInfo = webInfos[i];
 
                 //Make the bundle for the Web Fragment
                 Bundle args = new Bundle();
@@ -145,7 +146,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		// index selection runs 100 ms later, after the title-based selection above.
 		int tabIndex = getIntent().getIntExtra("selected_tab", -1);
 
-		new Handler().postDelayed(new PendingTabSelect(this, tabIndex), 100);
+		new Handler().postDelayed(new SelectTabRunnable(this, tabIndex), 100);
 	}
 
 	/**
@@ -168,7 +169,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		// and a null tag throws NullPointerException.
 		int tabIndex = Integer.parseInt(view.getTag().toString());
 		
-		new Handler().postDelayed(new DelayedTabSelect(this, tabIndex), 100);
+		new Handler().postDelayed(new SelectTabIndexRunnable(this, tabIndex), 100);
 		super.closeAllDrawers();
 	}
 
@@ -219,7 +220,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Get all the POI in the database
         List<Long> categoryIds = MapPinCategoryModel.TABLE.getCategoryIds();
-		boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBoolean(
+		boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBooleanRes(
 				FeatureToggleIds.AP_RETAIL_INCLUDE_EXCLUDED_CATEGORIES);
 
 		//Remove the excluded categories
@@ -243,14 +244,14 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Also get all the urls that need to be in the intent
         String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
-        List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
+        List<ConfigurableRetailTabActivity.WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity.WebInfo>();
 
         //Add the store web tab when the display mode is POI
         if (showPOI) {
             // storeUrl must be non-null here.
             if (storeUrl.length() > 0) {
                 String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
-                webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
+                webInfos.add(new ConfigurableRetailTabActivity.WebInfo(storeTitle, storeUrl));
             }
         }
 
@@ -274,7 +275,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Get all the POI in the database
         List<Long> categoryIds = MapPinCategoryModel.TABLE.getCategoryIds();
-		boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBoolean(
+		boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBooleanRes(
 				FeatureToggleIds.AP_RETAIL_INCLUDE_EXCLUDED_CATEGORIES);
 
 		//Remove the excluded categories
@@ -288,13 +289,13 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Also get all the urls that need to be in the intent
         String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
-        List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
+        List<ConfigurableRetailTabActivity.WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity.WebInfo>();
 
         //Add the store web tab when the display mode is POI
         if (showPOI) {
             if (storeUrl.length() > 0) {
                 String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
-                webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
+                webInfos.add(new ConfigurableRetailTabActivity.WebInfo(storeTitle, storeUrl));
             }
         }
 
@@ -304,7 +305,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     /**
      * A null poiIds gives an empty id array. webUrls must be non-null.
      */
-    private static Intent buildIntent(Context c, List<Long> poiIds, List<ConfigurableRetailTabActivity$WebInfo> webUrls,
+    private static Intent buildIntent(Context c, List<Long> poiIds, List<ConfigurableRetailTabActivity.WebInfo> webUrls,
                                       boolean includeWhatsHot,
                                       boolean includeMyMenu, String title, int tabIndex) {
 
@@ -312,7 +313,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Create an array to hold the ids
         long[] idArray = new long[poiIds != null ? poiIds.size() : 0];
-        ConfigurableRetailTabActivity$WebInfo[] urlArray = new ConfigurableRetailTabActivity$WebInfo[webUrls.size()];
+        ConfigurableRetailTabActivity.WebInfo[] urlArray = new ConfigurableRetailTabActivity.WebInfo[webUrls.size()];
 
         //Convert the poi list into array
         for (int i = 0; i < idArray.length; i++) {
@@ -337,7 +338,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     /**
      * Same as buildIntent without selected_tab, so onCreate reads -1.
      */
-    public static Intent buildIntentWithoutTab(Context c, List<Long> poiIds, List<ConfigurableRetailTabActivity$WebInfo> webUrls,
+    public static Intent buildIntentWithoutTab(Context c, List<Long> poiIds, List<ConfigurableRetailTabActivity.WebInfo> webUrls,
 			boolean includeWhatsHot,
 			boolean includeMyMenu, String title) {
 		
@@ -345,7 +346,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
 		//Create an array to hold the ids
 		long[] idArray = new long[poiIds != null ? poiIds.size() : 0];
-        ConfigurableRetailTabActivity$WebInfo[] urlArray = new ConfigurableRetailTabActivity$WebInfo[webUrls.size()];
+        ConfigurableRetailTabActivity.WebInfo[] urlArray = new ConfigurableRetailTabActivity.WebInfo[webUrls.size()];
 
 		//Convert the poi list into array
 		for (int i = 0; i < idArray.length; i++) {
@@ -369,7 +370,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 	/**
 	 * This is the same index onCreate uses as a POI tab's key.
 	 */
-	protected static int indexOfPoiCategory(long poiCategory) {
+	public static int indexOfPoiCategory(long poiCategory) {
 		return ModelQueries.getCategoryIndex(DatabaseProvider.getAppDatabase(), poiCategory);	
 	}
 
@@ -382,4 +383,38 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		selectPage(index);
 	}
 
+    /**
+     * A title and url pair carried in the web_infos extra. The parcel holds the title first and then
+     * the url.
+     */
+    public static class WebInfo implements Parcelable {
+        String title;
+        String url;
+
+        public static final Parcelable.Creator<WebInfo> CREATOR = new WebInfoCreator();
+
+        public WebInfo(String title, String url) {
+            this.title = title;
+            this.url = url;
+        }
+
+        /**
+         * Reads in the same order writeToParcel writes; the two must change together.
+         */
+        public WebInfo(Parcel in) {
+            title = in.readString();
+            url = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int i) {
+            dest.writeString(title);
+            dest.writeString(url);
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
         }
 
         //Remove the excluded categories
-        boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBoolean(
+        boolean includeExcluded = PreferencesRegistry.getUserPrefs().getBooleanRes(
                 FeatureToggleIds.AP_RETAIL_INCLUDE_EXCLUDED_CATEGORIES);
         if (!includeExcluded) {
             for (int i = 0; i < excludedCategories.length; i++) {
@@ -65,13 +65,13 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
 
         //Also get all the urls that need to be in the intent
         String storeUrl = PreferencesRegistry.getUserPrefs().getRetailStoreUrl();
-        List<ConfigurableRetailTabActivity$WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity$WebInfo>();
+        List<ConfigurableRetailTabActivity.WebInfo> webInfos = new ArrayList<ConfigurableRetailTabActivity.WebInfo>();
 
         //Add the store web tab when the display mode is POI
         if (showPOI) {
             if (storeUrl.length() > 0) {
                 String storeTitle = PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_RETAIL_STORE_TITLE);
-                webInfos.add(new ConfigurableRetailTabActivity$WebInfo(storeTitle, storeUrl));
+                webInfos.add(new ConfigurableRetailTabActivity.WebInfo(storeTitle, storeUrl));
             }
         }
 

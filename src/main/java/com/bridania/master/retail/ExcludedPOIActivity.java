@@ -6,10 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.base.BaseActivity;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragmentNoMenu;
 
 /**
- * Hosts ExcludedPOIFragment in the content frame. It does not set the drawer lock state or handle
- * the home button itself.
+ * Hosts the what's hot list of the excluded categories' POIs in the content frame. It does not set
+ * the drawer lock state or handle the home button itself.
  */
 public class ExcludedPOIActivity extends BaseActivity {
 
@@ -19,7 +20,9 @@ public class ExcludedPOIActivity extends BaseActivity {
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(IdRes.content_frame, Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));
+        final Bundle args = new Bundle();
+        args.putBoolean("OPEN_EXCLUDED", true);
+        transaction.add(IdRes.content_frame, Fragment.instantiate(this, POIWhatsHotFragmentNoMenu.class.getName(), args));
 
         transaction.commit();
     }

@@ -205,7 +205,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
 
     @Override
     public final CacheableModel acquire() {
-        final POIListHolder holder = new POIListHolder((byte) 0);
+        final POIListHolder holder = new POIListHolder();
 
         final Database d = DatabaseProvider.getAppDatabase();
         final ModelManager modelManager = ModelManager.getInstance();

@@ -22,8 +22,8 @@ final class POINameComparator implements Comparator
         POI poi1 = (POI) obj1;
         POI poi2 = (POI) obj2;
         
-        String s1 = poi1.getSortName();
-        String s2 = poi2.getSortName();
+        String s1 = poi1.getTitle();
+        String s2 = poi2.getTitle();
 
         int val;
         if (s1 == null && s2 == null)

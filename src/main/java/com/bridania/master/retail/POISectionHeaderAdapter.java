@@ -34,7 +34,7 @@ public final class POISectionHeaderAdapter implements SectionRenderer
         }
         
         // Group by the first letter after a leading "the "
-        String name = poi.getSortName();
+        String name = poi.getTitle();
         // Only "the " followed by a space is stripped, in any case, so "Theater" keeps its T.
         if (name.toLowerCase().startsWith("the ")) { name = name.substring(4); }
         
@@ -57,8 +57,8 @@ public final class POISectionHeaderAdapter implements SectionRenderer
         if (poi1 == null)
             return true;
         
-        String poi1name = poi1.getSortName();
-        String poi2name = poi2.getSortName();
+        String poi1name = poi1.getTitle();
+        String poi2name = poi2.getTitle();
         
         // If either name is null, the method returns false.
         if (poi1name != null && poi2name != null) 

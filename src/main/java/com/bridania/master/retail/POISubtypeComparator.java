@@ -37,12 +37,12 @@ final class POISubtypeComparator implements Comparator
         
         if (poi1.primaryCategory == null)
         {
-            new StringBuilder("POI: ").append(poi1.getSortName()).append(" has a null subtype, this should not occur");
+            new StringBuilder("POI: ").append(poi1.getTitle()).append(" has a null subtype, this should not occur");
             result = 1;
         }
         else if (poi2.primaryCategory == null)
         {
-            new StringBuilder("POI: ").append(poi2.getSortName()).append(" has a null subtype, this should not occur");
+            new StringBuilder("POI: ").append(poi2.getTitle()).append(" has a null subtype, this should not occur");
             result = -1;
         }
         else
@@ -52,8 +52,8 @@ final class POISubtypeComparator implements Comparator
             if (comparisonResult == 0)
             {
                 NaturalStringComparator stringComparator = new NaturalStringComparator();
-                comparisonResult = stringComparator.compareNatural(poi1.getSortName().toLowerCase(Locale.US),
-                                                      poi2.getSortName().toLowerCase(Locale.US));
+                comparisonResult = stringComparator.compareNatural(poi1.getTitle().toLowerCase(Locale.US),
+                                                      poi2.getTitle().toLowerCase(Locale.US));
             }
 
             result = comparisonResult;

@@ -14,7 +14,7 @@ import com.bridania.master.settings3.PreferencesRegistry;
 public class RetailTicketsActivity extends AnalyticActivity {
 
     private WebView webView;
-    final TicketsWebViewClient webHelper = new TicketsWebViewClient(this, (byte) 0);
+    final TicketsWebViewClient webHelper = new TicketsWebViewClient(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -33,6 +33,8 @@ public class RetailTicketsActivity extends AnalyticActivity {
         // JavaScript is enabled for the tickets page.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
+
+        webView.setWebViewClient(webHelper);
 
         setContentView(webView);
 

@@ -155,7 +155,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
         } else if (eventId == IdRes.rating_submit) {
             // The tag is always set in onViewCreated, so it is never null here.
             final String rating = ratingBox.getTag().toString();
-            Integer userIdNo = PreferencesRegistry.getCorePrefs().getUserIdNumber();
+            Integer userIdNo = PreferencesRegistry.getCorePrefs().getAppId();
             String[] submission = null;
             if (rating != null && !rating.equals("0")) {
 
@@ -205,7 +205,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
 
                 // A new task is started on every submit. Only the latest one is kept for
                 // cancellation.
-                submitTask = new ReviewSubmitTask(this, (byte) 0);
+                submitTask = new ReviewSubmitTask(this);
                 DateFormatter.executeTask(submitTask, submission);
 
                 try {
@@ -246,7 +246,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     }
 
     @Override
-    public final boolean canDismissOnBack() {
+    public final boolean shouldTrackScreen() {
         return false;
     }
 

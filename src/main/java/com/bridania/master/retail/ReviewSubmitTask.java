@@ -62,9 +62,9 @@ final class ReviewSubmitTask extends AsyncTask
             Toast.makeText(dialog.getActivity(), dialog.getText(StringRes.toast_200_review), Toast.LENGTH_LONG)
                     .show();
 
-            if (dialog.reviewAddedListener != null)
+            if (dialog.listener != null)
             {
-                dialog.reviewAddedListener.onReviewAdded(dialog.model.getId());
+                dialog.listener.onReviewAdded(dialog.item.getId());
             }
 
             // Only a 2xx closes the review dialog. On any failure it stays open.
@@ -85,9 +85,9 @@ final class ReviewSubmitTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        dialog.progressMessage = dialog.getString(StringRes.progress_submitting);
+        dialog.response = dialog.getString(StringRes.progress_submitting);
         progressDialog = new ProgressDialog(dialog.getActivity());
-        progressDialog.setMessage(dialog.progressMessage);
+        progressDialog.setMessage(dialog.response);
         progressDialog.show();
     }
 
@@ -113,7 +113,7 @@ final class ReviewSubmitTask extends AsyncTask
                 HttpPost httppost = null;
                 JSONObject reviewObj = new JSONObject();
                 
-                if (dialog.model instanceof MapPinItem)
+                if (dialog.item instanceof MapPinItem)
                 {
                 	httppost = new HttpPost(
                             PreferencesRegistry.getCorePrefs()
@@ -130,7 +130,7 @@ final class ReviewSubmitTask extends AsyncTask
 	                reviewObj.put("CreatedOn", actualParams[7]);
                     new StringBuilder("Menu review submitted: ").append(reviewObj.toString());
                 }
-                else if (dialog.model instanceof Event)
+                else if (dialog.item instanceof Event)
                 {
                 	httppost = new HttpPost(
                             PreferencesRegistry.getCorePrefs()

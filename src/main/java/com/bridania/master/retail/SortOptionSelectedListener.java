@@ -30,20 +30,20 @@ final class SortOptionSelectedListener implements AdapterView.OnItemSelectedList
                 ModelManager.getInstance().load(POIFavoritesFragment.TAG, fragment);
             }
         }
-        else if (id == POIFavoritesFragment.SORT_BY_SUBTYPE)
+        else if (id == POIFavoritesFragment.SORT_BY_TYPE)
         {
-            if (fragment.sortType != POIFavoritesFragment.SORT_BY_SUBTYPE)
+            if (fragment.sortType != POIFavoritesFragment.SORT_BY_TYPE)
             {
-                fragment.sortType = POIFavoritesFragment.SORT_BY_SUBTYPE;
+                fragment.sortType = POIFavoritesFragment.SORT_BY_TYPE;
                 ModelManager.getInstance().load(POIFavoritesFragment.TAG, fragment);
             }
         }
 
         // Runs on every selection, whether or not the sort changed.
-        POIFavoritesFragment.firePendingRefresh(fragment);
+        fragment.firstLoad = false;
 
         // The choice is saved under sort_type with commit, which writes synchronously.
-        fragment.preferences.edit().putInt("sort_type", fragment.sortType).commit();
+        fragment.prefs.edit().putInt("sort_type", fragment.sortType).commit();
     }
 
     @Override

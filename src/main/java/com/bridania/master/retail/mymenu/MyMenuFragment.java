@@ -33,7 +33,6 @@ import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.retail.MapPinReviewListener;
 import com.bridania.master.retail.poi.ReviewAddedListener;
 import com.bridania.master.reviews.MapPinSavesSchema;
 import com.bridania.master.reviews.PoiSavesSchema;
@@ -50,7 +49,7 @@ import java.util.List;
  * ObjectStore cycle: replace2() builds it and release() installs it.
  */
 public class MyMenuFragment extends BaseListFragment implements
-        ObjectStore, ReviewAddedListener, MapPinReviewListener {
+        ObjectStore, ReviewAddedListener, com.bridania.master.retail.ReviewAddedListener {
     public static final String TAG = MyMenuFragment.class.getSimpleName();
     /**
      * Mode values are resource ids. The spinner's item ids are compared against these, so the
@@ -128,7 +127,7 @@ public class MyMenuFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void onListItemClicked(final ListView list, final View view, final int position, final long id) {
+    public final void onListItemClick(final ListView list, final View view, final int position, final long id) {
         // id is the adapter's item id, which is MyMenuItem.id. A map-pin item opens the detail
         // screen of its parent pin (mapPinId), while a POI opens its own id. "poi_id" carries
         // either one.
@@ -318,6 +317,6 @@ public class MyMenuFragment extends BaseListFragment implements
         // A new adapter is made for every rebuild, because the adapter holds a fixed snapshot.
         MyMenuData data = (MyMenuData) model;
         adapter = new MyMenuAdapter(data, new ReviewActionListener(this));
-        setAdapter(adapter);
+        setListAdapter(adapter);
     }
 }

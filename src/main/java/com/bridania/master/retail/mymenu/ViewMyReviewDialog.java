@@ -108,7 +108,7 @@ public class ViewMyReviewDialog extends BaseDialogFragment {
         }
 
         // Only the cancel button is wired. Other clicks go to the base class.
-        setClickListenerById(IdRes.rating_cancel);
+        setClickListeners(IdRes.rating_cancel);
     }
 
     @Override

@@ -317,7 +317,7 @@ public class POIDetailFragment extends ProfileFragment {
             // The map item is added only if some map configuration is ProFest or ProPath, and the
             // loop stops at the first such one. Both coordinates must be non-zero, so (0.0, 12.5)
             // shows no map item.
-            for(MapConfiguration mapConfig : MapConfiguration.store.getAll()) {
+            for(MapConfiguration mapConfig : MapConfiguration.store.loadAllForApp()) {
                 if(MapConfigurationType.fromId(mapConfig.serverId) == MapConfigurationType.ProFest ||
                         MapConfigurationType.fromId(mapConfig.serverId) == MapConfigurationType.ProPath){
                     if(poi.latitude != 0 && poi.longitude != 0) {
@@ -574,7 +574,7 @@ public class POIDetailFragment extends ProfileFragment {
         // SimpleFest. The first match fills the text and stops. With a null street the text is
         // "city, state, postalCode"; otherwise the street comes first, on its own line.
         aboutViews.addressContainer.setVisibility(View.GONE);
-        for(MapConfiguration mapConfig : MapConfiguration.store.getAll()) {
+        for(MapConfiguration mapConfig : MapConfiguration.store.loadAllForApp()) {
             if(MapConfigurationType.fromId(mapConfig.serverId) != MapConfigurationType.SimpleFest && address != null) {
                 aboutViews.addressContainer.setVisibility(View.VISIBLE);
                 String streetAddress = address.address1 == null ? "" : address.address1 + "\n";

@@ -22,8 +22,8 @@ import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.MenuResources;
 import com.bridania.master.StringRes;
-import com.bridania.master.adapter.EmptyBaseAdapter;
 import com.bridania.master.adapter.EntryValueSpinnerAdapter;
+import com.bridania.master.adapter.SectionRenderer;
 import com.bridania.master.adapter.SectionedAdapter;
 import com.bridania.master.analytics.AnalyticsTracker;
 import com.bridania.master.ActivityLauncher;
@@ -398,7 +398,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
             PoiListHolder plh = (PoiListHolder) acquireObj;
             PoiListAdapter adapter = new PoiListAdapter(getActivity(), plh.results, ModelQueries.getCategoryName(db, categoryId), SortType.ALPHABETICAL, null);
-            List<EmptyBaseAdapter> headerAdapterList = new ArrayList<EmptyBaseAdapter>();
+            List<SectionRenderer> headerAdapterList = new ArrayList<SectionRenderer>();
 
             // The header adapter follows sortMode, matching the sort applied in acquire.
             if (sortMode == sortByNameId) {

@@ -12,7 +12,7 @@ import java.util.List;
 final class PoiListHolder implements CacheableModel {
     public final List<POI> results;
 
-    private PoiListHolder() {
+    PoiListHolder() {
         this.results = new ArrayList();
     }
 

@@ -21,7 +21,7 @@ public final class PoiListItemRenderer implements SectionRenderer {
     }
 
     @Override
-    public final View getView(Object obj, View view) {
+    public final View bindView(Object obj, View view) {
         POI poi = (POI) obj;
         if (view == null) {
             view = this.inflater.inflate(LayoutRes.list_separator_default, null);
@@ -34,7 +34,7 @@ public final class PoiListItemRenderer implements SectionRenderer {
     }
 
     @Override
-    public final boolean isSameSubtype(Object obj, Object obj2) {
+    public final boolean isSameSection(Object obj, Object obj2) {
         POI poi = (POI) obj;
         POI poi2 = (POI) obj2;
         return (poi == null || poi2 == null) ? true : (poi.primaryCategory == null || poi2.primaryCategory == null) ? false : !poi.primaryCategory.subTypeName.equalsIgnoreCase(poi2.primaryCategory.subTypeName);

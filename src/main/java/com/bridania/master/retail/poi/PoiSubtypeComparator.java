@@ -25,7 +25,7 @@ final class PoiSubtypeComparator implements Comparator {
         int i = 0;
         // With custom subtype sorting on, the category's numeric sort order decides first.
         if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)) {
-            i = Long.valueOf(poi.primaryCategory.getSortOrder()).compareTo(Long.valueOf(poi2.primaryCategory.getSortOrder()));
+            i = Long.valueOf(poi.primaryCategory.getId()).compareTo(Long.valueOf(poi2.primaryCategory.getId()));
             if (i != 0) {
                 return i;
             }

@@ -7,6 +7,6 @@ public interface ReviewAddedListener {
      *
      * @param poiId the ID of the POI reviewed
      */
-    void onReviewAdded2(long poiId);
+    void onPoiReviewAdded(long poiId);
 
 }

@@ -135,7 +135,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
             // The rating comes from the tag as "1" to "4", set by the star clicks.
             String userRating = ratingBox.getTag().toString();
 
-            Integer reviewerId = PreferencesRegistry.getCorePrefs().getReviewerId();
+            Integer reviewerId = PreferencesRegistry.getCorePrefs().getAppId();
 
             StringBuilder sb = new StringBuilder();
             sb.append("Submitted review with Id: ");

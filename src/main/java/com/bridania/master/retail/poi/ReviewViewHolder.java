@@ -11,7 +11,7 @@ import com.bridania.master.retail.RatingHolder;
  */
 final class ReviewViewHolder {
     public final TextView dateView;
-    public final RatingHolder ratingView2;
+    public final RatingHolder ratingView;
     public final TextView textView;
     public final TextView titleView;
 
@@ -22,6 +22,6 @@ final class ReviewViewHolder {
         this.titleView = (TextView) view.findViewById(IdRes.reviewed_title);
         this.dateView = (TextView) view.findViewById(IdRes.reviewed_date);
         this.textView = (TextView) view.findViewById(IdRes.reviewed_text);
-        this.ratingView2 = (RatingHolder) view.findViewById(IdRes.reviewed_stars);
+        this.ratingView = (RatingHolder) view.findViewById(IdRes.reviewed_stars);
     }
 }

@@ -18,17 +18,17 @@ final class ScrollStateListener implements SizeChangedListener {
     @Override
     public final void onSizeChanged(View view, int height) {
         // -1 means "not measured yet". Only the first reported height is kept.
-        if (view == this.fragment.aboutWebViewShort && this.fragment.shortScrollY == -1) {
-            this.fragment.shortScrollY = height;
+        if (view == this.fragment.aboutWebViewShort && this.fragment.savedScrollX == -1) {
+            this.fragment.savedScrollX = height;
         }
         if (view == this.fragment.aboutWebViewFull && this.fragment.savedScrollY == -1) {
             this.fragment.savedScrollY = height;
         }
         // Runs only after both views are measured, and only while contentLoaded is still false.
-        if (this.fragment.shortScrollY != -1 && this.fragment.savedScrollY != -1 && !this.fragment.contentLoaded) {
-            POIDetailFragment.refreshLayout(this.fragment);
+        if (this.fragment.savedScrollX != -1 && this.fragment.savedScrollY != -1 && !this.fragment.contentLoaded) {
+            this.fragment.contentLoaded = true;
             // Visibility values: 0 is VISIBLE and 8 is GONE.
-            if (this.fragment.shortScrollY <= this.fragment.savedScrollY) {
+            if (this.fragment.savedScrollX <= this.fragment.savedScrollY) {
                 this.fragment.aboutWebViewShort.setVisibility(0);
                 this.fragment.aboutWebViewFull.setVisibility(8);
                 this.fragment.readMoreButton.setVisibility(8);

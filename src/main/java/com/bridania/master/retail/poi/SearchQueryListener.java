@@ -26,7 +26,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean a(String str) {
+    public final boolean onQueryTextChange(String str) {
         ArrayList arrayList = new ArrayList();
         for (POI poi : ((PoiListHolder) this.source).results) {
             if (poi.getTitle().toLowerCase().contains(str.toLowerCase())) {
@@ -39,6 +39,11 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // The empty view is hidden even when nothing matches.
         this.fragment.getListView().getEmptyView().setVisibility(8);
         // Returning false leaves the search view's default handling in place.
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -31,7 +31,7 @@ final class SortSelectionListener implements AdapterView.OnItemSelectedListener 
             // Clears any search filter without submitting it, so the sort covers the full list.
             this.fragment.searchView.setQuery("", false);
         }
-        POIFragment.applySort(this.fragment);
+        this.fragment.pausedOnce = false;
         // Stored under "sort_type" with commit(), which writes synchronously.
         this.fragment.prefs.edit().putInt("sort_type", this.fragment.sortMode).commit();
     }

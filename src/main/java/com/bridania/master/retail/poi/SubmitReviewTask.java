@@ -34,7 +34,7 @@ final class SubmitReviewTask extends AsyncTask {
      */
     int statusCode = 0;
 
-    private SubmitReviewTask(ReviewPOIDialogFragment reviewMenuItemDialogFragment) {
+    SubmitReviewTask(ReviewPOIDialogFragment reviewMenuItemDialogFragment) {
         this.fragment = reviewMenuItemDialogFragment;
     }
 
@@ -65,7 +65,7 @@ final class SubmitReviewTask extends AsyncTask {
             // The listener is called only after a 2xx response, once the dialog has been
             // dismissed.
             if (this.fragment.listener != null) {
-                this.fragment.listener.onReviewAdded2(this.fragment.poiId);
+                this.fragment.listener.onPoiReviewAdded(this.fragment.poiId);
             }
         } else if (this.serverError) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getText(StringRes.toast_500), Toast.LENGTH_LONG).show();

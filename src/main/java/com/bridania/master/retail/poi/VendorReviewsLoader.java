@@ -3,8 +3,8 @@ package com.bridania.master.retail.poi;
 import android.util.Log;
 
 import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.lineup.event.ReviewCallback;
 import com.bridania.master.model.ModelQueries;
-import com.bridania.master.retail.ReviewsLoadListener;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.Collections;
  * Runs when reviews have been retrieved. It fills the fragment's review list, newest first, and
  * shows it.
  */
-final class VendorReviewsLoader implements ReviewsLoadListener {
+final class VendorReviewsLoader implements ReviewCallback {
     final POIDetailFragment fragment;
 
     VendorReviewsLoader(POIDetailFragment pOIDetailFragment) {
@@ -25,7 +25,7 @@ final class VendorReviewsLoader implements ReviewsLoadListener {
         Log.e("VendorReview", "Retrieved vendor reviews");
         // Does nothing unless reviews are enabled both in the user preferences and in this
         // profile's config.
-        if (!PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() || !this.fragment.profileConfig.vendorReviews) {
+        if (!PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() || !this.fragment.profileConfig.isReviewable) {
             return;
         }
         this.fragment.reviews = ModelQueries.getReviewsForMapPin(DatabaseProvider.getAppDatabase(), this.fragment.poi.getItemId());

@@ -15,7 +15,7 @@ import com.bridania.master.retail.RatingHolder;
 public final class EntryRatingSeparatorRenderer implements SectionRenderer {
 
     @Override
-    public final View getView(final Object item, final View convertView) {
+    public final View bindView(final Object item, final View convertView) {
         View result;
         WhatsHotEntry whatsHotEntry;
         int rating;
@@ -40,7 +40,7 @@ public final class EntryRatingSeparatorRenderer implements SectionRenderer {
     }
 
     @Override
-    public final boolean isContentChanged(final Object pEntry,
+    public final boolean isSameSection(final Object pEntry,
                                           final Object entry) {
         boolean result = false;
         WhatsHotEntry a;

@@ -15,7 +15,7 @@ import com.bridania.master.retail.RatingHolder;
 public final class ItemRatingSeparatorRenderer implements SectionRenderer {
 
     @Override
-    public final View getView(final Object item, final View convertView) {
+    public final View bindView(final Object item, final View convertView) {
         final View result;
         final WhatsHotItem whatsHotItem;
         final int rating;
@@ -40,7 +40,7 @@ public final class ItemRatingSeparatorRenderer implements SectionRenderer {
     }
 
     @Override
-    public final boolean isContentChanged(final Object pItem,
+    public final boolean isSameSection(final Object pItem,
                                           final Object item) {
         boolean result;
         final WhatsHotItem a;
