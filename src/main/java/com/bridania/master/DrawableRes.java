@@ -28,12 +28,22 @@ public final class DrawableRes {
     public static final int weather_sleet_ic_menu = R.drawable.weather_sleet_ic_menu;
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
+
+    public static final int camera_sample_thumb = R.drawable.camera_sample_thumb;
+    public static final int featured_buy_btn = R.drawable.featured_buy_btn;
+    public static final int featured_buy_ic = R.drawable.featured_buy_ic;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int news_bg = R.drawable.news_bg;
+    public static final int onboarding_header_circle_filled = R.drawable.onboarding_header_circle_filled;
+    public static final int onboarding_header_circle_outline = R.drawable.onboarding_header_circle_outline;
+    public static final int pause_btn = R.drawable.pause_btn;
+    public static final int play_btn = R.drawable.play_btn;
+    public static final int sec_btn = R.drawable.sec_btn;
     public static final int coachella_rectangle_bg_gray = R.drawable.coachella_rectangle_bg_gray;
     public static final int coachella_rectangle_bg_u = R.drawable.coachella_rectangle_bg_u;
     public static final int event_detail_check_ic = R.drawable.event_detail_check_ic;
     public static final int event_detail_plus_ic = R.drawable.event_detail_plus_ic;
     public static final int fest_shape_selector = R.drawable.fest_shape_selector;
-    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
     public static final int minus_ic_small = R.drawable.minus_ic_small;
     public static final int pencil_ic_large = R.drawable.pencil_ic_large;
     public static final int pencil_ic_small = R.drawable.pencil_ic_small;

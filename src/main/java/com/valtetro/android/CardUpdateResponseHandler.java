@@ -24,7 +24,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        boolean sessionConfigSettingsOne = SessionManager.getInstance(activity).settings.debug;
+        boolean sessionConfigSettingsOne = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
         DialogHelper.showErrorDialog(activity, s);
     }
 
@@ -41,7 +41,7 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         EditText editExpYear = (EditText) activity.findViewById(R.id.edit_exp_year);
         String expYear = editExpYear.getText().toString();
         String expiration = expMonth + "/" + expYear;
-        if(SessionManager.getInstance(activity).settings.debug) {
+        if(SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             new StringBuilder("Update payment successful with card XXXX").append(cardNumber.
                     substring(cardNumber.length() - 4));
         }
@@ -76,8 +76,8 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
             activity.user.cardType = CardType.JCB.toString();
         }
         // The user is saved before the result is set and the screen closes.
-        activity.user.save(activity);
-        PaymentProfileActivity.onPaymentMethodUpdated(activity);
+        activity.user.saveLocally(activity);
+        PaymentProfileActivity.notifyUserUpdated(activity);
         Intent intent = new Intent();
         intent.putExtra("USER", activity.user);
         // -1 is Activity.RESULT_OK, and the updated user travels back in the USER extra.

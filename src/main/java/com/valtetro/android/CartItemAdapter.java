@@ -42,8 +42,8 @@ final class CartItemAdapter extends ArrayAdapter<ItemCart> {
         }
         convertHolder.nameView.setTextColor(SessionManager.getInstance(activity).sessionStore.cartTheme.textColor);
         Item item = getItem(position).item;
-        convertHolder.nameView.setText(ConfirmationActivity.getCartItemText(getItem(position), true));
-        String additionalItemsString = ConfirmationActivity.getCartItemText(getItem(position), false);
+        convertHolder.nameView.setText(ConfirmationActivity.buildItemDescription(getItem(position), true));
+        String additionalItemsString = ConfirmationActivity.buildItemDescription(getItem(position), false);
         // Hidden when empty so a recycled row does not keep showing the previous item's extras.
         if(additionalItemsString != null && additionalItemsString.length() > 0){
             convertHolder.additionalItemsView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ final class CartItemAdapter extends ArrayAdapter<ItemCart> {
         }
         // Row total, e.g. unit price 2.5 × quantity 3 shows "$7.50". The format uses the default
         // locale, so the decimal separator can be a comma.
-        double cost = getItem(position).getUnitPrice() * getItem(position).quantity;
+        double cost = getItem(position).getPrice() * getItem(position).quantity;
         convertHolder.costView.setText("$" + String.format("%.2f", cost));
         convertHolder.costView.setTextColor(SessionManager.getInstance(activity).sessionStore.cartTheme.textColor);
         convertHolder.countView.setText(getItem(position).quantity + "");

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtetro.android.adapter.ImageLoaderHelper;
-import com.valtetro.android.adapter.ProgressDialogHelper;
+import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.dialogs.DialogHelper;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.CheckoutEventDescriptor;
@@ -64,7 +64,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     SwipeRefreshLayout swipeRefresh;
 
     static void showMessage(FastOrderActivity activity, String message) {
-        DialogHelper.showMessageDialog(activity, message);
+        DialogHelper.showErrorDialog(activity, message);
     }
 
     static void startCardVerification(FastOrderActivity activity, String cardNumber, String cardDate) {
@@ -85,12 +85,12 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
     static void placeOrder(FastOrderActivity activity, String cardNumber, String expirationDate) {
         // The progress dialog is kept on the activity while checkout runs.
-        activity.dialog = ProgressDialogHelper.show(activity, activity.getString(R.string.please_wait));
+        activity.dialog = ProgressDialogs.showProgressDialog(activity, activity.getString(R.string.please_wait));
         // card type is only derived when a card number was given
-        String cardType = cardNumber != null ? CardUtils.getCardType(cardNumber).toString() : null;
+        String cardType = cardNumber != null ? CardType.detectFromNumber(cardNumber).toString() : null;
         User user = new User(activity);
-        activity.cart.checkout(activity, cardNumber, expirationDate, cardType,
-                new FastOrderCheckoutCallback(activity, cardNumber, user, expirationDate));
+        activity.cart.startCheckout(activity, cardNumber, expirationDate, cardType,
+                new FastOrderConfirmCallback(activity, cardNumber, user, expirationDate));
     }
 
     static void verifyStoredCard(FastOrderActivity activity) {
@@ -98,11 +98,11 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     }
 
     static void trackCheckout(FastOrderActivity activity) {
-        if (SessionManager.getInstance(activity).eventTracker != null) {
+        if (SessionManager.getInstance(activity).sessionListener != null) {
             User user = new User(activity);
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = activity.cart.calculateGrandTotal(activity, false, null).doubleValue();
-            descriptor.userId = user.id;
+            descriptor.userId = user.userId;
             descriptor.counterId = activity.counter.identifier;
             Date date = new Date();
             // The timestamp is formatted in the device's default time zone. The trailing Z is a
@@ -113,11 +113,11 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
     static void completeCheckout(FastOrderActivity activity) {
         // The cart is cleared before it is attached to the broadcast.
-        activity.cart.clear();
+        activity.cart.reset();
         User user = new User(activity);
         // Sessions with login type 1 are signed out after every completed checkout.
-        if (user.getLoginType() == 1) {
-            user.signOut(activity);
+        if (user.getType() == 1) {
+            user.logout(activity);
         }
         Intent intent = new Intent("com.appetizeapp.android.checkout_complete");
         intent.putExtra("cart_info", activity.cart);
@@ -131,7 +131,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         while (iterator.hasNext()) {
             iterator.next().quantity = 0;
         }
-        activity.cart.clear();
+        activity.cart.reset();
         activity.updateTotal();
         activity.adapter.notifyDataSetChanged();
     }
@@ -164,10 +164,10 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
 
 
         //TOOLBAR
-        a((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.actionBar.backgroundColor);
         findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
                 ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(R.drawable.appetize_logo_white_small);
             }
         } else if (!SessionManager.getInstance(this).sessionStore.actionBar.customTopBar && logo_url != null && logo_url.length() > 0) {
-            ImageLoaderHelper.loadImage(this, logo_url, new FastOrderImageLoadingListener(this));
+            ImageLoaderHelper.loadImageWithListener(this, logo_url, new FastOrderImageLoadingListener(this));
         } else {
             // no logo... set text
             ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
@@ -219,8 +219,8 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         adapter = new FastOrderItemAdapter(this);
         itemList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        AccountInfoDialogCallback2.slidingMenu.setMode(1);
-        AccountInfoDialogCallback2.slidingMenu.setTouchModeAbove(2);
+        slidingMenuHelper.slidingMenu.setMode(1);
+        slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new FastOrderRefreshListener(this));
 
@@ -268,7 +268,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     final ArrayList<Item> filterDrinks() {
         ArrayList<Item> drinks = null;
         for (Item item : items) {
-            if (item.type.equalsIgnoreCase("DRINK") && item.alcoholic == 1 && item.hidden == 0) {
+            if (item.type.equalsIgnoreCase("DRINK") && item.alcohol == 1 && item.hidden == 0) {
                 if (drinks == null) drinks = new ArrayList<Item>();
                 drinks.add(item);
             }
@@ -305,7 +305,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     }
 
     private void verifyCard(String cardNumber, String cardDate){
-        DialogHelper.showStoredCardDialog(FastOrderActivity.this, new FastOrderUserStoredCallback(this, cardNumber, cardDate), this);
+        DialogHelper.requestPhoneNumber(FastOrderActivity.this, new FastOrderUserStoredCallback(this, cardNumber, cardDate), this);
     }
 
     final void openPaymentProfile() {
@@ -461,15 +461,15 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         if (item.soldOut == 1) {
             Toast.makeText(activity, R.string.item_soldout, Toast.LENGTH_SHORT).show();
         } else {
-            if ("MIXER_BUILT".equals(item.type) || item.alcoholic == 1) {
-                if (!AppUtils.isAgeConfirmed(activity)) {
+            if ("MIXER_BUILT".equals(item.type) || item.alcohol == 1) {
+                if (!AppUtils.isSavedFlagSet(activity)) {
                     // The add is abandoned here. Only the age-confirmation callback can carry it
                     // on.
-                    DialogHelper.showAgeConfirmDialog(activity, new FastOrderAgeConfirmCallback(activity, item));
+                    DialogHelper.showWarning(activity, new FastOrderItemDialogClickListener(activity, item));
                     return;
                 }
-                if (AppUtils.isOrderLimitReached(activity, activity.counter, activity.cart)) {
-                    DialogHelper.showOrderLimitDialog(activity, activity.counter, activity.cart);
+                if (AppUtils.isOverCartLimit(activity, activity.counter, activity.cart)) {
+                    DialogHelper.showDrinkLimitDialog(activity, activity.counter, activity.cart);
                     return;
                 }
             }

@@ -48,15 +48,15 @@ public class LoginActivity extends BaseActivity {
                 // Falls back to the settings' default venue and stores it, so later attempts reuse
                 // it.
                 if (activity.venueId == null || activity.venueId.length() == 0) {
-                    activity.venueId = String.valueOf(SessionManager.getInstance(activity).settings.defaultVenueId);
+                    activity.venueId = String.valueOf(SessionManager.getInstance(activity).settings.timestamp);
                 }
-                SessionManager.login(activity.venueId, email, password, activity, new LoginCallback(activity));
+                SessionManager.loginUser(activity.venueId, email, password, activity, new LoginCallback(activity));
             } else {
-                DialogHelper.showMessage(activity,
+                DialogHelper.showErrorDialog(activity,
                         activity.getResources().getString(R.string.valid_password));
             }
         } else {
-            DialogHelper.showMessage(activity, activity.getResources().getString(R.string.valid_email));
+            DialogHelper.showErrorDialog(activity, activity.getResources().getString(R.string.valid_email));
         }
     }
 
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     static void openResetPassword(LoginActivity activity) {
         // The staging flag selects which reset page opens in an external viewer. If no app handles
         // the VIEW intent, startActivity throws ActivityNotFoundException.
-        String url = SessionManager.getInstance(activity).settings.staging
+        String url = SessionManager.getInstance(activity).settings.useStagingServer
                 ? "https://connect.stg.ordering.example/login/reset_password"
                 : "https://connect.ordering.example/login/reset_password";
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     static void sendLoginBroadcast(LoginActivity activity) {
         // Receivers must filter for exactly this action string.
         Intent intent = new Intent("com.appetizeapp.android.login");
-        LocalBroadcastManager.getInstance(activity).a(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class LoginActivity extends BaseActivity {
         ((EditText) findViewById(R.id.edit_password)).setBackgroundColor(
                 SessionManager.getInstance(LoginActivity.this).sessionStore.login.fieldBackgroundColor);
         setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.main_root).setBackgroundColor(
                 SessionManager.getInstance(LoginActivity.this).sessionStore.general.headerColor);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.btn_register).setOnClickListener(new LoginSecondaryClickListener(this));
         findViewById(R.id.btn_forgot).setOnClickListener(new LoginThirdClickListener(this));
         // Logo visibility follows the settings on every creation.
-        if (SessionManager.getInstance(LoginActivity.this).settings.showLogo) {
+        if (SessionManager.getInstance(LoginActivity.this).settings.loginScreenLogoVisible) {
             ((ImageView) findViewById(R.id.logo)).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) findViewById(R.id.logo)).setVisibility(View.GONE);

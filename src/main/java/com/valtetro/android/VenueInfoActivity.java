@@ -21,14 +21,14 @@ public class VenueInfoActivity extends MenuBaseActivity {
 
 		venue3 = getIntent().getParcelableExtra("stadium");
 
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 
 		// In standalone mode the sliding menu mode is set to 0.
-		if (AppUtils.isStandaloneApp(this)) {
-			menuHelper.slidingMenu.setMode(0);
+		if (AppUtils.isAppetizeApp(this)) {
+			slidingMenuHelper.slidingMenu.setMode(0);
 		}
 		findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
@@ -36,18 +36,18 @@ public class VenueInfoActivity extends MenuBaseActivity {
 				SessionManager.getInstance(this).sessionStore.mainTheme.accentColor);
 		findViewById(R.id.btn_back_action_bar2).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back_action_bar2).setOnClickListener(
-				new VenueInfoBackClickListener(this));
+				new VenueInfoBlankClickListener(this));
 
 		// Outside standalone mode: sessionConfig shows the gray menu button, otherwise
 		// sessionState shows the close button. With neither one, the whole toolbar is hidden.
-		if (!AppUtils.isStandaloneApp(this)) {
+		if (!AppUtils.isAppetizeApp(this)) {
 
 			if (sessionConfig != null) {
 
 				findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
 				findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
 				findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(
-						new VenueInfoMenuClickListener(this));
+						new VenueInfoIdleClickListener(this));
 			} else if (sessionState != null) {
 				findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
 				findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
@@ -96,8 +96,8 @@ public class VenueInfoActivity extends MenuBaseActivity {
 	@Override
 	public final void onConfirm() {
 		// The sliding menu's a() is called only when its c() check holds.
-		if (menuHelper.slidingMenu.c()) {
-			menuHelper.slidingMenu.a();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 	

@@ -42,16 +42,17 @@ import com.valtetro.android.R;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.VenueDetailListener;
 import com.valtetro.android.adapter.ProgressDialogs;
+import com.valtetro.android.data.ActionCallback;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.CheckoutEventDescriptor;
 import com.valtetro.android.data.Counter;
 import com.valtetro.android.data.ItemCart;
-import com.valtetro.android.data.PromoCodeResponseCallback;
+import com.valtetro.android.data.PromoCodeCallback;
 import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.TipOption;
 import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
-import com.valtetro.android.rest.RestClient;
+import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.DialogHelper;
 import com.valtetro.android.dialogs.DismissOnCancelListener;
 import com.valtetro.android.dialogs.MoneyUtils;
@@ -142,10 +143,10 @@ public class CartFragment extends Fragment {
         StringBuilder modifierBuilder = new StringBuilder();
         StringBuilder addOnBuilder = new StringBuilder();
         String modifierText;
-        if (cart.modifiers != null && cart.modifiers.size() > 0) {
-            for (int modifierIndex = 0; modifierIndex < cart.modifiers.size(); modifierIndex++) {
-                modifierBuilder.append(cart.modifiers.get(modifierIndex).label);
-                if (modifierIndex < cart.modifiers.size() - 1) {
+        if (cart.additionalItems != null && cart.additionalItems.size() > 0) {
+            for (int modifierIndex = 0; modifierIndex < cart.additionalItems.size(); modifierIndex++) {
+                modifierBuilder.append(cart.additionalItems.get(modifierIndex).itemName);
+                if (modifierIndex < cart.additionalItems.size() - 1) {
                     modifierBuilder.append(", ");
                 }
             }
@@ -154,10 +155,10 @@ public class CartFragment extends Fragment {
             modifierText = null;
         }
         String addOnText;
-        if (cart.addOns != null && cart.addOns.size() > 0) {
-            for (; addOnIndex < cart.addOns.size(); addOnIndex++) {
-                addOnBuilder.append(cart.addOns.get(addOnIndex).name);
-                if (addOnIndex < cart.addOns.size() - 1) {
+        if (cart.additions != null && cart.additions.size() > 0) {
+            for (; addOnIndex < cart.additions.size(); addOnIndex++) {
+                addOnBuilder.append(cart.additions.get(addOnIndex).name);
+                if (addOnIndex < cart.additions.size() - 1) {
                     addOnBuilder.append(", ");
                 }
             }
@@ -177,7 +178,7 @@ public class CartFragment extends Fragment {
         Iterator<ItemCart> iterator = fragment.cartInfo.items.iterator();
         while (iterator.hasNext()) {
             ItemCart cart = iterator.next();
-            cart.quantity = cart.editedQuantity;
+            cart.quantity = cart.editQuantity;
             // Iterator.remove drops items whose edited quantity is zero or negative during the
             // loop. Removing through the list itself would throw ConcurrentModificationException.
             if (cart.quantity <= 0) {
@@ -215,7 +216,7 @@ public class CartFragment extends Fragment {
         // Fetching the account needs both a stored email and a stored token. Otherwise guest
         // payment opens with request 2002, handled in onActivityResult.
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(token)) {
-            SessionManager.fetchUser(fragment.activityContext, email, token, new StoredUserCallback(fragment));
+            SessionManager.signUpAnonymous(fragment.activityContext, email, token, new CartUserCallback(fragment));
         } else {
             Intent intent = new Intent(fragment.activityContext, GuestPaymentActivity.class);
             intent.putExtra("stadium", fragment.venue);
@@ -231,7 +232,7 @@ public class CartFragment extends Fragment {
         // otherwise it applies the entered code. An empty field only shows a warning and sends
         // nothing.
         if (fragment.isPromoApplied()) {
-            fragment.cartInfo.clearPromoCode();
+            fragment.cartInfo.clearCartJson();
             fragment.updatePromoUi();
             fragment.broadcastUpdateCart();
             fragment.updateTotals();
@@ -242,20 +243,20 @@ public class CartFragment extends Fragment {
             CartInfo cart = fragment.cartInfo;
             Context context = fragment.activityContext;
             String promoCode = ((EditText) fragment.rootView.findViewById(R.id.promo_edit_text)).getText().toString();
-            PromoCodeCallback callback = new PromoCodeCallback(fragment);
+            ActionCallback callback = new CheckoutFailureCallback(fragment);
             // promoCode is stored on the cart before the payload and request are built, so both
             // carry it. cart.venue and cart.counter must be non-null here.
             cart.promoCode = promoCode;
-            String orderPayload = AppUtils.buildOrderPayload(cart.getOrderData(), String.valueOf(cart.venue.id), cart.items);
-            String seatId = cart.seatInfo != null ? String.valueOf(cart.seatInfo.id) : null;
-            String sessionToken = CartInfo.getSessionToken(context);
-            String counterId = cart.counter != null ? String.valueOf(cart.counter.id) : null;
-            RestClient.getService(context)
+            String orderPayload = AppUtils.buildCartJson(cart.isDelivery(), String.valueOf(cart.venue.identifier), cart.items);
+            String seatId = cart.seat != null ? String.valueOf(cart.seat.id) : null;
+            String sessionToken = CartInfo.getUserId(context);
+            String counterId = cart.counter != null ? String.valueOf(cart.counter.identifier) : null;
+            ApiManager.getUserApi(context)
                     .applyPromoCode(sessionToken, orderPayload, counterId, cart.promoCode,
                     String.valueOf(cart.calculateFee(context, true, null)),
-                    String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.vendorId), seatId,
-                    SessionManager.getInstance(context).settings.clientId,
-                    new PromoCodeResponseCallback(cart, callback, context));
+                    String.valueOf(cart.calculateTax(context, true)), String.valueOf(cart.counter.identifier), seatId,
+                    SessionManager.getInstance(context).settings.apiToken,
+                    new PromoCodeCallback(cart, callback, context));
         }
     }
 
@@ -271,13 +272,13 @@ public class CartFragment extends Fragment {
     }
 
     static void trackCheckoutEvent(CartFragment fragment) {
-        // Builds the descriptor only when an event tracker is configured. user and counter must be
+        // Builds the descriptor only when the host set a session listener. user and counter must be
         // set.
-        if (SessionManager.getInstance(fragment.activityContext).eventTracker != null) {
+        if (SessionManager.getInstance(fragment.activityContext).sessionListener != null) {
             CheckoutEventDescriptor descriptor = new CheckoutEventDescriptor();
             descriptor.total = fragment.cartInfo.calculateGrandTotal(fragment.getActivity(), false, null).doubleValue();
-            descriptor.userId = Long.valueOf(fragment.user.id);
-            descriptor.counterId = fragment.counter.id;
+            descriptor.userId = fragment.user.userId;
+            descriptor.counterId = fragment.counter.identifier;
             Date date = new Date();
             descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
         }
@@ -328,7 +329,7 @@ public class CartFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.checkout_label)).setTextColor(SessionManager.getInstance(activityContext).sessionStore.primaryTheme.textColor);
         ((TextView)rootView.findViewById(R.id.checkout_email_label)).setTextColor(SessionManager.getInstance(activityContext).sessionStore.primaryTheme.textColor);
 
-        rootView.findViewById(R.id.edit_cart_layout).setOnClickListener(new EditCartClickListener(this));
+        rootView.findViewById(R.id.edit_cart_layout).setOnClickListener(new CartEditClickListener(this));
 
         AppUtils.setViewThemeBackground(rootView.findViewById(R.id.update_cart_layout), getActivity());
         AppUtils.setViewThemeBackground(rootView.findViewById(R.id.cancel_cart_layout), getActivity());
@@ -360,7 +361,7 @@ public class CartFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.btn_cancel)).setCompoundDrawablesWithIntrinsicBounds(cancel, null, null, null);
 
         rootView.findViewById(R.id.update_cart_layout).setOnClickListener(new CartExitEditClickListener(this));
-        rootView.findViewById(R.id.cancel_cart_layout).setOnClickListener(new CartCancelEditClickListener(this));
+        rootView.findViewById(R.id.cancel_cart_layout).setOnClickListener(new EditCartClickListener(this));
 
         rootView.findViewById(R.id.btn_checkout).setOnClickListener(new CartCheckoutClickListener(this));
         rootView.findViewById(R.id.btn_login).setOnClickListener(new CartLoginClickListener(this));
@@ -421,12 +422,12 @@ public class CartFragment extends Fragment {
 
         // The default tip is set before updateTipSelection reads orderType further down, so the
         // 10% button starts selected. tipAmount 10 goes with TipOption.TEN.
-        if(counter != null && counter.tipsEnabled == 1 && SessionManager.getInstance(activityContext).settings.defaultTipEnabled){
+        if(counter != null && counter.tipsEnabled == 1 && SessionManager.getInstance(activityContext).settings.shouldPreselectDefaultTip){
             cartInfo.orderType = TipOption.TEN;
             cartInfo.tipAmount = 10;
         }
 
-        // The counter setting takes precedence over the venue. venue.tipMode "DISABLE" hides tips
+        // The counter setting takes precedence over the venue. venue.tipStatus "DISABLE" hides tips
         // only when no counter was passed; with neither, tips show.
         if(counter != null){
             if(counter.tipsEnabled != 1){
@@ -434,7 +435,7 @@ public class CartFragment extends Fragment {
             }else{
                 rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.VISIBLE);
             }
-        }else if(venue != null && venue.tipMode.equals("DISABLE")){
+        }else if(venue != null && venue.tipStatus.equals("DISABLE")){
             rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.GONE);
         }else{
             rootView.findViewById(R.id.tip_btn_layout).setVisibility(View.VISIBLE);
@@ -504,7 +505,7 @@ public class CartFragment extends Fragment {
     public final void updateAmexLabel(){
         User loggedInUser = new User(getActivity());
 
-        if (SessionManager.getInstance(getActivity()).settings.amexEnabled) {
+        if (SessionManager.getInstance(getActivity()).settings.shouldAmexCardReduceFee) {
             rootView.findViewById(R.id.amex_thanks_label).setVisibility(View.VISIBLE);
         }else{
             rootView.findViewById(R.id.amex_thanks_label).setVisibility(View.GONE);
@@ -519,15 +520,15 @@ public class CartFragment extends Fragment {
         // Venues with orderMode 2 need a complete seat before checkout. Without one, the level
         // picker opens with request 200 and checkout resumes from onActivityResult. venue and
         // counter must be non-null.
-        if ((seatInfo != null && seatInfo.isComplete() && venue.orderMode == 2) ||
-                venue.orderMode != 2) {
+        if ((seatInfo != null && seatInfo.isComplete() && venue.seatRequired == 2) ||
+                venue.seatRequired != 2) {
             if (counter.loginRequired == 1 && !User.isLoggedIn(getActivity())) {
                 // Force login.
                 Intent intent = new Intent(activityContext, LoginActivity.class);
-                intent.putExtra("venue_id", venue.id);
+                intent.putExtra("venue_id", venue.identifier);
                 intent.putExtra("checkout", true);
                 startActivityForResult(intent, 3001);
-            } else if (venue.orderMode != 0 && (counter.confirmSeat != 0 || venue.orderMode == 0)) {
+            } else if (venue.seatRequired != 0 && (counter.confirmSeat != 0 || venue.seatRequired == 0)) {
                 // Ask the user to confirm the seat first
                 Context context = activityContext;
                 SeatInfo seat = seatInfo;
@@ -602,7 +603,7 @@ public class CartFragment extends Fragment {
             // deliveryType 0 shows the seat as level/section/row/seat, e.g. "100/A/5/12", or "-"
             // with no seat. Other types show the counter's pickup label, or the string resource
             // when that label is empty.
-            if (counter.deliveryType == 0) {
+            if (counter.serviceType == 0) {
                 ((TextView) rootView
                         .findViewById(R.id.label_order_delivery))
                         .setText(activityContext
@@ -760,7 +761,7 @@ public class CartFragment extends Fragment {
 
     public final void updateCheckoutButtons(){
         // user.email is read whenever the user is logged in, so user must be set in that case.
-        if(User.isLoggedIn(getActivity()) && SessionManager.getInstance(getActivity()).settings.showCheckoutEmail){
+        if(User.isLoggedIn(getActivity()) && SessionManager.getInstance(getActivity()).settings.shouldShowUsernameOnCheckoutButton){
             ((TextView) rootView.findViewById(R.id.checkout_label)).setText("Checkout as");
             ((TextView) rootView.findViewById(R.id.checkout_email_label)).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.checkout_email_label)).setText(user.email);
@@ -772,7 +773,7 @@ public class CartFragment extends Fragment {
         // In every branch the weights add up to 2. Two visible buttons get 1 each with an 8dp gap;
         // a single visible button gets 2 and no margin, so it spans the row.
         if(User.isLoggedIn(getActivity())){
-            if(SessionManager.getInstance(getActivity()).settings.loginEnabled) {
+            if(SessionManager.getInstance(getActivity()).settings.shouldUseAppetizeLoginOnCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signout);
@@ -816,7 +817,7 @@ public class CartFragment extends Fragment {
                 params.leftMargin = 0;
                 params.weight = 0;
                 checkoutButton.setLayoutParams(params);
-            }else if(!SessionManager.getInstance(activityContext).settings.loginEnabled) {
+            }else if(!SessionManager.getInstance(activityContext).settings.shouldUseAppetizeLoginOnCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signin);
@@ -851,7 +852,7 @@ public class CartFragment extends Fragment {
         // shows. For a logged-in user, signOutEnabled decides; a logged-out user always ends with
         // the login button gone and checkout at weight 2.
         if(User.isLoggedIn(getActivity())){
-            if(SessionManager.getInstance(getActivity()).settings.signOutEnabled) {
+            if(SessionManager.getInstance(getActivity()).settings.shouldShowLogoutButtonAtCheckout) {
                 LinearLayout.LayoutParams params;
                 Button loginButton = (Button) rootView.findViewById(R.id.btn_login);
                 loginButton.setText(R.string.signout);
@@ -903,13 +904,13 @@ public class CartFragment extends Fragment {
     final void submitPayment() {
         // The progress dialog is dismissed on both paths before the saved-card dialog or the
         // payment profile screen appears.
-        if (!TextUtils.isEmpty(user.savedCardLastFour)) {
+        if (!TextUtils.isEmpty(user.cardNumber)) {
             // Use saved payment info.
             if(progressDialog != null){
                 progressDialog.dismiss();
             }
 
-            String lastFour = user.savedCardLastFour;
+            String lastFour = user.cardNumber;
             DialogHelper.showUseSavedCardDialog(activityContext, lastFour, new CartActionListener(this));
         } else {
             // Enter payment info
@@ -952,7 +953,7 @@ public class CartFragment extends Fragment {
         cartInfo.reset();
 
         if(user != null && user.getType() == 1){
-            user.clear(activityContext);
+            user.logout(activityContext);
         }
 
         // Send callback to other containers
@@ -980,7 +981,7 @@ public class CartFragment extends Fragment {
                                 .findViewById(R.id.convenience))
                                 .setText("+ "
                                         + counter.feeText);
-                    } else if (counter.feeType == 1) {
+                    } else if (counter.percentageFee == 1) {
                         String convenienceText = activityContext.getString(
                                 R.string.convenience_percent,
                                 percentFormat
@@ -1172,7 +1173,7 @@ public class CartFragment extends Fragment {
                         .getParcelableExtra("counter");
 
                 // If the vendor has changed, display warning dialog
-                if (result_counter != null && result_counter.id != counter.id) {
+                if (result_counter != null && result_counter.identifier != counter.identifier) {
                     FragmentActivity activity = getActivity();
                     SeatSelectionListener continueListener = new SeatSelectionListener(this, result_counter, result_seatInfo);
                     DialogDismissListener2 cancelListener = new DialogDismissListener2(this);
@@ -1196,7 +1197,7 @@ public class CartFragment extends Fragment {
                         Intent intent = new Intent(
                                 activityContext,
                                 LoginActivity.class);
-                        intent.putExtra("venue_id", String.valueOf(venue.id));
+                        intent.putExtra("venue_id", String.valueOf(venue.identifier));
                         startActivity(intent);
                     }
                 }

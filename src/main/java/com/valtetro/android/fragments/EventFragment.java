@@ -141,7 +141,7 @@ public class EventFragment extends Fragment implements LocationCallback {
      * openVenue closes the activity.
      */
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationReceived(Location location) {
         if (location != null) {
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();
@@ -189,11 +189,11 @@ public class EventFragment extends Fragment implements LocationCallback {
         }
 
         String venue_id_str = null;
-        if(SessionManager.getInstance(getActivity()).settings.venueId > 0) {
-            venue_id_str = String.valueOf(SessionManager.getInstance(getActivity()).settings.venueId);
+        if(SessionManager.getInstance(getActivity()).settings.timestamp > 0) {
+            venue_id_str = String.valueOf(SessionManager.getInstance(getActivity()).settings.timestamp);
         }
 
-        ApiManager.getVenueApi(context).getEvents(venue_id_str, SessionManager.getInstance(getActivity()).settings.clientId, lat_str, long_str, new EventsCallback(this));
+        ApiManager.getVenueApi(context).getEvents(venue_id_str, SessionManager.getInstance(getActivity()).settings.apiToken, lat_str, long_str, new EventsCallback(this));
     }
 
     private void setSpinnerVisible(int visible) {
@@ -258,7 +258,7 @@ public class EventFragment extends Fragment implements LocationCallback {
     static void loadEventDetail(EventFragment fragment, Event event) {
         fragment.setSpinnerVisible(View.VISIBLE);
         ApiManager.getVenueApi(fragment.getActivity())
-                .getEventDetail(event.id, SessionManager.getInstance(fragment.getActivity()).settings.clientId,
+                .getEventDetail(event.id, SessionManager.getInstance(fragment.getActivity()).settings.apiToken,
                 new EventDetailCallback(fragment));
     }
 
@@ -275,7 +275,7 @@ public class EventFragment extends Fragment implements LocationCallback {
     static void openVenue(EventFragment fragment, Venue venue) {
         // The info screen wins when the venue has info and it is enabled. Otherwise only an open
         // venue (status 1) with counters is entered. Anything else just shows the closed message.
-        if (venue.hasVenueInfo() && AppUtils.isVenueInfoEnabled(fragment.getActivity())) {
+        if (venue.hasVenueInfo() && AppUtils.isAppetizeApp(fragment.getActivity())) {
             Intent intent = new Intent(fragment.context, VenueInfoActivity.class);
             intent.putExtra("stadium", venue);
             fragment.startActivity(intent);
@@ -286,7 +286,7 @@ public class EventFragment extends Fragment implements LocationCallback {
             } else {
                 fragment.swipeRefresh.setVisibility(View.VISIBLE);
             }
-        } else if (venue.status == 1 && venue.counterCount > 0) {
+        } else if (venue.status == 1 && venue.vendorCount > 0) {
             if (venue.levelsEnabled == 1) {
                 AppUtils.saveVenue(fragment.getActivity(), venue);
                 Intent intent = new Intent(fragment.context, LevelActivity.class);
