@@ -23,6 +23,7 @@ public final class ColorRes {
     public static final int rectangle_btn_selector = R.color.rectangle_btn_selector;
     public static final int rectangle_btn_selector_s = R.color.rectangle_btn_selector_s;
     public static final int transparent = android.R.color.transparent;
+    public static final int photo_bingo_prizes_bg = R.color.photo_bingo_prizes_bg;
 
     private ColorRes() {
     }
