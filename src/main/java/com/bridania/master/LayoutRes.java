@@ -63,6 +63,29 @@ public final class LayoutRes {
     public static final int splash_activity = R.layout.splash_activity;
     public static final int twitter_hash_layout = R.layout.twitter_hash_layout;
     public static final int filter_activity = R.layout.filter_activity;
+    public static final int chart_course_header = R.layout.chart_course_header;
+    public static final int lineup_activity = R.layout.lineup_activity;
+    public static final int map_pin_item_ratings_separator = R.layout.map_pin_item_ratings_separator;
+    public static final int my_menu_activity = R.layout.my_menu_activity;
+    public static final int my_menu_list_item = R.layout.my_menu_list_item;
+    public static final int poi_detail_menu_item = R.layout.poi_detail_menu_item;
+    public static final int poi_detail_menu_item_separator = R.layout.poi_detail_menu_item_separator;
+    public static final int poi_explore_activity = R.layout.poi_explore_activity;
+    public static final int poi_explore_list_item = R.layout.poi_explore_list_item;
+    public static final int poi_explore_start_dialog = R.layout.poi_explore_start_dialog;
+    public static final int poi_favorites_activity = R.layout.poi_favorites_activity;
+    public static final int profile_detail_about = R.layout.profile_detail_about;
+    public static final int profile_detail_favorite = R.layout.profile_detail_favorite;
+    public static final int profile_detail_review = R.layout.profile_detail_review;
+    public static final int rating_holder_detail = R.layout.rating_holder_detail;
+    public static final int rating_holder_list = R.layout.rating_holder_list;
+    public static final int review_vendor_activity = R.layout.review_vendor_activity;
+    public static final int scavenger_post_status_activity = R.layout.scavenger_post_status_activity;
+    public static final int vendor_detail_review_item = R.layout.vendor_detail_review_item;
+    public static final int vendors_whats_hot_activity = R.layout.vendors_whats_hot_activity;
+    public static final int vendors_whats_hot_activity_no_menu = R.layout.vendors_whats_hot_activity_no_menu;
+    public static final int vendors_whats_hot_list_item = R.layout.vendors_whats_hot_list_item;
+    public static final int view_my_review_dialog = R.layout.view_my_review_dialog;
 
     public static final int bridania_features_activity = R.layout.bridania_features_activity;
     public static final int bridania_features_item = R.layout.bridania_features_item;
@@ -96,7 +119,6 @@ public final class LayoutRes {
     public static final int bonnaroo_tv_activity = R.layout.bonnaroo_tv_activity;
     public static final int event_type_list_item = R.layout.event_type_list_item;
     public static final int featured_events_activity = R.layout.featured_events_activity;
-    public static final int lineup_activity = R.layout.lineup_activity;
     public static final int list_separator_day = R.layout.list_separator_day;
     public static final int log_in_dialog = R.layout.log_in_dialog;
     public static final int my_friend_schedule_sharing_new = R.layout.my_friend_schedule_sharing_new;
@@ -110,7 +132,6 @@ public final class LayoutRes {
     public static final int participants_activity = R.layout.participants_activity;
     public static final int partners_activity = R.layout.partners_activity;
     public static final int partners_list_item = R.layout.partners_list_item;
-    public static final int profile_detail_about = R.layout.profile_detail_about;
     public static final int profile_detail_empty = R.layout.profile_detail_empty;
     public static final int root_tag_fragment = R.layout.root_tag_fragment;
     public static final int sponsor_banner = R.layout.sponsor_banner;
