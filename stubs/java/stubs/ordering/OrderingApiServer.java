@@ -60,6 +60,7 @@ public final class OrderingApiServer {
      */
     public OrderingApiServer(File dataFile, int port, File keyStore, String password) throws Exception {
         data = (ObjectNode) mapper.readTree(dataFile);
+        data.putArray("guests");
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         if (keyStore == null) {
             server = HttpServer.create(address, 0);
@@ -203,7 +204,10 @@ public final class OrderingApiServer {
             if (!get && n == 2 && p[1].equals("cart")) return priceCart(q, true);
             if (!get && n == 2 && p[1].equals("checkout")) return checkout(q);
             if (!get && n == 2 && p[1].equals("forgotpassword")) return forgotPassword(q);
+            if (!get && n == 2 && p[1].equals("setnewpassword")) return setNewPassword(q);
             if (!get && n == 2 && p[1].equals("edit")) return edit(q);
+            if (!get && n == 2 && p[1].equals("payment")) return savePaymentProfile(q);
+            if (get && n == 3 && p[2].equals("payment")) return paymentProfile(p[1]);
             if (get && n == 3 && p[2].equals("orders")) return orders(p[1], q);
             if (get && n == 3 && p[2].equals("promos")) return userPromos(p[1], q);
             if (!get && n == 3 && p[2].equals("promos")) return addPromo(p[1], q.get("promo_code"));
@@ -221,8 +225,10 @@ public final class OrderingApiServer {
     }
 
     private ObjectNode userById(String id) throws Failure {
-        for (JsonNode u : data.get("users")) {
-            if (u.get("user_id").getTextValue().equals(id)) return (ObjectNode) u;
+        for (String accounts : new String[]{"users", "guests"}) {
+            for (JsonNode u : data.get(accounts)) {
+                if (u.get("user_id").getTextValue().equals(id)) return (ObjectNode) u;
+            }
         }
         throw new Failure(404, "Unknown user");
     }
@@ -235,10 +241,16 @@ public final class OrderingApiServer {
         return copy;
     }
 
+    /**
+     * A sign-up with a name makes an account; one without is a guest checking out, kept apart
+     * from accounts (type 1) and given again for the same email.
+     */
     private Object signUp(Map<String, String> q) throws Failure {
         String email = q.get("email");
         String password = q.get("password");
+        boolean guest = q.get("name") == null;
         if (email == null || !email.contains("@")) throw new Failure(400, "A valid email address is required");
+        if (guest) return publicUser(guest(email));
         if (password == null || password.length() < 4) throw new Failure(400, "The password needs at least 4 characters");
         if (userByEmail(email) != null) throw new Failure(409, "An account with this email already exists");
         ObjectNode user = mapper.createObjectNode();
@@ -252,6 +264,41 @@ public final class OrderingApiServer {
         return publicUser(user);
     }
 
+    private ObjectNode guest(String email) {
+        for (JsonNode u : data.get("guests")) {
+            if (u.get("email").getTextValue().equalsIgnoreCase(email)) return (ObjectNode) u;
+        }
+        ObjectNode user = mapper.createObjectNode();
+        user.put("user_id", String.valueOf(nextId++));
+        user.put("email", email);
+        user.put("type", 1);
+        user.put("token", UUID.randomUUID().toString());
+        user.putArray("promos");
+        ((ArrayNode) data.get("guests")).add(user);
+        return user;
+    }
+
+    /** Keeps the user's card as its last four digits, type and expiry; the number is checked only for length. */
+    private Object savePaymentProfile(Map<String, String> q) throws Failure {
+        ObjectNode user = userById(q.get("user_id"));
+        String card = q.get("card_number") == null ? "" : q.get("card_number").replaceAll("\\D", "");
+        if (card.length() < 12) throw new Failure(400, "A card number is required");
+        if (q.get("expiration_date") == null || !q.get("expiration_date").matches("\\d{1,2}/\\d{2,4}")) {
+            throw new Failure(400, "The expiration date must read MM/YY");
+        }
+        ObjectNode profile = user.putObject("payment");
+        profile.put("card_number", "XXXX" + card.substring(card.length() - 4));
+        profile.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
+        profile.put("expiration_date", q.get("expiration_date"));
+        return result(true, "The card was saved");
+    }
+
+    private Object paymentProfile(String userId) throws Failure {
+        JsonNode profile = userById(userId).get("payment");
+        if (profile == null) throw new Failure(404, "No card on file");
+        return profile;
+    }
+
     private Object login(Map<String, String> q) throws Failure {
         ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
         if (user == null || !user.get("password").getTextValue().equals(q.get("password"))) {
@@ -262,8 +309,30 @@ public final class OrderingApiServer {
     }
 
     private Object forgotPassword(Map<String, String> q) throws Failure {
-        if (q.get("email") == null || userByEmail(q.get("email")) == null) throw new Failure(404, "No account with this email");
+        ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
+        if (user == null) throw new Failure(404, "No account with this email");
+        user.put("reset_token", UUID.randomUUID().toString());
         return result(true, "A reset link was sent to " + q.get("email"));
+    }
+
+    /** The reset link mailed to an account: its token goes in the link's auth parameter. */
+    public synchronized String resetLinkToken(String email) {
+        ObjectNode user = userByEmail(email);
+        return user == null || !user.has("reset_token") ? null : user.get("reset_token").getTextValue();
+    }
+
+    private Object setNewPassword(Map<String, String> q) throws Failure {
+        String password = q.get("new_password");
+        if (password == null || password.length() < 4) throw new Failure(400, "The password needs at least 4 characters");
+        if (!password.equals(q.get("repeat_new_password"))) throw new Failure(400, "The passwords do not match");
+        for (JsonNode u : data.get("users")) {
+            if (q.get("auth") != null && q.get("auth").equals(u.path("reset_token").getTextValue())) {
+                ((ObjectNode) u).put("password", password);
+                ((ObjectNode) u).remove("reset_token");
+                return result(true, "The password was changed");
+            }
+        }
+        throw new Failure(403, "The reset link is not valid");
     }
 
     private Object edit(Map<String, String> q) throws Failure {
@@ -289,6 +358,9 @@ public final class OrderingApiServer {
         ObjectNode r = mapper.createObjectNode();
         r.put("success", success);
         r.put("message", message);
+        // The same answer as the screens' result holder reads it.
+        r.put("valid", success);
+        r.put("detail", message);
         return r;
     }
 
@@ -339,18 +411,24 @@ public final class OrderingApiServer {
         throw new Failure(404, "Unknown venue");
     }
 
+    /** Events (of one venue when asked), nearest first when a point is given, else as listed. */
     private Object events(Map<String, String> q) throws Failure {
-        double lat = number(q, "latitude");
-        double lng = number(q, "longitude");
+        boolean located = q.get("latitude") != null || q.get("longitude") != null;
+        double lat = located ? number(q, "latitude") : 0;
+        double lng = located ? number(q, "longitude") : 0;
         List<JsonNode> found = new ArrayList<JsonNode>();
         for (JsonNode e : data.get("events")) {
             if (q.get("venue_id") != null && !q.get("venue_id").isEmpty()
                     && !e.get("venue_id").asText().equals(q.get("venue_id"))) continue;
             ObjectNode copy = copy(e);
-            copy.put("distance", Math.round(miles(venue(e.get("venue_id").asText(), null), lat, lng) * 10) / 10.0);
+            if (located) {
+                copy.put("distance", Math.round(miles(venue(e.get("venue_id").asText(), null), lat, lng) * 10) / 10.0);
+            }
             found.add(copy);
         }
-        found.sort((a, b) -> Double.compare(a.get("distance").getDoubleValue(), b.get("distance").getDoubleValue()));
+        if (located) {
+            found.sort((a, b) -> Double.compare(a.get("distance").getDoubleValue(), b.get("distance").getDoubleValue()));
+        }
         ArrayNode list = mapper.createArrayNode();
         list.addAll(found);
         return list;
@@ -540,6 +618,8 @@ public final class OrderingApiServer {
         } catch (IOException e) {
             throw new Failure(400, "The cart could not be read");
         }
+        // A cart priced before comes back whole; its lines are under "cart".
+        if (lines != null && lines.isObject()) lines = lines.get("cart");
         if (lines == null || !lines.isArray() || lines.size() == 0) throw new Failure(400, "The cart is empty");
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonNode line : lines) {
@@ -586,6 +666,7 @@ public final class OrderingApiServer {
         answer.put("tax", tax);
         answer.put("fee", fee);
         answer.put("total", discounted.add(tax).add(fee));
+        answer.put("cart", lines);
         return answer;
     }
 
@@ -607,14 +688,24 @@ public final class OrderingApiServer {
         order.put("waittime", "15");
         order.put("status", "PLACED");
         order.put("venue", venue(q.get("venue_id"), null));
+        order.put("original_subtotal", priced.get("original_subtotal").asText());
         order.put("subtotal", priced.get("subtotal").asText());
+        order.put("chase_merch_voucher_earned_amount", "0.00");
         order.put("total", priced.get("total").getDecimalValue().add(tip));
         order.put("card_number_last_four", card.substring(card.length() - 4));
         order.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
         order.put("created_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ArrayNode orderItems = order.putArray("order_items");
+        for (JsonNode line : priced.get("cart")) {
+            ObjectNode item = copy(item(q.get("vendor_id"), line.path("food_id").asText()));
+            item.put("quantity", line.path("quantity").asInt());
+            orderItems.add(item);
+        }
         if (!user.has("orders")) user.putArray("orders");
         ((ArrayNode) user.get("orders")).add(order);
-        return order;
+        ObjectNode answer = copy(order);
+        answer.put("success", true);
+        return answer;
     }
 
     private Object orders(String userId, Map<String, String> q) throws Failure {
@@ -623,7 +714,8 @@ public final class OrderingApiServer {
         if (orders == null) return list;
         for (JsonNode o : orders) {
             if (q.get("venue_id") != null && !o.path("venue").path("id").asText().equals(q.get("venue_id"))) continue;
-            if (q.get("status") != null && !o.path("status").asText().equalsIgnoreCase(q.get("status"))) continue;
+            // Current orders are the ones still placed; past ones are every order made.
+            if ("current".equalsIgnoreCase(q.get("status")) && !o.path("status").asText().equals("PLACED")) continue;
             list.add(o);
         }
         return list;

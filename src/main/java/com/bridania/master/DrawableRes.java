@@ -41,6 +41,59 @@ public final class DrawableRes {
     public static final int social_nav_ic = R.drawable.social_nav_ic;
     public static final int text_field = R.drawable.text_field;
 
+    public static final int camera_sample_thumb = R.drawable.camera_sample_thumb;
+    public static final int featured_buy_btn = R.drawable.featured_buy_btn;
+    public static final int featured_buy_ic = R.drawable.featured_buy_ic;
+    public static final int news_bg = R.drawable.news_bg;
+    public static final int onboarding_header_circle_filled = R.drawable.onboarding_header_circle_filled;
+    public static final int onboarding_header_circle_outline = R.drawable.onboarding_header_circle_outline;
+    public static final int pause_btn = R.drawable.pause_btn;
+    public static final int play_btn = R.drawable.play_btn;
+    public static final int sec_btn = R.drawable.sec_btn;
+    public static final int coachella_rectangle_bg_gray = R.drawable.coachella_rectangle_bg_gray;
+    public static final int coachella_rectangle_bg_u = R.drawable.coachella_rectangle_bg_u;
+    public static final int event_detail_check_ic = R.drawable.event_detail_check_ic;
+    public static final int event_detail_plus_ic = R.drawable.event_detail_plus_ic;
+    public static final int fest_shape_selector = R.drawable.fest_shape_selector;
+    public static final int minus_ic_small = R.drawable.minus_ic_small;
+    public static final int pencil_ic_large = R.drawable.pencil_ic_large;
+    public static final int pencil_ic_small = R.drawable.pencil_ic_small;
+    public static final int plus_ic_large = R.drawable.plus_ic_large;
+    public static final int plus_ic_small = R.drawable.plus_ic_small;
+    public static final int post_status_facebook_off = R.drawable.post_status_facebook_off;
+    public static final int post_status_facebook_on = R.drawable.post_status_facebook_on;
+    public static final int rating_full_star_detail = R.drawable.rating_full_star_detail;
+    public static final int rating_full_star_detail_u = R.drawable.rating_full_star_detail_u;
+    public static final int rating_full_star_list = R.drawable.rating_full_star_list;
+    public static final int rating_full_star_list_u = R.drawable.rating_full_star_list_u;
+    public static final int twitter_social_off = R.drawable.twitter_social_off;
+    public static final int twitter_social_on = R.drawable.twitter_social_on;
+    public static final int feat_btn_off = R.drawable.feat_btn_off;
+    public static final int feat_btn_on = R.drawable.feat_btn_on;
+    public static final int features_image0 = R.drawable.features_image0;
+    public static final int features_image1 = R.drawable.features_image1;
+    public static final int features_image2 = R.drawable.features_image2;
+    public static final int features_image3 = R.drawable.features_image3;
+    public static final int features_image4 = R.drawable.features_image4;
+    public static final int features_image5 = R.drawable.features_image5;
+    public static final int features_image6 = R.drawable.features_image6;
+    public static final int features_image7 = R.drawable.features_image7;
+    public static final int features_image8 = R.drawable.features_image8;
+    public static final int features_image9 = R.drawable.features_image9;
+    public static final int radio_album_placeholder = R.drawable.radio_album_placeholder;
+    public static final int radio_pause_btn = R.drawable.radio_pause_btn;
+    public static final int radio_play_btn = R.drawable.radio_play_btn;
+    public static final int soundcloud_pause_btn_blank = R.drawable.soundcloud_pause_btn_blank;
+    public static final int soundcloud_play_btn_blank = R.drawable.soundcloud_play_btn_blank;
+    public static final int trivia_answer_a = R.drawable.trivia_answer_a;
+    public static final int trivia_answer_b = R.drawable.trivia_answer_b;
+    public static final int trivia_answer_c = R.drawable.trivia_answer_c;
+    public static final int trivia_answer_d = R.drawable.trivia_answer_d;
+    public static final int trivia_answer_e = R.drawable.trivia_answer_e;
+    public static final int action_bar_spinner_item_selector = R.drawable.action_bar_spinner_item_selector;
+    public static final int icon_venue = R.drawable.icon_venue;
+    public static final int prim_btn_blank = R.drawable.prim_btn_blank;
+
     private DrawableRes() {
     }
 }

@@ -9,6 +9,8 @@ public final class StyleRes {
     public static final int tw__TweetLightWithActionsStyle = R.style.tw__TweetLightWithActionsStyle;
     public static final int timeline_landing_dialog = R.style.timeline_landing_dialog;
 
+    public static final int Theme_Dialog_Backgroundless = R.style.Theme_Dialog_Backgroundless;
+
     private StyleRes() {
     }
 }

@@ -34,7 +34,7 @@ public class ConfirmationActivity extends BaseActivity {
     private Counter counter;
     private SeatInfo seatInfo;
     private ListView listView;
-    private ConfirmationItemsAdapter adapter;
+    private CartItemAdapter adapter;
     private String cardType;
 
     // Builds the display line of a cart item: its name with add-ons, or "with" its modifiers
@@ -50,11 +50,11 @@ public class ConfirmationActivity extends BaseActivity {
         String modifierText;
         // A null list and an empty list are both treated as absent, which yields null rather than
         // empty text.
-        if (itemCart.modifiers != null && itemCart.modifiers.size() > 0) {
-            for (int i = 0; i < itemCart.modifiers.size(); i++) {
-                modifiersBuilder.append(itemCart.modifiers.get(i).title);
+        if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
+            for (int i = 0; i < itemCart.additionalItems.size(); i++) {
+                modifiersBuilder.append(itemCart.additionalItems.get(i).itemName);
                 // The separator goes only between entries, so there is never a trailing ", ".
-                if (i < itemCart.modifiers.size() - 1) {
+                if (i < itemCart.additionalItems.size() - 1) {
                     modifiersBuilder.append(", ");
                 }
             }
@@ -63,10 +63,10 @@ public class ConfirmationActivity extends BaseActivity {
             modifierText = null;
         }
         String addOnText;
-        if (itemCart.addOns != null && itemCart.addOns.size() > 0) {
-            for (int i = 0; i < itemCart.addOns.size(); i++) {
-                addOnsBuilder.append(itemCart.addOns.get(i).name);
-                if (i < itemCart.addOns.size() - 1) {
+        if (itemCart.additions != null && itemCart.additions.size() > 0) {
+            for (int i = 0; i < itemCart.additions.size(); i++) {
+                addOnsBuilder.append(itemCart.additions.get(i).name);
+                if (i < itemCart.additions.size() - 1) {
                     addOnsBuilder.append(", ");
                 }
             }
@@ -96,9 +96,9 @@ public class ConfirmationActivity extends BaseActivity {
         cardType = getIntent().getStringExtra("card_type");
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.appTheme.backgroundColor);
         findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_cart).setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ConfirmationActivity extends BaseActivity {
             ImageLoaderHelper.displayImage(this, null, (ImageView) findViewById(R.id.venue_image), R.drawable.event_stub);
         }
 
-        if (SessionManager.getInstance(this).settings.showVenueHeader) {
+        if (SessionManager.getInstance(this).settings.shouldShowConfirmationScreenHeader) {
             findViewById(R.id.top_layout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.top_layout).setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class ConfirmationActivity extends BaseActivity {
         // Whether the waived-fee banner appears depends only on the amexFeeWaived setting. feeType
         // 1 shows feeAmount as a truncated whole percent (2.75 gives "2%"). Any other type shows
         // dollars with two decimals (1.5 gives "$1.50").
-        if(SessionManager.getInstance(this).settings.amexFeeWaived) {
+        if(SessionManager.getInstance(this).settings.shouldAmexCardReduceFee) {
             findViewById(R.id.amex_thanks_layout).setVisibility(View.VISIBLE);
-            if(counter.feeType == 1) {
+            if(counter.percentageFee == 1) {
                 ((TextView) findViewById(R.id.fee_waived_value)).setText(String.format(getString(R.string.amex_fee_waived_string), String.valueOf((int)counter.feeAmount) + "%"));
             }
             else {
@@ -247,16 +247,16 @@ public class ConfirmationActivity extends BaseActivity {
         ((TextView) findViewById(R.id.total_value)).setTextColor(SessionManager.getInstance(this).sessionStore.listTheme.totalColor);
         ((TextView) findViewById(R.id.label_total)).setTextColor(SessionManager.getInstance(this).sessionStore.listTheme.totalColor);
 
-        findViewById(R.id.layout_done).setOnClickListener(new DoneClickListener(this));
+        findViewById(R.id.layout_done).setOnClickListener(new CloseConfirmationListener(this));
 
-        if (SessionManager.getInstance(this).settings.emailReceiptEnabled) {
+        if (SessionManager.getInstance(this).settings.shouldShowEmailButtonOnConfirmationScreen) {
             findViewById(R.id.layout_send_email_btn).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_send_email_btn).setOnClickListener(new SendEmailClickListener(this));
         } else {
             findViewById(R.id.layout_send_email_btn).setVisibility(View.GONE);
         }
 
-        if(SessionManager.getInstance(this).settings.showBannerLogo){
+        if(SessionManager.getInstance(this).settings.showChaseBanners){
             findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
         }else{
             findViewById(R.id.banner_logo).setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class ConfirmationActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.list);
         // The adapter receives cartInfo.items directly.
-        adapter = new ConfirmationItemsAdapter(this, this, cartInfo.items);
+        adapter = new CartItemAdapter(this, this, cartInfo.items);
         listView.setAdapter(adapter);
 
         ((RelativeLayout)findViewById(R.id.rootConfirm)).setBackgroundColor(SessionManager.getInstance(this).sessionStore.listTheme.contentBackgroundColor);

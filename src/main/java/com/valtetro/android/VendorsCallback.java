@@ -27,7 +27,7 @@ final class VendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(counters != null && counters.size() > 0){
                 new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
             }
@@ -35,7 +35,7 @@ final class VendorsCallback extends RestCallback {
         // A null or empty list means no vendors are open. A short toast (0 is Toast.LENGTH_SHORT)
         // appears and the activity closes.
         if(counters != null && counters.size() > 0){
-            CountersActivity.displayCounters(activity, counters);
+            CountersActivity.onVendorsLoaded(activity, counters);
         }else{
             Toast.makeText(activity, "Vendors are currently closed!", 0).show();
             activity.finish();
@@ -52,11 +52,11 @@ final class VendorsCallback extends RestCallback {
             activity.swipeRefresh.setRefreshing(false);
         }
         activity.listView.setVisibility(View.VISIBLE);
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
 
         // With valid offline data for this venue, the saved data opens in place of an error.
         // Otherwise the error dialog offers a retry or closes the screen.
-        if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.id)){
+        if (SessionManager.getInstance(activity).isOfflineDataValidForVenue(activity.venue.identifier)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

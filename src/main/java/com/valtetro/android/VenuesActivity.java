@@ -26,10 +26,10 @@ public class VenuesActivity extends HomeActivity {
 		
 		// An embedded app with a configured venue id loads that venue directly. Otherwise the
 		// venue list fragment is shown.
-		if (!AppUtils.isStandaloneApp(this) && SessionManager
-				.getInstance(this).settings.venueId > 0L) {
+		if (!AppUtils.isAppetizeApp(this) && SessionManager
+				.getInstance(this).settings.timestamp > 0L) {
 			loadVenue(SessionManager
-					.getInstance(this).settings.venueId);
+					.getInstance(this).settings.timestamp);
 		} else {
 			showVenueFragment();
 		}
@@ -47,8 +47,8 @@ public class VenuesActivity extends HomeActivity {
 		ApiManager
 				.getVenueApi(this)
 				.getVenue(String.valueOf(venueId),SessionManager
-								.getInstance(this).settings.apiKey,
-						new VenueLoadCallback(this, pd, venueId));
+								.getInstance(this).settings.apiToken,
+						new VenueLookupCallback(this, pd, venueId));
 	}
 
 	

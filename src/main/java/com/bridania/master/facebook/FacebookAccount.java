@@ -4,17 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The signed-in Facebook user: the profile id and its access token.
+ * A Facebook user: the profile id and the name shown for it.
  */
 public class FacebookAccount implements Parcelable {
     public static final Parcelable.Creator CREATOR = new FacebookAccountCreator();
 
-    public final String userId;
-    public final String token;
+    public final String id;
+    public final String name;
 
     FacebookAccount(Parcel parcel) {
-        userId = parcel.readString();
-        token = parcel.readString();
+        id = parcel.readString();
+        name = parcel.readString();
+    }
+
+    /**
+     * The profile picture in the Graph API's size closest to the one asked for.
+     */
+    public String getProfilePictureUrl(int width, int height) {
+        return "https://graph.facebook.com/" + id + "/picture?width=" + width + "&height=" + height;
     }
 
     @Override
@@ -24,7 +31,7 @@ public class FacebookAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(userId);
-        parcel.writeString(token);
+        parcel.writeString(id);
+        parcel.writeString(name);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ProfileFragment extends BaseFragment {
     protected boolean liked;
 
     protected ScrollView scrollView;
-    protected LinearLayout scheduleContainer;
+    public LinearLayout scheduleContainer;
     protected LinearLayout aboutContainer;
     protected LinearLayout reviewContainer;
     private LinearLayout menuContainer;
@@ -314,7 +314,7 @@ public abstract class ProfileFragment extends BaseFragment {
         section.setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
-    protected final void addScheduleView(View view) {
+    public final void addScheduleView(View view) {
         scheduleContainer.addView(view);
     }
 

@@ -82,7 +82,7 @@ public class UserPrefs extends BasePreferences {
             removeKey("UP_PREF_002");
             saveUpdateToken(null);
         } else {
-            putString("UP_PREF_002", account.userId);
+            putString("UP_PREF_002", account.id);
         }
     }
 }

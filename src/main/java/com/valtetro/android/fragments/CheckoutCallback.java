@@ -8,12 +8,12 @@ import com.valtetro.android.ContactStorageType;
 import com.valtetro.android.PrefsHelper;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.dialogs.DialogHelper;
-import com.valtetro.android.data.CompletionListener;
+import com.valtetro.android.data.ActionCallback;
 
 /**
  * Completion for checkout. cardNumber and orderNote are captured when the callback is created.
  */
-final class CheckoutCallback implements CompletionListener {
+final class CheckoutCallback implements ActionCallback {
     final CartFragment fragment;
     final String cardNumber;
     final String orderNote;
@@ -30,7 +30,7 @@ final class CheckoutCallback implements CompletionListener {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        CartFragment.access$8700(fragment);
+        CartFragment.trackCheckoutEvent(fragment);
         // The stored promo code is cleared after a successful order, so the next cart starts
         // without it.
         PrefsHelper.putString(fragment.activityContext, "promo_code", "");
@@ -39,7 +39,7 @@ final class CheckoutCallback implements CompletionListener {
         // shorter than four characters throws StringIndexOutOfBoundsException.
         if (cardNumber != null && cardNumber.length() > 0) {
             fragment.user.cardType = CardType.detectFromNumber(cardNumber).toString();
-            fragment.user.maskedCardNumber = "XXXX" + cardNumber.substring(cardNumber.length() - 4);
+            fragment.user.cardNumber = "XXXX" + cardNumber.substring(cardNumber.length() - 4);
         }
         if (orderNote != null && orderNote.length() > 0) {
             fragment.user.orderNote = orderNote;
@@ -56,7 +56,7 @@ final class CheckoutCallback implements CompletionListener {
         }
         // The user is saved before the confirmation screen starts and before the host is told that
         // checkout is complete.
-        fragment.user.save(fragment.getActivity());
+        fragment.user.saveLocally(fragment.getActivity());
         intent.putExtra("stadium", fragment.venue);
         intent.putExtra("counter", fragment.counter);
         intent.putExtra("seat_info", fragment.seatInfo);
@@ -64,16 +64,16 @@ final class CheckoutCallback implements CompletionListener {
         intent.putExtra("USER", fragment.user);
         fragment.startActivity(intent);
         fragment.completeCheckout();
-        fragment.host.onCheckoutComplete();
+        fragment.host.onPay();
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        // Retry reruns CartFragment.access$8400, and cancelling tells the host through
-        // onCheckoutCancelled.
+        // Retry reruns CartFragment.proceedToPayment, and cancelling tells the host through
+        // onConfirm.
         DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
     }
 }

@@ -66,7 +66,7 @@ public class MerchFragment extends Fragment {
      */
     static void refreshVenue(MerchFragment fragment) {
         if (fragment.venueCallbacks != null) {
-            fragment.venueCallbacks.loadVenueDetail(new MerchVenueCallback(fragment));
+            fragment.venueCallbacks.onVenueSelected(new MerchDataCallback(fragment));
         }
     }
 
@@ -81,12 +81,12 @@ public class MerchFragment extends Fragment {
         int mixers = 0;
         for (int i = 0; i < list.size(); i++) {
             Item item = list.get(i);
-            if (item.options != null) {
-                item.optionCount = item.options.size();
+            if (item.additionalItems != null) {
+                item.additionalItemCount = item.additionalItems.size();
             } else {
-                item.optionCount = 0;
+                item.additionalItemCount = 0;
             }
-            int subType = item.subType;
+            int subType = item.alcohol;
             if ("MIXER".equals(item.type)) {
                 mixers++;
             }
@@ -94,7 +94,7 @@ public class MerchFragment extends Fragment {
                 foods++;
             }
             // DRINK items with subType 1 are left out of the drink total.
-            if ("DRINK".equals(item.type) && item.subType != 1) {
+            if ("DRINK".equals(item.type) && item.alcohol != 1) {
                 drinks++;
             }
             if ("MERCH".equals(item.type)) {
@@ -195,7 +195,7 @@ public class MerchFragment extends Fragment {
             return;
         }
 
-        if (SessionManager.getInstance(getActivity()).settings.showBannerLogo) {
+        if (SessionManager.getInstance(getActivity()).settings.showChaseBanners) {
             rootView.findViewById(R.id.banner_logo).setVisibility(View.VISIBLE);
 
         } else {
@@ -248,9 +248,9 @@ public class MerchFragment extends Fragment {
             boolean ignoreMargin = categoryAdapter.categories.size() * categoryAdapter.itemWidth < screenWidth;
 
             if (ignoreMargin) {
-                categoryAdapter.cellWidth = windowWidth / categoryAdapter.categories.size();
+                categoryAdapter.columnWidth = windowWidth / categoryAdapter.categories.size();
             } else {
-                categoryAdapter.cellWidth = categoryAdapter.itemWidth;
+                categoryAdapter.columnWidth = categoryAdapter.itemWidth;
             }
 
             categoryAdapter.notifyDataSetChanged();

@@ -24,14 +24,20 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         this.results = results;
     }
 
+    // Filtering happens as the text changes; a submit is left to the search view.
     @Override
-    public final boolean a(String text) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String text) {
         if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() > 0 && !text.isEmpty()) {
             fragment.getListView().removeHeaderView(fragment.sponsorHeader);
         }
 
         if (fragment.sponsorHeader != null && fragment.getListView().getHeaderViewsCount() == 0 && text.isEmpty()) {
-            LineupFragment.showSponsorHeader(fragment);
+            fragment.refreshSponsorBanner();
         }
 
         ArrayList<Artist> searchResults = new ArrayList<>();
@@ -48,11 +54,11 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.adapter = new LineupListAdapter(fragment.getActivity(), searchResults);
             fragment.adapter.reset();
 
-            List<SectionRenderer> renderers = new ArrayList<>();
+            List<SectionRenderer<Artist>> renderers = new ArrayList<>();
             renderers.add(new ArtistHeaderItem(fragment.getActivity()));
             SectionedAdapter<Artist> wrapper = new SectionedAdapter<>(fragment.adapter, renderers);
 
-            fragment.setAdapter(wrapper);
+            fragment.setListAdapter(wrapper);
         } else {
             // Artists have been lazy loaded
             fragment.adapter.artists = searchResults;

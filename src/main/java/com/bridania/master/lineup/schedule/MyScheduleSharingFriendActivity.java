@@ -80,7 +80,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
         friendsCounterHolder.setVisibility(View.GONE);
 
         final FacebookFriend myFriend = acceptedFriend.getFriend();
-        String profileImgUrl = myFriend.getProfileImageUrl(172, 172);
+        String profileImgUrl = myFriend.getProfilePictureUrl(172, 172);
         profileImage = (ImageView) headerView.findViewById(IdRes.my_schedule_me_profile_img);
         imageLoader.displayImage(profileImgUrl, profileImage);
 

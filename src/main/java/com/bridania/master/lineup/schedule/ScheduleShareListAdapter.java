@@ -123,7 +123,7 @@ public class ScheduleShareListAdapter extends EmptyBaseAdapter {
                 if (j >= count) {
                     img.setVisibility(View.GONE);
                 } else {
-                    String url = friends.get(j).getAvatarUrl(36, 36);
+                    String url = friends.get(j).getProfilePictureUrl(36, 36);
                     imageLoader.load(url, img);
                 }
             }

@@ -20,7 +20,7 @@ import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.ScheduleSyncHelper;
-import com.bridania.master.lineup.SyncListener;
+import com.bridania.master.lineup.SyncStarter;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Displays the attending events for current user ("My Schedule")
  */
-public class MyScheduleSharingFragment extends BaseListFragment implements SyncListener, ObjectStore {
+public class MyScheduleSharingFragment extends BaseListFragment implements SyncStarter, ObjectStore {
 
     static final String TAG = MyScheduleSharingFragment.class.getSimpleName();
 
@@ -120,7 +120,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         // screen resumes.
         if (!PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
             SharingPrefs.clear();
-            SharingPrefs.setShareEnabled(false);
+            SharingPrefs.setScheduleSharingEnabled(false);
         }
 
         // Registering starts or refreshes loading of the user's schedule.
@@ -164,7 +164,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
             if (DateFormatter.isNetworkAvailable(getActivity())) {
                 // The guided flow needs sync to be available and the prompt feature toggle on;
                 // otherwise the dialog depends on the sync mode alone.
-                if (PreferencesRegistry.getCorePrefs().isSyncAvailable()
+                if (PreferencesRegistry.getCorePrefs().isSyncConfigured()
                         && PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_LINEUP_SYNC_PROMPT_ENABLED)) {
                     startSyncFlow();
                 } else {
@@ -209,11 +209,11 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
                 break;
 
             case DO_STUFF:
-                PreferencesRegistry.getCorePrefs().clearSyncMode();
+                PreferencesRegistry.getCorePrefs().resetPendingSync();
                 showLoginDialog();
                 break;
             case FACEBOOK:
-                PreferencesRegistry.getCorePrefs().clearSyncMode();
+                PreferencesRegistry.getCorePrefs().resetPendingSync();
                 showLoginDialog();
                 break;
         }
@@ -310,7 +310,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
         eventList.artistsById = LineupEvents.artistsForEvents(eventList.events);
         eventList.eventsByArtist = LineupEvents.eventsForArtists(
                 eventList.artistsById, database);
-        Collections.sort(eventList.events, new ScheduleEventComparator(this));
+        Collections.sort(eventList.events, new EventStartTimeComparator(this));
         if (getActivity() != null) {
             // Menu invalidation is posted to the UI thread whichever thread this runs on, and is
             // skipped once the fragment is detached.
@@ -336,7 +336,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
             // Cancel the old presenter
             if (presenter != null) {
                 // The previous presenter is cancelled before a new one replaces it.
-                presenter.cancel();
+                presenter.refresh();
             }
 
             if (getActivity() != null) {
@@ -344,7 +344,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncL
                 presenter = new ScheduleAdapter(getActivity(), eventList, sharedSchedules);
 
                 // Load data into the presenter
-                presenter.load();
+                presenter.reset();
 
                 //Sectioned list
                 List sectionList = new ArrayList<>();

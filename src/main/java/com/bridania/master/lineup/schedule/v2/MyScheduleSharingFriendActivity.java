@@ -99,7 +99,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
         LinearLayout friendBtn = (LinearLayout) headerView.findViewById(IdRes.my_schedule_friends_btn_holder);
 
         friendBtn.setVisibility(View.GONE);
-        String imageUrl = account.getPictureUrl(172, 172);
+        String imageUrl = account.getProfilePictureUrl(172, 172);
         this.profileImage = (ImageView) headerView.findViewById(IdRes.my_schedule_me_profile_img);
         this.imageLoader.load(imageUrl, this.profileImage);
 
