@@ -29,6 +29,27 @@ public final class DrawableRes {
     public static final int weather_snow_ic_menu = R.drawable.weather_snow_ic_menu;
     public static final int weather_tstorm_ic_menu = R.drawable.weather_tstorm_ic_menu;
 
+    public static final int launcher_icon = R.drawable.launcher_icon;
+    public static final int basic_map = R.drawable.basic_map;
+    public static final int icon_locate_off = R.drawable.icon_locate_off;
+    public static final int icon_locate_on = R.drawable.icon_locate_on;
+    public static final int map_caddy_arrow = R.drawable.map_caddy_arrow;
+    public static final int map_caddy_arrow_up = R.drawable.map_caddy_arrow_up;
+    public static final int map_caddy_x = R.drawable.map_caddy_x;
+    public static final int map_check_blank = R.drawable.map_check_blank;
+    public static final int map_pin_blank = R.drawable.map_pin_blank;
+    public static final int map_sponsor = R.drawable.map_sponsor;
+    public static final int parking_detail_icon = R.drawable.parking_detail_icon;
+    public static final int parking_map_car_ic = R.drawable.parking_map_car_ic;
+    public static final int parking_map_pin = R.drawable.parking_map_pin;
+    public static final int parking_map_pin_full = R.drawable.parking_map_pin_full;
+    public static final int parking_map_pin_open = R.drawable.parking_map_pin_open;
+    public static final int poi_attractions_icon = R.drawable.poi_attractions_icon;
+    public static final int poi_eat_icon = R.drawable.poi_eat_icon;
+    public static final int poi_essentials_icon = R.drawable.poi_essentials_icon;
+    public static final int poi_retail_icon = R.drawable.poi_retail_icon;
+    public static final int poi_vendor_icon = R.drawable.poi_vendor_icon;
+    public static final int vip_tab = R.drawable.vip_tab;
     private DrawableRes() {
     }
 }

@@ -109,6 +109,52 @@ public final class StringRes {
     public static final int weather_icon_snow = R.string.weather_icon_snow;
     public static final int weather_icon_tstorm = R.string.weather_icon_tstorm;
 
+    public static final int add_geofences_result_success = R.string.add_geofences_result_success;
+    public static final int add_geofences_result_failure = R.string.add_geofences_result_failure;
+    public static final int remove_geofences_id_success = R.string.remove_geofences_id_success;
+    public static final int remove_geofences_id_failure = R.string.remove_geofences_id_failure;
+    public static final int remove_geofences_intent_success = R.string.remove_geofences_intent_success;
+    public static final int remove_geofences_intent_failure = R.string.remove_geofences_intent_failure;
+    public static final int connected = R.string.connected;
+    public static final int disconnected = R.string.disconnected;
+    public static final int connection_error_missing = R.string.connection_error_missing;
+    public static final int connection_error_outdated = R.string.connection_error_outdated;
+    public static final int connection_error_disabled = R.string.connection_error_disabled;
+    public static final int connection_error_sign_in_required = R.string.connection_error_sign_in_required;
+    public static final int connection_error_invalid_account = R.string.connection_error_invalid_account;
+    public static final int connection_error_needs_resolution = R.string.connection_error_needs_resolution;
+    public static final int connection_error_network = R.string.connection_error_network;
+    public static final int connection_error_internal = R.string.connection_error_internal;
+    public static final int connection_error_invalid = R.string.connection_error_invalid;
+    public static final int connection_error_misconfigured = R.string.connection_error_misconfigured;
+    public static final int connection_error_license_check_failed = R.string.connection_error_license_check_failed;
+    public static final int connection_error_unknown = R.string.connection_error_unknown;
+    public static final int geofence_transition_error_detail = R.string.geofence_transition_error_detail;
+    public static final int geofence_transition_entered = R.string.geofence_transition_entered;
+    public static final int geofence_transition_exited = R.string.geofence_transition_exited;
+    public static final int geofence_transition_unknown = R.string.geofence_transition_unknown;
+    public static final int geofence_transition_notification_title = R.string.geofence_transition_notification_title;
+    public static final int geofence_transition_notification_text = R.string.geofence_transition_notification_text;
+    public static final int geofence_transition_invalid_type = R.string.geofence_transition_invalid_type;
+    public static final int MP_PIN_SAVED_NAME = R.string.MP_PIN_SAVED_NAME;
+    public static final int MP_PIN_VENUE_NAME = R.string.MP_PIN_VENUE_NAME;
+    public static final int analytics_action_submission = R.string.analytics_action_submission;
+    public static final int analytics_category_roadtrip = R.string.analytics_category_roadtrip;
+    public static final int analytics_screen_map_pin_sidebar = R.string.analytics_screen_map_pin_sidebar;
+    public static final int general_save = R.string.general_save;
+    public static final int map_edit_pin = R.string.map_edit_pin;
+    public static final int map_group_pins = R.string.map_group_pins;
+    public static final int map_my_last_location = R.string.map_my_last_location;
+    public static final int map_parking_loading = R.string.map_parking_loading;
+    public static final int map_parking_tag = R.string.map_parking_tag;
+    public static final int map_update_message = R.string.map_update_message;
+    public static final int map_update_title = R.string.map_update_title;
+    public static final int map_updating_map = R.string.map_updating_map;
+    public static final int map_user_pin = R.string.map_user_pin;
+    public static final int parking_detail_opening_tab = R.string.parking_detail_opening_tab;
+    public static final int progress_submitting = R.string.progress_submitting;
+    public static final int pull_to_refresh_pull_label = R.string.pull_to_refresh_pull_label;
+    public static final int settings_update_btn_txt = R.string.settings_update_btn_txt;
     private StringRes() {
     }
 }

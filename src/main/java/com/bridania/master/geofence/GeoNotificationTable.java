@@ -45,16 +45,16 @@ public final class GeoNotificationTable extends ModelCursorFactory {
      */
     protected GeoNotificationTable() {
 
-        registerColumn(COL_GEONOTIFICATIONID, new LongColumn(COL_GEONOTIFICATIONID));
-        registerColumn(COL_RADIUS, new LongColumn(COL_RADIUS));
-        registerColumn(COL_MESSAGE, new JsonStringFieldReader(COL_MESSAGE));
-        registerColumn(COL_STARTDATE, new LongColumn(COL_STARTDATE));
-        registerColumn(COL_ENDDATE, new LongColumn(COL_ENDDATE));
-        registerColumn(COL_LINKTYPEID, new LongColumn(COL_LINKTYPEID));
-        registerColumn(COL_LINKINGID, new LongColumn(COL_LINKINGID));
-        registerColumn(COL_MAXDISPLAYCOUNT, new LongColumn(COL_MAXDISPLAYCOUNT));
-        registerColumn(COL_DISPLAYCOUNT, new LongColumn(COL_DISPLAYCOUNT));
-        registerColumn(COL_DISPLAYONENTRY, new BooleanColumn(COL_DISPLAYONENTRY));
+        addColumn(COL_GEONOTIFICATIONID, new LongColumn(COL_GEONOTIFICATIONID));
+        addColumn(COL_RADIUS, new LongColumn(COL_RADIUS));
+        addColumn(COL_MESSAGE, new JsonStringFieldReader(COL_MESSAGE));
+        addColumn(COL_STARTDATE, new LongColumn(COL_STARTDATE));
+        addColumn(COL_ENDDATE, new LongColumn(COL_ENDDATE));
+        addColumn(COL_LINKTYPEID, new LongColumn(COL_LINKTYPEID));
+        addColumn(COL_LINKINGID, new LongColumn(COL_LINKINGID));
+        addColumn(COL_MAXDISPLAYCOUNT, new LongColumn(COL_MAXDISPLAYCOUNT));
+        addColumn(COL_DISPLAYCOUNT, new LongColumn(COL_DISPLAYCOUNT));
+        addColumn(COL_DISPLAYONENTRY, new BooleanColumn(COL_DISPLAYONENTRY));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
 
         if (geoNotification.linkingTypeId == 0) { // Stage
             // Need to pull from stage table
-            final Cursor stageCursor = DatabaseProvider.getAppDatabase().query(
+            final Cursor stageCursor = DatabaseProvider.getAppDatabase().rawQuery(
                     "SELECT Latitude, Longitude FROM " + Stage.SCHEMA.getTableName() + " WHERE " + Stage.SCHEMA.getPrimaryKey() + "=" + geoNotification.linkingId
             );
 
@@ -177,7 +177,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
 
         try {
             // Any SQLiteException here leads to create-if-not-exists and an empty list.
-            c = DatabaseProvider.getAppDatabase().query(sql);
+            c = DatabaseProvider.getAppDatabase().rawQuery(sql);
         } catch (SQLiteException e) {
             // The table is missing: create it and return the empty list
             DatabaseProvider.getAppDatabase().executeSql(getCreateTableSql());

@@ -65,7 +65,7 @@ class GeofenceAdder implements GoogleApiClient.ConnectionCallbacks, GoogleApiCli
             if (result != null) {
                 Collections.sort(this.geofences,
                                  new GeofenceDistanceComparator(this,
-                                                                GeoNotification.DB_TABLE.getAll(),
+                                                                GeoNotification.TABLE.getAll(),
                                                                 result));
             }
 

@@ -25,7 +25,7 @@ public final class GeofenceManager {
 
     // Stores every default geo notification in the database
     static void saveDefaultGeoNotifications() {
-        for (final GeoNotification geoNotification : DefaultGeofences.getAll()) {
+        for (final GeoNotification geoNotification : DefaultGeofences.getGeofences()) {
             geoNotification.save();
         }
     }

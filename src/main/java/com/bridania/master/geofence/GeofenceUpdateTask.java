@@ -46,10 +46,10 @@ final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (this.manager.initialized) {
-            GeofenceManager.reset();
+            GeofenceManager.saveDefaultGeoNotifications();
         }
 
-        List<GeoNotification> dbNotis = GeoNotification.DB_TABLE.getAll();
+        List<GeoNotification> dbNotis = GeoNotification.TABLE.getAll();
         List<Geofence> geofences = new ArrayList(dbNotis.size());
 
         for (GeoNotification geoNotification : dbNotis) {
@@ -58,7 +58,7 @@ final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
             boolean shouldAdd;
             // contains uses GeoNotification.equals, so a database row equal to one already queued
             // is added once. Inactive notifications are never added.
-            if (!manager.geoNotifications.contains(geoNotification) && (reId == null || !String.valueOf(geoNotification.id)
+            if (!manager.geoNotifications.contains(geoNotification) && (reId == null || !String.valueOf(geoNotification.geoNotificationId)
                     .equals(reId))) {
                 shouldAdd = geoNotification.isActive();
             } else {
@@ -68,8 +68,8 @@ final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
             if (shouldAdd) {
                 manager.geoNotifications.add(geoNotification);
                 Geofence.Builder geofenceBuilder = new Geofence.Builder();
-                geofenceBuilder.setRequestId(String.valueOf(geoNotification.id));
-                geofenceBuilder.setTransitionTypes(geoNotification.entering ? 1 : 2);
+                geofenceBuilder.setRequestId(String.valueOf(geoNotification.geoNotificationId));
+                geofenceBuilder.setTransitionTypes(geoNotification.displayOnEntry ? 1 : 2);
                 Geofence geofence = geofenceBuilder.setCircularRegion(geoNotification.latitude, geoNotification.longitude, geoNotification.radius)
                         .setExpirationDuration(Geofence.NEVER_EXPIRE)
                         .build();

@@ -65,7 +65,7 @@ public class MapConfiguration extends Model implements Parcelable {
 
     public boolean enabled;
 
-    public boolean isDefault;
+    public boolean greyOutUnscheduledStages;
 
     // Update-related
     public long updateVersion;
@@ -84,9 +84,9 @@ public class MapConfiguration extends Model implements Parcelable {
 
     public String updateKmlUrls;
 
-    public long updateSize;
+    public long categoryId;
 
-    public long updateCount;
+    public long stageCategoryId;
 
     public String updateMessage;
 
@@ -113,7 +113,7 @@ public class MapConfiguration extends Model implements Parcelable {
         festType = in.readString();
         downloadSize = in.readLong();
         enabled = in.readInt() == 0 ? false : true;
-        isDefault = in.readInt() == 0 ? false : true;
+        greyOutUnscheduledStages = in.readInt() == 0 ? false : true;
         swLat = in.readDouble();
         swLon = in.readDouble();
         neLat = in.readDouble();
@@ -132,8 +132,8 @@ public class MapConfiguration extends Model implements Parcelable {
         updateNeLat = in.readDouble();
         updateNeLon = in.readDouble();
         updateKmlUrls = in.readString();
-        updateSize = in.readLong();
-        updateCount = in.readLong();
+        categoryId = in.readLong();
+        stageCategoryId = in.readLong();
         updateMessage = in.readString();
 
         defaultKmlUrls = in.readString();
@@ -160,7 +160,7 @@ public class MapConfiguration extends Model implements Parcelable {
         dest.writeString(festType);
         dest.writeLong(downloadSize);
         dest.writeInt(enabled ? 1 : 0);
-        dest.writeInt(isDefault ? 1 : 0);
+        dest.writeInt(greyOutUnscheduledStages ? 1 : 0);
 
         dest.writeDouble(swLat);
         dest.writeDouble(swLon);
@@ -180,8 +180,8 @@ public class MapConfiguration extends Model implements Parcelable {
         dest.writeDouble(updateNeLat);
         dest.writeDouble(updateNeLon);
         dest.writeString(updateKmlUrls);
-        dest.writeLong(updateSize);
-        dest.writeLong(updateCount);
+        dest.writeLong(categoryId);
+        dest.writeLong(stageCategoryId);
         dest.writeString(updateMessage);
         dest.writeString(defaultKmlUrls);
     }
@@ -217,6 +217,10 @@ public class MapConfiguration extends Model implements Parcelable {
 
     public final long getVersion() {
         return updateVersion == 0 ? defaultVersion : updateVersion;
+    }
+
+    public final String getKeyPrefix() {
+        return updateMessage;
     }
 
     public final String getKmlUrls() {

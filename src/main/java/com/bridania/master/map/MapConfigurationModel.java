@@ -202,9 +202,9 @@ public final class MapConfigurationModel extends ModelCursorFactory {
         // If any read in this block throws, it and every field after it keep their defaults. The
         // partly filled config is still returned, and only the stack trace is printed.
         try {
-           config.isDefault = getBoolean(cursor, "ShowStageScheduled");
-           config.updateSize = getInt(cursor, "MapPinCategoryId");
-           config.updateCount = getInt(cursor, "EventTypeId");
+           config.greyOutUnscheduledStages = getBoolean(cursor, "ShowStageScheduled");
+           config.categoryId = getInt(cursor, "MapPinCategoryId");
+           config.stageCategoryId = getInt(cursor, "EventTypeId");
            config.updateMessage = getString(cursor, "SaveKey");
            config.nameEs = getString(cursor, "DisplayNameES");
            config.nameDe = getString(cursor, "DisplayNameDE");

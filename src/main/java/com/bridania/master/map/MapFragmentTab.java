@@ -30,7 +30,7 @@ public final class MapFragmentTab<T extends Fragment> extends FragmentWrapper<T>
 	@Override
 	public void attachFragment(FragmentTransaction transaction) {
 		// clear the pin type views
-		LinearLayout pinTypesHolder = (LinearLayout) activity.getContainerView().findViewById(IdRes.pin_types_holder);
+		LinearLayout pinTypesHolder = (LinearLayout) activity.getView().findViewById(IdRes.pin_types_holder);
 		if (pinTypesHolder != null) {
 			pinTypesHolder.removeAllViews();
 		}

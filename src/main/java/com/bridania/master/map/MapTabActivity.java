@@ -57,14 +57,14 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         final int layoutID = LayoutRes.map_pin_caddy_slide_over;
 
         // Right drawer takes half of the screen width
-        final DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DateFormatter.getScreenWidth(this) / 2);
+        final DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DateFormatter.getScreenWidth(this) / 2, DrawerLayout.LayoutParams.MATCH_PARENT);
 
         final ViewStub viewStub = (ViewStub) findViewById(IdRes.drawer_right_stub);
         if (viewStub == null) {
             throw new IllegalStateException("The right drawer view has already been set.");
         }
 
-        layoutParams.a = Gravity.RIGHT;
+        layoutParams.gravity = Gravity.RIGHT;
         viewStub.setLayoutResource(layoutID);
         viewStub.setLayoutParams(layoutParams);
         rightDrawerView = viewStub.inflate();
@@ -87,7 +87,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         setupTabs(getIntent().getExtras());
         String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(getClass().getSimpleName());
-        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getLong(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
+        org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
         AnalyticsTracker.trackScreen(this, "Map");
 	}
 	
@@ -117,7 +117,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
 
         if (!isSimpleMap && !getIntent().getExtras().getBoolean("disable_main_menu")) {
             if (currentTab != null) {
-                String type = currentTab.tabType;
+                String type = currentTab.description;
                 if (type != null && !type.equals("simple_fest")) {
                     getMenuInflater().inflate(MenuResources.pin_menu, menu);
                 }
@@ -283,7 +283,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                                     this,
                                     "propath",
                                     ProPathMapFragment.class,
-                                    ProPathMapFragment.toggleLocation(),
+                                    ProPathMapFragment.newInstance(),
                                     mapConfigurationBundle),
                             String.valueOf(config.getId()),
                             "propath");
@@ -297,7 +297,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
     	}
 
         final boolean hideSpinner = ArgumentUtils.getValue("hide_spinner", false, getIntent().getExtras());
-        final long defaultMapId = PreferencesRegistry.getUserPrefs().getLong(IntegerResources.AP_DEFAULT_MAP_ID);
+        final long defaultMapId = PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_DEFAULT_MAP_ID);
 
         if (tabs.size() > 1 && !hideSpinner) {
             setTabAdapter(new ListItemAdapter(tabs));
@@ -317,9 +317,9 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
                 ListItem firstTab = tabs.get(0);
                 setTitle(firstTab.title);
                 FragmentWrapper tab = (MapFragmentTab) firstTab.category;
-                Bundle openingTabArgs = tab.fragmentHolder.arguments;
+                Bundle openingTabArgs = tab.holder.arguments;
                 openingTabArgs.putBoolean("single_map", true);
-                final Fragment openingTabFragment = tab.fragmentHolder.newFragment();
+                final Fragment openingTabFragment = tab.holder.getFragment();
                 openingTabFragment.setArguments(openingTabArgs);
                 transaction.add(IdRes.content_frame, openingTabFragment);
                 transaction.commit();

@@ -481,4 +481,13 @@ public final class ModelQueries {
     public static List<ParkingTypeItem> getParkingTypes(Database db) {
         return readModels(db.rawQuery("SELECT * FROM ParkingTypes ORDER BY ParkingTypeId"), ParkingTypeItem.factory);
     }
+
+    // Map
+
+    /**
+     * Stages holding events of the event type, in stage order.
+     */
+    public static List<Long> getStageIds(Database db, long eventTypeId) {
+        return readIds(db.rawQuery("SELECT StageId FROM Stages WHERE StageId IN (SELECT StageId FROM Events WHERE EventTypeId=?) ORDER BY StageOrder, StageId", args(eventTypeId)));
+    }
 }

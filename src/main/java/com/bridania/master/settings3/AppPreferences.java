@@ -132,11 +132,11 @@ public class AppPreferences extends IndexedPreferences {
 
     public static final String AP_PREF_070                 = "AP_PREF_070";
 
-    public void setFlag024(Boolean flag024) {
+    public void setGeofencingInitialized(Boolean flag024) {
         putBoolean(AP_PREF_024, flag024);
     }
 
-    public boolean isFlag024() {
+    public boolean isGeofencingInitialized() {
         return getBoolean(AP_PREF_024, false);
     }
 

@@ -14,6 +14,7 @@ public class MapPreferences extends IndexedPreferences {
     private static final String KEY_HYBRID_MAP = "MP_PREF_005";
     private static final String KEY_SHOW_SAVED_PINS = "MP_PREF_007";
     private static final String KEY_MAP_FLAG = "MP_PREF_004";
+    private static final String KEY_SHOW_TUTORIAL = "MP_PREF_008";
 
     MapPreferences(Context c, int id) {
         super(c, MapPreferences.class.getSimpleName(), id);
@@ -27,6 +28,15 @@ public class MapPreferences extends IndexedPreferences {
         putBoolean(KEY_MAP_FLAG, !getBoolean(KEY_MAP_FLAG, false));
 
         return getBoolean(KEY_MAP_FLAG, false);
+    }
+
+    // The friends' location map tutorial shows until setTutorialShown is called.
+    public final boolean shouldShowTutorial() {
+        return getBoolean(KEY_SHOW_TUTORIAL, true);
+    }
+
+    public final void setTutorialShown() {
+        putBoolean(KEY_SHOW_TUTORIAL, false);
     }
 
     public final boolean isMapFlagSet() {
@@ -176,5 +186,14 @@ public class MapPreferences extends IndexedPreferences {
 
     public final void setItemPinned(String itemId, boolean pinned) {
         putBoolean(String.valueOf(itemId.hashCode()), pinned);
+    }
+
+    // Map pin category visibility by key; unset keys take the resource default, like pinned items.
+    public final boolean getBoolean(String key) {
+        return getBoolean(key, getBooleanRes(FeatureToggleIds.MP_PINS_ENABLED_BY_DEFAULT));
+    }
+
+    public final void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
     }
 }

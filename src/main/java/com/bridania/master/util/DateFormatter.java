@@ -253,6 +253,21 @@ public final class DateFormatter {
         return readString(in);
     }
 
+    /** The whole stream as bytes, or null when reading fails. */
+    public static byte[] readBytes(InputStream in) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The body of the url as text, or null when it cannot be had. */
     public static String fetch(String url) {
         InputStream in = openStream(url);

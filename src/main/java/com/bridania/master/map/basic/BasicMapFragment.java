@@ -25,7 +25,7 @@ import com.bridania.master.theme.ThemeColors;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.update.MapVersionChecker;
 import com.bridania.master.util.ArgumentUtils;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +78,7 @@ public class BasicMapFragment extends BaseFragment {
             npe.printStackTrace();
         }
         if (progressRoot != null) {
-            progressRoot.setBackgroundColor(PreferencesRegistry.getUserPrefs().getBackgroundColor());
+            progressRoot.setBackgroundColor(PreferencesRegistry.getUserPrefs().getThemeColor());
 
             progressText = (TextView) progressRoot.findViewById(IdRes.progressText);
             progressText.setTextColor(ThemeColors.getTextColor(getActivity()));
@@ -86,7 +86,7 @@ public class BasicMapFragment extends BaseFragment {
 
         if (!(getActivity() instanceof PagerActivity)) {
             //checks for update
-            NetworkUtils.executeTask(new MapVersionChecker(new UpdateResultListener(this), mapConfiguration), new Object[0]);
+            DateFormatter.executeTask(new MapVersionChecker(new UpdateResultListener(this), mapConfiguration), new Object[0]);
 
             String updatePath = mapConfiguration.updatePath;
             String assetPath = mapConfiguration.folderName;

@@ -3,7 +3,7 @@ package com.bridania.master.map.basic;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.map.update.SingleImageDownloader;
 
 final class UpdateClickListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int optionIndex) {
         BasicMapFragment fragment = owner.listener.fragment;
-        NetworkUtils.executeTask(
+        DateFormatter.executeTask(
                 new SingleImageDownloader(fragment.getActivity(), fragment.getActivity().getWindowManager().getDefaultDisplay(), new ProgressHidingListener(fragment), fragment.mapConfiguration), new Object[0]);
 
         owner.listener.fragment.progressRoot.setVisibility(View.VISIBLE);

@@ -83,8 +83,8 @@ public class MultiLevelMapSelectorFragment extends BaseListFragment {
         // On older ListView versions a header can only be added while no adapter is set. So the
         // adapter set in onCreateView is taken off here and put back afterwards.
         ListAdapter adapter = null;
-        if (listAdapter != null) {
-            adapter = listAdapter;
+        if (getListAdapter() != null) {
+            adapter = getListAdapter();
             setListAdapter(null);
         }
         LayoutInflater inflater = LayoutInflater.from(getActivity());

@@ -44,7 +44,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         String tag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(this.getClass().getSimpleName());
@@ -68,7 +68,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
             // Every tab gets all launch extras plus its own map configuration.
             bundle.putAll(getIntent().getExtras());
 
-            MapConfiguration mapConfig = MapConfiguration.store.load(PreferencesRegistry.getUserPrefs().dataStore, mapId);
+            MapConfiguration mapConfig = MapConfiguration.store.findByAppAndId(PreferencesRegistry.getCorePrefs().getAppId(), mapId);
 
             // Only "GPS" and "PNG" produce tabs. Any other type leaves categories empty, and then
             // neither branch below shows anything.
@@ -88,15 +88,15 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
 
             setTabAdapter(new ListItemAdapter(categories));
             String initialTabTag = ArgumentUtils.getArgument("initial_tab", "propark", getIntent().getExtras());
-            setInitialTab(initialTabTag);
+            selectTab(initialTabTag);
         } else if (savedInstanceState == null && categories.size() > 0) {
 
             ListItem category = categories.get(0);
             setTitle(category.title);
             MapFragmentTab fragmentTab = (MapFragmentTab) category.category;
-            Bundle b = fragmentTab.wrapper.arguments;
+            Bundle b = fragmentTab.holder.arguments;
             b.putBoolean("single_map", true);
-            Fragment fragment = fragmentTab.wrapper.createFragment();
+            Fragment fragment = fragmentTab.holder.getFragment();
             fragment.setArguments(b);
             transaction.add(IdRes.content_frame, fragment);
             transaction.commit();

@@ -12,11 +12,11 @@ final class CameraResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.parent.callback.fragment.progressRoot != null) {
-            owner.parent.callback.fragment.progressRoot.setVisibility(View.GONE);
+        if (owner.parent.parent.fragment.progressRoot != null) {
+            owner.parent.parent.fragment.progressRoot.setVisibility(View.GONE);
         }
-        owner.parent.callback.fragment.config.loadUpdate();
-        owner.parent.callback.fragment.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(owner.parent.callback.fragment.config.getCenter(), owner.parent.callback.fragment.config.getZoom()));
-        owner.parent.callback.fragment.refreshPins(true);
+        owner.parent.parent.fragment.config.loadUpdate();
+        owner.parent.parent.fragment.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(owner.parent.parent.fragment.config.getCenter(), owner.parent.parent.fragment.config.getZoom()));
+        owner.parent.parent.fragment.refreshPins(true);
     }
 }

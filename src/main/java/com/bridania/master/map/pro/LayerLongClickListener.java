@@ -37,10 +37,10 @@ final class LayerLongClickListener implements View.OnLongClickListener {
 
         for (final PinLabel layer : layers) {
             this.fragment.pinManager.setCategoryVisible(layer.text, !anyActive);
-            this.fragment.updateLabel(layer, this.group.label.color);
+            this.fragment.styleSubItem(layer, this.group.label.color);
         }
 
-        this.fragment.updateGroup(this.group, false, true);
+        this.fragment.styleGroup(this.group, false, true);
         this.fragment.pinManager.clusterPins();
 
         return true;

@@ -19,7 +19,7 @@ class LayerSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        this.fragment.updateGroup(this.group, false, false);
+        this.fragment.styleGroup(this.group, false, false);
     }
 
 }

@@ -35,7 +35,7 @@ final class LayerToggleClickListener implements View.OnClickListener {
             this.fragment.contentView = v;
         }
 
-        this.fragment.updateGroupLabel(this.group.label);
+        this.fragment.styleLabel(this.group.label);
     }
 
 }

@@ -20,7 +20,7 @@ final class PostLoadRunnable implements Runnable {
         // Pins are added and clustered only when a pin manager exists.
         if (this.parent.rootFragment.pinManager != null) {
             if (this.parent.refresh) {
-                this.parent.rootFragment.overlayManager.refresh(this.parent.rootFragment.map.getCameraPosition().zoom);
+                this.parent.rootFragment.overlayManager.updateOverlays(this.parent.rootFragment.map.getCameraPosition().zoom);
             }
 
             this.parent.rootFragment.pinManager.addSavedPins();
@@ -30,7 +30,7 @@ final class PostLoadRunnable implements Runnable {
         this.parent.rootFragment.buildCategoryViews();
 
         if (!this.parent.refresh) {
-            this.parent.rootFragment.loadLayers();
+            this.parent.rootFragment.selectInitialPin();
         }
 
         this.parent.rootFragment.onLoadComplete();

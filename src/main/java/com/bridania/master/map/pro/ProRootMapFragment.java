@@ -27,7 +27,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.map.pro.cluster.MapPin;
 import com.bridania.master.map.pro.cluster.MapPinManager;
-import com.bridania.master.map.pro.cluster.ProPinNode;
+import com.bridania.master.map.pro.cluster.ClusterNodeModel;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinDetailActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripPin;
@@ -90,14 +90,14 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
     private int lastZoom;
     private MapLoadTask pinLoadTask;
     protected View contentView;
-    public PlaybackListener controller;
+    public ViewProvider controller;
 
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // getMapView reads through this, and subclasses reach the pin category holder that way, so
         // the callback must be set before onViewCreated runs.
-        controller = getHostActivity(PlaybackListener.class);
+        controller = getHostActivity(ViewProvider.class);
     }
 
     @Override
@@ -254,17 +254,17 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
      * Hook to head off map overlay display.
      * @return TRUE if the controllable overlay should be displayed, FALSE otherwise.
      */
-    public abstract boolean isOverlayEnabled();
+    public boolean isOverlayEnabled() { return true; }
 
     /**
      * @return The PinManager for this instance.
      */
-    public abstract MapPinManager getPinManager();
+    protected abstract MapPinManager getPinManager();
 
     /**
      * @return The OverlayManager for this instance.
      */
-    public abstract ProOverlayManager getOverlayManager();
+    protected abstract ProOverlayManager getOverlayManager();
 
     /**
      * @return The default center latitude and longitude for this map.
@@ -280,17 +280,37 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
      * Hook to modify map tutorial display.
      * @return TRUE if the map tutorial should be displayed, FALSE otherwise.
      */
-    public abstract boolean shouldShowTutorial();
+    protected abstract boolean shouldShowTutorial();
 
 	/**
 	 * Decides whether the clear-saved menu item is offered.
 	 */
-	public abstract boolean hasSavedPins();
+	protected abstract boolean hasSavedPins();
 
     /**
      * Triggered after map load is complete.
      */
-    public abstract void onMapReady();
+    public void onMapReady() { }
+
+    /**
+     * Show the map tutorial.
+     */
+    protected abstract void markTutorialShown();
+
+    /**
+     * Focuses the model passed in the arguments once the first load is complete.
+     * @return TRUE if a passed-in model was focused, FALSE otherwise.
+     */
+    protected boolean selectInitialPin() {
+        return false;
+    }
+
+    /**
+     * Hook to turn off map pin search.
+     */
+    protected boolean isSearchEnabled() {
+        return true;
+    }
 
     /**
      * Show the map tutorial.
@@ -366,7 +386,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
      * @return The view supplied by the hosting controller.
      */
     public final View getMapView() {
-        return controller.getMapView();
+        return controller.getView();
     }
 
     @Override
@@ -465,10 +485,10 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
                 startActivityForResult(intent, 456);
                 break;
             case PRO_PIN_NODE:
-                ProPinNode node = (ProPinNode) model;
+                ClusterNodeModel node = (ClusterNodeModel) model;
                 intent = new Intent(getActivity(), POIActivity.class);
                 // A pin node opens the POI list by its list id, not by its own id.
-                intent.putExtra("poi_list_id", node.getPoiListId());
+                intent.putExtra("poi_list_id", node.getPinIds());
                 startActivity(intent);
                 break;
             default:

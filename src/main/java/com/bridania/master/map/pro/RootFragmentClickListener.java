@@ -3,7 +3,7 @@ package com.bridania.master.map.pro;
 import android.view.View;
 
 /**
- * Every click calls onOverlayClick first, then toggleOverlay.
+ * Every click marks the tutorial shown first, then fades the overlay out.
  */
 final class RootFragmentClickListener implements View.OnClickListener {
     final ProRootMapFragment rootFragment;
@@ -13,8 +13,8 @@ final class RootFragmentClickListener implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        this.rootFragment.onOverlayClick();
-        this.rootFragment.toggleOverlay();
+        this.rootFragment.markTutorialShown();
+        ProRootMapFragment.hideTutorial(this.rootFragment);
     }
 
 }

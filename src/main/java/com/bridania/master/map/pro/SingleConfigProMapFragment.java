@@ -236,13 +236,13 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         }
     }
 
-    public LinearLayout createCategoryLayout(LayoutInflater inflater) {
+    protected LinearLayout createCategoryLayout(LayoutInflater inflater) {
         return (LinearLayout) inflater.inflate(LayoutRes.map_pin_caddy_slide_over_item, null);
     }
 
-    public abstract void addCustomViews(LinearLayout layout, LayoutInflater inflater);
+    protected abstract void addCustomViews(LinearLayout layout, LayoutInflater inflater);
 
-    public void styleLabel(PinLabel label) {
+    protected void styleLabel(PinLabel label) {
         View v = label.view;
 
         TextView name = (TextView)v.findViewById(IdRes.pin_category_name);

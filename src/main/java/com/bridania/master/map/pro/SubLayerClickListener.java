@@ -30,8 +30,8 @@ final class SubLayerClickListener implements View.OnClickListener {
         } else {
             this.fragment.pinManager.updateCategoryVisibility(category);
         }
-        this.fragment.updateGroup(this.group, false, true);
-        this.fragment.updateLabel(this.layer, this.group.label.color);
+        this.fragment.styleGroup(this.group, false, true);
+        this.fragment.styleSubItem(this.layer, this.group.label.color);
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.util.AppContextHolder;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -50,7 +50,7 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
     }
 
     private Boolean runUpdate() {
-        String versionJson = NetworkUtils.downloadString("http://cdn.mapdata.example/festapp/" + PreferencesRegistry.getCorePrefs().getAppId() + "/mapupdate.json");
+        String versionJson = DateFormatter.downloadString("http://cdn.mapdata.example/festapp/" + PreferencesRegistry.getCorePrefs().getAppId() + "/mapupdate.json");
 
         if ((versionJson == null) || "".equalsIgnoreCase(versionJson)) return false;
 
@@ -85,7 +85,7 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
                     config.updateVersion = newVersion;
                     config.saveUpdate();
 
-                    for (MapConfiguration configuration : MapConfiguration.store.getAll()) {
+                    for (MapConfiguration configuration : MapConfiguration.store.loadAllForApp()) {
                         if ((configuration.folderName.equals(config.folderName)) && (configuration.festType.equals(config.festType))) {
                             configuration.updateZoom = mapConfig.getLong("InitialZoom");
                             configuration.setUpdateBounds(swLat, swLon, neLat, neLon);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapConfigurationType;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class MapVersionChecker extends AsyncTask<Object, Void, Boolean> {
 
     private Boolean checkVersion() {
         boolean checkVersionResult;
-        String versionJson = NetworkUtils.downloadString("http://cdn.mapdata.example/festapp/" + PreferencesRegistry.getCorePrefs().getAppId() + "/mapupdate.json");
+        String versionJson = DateFormatter.downloadString("http://cdn.mapdata.example/festapp/" + PreferencesRegistry.getCorePrefs().getAppId() + "/mapupdate.json");
 
         if (versionJson == null) return false;
 

@@ -8,7 +8,7 @@ import android.view.Display;
 
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.map.MapConfiguration;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
     }
 
     private String downloadSingleImage() {
-        String versionJson = NetworkUtils.downloadString("http://cdn.mapdata.example/festapp/" + String.valueOf(PreferencesRegistry.getCorePrefs().getAppId()) + "/mapupdate.json");
+        String versionJson = DateFormatter.downloadString("http://cdn.mapdata.example/festapp/" + String.valueOf(PreferencesRegistry.getCorePrefs().getAppId()) + "/mapupdate.json");
 
         if (versionJson == null) return null;
 
@@ -70,7 +70,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 int targetWidth = screenWidth;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new SkippingInputStream(NetworkUtils.openStream(url)), null, options);
+                BitmapFactory.decodeStream(new SkippingInputStream(DateFormatter.openStream(url)), null, options);
                 int currHeight = options.outHeight;
                 int currWidth = options.outWidth;
                 int ratio = 1;
@@ -85,7 +85,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 options.inSampleSize = ratio;
                 options.inJustDecodeBounds = false;
 
-                Bitmap img = BitmapFactory.decodeStream(new SkippingInputStream(NetworkUtils.openStream(url)), null, options);
+                Bitmap img = BitmapFactory.decodeStream(new SkippingInputStream(DateFormatter.openStream(url)), null, options);
                 FileOutputStream outputStream = new FileOutputStream(mapImageFile);
                 BufferedOutputStream bufferStream = new BufferedOutputStream(outputStream);
                 if (img == null) return null;

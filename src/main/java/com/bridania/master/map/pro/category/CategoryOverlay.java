@@ -24,7 +24,7 @@ public class CategoryOverlay extends MapPinManager {
     private static final String TAG = CategoryOverlay.class.getSimpleName();
 
     public CategoryOverlay(Context context, MapConfiguration config, GoogleMap map, long modelId) {
-        super(context, config, map, true, false, new ArrayList<MapPin>(), modelId);
+        super(context, config, map, true, false, new ArrayList<Long>(), modelId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CategoryOverlay extends MapPinManager {
             // The venue group is built only when the stage category has stages. It is still added
             // if none of them gets a pin.
             List<MapPin> pins = new ArrayList<MapPin>();
-            PinGroup group = new PinGroup(venueLabel, getPinColor(-2));
+            PinGroup group = new PinGroup(venueLabel, getCategoryColor(-2));
 
 
             for (Long stageId : stageIds) {
@@ -89,7 +89,7 @@ public class CategoryOverlay extends MapPinManager {
             String categoryName   = ModelQueries.getCategoryName(db, categoryId);
 
             List<MapPin> pins = new ArrayList<MapPin>();
-            PinGroup group = new PinGroup(categoryName, getPinTypeColor(categoryId));
+            PinGroup group = new PinGroup(categoryName, getTypeColor(categoryId));
 
             for (Long poiId : poiIds) {
                 POI poi;
@@ -102,7 +102,7 @@ public class CategoryOverlay extends MapPinManager {
 
                 MapPin marker = new MapPin();
                 marker.model        = poi;
-                marker.snippet      = poi.getSnippet();
+                marker.snippet      = poi.getTitle();
                 marker.position     = new LatLng(poi.latitude, poi.longitude);
                 marker.typeId       = group.label.color;
 

@@ -59,7 +59,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final void addLegendViews(final LinearLayout mapOverlay, final LayoutInflater inflater) {
+    protected final void addCustomViews(final LinearLayout mapOverlay, final LayoutInflater inflater) {
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
         if ("Stage".equals(modelType) && modelId != -1) {
             pinManager.focusOnModel(new Stage(modelId), this.map);
         } else if ("POI".equals(modelType) && modelId != -1) {
-            pinManager.focusOnModel(new POI(modelId), this.map);
+            pinManager.focusOnPoi(new POI(modelId), this.map);
         } else {
             intentSelected = false;
         }

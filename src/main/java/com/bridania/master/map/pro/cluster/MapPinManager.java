@@ -77,7 +77,7 @@ public abstract class MapPinManager {
      * Holds the markers created by the last clusterPins pass; each pass replaces it.
      */
     protected ArrayList<MapPin> clusterPins;
-    private List<PinCluster> clusters;
+    private List<ClusterNodeModel> clusters;
     /**
      * Set by markDirty; resetIfDirty rebuilds the collections only while this is true.
      */
@@ -281,7 +281,7 @@ public abstract class MapPinManager {
                 }
             }
 
-            clusters = new ArrayList<PinCluster>();
+            clusters = new ArrayList<ClusterNodeModel>();
             clusterPins = new ArrayList<MapPin>();
             // Cluster Pins based on zoom level
             double clusterRadius = 0;
@@ -293,7 +293,7 @@ public abstract class MapPinManager {
             int cameraZoom = (int) this.googleMap.getCameraPosition().zoom;
             if (zoomLevel != cameraZoom) {
                 if (--zoomLevel != cameraZoom) {
-                    Cluster cluster = null; // only one cluster at a time
+                    ClusterNode cluster = null; // only one cluster at a time
                     for (MapPin pin : allPins) {
                         // Pins without a model, stages, the excluded model and pins for which
                         // isPinHidden is true never join a cluster.
@@ -377,30 +377,30 @@ public abstract class MapPinManager {
                                 default:
                                     break;
                             }
-                            cluster = new Cluster(pin, clusterRadius);
+                            cluster = new ClusterNode(pin, clusterRadius);
                         } else {
                             // Every later pin is offered to the same single cluster, using that
                             // cluster's own radius.
-                            cluster.addPin(pin, cluster.radius);
+                            cluster.insert(pin, cluster.radius);
                         }
                     }
                     if (cluster != null) {
-                        Cluster.merge(clusters, allPins, cluster);
+                        ClusterNode.collect(clusters, allPins, cluster);
                     }
                     // Places a grouped marker for each cluster
-                    for (PinCluster pinCluster : clusters) {
-                        Cluster cluster2 = pinCluster.cluster;
+                    for (ClusterNodeModel pinCluster : clusters) {
+                        ClusterNode cluster2 = pinCluster.node;
                         // Each cluster gets a synthetic MapPin whose model is the PinCluster, so
                         // lookups over clusterPins can return it.
                         MapPin pin = new MapPin();
                         pin.title = null;
                         pin.model = pinCluster;
-                        pin.snippet = String.valueOf(cluster2.items.size()) + " " + context.getString(StringRes.map_group_pins);
-                        pin.position = cluster2.center.position;
+                        pin.snippet = String.valueOf(cluster2.pins.size()) + " " + context.getString(StringRes.map_group_pins);
+                        pin.position = cluster2.pin.position;
                         // The icon is tinted with the user pin color, but the cache key holds only
                         // the count. Icons rendered with an earlier color are therefore reused
                         // until initCollections.
-                        pin.typeId = PreferencesRegistry.getUserPrefs().getPinColor();
+                        pin.typeId = PreferencesRegistry.getUserPrefs().getThemeColor();
 
                         MarkerOptions opts = new MarkerOptions();
                         opts.title(pin.title);
@@ -410,13 +410,13 @@ public abstract class MapPinManager {
                         BitmapDescriptor markerIcon;
                         // Example: 4 items give the key "Grouped_4", and its hashCode is the cache
                         // index.
-                        String mIconKey = "Grouped_" + cluster2.items.size();
+                        String mIconKey = "Grouped_" + cluster2.pins.size();
                         int specificationHashCode = new String(mIconKey).hashCode();
                         if (iconCache.indexOfKey(specificationHashCode) >= 0) {
                             markerIcon = iconCache.get(specificationHashCode);
                         } else {
                             Bitmap pinBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.parking_map_pin);
-                            Bitmap renderedBitmap = MapPinManager.renderPinBitmap(pinBitmap, pin.typeId, null, String.valueOf(cluster2.items.size()));
+                            Bitmap renderedBitmap = MapPinManager.renderPinBitmap(pinBitmap, pin.typeId, null, String.valueOf(cluster2.pins.size()));
                             markerIcon = BitmapDescriptorFactory.fromBitmap(renderedBitmap);
                             iconCache.put(specificationHashCode, markerIcon);
 
@@ -730,8 +730,8 @@ public abstract class MapPinManager {
         } else if (typeId == -2) {
             // venue
             boolean isPromoApp =  PreferencesRegistry.getCorePrefs().getAppMode() == FestivalMode.FEST_PROMOTER;
-            if (isPromoApp && this.mapConfig.isDefault) {
-                long promoPinColor = PreferencesRegistry.getUserPrefs().getPinColor();
+            if (isPromoApp && this.mapConfig.greyOutUnscheduledStages) {
+                long promoPinColor = PreferencesRegistry.getUserPrefs().getThemeColor();
                 // The cast keeps the low 32 bits of the long preference as the ARGB color.
                 color = (int) promoPinColor;
             } else {
@@ -740,7 +740,7 @@ public abstract class MapPinManager {
         } else {
             try {
                 MapPinCategoryModel category = (MapPinCategoryModel) ModelManager.getInstance().getModel(Model.ModelType.MAP_PIN_CATEGORY, typeId, true);
-                String pinColor = category.color;
+                String pinColor = category.categoryColor;
                 if (!pinColor.startsWith("#")) {
                     pinColor = "#" + pinColor;
                 }

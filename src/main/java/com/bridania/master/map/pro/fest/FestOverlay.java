@@ -31,7 +31,7 @@ public class FestOverlay extends MapPinManager {
     private static final String TAG = FestOverlay.class.getSimpleName();
 
     public FestOverlay(Context context, MapConfiguration config, GoogleMap map, long modelId) {
-        super(context, config, map, true, false, new ArrayList<MapPin>(), modelId);
+        super(context, config, map, true, false, new ArrayList<Long>(), modelId);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FestOverlay extends MapPinManager {
             // group is added even if no stage yields a pin.
             List<Long> stageIds = ModelQueries.getIds(DatabaseProvider.getAppDatabase());
 
-            PinGroup group = new PinGroup(venueLabel, getPinColor(-2));
+            PinGroup group = new PinGroup(venueLabel, getCategoryColor(-2));
 
             for (Long stageId : stageIds) {
                 Stage stage;
@@ -128,7 +128,7 @@ public class FestOverlay extends MapPinManager {
                 // those types.
                 childIds.addAll(ModelQueries.getChildIds(db, categoryId));
 
-                PinGroup group = new PinGroup(categoryName, getPinColor(categoryId));
+                PinGroup group = new PinGroup(categoryName, getCategoryColor(categoryId));
                 pinGroups.add(group);
 
                 // If there is one or zero types for this category, just show all POI's in one group
@@ -150,7 +150,7 @@ public class FestOverlay extends MapPinManager {
 
                         MapPin marker = new MapPin();
                         marker.model = poi;
-                        marker.snippet = poi.getSnippet();
+                        marker.snippet = poi.getTitle();
                         marker.position = new LatLng(poi.latitude, poi.longitude);
                         marker.typeId = group.label.color;
 
@@ -168,7 +168,7 @@ public class FestOverlay extends MapPinManager {
                     for (String typeName : typeNames) {
                         pois    = new ArrayList<MapPin>();
                         List<Long> poiIds = ModelQueries.getPoiIdsByType(db, typeName);
-                        PinLabel label = new PinLabel(typeName, getPinTypeColor(ModelQueries.getTypeIdByName(db, typeName)));
+                        PinLabel label = new PinLabel(typeName, getTypeColor(ModelQueries.getTypeIdByName(db, typeName)));
 
                         for (Long poiId : poiIds) {
                             POI poi;
@@ -181,11 +181,11 @@ public class FestOverlay extends MapPinManager {
 
                             MapPin marker = new MapPin();
                             marker.model        = poi;
-                            marker.snippet      = poi.getSnippet();
+                            marker.snippet      = poi.getTitle();
                             marker.position     = new LatLng(poi.latitude, poi.longitude);
                             // Markers here take the category colour, while the label shows the
                             // type colour.
-                            marker.typeId       = getPinColor(categoryId);
+                            marker.typeId       = getCategoryColor(categoryId);
 
                             if (poi.latitude != 0 && poi.longitude != 0) {
                                 pois.add(marker);
@@ -203,7 +203,7 @@ public class FestOverlay extends MapPinManager {
             }
         }
         if (PreferencesRegistry.getMapPrefs().getBooleanRes(FeatureToggleIds.MP_SHOW_UNCATEGORIZED_TYPES)) {
-            PinGroup group = new PinGroup("Uncategorized", getPinColor(0));
+            PinGroup group = new PinGroup("Uncategorized", getCategoryColor(0));
             // This local list shadows the typeIds field used in the category loop.
             List<Long> typeIds = ModelQueries.getMapPinTypeIds(db);
 
@@ -224,7 +224,7 @@ public class FestOverlay extends MapPinManager {
                     // Create a label object to populate the pin group
                     pois    = new ArrayList<MapPin>();
                     List<Long> poiIds = ModelQueries.getPoiIdsByType(db, pinGroupName);
-                    PinLabel label = new PinLabel(pinGroupName, getPinTypeColor(ModelQueries.getTypeIdByName(db, pinGroupName)));
+                    PinLabel label = new PinLabel(pinGroupName, getTypeColor(ModelQueries.getTypeIdByName(db, pinGroupName)));
 
                     for (Long poiId : poiIds) {
                         POI poi;
@@ -237,7 +237,7 @@ public class FestOverlay extends MapPinManager {
 
                         MapPin marker = new MapPin();
                         marker.model        = poi;
-                        marker.snippet      = poi.getSnippet();
+                        marker.snippet      = poi.getTitle();
                         marker.position     = new LatLng(poi.latitude, poi.longitude);
                         marker.typeId       = label.color;
 

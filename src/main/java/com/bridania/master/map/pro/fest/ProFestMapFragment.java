@@ -124,17 +124,17 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected final boolean shouldShowTutorial() {
-        return PreferencesRegistry.getCorePrefs().isTutorialPending();
+        return PreferencesRegistry.getCorePrefs().isTutorialEnabled();
 
     }
 
     @Override
     protected final void markTutorialShown() {
-        PreferencesRegistry.getCorePrefs().setTutorialShown();
+        PreferencesRegistry.getCorePrefs().disableTutorial();
     }
 
     @Override
-    protected final void addLegendViews(final LinearLayout mapOverlay, final LayoutInflater inflater) {
+    protected final void addCustomViews(final LinearLayout mapOverlay, final LayoutInflater inflater) {
         // Inflated without a parent, so the layout parameters on the legend's root are not
         // applied.
         mapOverlay.addView(inflater.inflate(LayoutRes.map_pro_fest_legend, null));
@@ -149,7 +149,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
         if ("Stage".equals(modelType) && modelId != -1) {
             pinManager.focusOnModel(new Stage(modelId), this.map);
         } else if ("POI".equals(modelType) && modelId != -1) {
-            pinManager.focusOnModel(new POI(modelId), this.map);
+            pinManager.focusOnPoi(new POI(modelId), this.map);
         } else {
             intentSelected = false;
         }

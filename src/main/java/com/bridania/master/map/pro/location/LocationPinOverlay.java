@@ -19,7 +19,7 @@ import com.bridania.master.StringRes;
 import com.bridania.master.sharing.LocationShare;
 import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.util.AppContextHolder;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 import com.facebook.Profile;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -73,12 +73,12 @@ public class LocationPinOverlay extends MapPinManager {
 
                     Bitmap bitmap = null;
 
-                    InputStream in = NetworkUtils.openStream(url);
+                    InputStream in = DateFormatter.openStream(url);
                     byte[] bytes;
                     if (in != null) {
-                        bytes = NetworkUtils.readBytes(in);
+                        bytes = DateFormatter.readBytes(in);
                         if (bytes != null)
-                            bitmap = NetworkUtils.decodeBitmap(bytes);
+                            bitmap = DateFormatter.decodeBitmap(bytes);
                     }
 
 
@@ -106,12 +106,12 @@ public class LocationPinOverlay extends MapPinManager {
 					Bitmap bitmap = null;
 
 					Uri profileUri = fbProfile.getProfilePictureUri(97, 97);
-					InputStream in = NetworkUtils.openStream(profileUri.toString());
+					InputStream in = DateFormatter.openStream(profileUri.toString());
 					byte[] bytes;
 					if (in != null) {
-						bytes = NetworkUtils.readBytes(in);
+						bytes = DateFormatter.readBytes(in);
 						if (bytes != null)
-							bitmap = NetworkUtils.decodeBitmap(bytes);
+							bitmap = DateFormatter.decodeBitmap(bytes);
 					}
 
 
@@ -195,7 +195,7 @@ public class LocationPinOverlay extends MapPinManager {
 			if (dropBitmap != null) {
 				// The pin is 102x118, with the profile image scaled into the square from (5,5) to
 				// (97,97), which is 92x92.
-				pin = Bitmap.createBitmap(102, 118, NetworkUtils.getBitmapConfig());
+				pin = Bitmap.createBitmap(102, 118, DateFormatter.getBitmapConfig());
 
 				Canvas can = new Canvas(pin);
 				can.drawBitmap(dropBitmap, null, new Rect(0, 0, 102, 118), null);
@@ -223,7 +223,7 @@ public class LocationPinOverlay extends MapPinManager {
 		Bitmap dropBitmap = null;
 		try {
 			InputStream profileTest = AppContextHolder.context.getAssets().open("map_friend_pin.png");
-			dropBitmap = NetworkUtils.decodeStream(profileTest);
+			dropBitmap = DateFormatter.decodeStream(profileTest);
 
 		} catch (IOException e) {
 			Log.e(TAG, "Error loading profileTest", e);

@@ -18,10 +18,10 @@ final class LocationShareCallback implements LocationShareListener {
         // its own copy to add the user's pin.
         fragment.locationShare = locationShare;
         ((LocationPinOverlay) fragment.pinManager).locationShare = fragment.locationShare;
-        fragment.refresh();
+        fragment.reloadPins();
     }
 
     @Override public final void onShareCleared() {
-        fragment.refresh();
+        fragment.reloadPins();
     }
 }

@@ -87,28 +87,28 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final MapPinManager createPinManager() {
+    protected final MapPinManager getPinManager() {
         return new LocationPinOverlay(getActivity(), config, map);
     }
 
     @Override
-    protected final boolean isClusteringEnabled() { return false; }
+    protected final boolean hasSavedPins() { return false; }
 
     @Override
-    public final void refreshMap() { }
+    public final void onMapReady() { }
 
     @Override
-    protected final ProOverlayManager createOverlayManager() {
+    protected final ProOverlayManager getOverlayManager() {
         return new ProOverlayManager(getResources().getAssets(), config, map);
     }
 
     @Override
-    protected final LinearLayout inflateCaddyItem(LayoutInflater inflater) {
+    protected final LinearLayout createCategoryLayout(LayoutInflater inflater) {
         return (LinearLayout) inflater.inflate(LayoutRes.map_pro_location_share_pin_caddy_item, null);
     }
 
     @Override
-    protected final void addCaddyButtons(LinearLayout caddy, LayoutInflater inflater) {
+    protected final void addCustomViews(LinearLayout caddy, LayoutInflater inflater) {
         LinearLayout optionsLayout = (LinearLayout) inflater.inflate(LayoutRes.map_pro_location_share_button, null);
         FragmentHelper.setClickListenersById(this, optionsLayout, new int[] { IdRes.my_schedule_friends_options_btn });
         shareToggle = (FestToggle) optionsLayout.findViewById(IdRes.my_schedule_friends_options_btn);
@@ -162,7 +162,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
             // The "my last location" category follows the sharing state, then pins and category
             // rows are rebuilt to match.
             pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isSharingEnabled());
-            pinManager.updatePins();
+            pinManager.clusterPins();
             buildCategoryViews();
         }
         else if( !PermissionUtils.hasFineLocationPermission(getActivity())){
@@ -214,10 +214,10 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
                     // stored.
                     LocationSharing.fetchMyLocationShare(profile.getId(), new LocationShareCallback(this));
                 } else {
-                    refresh();
+                    reloadPins();
                 }
                 pinManager.setCategoryVisible(getString(StringRes.map_my_last_location), LocationSharing.isSharingEnabled());
-                pinManager.updatePins();
+                pinManager.clusterPins();
                 break;
         }
 
@@ -226,7 +226,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final void bindPinLabel(PinLabel label) {
+    protected final void styleLabel(PinLabel label) {
         View labelView = label.view;
         // The label text is the category key; PinLongClickListener reads it back from this tag.
         labelView.setTag(label.text);

@@ -119,14 +119,14 @@ public class ParkingOverlay extends MapPinManager {
         if (ptm.description != null) {
             pinColor = Color.parseColor(ptm.description);
         } else {
-            pinColor = getDefaultColor(0L);
+            pinColor = getCategoryColor(0L);
         }
         return pinColor;
     }
 
 
     @Override
-    protected final void addMarkers() {
+    public final void addMarkers() {
         for (MapPin pin : getPins(false)) {
             //Initialize new MarkerOptions object
             MarkerOptions markerOptions = new MarkerOptions();

@@ -71,7 +71,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final void addParkingButtons(LinearLayout bar, LayoutInflater inflater) {
+    protected final void addCustomViews(LinearLayout bar, LayoutInflater inflater) {
         View layoutView = inflater.inflate(LayoutRes.parking_buttons_layout, null);
         bar.addView(layoutView);
         View parkingBtnList = layoutView.findViewById(IdRes.parking_list_btn);
@@ -82,13 +82,13 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected final boolean shouldShowTutorial() {
-        return PreferencesRegistry.getCorePrefs().isTutorialNeeded();
+        return PreferencesRegistry.getCorePrefs().isTutorialEnabled();
     }
 
     @Override
-    protected final void refreshFeatures() {
+    protected final void markTutorialShown() {
         // Clears the tutorial flag that shouldShowTutorial reads.
-        PreferencesRegistry.getCorePrefs().markTutorialShown();
+        PreferencesRegistry.getCorePrefs().disableTutorial();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final boolean selectParkingPin() {
+    protected final boolean selectInitialPin() {
         boolean wasHandled = false;
         MapPinManager pinManager = this.pinManager;
         // Only a "Parking" model with a real id (not -1) is focused here.
@@ -115,7 +115,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
                 // camera move finishes or is cancelled.
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15.0F),
                         new PinInfoCallback(pinManager, marker));
-                MapPinManager.highlightMarker(marker, map);
+                MapPinManager.showInfoIfCentered(marker, map);
             } else {
                 Log.e(MapPinManager.TAG, "Marker is null...");
             }

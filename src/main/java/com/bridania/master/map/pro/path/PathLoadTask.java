@@ -24,7 +24,7 @@ final class PathLoadTask implements Runnable {
 
 
                   // Expected to be a JSON array of URL strings.
-                  String gateUrlList = this.fragment.config.getPathUrls();
+                  String gateUrlList = this.fragment.config.getKmlUrls();
 
                   JSONArray urlsArray = null;
                   try {

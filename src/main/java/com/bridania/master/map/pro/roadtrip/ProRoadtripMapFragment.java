@@ -72,17 +72,17 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final void addExtraViews(LinearLayout mapContainer, LayoutInflater inflater) {
+    protected final void addCustomViews(LinearLayout mapContainer, LayoutInflater inflater) {
     }
 
     @Override
     protected final boolean shouldShowTutorial() {
-        return PreferencesRegistry.getCorePrefs().shouldShowMapTutorial();
+        return PreferencesRegistry.getCorePrefs().isTutorialEnabled();
     }
 
     @Override
-    protected final void applyConfig() {
-        PreferencesRegistry.getCorePrefs().applyMapConfig();
+    protected final void markTutorialShown() {
+        PreferencesRegistry.getCorePrefs().disableTutorial();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected final void onZoomChanged() {
+    public final void onZoomChanged() {
         // The loader derives its query radius from the visible region, so a zoom change changes
         // the area fetched.
         refreshPins(true);

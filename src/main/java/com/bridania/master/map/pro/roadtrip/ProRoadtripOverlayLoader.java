@@ -111,10 +111,10 @@ public class ProRoadtripOverlayLoader extends MapPinManager {
             List<MapPin> mappedPins = new ArrayList<>();
             for (RoadtripPin rawPin : rawPins) {
                 MapPin mapPin = new MapPin();
-                mapPin.data = rawPin;
+                mapPin.model = rawPin;
                 mapPin.title = rawPin.name;
                 mapPin.position = new LatLng(rawPin.lat, rawPin.lng);
-                mapPin.color = color;
+                mapPin.typeId = color;
                 // A pin is dropped when either coordinate is exactly 0, not only when both are.
                 // Duplicates are skipped as judged by MapPin.equals.
                 if (rawPin.lat != 0 && rawPin.lng != 0 && !mappedPins.contains(mapPin)) {

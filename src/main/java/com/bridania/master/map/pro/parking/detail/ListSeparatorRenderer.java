@@ -32,7 +32,7 @@ public final class ListSeparatorRenderer implements SectionRenderer {
    }
 
    @Override
-   public final boolean isNewSection(Object current, Object next) {
+   public final boolean isSameSection(Object current, Object next) {
       ParkingItem currentItem = (ParkingItem)current;
       ParkingItem nextItem = (ParkingItem)next;
 

@@ -58,8 +58,8 @@ public class ParkingListFragment extends BaseListFragment implements ObjectStore
             super.onViewCreated(view, savedInstanceState);
             // Re-attach an adapter kept from an earlier view, otherwise show progress until data loads
             ListAdapter wrapped = null;
-            if (listAdapter != null) {
-                  wrapped = listAdapter;
+            if (getListAdapter() != null) {
+                  wrapped = getListAdapter();
                   setListAdapter((ListAdapter) null);
             }
 

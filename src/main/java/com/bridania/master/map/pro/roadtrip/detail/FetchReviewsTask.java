@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 final class FetchReviewsTask extends AsyncTask {
 	private ReviewsCallback listener;
-	private ProRoadtripPinRequester$RoadtripPin pin;
+	private ProRoadtripPinRequester.RoadtripPin pin;
 
 	@Override
 	protected final Object doInBackground(Object[] objects) {
@@ -35,7 +35,7 @@ final class FetchReviewsTask extends AsyncTask {
 		}
 	}
 
-	public FetchReviewsTask(ReviewsCallback toCall, ProRoadtripPinRequester$RoadtripPin pin) {
+	public FetchReviewsTask(ReviewsCallback toCall, ProRoadtripPinRequester.RoadtripPin pin) {
 		this.listener = toCall;
 		this.pin = pin;
 	}

@@ -1,8 +1,12 @@
 package com.bridania.master.map.pro.roadtrip.detail;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.Log;
 
 import com.bridania.master.IntegerResources;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,7 +41,7 @@ public class ProRoadtripPinRequester {
      * @param listener your listener that will receive this callback when complete
      * @param pin the map pin you need reviews for
      */
-    public static void loadPinReviews(ReviewsCallback listener, final ProRoadtripPinRequester$RoadtripPin pin) {
+    public static void loadPinReviews(ReviewsCallback listener, final RoadtripPin pin) {
         // The listener hears back only when the reviews parse. Any failure ends in a log line and
         // no callback.
         FetchReviewsTask task = new FetchReviewsTask(listener, pin);
@@ -148,7 +152,7 @@ public class ProRoadtripPinRequester {
                     if (typesArray != null) {
                         for(int i = 0; i < typesArray.length(); i++) {
                             JSONObject typeObject = typesArray.getJSONObject(i);
-                            ProRoadtripPinRequester$RoadtripType roadtripType = ProRoadtripPinRequester$RoadtripType.fromJson(typeObject);
+                            RoadtripType roadtripType = RoadtripType.fromJson(typeObject);
                             result.types.add(roadtripType);
 
                             // Each type's pins sit under a key equal to its MapPinTypeName. A type
@@ -158,7 +162,7 @@ public class ProRoadtripPinRequester {
                             if (pinsArray != null) {
                                 for (int j =0; j < pinsArray.length(); j++) {
                                     final JSONObject pinObject = pinsArray.getJSONObject(j);
-                                    final ProRoadtripPinRequester$RoadtripPin pin = ProRoadtripPinRequester$RoadtripPin.fromJson(pinObject);
+                                    final RoadtripPin pin = RoadtripPin.fromJson(pinObject);
                                     result.pins.add(pin);
                                 }
                             }
@@ -172,10 +176,10 @@ public class ProRoadtripPinRequester {
                     int pinrealcount = 0;
                     List<LatLng> locations = new ArrayList<LatLng>();
                     
-                    for (ProRoadtripPinRequester$RoadtripType type : result.types) {
-                        List<ProRoadtripPinRequester$RoadtripPin> pins = result.getPinsForType(type);
+                    for (RoadtripType type : result.types) {
+                        List<RoadtripPin> pins = result.getPinsForType(type);
                         pinrealcount += pins.size();
-                        for (ProRoadtripPinRequester$RoadtripPin pin : pins) {
+                        for (RoadtripPin pin : pins) {
                             LatLng loc = new LatLng(pin.lat, pin.lng);
                             if (!locations.contains(loc)) {
                                 locations.add(loc);
@@ -204,4 +208,172 @@ public class ProRoadtripPinRequester {
         return result;
     }
 
+    /**
+     * Pin Model Object
+     */
+    public static class RoadtripPin extends Model implements Parcelable {
+    	/**
+    	 * Pin from the aroundme response. typeId matches RoadtripType.id,
+    	 * which RoadtripData.getPinsForType relies on.
+    	 */
+    	public long id;
+    	public long typeId;
+    	public String name;
+    	public double lat;
+    	public double lng;
+    	public String website;
+    	public String address1;
+    	public String address2;
+    	public String address3;
+    	public String stateAbbr;
+    	public String city;
+    	public String zip;
+    	public double averageRating;
+
+    	@Override
+    	public int describeContents() {
+    		return 0;
+    	}
+
+    	@Override
+    	public void writeToParcel(Parcel parcel, int i) {
+    		// Parcel fields are positional, so this order must match the Parcel constructor exactly.
+    		// Add any new field at the same place in both.
+    		parcel.writeLong(this.id);
+    		parcel.writeLong(this.typeId);
+    		parcel.writeString(this.name);
+    		parcel.writeDouble(this.lat);
+    		parcel.writeDouble(this.lng);
+    		parcel.writeString(this.website);
+    		parcel.writeString(this.address1);
+    		parcel.writeString(this.address2);
+    		parcel.writeString(this.address3);
+    		parcel.writeString(this.stateAbbr);
+    		parcel.writeString(this.city);
+    		parcel.writeString(this.zip);
+    		parcel.writeDouble(this.averageRating);
+    	}
+
+    	public static final Parcelable.Creator<RoadtripPin> CREATOR = new PinCreator();
+
+    	/**
+    	 * Absent keys give 0 for ids, "" for strings and NaN for lat, lng and averageRating. The
+    	 * address fields stay null when MapPinAddress is absent, but become "" when it exists without
+    	 * them.
+    	 */
+    	public static RoadtripPin fromJson(JSONObject json) {
+    		final RoadtripPin result = new RoadtripPin();
+    		result.id = json.optLong("MapPinId");
+    		result.typeId = json.optLong("MapPinTypeId");
+    		result.name = json.optString("MapPinName");
+    		result.lat = json.optDouble("Lat");
+    		result.lng = json.optDouble("Long");
+    		result.website = json.optString("MapPinWebsite");
+    		result.averageRating = json.optDouble("AverageRating");
+
+    		final JSONObject addressObject = json.optJSONObject("MapPinAddress");
+    		if (addressObject != null) {
+    			result.address1 = addressObject.optString("Address1");
+    			result.address2 = addressObject.optString("Address2");
+    			result.address3 = addressObject.optString("Address3");
+    			result.city = addressObject.optString("City");
+    			result.stateAbbr = addressObject.optString("StateAbbr");
+    			result.zip = addressObject.optString("Zip");
+    		}
+    		return result;
+    	}
+
+    	/**
+    	 * Private, so pins come only from fromJson or a Parcel.
+    	 */
+    	private RoadtripPin() {
+    	}
+
+    	public RoadtripPin(Parcel in) {
+    		this.id = in.readLong();
+    		this.typeId = in.readLong();
+    		this.name = in.readString();
+    		this.lat = in.readDouble();
+    		this.lng = in.readDouble();
+    		this.website = in.readString();
+    		this.address1 = in.readString();
+    		this.address2 = in.readString();
+    		this.address3 = in.readString();
+    		this.stateAbbr = in.readString();
+    		this.city = in.readString();
+    		this.zip = in.readString();
+    		this.averageRating = in.readDouble();
+    	}
+
+    	@Override
+    	public final long getId() {
+    		return id;
+    	}
+
+    	@Override
+    	public final ModelType getModelType() {
+    		return ModelType.PRO_ROADTRIP;
+    	}
+    }
+
+    /**
+     * Pin Type Model Object
+     */
+    public static class RoadtripType implements Parcelable {
+
+    	/**
+    	 * name doubles as the key of this type's pin array in the MapPins response. id matches
+    	 * RoadtripPin.typeId.
+    	 */
+    	public long id;
+    	public String name;
+    	public String displayName;
+    	public int sortOrder;
+
+    	public long categoryId;
+    	public String markerColor;
+
+    	@Override
+    	public int describeContents() {
+    		return 0;
+    	}
+
+    	@Override
+    	public void writeToParcel(Parcel parcel, int i) {
+    		// Must mirror the Parcel constructor's read order, field for field.
+    		parcel.writeLong(this.id);
+    		parcel.writeString(this.name);
+    		parcel.writeString(this.displayName);
+    		parcel.writeInt(this.sortOrder);
+    		parcel.writeLong(this.categoryId);
+    		parcel.writeString(this.markerColor);
+    	}
+
+    	public static final Creator<RoadtripType> CREATOR = new TypeCreator();
+
+    	/**
+    	 * Absent keys give 0 or "", so strings set here are never null.
+    	 */
+    	public static RoadtripType fromJson(final JSONObject json) {
+    		RoadtripType result = new RoadtripType();
+    		result.id = json.optLong("MapPinTypeId");
+    		result.name = json.optString("MapPinTypeName");
+    		result.displayName = json.optString("MapPinTypeDisplayName");
+    		result.sortOrder = json.optInt("SortOrder");
+    		result.categoryId = json.optLong("MapPinCategoryId");
+    		result.markerColor = json.optString("MarkerImageColor");
+    		return  result;
+    	}
+
+    	public RoadtripType() {}
+
+    	public RoadtripType(Parcel in) {
+    		this.id = in.readLong();
+    		this.name = in.readString();
+    		this.displayName = in.readString();
+    		this.sortOrder = in.readInt();
+    		this.categoryId = in.readLong();
+    		this.markerColor = in.readString();
+    	}
+    }
 }

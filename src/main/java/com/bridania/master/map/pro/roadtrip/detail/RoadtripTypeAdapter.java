@@ -16,14 +16,14 @@ import java.util.List;
  */
 final class RoadtripTypeAdapter extends BaseAdapter {
 
-	List<ProRoadtripPinRequester$RoadtripType> types;
+	List<ProRoadtripPinRequester.RoadtripType> types;
 
 	@Override
 	public final Object getItem(int i) {
 		return getTypeAt(i);
 	}
 
-	public RoadtripTypeAdapter(List<ProRoadtripPinRequester$RoadtripType> types) {
+	public RoadtripTypeAdapter(List<ProRoadtripPinRequester.RoadtripType> types) {
 		this.types = types;
 	}
 
@@ -32,7 +32,7 @@ final class RoadtripTypeAdapter extends BaseAdapter {
 		return this.types.size();
 	}
 
-	private ProRoadtripPinRequester$RoadtripType getTypeAt(int i) {
+	private ProRoadtripPinRequester.RoadtripType getTypeAt(int i) {
 		return this.types.get(i);
 	}
 
@@ -50,7 +50,7 @@ final class RoadtripTypeAdapter extends BaseAdapter {
 		}
 
 		TextView text = (TextView) view.findViewById(IdRes.roadtrip_add_stop_category_item_text);
-		ProRoadtripPinRequester$RoadtripType type = getTypeAt(i);
+		ProRoadtripPinRequester.RoadtripType type = getTypeAt(i);
 		text.setText(type.displayName);
 		return view;
 	}
@@ -64,7 +64,7 @@ final class RoadtripTypeAdapter extends BaseAdapter {
 		}
 
 		TextView text = (TextView) view.findViewById(IdRes.roadtrip_add_stop_category_item_text);
-		ProRoadtripPinRequester$RoadtripType type = getTypeAt(i);
+		ProRoadtripPinRequester.RoadtripType type = getTypeAt(i);
 		text.setText(type.displayName);
 		return view;
 	}

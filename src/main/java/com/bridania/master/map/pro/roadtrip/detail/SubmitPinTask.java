@@ -65,8 +65,8 @@ final class SubmitPinTask extends AsyncTask {
 				json.put("FestAppRoadtripPinTypeId", request.type.id);
 				// A non-null address wins: the address fields are sent and lat/lng are not.
 				// Otherwise only the coordinates are sent.
-				if (request.address != null) {
-					json.put("Address1", request.address);
+				if (request.street != null) {
+					json.put("Address1", request.street);
 					// In org.json, put with a null value removes the key. This and the other null
 					// puts therefore leave those keys out of the body instead of sending null.
 					json.put("Address2", null);
@@ -75,8 +75,8 @@ final class SubmitPinTask extends AsyncTask {
 					json.put("State", request.state);
 					json.put("Zip", request.zip);
 				} else {
-					json.put("Lat", request.lat);
-					json.put("Long", request.lng);
+					json.put("Lat", request.latitude);
+					json.put("Long", request.longitude);
 				}
 				json.put("Phone", null);
 				json.put("Url", null);
