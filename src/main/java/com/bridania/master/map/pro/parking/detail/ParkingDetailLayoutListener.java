@@ -25,7 +25,7 @@ final class ParkingDetailLayoutListener implements SizeChangedListener {
             }
             // Once both views are measured, decide whether the text needs to be collapsible
             if (this.fragment.initialHeight != -1 && this.fragment.initialOffset != -1 && !this.fragment.animationDone) {
-                  ParkingDetailFragment.prepareLayout(this.fragment);
+                  this.fragment.animationDone = true;
 
                   // When the short view measured no taller than the full one, only the short view
                   // is shown. The read-more text is hidden and the container stops taking clicks.
@@ -33,7 +33,7 @@ final class ParkingDetailLayoutListener implements SizeChangedListener {
                         this.fragment.shortWebView.setVisibility(View.VISIBLE);
                         this.fragment.fullWebView.setVisibility(View.GONE);
                         this.fragment.readMoreText.setVisibility(View.GONE);
-                        this.fragment.aboutContainer3.setClickable(false);
+                        this.fragment.aboutContainer.setClickable(false);
 
                   } else if (this.fragment.bioExpanded) {
                         this.fragment.textExpanded = false;
