@@ -11,6 +11,17 @@ public final class ColorRes {
     public static final int map_color_disabled = R.color.map_color_disabled;
     public static final int map_color_saved = R.color.map_color_saved;
     public static final int map_color_venue = R.color.map_color_venue;
+    public static final int discover_item_background = R.color.discover_item_background;
+    public static final int divider_bg = R.color.divider_bg;
+    public static final int lineup_list_item_not_liked = R.color.lineup_list_item_not_liked;
+    public static final int lineup_list_item_not_scheduled = R.color.lineup_list_item_not_scheduled;
+    public static final int lineup_list_item_scheduled = R.color.lineup_list_item_scheduled;
+    public static final int onboarding_circle_text_s = R.color.onboarding_circle_text_s;
+    public static final int onboarding_circle_text_u = R.color.onboarding_circle_text_u;
+    public static final int onboarding_info_text_color = R.color.onboarding_info_text_color;
+    public static final int white = R.color.white;
+    public static final int photo_bingo_prizes_bg = R.color.photo_bingo_prizes_bg;
+
     private ColorRes() {
     }
 }

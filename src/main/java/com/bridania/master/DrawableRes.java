@@ -50,6 +50,39 @@ public final class DrawableRes {
     public static final int poi_retail_icon = R.drawable.poi_retail_icon;
     public static final int poi_vendor_icon = R.drawable.poi_vendor_icon;
     public static final int vip_tab = R.drawable.vip_tab;
+    public static final int camera_sample_thumb = R.drawable.camera_sample_thumb;
+    public static final int featured_buy_btn = R.drawable.featured_buy_btn;
+    public static final int featured_buy_ic = R.drawable.featured_buy_ic;
+    public static final int list_view_default_ic = R.drawable.list_view_default_ic;
+    public static final int news_bg = R.drawable.news_bg;
+    public static final int onboarding_header_circle_filled = R.drawable.onboarding_header_circle_filled;
+    public static final int onboarding_header_circle_outline = R.drawable.onboarding_header_circle_outline;
+    public static final int pause_btn = R.drawable.pause_btn;
+    public static final int play_btn = R.drawable.play_btn;
+    public static final int sec_btn = R.drawable.sec_btn;
+    public static final int feat_btn_off = R.drawable.feat_btn_off;
+    public static final int feat_btn_on = R.drawable.feat_btn_on;
+    public static final int features_image0 = R.drawable.features_image0;
+    public static final int features_image1 = R.drawable.features_image1;
+    public static final int features_image2 = R.drawable.features_image2;
+    public static final int features_image3 = R.drawable.features_image3;
+    public static final int features_image4 = R.drawable.features_image4;
+    public static final int features_image5 = R.drawable.features_image5;
+    public static final int features_image6 = R.drawable.features_image6;
+    public static final int features_image7 = R.drawable.features_image7;
+    public static final int features_image8 = R.drawable.features_image8;
+    public static final int features_image9 = R.drawable.features_image9;
+    public static final int radio_album_placeholder = R.drawable.radio_album_placeholder;
+    public static final int radio_pause_btn = R.drawable.radio_pause_btn;
+    public static final int radio_play_btn = R.drawable.radio_play_btn;
+    public static final int soundcloud_pause_btn_blank = R.drawable.soundcloud_pause_btn_blank;
+    public static final int soundcloud_play_btn_blank = R.drawable.soundcloud_play_btn_blank;
+    public static final int trivia_answer_a = R.drawable.trivia_answer_a;
+    public static final int trivia_answer_b = R.drawable.trivia_answer_b;
+    public static final int trivia_answer_c = R.drawable.trivia_answer_c;
+    public static final int trivia_answer_d = R.drawable.trivia_answer_d;
+    public static final int trivia_answer_e = R.drawable.trivia_answer_e;
+
     private DrawableRes() {
     }
 }

@@ -29,7 +29,7 @@ final class CountersVendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (SessionManager.getInstance(activity).settings.debugEnabled) {
+        if (SessionManager.getInstance(activity).settings.appetizeLogEnabled) {
             if(counters != null && counters.size() > 0){
                 new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
             }
@@ -37,7 +37,7 @@ final class CountersVendorsCallback extends RestCallback {
         // A null or empty list means no vendors are open. A short toast appears and the activity
         // closes.
         if(counters != null && counters.size() > 0){
-            CountersActivity.displayCounters(activity, counters);
+            CountersActivity.onVendorsLoaded(activity, counters);
         }else{
             Toast.makeText(activity, "Vendors are currently closed!", 0).show();
             activity.finish();
@@ -54,11 +54,11 @@ final class CountersVendorsCallback extends RestCallback {
             activity.loading = false;
             activity.swipeRefresh.setRefreshing(false);
         }
-        boolean debugEnabled = SessionManager.getInstance(activity).settings.debugEnabled;
+        boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
 
         // activity.seatInfo must be non-null here. With valid offline data, the saved data opens;
         // otherwise the error dialog offers a retry.
-        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.id, -1, activity.seatInfo.id)){
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, -1, activity.seatInfo.id)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {

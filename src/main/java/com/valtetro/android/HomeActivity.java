@@ -32,78 +32,79 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         super.onCreate(savedInstanceState);
         // The home_screen layout is set only when this is the main app or there is no session
         // config.
-        if (!ViewUtils.isMainApp(this) && (sessionConfig != null)) {
+        if (!AppUtils.isAppetizeApp(this) && (sessionConfig != null)) {
         } else {
             setContentView(R.layout.home_screen);
         }
         Toolbar toolbar = (Toolbar)findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        c().a().b();
-        c().a().b(false);
-        c().a().f();
+        getSupportActionBar().getCustomView();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
         // Sliding menu settings for the non-main case; the main app overrides both below and hides
         // the tab bar.
         slidingMenuHelper.slidingMenu.setMode(1);
         slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
-        if (ViewUtils.isMainApp(this)) {
+        if (AppUtils.isAppetizeApp(this)) {
             slidingMenuHelper.slidingMenu.setMode(0);
             slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
             findViewById(R.id.actionbar_tabs_layout).setVisibility(View.GONE);
         }
-        int TextColorSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
-        int TextColorDesSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorDeSelected);
-        ViewUtils.setButtonTextColors((Button) findViewById(R.id.btn_first), TextColorSelectedId, TextColorDesSelectedId);
-        ViewUtils.setButtonTextColors((Button) findViewById(R.id.btn_second), TextColorSelectedId, TextColorDesSelectedId);
+        int TextColorSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
+        int TextColorDesSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorDeSelected);
+        AppUtils.setButtonTextColors((Button) findViewById(R.id.btn_first), TextColorSelectedId, TextColorDesSelectedId);
+        AppUtils.setButtonTextColors((Button) findViewById(R.id.btn_second), TextColorSelectedId, TextColorDesSelectedId);
         // Separators reuse the selected text color attribute for their selected state.
-        int ViewColorSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
-        int ViewColorDeSelectedId = ViewUtils.resolveThemeColor(this, R.attr.pastOrderDetailsDividerColorDeSelected);
-        ViewUtils.setViewColors(findViewById(R.id.sep01), ViewColorSelectedId, ViewColorDeSelectedId);
-        ViewUtils.setViewColors(findViewById(R.id.sep02), ViewColorSelectedId, ViewColorDeSelectedId);
+        int ViewColorSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsTextColorSelected);
+        int ViewColorDeSelectedId = AppUtils.resolveThemeColor(this, R.attr.pastOrderDetailsDividerColorDeSelected);
+        AppUtils.setViewColors(findViewById(R.id.sep01), ViewColorSelectedId, ViewColorDeSelectedId);
+        AppUtils.setViewColors(findViewById(R.id.sep02), ViewColorSelectedId, ViewColorDeSelectedId);
 
         findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.branding.backgroundColor);
         findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_actionbar_cart).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 
-        findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeMenuClickListener(this));
+        findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeCartButtonListener(this));
         // The Events tab starts selected to match the fragment shown by default below.
         findViewById(R.id.btn_first).setSelected(true);
         findViewById(R.id.sep01).setSelected(true);
-        findViewById(R.id.btn_first_layout).setOnClickListener(new HomeEventsTabListener(this));
-        findViewById(R.id.btn_second_layout).setOnClickListener(new HomeVenuesTabListener(this));
+        findViewById(R.id.btn_first_layout).setOnClickListener(new HomeFirstTabListener(this));
+        findViewById(R.id.btn_second_layout).setOnClickListener(new HomeSecondTabListener(this));
 
         // In a non-main app the bar depends on session state: a session config keeps the menu
         // button but swaps in a session-specific listener, a session state shows only a close
         // button, and neither hides the toolbar.
-        if (!ViewUtils.isMainApp(this)) {
+        if (!AppUtils.isAppetizeApp(this)) {
             if (sessionConfig != null) {
                 findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.GONE);
-                findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeSessionMenuListener(this));
+                findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new HomeIdleClickListener(this));
             } else if (sessionState != null) {
                 findViewById(R.id.btn_actionbar_menu_gray).setVisibility(View.GONE);
                 findViewById(R.id.btn_custom_close).setVisibility(View.VISIBLE);
-                findViewById(R.id.btn_custom_close).setOnClickListener(new HomeCloseListener(this));
+                findViewById(R.id.btn_custom_close).setOnClickListener(new HomeNoopClickListener(this));
             } else {
                 toolbar.setVisibility(View.GONE);
             }
 
 
         }
+        // The events passed in are read first, so the event list starts with them.
+        events = getIntent().getParcelableArrayListExtra("event");
         // VenuesActivity and EventsActivity choose their own initial fragment; only this class
         // shows events by default.
         if (!(this instanceof VenuesActivity) && !(this instanceof EventsActivity)) {
             showEventFragment();
         }
         applyActionBarColors();
-        events = getIntent().getParcelableArrayListExtra("event");
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ViewUtils.clearSavedFlag(this);
+        AppUtils.clearSavedFlag(this);
     }
 
     @Override
@@ -137,8 +138,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         bundle.putParcelableArrayList("event", events);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.simple_fragment, fragment, EventFragment.class.getSimpleName());
-        transaction.b();
+        transaction.replace(R.id.simple_fragment, fragment, EventFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     protected final void showVenueFragment() {
@@ -147,8 +148,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         bundle.putParcelableArrayList("venue_list", venues);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.simple_fragment, fragment, VenueFragment.class.getSimpleName());
-        transaction.b();
+        transaction.replace(R.id.simple_fragment, fragment, VenueFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -188,8 +189,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
     @Override
     protected final void releaseResources() {
         BeaconAdvertiser.getInstance(this).stopAdvertising();
-        PrefsHelper.setBoolean(this, "first_time", true);
-        PrefsHelper.setBoolean(this, "is_beacon_advertising", false);
+        PrefsHelper.putBoolean(this, "first_time", true);
+        PrefsHelper.putBoolean(this, "is_beacon_advertising", false);
     }
 
     @Override
@@ -206,8 +207,8 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
 
     @Override
     public final void onConfirm() {
-        if (slidingMenuHelper.slidingMenu.c()) {
-            slidingMenuHelper.slidingMenu.a();
+        if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+            slidingMenuHelper.slidingMenu.showContent();
         }
     }
 

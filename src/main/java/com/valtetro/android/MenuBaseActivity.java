@@ -64,7 +64,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	}
 
 	static void registerBeaconListener(MenuBaseActivity activity) {
-		BeaconAdvertiser.getInstance(activity).setListener(new BeaconAdvertiserListener(activity));
+		BeaconAdvertiser.getInstance(activity).startAdvertising(new BeaconCallback(activity));
 	}
 
 	static void sendStartAdvertise(MenuBaseActivity activity) {
@@ -88,9 +88,9 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
 		if (fragment != null) {
 			CartFragment cartFragment = (CartFragment) fragment;
-			cartFragment.user = new User(cartFragment.context);
-			cartFragment.updateUserViews();
-			cartFragment.updateCartViews();
+			cartFragment.user = new User(cartFragment.activityContext);
+			cartFragment.updateCheckoutButtons();
+			cartFragment.updateCartVisibility();
 			cartFragment.updateTotals();
 		}
 		activity.loadActivePromos();
@@ -101,7 +101,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		new StringBuilder().append(activity.user);
 		// The user object is cleared in place, so activity.user stays non-null. The cart fragment
 		// builds its own User from context below.
-		activity.user.clear(activity.getApplicationContext());
+		activity.user.logout(activity.getApplicationContext());
 		if (AppUtils.isAppetizeApp(activity)) {
 			activity.refreshAccountMenu();
 		}
@@ -109,13 +109,13 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
 		if (fragment != null) {
 			CartFragment cartFragment = (CartFragment) fragment;
-			cartFragment.user = new User(cartFragment.context);
-			cartFragment.updateUserViews();
-			cartFragment.updateCartViews();
+			cartFragment.user = new User(cartFragment.activityContext);
+			cartFragment.updateCheckoutButtons();
+			cartFragment.updateCartVisibility();
 			cartFragment.updateTotals();
 		}
-		if (activity.menuController.slidingMenu.c()) {
-			activity.menuController.slidingMenu.a();
+		if (activity.slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			activity.slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 
@@ -126,12 +126,12 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		// set the Above View
 		if (AppUtils.isAppetizeApp(this)) {
 			setContentLayout(R.layout.left_menu);
-			menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(80, this));
-			menuController.slidingMenu.setShadowWidth(10);
-			menuController.slidingMenu.setMode(2);
-			menuController.slidingMenu.setTouchModeAbove(1);
-            menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
-            menuController.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(80, this));
+			slidingMenuHelper.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setMode(2);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
+            slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
+            slidingMenuHelper.slidingMenu.setShadowWidth(10);
 			refreshAccountMenu();
 		} else {
 			// These fields are only set in this branch and stay null when the Appetize app check
@@ -139,20 +139,20 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 			this.sessionConfig = SessionManager.getInstance(this).offlineStore;
 			this.sessionState = SessionManager.getInstance(this).modeTracker;
 			setContentLayout(R.layout.empty_layout);
-			menuController.slidingMenu.setTouchModeAbove(0);
-			menuController.slidingMenu.setTouchModeAbove(2);
-            menuController.slidingMenu.setMode(1);
-            menuController.slidingMenu.setTouchModeAbove(1);
-            menuController.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
-            menuController.slidingMenu.setShadowWidth(10);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(0);
+			slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
+            slidingMenuHelper.slidingMenu.setMode(1);
+            slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
+            slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
+            slidingMenuHelper.slidingMenu.setShadowWidth(10);
 		}
-		menuController.slidingMenu.setOnCloseListener(new MenuDrawerListener(this));
+		slidingMenuHelper.slidingMenu.setOnCloseListener(new MenuDrawerListener(this));
 
 		// set the Right View
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View rightView = inflater.inflate(R.layout.right_drawer_layout, null);
-		menuController.slidingMenu.setSecondaryMenu(rightView);
+		slidingMenuHelper.slidingMenu.setSecondaryMenu(rightView);
 
 		// restore data from intent
 		Intent intent = getIntent();
@@ -200,7 +200,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 
 		// The tag must stay CartFragment's simple name, because handleLogin and handleLogout find
 		// the fragment by it.
-		getSupportFragmentManager().a().b(R.id.right_drawer_layout, fragment, CartFragment.class.getSimpleName()).c();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_drawer_layout, fragment, CartFragment.class.getSimpleName()).commitAllowingStateLoss();
 	}
 
 	
@@ -269,7 +269,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	protected final void loadActivePromos() {
 		// The request needs a non-null user and the session's client id. The result arrives later
 		// through PromoCodeResponseHandler.
-		ApiManager.getUserApi(this).getActivePromoList(user.id, false, SessionManager.getInstance(this).settings.clientId, new PromoCodeResponseHandler(this));
+		ApiManager.getUserApi(this).getActivePromoList(user.userId, false, SessionManager.getInstance(this).settings.apiToken, new PromoCodeResponseHandler(this));
 	}
 	
 	@Override
@@ -284,7 +284,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		// cartInfo as well as through the argument.
 		cartInfo = newCart;
 		BigDecimal amount = cartInfo.calculateGrandTotal(this, true, null);
-		String fmtAmount = MoneyUtils.formatter.format(amount);
+		String fmtAmount = MoneyUtils.currencyFormat.format(amount);
 		TextView b = (TextView) findViewById(R.id.btn_actionbar_cart);
 		b.setText(fmtAmount);
 
@@ -357,8 +357,8 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 
 	@Override
 	public final void onPay() {
-		if (menuController.slidingMenu.c()) {
-			menuController.slidingMenu.a();
+		if (slidingMenuHelper.slidingMenu.isMenuShowing()) {
+			slidingMenuHelper.slidingMenu.showContent();
 		}
 	}
 

@@ -37,18 +37,18 @@ public class SignupActivity extends BaseActivity {
 								activity.getString(R.string.please_wait));
 						// The progress dialog is opened before the request and kept on the
 						// activity, not in a local.
-						SessionManager.signup(email, password, name, activity, new SignupCallback(activity));
+						SessionManager.signUpUser(email, password, name, activity, new SignupUserCallback(activity));
 					} else {
-						AppUtils.showMessage(String.format(activity.getString(R.string.short_pswd), 8), activity);
+						AppUtils.showAlert(String.format(activity.getString(R.string.short_pswd), 8), activity);
 					}
 				} else {
-					AppUtils.showMessage(activity.getString(R.string.valid_password), activity);
+					AppUtils.showAlert(activity.getString(R.string.valid_password), activity);
 				}
 			} else {
-				AppUtils.showMessage(activity.getString(R.string.email_not_empty), activity);
+				AppUtils.showAlert(activity.getString(R.string.email_not_empty), activity);
 			}
 		} else {
-			AppUtils.showMessage(activity.getString(R.string.msg_fields_not_empty), activity);
+			AppUtils.showAlert(activity.getString(R.string.msg_fields_not_empty), activity);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class SignupActivity extends BaseActivity {
 		((EditText) findViewById(R.id.edit_password))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.inputTheme.textColor);
 
-		AppUtils.styleButton(
+		AppUtils.setViewThemeBackground(
 				((Button) findViewById(R.id.btn_signup)), this);
 		((Button) findViewById(R.id.btn_signup))
 				.setTextColor(SessionManager.getInstance(this).sessionStore.mainTheme.buttonTextColor);
@@ -87,16 +87,16 @@ public class SignupActivity extends BaseActivity {
 		((EditText) findViewById(R.id.edit_name))
 				.setBackgroundColor(SessionManager.getInstance(this).sessionStore.inputTheme.backgroundColor);
 
-		a((Toolbar) findViewById(R.id.actionBar));
-		c().a().b();
-		c().a().b(false);
-		c().a().f();
+		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
+		getSupportActionBar().getCustomView();
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().show();
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
 		findViewById(R.id.btn_back_action_bar).setVisibility(View.VISIBLE);
 		findViewById(R.id.main_root).setBackgroundColor(
 				SessionManager.getInstance(this).sessionStore.mainTheme.accentColor);
 		findViewById(R.id.btn_back_action_bar).setOnClickListener(
-				new SignupBackClickListener(this));
+				new SignupCloseClickListener(this));
 
 		(((Button) findViewById(R.id.blacklogo))).setVisibility(View.VISIBLE);
 
@@ -118,7 +118,7 @@ public class SignupActivity extends BaseActivity {
 		} else if (!SessionManager.getInstance(this).sessionStore.mainTheme.useDefaultLogo && logoUrl != null
 				&& logoUrl.length() > 0) {
 			ImageLoaderHelper.loadImageWithListener(
-					this, logoUrl, new SignupLogoLoadListener(this));
+					this, logoUrl, new SignupImageLoadingListener(this));
 
 		} else {
 			
@@ -139,16 +139,16 @@ public class SignupActivity extends BaseActivity {
 		et.setTransformationMethod(new PasswordTransformationMethod());
 
 		((EditText) findViewById(R.id.edit_name))
-				.addTextChangedListener(new SignupNameWatcher(this));
+				.addTextChangedListener(new SignupNameTextWatcher(this));
 
 		((EditText) findViewById(R.id.edit_email))
-				.addTextChangedListener(new SignupEmailWatcher(this));
+				.addTextChangedListener(new SignupEmailTextWatcher(this));
 
 		findViewById(R.id.btn_signup).setOnClickListener(
-				new SignupClickListener(this));
+				new SignupSubmitClickListener(this));
 
 		// The logo view's visibility follows the showLogo setting, on every creation.
-		if (SessionManager.getInstance(this).settings.showLogo) {
+		if (SessionManager.getInstance(this).settings.loginScreenLogoVisible) {
 			((ImageView) findViewById(R.id.logo)).setVisibility(View.VISIBLE);
 		} else {
 			((ImageView) findViewById(R.id.logo)).setVisibility(View.GONE);

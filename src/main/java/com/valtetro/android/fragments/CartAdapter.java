@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.valtetro.android.AppConfig;
+import com.valtetro.android.SessionManager;
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.R;
 import com.valtetro.android.data.Item;
@@ -45,7 +45,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
             holder = (CartRowHolder) convertView.getTag();
         }
         // The color is set on each bind because a recycled row may hold another item.
-        holder.itemName.setTextColor(AppConfig.getInstance(this.cartFragment.activityContext).sessionStore.theme.itemTextColor);
+        holder.itemName.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.theme.itemTextColor);
 
         Item item = getItem(position).item;
 
@@ -53,8 +53,8 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
 
         // true gives the item line and false the subitem line. A null or empty subitem line hides
         // that view.
-        itemName.setText(CartFragment.getItemText(getItem(position), true));
-        String subitemTexts = CartFragment.getItemText(getItem(position), false);
+        itemName.setText(CartFragment.describeItem(getItem(position), true));
+        String subitemTexts = CartFragment.describeItem(getItem(position), false);
 
         if (subitemTexts != null && subitemTexts.length() > 0) {
             holder.additionalItems.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
         holder.itemCost.setText("$" + String.format("%.2f", cost));
 
         holder.itemCount.setText("" + ((ItemCart)this.getItem(position)).quantity);
-        holder.itemCount.setTextColor(AppConfig.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
+        holder.itemCount.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
         // The editable count is labelCount, shown next to quantity, which these buttons do not
         // change.
-        holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).labelCount);
+        holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).editQuantity);
         // Mixers use imageUrl or a blank bottle. Items without images use an icon, and the rest
         // use their first image.
         if (item.images == null || item.images.size() <= 0 || item.type.equals("MIXER")) {
@@ -91,7 +91,7 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
                 }
             }
             else {
-                holder.itemImage.setImageDrawable(AppUtils.dipToPixelsByDensity(item.iconType, this.cartFragment.activityContext));
+                holder.itemImage.setImageDrawable(AppUtils.loadDrawableByName(item.imageName, this.cartFragment.activityContext));
             }
         }
         else {

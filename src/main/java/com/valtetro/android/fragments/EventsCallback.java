@@ -45,12 +45,12 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
             this.fragment.host.onEventsLoaded(this.fragment.events);
         }
 
-        if(EventFragment.containsActiveEvent(this.fragment, loadedEvents) && !this.fragment.blockUsingFirstVenue) {
+        if(EventFragment.shouldSelectFirstEvent(this.fragment, loadedEvents) && !this.fragment.blockUsingFirstVenue) {
             AppUtils.saveEvent(this.fragment.getActivity(), (Event)loadedEvents.get(0));
             // Single-venue setups skip the venue picker and go straight to the venue detail,
             // without a transition animation.
             if(!SessionManager.getInstance(this.fragment.getActivity()).settings.singleVenue) {
-                EventFragment.openEventVenue(this.fragment, (Event)loadedEvents.get(0));
+                EventFragment.loadEventDetail(this.fragment, (Event)loadedEvents.get(0));
             } else {
                 Intent intent = new Intent(this.fragment.context, EventVenueDetailActivity.class);
                 intent.putExtra("event_selected", (Parcelable)loadedEvents.get(0));
@@ -58,7 +58,7 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
                 this.fragment.getActivity().overridePendingTransition(0, 0);
             }
         } else {
-            boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.debug;
+            boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.appetizeLogEnabled;
             if(debug && this.fragment.events != null && this.fragment.events.size() > 0) {
                 StringBuilder message = (new StringBuilder()).append("Parsed ");
                 int count = this.fragment.events.size();
@@ -77,7 +77,7 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
      */
     @Override
     public final void onError(String message) {
-        boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.debug;
+        boolean debug = SessionManager.getInstance(this.fragment.getActivity()).settings.appetizeLogEnabled;
         this.fragment.swipeRefresh.setRefreshing(false);
         EventFragment.hideSpinner(this.fragment);
         if(message != null && message.length() > 0) {
