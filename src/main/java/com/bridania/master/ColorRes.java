@@ -20,6 +20,13 @@ public final class ColorRes {
     public static final int onboarding_circle_text_u = R.color.onboarding_circle_text_u;
     public static final int onboarding_info_text_color = R.color.onboarding_info_text_color;
     public static final int white = R.color.white;
+    public static final int black = android.R.color.black;
+    public static final int lt_gray = R.color.lt_gray;
+    public static final int rating_star_unselected = R.color.rating_star_unselected;
+    public static final int rating_star_unselected_no_tint = R.color.rating_star_unselected_no_tint;
+    public static final int rectangle_btn_selector = R.color.rectangle_btn_selector;
+    public static final int rectangle_btn_selector_s = R.color.rectangle_btn_selector_s;
+    public static final int transparent = android.R.color.transparent;
     public static final int photo_bingo_prizes_bg = R.color.photo_bingo_prizes_bg;
 
     private ColorRes() {
