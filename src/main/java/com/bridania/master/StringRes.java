@@ -152,8 +152,6 @@ public final class StringRes {
     public static final int map_updating_map = R.string.map_updating_map;
     public static final int map_user_pin = R.string.map_user_pin;
     public static final int parking_detail_opening_tab = R.string.parking_detail_opening_tab;
-    public static final int progress_submitting = R.string.progress_submitting;
-    public static final int pull_to_refresh_pull_label = R.string.pull_to_refresh_pull_label;
     public static final int settings_update_btn_txt = R.string.settings_update_btn_txt;
     public static final int AP_PARSE_APPLICATION_ID = R.string.AP_PARSE_APPLICATION_ID;
     public static final int AP_PARSE_CLIENT_KEY = R.string.AP_PARSE_CLIENT_KEY;
