@@ -487,5 +487,12 @@ public final class ModelQueries {
      */
     public static List<ModelRecord> getReviewsForEvent(Database db, long eventId) {
         return readModels(db.rawQuery("SELECT * FROM EventReviews WHERE EventId=?", args(eventId)), EventReview.schema);
+    // Map
+
+    /**
+     * Stages holding events of the event type, in stage order.
+     */
+    public static List<Long> getStageIds(Database db, long eventTypeId) {
+        return readIds(db.rawQuery("SELECT StageId FROM Stages WHERE StageId IN (SELECT StageId FROM Events WHERE EventTypeId=?) ORDER BY StageOrder, StageId", args(eventTypeId)));
     }
 }
