@@ -487,6 +487,8 @@ public final class ModelQueries {
      */
     public static List<ModelRecord> getReviewsForEvent(Database db, long eventId) {
         return readModels(db.rawQuery("SELECT * FROM EventReviews WHERE EventId=?", args(eventId)), EventReview.schema);
+    }
+
     // Map
 
     /**
