@@ -109,6 +109,50 @@ public final class StringRes {
     public static final int weather_icon_snow = R.string.weather_icon_snow;
     public static final int weather_icon_tstorm = R.string.weather_icon_tstorm;
 
+    public static final int APPETIZE_API_KEY = R.string.APPETIZE_API_KEY;
+    public static final int APPETIZE_VENUE_ID = R.string.APPETIZE_VENUE_ID;
+    public static final int AP_PRESENCE_API_TOKEN = R.string.AP_PRESENCE_API_TOKEN;
+    public static final int AP_PRESENCE_API_URL = R.string.AP_PRESENCE_API_URL;
+    public static final int GP_PROMOTER_GOOGLE_ANALYTICS_KEY = R.string.GP_PROMOTER_GOOGLE_ANALYTICS_KEY;
+    public static final int add_geofences_result_failure = R.string.add_geofences_result_failure;
+    public static final int add_geofences_result_success = R.string.add_geofences_result_success;
+    public static final int analytics_action_proximity_action = R.string.analytics_action_proximity_action;
+    public static final int analytics_action_proximity_rule = R.string.analytics_action_proximity_rule;
+    public static final int analytics_action_register_tag = R.string.analytics_action_register_tag;
+    public static final int analytics_category_artist_schedule = R.string.analytics_category_artist_schedule;
+    public static final int analytics_category_proximity = R.string.analytics_category_proximity;
+    public static final int analytics_category_push_notifications = R.string.analytics_category_push_notifications;
+    public static final int analytics_category_sponsor = R.string.analytics_category_sponsor;
+    public static final int analytics_category_weather = R.string.analytics_category_weather;
+    public static final int analytics_label_click = R.string.analytics_label_click;
+    public static final int analytics_screen_artist_detail = R.string.analytics_screen_artist_detail;
+    public static final int appetize_general_ok = R.string.appetize_general_ok;
+    public static final int appetize_short_pswd = R.string.appetize_short_pswd;
+    public static final int appetize_signup_empty_password_error = R.string.appetize_signup_empty_password_error;
+    public static final int appetize_support_email = R.string.appetize_support_email;
+    public static final int appetize_title = R.string.appetize_title;
+    public static final int appetize_valid_email = R.string.appetize_valid_email;
+    public static final int krux_label_action = R.string.krux_label_action;
+    public static final int krux_label_artist = R.string.krux_label_artist;
+    public static final int krux_label_festival_name = R.string.krux_label_festival_name;
+    public static final int krux_label_schedule = R.string.krux_label_schedule;
+    public static final int krux_label_sponsor = R.string.krux_label_sponsor;
+    public static final int krux_page_artist_detail = R.string.krux_page_artist_detail;
+    public static final int krux_page_sponsor = R.string.krux_page_sponsor;
+    public static final int location_permission_denied = R.string.location_permission_denied;
+    public static final int microphone_permission_denied = R.string.microphone_permission_denied;
+    public static final int multiple_permissions_denied = R.string.multiple_permissions_denied;
+    public static final int onboarding_save = R.string.onboarding_save;
+    public static final int onboarding_settings_save = R.string.onboarding_settings_save;
+    public static final int onsite_bluetooth_enable = R.string.onsite_bluetooth_enable;
+    public static final int onsite_bluetooth_enable_cancel = R.string.onsite_bluetooth_enable_cancel;
+    public static final int onsite_bluetooth_enable_positive = R.string.onsite_bluetooth_enable_positive;
+    public static final int onsite_bluetooth_enabled = R.string.onsite_bluetooth_enabled;
+    public static final int onsite_bluetooth_message = R.string.onsite_bluetooth_message;
+    public static final int toast_loading_error = R.string.toast_loading_error;
+    public static final int weather_chance = R.string.weather_chance;
+    public static final int weather_title = R.string.weather_title;
+
     private StringRes() {
     }
 }

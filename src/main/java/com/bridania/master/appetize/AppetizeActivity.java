@@ -44,7 +44,7 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
 
         AppSettings settings = new AppSettings();
         settings.apiToken = key;
-        settings.usingStagingServer = prefs.getBooleanRes(FeatureToggleIds.APPETIZE_IS_USING_STAGE_API);
+        settings.useStagingServer = prefs.getBooleanRes(FeatureToggleIds.APPETIZE_IS_USING_STAGE_API);
 
         // The session manager is initialized before any screen is chosen, so it exists before
         // login or signup can run.
@@ -55,7 +55,7 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(
+            transaction.replace(
                     IdRes.appetize_act,
                     AppetizeNotSupportedFragment.newInstance()
             );
@@ -72,7 +72,7 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
             } else {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.b(
+                transaction.replace(
                         IdRes.appetize_act,
                         AppetizeOnboardingFragment.newInstance());
                 transaction.commit();
@@ -82,25 +82,25 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
 
     private void showLoggedInFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(IdRes.appetize_act, AppetizeLoggedInFragment.newInstance());
+        transaction.replace(IdRes.appetize_act, AppetizeLoggedInFragment.newInstance());
         transaction.commit();
     }
 
     private void showLoginFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(IdRes.appetize_act, AppetizeLoginFragment.newInstance());
+        transaction.replace(IdRes.appetize_act, AppetizeLoginFragment.newInstance());
         transaction.commit();
     }
 
     private void showSignupFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(IdRes.appetize_act, AppetizeSignupFragment.newInstance());
+        transaction.replace(IdRes.appetize_act, AppetizeSignupFragment.newInstance());
         transaction.commit();
     }
 
     private void showCardDetailFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(IdRes.appetize_act, AppetizeCardDetailFragment.newInstance());
+        transaction.replace(IdRes.appetize_act, AppetizeCardDetailFragment.newInstance());
         transaction.commit();
     }
 

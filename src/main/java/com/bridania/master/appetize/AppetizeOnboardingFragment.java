@@ -69,7 +69,7 @@ public class AppetizeOnboardingFragment extends Fragment {
 
         AppSettings settings = new AppSettings();
         settings.apiToken = prefs.getStringRes(StringRes.APPETIZE_API_KEY);
-        settings.usingStagingServer = prefs.getBooleanRes(FeatureToggleIds.APPETIZE_IS_USING_STAGE_API);
+        settings.useStagingServer = prefs.getBooleanRes(FeatureToggleIds.APPETIZE_IS_USING_STAGE_API);
 
         // One listener serves both buttons and tells them apart by view id.
         OnboardingClickListener clickListener = new OnboardingClickListener(this);

@@ -33,7 +33,7 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
         // created.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.b(
+        transaction.replace(
                 IdRes.root_frame,
                 new AppetizeOnboardingFragment()
         );
@@ -68,7 +68,7 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
         } else {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            transaction.b(
+            transaction.replace(
                     IdRes.root_frame,
                     AppetizeLoginFragment.newInstance()
             );
@@ -87,7 +87,7 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
             showNotSupportedFragment();
         } else {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.b(
+            transaction.replace(
                     IdRes.root_frame,
                     AppetizeSignupFragment.newInstance()
             );
@@ -98,7 +98,7 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
 
     private void showNotSupportedFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.b(
+        transaction.replace(
                 IdRes.root_frame,
                 AppetizeNotSupportedFragment.newInstance()
         );
@@ -114,7 +114,7 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.b(
+        transaction.replace(
                 IdRes.root_frame,
                 AppetizeCardDetailFragment.newInstance()
         );

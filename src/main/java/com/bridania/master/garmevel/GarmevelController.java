@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.bridania.master.proximity.ProximityManager;
-import com.bridania.master.proximity.rules.ProximityRule;
+import com.bridania.master.proximity.model.ProximityRule;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.garmevel.sdk.GarmevelManager;
 import com.garmevel.sdk.GarmevelSmartListeningManager;

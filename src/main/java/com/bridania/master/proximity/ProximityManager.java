@@ -20,7 +20,7 @@ import com.bridania.master.database.appconfig.AppConfiguration;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.proximity.manager.beacon.BeaconRegionManager;
-import com.bridania.master.proximity.manager.geofence.GeofenceManager;
+import com.bridania.master.proximity.manager.geofence.GeofenceRegistrar;
 import com.bridania.master.proximity.model.GroupType;
 import com.bridania.master.proximity.model.ProximityGroup;
 import com.bridania.master.proximity.model.ProximityItem;
@@ -52,7 +52,7 @@ public class ProximityManager implements ProximityCallback {
     static final String TAG = ProximityManager.class.getSimpleName();
 
     BeaconRegionManager ruleManager;
-    GeofenceManager geofenceManager;
+    GeofenceRegistrar geofenceManager;
 
     static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
@@ -75,7 +75,7 @@ public class ProximityManager implements ProximityCallback {
     private ProximityManager(Context context) {
         ProximityManager.context = context;
         ruleManager = new BeaconRegionManager(context, this);
-        geofenceManager = new GeofenceManager(context);
+        geofenceManager = new GeofenceRegistrar(context);
 
         if (PermissionUtils.hasFineLocationPermission(context)) {
             connectGoogleApi(context);
@@ -600,6 +600,14 @@ public class ProximityManager implements ProximityCallback {
 
     public static boolean isProximityEnabled() {
         return PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_PROXIMITY_FRAMEWORK_ENABLED);
+    }
+
+    /**
+     * On-site notifications come from beacons, so on-site mode needs the proximity and beacon
+     * frameworks.
+     */
+    public static boolean isOnSiteMode() {
+        return isProximityEnabled() && BeaconRegionManager.isFrameworkEnabled();
     }
 
     public static void fetchProximityData() {

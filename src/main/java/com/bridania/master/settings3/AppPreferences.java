@@ -986,4 +986,13 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_STREAM_INFO_URL, url);
     }
 
+
+    // ETag of the last presence configuration, sent back so an unchanged one is answered with 304.
+    public String getEtag() {
+        return getString("AP_PRESENCE_ETAG", "");
+    }
+
+    public void setEtag(String etag) {
+        putString("AP_PRESENCE_ETAG", etag);
+    }
 }

@@ -360,4 +360,22 @@ public class GeneralPrefs extends BasePreferences {
     public final boolean isMapViewed() {
         return getBoolean("GP_PREF_051", false);
     }
+
+    public final void markSplashShown() {
+        putBoolean("GP_WRISTBAND_SPLASH_SHOWN", true);
+    }
+
+    public final boolean isWristbandRegistered() {
+        return getBoolean("GP_WRISTBAND_REGISTERED", false);
+    }
+
+    public final void setWristbandRegistered(boolean registered) {
+        putBoolean("GP_WRISTBAND_REGISTERED", registered);
+    }
+
+    // The ordering account screens report to AppetizeActivity; otherwise to the onboarding root
+    // fragment that nests them.
+    public final boolean usesAppetizeActivity() {
+        return getBoolean("GP_USES_APPETIZE_ACTIVITY", true);
+    }
 }

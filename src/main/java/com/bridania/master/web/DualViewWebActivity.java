@@ -60,7 +60,7 @@ public class DualViewWebActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuResources.spinner_menu, menu);
 
-        Spinner spinner = (Spinner) MenuItemCompat.a(menu.findItem(IdRes.menu_spinner));
+        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(IdRes.menu_spinner));
         SpinnerStyler.style(spinner, getResources());
 
         // The spinner's positions index urls, titles and fragments, so the adapter must list

@@ -75,7 +75,7 @@ public class MultiViewWebActivity extends BaseTabActivity {
 
                 // Only the class is taken from the wrapper. Its arguments are rebuilt below from
                 // the intent, so the wrapper's own Bundle is not used.
-                Fragment f = Fragment.instantiate(MultiViewWebActivity.this, category.fragmentInfo.fragmentClass.getName());
+                Fragment f = Fragment.instantiate(MultiViewWebActivity.this, category.holder.fragmentClass.getName());
 
                 f.setArguments(extras);
                 ft.add(IdRes.content_frame, f);

@@ -151,7 +151,6 @@ public class WebFragment extends BaseFragment {
         webView.loadUrl("about:blank");
     }
 
-    @Override
     public final boolean isSwipeRefreshEnabled() {
         return false;
     }

@@ -49,7 +49,7 @@ public class RegistrationConfirmFragment extends BaseFragment {
         super.onAttach(activity);
         // Looked up on attach because ConfirmSuccessClickListener calls it after the user
         // acknowledges a successful registration.
-        this.listener = findListener(WristbandCompletionListener.class);
+        this.listener = getHostActivity(WristbandCompletionListener.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.bridania.master.R;
 import com.bridania.master.base.MultiContainerChildFragment;
-import com.bridania.master.util.DismissClickListener;
+import com.bridania.master.util.DismissDialogClickListener;
 
 /**
  * Form step of WristbandActivity. It checks the email pair, then the other fields, and only then
@@ -38,7 +38,7 @@ public class RegistrationFormFragment extends MultiContainerChildFragment {
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // The submitter receives the built registration once the form passes validation.
-        this.submitter = findListener(RegistrationSubmitter.class);
+        this.submitter = getHostActivity(RegistrationSubmitter.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RegistrationFormFragment extends MultiContainerChildFragment {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);
-            alertDialogBuilder.setNeutralButton(context.getResources().getString(R.string.general_ok), new DismissClickListener());
+            alertDialogBuilder.setNeutralButton(context.getResources().getString(R.string.general_ok), new DismissDialogClickListener());
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
         } else {

@@ -23,7 +23,7 @@ public class RegistrationInfoFragment extends BaseFragment implements View.OnCli
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // Looked up on attach because the continue click calls it with no null check.
-        listener = findListener(RegistrationInfoListener.class);
+        listener = getHostActivity(RegistrationInfoListener.class);
     }
 
     @Override

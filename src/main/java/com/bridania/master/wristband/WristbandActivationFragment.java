@@ -36,7 +36,7 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        this.listener = findListener(ActivationListener.class);
+        this.listener = getHostActivity(ActivationListener.class);
     }
 
     @Override

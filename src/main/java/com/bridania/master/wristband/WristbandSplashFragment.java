@@ -20,7 +20,7 @@ public class WristbandSplashFragment extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        this.listener = findListener(SplashListener.class);
+        this.listener = getHostActivity(SplashListener.class);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AppetizeCardDetailFragment extends BaseAppetizeFragment {
 
         // When activity callbacks are enabled, the host activity must implement PaymentCallback.
         // Otherwise the parent fragment is taken in onViewCreated.
-        if (PreferencesRegistry.getCorePrefs().usesActivityCallbacks()) {
+        if (PreferencesRegistry.getCorePrefs().usesAppetizeActivity()) {
             try {
                 callback = getActivityAs(PaymentCallback.class);
             } catch (ClassCastException e) {
@@ -74,7 +74,7 @@ public class AppetizeCardDetailFragment extends BaseAppetizeFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Parent-fragment mode: the callback is resolved here instead of in onAttach.
-        if (!PreferencesRegistry.getCorePrefs().usesActivityCallbacks()) {
+        if (!PreferencesRegistry.getCorePrefs().usesAppetizeActivity()) {
             Fragment target = getParentFragment();
             try {
                 callback = (PaymentCallback) target;

@@ -48,7 +48,7 @@ public class AppetizeSignupFragment extends BaseAppetizeFragment {
         super.onAttach(activity);
         // With activity callbacks enabled, the host activity must implement SignupListener. Any
         // failure of the lookup is rethrown as ClassCastException.
-        if (PreferencesRegistry.getCorePrefs().usesActivityCallbacks()) {
+        if (PreferencesRegistry.getCorePrefs().usesAppetizeActivity()) {
             try {
                 callback = getActivityAs(SignupListener.class);
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public class AppetizeSignupFragment extends BaseAppetizeFragment {
         SessionManager.initialize(getActivity(), apiKey);
 
         // Parent-fragment mode: the parent fragment must implement SignupListener.
-        if (!PreferencesRegistry.getCorePrefs().usesActivityCallbacks()) {
+        if (!PreferencesRegistry.getCorePrefs().usesAppetizeActivity()) {
             Fragment target = getParentFragment();
             try {
                 callback = (SignupListener) target;

@@ -23,7 +23,7 @@ final class SavePaymentCallback extends RestCallback<Object> {
     }
 
     @Override
-    public final void showError(final String error) {
+    public final void onError(final String error) {
         // Error text from the REST layer is shown unchanged in a short toast.
         Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT).show();
     }

@@ -3,7 +3,7 @@ package com.bridania.master.proximity.presence;
 import android.os.AsyncTask;
 
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.DeviceInfo;
 
 import org.apache.http.HttpResponse;
@@ -54,7 +54,7 @@ final class ConfigFetchTask extends AsyncTask {
         new StringBuilder("User-Agent: ").append(DeviceInfo.getUserAgent());
 
         // A new client is built for every request.
-        HttpClient client = new DefaultHttpClient(NetworkUtils.getHttpParams());
+        HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
         try {
             HttpGet get = new HttpGet(PresenceClient.configurationsUrl);
             get.addHeader("User-Agent", DeviceInfo.getUserAgent());

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bridania.master.proximity.model.ProximityReaction;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.DeviceInfo;
 
 import org.apache.http.HttpResponse;
@@ -63,7 +63,7 @@ public final class LiveMessageTask extends AsyncTask
             // onLiveMessageFailed.
             ProximityReaction advertisedReaction = advertisedReactions[0];
 
-            HttpClient client = new DefaultHttpClient(NetworkUtils.getHttpParams());
+            HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPut put = new HttpPut(PresenceClient.liveMessagesUrl + advertisedReaction.id);
 
             put.addHeader("User-Agent", DeviceInfo.getUserAgent());

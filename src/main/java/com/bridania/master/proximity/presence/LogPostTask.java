@@ -3,6 +3,7 @@ package com.bridania.master.proximity.presence;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.NetworkUtils;
 import com.bridania.master.util.DeviceInfo;
 
@@ -60,7 +61,7 @@ final class LogPostTask extends AsyncTask
 
         try
         {
-            HttpClient client = new DefaultHttpClient(NetworkUtils.getHttpParams());
+            HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPost post = new HttpPost(PresenceClient.logsUrl);
 
             post.addHeader("Content-Type", "application/json");

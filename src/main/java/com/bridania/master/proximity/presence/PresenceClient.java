@@ -10,7 +10,7 @@ import com.bridania.master.proximity.model.ProximityReaction;
 import com.bridania.master.proximity.model.ProximityRule;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.AppContextHolder;
-import com.bridania.master.util.NetworkUtils;
+import com.bridania.master.util.DateFormatter;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -57,7 +57,7 @@ public class PresenceClient
 
     public static void fetchConfigurations(PresenceCallback callback) {
         ConfigFetchTask fetchTask = new ConfigFetchTask(callback);
-        NetworkUtils.execute(fetchTask, new Object[0]);
+        DateFormatter.execute(fetchTask, new Object[0]);
     }
 
     /**
@@ -142,7 +142,7 @@ public class PresenceClient
         }
 
         LogPostTask task = new LogPostTask(logObject, presenceCallback);
-        NetworkUtils.execute(task, new Object[0]);
+        DateFormatter.execute(task, new Object[0]);
     }
 
     /**
@@ -150,10 +150,10 @@ public class PresenceClient
      */
     public static void resendFailedLogs()
     {
-        if (NetworkUtils.isNetworkAvailable(AppContextHolder.context))
+        if (DateFormatter.isNetworkAvailable(AppContextHolder.context))
         {
             ResendLogsTask task = new ResendLogsTask();
-            NetworkUtils.execute(task, new Object[0]);
+            DateFormatter.execute(task, new Object[0]);
         }
     }
 

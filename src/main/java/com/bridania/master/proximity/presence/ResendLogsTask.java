@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bridania.master.util.AppContextHolder;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.util.NetworkUtils;
 import com.bridania.master.util.DeviceInfo;
 
@@ -53,7 +54,7 @@ final class ResendLogsTask extends AsyncTask {
                 JSONObject logObject = new JSONObject(logString);
 
                 try {
-                    HttpClient client = new DefaultHttpClient(NetworkUtils.getHttpParams());
+                    HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
                     HttpPost post = new HttpPost(PresenceClient.logsUrl);
 
                     post.addHeader("Content-Type", "application/json");

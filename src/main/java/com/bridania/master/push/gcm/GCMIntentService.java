@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.bridania.master.DrawableRes;
-import com.bridania.master.database.AppDatabase;
+import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.settings3.GeneralPrefs;
@@ -74,7 +74,7 @@ public class GCMIntentService extends GcmListenerService {
 
             // Ids are stored negated: an id of "42" becomes -42, and the fallback becomes -999999.
             newsItem = new NewsItem(-1 * id, messageString, messageString, time, time, lastSyncTime);
-            AppDatabase db = DatabaseProvider.getAppDatabase();
+            Database db = DatabaseProvider.getAppDatabase();
             db.insert("News", newsItem.toContentValues(new ContentValues()));
 
             showNotification(messageString);

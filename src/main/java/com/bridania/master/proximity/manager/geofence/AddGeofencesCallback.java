@@ -50,7 +50,7 @@ final class AddGeofencesCallback implements ResultCallback {
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", msg);
         }
         // Status 1001 sends an intent without action or extras.
-        LocalBroadcastManager.getInstance(manager.context).a(broadcastIntent);
+        LocalBroadcastManager.getInstance(manager.context).sendBroadcast(broadcastIntent);
 
         // Runs for every status code, so the registrar always leaves the registering state once a
         // result arrives.
