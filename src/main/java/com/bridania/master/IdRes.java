@@ -69,6 +69,13 @@ public final class IdRes {
     public static final int weather_list_item_temperature_img = R.id.weather_list_item_temperature_img;
     public static final int weather_list_item_temperature_low_txt = R.id.weather_list_item_temperature_low_txt;
     public static final int weather_underground_banner = R.id.weather_underground_banner;
+    public static final int grid_body_horizontal = R.id.grid_body_horizontal;
+    public static final int grid_body_vertical = R.id.grid_body_vertical;
+    public static final int grid_rows = R.id.grid_rows;
+    public static final int grid_stage_column = R.id.grid_stage_column;
+    public static final int grid_stage_scroll = R.id.grid_stage_scroll;
+    public static final int grid_time_header = R.id.grid_time_header;
+    public static final int grid_time_row = R.id.grid_time_row;
 
     private IdRes() {
     }

@@ -31,6 +31,7 @@ public final class LayoutRes {
     public static final int weather_activity = R.layout.weather_activity;
     public static final int weather_list_item = R.layout.weather_list_item;
     public static final int weather_underground_banner = R.layout.weather_underground_banner;
+    public static final int grid_view_fragment = R.layout.grid_view_fragment;
 
     private LayoutRes() {
     }
