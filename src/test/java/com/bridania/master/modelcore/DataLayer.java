@@ -18,9 +18,9 @@ import java.lang.reflect.Modifier;
  * Starts the data layer as MyApplication does, on a fresh application. Each Robolectric test has
  * its own application, while the layer's singletons are static, so they are emptied first.
  */
-final class DataLayer {
+public final class DataLayer {
 
-    static Application start() throws Exception {
+    public static Application start() throws Exception {
         for (Class<?> type : new Class<?>[]{DatabaseProvider.class, PreferencesRegistry.class, ModelManager.class,
                 ModelCacheProvider.class, StringKeyedCacheProvider.class}) {
             for (Field field : type.getDeclaredFields()) {
