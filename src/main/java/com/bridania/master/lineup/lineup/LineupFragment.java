@@ -118,7 +118,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
             final ListView listView = getListView();
             listView.setNestedScrollingEnabled(true);
         } else {
-            searchView.getViewTreeObserver().addOnGlobalLayoutListener(new LollipopRefreshCallback(this, view));
+            searchView.getViewTreeObserver().addOnGlobalLayoutListener(new LineupBottomMarginListener(this, view));
         }
 	}
 
@@ -155,14 +155,14 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 
     // region Sponsors
     // Adds the sponsor banner as a list header; the adapter is detached while the header is added.
-    private void refreshSponsorBanner() {
+    void refreshSponsorBanner() {
 		if(SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter adapter = null;
 
-            if (listAdapter != null) {
+            if (getListAdapter() != null) {
                 // The adapter is detached while the header is added and then set again, because
                 // older ListView versions reject addHeaderView once an adapter is set.
-                adapter = this.listAdapter;
+                adapter = getListAdapter();
                 setListAdapter(null);
             }
             sponsorHeader = LayoutInflater.from(getActivity()).inflate(LayoutRes.sponsor_banner, null);

@@ -74,8 +74,8 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
         if (SponsorRotation.hasSponsors() && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED)) {
             ListAdapter existingAdapter = null;
             // The header has to be added while no adapter is set
-            if (listAdapter != null) {
-                existingAdapter = listAdapter;
+            if (getListAdapter() != null) {
+                existingAdapter = getListAdapter();
                 setListAdapter(null);
             }
 
@@ -100,7 +100,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
         // showMostLiked does nothing when currentTab already equals MODE_FIRST; on a new fragment
         // currentTab holds the int default.
         showMostLiked();
-        listMode = WhatsHotListMode.MODE_SECOND;
+        listMode = WhatsHotViewMode.MODE_SECOND;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean shouldTrackScreen() {
         return false;
     }
 
