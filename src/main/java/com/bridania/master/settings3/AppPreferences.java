@@ -993,6 +993,16 @@ public class AppPreferences extends IndexedPreferences {
         putString(AP_STREAM_INFO_URL, url);
     }
 
+
+    // ETag of the last presence configuration, sent back so an unchanged one is answered with 304.
+    public String getEtag() {
+        return getString("AP_PRESENCE_ETAG", "");
+    }
+
+    public void setEtag(String etag) {
+        putString("AP_PRESENCE_ETAG", etag);
+    }
+
     private static final String AP_EVENT_TYPE_POSITION = "AP_EVENT_TYPE_POSITION";
     private static final String AP_EVENT_TYPE_SPINNER_OPEN = "AP_EVENT_TYPE_SPINNER_OPEN";
     private static final String AP_OPENED_FROM_NOTIFICATION = "AP_OPENED_FROM_NOTIFICATION";
