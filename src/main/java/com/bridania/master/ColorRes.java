@@ -11,6 +11,10 @@ public final class ColorRes {
     public static final int skip_text = R.color.skip_text;
     public static final int social_main_color = R.color.social_main_color;
 
+    public static final int actionbar_background = R.color.actionbar_background;
+    public static final int map_color_disabled = R.color.map_color_disabled;
+    public static final int map_color_saved = R.color.map_color_saved;
+    public static final int map_color_venue = R.color.map_color_venue;
     public static final int discover_item_background = R.color.discover_item_background;
     public static final int divider_bg = R.color.divider_bg;
     public static final int lineup_list_item_not_liked = R.color.lineup_list_item_not_liked;

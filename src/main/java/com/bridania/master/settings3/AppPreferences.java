@@ -132,11 +132,11 @@ public class AppPreferences extends IndexedPreferences {
 
     public static final String AP_PREF_070                 = "AP_PREF_070";
 
-    public void setFlag024(Boolean flag024) {
+    public void setGeofencingInitialized(Boolean flag024) {
         putBoolean(AP_PREF_024, flag024);
     }
 
-    public boolean isFlag024() {
+    public boolean isGeofencingInitialized() {
         return getBoolean(AP_PREF_024, false);
     }
 
@@ -997,6 +997,15 @@ public class AppPreferences extends IndexedPreferences {
     // Whether the user's Facebook account is connected to the festival account.
     public void setFacebookConnected(boolean connected) {
         putBoolean("AP_FACEBOOK_CONNECTED", connected);
+    }
+
+    // ETag of the last presence configuration, sent back so an unchanged one is answered with 304.
+    public String getEtag() {
+        return getString("AP_PRESENCE_ETAG", "");
+    }
+
+    public void setEtag(String etag) {
+        putString("AP_PRESENCE_ETAG", etag);
     }
 
     private static final String AP_EVENT_TYPE_POSITION = "AP_EVENT_TYPE_POSITION";

@@ -155,7 +155,14 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
     }
 
 	public abstract List<SpinnerItem> createItems();
-    public abstract boolean isSpinnerEnabled();
+
+    /**
+     * Whether the items are offered in an action bar spinner when there are several.
+     */
+    public boolean isSpinnerEnabled() {
+        return true;
+    }
+
     public abstract void onSpinnerItemChanged();
 	
 }
