@@ -35,6 +35,7 @@ public final class ColorRes {
     public static final int day_pick_text = R.color.day_pick_text;
     public static final int lineup_list_item_liked = R.color.lineup_list_item_liked;
     public static final int profile_main_gradient_start = R.color.profile_main_gradient_start;
+    public static final int profile_header_liked = R.color.profile_header_liked;
 
     private ColorRes() {
     }

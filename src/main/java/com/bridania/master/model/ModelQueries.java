@@ -1,5 +1,6 @@
 package com.bridania.master.model;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.bridania.master.database.Database;
@@ -476,6 +477,15 @@ public final class ModelQueries {
 
     public static List<Long> getParkingIds(Database db, long parkingTypeId) {
         return readIds(db.rawQuery("SELECT ParkingId FROM Parking WHERE ParkingTypeId=? AND IsActive IS NOT 0 ORDER BY ParkingName", args(parkingTypeId)));
+    }
+
+    /**
+     * Marks a parking type as viewed once its detail page has been shown.
+     */
+    public static void markViewed(Database db, long parkingTypeId) {
+        ContentValues values = new ContentValues();
+        values.put("Viewed", 1);
+        db.update("ParkingTypes", values, "ParkingTypeId=?", args(parkingTypeId));
     }
 
     public static List<ParkingTypeItem> getParkingTypes(Database db) {

@@ -38,7 +38,8 @@ final class ParkingTypeSchema extends ModelCursorFactory {
         builder.append("CREATE TABLE IF NOT EXISTS ").append(getTableName()).append("(");
         builder.append("ParkingTypeId INTEGER PRIMARY KEY,");
         builder.append("ParkingTypeName TEXT,");
-        builder.append("ParkingTypeColor TEXT");
+        builder.append("ParkingTypeColor TEXT,");
+        builder.append("Viewed INTEGER");
         builder.append(")");
         return builder.toString();
     }

@@ -42,11 +42,11 @@ final class SoundcloudResolveTask extends AsyncTask {
 
         RadioPlayer.setSoundcloudPlayer(SoundcloudSourceType.ARTIST);
         RadioPlayer.setStreamName(adapter.soundcloudUsername);
-        // The player's playlist becomes the adapter's songs list object itself.
-        RadioPlayer.getInstance(AppContextHolder.context).playlist = adapter.songs;
+        // The player's songs list becomes the adapter's songs list object itself.
+        RadioPlayer.getInstance(AppContextHolder.context).songs = adapter.songs;
 
         // Plays currentSong, which after parsing holds the fields of the last streamable track.
-        RadioPlayer.getInstance(AppContextHolder.context).playMp32(SoundcloudRootFragment.appendClientId(adapter.currentSong.streamUrl), adapter.currentSong.id);
+        RadioPlayer.getInstance(AppContextHolder.context).playMp3(SoundcloudRootFragment.appendClientId(adapter.currentSong.streamUrl), adapter.currentSong.id);
     }
 
     private Void fetchTracks() {
@@ -91,7 +91,7 @@ final class SoundcloudResolveTask extends AsyncTask {
                     adapter.currentSong.streamUrl = object.getString("stream_url");
                     adapter.currentSong.artworkUrl = object.getString("artwork_url");
                     // Sums favoritings and comments; a missing key counts as 0.
-                    adapter.currentSong.likeCount = object.optInt("favoritings_count", 0) + object.optInt("comment_count", 0);
+                    adapter.currentSong.popularity = object.optInt("favoritings_count", 0) + object.optInt("comment_count", 0);
                     adapter.currentSong.createdAt = DateFormatter.parseDate(object.getString("created_at"));
 
                     JSONObject user = object.optJSONObject("user");

@@ -94,7 +94,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 					// If any map configuration is ProFest, the stage opens in the in-app map
 					// instead of an external map app.
 					boolean isProFest = false;
-					for (final MapConfiguration config : MapConfiguration.store.getAll()) {
+					for (final MapConfiguration config : MapConfiguration.store.loadAllForApp()) {
 						if (MapConfigurationType.fromId(config.serverId) == MapConfigurationType.ProFest) {
 							isProFest = true;
 							break;

@@ -53,7 +53,7 @@ public class StageActivity extends ProfileActivity implements StageCallbacks {
     @Override
     public final void openMap(String name, String streetAddress, GeoPoint location) {
         Intent intent = new Intent();
-        Iterator<MapConfiguration> it = MapConfiguration.store.getAll().iterator();
+        Iterator<MapConfiguration> it = MapConfiguration.store.loadAllForApp().iterator();
         boolean hasProFest = false;
         while (it.hasNext()) {
             if (MapConfigurationType.fromId(it.next().serverId) == MapConfigurationType.ProFest) {

@@ -245,7 +245,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             // The map item is added only for a valid location when a ProFest map configuration
             // exists.
             if (this.stage.resolveLocation(this.stageInfo).isValid()) {
-                Iterator<MapConfiguration> it = MapConfiguration.store.getAll().iterator();
+                Iterator<MapConfiguration> it = MapConfiguration.store.loadAllForApp().iterator();
                 boolean hasProFest = false;
                 while (it.hasNext()) {
                     if (MapConfigurationType.fromId(it.next().serverId) == MapConfigurationType.ProFest) {

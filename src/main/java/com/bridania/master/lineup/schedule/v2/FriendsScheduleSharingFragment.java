@@ -97,7 +97,7 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
             ModelManager.getInstance().load("FriendSchedule", this);
         }
 
-        AnalyticsTracker.trackAllScreenByClass(getContext(), getClass());
+        AnalyticsTracker.trackScreenByClass(getContext(), getClass());
     }
 
     private void refreshShareToggle() {
