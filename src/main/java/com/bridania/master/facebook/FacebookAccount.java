@@ -12,6 +12,11 @@ public class FacebookAccount implements Parcelable {
     public final String id;
     public final String name;
 
+    public FacebookAccount(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     FacebookAccount(Parcel parcel) {
         id = parcel.readString();
         name = parcel.readString();

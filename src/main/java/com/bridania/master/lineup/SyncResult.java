@@ -8,7 +8,7 @@ public final class SyncResult {
     public final SyncResultCode code;
     public final String message;
 
-    SyncResult(SyncStatus status, SyncResultCode code, String message) {
+    public SyncResult(SyncStatus status, SyncResultCode code, String message) {
         this.status = status;
         this.code = code;
         this.message = message;

@@ -1,21 +1,15 @@
 package com.bridania.master.facebook.sharing;
 
+import com.bridania.master.facebook.FacebookAccount;
+
 /**
- * One of the signed-in user's Facebook friends: the profile id and name.
+ * One of the signed-in user's Facebook friends: the profile id and name, and the cover photo's
+ * address where one is known.
  */
-public class FacebookFriend {
-    public final String id;
-    public final String name;
+public class FacebookFriend extends FacebookAccount {
+    public String coverUrl;
 
     public FacebookFriend(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    /**
-     * The profile picture in the Graph API's size closest to the one asked for.
-     */
-    public String getProfilePictureUrl(int width, int height) {
-        return "https://graph.facebook.com/" + id + "/picture?width=" + width + "&height=" + height;
+        super(id, name);
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
+public final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
     final MyScheduleFragment fragment;
     private Context context;
     private boolean started;
@@ -47,7 +47,7 @@ final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected final Integer doInBackground(
 			final String... strings) {
-		return loginAndFetchEvents(strings);
+		return started ? loginAndFetchEvents(strings) : 0;
 	}
 
 	@Override
@@ -133,12 +133,8 @@ final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 	// Result codes: 0 not started, 1 success, 2 authentication failure,
 	// 3 network or server failure, 4 bad request.
-	private Integer loginAndFetchEvents(
+	public static Integer loginAndFetchEvents(
 			final String... strings) {
-		if (!started) {
-			return 0;
-		}
-
 		final String username = strings[0];
 		final String password = strings[1];
 

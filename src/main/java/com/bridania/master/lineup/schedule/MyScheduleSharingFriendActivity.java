@@ -17,11 +17,10 @@ import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.facebook.sharing.FacebookFriend;
 import com.bridania.master.facebook.sharing.FacebookFriendCache;
-import com.bridania.master.facebook.sharing.SharingFriend;
-import com.bridania.master.facebook.sharing.SharingFriendBase;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
 import com.bridania.master.lineup.event.LineupEvents;
 import com.bridania.master.lineup.event.TimeSeparatorAdapter;
+import com.bridania.master.sharing.SharingPrefs;
 import com.bridania.master.util.ImageLoader3;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.List;
 public class MyScheduleSharingFriendActivity extends BaseActivity {
     static final String TAG = MyScheduleSharingFriendActivity.class.getSimpleName();
 
-    private SharingFriend friend;
+    private FacebookFriend friend;
 
     protected LayoutInflater inflater;
     protected ListView friendEventsList;
@@ -64,22 +63,22 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 
         friendEventsList = (ListView) findViewById(IdRes.my_schedule_share_friend_events_list);
         
-        Collection<SharingFriend> allFriends = FacebookFriendCache.getFriends();
+        Collection<FacebookFriend> allFriends = FacebookFriendCache.getFriends();
         
-        for (SharingFriend sharingFriend : allFriends) {
-            if (openFriendId.equals(sharingFriend.friendId)) {
+        for (FacebookFriend sharingFriend : allFriends) {
+            if (openFriendId.equals(sharingFriend.id)) {
                 friend = sharingFriend;
             }
         }
 
-        SharingFriendBase acceptedFriend = friend;
+        FacebookFriend acceptedFriend = friend;
         ListView friendEventsList = this.friendEventsList;
 
         LinearLayout headerView = (LinearLayout) inflater.inflate(LayoutRes.my_schedule_share_me_header, null);
         LinearLayout friendsCounterHolder = (LinearLayout) headerView.findViewById(IdRes.my_schedule_friends_btn_holder);
         friendsCounterHolder.setVisibility(View.GONE);
 
-        final FacebookFriend myFriend = acceptedFriend.getFriend();
+        final FacebookFriend myFriend = acceptedFriend;
         String profileImgUrl = myFriend.getProfilePictureUrl(172, 172);
         profileImage = (ImageView) headerView.findViewById(IdRes.my_schedule_me_profile_img);
         imageLoader.displayImage(profileImgUrl, profileImage);
@@ -95,10 +94,10 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
         {
             friendEventsList.addHeaderView(headerView, null, false);
         }
-        SharingFriend sharingFriend = friend;
+        FacebookFriend sharingFriend = friend;
 
         Database db = DatabaseProvider.getAppDatabase();
-        eventIds = sharingFriend.eventIds;
+        eventIds = SharingPrefs.getFriendSchedule(sharingFriend.id).eventIds;
         LineupEvents events = LineupEvents.load(eventIds, db, true);
         new StringBuilder("Num events:").append(events.events.size());
         Collections.sort(events.events, new EventStartTimeComparator(this));
