@@ -21,16 +21,25 @@ import org.robolectric.Shadows;
 public class AppStartTest {
 
     @Test
-    public void startLeadsFromThePromoterSplashToTheAppSplash() throws Exception {
+    public void firstStartLeadsThroughTheSplashScreensToOnboarding() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ThisApplication);
         SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent next = Shadows.shadowOf(promoter).getNextStartedActivity();
-        for (int i = 0; next == null && i < 2000; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-            next = Shadows.shadowOf(promoter).getNextStartedActivity();
-        }
+        Intent next = next(promoter);
         assertEquals(SplashAppActivity.class.getName(), next.getComponent().getClassName());
+
+        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next).setup().get();
+        assertEquals(OnboardingActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    /** The next screen the activity starts, while the main looper and the clock run. */
+    private static Intent next(android.app.Activity activity) throws InterruptedException {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; next == null && i < 2000; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(5);
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 }

@@ -230,7 +230,7 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 	private static final Locale LOCALE = AppContextHolder.context.getResources().getConfiguration().locale;
 	private static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMMM d", LOCALE);
 	private static final SimpleDateFormat shortMonthDayFormat = new SimpleDateFormat("MMM d", LOCALE);
-	private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("cccc", LOCALE);
+	private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", LOCALE);
 	private static final SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d", LOCALE);
 	private static final SimpleDateFormat weekdayDateFormat = new SimpleDateFormat("EEE MM/dd", LOCALE);
 
