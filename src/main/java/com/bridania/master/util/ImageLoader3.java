@@ -22,6 +22,11 @@ public class ImageLoader3 {
     }
 
     public void load(String url, ImageView view) {
+        if (view == null) {
+            // Without a view the image is only fetched into the cache (a preload).
+            loader(AppContextHolder.context).loadImage(url, null);
+            return;
+        }
         loader(view.getContext()).displayImage(url, view);
     }
 

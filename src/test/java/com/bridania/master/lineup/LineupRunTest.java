@@ -5,18 +5,27 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.stage.StageActivity;
+import com.bridania.master.lineup.stage.StageFragment;
+import com.bridania.master.lineup.whenwhere.WhenFragment;
+import com.bridania.master.lineup.whenwhere.WhereFragment;
+import com.bridania.master.model.Event;
+import com.bridania.master.settings3.LineupSortOption;
 import com.bridania.master.model.Artist;
 import com.bridania.master.modelcore.DataLayer;
 import com.bridania.master.util.CoreDataCallback;
@@ -28,17 +37,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The lineup screens over the shipped core data package, driven as a person would. */
+/**
+ * The lineup screens over the shipped core data package, driven as a person would. The app's own
+ * clock (its util package) runs on the device clock, set to the festival's first morning.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bridania.master.util")
 public class LineupRunTest {
 
     /** Loads the core data the app's way, as the splash screen does. */
     private static void loadCoreData() throws Exception {
+        SystemClock.setCurrentTimeMillis(1786723200000L);
         DataLayer.start();
         CountDownLatch loaded = new CountDownLatch(1);
         new CoreDataLoader(new CoreDataCallback() {
@@ -119,5 +134,36 @@ public class LineupRunTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent detail = next(activity);
         assertEquals(ArtistDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void timesAndStagesTabsOpenAStage() throws Exception {
+        loadCoreData();
+        LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class,
+                LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition(LineupSortOption.WHEN.name()));
+        idle();
+        // Today's three events under the sponsor banner, the day and each start time.
+        ListView times = page(activity, WhenFragment.class).getListView();
+        assertEquals(8, times.getCount());
+        assertEquals(3L, ((Event) times.getItemAtPosition(3)).getItemId());
+
+        activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition(LineupSortOption.WHERE.name()));
+        idle();
+        ListView stages = page(activity, WhereFragment.class).getListView();
+        assertEquals(4, stages.getCount());
+        View river = stages.getAdapter().getView(2, null, stages);
+        assertEquals("River Stage", ((TextView) river.findViewById(IdRes.times_and_stages_stage_name)).getText());
+        river.performClick();
+        Intent stage = next(activity);
+        assertEquals(StageActivity.class.getName(), stage.getComponent().getClassName());
+
+        StageActivity stageScreen = Robolectric.buildActivity(StageActivity.class, stage).setup().get();
+        idle();
+        // Two events on two days, each under its day and time.
+        LinearLayout schedule = page(stageScreen, StageFragment.class).scheduleContainer;
+        assertEquals(6, schedule.getChildCount());
+        schedule.getChildAt(5).performClick();
+        assertEquals(ArtistDetailActivity.class.getName(), next(stageScreen).getComponent().getClassName());
     }
 }

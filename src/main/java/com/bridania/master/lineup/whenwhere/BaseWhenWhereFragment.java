@@ -19,7 +19,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.MenuResources;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.lineup.sponsor.SponsorRotation;
-import com.bridania.master.list.ListHelper;
+import com.bridania.master.callbacks.LineupActionListener;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -35,7 +35,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	
     public static final String TAG = BaseWhenWhereFragment.class.getSimpleName();
     
-    private ListHelper helper;
+    private LineupActionListener helper;
     SearchView searchView;
     View sponsorBanner;
     
@@ -44,7 +44,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	@Override
 	public void onAttach(Activity string) {
 		super.onAttach(string);
-		helper = getHostActivity(ListHelper.class);
+		helper = getHostActivity(LineupActionListener.class);
 		// Read in onAttach so it is set before onCreateOptionsMenu checks it.
 		hideGridButton = ArgumentUtils.get("hide_grid_btn", false, getArguments());
 	}
@@ -104,7 +104,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
 		if (itemId == IdRes.menu_gridview) {
-			helper.setMode(20);
+			helper.openGridView(20);
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

@@ -342,9 +342,13 @@ public class WhenFragment extends BaseWhenWhereFragment {
 			
 			// With the banner, headerPositions always holds 0, so hasDayHeaders is true even with
 			// no day separators.
+			boolean hadDayHeaders = hasDayHeaders;
 			hasDayHeaders = headerPositions.isEmpty() ? false : true;
-			// Rebuilds the menu so onCreateOptionsMenu sees the new hasDayHeaders.
-			getActivity().supportInvalidateOptionsMenu();
+			// Rebuilds the menu so onCreateOptionsMenu sees the new hasDayHeaders. Only on a change:
+			// a rebuilt menu has a new day spinner, whose first selection reloads the list here.
+			if (hasDayHeaders != hadDayHeaders) {
+				getActivity().supportInvalidateOptionsMenu();
+			}
 			
 			setListAdapter(adapter);
 		}
