@@ -1,8 +1,15 @@
 package com.bridania.master.lineup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,9 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
+import com.bridania.master.lineup.artist.ArtistDetailFragment;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.lineup.stage.StageFragment;
@@ -28,8 +37,12 @@ import com.bridania.master.model.Event;
 import com.bridania.master.settings3.LineupSortOption;
 import com.bridania.master.model.Artist;
 import com.bridania.master.modelcore.DataLayer;
-import com.bridania.master.util.CoreDataCallback;
-import com.bridania.master.util.CoreDataLoader;
+import com.bridania.master.SplashAppActivity;
+import com.bridania.master.SplashPromoterActivity;
+import com.fc.cincinnati.OnboardingActivity;
+import com.bridania.master.util.NotificationReceiver;
+import com.bridania.master.reviews.LikeStatus;
+import com.bridania.master.reviews.LineupQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The lineup screens over the shipped core data package, driven as a person would. The app's own
@@ -51,22 +64,22 @@ import java.util.concurrent.TimeUnit;
 @Config(instrumentedPackages = "com.bridania.master.util")
 public class LineupRunTest {
 
-    /** Loads the core data the app's way, as the splash screen does. */
+    /** Starts the app as a device does, through the splash screens that load its data. */
     private static void loadCoreData() throws Exception {
         SystemClock.setCurrentTimeMillis(1786723200000L);
         DataLayer.start();
-        CountDownLatch loaded = new CountDownLatch(1);
-        new CoreDataLoader(new CoreDataCallback() {
-            @Override
-            public void onLoaded() {
-                loaded.countDown();
+        Activity splash = Robolectric.buildActivity(SplashPromoterActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        for (Class<?> next : new Class<?>[]{SplashAppActivity.class, OnboardingActivity.class}) {
+            Intent started = next(splash);
+            for (int i = 0; started == null && i < 200; i++) {
+                idle();
+                started = next(splash);
             }
-        });
-        for (int i = 0; i < 600 && !loaded.await(10, TimeUnit.MILLISECONDS); i++) {
-            idle();
+            assertEquals(next.getName(), started.getComponent().getClassName());
+            if (next == SplashAppActivity.class) {
+                splash = Robolectric.buildActivity(SplashAppActivity.class, started).setup().get();
+            }
         }
-        assertEquals(0, loaded.getCount());
-        idle();
     }
 
     /** Lets the main looper and the data layer's worker threads run a while. */
@@ -165,5 +178,38 @@ public class LineupRunTest {
         assertEquals(6, schedule.getChildCount());
         schedule.getChildAt(5).performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(stageScreen).getComponent().getClassName());
+    }
+
+    @Test
+    public void artistDetailLikesSchedulesAndRemindsOfAShow() throws Exception {
+        loadCoreData();
+        Application app = RuntimeEnvironment.getApplication();
+        ArtistDetailActivity activity = Robolectric.buildActivity(ArtistDetailActivity.class,
+                ArtistDetailActivity.createIntent(app, 6)).setup().get();
+        idle();
+        View screen = page(activity, ArtistDetailFragment.class).getView();
+        screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
+        assertTrue(new LikeStatus(6).isLiked);
+
+        // Lucy Vine plays Saturday (event 6) and Sunday: the first row adds Saturday's show.
+        screen.findViewById(IdRes.artist_detail_schedule_add_btn).performClick();
+        assertTrue(new LineupQuery(6).isScheduled);
+
+        // A reminder an hour and a half before the show.
+        screen.findViewById(IdRes.artist_detail_schedule_alert_container).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        TimePicker lead = (TimePicker) picker.findViewById(IdRes.timePicker);
+        lead.setCurrentHour(1);
+        lead.setCurrentMinute(30);
+        picker.findViewById(IdRes.ok).performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals((1786816800L - 90 * 60) * 1000, alarm.triggerAtTime);
+
+        Intent reminder = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        new NotificationReceiver().onReceive(app, reminder);
+        Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1001);
+        assertTrue(shown.extras.getString(Notification.EXTRA_TEXT), shown.extras.getString(Notification.EXTRA_TEXT).contains("Lucy Vine"));
     }
 }
