@@ -84,8 +84,8 @@ public class GridViewFragment extends BaseFragment {
                 Event event = (Event) ModelManager.getInstance().getModel(ModelType.EVENT, id, true);
                 if (event != null) {
                     events.add(event);
-                    first = Math.min(first, event.getStartTime());
-                    last = Math.max(last, event.getEndTime());
+                    first = Math.min(first, event.getStartSeconds());
+                    last = Math.max(last, event.getDurationSeconds());
                 }
             }
             if (!events.isEmpty()) {
@@ -117,11 +117,11 @@ public class GridViewFragment extends BaseFragment {
             FrameLayout row = new FrameLayout(getActivity());
             for (Event event : stageEvents.get(i)) {
                 TextView cell = new TextView(getActivity());
-                cell.setText(event.title);
+                cell.setText(event.getDayKey());
                 cell.setOnClickListener(new EventClickListener(this, event));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        (int) Math.max(1, (event.getEndTime() - event.getStartTime()) * hourPx / 3600), rowPx);
-                params.leftMargin = (int) ((event.getStartTime() - start) * hourPx / 3600);
+                        (int) Math.max(1, (event.getDurationSeconds() - event.getStartSeconds()) * hourPx / 3600), rowPx);
+                params.leftMargin = (int) ((event.getStartSeconds() - start) * hourPx / 3600);
                 row.addView(cell, params);
             }
             rows.addView(row, new LinearLayout.LayoutParams(width, rowPx));

@@ -28,7 +28,9 @@ import android.widget.TimePicker;
 import com.bridania.master.IdRes;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.artist.ArtistDetailFragment;
+import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.schedule.MyScheduleActivity;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.lineup.stage.StageFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
@@ -211,5 +213,28 @@ public class LineupRunTest {
         Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1001);
         assertTrue(shown.extras.getString(Notification.EXTRA_TEXT), shown.extras.getString(Notification.EXTRA_TEXT).contains("Lucy Vine"));
+    }
+
+    @Test
+    public void myScheduleOpensTheGridOfScheduledShows() throws Exception {
+        loadCoreData();
+        new LineupQuery(6).toggle();
+        MyScheduleActivity activity = Robolectric.buildActivity(MyScheduleActivity.class,
+                MyScheduleActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idle();
+        ListView schedule = find(activity.getWindow().getDecorView(), ListView.class);
+        assertEquals(6L, ((Event) schedule.getItemAtPosition(schedule.getCount() - 1)).getItemId());
+
+        activity.findViewById(IdRes.menu_gridview).performClick();
+        Intent gridIntent = next(activity);
+        assertEquals(GridViewActivity.class.getName(), gridIntent.getComponent().getClassName());
+        GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class, gridIntent).setup().get();
+        // Saturday's hour-long show: its two hour marks, and the show on the Park Stage row.
+        assertEquals(2, ((ViewGroup) grid.findViewById(IdRes.grid_time_row)).getChildCount());
+        ViewGroup parkStage = (ViewGroup) ((ViewGroup) grid.findViewById(IdRes.grid_rows)).getChildAt(0);
+        TextView show = (TextView) parkStage.getChildAt(0);
+        assertEquals("Lucy Vine", show.getText().toString());
+        show.performClick();
+        assertEquals(ArtistDetailActivity.class.getName(), next(grid).getComponent().getClassName());
     }
 }

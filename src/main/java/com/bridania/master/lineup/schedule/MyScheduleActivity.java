@@ -15,6 +15,7 @@ import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.schedule.v2.ScheduleSharingFragment;
+import com.bridania.master.lineup.schedule.v2.SyncCallback;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.web.WebActivity;
 
@@ -22,7 +23,7 @@ import com.bridania.master.web.WebActivity;
  * A lightweight Activity for displaying the user's schedule.
  */
 public class MyScheduleActivity extends BaseActivity
-    implements ScheduleEventListener
+    implements ScheduleEventListener, SyncCallback
 {
     /**
      * The intent carries no extras; the activity picks its fragment from the sharing toggle.
@@ -58,6 +59,15 @@ public class MyScheduleActivity extends BaseActivity
     public void onClickLineup() {
         Intent intent = LineupTabActivity.createIntent(this);
         startActivity(intent);
+    }
+
+    /**
+     * The schedule-sharing page asks its host to leave My Schedule; as the lineup's tabs turn to
+     * another page, this screen opens the lineup.
+     */
+    @Override
+    public final void onSyncCancel() {
+        onClickLineup();
     }
 
     /**
