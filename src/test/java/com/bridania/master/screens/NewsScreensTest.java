@@ -1,0 +1,43 @@
+package com.bridania.master.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.social.NewsAndSocialTabActivity;
+import com.bridania.master.social.news.NewsDetailActivity;
+import com.bridania.master.social.news.OfficialNewsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: the news & social hub opens on the official news, newest first; an item opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsScreensTest {
+
+    @Test
+    public void officialNewsItemOpensItsDetail() throws Exception {
+        AppData.load();
+        NewsAndSocialTabActivity hub = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        AppData.settle();
+        ListView news = AppData.fragment(hub, OfficialNewsFragment.class).getListView();
+        // One header row, then the feed's two items.
+        assertEquals(3, news.getAdapter().getCount());
+
+        int first = news.getHeaderViewsCount();
+        news.performItemClick(news.getAdapter().getView(first, null, news), first, news.getAdapter().getItemId(first));
+        Intent detail = AppData.next(hub);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NewsDetailActivity open = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        String html = shadowOf((WebView) open.findViewById(IdRes.news_detail_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Set times announced") && html.contains("The full schedule is now in the app."));
+    }
+}
