@@ -459,10 +459,10 @@ public final class ModelQueries {
     }
 
     /**
-     * Items of the POI that the user put on the menu.
+     * The POI's menu items, in their menu order.
      */
     public static List<Long> getMyMenuItemIds(Database db, long poiId) {
-        return readIds(db.rawQuery("SELECT MapPinItemId FROM MapPinItem WHERE MapPinId=? AND IsUserMenu=1 ORDER BY MapPinItemSort", args(poiId)));
+        return readIds(db.rawQuery("SELECT MapPinItemId FROM MapPinItem WHERE MapPinId=? AND IsRemoved IS NOT 1 ORDER BY MapPinItemSort", args(poiId)));
     }
 
     public static List<ModelRecord> getReviewsForMapPin(Database db, long poiId) {
