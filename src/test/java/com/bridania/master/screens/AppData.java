@@ -9,8 +9,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.modelcore.DataLayer;
 import com.bridania.master.util.CoreDataLoader;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -21,6 +24,22 @@ final class AppData {
 
     static void load() throws Exception {
         DataLayer.start();
+        loadCoreData();
+    }
+
+    /** The launcher's configuration load (map configurations among them), then the core data. */
+    static void launchAndLoad() throws Exception {
+        DataLayer.start();
+        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        for (int i = 0; i < 400 && next(promoter) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(5);
+        }
+        loadCoreData();
+    }
+
+    private static void loadCoreData() throws Exception {
         CountDownLatch loaded = new CountDownLatch(1);
         new CoreDataLoader(loaded::countDown);
         for (int i = 0; i < 400 && !loaded.await(25, TimeUnit.MILLISECONDS); i++) {
