@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import stubs.festapi.FestApiServer;
 import stubs.ordering.OrderingApiServer;
 import stubs.toneapi.ToneApiServer;
 
@@ -47,6 +48,8 @@ public class Start {
                 new File("target/stub-tls/server.p12"), "changeit");
         ordering.start();
         ToneApiServer tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
+        FestApiServer fest = new FestApiServer(new File("stubs/festapi"), 80);
+        fest.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -73,6 +76,7 @@ public class Start {
         }
         ordering.stop();
         tones.stop();
+        fest.stop();
     }
 
     private void open(Intent intent) throws Exception {
