@@ -79,9 +79,14 @@ public class AppetizeLoginTest {
         host.findViewById(R.id.appetize_login_button).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+        // A person waits for the screen: the session's settings load from the server first.
+        long end = System.currentTimeMillis() + 20000;
+        while (SessionManager.getInstance(app).settings == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
         ((EditText) host.findViewById(R.id.appetize_login_password)).setText("seats4all");
         host.findViewById(R.id.appetize_login_button).performClick();
-        long end = System.currentTimeMillis() + 20000;
         while (host.logins == 0 && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
