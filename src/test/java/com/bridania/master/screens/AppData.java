@@ -3,7 +3,10 @@ package com.bridania.master.screens;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +17,8 @@ import com.bridania.master.modelcore.DataLayer;
 import com.bridania.master.util.CoreDataLoader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -39,13 +44,23 @@ final class AppData {
         loadCoreData();
     }
 
+    /** Offline, so that the shipped package is the one imported, whatever server is up. */
     private static void loadCoreData() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         CountDownLatch loaded = new CountDownLatch(1);
         new CoreDataLoader(loaded::countDown);
         for (int i = 0; i < 400 && !loaded.await(25, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
     /** Lets the main looper and the worker threads run until the screen has settled. */

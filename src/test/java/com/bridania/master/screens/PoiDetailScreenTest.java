@@ -12,21 +12,39 @@ import com.bridania.master.StringRes;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.festapi.FestApiServer;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: a POI's detail shows its menu; its favourite button marks it; a review needs stars. */
+/** Job 25: a POI's detail shows its menu and reviews; its favourite button marks it; a review needs stars and is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailScreenTest {
+    private FestApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FestApiServer(new File("stubs/festapi"), 80);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
-    public void detailShowsTheMenuAndFavouritesThePoi() throws Exception {
+    public void detailShowsMenuAndReviewsAndTakesAFavouriteAndAReview() throws Exception {
         AppData.load();
         POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class,
                 POIDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
@@ -36,6 +54,8 @@ public class PoiDetailScreenTest {
         assertTrue(texts.contains("Skyline Chili"));
         assertTrue(texts.contains("Three-Way"));
         assertTrue(texts.contains("Cheese Coney"));
+        // The festival API's reviews of the POI, newest first.
+        assertTrue(texts.indexOf("Worth it, barely.") >= 0 && texts.indexOf("Worth it, barely.") < texts.indexOf("Get the four-way."));
 
         TextView favourite = (TextView) detail.findViewById(IdRes.favorite_button_text);
         detail.findViewById(IdRes.poi_favorite_website_container).performClick();
@@ -47,6 +67,12 @@ public class PoiDetailScreenTest {
         View review = AppData.fragment(detail, ReviewPOIDialogFragment.class).getView();
         review.findViewById(IdRes.rating_submit).performClick();
         assertEquals(View.VISIBLE, review.findViewById(IdRes.no_rating).getVisibility());
+        // With four stars it reaches the festival API.
+        review.findViewById(IdRes.rate4).performClick();
+        ((TextView) review.findViewById(IdRes.write_review)).setText("Great coney");
+        review.findViewById(IdRes.rating_submit).performClick();
+        AppData.settle();
+        assertEquals(detail.getString(StringRes.toast_200_review), ShadowToast.getTextOfLatestToast());
     }
 
     private static void collect(View view, List<String> texts) {
