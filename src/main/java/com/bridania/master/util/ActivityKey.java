@@ -2,7 +2,8 @@ package com.bridania.master.util;
 
 /**
  * Screens that only some festivals have. Each names a class in the festival's own package
- * (the application's package); {@link ActivityResolver} finds it there or gives null.
+ * (the application's package), unless it names the platform's own class; {@link ActivityResolver}
+ * finds it there or gives null.
  */
 public enum ActivityKey {
     EvertbriteActivity,
@@ -21,7 +22,17 @@ public enum ActivityKey {
     SpotifyPlusDefaultRadioTabActivity,
     PoiExploreActivity,
     EventsActivity,
-    PartnersActivity,
+    PartnersActivity("com.bridania.master.lineup.partner.PartnersActivity"),
     TourCoreLineupActivity,
-    TourWebViewTabActivity
+    TourWebViewTabActivity;
+
+    final String className;
+
+    ActivityKey() {
+        this(null);
+    }
+
+    ActivityKey(String className) {
+        this.className = className;
+    }
 }

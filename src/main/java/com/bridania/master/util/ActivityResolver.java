@@ -28,10 +28,10 @@ public final class ActivityResolver {
     }
 
     /**
-     * The festival's class for this key, from the application's package, or null.
+     * The class the key names, else the festival's class for it from the application's package, or null.
      */
     public static Class<?> getActivityClass(Context context, ActivityKey key) {
-        return getActivityClass(context, context.getPackageName() + "." + key.name());
+        return getActivityClass(context, key.className != null ? key.className : context.getPackageName() + "." + key.name());
     }
 
     public static Class<?> resolve(Context context, String className) {

@@ -45,11 +45,11 @@ public class ImageLoader3 {
     }
 
     public void pause() {
-        ImageLoader.getInstance().pause();
+        loader(AppContextHolder.context).pause();
     }
 
     public void resume() {
-        ImageLoader.getInstance().resume();
+        loader(AppContextHolder.context).resume();
     }
 
     public void reset() {

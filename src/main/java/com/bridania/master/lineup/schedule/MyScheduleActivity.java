@@ -15,6 +15,7 @@ import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.schedule.v2.ScheduleSharingFragment;
+import com.bridania.master.lineup.schedule.v2.SyncCallback;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.web.WebActivity;
 
@@ -22,7 +23,7 @@ import com.bridania.master.web.WebActivity;
  * A lightweight Activity for displaying the user's schedule.
  */
 public class MyScheduleActivity extends BaseActivity
-    implements ScheduleEventListener
+    implements ScheduleEventListener, SyncCallback
 {
     /**
      * The intent carries no extras; the activity picks its fragment from the sharing toggle.
@@ -76,6 +77,13 @@ public class MyScheduleActivity extends BaseActivity
                                         new OpenSettingsClickListener(this));
         loginDialog.setNegativeButton(StringRes.sync_cancel_button_dialog, null);
         loginDialog.show();
+    }
+
+    /**
+     * The schedule is this screen's only page, so a cancelled sync leaves it showing.
+     */
+    @Override
+    public final void onSyncCancel() {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bridania.master.IdRes;
 import com.bridania.master.IntegerResources;
 import com.bridania.master.MenuResources;
 import com.bridania.master.StringRes;
-import com.bridania.master.controller.ViewModeController;
+import com.bridania.master.callbacks.LineupActionListener;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.base.SimpleSpinnerItem;
 import com.bridania.master.social.base.SocialSpinnerFragment;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ScheduleSharingFragment extends SocialSpinnerFragment {
     protected List<SpinnerItem> spinnerItems2;
-    private ViewModeController viewModeController;
+    private LineupActionListener viewModeController;
 
     public static ScheduleSharingFragment newInstance() {
         return new ScheduleSharingFragment();
@@ -35,7 +35,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.viewModeController = getHostActivity(ViewModeController.class);
+        this.viewModeController = getHostActivity(LineupActionListener.class);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ScheduleSharingFragment extends SocialSpinnerFragment {
         boolean result;
 
         if (item.getItemId() == IdRes.menu_gridview) {
-            viewModeController.setViewMode(10);
+            viewModeController.openGridView(10);
             // The tap is consumed here and never reaches the superclass.
             result = true;
         } else {
