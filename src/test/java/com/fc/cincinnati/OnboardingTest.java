@@ -1,0 +1,49 @@
+package com.fc.cincinnati;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bridania.master.discover.DiscoverMultiActivityV3;
+import com.bridania.master.settings3.PreferencesRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** First start: the five onboarding steps, each left by its own button, then discover. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @Test
+    public void fiveStepsThenDiscover() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+
+        LinearLayout header = (LinearLayout) onboarding.findViewById(R.id.onboarding_position_header);
+        int[] buttons = {R.id.location_continue_btn, R.id.onboarding_onsite_notification_next_btn,
+                R.id.onboarding_garmevel_next_btn, R.id.push_tag_save_btn, R.id.social_save_btn};
+        for (int page = 0; page < buttons.length; page++) {
+            assertEquals(page, onboarding.viewPager.getCurrentItem());
+            TextView mark = (TextView) header.getChildAt(page);
+            assertEquals(onboarding.getResources().getColor(R.color.main_fest_color), mark.getCurrentTextColor());
+            onboarding.findViewById(buttons[page]).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = Shadows.shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(DiscoverMultiActivityV3.class.getName(), next.getComponent().getClassName());
+        assertTrue(PreferencesRegistry.getCorePrefs().isOnboardingComplete());
+        assertTrue(onboarding.isFinishing());
+    }
+}
