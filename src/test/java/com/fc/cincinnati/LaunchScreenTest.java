@@ -1,0 +1,58 @@
+package com.fc.cincinnati;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.LandingActivity;
+import com.bridania.master.SplashAppActivity;
+import com.bridania.master.SplashPromoterActivity;
+import com.bridania.master.lineup.stage.StageActivity;
+import com.bridania.master.settings3.PreferencesRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** A start after onboarding skips it for the launch mode's screen: the landing with its countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchScreenTest {
+
+    @Test
+    public void secondStartLandsOnTheCountdownAndOpensTheDeepLink() throws Exception {
+        PreferencesRegistry.getCorePrefs().setOnboardingComplete(true);
+        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=3"))).setup().get();
+        Intent next = next(promoter);
+        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next).setup().get();
+        next = next(splash);
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+
+        // The festival starts one day, one hour, one minute and one second from now.
+        PreferencesRegistry.getUserPrefs().setCountdown(System.currentTimeMillis() / 1000 + 90061);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.countdown_view_flipper).getVisibility());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("01", ((TextView) landing.findViewById(R.id.countdown_days_text_view)).getText().toString());
+
+        Intent stage = Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals(StageActivity.class.getName(), stage.getComponent().getClassName());
+        assertEquals(3L, stage.getLongExtra("StageId", 0));
+    }
+
+    private static Intent next(android.app.Activity activity) throws InterruptedException {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; next == null && i < 2000; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(5);
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+}
