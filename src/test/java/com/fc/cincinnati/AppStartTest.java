@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.SplashPromoterActivity;
+import com.bridania.master.settings3.PreferencesRegistry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,12 @@ import org.robolectric.Shadows;
 /** The app starts as a device starts it: the manifest's application, then its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    /** Each test starts as a new process does: no preferences cached from another test. */
+    @Before
+    public void freshPreferences() {
+        PreferencesRegistry.refresh();
+    }
 
     @Test
     public void firstStartLeadsThroughTheSplashScreensToOnboarding() throws Exception {

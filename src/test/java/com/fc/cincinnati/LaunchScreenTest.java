@@ -14,6 +14,8 @@ import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,13 @@ import org.robolectric.Shadows;
 /** A start after onboarding skips it for the launch mode's screen: the landing with its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
+
+    /** Each test starts as a new process does: no preferences cached from another test. */
+    @Before
+    @After
+    public void freshPreferences() {
+        PreferencesRegistry.refresh();
+    }
 
     @Test
     public void secondStartLandsOnTheCountdownAndOpensTheDeepLink() throws Exception {

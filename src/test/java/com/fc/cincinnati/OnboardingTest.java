@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.bridania.master.discover.DiscoverMultiActivityV3;
 import com.bridania.master.settings3.PreferencesRegistry;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,13 @@ import org.robolectric.Shadows;
 /** First start: the five onboarding steps, each left by its own button, then discover. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
+
+    /** Each test starts as a new process does: no preferences cached from another test. */
+    @Before
+    @After
+    public void freshPreferences() {
+        PreferencesRegistry.refresh();
+    }
 
     @Test
     public void fiveStepsThenDiscover() {
