@@ -1,17 +1,21 @@
 package com.fc.cincinnati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridania.master.discover.DiscoverMultiActivityV3;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.view.FestToggle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** First start: the five onboarding steps, each left by its own button, then discover. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +44,6 @@ public class OnboardingTest {
     public void fiveStepsThenDiscover() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
-        BluetoothAdapter.getDefaultAdapter().enable();
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
 
         LinearLayout header = (LinearLayout) onboarding.findViewById(R.id.onboarding_position_header);
@@ -49,10 +55,34 @@ public class OnboardingTest {
             assertEquals(onboarding.getResources().getColor(R.color.main_fest_color), mark.getCurrentTextColor());
             onboarding.findViewById(buttons[page]).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (page == 1) {
+                // On-site notifications need Bluetooth: the step asks to turn it on and moves on.
+                assertEquals(page, onboarding.viewPager.getCurrentItem());
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+            }
         }
         Intent next = Shadows.shadowOf(onboarding).getNextStartedActivity();
         assertEquals(DiscoverMultiActivityV3.class.getName(), next.getComponent().getClassName());
         assertTrue(PreferencesRegistry.getCorePrefs().isOnboardingComplete());
         assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void deniedLocationTurnsTheStepOffAndTheNextTapMovesOn() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        onboarding.findViewById(R.id.location_continue_btn).performClick();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(onboarding).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+
+        onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, onboarding.viewPager.getCurrentItem());
+        assertFalse(((FestToggle) onboarding.findViewById(R.id.location_toggle)).checked);
+
+        onboarding.findViewById(R.id.location_continue_btn).performClick();
+        assertEquals(1, onboarding.viewPager.getCurrentItem());
     }
 }
