@@ -68,9 +68,14 @@ public class CrashRecoveryTest {
     @Test
     public void crashesRelaunchUntilARepeatWithinThirtySecondsShowsTheCrashScreen() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertEquals(SplashPromoterActivity.class.getName(), crash(handler, 10).getComponent().getClassName());
-        assertEquals(SplashPromoterActivity.class.getName(), crash(handler, 10).getComponent().getClassName());
-        Intent crashScreen = crash(handler, 10);
+        assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
+        assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
+        // Thirty seconds on, a third crash starts the count again.
+        PreferencesRegistry.getCorePrefs().setFirstLaunchTime(System.currentTimeMillis() - 31000);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
+        }
+        Intent crashScreen = crash(handler);
         assertEquals(AppCrashActivity.class.getName(), crashScreen.getComponent().getClassName());
 
         Robolectric.buildActivity(AppCrashActivity.class, crashScreen).setup();
@@ -84,12 +89,12 @@ public class CrashRecoveryTest {
         }
     }
 
-    private static Intent crash(Thread.UncaughtExceptionHandler handler, int expectedStatus) {
+    private static Intent crash(Thread.UncaughtExceptionHandler handler) {
         try {
             handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
             fail("the handler ends the process");
         } catch (ExitException e) {
-            assertEquals(expectedStatus, e.status);
+            assertEquals(10, e.status);
         }
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
