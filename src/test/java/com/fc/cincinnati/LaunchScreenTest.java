@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A start after onboarding skips it for the launch mode's screen: the landing with its countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +35,11 @@ public class LaunchScreenTest {
     }
 
     @Test
-    public void secondStartLandsOnTheCountdownAndOpensTheDeepLink() throws Exception {
+    public void secondStartLandsOnTheCountdownAndOpensTheDeepLinkAndNotification() throws Exception {
         PreferencesRegistry.getCorePrefs().setOnboardingComplete(true);
         SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=3"))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=3"))
+                        .putExtra("NOTIFICATION_MSG", "Gates open at <b>noon</b>")).setup().get();
         Intent next = next(promoter);
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next).setup().get();
         next = next(splash);
@@ -53,6 +55,8 @@ public class LaunchScreenTest {
         Intent stage = Shadows.shadowOf(landing).getNextStartedActivity();
         assertEquals(StageActivity.class.getName(), stage.getComponent().getClassName());
         assertEquals(3L, stage.getLongExtra("StageId", 0));
+        TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertEquals("Gates open at noon", message.getText().toString());
     }
 
     private static Intent next(android.app.Activity activity) throws InterruptedException {

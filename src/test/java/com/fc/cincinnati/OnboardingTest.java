@@ -67,6 +67,7 @@ public class OnboardingTest {
         assertEquals(DiscoverMultiActivityV3.class.getName(), next.getComponent().getClassName());
         assertTrue(PreferencesRegistry.getCorePrefs().isOnboardingComplete());
         assertTrue(onboarding.isFinishing());
+        Robolectric.buildActivity(DiscoverMultiActivityV3.class, next).setup();
     }
 
     @Test
