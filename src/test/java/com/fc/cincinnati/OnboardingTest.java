@@ -71,7 +71,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void deniedLocationTurnsTheStepOffAndTheNextTapMovesOn() {
+    public void deniedLocationTurnsTheStepOffTheNextTapMovesOnAndBackReturns() {
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         onboarding.findViewById(R.id.location_continue_btn).performClick();
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(onboarding).getLastRequestedPermission();
@@ -85,5 +85,8 @@ public class OnboardingTest {
 
         onboarding.findViewById(R.id.location_continue_btn).performClick();
         assertEquals(1, onboarding.viewPager.getCurrentItem());
+        onboarding.onBackPressed();
+        assertEquals(0, onboarding.viewPager.getCurrentItem());
+        assertFalse(onboarding.isFinishing());
     }
 }
