@@ -17,8 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: the news & social hub opens on the official news, newest first; an item opens its detail. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 28: the news & social hub opens on the official news, newest first; an item opens its detail; each tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
 
@@ -26,7 +31,7 @@ public class NewsScreensTest {
     public void officialNewsItemOpensItsDetail() throws Exception {
         AppData.load();
         NewsAndSocialTabActivity hub = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
-                NewsAndSocialTabActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         AppData.settle();
         ListView news = AppData.fragment(hub, OfficialNewsFragment.class).getListView();
         // One header row, then the feed's two items.
@@ -39,5 +44,19 @@ public class NewsScreensTest {
         NewsDetailActivity open = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         String html = shadowOf((WebView) open.findViewById(IdRes.news_detail_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Set times announced") && html.contains("The full schedule is now in the app."));
+    }
+
+    @Test
+    public void everyTabOfTheHubOpens() throws Exception {
+        AppData.load();
+        NewsAndSocialTabActivity hub = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < hub.viewPager.getAdapter().getCount(); i++) {
+            hub.selectPage(i);
+            AppData.settle();
+            titles.add(hub.viewPager.getAdapter().getPageTitle(hub.viewPager.getCurrentItem()).toString());
+        }
+        assertEquals(Arrays.asList("News", "Newsletter", "Social", "Notifications", "FAQ"), titles);
     }
 }
