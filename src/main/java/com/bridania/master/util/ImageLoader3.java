@@ -50,11 +50,11 @@ public class ImageLoader3 {
     }
 
     public void pause() {
-        ImageLoader.getInstance().pause();
+        loader(AppContextHolder.context).pause();
     }
 
     public void resume() {
-        ImageLoader.getInstance().resume();
+        loader(AppContextHolder.context).resume();
     }
 
     public void reset() {
@@ -66,7 +66,7 @@ public class ImageLoader3 {
     }
 
     public void stop() {
-        ImageLoader.getInstance().stop();
+        loader(AppContextHolder.context).stop();
     }
 
     public void start() {

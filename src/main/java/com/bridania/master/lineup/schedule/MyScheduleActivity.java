@@ -88,6 +88,13 @@ public class MyScheduleActivity extends BaseActivity
         loginDialog.show();
     }
 
+    /**
+     * The schedule is this screen's only page, so a cancelled sync leaves it showing.
+     */
+    @Override
+    public final void onSyncCancel() {
+    }
+
     @Override
     public final void openGridView(int tabType) {
         // tabType is passed through unchanged; MyScheduleFragment passes 10.

@@ -1,0 +1,98 @@
+package com.bridania.master.screens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.bridania.master.SplashPromoterActivity;
+import com.bridania.master.modelcore.DataLayer;
+import com.bridania.master.util.CoreDataLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The app's own data start for screen tests: the data layer on this test's app, then the core data load. */
+final class AppData {
+
+    static void load() throws Exception {
+        DataLayer.start();
+        loadCoreData();
+    }
+
+    /** The launcher's configuration load (map configurations among them), then the core data. */
+    static void launchAndLoad() throws Exception {
+        DataLayer.start();
+        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        for (int i = 0; i < 400 && next(promoter) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(5);
+        }
+        loadCoreData();
+    }
+
+    /** Offline, so that the shipped package is the one imported, whatever server is up. */
+    private static void loadCoreData() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        CountDownLatch loaded = new CountDownLatch(1);
+        new CoreDataLoader(loaded::countDown);
+        for (int i = 0; i < 400 && !loaded.await(25, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+    }
+
+    /** Lets the main looper and the worker threads run until the screen has settled. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The first fragment of the given type under the activity, nested ones included. */
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        if (manager == null || manager.getFragments() == null) {
+            return null;
+        }
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = f == null ? null : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

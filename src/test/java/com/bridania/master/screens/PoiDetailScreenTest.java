@@ -1,0 +1,84 @@
+package com.bridania.master.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.StringRes;
+import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.festapi.FestApiServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 25: a POI's detail shows its menu and reviews; its favourite button marks it; a review needs stars and is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiDetailScreenTest {
+    private FestApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FestApiServer(new File("stubs/festapi"), 80);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsMenuAndReviewsAndTakesAFavouriteAndAReview() throws Exception {
+        AppData.load();
+        POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class,
+                POIDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        AppData.settle();
+        List<String> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains("Skyline Chili"));
+        assertTrue(texts.contains("Three-Way"));
+        assertTrue(texts.contains("Cheese Coney"));
+        // The festival API's reviews of the POI, newest first.
+        assertTrue(texts.indexOf("Worth it, barely.") >= 0 && texts.indexOf("Worth it, barely.") < texts.indexOf("Get the four-way."));
+
+        TextView favourite = (TextView) detail.findViewById(IdRes.favorite_button_text);
+        detail.findViewById(IdRes.poi_favorite_website_container).performClick();
+        assertEquals(detail.getString(StringRes.poi_favorite_added), favourite.getText().toString());
+
+        // Writing a review: submitting without stars is refused.
+        detail.findViewById(IdRes.artist_detail_review_website_container).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        View review = AppData.fragment(detail, ReviewPOIDialogFragment.class).getView();
+        review.findViewById(IdRes.rating_submit).performClick();
+        assertEquals(View.VISIBLE, review.findViewById(IdRes.no_rating).getVisibility());
+        // With four stars it reaches the festival API.
+        review.findViewById(IdRes.rate4).performClick();
+        ((TextView) review.findViewById(IdRes.write_review)).setText("Great coney");
+        review.findViewById(IdRes.rating_submit).performClick();
+        AppData.settle();
+        assertEquals(detail.getString(StringRes.toast_200_review), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
