@@ -62,15 +62,6 @@ public class MyScheduleActivity extends BaseActivity
     }
 
     /**
-     * The schedule-sharing page asks its host to leave My Schedule; as the lineup's tabs turn to
-     * another page, this screen opens the lineup.
-     */
-    @Override
-    public final void onSyncCancel() {
-        onClickLineup();
-    }
-
-    /**
      * Prompt the user to login to Facebook.
      */
     @Override
