@@ -1,0 +1,57 @@
+package com.bridania.master.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.StringRes;
+import com.bridania.master.retail.ConfigurableRetailTabActivity;
+import com.bridania.master.retail.mymenu.MyMenuFragment;
+import com.bridania.master.retail.poi.POIDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 26: a POI added from its detail is on My Menu's "to try" list and opens again from there;
+ * "tried" is empty. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMenuScreenTest {
+
+    @Test
+    public void poiAddedToMenuIsListedToTry() throws Exception {
+        AppData.load();
+        POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class,
+                POIDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        AppData.settle();
+        detail.findViewById(IdRes.poi_detail_add_to_menu).performClick();
+
+        ConfigurableRetailTabActivity retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class,
+                ConfigurableRetailTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AppData.settle();
+        ListView list = ((MyMenuFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(0)).getListView();
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        Intent poi = AppData.next(retail);
+        assertEquals(POIDetailActivity.class.getName(), poi.getComponent().getClassName());
+        assertEquals(2L, poi.getLongExtra("poi_id", 0));
+
+        // "Tried" from the menu's spinner: nothing tried yet.
+        Spinner modes = (Spinner) MenuItemCompat.getActionView(shadowOf(retail).getOptionsMenu().findItem(IdRes.menu_spinner));
+        modes.setSelection(1);
+        AppData.settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(retail.getString(StringRes.my_menu_tried_empty_title),
+                ((TextView) retail.findViewById(IdRes.my_menu_empty_title)).getText().toString());
+    }
+}
