@@ -106,8 +106,8 @@ public class DiscoverMultiActivity extends BaseActivity implements DiscoverActio
 
         // The new intent is applied directly. setIntent is not called, so getIntent() still
         // returns the intent that started the activity.
-        DateFormatter.applyIntent(intent, this);
-        DateFormatter.applyIntentExtras(intent, this);
+        DateFormatter.openDeepLink(intent, this);
+        DateFormatter.openNotification(intent, this);
     }
 
     //

@@ -374,8 +374,8 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
 
         // Same handling as DiscoverMultiActivity: the new intent is applied, but getIntent() is
         // left unchanged.
-        DateFormatter.applyIntent(intent, this);
-        DateFormatter.applyIntentExtras(intent, this);
+        DateFormatter.openDeepLink(intent, this);
+        DateFormatter.openNotification(intent, this);
     }
 
     @Override

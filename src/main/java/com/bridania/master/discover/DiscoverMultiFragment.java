@@ -146,8 +146,8 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
         super.onResume();
 
         // The activity's intent is reapplied on every resume, not only on the first.
-        DateFormatter.applyIntent(getActivity().getIntent(), getActivity());
-        DateFormatter.applyIntentExtras(getActivity().getIntent(), getActivity());
+        DateFormatter.openDeepLink(getActivity().getIntent(), getActivity());
+        DateFormatter.openNotification(getActivity().getIntent(), getActivity());
     }
 
     @Override

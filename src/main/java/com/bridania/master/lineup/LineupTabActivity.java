@@ -133,8 +133,8 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
         super.onResume();
         
         //TODO: find out what these are for and if it is still being used
-        DateFormatter.applyIntentDate(getIntent(), this);
-        DateFormatter.applyIntentTime(getIntent(), this);
+        DateFormatter.openDeepLink(getIntent(), this);
+        DateFormatter.openNotification(getIntent(), this);
         
         if(getIntent().getBooleanExtra("show_slide_menu", false)) {
             getIntent().removeExtra("show_slide_menu");

@@ -70,8 +70,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
             fm.executePendingTransactions();
         }
 
-        DateFormatter.handleIntent(getIntent(), this);
-        DateFormatter.handleIntentData(getIntent(), this);
+        DateFormatter.openDeepLink(getIntent(), this);
+        DateFormatter.openNotification(getIntent(), this);
         // At creation previousPage is 0, so both arguments can name the same header child. The
         // selected styling is applied last and wins.
         setPageIndicator(previousPage, viewPager.getCurrentItem());
@@ -88,8 +88,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DateFormatter.handleIntent(intent, this);
-        DateFormatter.handleIntentData(intent, this);
+        DateFormatter.openDeepLink(intent, this);
+        DateFormatter.openNotification(intent, this);
     }
 
     @Override

@@ -77,8 +77,8 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
     public void onResume() {
         super.onResume();
 
-        DateFormatter.handleIntent(getActivity().getIntent(), getActivity());
-        DateFormatter.handleIntentExtras(getActivity().getIntent(), getActivity());
+        DateFormatter.openDeepLink(getActivity().getIntent(), getActivity());
+        DateFormatter.openNotification(getActivity().getIntent(), getActivity());
     }
 
     @Override

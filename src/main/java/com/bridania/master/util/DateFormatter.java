@@ -611,41 +611,5 @@ public final class DateFormatter {
                 .setPositiveButton(android.R.string.ok, new DismissDialogClickListener()).show();
     }
 
-    public static void applyIntent(Intent intent, Activity activity) {
-        openDeepLink(intent, activity);
-    }
-
-    public static void applyIntentExtras(Intent intent, Activity activity) {
-        openNotification(intent, activity);
-    }
-
-    public static void applyIntentDate(Intent intent, Activity activity) {
-        openDeepLink(intent, activity);
-    }
-
-    public static void applyIntentTime(Intent intent, Activity activity) {
-        openNotification(intent, activity);
-    }
-
-    public static void handleIntent(Intent intent, Activity activity) {
-        openDeepLink(intent, activity);
-    }
-
-    public static void handleIntentData(Intent intent, Activity activity) {
-        openNotification(intent, activity);
-    }
-
-    public static void handleIntentExtras(Intent intent, Activity activity) {
-        openNotification(intent, activity);
-    }
-
-    public static void handleDeepLink(Intent intent, Activity activity) {
-        openDeepLink(intent, activity);
-    }
-
-    public static void handleNotification(Intent intent, Activity activity) {
-        openNotification(intent, activity);
-    }
-
     // endregion
 }

@@ -36,8 +36,8 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
         super.onResume();
         // The launch intent is checked for a deep link and then for a notification on every
         // resume.
-        DateFormatter.handleDeepLink(getIntent(), this);
-        DateFormatter.handleNotification(getIntent(), this);
+        DateFormatter.openDeepLink(getIntent(), this);
+        DateFormatter.openNotification(getIntent(), this);
     }
 
     @Override
