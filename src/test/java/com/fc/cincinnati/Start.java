@@ -2,13 +2,28 @@ package com.fc.cincinnati;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +32,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.festapi.FestApiServer;
 import stubs.ordering.OrderingApiServer;
@@ -35,12 +63,21 @@ import stubs.toneapi.ToneApiServer;
 /**
  * Starts the app as a device would (the manifest's application, then its launcher activity) with
  * the stand-in servers running, and lets a person drive it from the terminal. Run by ./start.sh,
- * not by the test suite.
+ * not by the test suite. The device answers permission requests as the person chooses, runs the
+ * services the app starts, and keeps the date and time given in DATE (e.g. 2026-08-07T12:00, in the
+ * device's time zone) as a phone's date setting does, else the host's; the app's packages read the
+ * device's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.bridania.master", "com.valtetro.android", "com.garmevel", "org.joda.time"})
 public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<PermissionsRequest> answered = new HashSet<>();
     private final List<View> shown = new ArrayList<>();
+    private PermissionsRequest asked;
+    private Toast toast;
+    private int starts;
 
     @Test
     public void run() throws Exception {
@@ -52,23 +89,30 @@ public class Start {
         fest.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
 
+        String date = System.getenv("DATE");
+        SystemClock.setCurrentTimeMillis(date == null || date.isEmpty() ? System.currentTimeMillis()
+                : LocalDateTime.parse(date).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text>, type <n> <text>, back, quit");
+        System.out.println("Commands: tap <n|text|id|home>, type <n> <text>, allow, deny, back, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
-            if (words[0].equals("tap") && words.length > 1) {
-                View view = find(line.substring(4).trim());
-                if (view != null) view.performClick();
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (asked != null) {
+                if (words[0].matches("allow|deny|back")) answer(words[0].equals("allow"));
+            } else if (words[0].equals("tap") && words.length > 1) {
+                tap(find(line.substring(4).trim()));
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                if (popup != null && popup.isShowing()) popup.dismiss();
+                else if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 else screens.peek().get().onBackPressed();
             }
             settle();
@@ -85,40 +129,107 @@ public class Start {
         screens.push(Robolectric.buildActivity(screen, intent).setup());
     }
 
-    /** Runs the app until it rests: the main looper, its clock, and the screens it starts or finishes. */
+    /**
+     * Runs the app until it rests: the main looper, its clock, the frames it draws (which move its
+     * pagers and drawers), the services and screens it starts or finishes, and its permission
+     * requests (granted ones are answered at once, as a device does).
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 20 && !screens.isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            View window = screens.peek().get().getWindow().getDecorView();
+            if (window.getWidth() > 0) window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            runServices();
+            PermissionsRequest request = Shadows.shadowOf(screens.peek().get()).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                asked = request;
+                boolean granted = true;
+                for (String permission : request.requestedPermissions) {
+                    granted &= screens.peek().get().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) answer(true);
+            }
             Intent next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
             } else if (screens.peek().get().isFinishing()) {
                 screens.pop().pause().stop().destroy();
+                while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
                 if (!screens.isEmpty()) screens.peek().start().resume();
             }
+        }
+    }
+
+    /** Answers the permission request on screen as the person chose, as the device's prompt does. */
+    private void answer(boolean allow) {
+        ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        if (allow) device.grantPermissions(asked.requestedPermissions);
+        else device.denyPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        screens.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        asked = null;
+    }
+
+    /** Starts, commands and stops the services as the device does: one running instance each. */
+    private void runServices() throws Exception {
+        ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = device.getNextStartedService(); intent != null; intent = device.getNextStartedService()) {
+            if (intent.getComponent() == null) continue;
+            if (!services.containsKey(intent.getComponent())) {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.put(intent.getComponent(), Robolectric.buildService(type, intent).create());
+            }
+            services.get(intent.getComponent()).withIntent(intent).startCommand(0, ++starts);
+        }
+        for (Intent intent = device.getNextStoppedService(); intent != null; intent = device.getNextStoppedService()) {
+            if (services.containsKey(intent.getComponent())) services.remove(intent.getComponent()).destroy();
+        }
+        for (ComponentName name : new ArrayList<>(services.keySet())) {
+            if (Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) services.remove(name).destroy();
         }
     }
 
     private void print() {
         shown.clear();
         if (screens.isEmpty()) return;
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (asked != null) {
+            System.out.println("== allow or deny: " + String.join(", ", asked.requestedPermissions));
+            return;
+        }
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean onPopup = popup != null && popup.isShowing();
         boolean onDialog = dialog != null && dialog.isShowing();
-        System.out.println("== " + (onDialog ? "dialog" : screens.peek().get().getClass().getSimpleName()));
-        collect(onDialog ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView());
+        System.out.println("== " + (onPopup ? "popup" : onDialog ? "dialog" : screens.peek().get().getClass().getSimpleName()));
+        collect(onPopup ? popup.getContentView() : onDialog ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView());
         for (int i = 0; i < shown.size(); i++) {
             View view = shown.get(i);
-            String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
             String id = view.getId() > 0 ? "@" + view.getResources().getResourceEntryName(view.getId()) : "";
-            System.out.println("[" + i + "] " + text + " " + id + (view instanceof EditText ? " (field)" : ""));
+            boolean on = view.isSelected() || view instanceof Checkable && ((Checkable) view).isChecked();
+            System.out.println("[" + i + "] " + label(view) + " " + id + (view instanceof EditText ? " (field)" : "") + (on ? " (on)" : ""));
         }
     }
 
+    /** A view's text, or "home" for the action bar's home (up or drawer) button. */
+    private static String label(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        boolean home = view instanceof ImageButton && view.getParent() instanceof Toolbar
+                && ((Toolbar) view.getParent()).getNavigationIcon() != null
+                && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
+        return home ? "home" : "";
+    }
+
+    /** The views on screen: of a pager, only the page it shows (the others lie beside it). */
     private void collect(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        boolean texted = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (texted || view instanceof EditText || (view.isClickable() && view.getId() > 0)) shown.add(view);
+        if (view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect())) return;
+        if (!label(view).isEmpty() || view instanceof EditText || (view.isClickable() && view.getId() > 0)) shown.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i));
         }
@@ -129,8 +240,27 @@ public class Start {
         if (key.matches("\\d+")) return Integer.parseInt(key) < shown.size() ? shown.get(Integer.parseInt(key)) : null;
         for (View view : shown) {
             boolean named = view.getId() > 0 && view.getResources().getResourceEntryName(view.getId()).equals(key);
-            if (named || (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(key))) return view;
+            if (named || label(view).trim().equalsIgnoreCase(key)) return view;
         }
         return null;
+    }
+
+    /**
+     * What a finger does: the nearest clickable view from the touched one up takes the click (a
+     * spinner opens its entries), else a list takes it as its row's item click.
+     */
+    private static void tap(View view) {
+        for (View touched = view; touched != null; touched = touched.getParent() instanceof View ? (View) touched.getParent() : null) {
+            if (touched.isClickable() || touched instanceof AbsSpinner) {
+                touched.performClick();
+                return;
+            }
+            if (touched.getParent() instanceof AdapterView && !(touched.getParent() instanceof AbsSpinner)) {
+                AdapterView<?> list = (AdapterView<?>) touched.getParent();
+                int position = list.getPositionForView(touched);
+                list.performItemClick(touched, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
     }
 }
