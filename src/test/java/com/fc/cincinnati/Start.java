@@ -31,6 +31,7 @@ import java.util.List;
 import stubs.festapi.FestApiServer;
 import stubs.ordering.OrderingApiServer;
 import stubs.toneapi.ToneApiServer;
+import stubs.web.WebStandInServer;
 
 /**
  * Starts the app as a device would (the manifest's application, then its launcher activity) with
@@ -50,6 +51,8 @@ public class Start {
         ToneApiServer tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
         FestApiServer fest = new FestApiServer(new File("stubs/festapi"), 80);
         fest.start();
+        WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -77,6 +80,7 @@ public class Start {
         ordering.stop();
         tones.stop();
         fest.stop();
+        web.stop();
     }
 
     private void open(Intent intent) throws Exception {

@@ -43,10 +43,11 @@ public class InstagramMediaClient {
 	}
 
 	/**
-	 * Media for the configured search tag, which is the same setting used for the Twitter search.
+	 * Media for the configured search tag, which is the same setting used for the Twitter search,
+	 * without its "#".
 	 */
 	public static List<FeedItem> getTagMedia(int count) {
-		return fetchMedia("tags/" + PreferencesRegistry.getSocialPrefs().getTwitterSearchTag(), 
+		return fetchMedia("tags/" + PreferencesRegistry.getSocialPrefs().getTwitterSearchTag().replace("#", ""), 
 						  PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_KEYS_INSTAGRAM_TOKEN), count, 0);
 	}
 
