@@ -27,7 +27,7 @@ public final class UrlShortenTask extends AsyncTask {
 
     protected final Object doInBackground(Object params[]) {
         // Only the first parameter is used, as the value appended to the request.
-        return shortenUrl((String[]) params);
+        return shortenUrl((String) params[0]);
     }
 
     /**

@@ -43,11 +43,10 @@ public class InstagramMediaClient {
 	}
 
 	/**
-	 * Media for the configured search tag, which is the same setting used for the Twitter search,
-	 * without its "#".
+	 * Media for the configured search tag, which is the same setting used for the Twitter search.
 	 */
 	public static List<FeedItem> getTagMedia(int count) {
-		return fetchMedia("tags/" + PreferencesRegistry.getSocialPrefs().getTwitterSearchTag().replace("#", ""), 
+		return fetchMedia("tags/" + PreferencesRegistry.getSocialPrefs().getTwitterSearchTag(), 
 						  PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_KEYS_INSTAGRAM_TOKEN), count, 0);
 	}
 
