@@ -55,6 +55,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
         try {
             JSONObject json = new JSONObject(versionJson);
             JSONObject mapObjHolder = json.optJSONObject(config.festType);
+            if (mapObjHolder == null) return null;
 
             int newVersion = mapObjHolder.getInt("MapVersionNumber");
             if (newVersion > config.getVersion()) {
