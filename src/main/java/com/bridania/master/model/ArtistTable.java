@@ -104,12 +104,12 @@ public final class ArtistTable extends ModelCursorFactory {
 
         // keep only the last path segment of the SoundCloud link
         String soundCloudUrl = getString(cursor, "SoundCloud");
-        // A link with no '/' leaves facebookUrl unset, and a trailing '/' gives an empty string.
+        // A link with no '/' leaves soundcloudUrl unset, and a trailing '/' gives an empty string.
         // For example, "a/b/xyz" gives "xyz".
         if (soundCloudUrl != null) {
             int idx = soundCloudUrl.lastIndexOf('/');
             if (idx >= 0) {
-                model.facebookUrl = soundCloudUrl.substring(idx + 1);
+                model.soundcloudUrl = soundCloudUrl.substring(idx + 1);
             }
         }
         model.youtubeUrl = getString(cursor, "SpotifyTrackUri");
@@ -128,7 +128,7 @@ public final class ArtistTable extends ModelCursorFactory {
 
         model.isFeatured = getBoolean(cursor, "IsLineup");
         model.isHighlighted = getBoolean(cursor, "IsMultiArtist");
-        model.soundcloudUrl = getString(cursor, "Facebook");
+        model.facebookUrl = getString(cursor, "Facebook");
         return model;
     }
 

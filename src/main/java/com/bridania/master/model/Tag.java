@@ -13,7 +13,7 @@ public final class Tag extends Model
 	
 	long tagId;
 	public String displayName;
-	boolean isRoot;
+	public boolean isRoot;
 	long parentTagId;
     /**
      * This field is an int, filled with getInt, even though the column is registered as a

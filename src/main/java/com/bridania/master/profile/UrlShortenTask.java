@@ -21,21 +21,20 @@ import org.json.JSONObject;
  * Shortens a URL off the main thread. The result is the short URL, or null on any handled failure,
  * and the callback then runs on the main thread.
  */
-public final class UrlShortenTask extends AsyncTask {
+public final class UrlShortenTask extends AsyncTask<String, Void, String> {
     final ProfileFragment fragment;
     private ShortenCallback listener;
 
-    protected final Object doInBackground(Object params[]) {
+    protected final String doInBackground(String... params) {
         // Only the first parameter is used, as the value appended to the request.
-        return shortenUrl((String[]) params);
+        return shortenUrl(params);
     }
 
     /**
      * Null goes to onError. Exceptions thrown by either callback are caught and printed here, so
      * they do not crash the main thread.
      */
-    protected final void onPostExecute(Object value) {
-        String result = (String) value;
+    protected final void onPostExecute(String result) {
         try {
             if (result != null) {
                 listener.onSuccess(result);

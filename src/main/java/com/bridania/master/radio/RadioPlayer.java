@@ -424,8 +424,8 @@ public class RadioPlayer {
             if (item.getModelType().equals(Model.ModelType.ARTIST)) {
                 Artist artist = (Artist) item;
 
-                String playerType = artist.facebookUrl;
-                String userId = artist.facebookUrl;
+                String playerType = artist.soundcloudUrl;
+                String userId = artist.soundcloudUrl;
 
                 if (!artistAvailabilityCache.containsKey(artist.getTitle())) {
                     if ((userId == null) || userId.equals("")) {

@@ -84,6 +84,7 @@ public class DrawerMenuTest {
         assertEquals(Arrays.asList(
                 "Discover discover.DiscoverMultiActivityV3",
                 "Lineup lineup.LineupTabActivity",
+                "Artists lineup.lineup.LineupActivity",
                 "My Schedule lineup.schedule.MyScheduleActivity",
                 "Map map.MapTabActivity",
                 "Food & Drink retail.ConfigurableRetailTabActivity",

@@ -1,16 +1,44 @@
 package com.bridania.master.lineup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import com.bridania.master.StringRes;
+import com.bridania.master.lineup.artist.ArtistBioActivity;
+import com.bridania.master.lineup.event.EventReviewActivity;
+import com.bridania.master.lineup.event.EventTypeListActivity;
+import com.bridania.master.lineup.event.EventTypesFragment;
+import com.bridania.master.lineup.participant.ParticipantsActivity;
+import com.bridania.master.lineup.tagging.SecondaryTagActivity;
+import com.bridania.master.lineup.ticket.TicketDetailActivity;
+import com.bridania.master.lineup.ticket.TicketsActivity;
+import com.bridania.master.model.EventType;
+import com.bridania.master.model.Tag;
+import com.bridania.master.retail.ReviewDialogFragment;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import stubs.festapi.FestApiServer;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -32,6 +60,7 @@ import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.schedule.MyScheduleActivity;
 import com.bridania.master.lineup.stage.StageActivity;
+import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.lineup.stage.StageFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
 import com.bridania.master.lineup.whenwhere.WhereFragment;
@@ -52,11 +81,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The lineup screens over the shipped core data package, driven as a person would. The app's own
@@ -114,6 +145,17 @@ public class LineupRunTest {
         return null;
     }
 
+    /** The ids of the events a list shows, in order. */
+    private static java.util.List<Long> eventIds(android.widget.AdapterView<?> list) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Event) {
+                ids.add(((Event) list.getItemAtPosition(i)).getItemId());
+            }
+        }
+        return ids;
+    }
+
     private static Intent next(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -121,8 +163,9 @@ public class LineupRunTest {
     @Test
     public void lineupTabSearchesArtistsAndOpensOne() throws Exception {
         loadCoreData();
-        LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class,
-                LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<LineupTabActivity> controller = Robolectric.buildActivity(LineupTabActivity.class,
+                LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        LineupTabActivity activity = controller.get();
         idle();
         LineupFragment lineup = page(activity, LineupFragment.class);
         ListView list = lineup.getListView();
@@ -149,6 +192,30 @@ public class LineupRunTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent detail = next(activity);
         assertEquals(ArtistDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // The device's search: the lineup's searchable names its suggestion provider, typed text
+        // gets artists, and the chosen one comes back as a search that opens the artist.
+        Cursor suggested = suggestions(LineupTabActivity.class, "luc");
+        assertTrue(suggested.moveToFirst());
+        assertEquals("Lucy Vine", suggested.getString(suggested.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        String data = suggested.getString(suggested.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH, Uri.parse(data)));
+        assertEquals(6L, next(activity).getLongExtra("OPEN_ARTIST_BY_ID", -1));
+        // The map's searchable suggests pins the same way.
+        Cursor pins = suggestions(MapTabActivity.class, "sky");
+        assertTrue(pins.moveToFirst());
+        assertEquals("Skyline Chili", pins.getString(pins.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+    }
+
+    /** What the search manager asks the activity's searchable suggestion provider for the text. */
+    private static Cursor suggestions(Class<? extends Activity> searchable, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, searchable), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt("android.app.searchable"));
+        while (xml.next() != XmlResourceParser.START_TAG) {
+        }
+        String authority = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "searchSuggestAuthority");
+        return app.getContentResolver().query(Uri.parse("content://" + authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/" + text), null, null, null, null);
     }
 
     @Test
@@ -162,6 +229,10 @@ public class LineupRunTest {
         ListView times = page(activity, WhenFragment.class).getListView();
         assertEquals(8, times.getCount());
         assertEquals(3L, ((Event) times.getItemAtPosition(3)).getItemId());
+        // Typing in the search keeps the events whose show info names the text.
+        ((SearchView) page(activity, WhenFragment.class).getView().findViewById(IdRes.search_view)).setQuery("brass", false);
+        idle();
+        assertEquals(Arrays.asList(2L), eventIds(times));
 
         activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition(LineupSortOption.WHERE.name()));
         idle();
@@ -178,7 +249,11 @@ public class LineupRunTest {
         // Two events on two days, each under its day and time.
         LinearLayout schedule = page(stageScreen, StageFragment.class).scheduleContainer;
         assertEquals(6, schedule.getChildCount());
-        schedule.getChildAt(5).performClick();
+        // The Dates picker's Saturday: its one show, once.
+        find(stageScreen.getWindow().getDecorView(), Spinner.class).setSelection(2);
+        idle();
+        assertEquals(3, schedule.getChildCount());
+        schedule.getChildAt(2).performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(stageScreen).getComponent().getClassName());
     }
 
@@ -190,8 +265,22 @@ public class LineupRunTest {
                 ArtistDetailActivity.createIntent(app, 6)).setup().get();
         idle();
         View screen = page(activity, ArtistDetailFragment.class).getView();
-        screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
+        // Liked, unliked and liked again.
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
+        }
         assertTrue(new LikeStatus(6).isLiked);
+        // Her links: the SoundCloud user and the Facebook page, and her stage on the festival map.
+        assertEquals("lucyvine", screen.findViewById(IdRes.artist_detail_about_soundcloud_container).getTag());
+        assertEquals("https://www.facebook.com/lucyvine", screen.findViewById(IdRes.artist_detail_about_facebook_container).getTag());
+        screen.findViewById(IdRes.artist_detail_schedule_stage_container).performClick();
+        Intent map = next(activity);
+        assertEquals(MapTabActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(3L, map.getLongExtra("ModelId", -1));
+        // Sharing shortens her link in the background, and the wait ends.
+        screen.findViewById(IdRes.prof_share_twitter).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Lucy Vine plays Saturday (event 6) and Sunday: the first row adds Saturday's show.
         screen.findViewById(IdRes.artist_detail_schedule_add_btn).performClick();
@@ -213,6 +302,12 @@ public class LineupRunTest {
         Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1001);
         assertTrue(shown.extras.getString(Notification.EXTRA_TEXT), shown.extras.getString(Notification.EXTRA_TEXT).contains("Lucy Vine"));
+
+        // Where the launch string names the bio page instead, the same intent shows her bio.
+        ArtistBioActivity bio = Robolectric.buildActivity(ArtistBioActivity.class,
+                ArtistDetailActivity.createIntent(app, 6).setClass(app, ArtistBioActivity.class)).setup().get();
+        WebView page = (WebView) bio.findViewById(IdRes.artist_bio_webview);
+        assertTrue(Shadows.shadowOf(page).getLastLoadData().data.contains("Singer-songwriter."));
     }
 
     @Test
@@ -236,5 +331,145 @@ public class LineupRunTest {
         assertEquals("Lucy Vine", show.getText().toString());
         show.performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(grid).getComponent().getClassName());
+    }
+
+    @Test
+    public void typesTagsAndParticipantsListTheirShows() throws Exception {
+        // Host gap: the support library's TintResources inflate a list's framework progress
+        // drawable with the JVM's class loader, which one first loaded through the application avoids.
+        new ProgressBar(RuntimeEnvironment.getApplication());
+        loadCoreData();
+        Application app = RuntimeEnvironment.getApplication();
+        LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class, LineupTabActivity.createIntent(app)).setup().get();
+        activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition(LineupSortOption.TYPES.name()));
+        idle();
+        // Family on the Types tab: its list opens with Family picked.
+        ListView types = page(activity, EventTypesFragment.class).getListView();
+        for (int i = 0; i < types.getCount(); i++) {
+            if (types.getItemIdAtPosition(i) == 2) {
+                types.performItemClick(null, i, 2);
+            }
+        }
+        EventTypeListActivity family = Robolectric.buildActivity(EventTypeListActivity.class, next(activity)).setup().get();
+        idle();
+        assertEquals(2L, ((EventType) find(family.getWindow().getDecorView(), Spinner.class).getSelectedItem()).getItemId());
+
+        // Mill Creek Trio's show is tagged Genres and Jazz: Genres lists its tags, Jazz its shows.
+        ArtistDetailActivity artist = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 5)).setup().get();
+        idle();
+        page(artist, ArtistDetailFragment.class).getView().findViewById(IdRes.artist_detail_schedule_tag1_txt).performClick();
+        SecondaryTagActivity genres = Robolectric.buildActivity(SecondaryTagActivity.class, next(artist)).setup().get();
+        idle();
+        assertEquals("Genres", genres.getTitle().toString());
+        ListView tags = find(genres.findViewById(IdRes.content_frame), ListView.class);
+        for (int i = 0; i < tags.getCount(); i++) {
+            if (tags.getItemAtPosition(i) instanceof Tag && "Jazz".equals(((Tag) tags.getItemAtPosition(i)).displayName)) {
+                tags.performItemClick(null, i, tags.getItemIdAtPosition(i));
+            }
+        }
+        SecondaryTagActivity jazz = Robolectric.buildActivity(SecondaryTagActivity.class, next(genres)).setup().get();
+        idle();
+        assertEquals(Arrays.asList(5L), eventIds(find(jazz.findViewById(IdRes.content_frame), ListView.class)));
+
+        // The closing show's participants: Northside Nights with Lucy Vine, and no loading text.
+        ArtistDetailActivity northside = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 3)).setup().get();
+        idle();
+        page(northside, ArtistDetailFragment.class).scheduleContainer.getChildAt(1)
+                .findViewById(IdRes.artist_detail_schedule_multi_container).performClick();
+        ParticipantsActivity participants = Robolectric.buildActivity(ParticipantsActivity.class, next(northside)).setup().get();
+        idle();
+        ListView people = (ListView) participants.findViewById(IdRes.participants_list_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < people.getCount(); i++) {
+            if (people.getItemAtPosition(i) instanceof Artist) {
+                names.add(((Artist) people.getItemAtPosition(i)).getName());
+            }
+        }
+        assertEquals(Arrays.asList("Lucy Vine", "Northside Nights"), names);
+        assertEquals(View.GONE, participants.findViewById(IdRes.participants_empty_view).getVisibility());
+    }
+
+    @Test
+    public void aReviewReadBackCountsOnTheArtist() throws Exception {
+        FestApiServer server = new FestApiServer(new File("stubs/festapi"), 80);
+        server.start();
+        try {
+            loadCoreData();
+            // After Mill Creek Trio's Saturday show.
+            SystemClock.setCurrentTimeMillis(1786830000000L);
+            ActivityController<ArtistDetailActivity> controller = Robolectric.buildActivity(ArtistDetailActivity.class,
+                    ArtistDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 5)).setup();
+            ArtistDetailActivity activity = controller.get();
+            idle();
+            View screen = page(activity, ArtistDetailFragment.class).getView();
+            screen.findViewById(IdRes.artist_detail_schedule_write_review_container).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            View review = page(activity, ReviewDialogFragment.class).getView();
+            review.findViewById(IdRes.rate4).performClick();
+            review.findViewById(IdRes.rating_submit).performClick();
+            idle();
+
+            // Its reviews read from the festival API, then back on the artist.
+            screen.findViewById(IdRes.artist_detail_schedule_reviews_container).performClick();
+            Robolectric.buildActivity(EventReviewActivity.class, next(activity)).setup();
+            idle();
+            controller.pause().resume();
+            assertEquals("1 review", ((TextView) screen.findViewById(IdRes.artist_detail_schedule_reviews_txt)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void myScheduleSyncLogsInAndShowsItsResult() throws Exception {
+        FestApiServer server = new FestApiServer(new File("stubs/festapi"), 80);
+        server.start();
+        try {
+            loadCoreData();
+            MyScheduleActivity activity = Robolectric.buildActivity(MyScheduleActivity.class,
+                    MyScheduleActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            idle();
+            activity.findViewById(IdRes.schedule_sharing_sync_btn).performClick();
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(Shadows.shadowOf(choice).getMessage().toString().contains("Cincinnati Fest or with Facebook"));
+            choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+
+            AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) login.findViewById(IdRes.username_box)).setText("fan@festapp.local");
+            ((EditText) login.findViewById(IdRes.password_box)).setText("riverfront");
+            login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            // The sync's answer is shown: done, or why not.
+            AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(result.isShowing());
+            String title = Shadows.shadowOf(result).getTitle().toString();
+            assertTrue(title, title.equals(activity.getString(StringRes.sync_success_title_dialog))
+                    || title.equals(activity.getString(StringRes.sync_error_title_dialog)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void ticketsOfADayOpenItsPassPage() throws Exception {
+        loadCoreData();
+        Application app = RuntimeEnvironment.getApplication();
+        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class,
+                new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 2L)).setup().get();
+        idle();
+        ListView list = tickets.getListView();
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        assertEquals("http://tickets.festapp.local/day/2", next(tickets).getStringExtra("webview_url"));
+
+        // A ticket page waits for its page to load.
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class,
+                new Intent(app, TicketDetailActivity.class).putExtra("ticketUrl", "http://tickets.festapp.local/day/2")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        WebView page = (WebView) detail.findViewById(IdRes.store_webview);
+        assertEquals("http://tickets.festapp.local/day/2", Shadows.shadowOf(page).getLastLoadedUrl());
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://tickets.festapp.local/day/2");
+        assertFalse(loading.isShowing());
     }
 }

@@ -124,9 +124,9 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
-                String localUsername = ((Artist)item).facebookUrl;
+                String localUsername = ((Artist)item).soundcloudUrl;
 
-                soundcloudUsername = ((Artist)item).facebookUrl;
+                soundcloudUsername = ((Artist)item).soundcloudUrl;
 
                 boolean hasCachedArtist = RadioPlayer.hasCachedArtist(((Artist)item).getTitle());
                 boolean getArtistAvailability = RadioPlayer.getCachedArtistAvailability(((Artist)item).getTitle());
@@ -179,9 +179,9 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
-                String localUsername = ((Artist)item).facebookUrl;
+                String localUsername = ((Artist)item).soundcloudUrl;
 
-                soundcloudUsername = ((Artist)item).facebookUrl;
+                soundcloudUsername = ((Artist)item).soundcloudUrl;
             }
 
             // Pause shows only while the player is playing a stream whose name equals this

@@ -29,10 +29,10 @@ final class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(this.item.getModelType().equals(Model.ModelType.ARTIST)) {
-            String localUsername = ((Artist)this.item).facebookUrl;
+            String localUsername = ((Artist)this.item).soundcloudUrl;
             // Writes the adapter's shared field, so the comparison below and SoundcloudResolveTask
             // both use this item's value. The last row pressed wins.
-            adapter.soundcloudUsername = ((Artist)this.item).facebookUrl;
+            adapter.soundcloudUsername = ((Artist)this.item).soundcloudUrl;
         }
 
         RadioPlayer radioPlayer = RadioPlayer.getInstance(AppContextHolder.context);

@@ -83,8 +83,6 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 				final Stage stage = (Stage) ModelManager.getInstance()
 						.getModel(ModelType.STAGE, stageId, true);
 
-				intent = new Intent();
-
 				final StageAddress address = ModelQueries.getStageAddress(DatabaseProvider.getAppDatabase(), stage.getItemId());
 
 				if (address != null) {
@@ -118,7 +116,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 						// Opens the in-app map on the profest tab, focused on this stage, with the
 						// main menu disabled.
 						if(geoPoint.isValid()) {
-							intent.setClass(this,MapTabActivity.class);
+							intent = new Intent(this, MapTabActivity.class);
 							intent.putExtra("ModelType","Stage");
 							intent.putExtra("ModelId",stage.getItemId());
 							intent.putExtra("initial_tab","profest");

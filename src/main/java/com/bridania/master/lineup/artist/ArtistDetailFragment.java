@@ -53,6 +53,7 @@ import com.bridania.master.profile.ProfileFragment;
 import com.bridania.master.profile.ProfileHeaderHolder;
 import com.bridania.master.profile.ProfileWebView;
 import com.bridania.master.profile.RankedEntry;
+import com.bridania.master.lineup.tagging.SecondaryTagActivity;
 import com.bridania.master.reviews.LikeStatus;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.retail.RatingHolder;
@@ -152,6 +153,11 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         pendingId1 = -1;
         pendingId2 = -1;
         pendingRequested = false;
+        // Back from the reviews, the schedule rows show the events' new review totals.
+        if (artistData != null) {
+            scheduleContainer.removeAllViews();
+            populateEvents();
+        }
     }
 
     @Override
@@ -347,6 +353,8 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             listener.openStage((Long) v.getTag());
         } else if (id == IdRes.artist_detail_schedule_event_type_container) {
             listener.openEventTypeList((Long) v.getTag());
+        } else if (id == IdRes.artist_detail_schedule_tag1_txt || id == IdRes.artist_detail_schedule_tag2_txt) {
+            startActivity(SecondaryTagActivity.createIntent(getActivity(), (Long) v.getTag()));
         } else if (id == IdRes.artist_detail_schedule_multi_container) {
             // A missing tag throws while unboxing, and a non-Long tag throws ClassCastException.
             // Both leave -1, which leads to the toast.
@@ -443,7 +451,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
         // Upsert: an existing row for the artist is updated, and otherwise a new row is inserted
         // with ArtistId as the key.
-        if (LikeStatus.getLikedArtistIds(likeStatus.database).contains(likeStatus.artistId)) {
+        if (likeStatus.hasRating) {
             likeStatus.database.update("ArtistLikes", cv, "ArtistId="
                     + likeStatus.artistId);
         } else {
@@ -475,7 +483,9 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
                 IdRes.artist_detail_schedule_reviews_container,
                 IdRes.artist_detail_schedule_tickets_container,
                 IdRes.artist_detail_schedule_write_review_container,
-                IdRes.artist_detail_schedule_event_type_container
+                IdRes.artist_detail_schedule_event_type_container,
+                IdRes.artist_detail_schedule_tag1_txt,
+                IdRes.artist_detail_schedule_tag2_txt
         });
 
         ArtistScheduleItem viewHolder = new ArtistScheduleItem(rowView);
@@ -600,8 +610,10 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             item.secondTagText.setVisibility(View.GONE);
         } else {
             item.firstTagText.setText(tagList.get(0).displayName);
+            item.firstTagText.setTag(tagList.get(0).getId());
             if (tagList.size() > 1) {
                 item.secondTagText.setText(tagList.get(1).displayName);
+                item.secondTagText.setTag(tagList.get(1).getId());
             }
         }
 

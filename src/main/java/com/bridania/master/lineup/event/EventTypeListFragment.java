@@ -127,9 +127,10 @@ public class EventTypeListFragment extends BaseListFragment implements ObjectSto
         int position = fragment.listAdapter.selectedPosition;
         fragment.scrollPending = false;
         if (position < fragment.sectionPositions.size()) {
+            // Until the user scrolls the list, its position stays the spinner's (a short list
+            // cannot bring the section to the top).
             fragment.programmaticScroll = true;
             fragment.getListView().setSelection(fragment.sectionPositions.get(position));
-            fragment.getListView().post(new ScrollDoneTask(fragment));
         }
     }
 
@@ -187,19 +188,5 @@ public class EventTypeListFragment extends BaseListFragment implements ObjectSto
         final ArrayList<EventType> eventTypes = new ArrayList<>();
         final List<Integer> sectionPositions = new ArrayList<>();
         LineupEvents events;
-    }
-
-    /** Ends a programmatic scroll once the list has laid out at its new position. */
-    static final class ScrollDoneTask implements Runnable {
-        private final EventTypeListFragment fragment;
-
-        ScrollDoneTask(EventTypeListFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void run() {
-            fragment.programmaticScroll = false;
-        }
     }
 }

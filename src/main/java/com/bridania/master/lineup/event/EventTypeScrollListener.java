@@ -11,7 +11,10 @@ final class EventTypeScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Do Nothing
+        // A scroll by the user's finger ends a programmatic one.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            mFragment.programmaticScroll = false;
+        }
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.bridania.master.lineup.event;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.Event;
 import com.bridania.master.modelcore.Model;
@@ -94,8 +92,8 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
     }
 
     /**
-     * Empties EventReviews with a null selection, then inserts every review and updates the Events
-     * row that each review names.
+     * Empties EventReviews with a null selection, then inserts every review and sets the event's
+     * review count and average rating.
      */
     private static void storeReviews(long eventId, JSONObject jsonObject) {
         long avgRating = 0;
@@ -116,33 +114,17 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
                 values.put("ReviewText", reviewObj.optString("ReviewText"));
                 values.put("CreatedOn", reviewObj.optLong("ReviewDateTime"));
                 values.put("IsDirty", false);
-                Database database = DatabaseProvider.getAppDatabase();
-                database.insert("EventReviews", values);
-                // The Events row is matched by the review's own EventId string, not by eventId.
-                // With no match, both counters start from 0.
-                Cursor eventCursor = database.query("Events", new String[]{"NumberOfReviews", "AverageRating"}, "EventId=?", new String[]{reviewObj.optString("EventId")}, null);
-                try {
-                    eventCursor.moveToFirst();
-                    if (eventCursor.isAfterLast()) {
-                        numberOfReviews = 0;
-                        avgRating = 0;
-                    } else {
-                        numberOfReviews = eventCursor.getLong(eventCursor.getColumnIndex("NumberOfReviews"));
-                        avgRating = eventCursor.getLong(eventCursor.getColumnIndex("AverageRating"));
-                    }
-                } finally {
-                    eventCursor.close();
-                }
-
-                values.clear();
-                // Worked numbers: a stored count of 3 and average 4, with a review AverageRating
-                // of 5, writes a count of 4 and an average of 9.
-                values.put("NumberOfReviews", numberOfReviews + 1);
-                avgRating = avgRating + reviewObj.optLong("AverageRating");
-                values.put("AverageRating", avgRating);
-                DatabaseProvider.getAppDatabase().update("Events", values, "EventId=?", new String[]{reviewObj.optString("EventId")});
-
+                DatabaseProvider.getAppDatabase().insert("EventReviews", values);
             }
+            // The downloaded reviews replace the stored ones, so the event's totals are theirs, in
+            // its row and in the event the screens hold.
+            ContentValues totals = new ContentValues();
+            totals.put("NumberOfReviews", numberOfReviews);
+            totals.put("AverageRating", avgRating);
+            DatabaseProvider.getAppDatabase().update("Events", totals, "EventId=?", new String[]{String.valueOf(eventId)});
+            Event event = (Event) ModelManager.getInstance().getModel(Model.ModelType.EVENT, eventId, true);
+            event.capacity = (int) numberOfReviews;
+            event.latitude = avgRating;
 
         } catch (JSONException e) {
             e.printStackTrace();

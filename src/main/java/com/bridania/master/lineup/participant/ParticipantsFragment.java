@@ -85,6 +85,7 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
         loadingText = getString(StringRes.participants_loading);
         listView = (ListView) rootView.findViewById(IdRes.participants_list_view);
         emptyView = rootView.findViewById(IdRes.participants_empty_view);
+        listView.setEmptyView(emptyView);
         Bundle bundle = getArguments();
         eventId = (Long) ArgumentUtils.getArgument(eventIdArg, bundle);
         // The key includes the event id, for example "ParticipantsFragment-42", so each event's

@@ -287,7 +287,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             this.loadTask.cancel(true);
         }
         this.loadTask = new StageLoadTask(this);
-        DateFormatter.execute(new StageLoadTask(this), new Object[0]);
+        DateFormatter.execute(this.loadTask, new Object[0]);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bridania.master.lineup.tagging;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
@@ -32,10 +33,13 @@ public class SecondaryTagActivity extends BaseActivity {
         tagId = intent.getLongExtra(TAG_ID, 0);
 
         // look up the tag to use its name as the title
+        boolean isRoot = false;
         try {
             Model tag = ModelManager.getInstance().getModel(Model.ModelType.TAG, tagId, true);
             String tagDisplayName = ((Tag)tag).displayName;
             setTitle(tagDisplayName);
+            // A root tag lists its child tags, any other tag its events.
+            isRoot = ((Tag) tag).isRoot;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +54,7 @@ public class SecondaryTagActivity extends BaseActivity {
 
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(IdRes.content_frame, fragment);
+                fragmentTransaction.add(IdRes.content_frame, isRoot ? Fragment.instantiate(this, RootTagFragment.class.getName(), args) : fragment);
                 fragmentTransaction.commit();
             }
         }

@@ -62,7 +62,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
         // does not affect the lookup.
         String url = ModelQueries.getTicketUrl(DatabaseProvider.getAppDatabase(), itemId);
         Intent i = new Intent(this, WebActivity.class);
-        i.putExtra("Url", url);
+        i.putExtra("webview_url", url);
         startActivity(i);
     }
 

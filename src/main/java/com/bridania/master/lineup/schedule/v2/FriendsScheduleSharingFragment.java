@@ -146,7 +146,8 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
     public final CacheableModel replace2(CacheableModel oldModel) {
 
         // The friend list is fetched once and reused on later reloads of this fragment.
-        if (friends == null) {
+        // The cache answers no friends until the Graph API's list has come back.
+        if (friends == null || friends.isEmpty()) {
             friends = FacebookFriendCache.getFriends();
         }
 

@@ -1,5 +1,6 @@
 package com.bridania.master.lineup.schedule.v2;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import com.bridania.master.StringRes;
@@ -57,15 +58,19 @@ public final class SyncProgressListener implements SyncProgressCallback {
         String cancelButton = context.getString(StringRes.sync_cancel_button_dialog);
         String tryAgainButton = context.getString(StringRes.sync_try_again_button_dialog);
         // Only SUCCESS updates the sync time and clears the pending flag. Cancel, error and no
-        // connection leave both as they were. Any other code throws, after the dialog is already
-        // dismissed.
+        // connection leave both as they were and show the result's message. Any other code throws,
+        // after the dialog is already dismissed.
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         if(syncresult.code == SyncResultCode.SUCCESS) {
             PreferencesRegistry.getUserPrefs().updateLastSyncTime();
             PreferencesRegistry.getCorePrefs().resetPendingSync();
+            builder.setTitle(successTitle).setMessage(successMessage).setPositiveButton(okButton, null);
         } else if(syncresult.code == SyncResultCode.CANCELLED || syncresult.code == SyncResultCode.ERROR || syncresult.code == SyncResultCode.NO_CONNECTION) {
+            builder.setTitle(errorTitle).setMessage(syncresult.message).setPositiveButton(okButton, null);
         } else {
             throw new IllegalStateException("Unknown return code");
         }
+        builder.show();
         PreferencesRegistry.getCorePrefs().isFacebookSyncEnabled();
     }
 
