@@ -39,6 +39,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -87,6 +88,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.Arrays;
 
 /**
@@ -251,6 +253,11 @@ public class LineupRunTest {
         assertEquals(6, schedule.getChildCount());
         // The Dates picker's Saturday: its one show, once.
         find(stageScreen.getWindow().getDecorView(), Spinner.class).setSelection(2);
+        idle();
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 50 && (loads.getActiveCount() > 0 || !loads.getQueue().isEmpty()); i++) {
+            idle();
+        }
         idle();
         assertEquals(3, schedule.getChildCount());
         schedule.getChildAt(2).performClick();
@@ -452,7 +459,7 @@ public class LineupRunTest {
     }
 
     @Test
-    public void ticketsOfADayOpenItsPassPage() throws Exception {
+    public void ticketsOfADayOpenItsPassPageAndTvShowsItsChannel() throws Exception {
         loadCoreData();
         Application app = RuntimeEnvironment.getApplication();
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class,
@@ -471,5 +478,12 @@ public class LineupRunTest {
         assertEquals("http://tickets.festapp.local/day/2", Shadows.shadowOf(page).getLastLoadedUrl());
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "http://tickets.festapp.local/day/2");
         assertFalse(loading.isShowing());
+
+        // Festival TV shows its page once loaded.
+        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        WebView channel = (WebView) tv.findViewById(IdRes.bonnaroo_tv_webview);
+        Shadows.shadowOf(channel).getWebViewClient().onPageFinished(channel, Shadows.shadowOf(channel).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, channel.getVisibility());
+        assertEquals(View.GONE, tv.findViewById(IdRes.bonnaroo_tv_progress_loader).getVisibility());
     }
 }

@@ -74,8 +74,9 @@ public final class StageLoadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onProgressUpdate(Object... result) {
 
-        // Only View payloads are added, and anything else is ignored.
-        if (result[0] instanceof View) {
+        // Only View payloads are added, and anything else is ignored; so are the rows a cancelled
+        // run published before a newer run cleared the schedule.
+        if (result[0] instanceof View && !isCancelled()) {
             fragment.addScheduleView((View) result[0]);
         }
         super.onProgressUpdate(result);
