@@ -152,7 +152,8 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+        // A picked suggestion carries its artist's id; typed text alone opens nothing.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getData() != null) {
             Long eventId = Long.valueOf(intent.getDataString());
             if (eventId > 0) {
                 selectPage(getTabIndex(LineupSortOption.LINEUP));

@@ -2,10 +2,12 @@ package com.bridania.master.lineup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -89,6 +91,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 import java.util.Arrays;
 
 /**
@@ -122,6 +125,13 @@ public class LineupRunTest {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Idles until the condition holds, or a while: the data layer loads off the main thread. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            idle();
         }
     }
 
@@ -171,6 +181,7 @@ public class LineupRunTest {
         idle();
         LineupFragment lineup = page(activity, LineupFragment.class);
         ListView list = lineup.getListView();
+        idleUntil(() -> list.getCount() == 13);
         // The sponsor banner heads six artists, each under its letter.
         assertEquals(1, list.getHeaderViewsCount());
         assertEquals(13, list.getCount());
@@ -179,13 +190,13 @@ public class LineupRunTest {
         Spinner filter = find(activity.getWindow().getDecorView(), Spinner.class);
         View family = filter.getAdapter().getDropDownView(0, null, filter);
         ((CheckBox) family.findViewById(IdRes.checkBox)).setChecked(true);
-        idle();
+        idleUntil(() -> list.getCount() == 5);
         assertEquals(5, list.getCount());
         ((CheckBox) family.findViewById(IdRes.checkBox)).setChecked(false);
-        idle();
+        idleUntil(() -> list.getCount() == 13);
 
         ((SearchView) lineup.getView().findViewById(IdRes.search_view)).setQuery("lucy", false);
-        idle();
+        idleUntil(() -> list.getCount() == 2);
         assertEquals(0, list.getHeaderViewsCount());
         assertEquals(2, list.getCount());
         Artist lucy = (Artist) list.getItemAtPosition(1);
@@ -195,8 +206,10 @@ public class LineupRunTest {
         Intent detail = next(activity);
         assertEquals(ArtistDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        // The device's search: the lineup's searchable names its suggestion provider, typed text
-        // gets artists, and the chosen one comes back as a search that opens the artist.
+        // The device's search: typed text alone opens nothing; the lineup's searchable names its
+        // suggestion provider, typed text gets artists, and the chosen one opens the artist.
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "luc"));
+        assertNull(next(activity));
         Cursor suggested = suggestions(LineupTabActivity.class, "luc");
         assertTrue(suggested.moveToFirst());
         assertEquals("Lucy Vine", suggested.getString(suggested.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
@@ -229,16 +242,18 @@ public class LineupRunTest {
         idle();
         // Today's three events under the sponsor banner, the day and each start time.
         ListView times = page(activity, WhenFragment.class).getListView();
+        idleUntil(() -> times.getCount() == 8);
         assertEquals(8, times.getCount());
         assertEquals(3L, ((Event) times.getItemAtPosition(3)).getItemId());
         // Typing in the search keeps the events whose show info names the text.
         ((SearchView) page(activity, WhenFragment.class).getView().findViewById(IdRes.search_view)).setQuery("brass", false);
-        idle();
+        idleUntil(() -> eventIds(times).equals(Arrays.asList(2L)));
         assertEquals(Arrays.asList(2L), eventIds(times));
 
         activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition(LineupSortOption.WHERE.name()));
         idle();
         ListView stages = page(activity, WhereFragment.class).getListView();
+        idleUntil(() -> stages.getCount() == 4);
         assertEquals(4, stages.getCount());
         View river = stages.getAdapter().getView(2, null, stages);
         assertEquals("River Stage", ((TextView) river.findViewById(IdRes.times_and_stages_stage_name)).getText());
@@ -250,6 +265,7 @@ public class LineupRunTest {
         idle();
         // Two events on two days, each under its day and time.
         LinearLayout schedule = page(stageScreen, StageFragment.class).scheduleContainer;
+        idleUntil(() -> schedule.getChildCount() == 6);
         assertEquals(6, schedule.getChildCount());
         // The Dates picker's Saturday: its one show, once.
         find(stageScreen.getWindow().getDecorView(), Spinner.class).setSelection(2);
@@ -358,6 +374,7 @@ public class LineupRunTest {
             }
         }
         EventTypeListActivity family = Robolectric.buildActivity(EventTypeListActivity.class, next(activity)).setup().get();
+        idleUntil(() -> find(family.getWindow().getDecorView(), Spinner.class) != null);
         idle();
         assertEquals(2L, ((EventType) find(family.getWindow().getDecorView(), Spinner.class).getSelectedItem()).getItemId());
 
@@ -369,14 +386,16 @@ public class LineupRunTest {
         idle();
         assertEquals("Genres", genres.getTitle().toString());
         ListView tags = find(genres.findViewById(IdRes.content_frame), ListView.class);
+        idleUntil(() -> tags.getCount() >= 2);
         for (int i = 0; i < tags.getCount(); i++) {
             if (tags.getItemAtPosition(i) instanceof Tag && "Jazz".equals(((Tag) tags.getItemAtPosition(i)).displayName)) {
                 tags.performItemClick(null, i, tags.getItemIdAtPosition(i));
             }
         }
         SecondaryTagActivity jazz = Robolectric.buildActivity(SecondaryTagActivity.class, next(genres)).setup().get();
-        idle();
-        assertEquals(Arrays.asList(5L), eventIds(find(jazz.findViewById(IdRes.content_frame), ListView.class)));
+        ListView jazzShows = find(jazz.findViewById(IdRes.content_frame), ListView.class);
+        idleUntil(() -> !eventIds(jazzShows).isEmpty());
+        assertEquals(Arrays.asList(5L), eventIds(jazzShows));
 
         // The closing show's participants: Northside Nights with Lucy Vine, and no loading text.
         ArtistDetailActivity northside = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 3)).setup().get();
@@ -386,6 +405,7 @@ public class LineupRunTest {
         ParticipantsActivity participants = Robolectric.buildActivity(ParticipantsActivity.class, next(northside)).setup().get();
         idle();
         ListView people = (ListView) participants.findViewById(IdRes.participants_list_view);
+        idleUntil(() -> people.getCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < people.getCount(); i++) {
             if (people.getItemAtPosition(i) instanceof Artist) {
@@ -418,8 +438,8 @@ public class LineupRunTest {
 
             // Its reviews read from the festival API, then back on the artist.
             screen.findViewById(IdRes.artist_detail_schedule_reviews_container).performClick();
-            Robolectric.buildActivity(EventReviewActivity.class, next(activity)).setup();
-            idle();
+            EventReviewActivity reviews = Robolectric.buildActivity(EventReviewActivity.class, next(activity)).setup().get();
+            idleUntil(() -> find(reviews.findViewById(IdRes.content_frame), ListView.class).getCount() > 0);
             controller.pause().resume();
             assertEquals("1 review", ((TextView) screen.findViewById(IdRes.artist_detail_schedule_reviews_txt)).getText().toString());
         } finally {
@@ -446,7 +466,7 @@ public class LineupRunTest {
             ((EditText) login.findViewById(IdRes.username_box)).setText("fan@festapp.local");
             ((EditText) login.findViewById(IdRes.password_box)).setText("riverfront");
             login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != login && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
             // The sync's answer is shown: done, or why not.
             AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(result.isShowing());
@@ -466,6 +486,7 @@ public class LineupRunTest {
                 new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 2L)).setup().get();
         idle();
         ListView list = tickets.getListView();
+        idleUntil(() -> list.getCount() == 2);
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         assertEquals("http://tickets.festapp.local/day/2", next(tickets).getStringExtra("webview_url"));
 
