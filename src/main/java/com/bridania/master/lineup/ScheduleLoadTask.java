@@ -25,6 +25,7 @@ final class ScheduleLoadTask extends AsyncTask<Void, Void, Integer> {
         switch (status) {
             case SYNC_SUCCESS:
                 ScheduleSyncHelper.loaded = true;
+                PreferencesRegistry.getUserPrefs().setScheduleSyncLoggedIn(true);
                 return 0;
             case AUTH_FAILURE:
                 return 2;

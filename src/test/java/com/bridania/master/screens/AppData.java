@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The app's own data start for screen tests: the data layer on this test's app, then the core data load. */
 final class AppData {
@@ -68,6 +69,13 @@ final class AppData {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+        }
+    }
+
+    /** Settles until the condition holds (a server's answer has arrived), for twenty seconds at most. */
+    static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 16 && !done.getAsBoolean(); i++) {
+            settle();
         }
     }
 

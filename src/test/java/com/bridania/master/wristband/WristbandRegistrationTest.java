@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.bridania.master.R;
 import com.bridania.master.modelcore.DataLayer;
+import com.bridania.master.screens.FestApiRule;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.WristbandPreferences;
 
@@ -95,6 +96,24 @@ public class WristbandRegistrationTest {
         }
         assertTrue(isLatestDialogTitled(errorTitle));
         assertEquals(false, PreferencesRegistry.getCorePrefs().isWristbandRegistered());
+    }
+
+    @Test
+    public void aRegistrationTheFestivalApiAcceptsMarksTheWristbandRegistered() throws Exception {
+        FestApiRule api = new FestApiRule();
+        api.before();
+        try {
+            fill("ana@example.com", "ana@example.com");
+            String title = host.getString(R.string.wristband_registration_successful_title);
+            for (int i = 0; i < 400 && !isLatestDialogTitled(title); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue(PreferencesRegistry.getCorePrefs().isWristbandRegistered());
+            assertEquals("ana@example.com", api.server.received("register").get(0).get("Email").asText());
+        } finally {
+            api.after();
+        }
     }
 
     @Test

@@ -175,14 +175,11 @@ public final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer
 			final HttpEntity entity = resp.getEntity();
 			is = entity.getContent();
 
-			if (!PreferencesRegistry.getUserPrefs()
-					.hasPref067AndPref068()) {
-				PreferencesRegistry.getUserPrefs()
-						.setPref067(
-						username);
-				PreferencesRegistry.getUserPrefs()
-						.setPref068(
-						password);
+			if (!PreferencesRegistry.getCorePrefs()
+					.hasLoginCredentials()) {
+				PreferencesRegistry.getCorePrefs()
+						.setLoginCredentials(
+						username, password);
 			}
 		} catch (final ConnectTimeoutException cte) {
 			Log.e(
