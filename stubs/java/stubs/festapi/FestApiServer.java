@@ -75,7 +75,7 @@ public final class FestApiServer {
         return new ArrayList<JsonNode>(packets);
     }
 
-    /** What a route kept, oldest first: "signup", "request", "SchedSync", "pins/add", "register", "activate". */
+    /** What a route kept, oldest first: "signup", "request", "register" or "activate". */
     public synchronized List<JsonNode> received(String route) {
         return new ArrayList<JsonNode>(received.containsKey(route) ? received.get(route) : new ArrayList<JsonNode>());
     }
