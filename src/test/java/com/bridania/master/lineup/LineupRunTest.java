@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ProgressBar;
-import com.bridania.master.StringRes;
 import com.bridania.master.lineup.artist.ArtistBioActivity;
 import com.bridania.master.lineup.event.EventReviewActivity;
 import com.bridania.master.lineup.event.EventTypeListActivity;
@@ -442,37 +438,6 @@ public class LineupRunTest {
             idleUntil(() -> find(reviews.findViewById(IdRes.content_frame), ListView.class).getCount() > 0);
             controller.pause().resume();
             assertEquals("1 review", ((TextView) screen.findViewById(IdRes.artist_detail_schedule_reviews_txt)).getText().toString());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void myScheduleSyncLogsInAndShowsItsResult() throws Exception {
-        FestApiServer server = new FestApiServer(new File("stubs/festapi"), 80);
-        server.start();
-        try {
-            loadCoreData();
-            MyScheduleActivity activity = Robolectric.buildActivity(MyScheduleActivity.class,
-                    MyScheduleActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-            idle();
-            activity.findViewById(IdRes.schedule_sharing_sync_btn).performClick();
-            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(Shadows.shadowOf(choice).getMessage().toString().contains("Cincinnati Fest or with Facebook"));
-            choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-
-            AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) login.findViewById(IdRes.username_box)).setText("fan@festapp.local");
-            ((EditText) login.findViewById(IdRes.password_box)).setText("riverfront");
-            login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idleUntil(() -> ShadowDialog.getLatestDialog() != login && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-            // The sync's answer is shown: done, or why not.
-            AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(result.isShowing());
-            String title = Shadows.shadowOf(result).getTitle().toString();
-            assertTrue(title, title.equals(activity.getString(StringRes.sync_success_title_dialog))
-                    || title.equals(activity.getString(StringRes.sync_error_title_dialog)));
         } finally {
             server.stop();
         }

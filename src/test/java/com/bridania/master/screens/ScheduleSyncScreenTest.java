@@ -71,16 +71,22 @@ public class ScheduleSyncScreenTest {
     public void myScheduleSyncSignsInAndAddsTheAccountsShows() throws Exception {
         AppData.load();
         new LineupQuery(6).toggle();
-        openMySchedule();
-        // The festival's own sync, then its login: a wrong password adds nothing.
+        MyScheduleActivity schedule = openMySchedule();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("Sync your schedule with Cincinnati Fest or with Facebook."));
+        // The festival's own sync, then its login: a wrong password adds nothing, and says why.
         press(DialogInterface.BUTTON_POSITIVE);
         logIn("fan@festapp.local", "wrong");
+        assertEquals(schedule.getString(StringRes.sync_authfail_message_dialog),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(new LineupQuery(1).isScheduled);
         assertFalse(PreferencesRegistry.getCorePrefs().hasLoginCredentials());
 
         openMySchedule();
         press(DialogInterface.BUTTON_POSITIVE);
         logIn("fan@festapp.local", "riverfront");
+        assertEquals(schedule.getString(StringRes.sync_success_message_dialog),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(new LineupQuery(1).isScheduled);
         assertTrue(new LineupQuery(6).isScheduled);
         assertEquals("fan@festapp.local", PreferencesRegistry.getCorePrefs().getLoginUser());
