@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -165,14 +166,21 @@ public class Start {
         }
     }
 
-    /** Answers the permission request on screen as the person chose, as the device's prompt does. */
-    private void answer(boolean allow) {
+    /**
+     * Answers the permission request on screen as the person chose, as the device's prompt does: its
+     * result reaches the activity as the prompt's activity result, which ends the request.
+     */
+    private void answer(boolean allow) throws Exception {
         ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         if (allow) device.grantPermissions(asked.requestedPermissions);
         else device.denyPermissions(asked.requestedPermissions);
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        screens.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, String.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(screens.peek().get(), "@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, result, "");
         asked = null;
     }
 
