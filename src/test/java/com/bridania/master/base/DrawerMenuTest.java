@@ -1,6 +1,9 @@
 package com.bridania.master.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -11,26 +14,34 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.ListFragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashAppActivity;
+import com.bridania.master.discover.DiscoverMultiActivityV3;
+import com.bridania.master.radio.RadioActivity;
+import com.bridania.master.radio.history.RadioHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Each drawer button opens a screen that itself starts, once the splash has loaded the core data. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +66,7 @@ public class DrawerMenuTest {
 
     @Test
     public void everyDrawerButtonOpensAScreenThatStarts() throws Exception {
-        // Host gaps: the support library's TintResources inflate framework drawables with the JVM's
-        // class loader, which a progress drawable first loaded through the application's resources
-        // avoids; and the camera's capture intent asks the media provider to scan its file.
-        new ProgressBar(RuntimeEnvironment.getApplication());
+        // Host gap: the camera's capture intent asks the media provider to scan its file.
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
@@ -67,20 +75,30 @@ public class DrawerMenuTest {
             Thread.sleep(5);
         }
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        ViewGroup drawer = (ViewGroup) ((ViewGroup) landing.findViewById(IdRes.drawer_layout)).getChildAt(1);
+        DrawerLayout drawerLayout = (DrawerLayout) landing.findViewById(IdRes.drawer_layout);
+        // The shipped menu mode is the slide-in drawer: the action bar's home button opens it.
+        assertTrue(landing.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertFalse(landing.isFinishing());
+        for (int frame = 0; frame < 60; frame++) {
+            // The frames a screen draws while the drawer slides out.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawerLayout.computeScroll();
+        }
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.LEFT));
+        ViewGroup drawer = (ViewGroup) drawerLayout.getChildAt(1);
         ViewGroup buttons = (ViewGroup) ((ScrollView) drawer.getChildAt(2)).getChildAt(0);
 
         List<String> opened = new ArrayList<>();
+        Map<String, Activity> screens = new HashMap<>();
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).performClick();
             Intent started = Shadows.shadowOf(landing).getNextStartedActivity();
             String name = started == null ? "-" : started.getComponent().getClassName();
             if (started != null) {
-                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup();
+                screens.put(name, Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started).setup().get());
             }
             opened.add(((Button) buttons.getChildAt(i)).getText() + " " + name.replace("com.bridania.master.", ""));
         }
-        // Radio opens nothing: its mode is Slacker, a screen this festival has none of.
         assertEquals(Arrays.asList(
                 "Discover discover.DiscoverMultiActivityV3",
                 "Lineup lineup.LineupTabActivity",
@@ -90,13 +108,38 @@ public class DrawerMenuTest {
                 "News social.NewsAndSocialTabActivity",
                 "Social social.NewsAndSocialTabActivity",
                 "FAQ social.faq.FaqActivity",
-                "Radio -",
+                "Radio radio.RadioActivity",
                 "Camera camera.CameraActivity",
                 "Photo Bingo photobingo.PhotoBingoActivity",
                 "Trivia trivia.TriviaActivity",
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
                 "Partners lineup.partner.PartnersActivity",
+                "Watch & Listen radio.WatchAndListenTabActivity",
+                "Video web.DualViewWebActivity",
+                "Mobile Ordering appetize.AppetizeActivity",
+                "Scavenger Hunt scavenger.ScavengerHuntActivity",
+                "Contest contest.ContestActivity",
+                "Wristband wristband.WristbandSplashActivity",
+                "Features demo.BridaniaFeaturesActivity",
+                "Features (classic) demo.BridaniaFeaturesOld",
                 "Settings settings.SettingsActivity"), opened);
+
+        // Discover V3 shows one tab per category, in the shipped sort order.
+        TabLayout tabs = (TabLayout) screens.get(DiscoverMultiActivityV3.class.getName()).findViewById(IdRes.discover_tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList("Lineup", "Featured Artists", "Featured", "Most Scheduled", "Most Liked",
+                "POI Categories", "Featured Vendors", "Highest Rated Vendors"), titles);
+
+        // The radio's history is a list fragment with the default layout, progress bar included.
+        Activity radio = screens.get(RadioActivity.class.getName());
+        radio.findViewById(IdRes.radio_history).performClick();
+        Intent history = Shadows.shadowOf(radio).getNextStartedActivity();
+        RadioHistoryActivity historyScreen = Robolectric.buildActivity(RadioHistoryActivity.class, history).setup().get();
+        ListFragment list = (ListFragment) historyScreen.getSupportFragmentManager().findFragmentById(IdRes.content_frame);
+        assertNotNull(list.getListView());
     }
 }
