@@ -1,7 +1,6 @@
 package com.fc.cincinnati;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app starts as a device starts it: the manifest's application, then its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +38,6 @@ public class AppStartTest {
 
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next).setup().get();
         assertEquals(OnboardingActivity.class.getName(), next(splash).getComponent().getClassName());
-        // The rate-the-app prompt waits for its days, uses and events: none on a first start.
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** The next screen the activity starts, while the main looper and the clock run. */

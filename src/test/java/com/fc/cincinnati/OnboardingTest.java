@@ -2,6 +2,7 @@ package com.fc.cincinnati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -45,6 +46,8 @@ public class OnboardingTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        // The rate-the-app prompt waits for its days, uses and events: none on a first start.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         LinearLayout header = (LinearLayout) onboarding.findViewById(R.id.onboarding_position_header);
         int[] buttons = {R.id.location_continue_btn, R.id.onboarding_onsite_notification_next_btn,

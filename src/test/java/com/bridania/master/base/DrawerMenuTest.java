@@ -15,7 +15,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -125,11 +128,25 @@ public class DrawerMenuTest {
                 "Features (classic) demo.BridaniaFeaturesOld",
                 "Settings settings.SettingsActivity"), opened);
 
-        // Discover V3 shows one tab per category, in the shipped sort order.
-        TabLayout tabs = (TabLayout) screens.get(DiscoverMultiActivityV3.class.getName()).findViewById(IdRes.discover_tab_layout);
+        // Discover V3 shows one tab per category, in the shipped sort order, each with items.
+        DiscoverMultiActivityV3 discover = (DiscoverMultiActivityV3) screens.get(DiscoverMultiActivityV3.class.getName());
+        TabLayout tabs = (TabLayout) discover.findViewById(IdRes.discover_tab_layout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+            ((ViewPager) discover.findViewById(IdRes.discover_view_pager)).setCurrentItem(i);
+            int items = 0;
+            for (int wait = 0; wait < 100 && items == 0; wait++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(5);
+                for (Fragment page : discover.getSupportFragmentManager().getFragments()) {
+                    if (page != null && page.getUserVisibleHint() && page.getView() != null) {
+                        // The grid's first row is its header.
+                        RecyclerView.Adapter grid = ((RecyclerView) page.getView().findViewById(IdRes.discover_grid)).getAdapter();
+                        items = grid == null ? 0 : grid.getItemCount() - 1;
+                    }
+                }
+            }
+            titles.add(tabs.getTabAt(i).getText() + (items > 0 ? "" : " (empty)"));
         }
         assertEquals(Arrays.asList("Lineup", "Featured Artists", "Featured", "Most Scheduled", "Most Liked",
                 "POI Categories", "Featured Vendors", "Highest Rated Vendors"), titles);
