@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -67,11 +69,12 @@ import stubs.web.WebStandInServer;
  * the stand-in servers running, and lets a person drive it from the terminal. Run by ./start.sh,
  * not by the test suite. The device answers permission requests as the person chooses, runs the
  * services the app starts, and keeps the date and time given in DATE (e.g. 2026-08-07T12:00, in the
- * device's time zone) as a phone's date setting does, else the host's; the app's packages read the
- * device's clock.
+ * device's time zone) as a phone's date setting does, else the host's; the app's own packages read the
+ * device's clock (the ordering module and the tone SDK, whose API interfaces must stay as written for
+ * Retrofit, keep the host's).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.bridania.master", "com.valtetro.android", "com.garmevel", "org.joda.time"})
+@Config(instrumentedPackages = {"com.bridania.master", "org.joda.time"})
 public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
@@ -103,7 +106,7 @@ public class Start {
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text|id|home>, type <n> <text>, allow, deny, back, quit");
+        System.out.println("Commands: tap <n|text|id|home>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -114,6 +117,11 @@ public class Start {
                 tap(find(line.substring(4).trim()));
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
+            } else if (words[0].equals("swipe")) {
+                View drawer = screens.peek().get().findViewById(R.id.drawer_layout);
+                if (drawer instanceof DrawerLayout && ((DrawerLayout) drawer).getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_UNLOCKED) {
+                    ((DrawerLayout) drawer).openDrawer(Gravity.LEFT);
+                }
             } else if (words[0].equals("back")) {
                 if (popup != null && popup.isShowing()) popup.dismiss();
                 else if (dialog != null && dialog.isShowing()) dialog.dismiss();
