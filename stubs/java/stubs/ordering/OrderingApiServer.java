@@ -301,7 +301,10 @@ public final class OrderingApiServer {
 
     private Object login(Map<String, String> q) throws Failure {
         ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
-        if (user == null || !user.get("password").getTextValue().equals(q.get("password"))) {
+        // The account's password, or its current session's token (a signed-in app logs in again
+        // with it).
+        if (user == null || !(user.get("password").getTextValue().equals(q.get("password"))
+                || user.has("token") && user.get("token").getTextValue().equals(q.get("password")))) {
             throw new Failure(401, "Invalid email or password");
         }
         user.put("token", UUID.randomUUID().toString());
@@ -383,12 +386,20 @@ public final class OrderingApiServer {
         }
     }
 
-    /** Venues within the data file's radius of the point, nearest first, with their distance. */
+    /**
+     * Venues within the data file's radius of the point, nearest first, with their distance;
+     * without a point, every venue as listed.
+     */
     private Object welcome(Map<String, String> q) throws Failure {
-        double lat = number(q, "latitude");
-        double lng = number(q, "longitude");
+        boolean located = q.get("latitude") != null || q.get("longitude") != null;
+        double lat = located ? number(q, "latitude") : 0;
+        double lng = located ? number(q, "longitude") : 0;
         List<JsonNode> found = new ArrayList<JsonNode>();
         for (JsonNode v : data.get("venues")) {
+            if (!located) {
+                found.add(copy(v));
+                continue;
+            }
             double d = miles(v, lat, lng);
             if (d <= data.get("radius_miles").getDoubleValue()) {
                 ObjectNode copy = copy(v);
@@ -396,8 +407,10 @@ public final class OrderingApiServer {
                 found.add(copy);
             }
         }
-        found.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getTextValue()),
-                Double.parseDouble(b.get("distance").getTextValue())));
+        if (located) {
+            found.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getTextValue()),
+                    Double.parseDouble(b.get("distance").getTextValue())));
+        }
         ObjectNode list = mapper.createObjectNode();
         list.putArray("venues").addAll(found);
         list.put("welcome_text", found.isEmpty() ? "No venues near you" : "Welcome");
@@ -678,7 +691,10 @@ public final class OrderingApiServer {
         ObjectNode priced = priceCart(q, false);
         ObjectNode user = userById(q.get("user_id"));
         String card = q.get("card_number") == null ? "" : q.get("card_number").replaceAll("\\D", "");
-        if (card.length() < 12) throw new Failure(400, "A card number is required");
+        // Without a number, the card on file (the payment profile's, else the account's) is charged.
+        JsonNode onFile = card.isEmpty() ? (user.has("payment") ? user.get("payment") : user) : null;
+        if (onFile != null) card = onFile.path("card_number").asText().replaceAll("\\D", "");
+        if (card.length() < (onFile != null ? 4 : 12)) throw new Failure(400, "A card number is required");
         if (!paymentsApproved) throw new Failure(402, "The card was declined");
         BigDecimal tip = q.get("tip") == null || q.get("tip").isEmpty() ? BigDecimal.ZERO : money(Double.parseDouble(q.get("tip")));
         ObjectNode order = mapper.createObjectNode();
@@ -693,7 +709,7 @@ public final class OrderingApiServer {
         order.put("chase_merch_voucher_earned_amount", "0.00");
         order.put("total", priced.get("total").getDecimalValue().add(tip));
         order.put("card_number_last_four", card.substring(card.length() - 4));
-        order.put("card_type", card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
+        order.put("card_type", onFile != null ? onFile.path("card_type").asText() : card.startsWith("4") ? "VISA" : card.startsWith("5") ? "MASTERCARD" : card.startsWith("3") ? "AMEX" : "OTHER");
         order.put("created_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         ArrayNode orderItems = order.putArray("order_items");
         for (JsonNode line : priced.get("cart")) {

@@ -22,6 +22,7 @@ import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.twitter.sdk.android.tweetui.TweetUi;
+import com.valtetro.android.SessionManager;
 
 import java.lang.reflect.Field;
 
@@ -66,6 +67,10 @@ public abstract class MyApplication extends SugarApp {
         if (SharingPrefs.isScheduleSharingEnabled() || LocationSharing.isLocationSharingEnabled()) {
             Parse.initialize(this, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PARSE_APPLICATION_ID), PreferencesRegistry.getUserPrefs().getStringRes(StringRes.AP_PARSE_CLIENT_KEY));
         }
+
+        // The app hosts the ordering module: its session starts with the app, whichever launcher
+        // opened it.
+        SessionManager.initialize(this, PreferencesRegistry.getUserPrefs().getStringRes(StringRes.APPETIZE_API_KEY));
 
         // Force the overflow menu to show even on devices with a hardware menu key.
         try {

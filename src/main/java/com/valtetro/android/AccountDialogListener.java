@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.valtetro.android.dialogs.DialogResultListener;
 
 /**
- * Forwards a confirmed new name from the edit dialog to the account update, using the current
- * account's id.
+ * Forwards a confirmed new name from the edit dialog to the account update, keeping the current
+ * account's email.
  */
 final class AccountDialogListener implements DialogResultListener{
     final NameEditClickListener owner;
@@ -15,6 +15,6 @@ final class AccountDialogListener implements DialogResultListener{
     }
     @Override
     public final void onResult(Dialog dialog, String newName) {
-        AccountInfoActivity.confirmPasswordForProfile(owner.activity, dialog, newName, owner.activity.user.userId);
+        AccountInfoActivity.confirmPasswordForProfile(owner.activity, dialog, newName, owner.activity.user.email);
     }
 }

@@ -14,8 +14,8 @@ final class AccountDialogListener2 implements DialogResultListener
 	
 	@Override
 	public final void onResult(final Dialog d, final String s) {
-		// Passes the dialog, the user's current email as the old value and the entered text.
-		AccountInfoActivity.confirmPasswordForProfile(owner.activity, d, owner.activity.user.email, s);
+		// Passes the dialog, the user's current name and the entered email.
+		AccountInfoActivity.confirmPasswordForProfile(owner.activity, d, owner.activity.user.name, s);
 	}
 
 }

@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.valtetro.android.data.AdditionalItem;
 import com.valtetro.android.data.BasicCartItem;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.Counter;
@@ -372,6 +373,11 @@ public final class AppUtils {
         if (itemCart.additions != null && itemCart.additions.size() > 0) {
             for (int k = 0; k < itemCart.additions.size(); k++) {
                 additions.add(String.valueOf(itemCart.additions.get(k).id));
+            }
+        }
+        if (itemCart.additionalItems != null) {
+            for (AdditionalItem addOn : itemCart.additionalItems) {
+                additions.add(String.valueOf(addOn.itemId));
             }
         }
         return additions;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.Counter;
 
 /**
@@ -33,6 +34,7 @@ final class CounterItemClickListener implements AdapterView.OnItemClickListener 
                 intent.putExtra("stadium", activity.venue);
                 intent.putExtra("seat_info", activity.seatInfo);
                 intent.putExtra("selected", false);
+                intent.putExtra("cart_info", (CartInfo) activity.getIntent().getParcelableExtra("cart_info"));
                 activity.startActivity(intent);
                 // With at most one counter the list has nothing left to offer, so it closes behind
                 // the items screen.

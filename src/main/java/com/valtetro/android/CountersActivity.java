@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.valtetro.android.adapter.ImageLoaderHelper;
 import com.valtetro.android.adapter.ProgressDialogs;
+import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.Counter;
 import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.Venue;
@@ -76,6 +77,7 @@ public class CountersActivity extends BaseActivity {
                 intent.putExtra("stadium", activity.venue);
                 intent.putExtra("seat_info", activity.seatInfo);
                 intent.putExtra("selected", true);
+                intent.putExtra("cart_info", (CartInfo) activity.getIntent().getParcelableExtra("cart_info"));
                 activity.startActivity(intent);
                 if (activity.counters.size() <= 1) {
                     activity.finish();
@@ -176,7 +178,7 @@ public class CountersActivity extends BaseActivity {
         // The seat-based lookup is used only for a seat that passes isValid. All ids are sent as
         // strings.
         if (seatInfo != null && seatInfo.isValid()) {
-            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.identifier, "" + seatInfo.sectionId, "" + seatInfo.rowId, "" + seatInfo.seatId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
+            ApiManager.getVenueApi(this).getVendorsWithSeat("" + venue.identifier, "" + seatInfo.levelId, "" + seatInfo.sectionId, "" + seatInfo.rowId, SessionManager.getInstance(this).settings.apiToken,new CountersVendorsCallback(this));
         } else {
             ApiManager.getVenueApi(this).getVendorsWithoutSeat("" + venue.identifier, SessionManager.getInstance(this).settings.apiToken,new VendorsCallback(this));
         }

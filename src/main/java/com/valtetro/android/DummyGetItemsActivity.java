@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valtetro.android.adapter.ProgressDialogs;
+import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.Counter;
 import com.valtetro.android.data.Item;
 import com.valtetro.android.data.SeatInfo;
@@ -25,18 +26,26 @@ public class DummyGetItemsActivity extends BaseActivity {
     Dialog progressDialog;
 
     /**
-     * The menu screen opens with the loaded items and everything passed in; this screen closes.
+     * The menu screen opens with the loaded items and everything passed in; this screen closes. A
+     * counter that sells only alcoholic drinks (a bar) opens the fast order screen, which lists
+     * just those.
      */
     static void displayItems(DummyGetItemsActivity activity, ArrayList<Item> items) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        Intent intent = new Intent(activity, MainActivity.class);
+        boolean bar = items != null && !items.isEmpty();
+        for (int i = 0; bar && i < items.size(); i++) {
+            bar = items.get(i).hidden != 0 || "DRINK".equalsIgnoreCase(items.get(i).type) && items.get(i).alcohol == 1;
+        }
+        Intent intent = new Intent(activity, bar ? FastOrderActivity.class : MainActivity.class);
         intent.putExtra("counter", activity.counter);
         intent.putExtra("stadium", activity.venue);
         intent.putExtra("seat_info", activity.seatInfo);
         intent.putExtra("selected", activity.selected);
         intent.putParcelableArrayListExtra("item", items);
+        // A reorder's cart goes on to the menu.
+        intent.putExtra("cart_info", (CartInfo) activity.getIntent().getParcelableExtra("cart_info"));
         activity.startActivity(intent);
         activity.finish();
     }

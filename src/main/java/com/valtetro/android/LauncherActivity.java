@@ -1,9 +1,12 @@
 package com.valtetro.android;
 
+import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.valtetro.android.config.ConfigurationManager;
 import com.valtetro.android.dialogs.LocationCallback;
 import com.valtetro.android.dialogs.LocationHelper;
 import com.valtetro.android.rest.ApiManager;
@@ -50,10 +53,19 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
     }
 
     final void loadEvents(Double lo, Double la) {
+        // The host app starts the session with the app: until its configuration has downloaded,
+        // the events wait for it. As on the download screen, a fetch starts unless one is running.
+        if (SessionManager.getInstance(this).settings == null) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(new LauncherConfigurationReceiver(this, lo, la),
+                    new IntentFilter("configuration_manager_finish_download"));
+            if (!ConfigurationManager.getInstance(this).fetching)
+                ConfigurationManager.getInstance(this).fetchConfiguration();
+            return;
+        }
         // Coordinates are sent only as a pair: if either is missing, both go as null.
         String lon = (lo != null && la != null) ? String.valueOf(lo) : null;
         String lat = (lo != null && la != null) ? String.valueOf(la) : null;
-        ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.apiToken, lon, lat,
+        ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.apiToken, lat, lon,
                 new EventListCallback(this));
     }
 }

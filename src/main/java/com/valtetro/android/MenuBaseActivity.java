@@ -183,6 +183,10 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		if (cartInfo == null) {
 			// When no cart was passed in, a fresh one is built from the extras with no tip chosen.
 			cartInfo = new CartInfo(TipOption.NOT_SELECTED, stadium, counter, seatInfo);
+		} else {
+			// A cart passed in (a reorder's) is for the counter and seat chosen since.
+			cartInfo.counter = counter;
+			cartInfo.seat = seatInfo;
 		}
 
 		Fragment fragment = new CartFragment();

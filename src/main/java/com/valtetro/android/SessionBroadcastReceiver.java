@@ -28,8 +28,7 @@ final class SessionBroadcastReceiver extends BroadcastReceiver {
             activity.onLoggedIn();
             if(activity.sessionConfig != null) {}
         }else if("com.appetizeapp.android.logout".equals(action)) {
-
-            activity.onLoggedOut();
+            MenuBaseActivity.handleLogout(activity);
             if(activity.sessionConfig != null) {}
         }else if("com.appetizeapp.android.user_updated".equals(action)) {
             // A new User is built for the activity, and an open cart fragment, if found by tag,

@@ -52,6 +52,10 @@ public class Start {
         fest.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
 
+        // The device has Bluetooth LE, switched on (the ordering account advertises a beacon).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -2,11 +2,13 @@ package com.valtetro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valtetro.android.data.ResultListener;
 import com.valtetro.android.data.User;
@@ -50,5 +52,23 @@ public class AccountInfoActivityTest {
         ApiManager.getUserApi(app).login("kim@example.com", "secondhalf2", null, OrderingServerRule.API_KEY, login);
         assertNull(login.await().error);
         assertEquals("Kim Sato", login.value.name);
+
+        // A new name keeps the email, on screen and on the server; logging out signs the user out.
+        account.findViewById(R.id.name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_value)).setText("Kim S.");
+        name.findViewById(R.id.btn_save).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_password)).setText("secondhalf2");
+        password.findViewById(R.id.btn_ok).performClick();
+        Screens.waitFor(() -> "Kim S.".equals(((TextView) account.findViewById(R.id.name)).getText().toString()));
+        assertEquals("kim@example.com", ((TextView) account.findViewById(R.id.email)).getText().toString());
+        OrderingServerRule.Answer<User> again = new OrderingServerRule.Answer<User>();
+        ApiManager.getUserApi(app).login("kim@example.com", "secondhalf2", null, OrderingServerRule.API_KEY, again);
+        assertEquals("Kim S.", again.await().value.name);
+
+        account.findViewById(R.id.btn_logout).performClick();
+        Screens.waitFor(() -> !User.isLoggedIn(app));
+        assertTrue(account.isFinishing());
     }
 }

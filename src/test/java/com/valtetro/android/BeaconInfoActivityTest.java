@@ -41,7 +41,11 @@ public class BeaconInfoActivityTest {
         user.saveLocally(app);
         User.markLoggedIn(app);
 
-        Screens.open(BeaconInfoActivity.class, new Intent());
+        // The configuration offers paying at the counter by beacon: the venue screen leads there.
+        EventVenueDetailActivity venue = Screens.open(EventVenueDetailActivity.class,
+                new Intent().putExtra("stadium", (android.os.Parcelable) Screens.menuOf("11", 0).getParcelableExtra("stadium")));
+        venue.findViewById(R.id.btn_beacon_payment).performClick();
+        Screens.open(BeaconInfoActivity.class, Screens.next(venue));
         Screens.waitFor(() -> BeaconAdvertiser.getInstance(app).isAdvertising());
         AdvertiseData sent = Shadows.shadowOf(radio.getBluetoothLeAdvertiser()).getLastAdvertisingData();
         byte[] data = sent.getManufacturerSpecificData().get(76);

@@ -1,15 +1,21 @@
 package com.valtetro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtetro.android.data.ItemCart;
+import com.valtetro.android.data.User;
+import com.valtetro.android.fragments.CartFragment;
 import com.valtetro.android.rest.OrderingServerRule;
 
 import org.junit.Rule;
@@ -19,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,8 +36,12 @@ public class ItemDetailsActivityTest {
     public OrderingServerRule server = new OrderingServerRule();
 
     @Test
-    public void anItemWithItsAddOnGoesIntoTheCart() throws Exception {
-        Screens.startSession();
+    public void anItemWithItsAddOnGoesIntoTheCartAtItsPriceAndASignedInUsersPaidOrderIsConfirmed() throws Exception {
+        Application app = Screens.startSession();
+        SessionManager.loginUser(null, "dana@example.com", "seats4all", app, null);
+        Screens.waitFor(() -> User.isLoggedIn(app));
+        SessionManager.saveContactInfo(app, ContactStorageType.UserMobileStoringType, "5135550100");
+        server.server.setPaymentsApproved(true);
         MainActivity main = Screens.open(MainActivity.class, Screens.menuOf("11", 0));
         ListView menu = (ListView) main.findViewById(R.id.list);
         Screens.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
@@ -47,5 +60,29 @@ public class ItemDetailsActivityTest {
 
         Shadows.shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, Shadows.shadowOf(details).getResultIntent());
         assertEquals(1, main.cartInfo.items.size());
+        // The burger 9.50 and bacon 1.25.
+        assertEquals("10.75", main.cartInfo.subtotal.setScale(2).toString());
+
+        CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        List<Intent> sent = Screens.sentIntents();
+        cart.getView().findViewById(R.id.btn_checkout).performClick();
+        // The phone number on file is confirmed, then the saved card is chosen.
+        answer("");
+        answer("Pay with your saved card ************1111?");
+        Screens.waitFor(() -> !sent.isEmpty());
+        assertEquals(ConfirmationActivity.class.getName(), sent.get(0).getComponent().getClassName());
+        ConfirmationActivity confirmation = Screens.open(ConfirmationActivity.class, sent.get(0));
+        ListView lines = (ListView) confirmation.findViewById(R.id.list);
+        assertEquals(1, lines.getAdapter().getCount());
+        // 10.75, 7 % tax 0.75 and the fee 1.50.
+        assertEquals("$13.00", ((TextView) confirmation.findViewById(R.id.total_value)).getText().toString());
+        assertTrue(((TextView) confirmation.findViewById(R.id.orderId)).getText().length() > 0);
+    }
+
+    /** Waits for the dialog with this message and taps its positive button. */
+    private static void answer(String message) throws InterruptedException {
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

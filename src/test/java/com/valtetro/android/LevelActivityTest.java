@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.Venue;
@@ -53,5 +54,10 @@ public class LevelActivityTest {
         Intent again = Screens.next(stored);
         assertEquals(CountersActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(seat.seatCode, ((SeatInfo) again.getParcelableExtra("seat_info")).seatCode);
+
+        // The counters that deliver to the seat's level: both serve the club level.
+        CountersActivity counterList = Screens.open(CountersActivity.class, again);
+        ListView list = (ListView) counterList.findViewById(R.id.counter_list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 }

@@ -35,7 +35,8 @@ public class PromoCodeTest {
         main.onCartAdded(new ItemCart(items.get(0), null, null, null, null));
         main.onCartAdded(new ItemCart(items.get(0), null, null, null, null));
         CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
-
+        // The grill takes promo codes.
+        assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.promo_layout).getVisibility());
         ((EditText) cart.getView().findViewById(R.id.promo_edit_text)).setText("KICKOFF10");
         cart.getView().findViewById(R.id.apply_promo_btn).performClick();
         Screens.waitFor(() -> cart.getView().findViewById(R.id.loading).getVisibility() == View.GONE);

@@ -76,5 +76,12 @@ public class RecentOrdersActivityTest {
         CartInfo reorder = again.getParcelableExtra("cart_info");
         assertEquals("Pretzel", reorder.items.get(0).item.name);
         assertTrue(reorder.venue.identifier == 12);
+
+        // The stage's one counter opens with the order's items in the cart.
+        CountersActivity counters = Screens.open(CountersActivity.class, again);
+        DummyGetItemsActivity loader = Screens.open(DummyGetItemsActivity.class, Screens.next(counters));
+        MainActivity main = Screens.open(MainActivity.class, Screens.next(loader));
+        assertEquals("Pretzel", main.cartInfo.items.get(0).item.name);
+        assertEquals("Lakeside Snacks", main.cartInfo.counter.name);
     }
 }

@@ -3,9 +3,12 @@ package com.valtetro.android;
 import static com.valtetro.android.rest.OrderingServerRule.API_KEY;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.valtetro.android.config.ConfigurationManager;
 import com.valtetro.android.data.Counter;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the ordering screens as a person would: the session set up as the host app does, then
@@ -83,6 +87,26 @@ final class Screens {
         ApiManager.getVenueApi(app).getAllItemsWithoutSeat(venueId, String.valueOf(counter.identifier), API_KEY, items);
         return new Intent(app, MainActivity.class).putExtra("stadium", venue.await().value).putExtra("counter", counter)
                 .putParcelableArrayListExtra("item", items.await().value);
+    }
+
+    /**
+     * The intents of the screens started from now on, each copied as it is started: a device
+     * parcels an intent then, so what the starter changes afterwards does not reach the screen.
+     */
+    static List<Intent> sentIntents() {
+        List<Intent> sent = new ArrayList<Intent>();
+        ActivityThread.currentActivityThread().getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
+        return sent;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -28,7 +28,7 @@ public class VenuesActivityTest {
     public OrderingServerRule server = new OrderingServerRule();
 
     @Test
-    public void theVenuesNearTheDeviceAreListedNearestFirstAndOneOpensItsCounters() throws Exception {
+    public void theVenuesNearTheDeviceAreListedNearestFirstAndOneOpensItsLevels() throws Exception {
         Application app = Screens.startSession();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager gps = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -47,6 +47,17 @@ public class VenuesActivityTest {
         Shadows.shadowOf(list).populateItems();
         list.getChildAt(0).performClick();
         Intent next = Screens.next(venues);
-        assertEquals(CountersActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LevelActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheLocationDeniedEveryVenueIsListed() throws Exception {
+        Screens.startSession();
+        VenuesActivity venues = Screens.open(VenuesActivity.class, new Intent());
+        venues.onRequestPermissionsResult(43, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1, -1});
+        ListView list = (ListView) venues.findViewById(R.id.venue_list);
+        Screens.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("Riverside Stadium", ((Venue) list.getAdapter().getItem(0)).name);
     }
 }

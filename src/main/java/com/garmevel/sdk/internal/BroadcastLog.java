@@ -8,6 +8,7 @@ import com.garmevel.sdk.internal.models.IntLogEventDataToneBroadcast;
 import com.garmevel.sdk.internal.models.IntLogEventTextToneBroadcast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -49,8 +50,9 @@ public class BroadcastLog extends EventLog {
 
     @Override
     public void sync() {
-        // The whole queue is sent in one request. An empty queue sends nothing.
-        final List eventsToSend = this.events;
+        // The whole queue is sent in one request, as it is now: events added meanwhile stay queued.
+        // An empty queue sends nothing.
+        final List eventsToSend = new ArrayList<>(this.events);
         if(eventsToSend.size() > 0) {
             ApiClient.getInstance().sendEvents(eventsToSend, new BroadcastLog$1(this, eventsToSend));
         }

@@ -14,6 +14,7 @@ import com.garmevel.sdk.internal.models.IntLogEventIDToneHeard;
 import com.garmevel.sdk.internal.models.IntLogEventTextToneHeard;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -47,8 +48,9 @@ public class DetectionLog extends EventLog {
 
     @Override
     public void sync() {
-        // The whole queue goes up in one uploadEvents request. An empty queue sends nothing.
-        final List eventsToSend = this.events;
+        // The whole queue goes up in one uploadEvents request, as it is now: events added meanwhile
+        // stay queued. An empty queue sends nothing.
+        final List eventsToSend = new ArrayList<>(this.events);
         if(eventsToSend.size() > 0) {
             ApiClient.getInstance().uploadEvents(eventsToSend, new DetectionLog$2(this, eventsToSend));
         }

@@ -61,9 +61,9 @@ final class CartSyncCallback extends RestCallback<Object> {
 				cartInfo.sendTransactionToAnalytics(context);
 			}
 
-			// The shop items are cleared before onSuccess, so the caller sees an empty cart.
-			cartInfo.clearShopItems(context);
+			// The shop items are cleared once the caller has shown the order.
 			callback.onSuccess();
+			cartInfo.clearShopItems(context);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class ItemCart implements Parcelable {
     }
 
     /**
-     * The price of one unit: the item's price plus each mixer's and each addition's.
+     * The price of one unit: the item's price plus each mixer's, each addition's and each add-on's.
      */
     public final double getPrice() {
         double price = item.price;
@@ -98,6 +98,9 @@ public class ItemCart implements Parcelable {
         }
         if (additions != null) {
             for (Item addition : additions) price += addition.price;
+        }
+        if (additionalItems != null) {
+            for (AdditionalItem addOn : additionalItems) price += addOn.itemCost;
         }
         return price;
     }

@@ -3,8 +3,8 @@ package com.valtetro.android.fragments;
 import com.valtetro.android.callbacks.ActionCallback;
 
 /**
- * The primary action runs CartFragment.proceedToPayment, the same call the checkout retry button makes.
- * The secondary action opens the payment profile.
+ * The primary action (pay with the saved card) runs CartFragment.startCheckoutWithoutCard, the same
+ * call the checkout retry button makes. The secondary action opens the payment profile.
  */
 final class CartActionListener implements ActionCallback {
     final CartFragment fragment;
@@ -15,7 +15,7 @@ final class CartActionListener implements ActionCallback {
 
     @Override
     public final void onPrimaryAction() {
-        CartFragment.proceedToPayment(fragment);
+        CartFragment.startCheckoutWithoutCard(fragment);
     }
 
     @Override

@@ -578,9 +578,8 @@ public class CartFragment extends Fragment {
                 progressDialog = ProgressDialogs.showProgressDialog(activityContext, getResources().getString(R.string.please_wait));
             }
 
-            User.getEmail(activityContext);
-            User.getToken(activityContext);
-            new CartUserCallback(this);
+            SessionManager.loginUser(null, User.getEmail(activityContext), User.getToken(activityContext), activityContext,
+                    new CartUserCallback(this));
         } else {
             Intent intent = new Intent(activityContext, GuestPaymentActivity.class);
             intent.putExtra("stadium", venue);

@@ -72,7 +72,7 @@ final class CheckoutCallback implements ActionCallback {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
-        // Retry reruns CartFragment.proceedToPayment, and cancelling tells the host through
+        // Retry reruns CartFragment.startCheckoutWithoutCard, and cancelling tells the host through
         // onConfirm.
         DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
     }

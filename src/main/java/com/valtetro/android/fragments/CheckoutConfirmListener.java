@@ -3,8 +3,8 @@ package com.valtetro.android.fragments;
 import android.content.DialogInterface;
 
 /**
- * Retry button of the checkout failure dialog. It reruns CartFragment.proceedToPayment on the failed
- * callback's fragment.
+ * Retry button of the checkout failure dialog. It reruns CartFragment.startCheckoutWithoutCard on
+ * the failed callback's fragment.
  */
 final class CheckoutConfirmListener implements DialogInterface.OnClickListener {
     final CheckoutCallback checkoutCallback;
@@ -15,6 +15,6 @@ final class CheckoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CartFragment.proceedToPayment(checkoutCallback.fragment);
+        CartFragment.startCheckoutWithoutCard(checkoutCallback.fragment);
     }
 }

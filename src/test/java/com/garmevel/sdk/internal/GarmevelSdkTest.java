@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioRecord;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -32,7 +33,9 @@ import com.garmevel.sdk.exceptions.InvalidToneException;
 import com.garmevel.sdk.exceptions.InvalidTonePayloadException;
 import com.garmevel.sdk.exceptions.RecordingPermissionMissingException;
 import com.garmevel.sdk.exceptions.RecordingUnavailableException;
+import com.garmevel.sdk.internal.models.IntLogEvent;
 import com.garmevel.sdk.service.GarmevelAudioTaskService;
+import com.google.gson.Gson;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -49,8 +52,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -237,6 +242,32 @@ public class GarmevelSdkTest {
     }
 
     @Test
+    public void aToneHeardWhileALogUploadRunsIsUploadedOnceTheNetworkIsBack() throws Exception {
+        // The detection uploads wait for their answers here, while the rest goes to the server.
+        List<List<IntLogEvent>> uploads = new ArrayList<>();
+        List<ApiCallback<Void>> answers = new ArrayList<>();
+        ApiClient.instance = new ApiClient() {
+            @Override
+            protected void uploadEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
+                uploads.add(new ArrayList<>(events));
+                answers.add(eventResponse);
+            }
+        };
+        GarmevelManager.getConfiguredInstance(KEY, app);
+        await(() -> true);
+        hearText("Gates open");
+        // While that upload runs, another tone is heard; its own upload meets no network.
+        hearText("Doors at 8");
+        answers.get(1).onResult(false, new IOException("no network"), null);
+        answers.get(0).onResult(true, null, null);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> uploads.size() == 3);
+        assertEquals(1, uploads.get(2).size());
+        assertTrue(new Gson().toJson(uploads.get(2).get(0)).contains("Doors at 8"));
+    }
+
+    @Test
     public void smartListeningListensOnlyWhileARuleIsActive() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-10T20:00:00Z").getMillis());
         GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
@@ -260,6 +291,12 @@ public class GarmevelSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(13));
         await(() -> true);
         assertEquals(GARMEVEL_STATUS.INACTIVE, manager.getCurrentStatus());
+    }
+
+    /** The SDK's own announcement of a heard text tone, handled at once. */
+    private void hearText(String text) throws Exception {
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(GarmevelManager.ACTION_TEXT_TONE_HEARD)
+                .putExtra(GarmevelManager.EXTRA_TEXT_TONE_HEARD, new GarmevelTextTone(text)));
     }
 
     private void assertStartListeningThrows(GarmevelManager manager, Class<? extends Exception> expected) {
