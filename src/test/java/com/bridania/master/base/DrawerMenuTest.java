@@ -97,6 +97,8 @@ public class DrawerMenuTest {
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
                 "Partners lineup.partner.PartnersActivity",
+                "Ordering Account appetize.AppetizeActivity",
+                "Order com.valtetro.android.LauncherActivity",
                 "Settings settings.SettingsActivity"), opened);
     }
 }
