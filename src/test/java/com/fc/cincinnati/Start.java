@@ -100,6 +100,10 @@ public class Start {
         SystemClock.setCurrentTimeMillis(date == null || date.isEmpty() ? System.currentTimeMillis()
                 : LocalDateTime.parse(date).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        // The device has Bluetooth LE, switched on (the ordering account advertises a beacon).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

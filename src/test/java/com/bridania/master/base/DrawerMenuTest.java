@@ -121,12 +121,13 @@ public class DrawerMenuTest {
                 "Partners lineup.partner.PartnersActivity",
                 "Watch & Listen radio.WatchAndListenTabActivity",
                 "Video web.DualViewWebActivity",
-                "Mobile Ordering appetize.AppetizeActivity",
+                "Ordering Account appetize.AppetizeActivity",
                 "Scavenger Hunt scavenger.ScavengerHuntActivity",
                 "Contest contest.ContestActivity",
                 "Wristband wristband.WristbandSplashActivity",
                 "Features demo.BridaniaFeaturesActivity",
                 "Features (classic) demo.BridaniaFeaturesOld",
+                "Order com.valtetro.android.LauncherActivity",
                 "Settings settings.SettingsActivity"), opened);
 
         // Discover V3 shows one tab per category, in the shipped sort order, each with items.
