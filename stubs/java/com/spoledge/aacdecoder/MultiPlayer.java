@@ -1,6 +1,6 @@
 // Stand-in for the AAC stream decoder library (com.spoledge.aacdecoder): plays a stream on its own
 // thread. The stand-in has no audio output: it reads the stream and reports its in-stream
-// metadata (e.g. StreamTitle), start and stop to the callback.
+// metadata (e.g. StreamTitle), start and stop to the callback set at the time of each report.
 package com.spoledge.aacdecoder;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 public class MultiPlayer {
     private static final Pattern FIELD = Pattern.compile("(\\w+)='(.*?)';");
-    private PlayerCallback callback;
+    private volatile PlayerCallback callback;
     private volatile boolean stopped;
     private Thread thread;
 
@@ -41,13 +41,13 @@ public class MultiPlayer {
     }
 
     private void play(String url) {
-        PlayerCallback cb = callback;
         InputStream in = null;
         try {
             URLConnection connection = new URL(url).openConnection();
             connection.setRequestProperty("Icy-MetaData", "1");
             in = connection.getInputStream();
             int metaInterval = connection.getHeaderFieldInt("icy-metaint", 0);
+            PlayerCallback cb = callback;
             if (cb != null) {
                 cb.playerStarted();
             }
@@ -61,11 +61,12 @@ public class MultiPlayer {
                 }
                 untilMeta -= n;
                 if (metaInterval > 0 && untilMeta == 0) {
-                    readMetadata(in, cb);
+                    readMetadata(in);
                     untilMeta = metaInterval;
                 }
             }
         } catch (IOException e) {
+            PlayerCallback cb = callback;
             if (!stopped && cb != null) {
                 cb.playerException(e);
             }
@@ -77,6 +78,7 @@ public class MultiPlayer {
                     // closing a finished stream
                 }
             }
+            PlayerCallback cb = callback;
             if (cb != null) {
                 cb.playerStopped(0);
             }
@@ -84,7 +86,7 @@ public class MultiPlayer {
     }
 
     /** A metadata block: one length byte (times 16), then fields like StreamTitle='...';. */
-    private static void readMetadata(InputStream in, PlayerCallback cb) throws IOException {
+    private void readMetadata(InputStream in) throws IOException {
         int length = in.read() * 16;
         if (length <= 0) {
             return;
@@ -100,6 +102,7 @@ public class MultiPlayer {
         }
         Matcher m = FIELD.matcher(new String(meta, "UTF-8"));
         while (m.find()) {
+            PlayerCallback cb = callback;
             if (cb != null) {
                 cb.playerMetadata(m.group(1), m.group(2));
             }

@@ -45,7 +45,7 @@ public class WatchAndListenTabActivity extends PagerActivity implements Playback
         } else {
             // In any other mode the radio tab comes first, followed by exactly one web tab chosen
             // by the video provider setting.
-            tabInfos.add(new TabInfo(RadioFragment.class, getString(StringRes.watch_radio), "radio"));
+            tabInfos.add(new TabInfo(WatchAndListenRadioFragment.class, getString(StringRes.watch_radio), "radio"));
 
             if(videoProvider == VideoProvider.USTREAM) {
                 tabInfos.add(createWebTab(getString(StringRes.watch_youtube), "video", ytUrl));

@@ -23,6 +23,7 @@ import com.bridania.master.adapter.TabPagerAdapter;
 import com.bridania.master.base.PagerActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.facebook.FacebookFragment;
+import com.bridania.master.facebook.LoginListener;
 import com.bridania.master.general.NothingHereYetFragment;
 import com.bridania.master.model.ModelQueries;
 import com.bridania.master.model.NewsItem;
@@ -31,6 +32,7 @@ import com.bridania.master.settings3.AppPreferences;
 import com.bridania.master.settings3.MenuItemType;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.StoreDisplayMode;
+import com.bridania.master.social.base.FeedState;
 import com.bridania.master.social.base.SocialSpinnerFragment;
 import com.bridania.master.social.base.SpinnerItem;
 import com.bridania.master.social.faq.FaqCategoriesFragment;
@@ -43,6 +45,7 @@ import com.bridania.master.social.news.NewsLetterFragment;
 import com.bridania.master.social.news.NotificationsFragment;
 import com.bridania.master.social.news.OnTimeSelectedListener;
 import com.bridania.master.social.news.PositionListener;
+import com.bridania.master.social.news.facebook.FacebookNewsFragment;
 import com.bridania.master.social.news.facebook.OnFacebookLoginListener;
 import com.bridania.master.theme.ThemeColors;
 import com.bridania.master.util.ActivityResolver;
@@ -58,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelectionListener,
-        OnFacebookLoginListener, PositionListener,
+        OnFacebookLoginListener, LoginListener, PositionListener,
         OnTimeSelectedListener {
 
 
@@ -117,6 +120,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             facebookFragment = new FacebookFragment();
             fragmentManager.beginTransaction().add(facebookFragment, FacebookFragment.TAG).commit();
         }
+        facebookFragment.listener = this;
 
         final AppPreferences prefs = PreferencesRegistry.getUserPrefs();
         final List<TabInfo> items = new ArrayList<TabInfo>();
@@ -426,6 +430,29 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
     @Override
     public final void onLoginRequested() {
         FacebookFragment.logIn(facebookFragment);
+    }
+
+    /** A Facebook login shows the page's posts in the news tab's Facebook feed. */
+    @Override
+    public final void onLoggedIn() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewsFragment) {
+                for (Fragment feed : page.getChildFragmentManager().getFragments()) {
+                    if (feed instanceof FacebookNewsFragment) {
+                        PreferencesRegistry.getCorePrefs().setFacebookConnectSeen();
+                        ((FacebookNewsFragment) feed).setState(FeedState.LIST);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCancelled() {
+    }
+
+    @Override
+    public final void onError() {
     }
     //endregion
 }

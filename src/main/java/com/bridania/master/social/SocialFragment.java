@@ -58,9 +58,7 @@ public class SocialFragment extends SocialSpinnerFragment {
 
     @Override
     public final boolean isSpinnerEnabled() {
-        // The spinner is turned off for this tab, so the listed items are not offered for
-        // selection through it.
-        return false;
+        return true;
     }
 
     @Override

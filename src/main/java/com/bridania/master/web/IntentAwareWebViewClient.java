@@ -51,7 +51,7 @@ final class IntentAwareWebViewClient extends LoadingWebViewClient {
                     if (info != null) {
                         context.startActivity(intent);
                     } else {
-                        String fallbackUrl = intent.getStringExtra(url);
+                        String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         view.loadUrl(fallbackUrl);
                     }
 

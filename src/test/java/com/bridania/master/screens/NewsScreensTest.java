@@ -1,6 +1,7 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 28: the news & social hub opens on the official news, newest first; an item opens its detail; each tab opens. */
+/** Jobs 28 and 30: the news & social hub opens on the official news, newest first; an item opens its detail, back returns
+ * to the list, a row shares its text; each tab opens, the forum and web tabs among them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
 
@@ -44,6 +46,17 @@ public class NewsScreensTest {
         NewsDetailActivity open = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         String html = shadowOf((WebView) open.findViewById(IdRes.news_detail_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Set times announced") && html.contains("The full schedule is now in the app."));
+        // Back returns to the list rather than the landing screen.
+        open.onBackPressed();
+        assertTrue(open.isFinishing());
+        assertNull(AppData.next(open));
+
+        // A row's share button offers the item's text.
+        news.getAdapter().getView(first, null, news).findViewById(IdRes.news_share).performClick();
+        Intent chooser = AppData.next(hub);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("The full schedule is now in the app.",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
     }
 
     @Test
@@ -57,6 +70,6 @@ public class NewsScreensTest {
             AppData.settle();
             titles.add(hub.viewPager.getAdapter().getPageTitle(hub.viewPager.getCurrentItem()).toString());
         }
-        assertEquals(Arrays.asList("News", "Newsletter", "Social", "Notifications", "FAQ"), titles);
+        assertEquals(Arrays.asList("News", "Forum", "Newsletter", "Social", "Web", "Notifications", "FAQ"), titles);
     }
 }

@@ -35,7 +35,7 @@ public class NewsletterScreenTest {
         AppData.load();
         NewsAndSocialTabActivity hub = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                 NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        hub.selectPage(1);
+        hub.selectPage(2);
         AppData.settle();
         View form = AppData.fragment(hub, NewsLetterFragment.class).getView();
         type(form, IdRes.newsletter_first_name, "Ana");

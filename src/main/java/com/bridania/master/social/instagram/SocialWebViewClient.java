@@ -74,7 +74,7 @@ final class SocialWebViewClient extends WebViewClient {
                         context.startActivity(intent);
                     } else {
                         String fallbackUrl = intent
-                                .getStringExtra(url);
+                                .getStringExtra("browser_fallback_url");
                         view.loadUrl(fallbackUrl);
                     }
                     result = true;

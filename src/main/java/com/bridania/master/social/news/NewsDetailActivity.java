@@ -126,7 +126,7 @@ public class NewsDetailActivity extends BaseActivity  {
     @Override
     public void onBackPressed() {
 
-        if ( !pushLaunchedApp ) {
+        if ( pushLaunchedApp ) {
             Intent splashIntent = SplashAppActivity.resolveLaunchIntent(this, new Intent());
             startActivity(splashIntent);
         }

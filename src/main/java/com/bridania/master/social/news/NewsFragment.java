@@ -119,7 +119,7 @@ public class NewsFragment extends SocialSpinnerFragment {
 
     @Override
     public final boolean isSpinnerEnabled() {
-        return false;
+        return true;
     }
 
     @Override
