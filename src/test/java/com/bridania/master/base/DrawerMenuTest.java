@@ -97,6 +97,7 @@ public class DrawerMenuTest {
                 "Trivia trivia.TriviaActivity",
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
+                "Festival Web web.DualViewWebActivity",
                 "Partners lineup.partner.PartnersActivity",
                 "Settings settings.SettingsActivity"), opened);
     }
