@@ -1,16 +1,16 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.social.NewsAndSocialTabActivity;
 import com.bridania.master.social.SocialFragment;
 import com.bridania.master.social.base.SpinnerItem;
-import com.bridania.master.social.instagram.InstagramSocialFragment;
 import com.bridania.master.social.news.NewsFragment;
 import com.bridania.master.social.news.facebook.FacebookNewsFragment;
 import com.facebook.AccessToken;
@@ -54,11 +54,14 @@ public class SocialFeedsScreenTest {
 
         hub.selectPage(3);
         AppData.settle();
-        Spinner social = AppData.fragment(hub, SocialFragment.class).spinner;
+        SocialFragment socialTab = AppData.fragment(hub, SocialFragment.class);
+        Spinner social = socialTab.spinner;
         assertEquals(Arrays.asList("Twitter", "Instagram", "Photo"), titles(social));
-        social.getOnItemSelectedListener().onItemSelected(social, null, 1, 1);
+        social.getOnItemSelectedListener().onItemSelected(social, null, 2, 2);
         AppData.settle();
-        assertNotNull(AppData.fragment(hub, InstagramSocialFragment.class));
+        // The Twitter feed first, then the photo page.
+        WebView photos = (WebView) socialTab.getChildFragmentManager().getFragments().get(1).getView().findViewById(IdRes.default_webview);
+        assertEquals("http://www.festapp.local/photos", shadowOf(photos).getLastLoadedUrl());
     }
 
     private static List<String> titles(Spinner spinner) {
