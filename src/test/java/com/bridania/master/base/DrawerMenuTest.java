@@ -118,6 +118,7 @@ public class DrawerMenuTest {
                 "Trivia trivia.TriviaActivity",
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
+                "Festival Web web.DualViewWebActivity",
                 "Partners lineup.partner.PartnersActivity",
                 "Watch & Listen radio.WatchAndListenTabActivity",
                 "Video web.DualViewWebActivity",
