@@ -33,6 +33,13 @@ public class SplashPromoterActivity extends AnalyticActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A start outside the thirty seconds that CrashHandler watches begins a new count of launches.
+        GeneralPrefs launchPrefs = PreferencesRegistry.getCorePrefs();
+        long now = System.currentTimeMillis();
+        if (launchPrefs.getLaunchCount() == 0 || now - launchPrefs.getFirstLaunchTime() >= 30000) {
+            launchPrefs.resetLaunchCount();
+            launchPrefs.setFirstLaunchTime(now);
+        }
         String notificationID = getIntent().getStringExtra("NOTIFICATION_MSG");
 
         if (null != notificationID && !"".equalsIgnoreCase(notificationID)) {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bridania.master.AppCrashActivity;
 import com.bridania.master.SplashPromoterActivity;
@@ -20,12 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.security.Permission;
 
-/** The application's crash handler relaunches the app, and after a quick repeat crash shows AppCrashActivity. */
+/**
+ * The application's crash handler relaunches the app, and after a quick repeat crash shows AppCrashActivity.
+ * The launcher and the crash handler run on the device clock.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.bridania.master.CrashHandler", "com.bridania.master.SplashPromoterActivity"})
 public class CrashRecoveryTest {
 
     /** The exit status the app asked for; the JVM of the test keeps running. */
@@ -68,13 +75,17 @@ public class CrashRecoveryTest {
     @Test
     public void crashesRelaunchUntilARepeatWithinThirtySecondsShowsTheCrashScreen() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        launch();
         assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
+        launch();
         assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
-        // Thirty seconds on, a third crash starts the count again.
-        PreferencesRegistry.getCorePrefs().setFirstLaunchTime(System.currentTimeMillis() - 31000);
-        for (int i = 0; i < 3; i++) {
+        // Thirty seconds after the first launch, a third crash relaunches the app, which counts anew.
+        SystemClock.setCurrentTimeMillis(ShadowSystem.currentTimeMillis() + 31000);
+        for (int i = 0; i < 2; i++) {
+            launch();
             assertEquals(SplashPromoterActivity.class.getName(), crash(handler).getComponent().getClassName());
         }
+        launch();
         Intent crashScreen = crash(handler);
         assertEquals(AppCrashActivity.class.getName(), crashScreen.getComponent().getClassName());
 
@@ -87,6 +98,11 @@ public class CrashRecoveryTest {
         } catch (ExitException e) {
             assertEquals(0, e.status);
         }
+    }
+
+    /** The launcher starts, as a device starts it or the crash handler restarts it. */
+    private static void launch() {
+        Robolectric.buildActivity(SplashPromoterActivity.class, new Intent(Intent.ACTION_MAIN)).create();
     }
 
     private static Intent crash(Thread.UncaughtExceptionHandler handler) {

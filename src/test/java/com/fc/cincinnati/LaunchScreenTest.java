@@ -1,10 +1,12 @@
 package com.fc.cincinnati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A start after onboarding skips it for the launch mode's screen: the landing with its countdown. */
+/**
+ * A start after onboarding skips it for the launch mode's screen: the landing with its countdown to
+ * the core data package's Countdown setting. The app's own clock (its util package) runs on the device
+ * clock.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bridania.master.util")
 public class LaunchScreenTest {
+    /** The festival's opening, the shipped core data package's Countdown setting, in seconds. */
+    static final long OPENING = 1786723200L;
+
 
     /** Each test starts as a new process does: no preferences cached from another test. */
     @Before
@@ -36,18 +47,10 @@ public class LaunchScreenTest {
 
     @Test
     public void secondStartLandsOnTheCountdownAndOpensTheDeepLinkAndNotification() throws Exception {
-        PreferencesRegistry.getCorePrefs().setOnboardingComplete(true);
-        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=3"))
-                        .putExtra("NOTIFICATION_MSG", "Gates open at <b>noon</b>")).setup().get();
-        Intent next = next(promoter);
-        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next).setup().get();
-        next = next(splash);
-        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
-
-        // The festival starts one day, one hour, one minute and one second from now.
-        PreferencesRegistry.getUserPrefs().setCountdown(System.currentTimeMillis() / 1000 + 90061);
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
+        // The festival opens one day, one hour, one minute and one second from now.
+        SystemClock.setCurrentTimeMillis((OPENING - 90061) * 1000);
+        LandingActivity landing = start(new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=3"))
+                .putExtra("NOTIFICATION_MSG", "Gates open at <b>noon</b>"));
         assertEquals(View.VISIBLE, landing.findViewById(R.id.countdown_view_flipper).getVisibility());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("01", ((TextView) landing.findViewById(R.id.countdown_days_text_view)).getText().toString());
@@ -57,6 +60,22 @@ public class LaunchScreenTest {
         assertEquals(3L, stage.getLongExtra("StageId", 0));
         TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals("Gates open at noon", message.getText().toString());
+    }
+
+    @Test
+    public void aDeepLinkWhoseIdIsNoNumberOpensNothing() throws Exception {
+        LandingActivity landing = start(new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?StageId=abc")));
+        assertNull(Shadows.shadowOf(landing).getNextStartedActivity());
+    }
+
+    /** Starts the app after onboarding with the given launch intent, up to the landing screen. */
+    private static LandingActivity start(Intent launch) throws InterruptedException {
+        PreferencesRegistry.getCorePrefs().setOnboardingComplete(true);
+        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class, launch).setup().get();
+        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next(promoter)).setup().get();
+        Intent next = next(splash);
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LandingActivity.class, next).setup().get();
     }
 
     private static Intent next(android.app.Activity activity) throws InterruptedException {

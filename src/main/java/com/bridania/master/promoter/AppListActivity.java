@@ -126,11 +126,4 @@ public class AppListActivity extends ListActivity {
             finish();
         }
     }
-
-    @Override
-    public void onBackPressed() {
-        // Leaving the list overwrites the previously selected app id with -999.
-        PreferencesRegistry.getCorePrefs().setAppId(-999);
-        super.onBackPressed();
-    }
 }

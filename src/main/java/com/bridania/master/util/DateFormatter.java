@@ -584,6 +584,7 @@ public final class DateFormatter {
             }
         } catch (NumberFormatException e) {
             android.util.Log.e(TAG, "Deep link id is not a number: " + data, e);
+            target = null;
         }
         if (!"NOTIFICATION_MSG".equals(launch)) {
             intent.removeExtra("SPEACIAL_LAUNCH");
