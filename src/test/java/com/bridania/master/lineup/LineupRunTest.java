@@ -67,7 +67,7 @@ import java.time.Duration;
 public class LineupRunTest {
 
     /** Starts the app as a device does, through the splash screens that load its data. */
-    private static void loadCoreData() throws Exception {
+    public static void loadCoreData() throws Exception {
         SystemClock.setCurrentTimeMillis(1786723200000L);
         DataLayer.start();
         Activity splash = Robolectric.buildActivity(SplashPromoterActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();

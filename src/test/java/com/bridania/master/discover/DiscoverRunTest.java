@@ -1,0 +1,159 @@
+package com.bridania.master.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.LandingActivity;
+import com.bridania.master.lineup.LineupRunTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The discover screens over the shipped core data package, driven as a person would, on a device at
+ * the festival on its Friday at 16:30 festival time: Northside Nights plays, The Ohio Valley Band is next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bridania.master.util")
+public class DiscoverRunTest {
+
+    /** Starts the app as a device does (LineupRunTest), then lets the clock run on to 16:30. */
+    private static void start() throws Exception {
+        LineupRunTest.loadCoreData();
+        SystemClock.setCurrentTimeMillis(1786739400000L);
+        // Host gap (as in DrawerMenuTest): a framework progress drawable first loaded through the
+        // application's resources, so that the support library's TintResources find its class.
+        new ProgressBar(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the main looper and the data layer's worker threads run a while. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static <T extends Fragment> List<T> pages(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                found.add(type.cast(fragment));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the shown text views under the view, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Opens the screen that the activity started last. */
+    private static Activity open(Activity from) throws Exception {
+        Intent intent = next(from);
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void eachDiscoverTabShowsItsContent() throws Exception {
+        start();
+        DiscoverMultiActivityV3 activity = Robolectric.buildActivity(DiscoverMultiActivityV3.class,
+                DiscoverMultiActivityV3.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        List<String> shown = new ArrayList<>();
+        for (int tab = 0; tab < activity.viewPager.getAdapter().getCount(); tab++) {
+            activity.viewPager.setCurrentItem(tab);
+            idle();
+            for (BaseDiscoverFragment page : pages(activity, BaseDiscoverFragment.class)) {
+                if (page.getUserVisibleHint()) {
+                    shown.add(activity.viewPager.getAdapter().getPageTitle(tab) + " " + page.adapter.getItemCount());
+                }
+            }
+        }
+        // Each tab's grid: the sponsor header, then its items.
+        assertEquals(Arrays.asList("Most Scheduled 9", "Featured 3", "Featured Artists 2", "POI Categories 4",
+                "Most Liked 7", "Highest Rated Vendors 5", "Lineup 7", "Featured Vendors 3"), shown);
+    }
+
+    @Test
+    public void classicDiscoverShowsItsSectionsAndViewAll() throws Exception {
+        start();
+        DiscoverMultiActivity activity = Robolectric.buildActivity(DiscoverMultiActivity.class).setup().get();
+        idle();
+        ListView sections = pages(activity, DiscoverMultiFragment.class).get(0).getListView();
+        assertTrue(sections.isShown());
+        List<String> shown = new ArrayList<>(texts(sections));
+        View first = sections.getChildAt(1);
+        first.findViewById(IdRes.discover_viewAll_FestTextView).performClick();
+        DiscoverViewAllActivity viewAll = (DiscoverViewAllActivity) open(activity);
+        shown.add("|");
+        shown.addAll(texts(pages(viewAll, DiscoverViewAllFragment.class).get(0).getListView()));
+        // Each section under its title; "view all" of Most Scheduled lists its events by title.
+        assertEquals(Arrays.asList("Most Scheduled", "View all", "Featured Artist POIs", "View all", "Featured", "View all",
+                "Featured Artists", "View all", "POI Categories", "View all", "|", "DJ Porkopolis", "", "Lucy Vine", "",
+                "Mill Creek Trio", "", "Northside Nights", "", "Northside Nights", "", "Queen City Brass", "",
+                "The Ohio Valley Band", "", "The Ohio Valley Band", ""), shown);
+    }
+
+    @Test
+    public void landingShowsNowAndNextAndTheFeaturedEvents() throws Exception {
+        start();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        idle();
+        ViewGroup nowAndNext = (ViewGroup) landing.findViewById(IdRes.now_and_next_view_pager);
+        assertEquals(Arrays.asList("Ending", "5:00 PM", "Northside Nights", "RIVER STAGE",
+                "Starting", "5:00 PM", "The Ohio Valley Band", "MAIN STAGE"), texts(nowAndNext));
+        nowAndNext.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("4:00 PM", "Northside Nights", "River Stage", "Music", "340 seats remaining",
+                "5:00 PM", "The Ohio Valley Band", "Main Stage", "Music", "1200 seats remaining"),
+                texts(open(landing).findViewById(IdRes.content_frame)));
+
+        ViewGroup featured = (ViewGroup) landing.findViewById(IdRes.featured_footer_fragment_view_pager);
+        assertEquals(Arrays.asList("The Ohio Valley Band", "Main Stage", "Aug 14 5:00 PM",
+                "DJ Porkopolis", "Main Stage", "Aug 15 8:00 PM"), texts(featured));
+        featured.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("1. The Ohio Valley Band", "", "Main Stage", "Music", "1200 seats remaining",
+                "2. DJ Porkopolis", "", "Main Stage", "Music", "410 seats remaining"),
+                texts(open(landing).findViewById(IdRes.content_frame)));
+    }
+}
