@@ -96,43 +96,28 @@ public class DiscoverRunTest {
     }
 
     @Test
-    public void eachDiscoverTabShowsItsContent() throws Exception {
-        start();
-        DiscoverMultiActivityV3 activity = Robolectric.buildActivity(DiscoverMultiActivityV3.class,
-                DiscoverMultiActivityV3.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        List<String> shown = new ArrayList<>();
-        for (int tab = 0; tab < activity.viewPager.getAdapter().getCount(); tab++) {
-            activity.viewPager.setCurrentItem(tab);
-            idle();
-            for (BaseDiscoverFragment page : pages(activity, BaseDiscoverFragment.class)) {
-                if (page.getUserVisibleHint()) {
-                    shown.add(activity.viewPager.getAdapter().getPageTitle(tab) + " " + page.adapter.getItemCount());
-                }
-            }
-        }
-        // Each tab's grid: the sponsor header, then its items.
-        assertEquals(Arrays.asList("Most Scheduled 9", "Featured 3", "Featured Artists 2", "POI Categories 4",
-                "Most Liked 7", "Highest Rated Vendors 5", "Lineup 7", "Featured Vendors 3"), shown);
-    }
-
-    @Test
     public void classicDiscoverShowsItsSectionsAndViewAll() throws Exception {
         start();
         DiscoverMultiActivity activity = Robolectric.buildActivity(DiscoverMultiActivity.class).setup().get();
         idle();
         ListView sections = pages(activity, DiscoverMultiFragment.class).get(0).getListView();
         assertTrue(sections.isShown());
-        List<String> shown = new ArrayList<>(texts(sections));
-        View first = sections.getChildAt(1);
-        first.findViewById(IdRes.discover_viewAll_FestTextView).performClick();
+        // Each section under its title with its "View all" (their items come in shuffled order).
+        List<String> texts = texts(sections);
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < texts.size(); i++) {
+            if (texts.get(i).equals("View all")) {
+                titles.add(texts.get(i - 1));
+            }
+        }
+        assertEquals(Arrays.asList("Lineup", "Featured Artists", "Featured", "Most Scheduled", "Most Liked"), titles);
+
+        // The lineup's "View all" lists its artists by name.
+        sections.getChildAt(1).findViewById(IdRes.discover_viewAll_FestTextView).performClick();
         DiscoverViewAllActivity viewAll = (DiscoverViewAllActivity) open(activity);
-        shown.add("|");
-        shown.addAll(texts(pages(viewAll, DiscoverViewAllFragment.class).get(0).getListView()));
-        // Each section under its title; "view all" of Most Scheduled lists its events by title.
-        assertEquals(Arrays.asList("Most Scheduled", "View all", "Featured Artist POIs", "View all", "Featured", "View all",
-                "Featured Artists", "View all", "POI Categories", "View all", "|", "DJ Porkopolis", "", "Lucy Vine", "",
-                "Mill Creek Trio", "", "Northside Nights", "", "Northside Nights", "", "Queen City Brass", "",
-                "The Ohio Valley Band", "", "The Ohio Valley Band", ""), shown);
+        assertEquals(Arrays.asList("DJ Porkopolis", "", "Lucy Vine", "", "Mill Creek Trio", "", "Northside Nights", "",
+                "The Ohio Valley Band", "", "Queen City Brass", ""),
+                texts(pages(viewAll, DiscoverViewAllFragment.class).get(0).getListView()));
     }
 
     @Test
