@@ -130,14 +130,14 @@ public class DiscoverRunTest {
                 "Starting", "5:00 PM", "The Ohio Valley Band", "MAIN STAGE"), texts(nowAndNext));
         nowAndNext.getChildAt(0).performClick();
         assertEquals(Arrays.asList("4:00 PM", "Northside Nights", "River Stage", "Music", "340 seats remaining",
-                "5:00 PM", "The Ohio Valley Band", "Main Stage", "Music", "1200 seats remaining"),
+                "5:00 PM", "The Ohio Valley Band", "Music", "Genres", "Folk", "1200 seats remaining"),
                 texts(open(landing).findViewById(IdRes.content_frame)));
 
         ViewGroup featured = (ViewGroup) landing.findViewById(IdRes.featured_footer_fragment_view_pager);
         assertEquals(Arrays.asList("The Ohio Valley Band", "Main Stage", "Aug 14 5:00 PM",
                 "DJ Porkopolis", "Main Stage", "Aug 15 8:00 PM"), texts(featured));
         featured.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("1. The Ohio Valley Band", "", "Main Stage", "Music", "1200 seats remaining",
+        assertEquals(Arrays.asList("1. The Ohio Valley Band", "", "Music", "Genres", "Folk", "1200 seats remaining",
                 "2. DJ Porkopolis", "", "Main Stage", "Music", "410 seats remaining"),
                 texts(open(landing).findViewById(IdRes.content_frame)));
     }
