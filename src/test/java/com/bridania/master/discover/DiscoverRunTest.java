@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridania.master.IdRes;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -44,9 +42,6 @@ public class DiscoverRunTest {
     private static void start() throws Exception {
         LineupRunTest.loadCoreData();
         SystemClock.setCurrentTimeMillis(1786739400000L);
-        // Host gap (as in DrawerMenuTest): a framework progress drawable first loaded through the
-        // application's resources, so that the support library's TintResources find its class.
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     /** Lets the main looper and the data layer's worker threads run a while. */
