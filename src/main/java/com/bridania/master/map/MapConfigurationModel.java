@@ -236,8 +236,8 @@ public final class MapConfigurationModel extends ModelCursorFactory {
         try {
             while (c.moveToNext()) {
                 MapConfiguration config = readConfiguration(c);
-                // Only keep configurations whose type ranks below ProCategory
-                if (MapConfigurationType.fromId(config.serverId).id < MapConfigurationType.ProCategory.id) {
+                // Only keep configurations whose type ranks up to ProCategory
+                if (MapConfigurationType.fromId(config.serverId).id <= MapConfigurationType.ProCategory.id) {
                     list.add(config);
                 }
             }

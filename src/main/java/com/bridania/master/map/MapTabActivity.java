@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.IdRes;
 import com.bridania.master.IntegerResources;
 import com.bridania.master.LayoutRes;
@@ -26,6 +25,7 @@ import com.bridania.master.base.DrawerSide;
 import com.bridania.master.fragmentwrapper.FragmentWrapper;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.basic.MapListener;
+import com.bridania.master.map.multilevel.MultiLevelMapTabActivity;
 import com.bridania.master.map.pro.ViewProvider;
 import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.fest.ProFestMapFragment;
@@ -76,7 +76,8 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
 
         supportInvalidateOptionsMenu();
 
-        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
+        // The multi-level hub sets its tabs up itself once it has read its map ids.
+        if(!(this instanceof MultiLevelMapTabActivity)) {
             setupTabs(savedInstanceState);
         }
     }    
@@ -84,7 +85,6 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
  	@Override
 	public void onResume() {
 		super.onResume();
-        setupTabs(getIntent().getExtras());
         String ratingTag = org.apprating.prompt.SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occurred from class: ").append(getClass().getSimpleName());
         org.apprating.prompt.SignificantEventPromptManager.addSignificantEvent(this, PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT));
@@ -306,7 +306,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
             if(defaultMapId != 0 && tabTypeToSelect == null) {
                 selectTab(String.valueOf(defaultMapId));
             } else if(tabTypeToSelect != null) {
-                selectTabByTag("profest");
+                selectTabByTag(tabTypeToSelect);
             } else {
                 selectTab("propark");
             }

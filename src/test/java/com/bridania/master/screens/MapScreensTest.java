@@ -1,6 +1,7 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,40 +9,176 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.map.MapTabActivity;
+import com.bridania.master.map.multilevel.MultiLevelMapActivity;
+import com.bridania.master.map.multilevel.MultiLevelMapTabActivity;
+import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.fest.ProFestMapFragment;
+import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
+import com.bridania.master.model.POI;
+import com.bridania.master.retail.poi.POIActivity;
+import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.social.faq.FaqActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: the drawer's map opens the hub with a tab per map configuration, on the basic image map. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 17, 18, 20 and 23: the map hub's tabs, the GPS, staff and category maps, parking, the multi-level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
     @Test
-    public void drawerMapOpensTheHubOnTheBasicMap() throws Exception {
+    public void drawerMapOpensTheHubOnTheBasicMapAndKeepsItsTabOnReturn() throws Exception {
         AppData.launchAndLoad();
         FaqActivity from = Robolectric.buildActivity(FaqActivity.class).setup().get();
         button(from.getWindow().getDecorView(), "Map").performClick();
         Intent open = AppData.next(from);
-        MapTabActivity map = Robolectric.buildActivity(MapTabActivity.class, open).setup().get();
+        ActivityController<MapTabActivity> hub = Robolectric.buildActivity(MapTabActivity.class, open).setup();
+        MapTabActivity map = hub.get();
         AppData.settle();
 
-        assertEquals(2, map.getSupportActionBar().getNavigationItemCount());
+        // One tab per configuration; the staff map only behind its PIN.
+        assertEquals(7, map.getSupportActionBar().getNavigationItemCount());
         assertEquals(0, map.getSupportActionBar().getSelectedNavigationIndex());
         WebView basic = (WebView) map.findViewById(IdRes.map);
-        assertTrue(shadowOf(basic).getLastLoadedUrl(), shadowOf(basic).getLastLoadedUrl().endsWith("basic_map.png"));
+        String url = shadowOf(basic).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///") && !url.startsWith("file://file") && url.endsWith("/festival_map.png"));
 
         // The GPS map's tab fills the pin drawer with the pin categories.
         map.getSupportActionBar().setSelectedNavigationItem(1);
         AppData.settle();
         ViewGroup pins = (ViewGroup) map.getView().findViewById(IdRes.pin_types_holder);
         assertTrue(button(pins, "EAT & DRINK") != null && button(pins, "SERVICES") != null);
+
+        // Back from a pin's detail: the same tab, one map.
+        hub.pause().stop().restart().start().resume();
+        AppData.settle();
+        assertEquals(1, map.getSupportActionBar().getSelectedNavigationIndex());
+        assertEquals(1, maps(map));
+    }
+
+    @Test
+    public void gpsMapShowsTilesPinsAndClustersAndTheStaffAndCategoryMapsTheirs() throws Exception {
+        AppData.launchAndLoad();
+        MapTabActivity hub = hub("profest");
+        GoogleMap gps = AppData.fragment(hub, ProFestMapFragment.class).map;
+
+        // The shipped tiles under the camera, and each pin once.
+        assertNotNull(gps.getTileOverlays().get(0).getTile(34766, 50047, 17));
+        assertEquals(1, snippets(gps, "First Aid Tent").size());
+        assertTrue(snippets(gps, "Skyline Chili").get(0).isVisible());
+
+        // Panned, then zoomed out: the three food and drink pins group into one marker whose list
+        // holds all three (the last row lies below the fold of the screen).
+        gps.moveCamera(CameraUpdateFactory.newLatLng(gps.getCameraPosition().target));
+        gps.moveCamera(CameraUpdateFactory.newLatLngZoom(gps.getCameraPosition().target, 14));
+        Marker group = snippets(gps, "3 pins").get(0);
+        assertTrue(group.isVisible() && !snippets(gps, "Skyline Chili").get(0).isVisible());
+        gps.performInfoWindowClick(group);
+        POIActivity list = Robolectric.buildActivity(POIActivity.class, AppData.next(hub)).setup().get();
+        AppData.settle();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof POI) names.add(((POI) rows.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("Goetta Stand", "River Brew", "Skyline Chili"), names);
+
+        // The staff map takes the GPS map's place once its PIN is given.
+        PreferencesRegistry.getMapPrefs().toggleMapFlag();
+        MapTabActivity staff = hub("proemployee");
+        assertEquals("Staff Map", staff.currentTab.title);
+        assertEquals(7, staff.getSupportActionBar().getNavigationItemCount());
+
+        // The category map shows the food category's pin types and the family stage.
+        MapTabActivity category = hub("procategory");
+        GoogleMap food = AppData.fragment(category, ProRootMapFragment.class).map;
+        assertEquals(1, snippets(food, "Park Stage").size());
+        assertEquals(1, snippets(food, "River Brew").size());
+        assertTrue(snippets(food, "First Aid Tent").isEmpty());
+        ViewGroup caddy = (ViewGroup) category.getView().findViewById(IdRes.pin_types_holder);
+        assertTrue(button(caddy, "FOOD") != null && button(caddy, "BAR") != null);
+    }
+
+    @Test
+    public void parkingLotOpensItsDetailWhoseAddressReturnsToTheLotOnTheParkingMap() throws Exception {
+        AppData.launchAndLoad();
+        MapTabActivity hub = hub("propark");
+        assertEquals("Parking", hub.currentTab.title);
+        GoogleMap parking = AppData.fragment(hub, ProRootMapFragment.class).map;
+        assertEquals(3, snippets(parking, "Lot A").size() + snippets(parking, "River Garage").size()
+                + snippets(parking, "Gate ADA Lot").size());
+
+        Marker lot = snippets(parking, "River Garage").get(0);
+        parking.performInfoWindowClick(lot);
+        ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class, AppData.next(hub)).setup().get();
+        AppData.settle();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Second St & Elm St"));
+        detail.findViewById(IdRes.artist_detail_about_map_container).performClick();
+
+        MapTabActivity back = Robolectric.buildActivity(MapTabActivity.class, AppData.next(detail)).setup().get();
+        AppData.settle();
+        assertEquals("Parking", back.currentTab.title);
+        assertEquals(lot.getPosition(), AppData.fragment(back, ProRootMapFragment.class).map.getCameraPosition().target);
+    }
+
+    @Test
+    public void multiLevelPickerOpensATwoMapEntryOnItsFirstMap() throws Exception {
+        AppData.launchAndLoad();
+        MultiLevelMapActivity picker = Robolectric.buildActivity(MultiLevelMapActivity.class).setup().get();
+        AppData.settle();
+        ListView maps = (ListView) picker.findViewById(android.R.id.list);
+        // Row 0 is the banner.
+        maps.performItemClick(maps.getChildAt(2), 2, maps.getAdapter().getItemId(2));
+
+        MultiLevelMapTabActivity levels = Robolectric.buildActivity(MultiLevelMapTabActivity.class, AppData.next(picker)).setup().get();
+        AppData.settle();
+        assertEquals(2, levels.getSupportActionBar().getNavigationItemCount());
+        assertEquals("GPS Map", levels.currentTab.title);
+        assertNotNull(AppData.fragment(levels, ProFestMapFragment.class).map);
+    }
+
+    private static MapTabActivity hub(String tab) throws Exception {
+        Intent open = new Intent().putExtra("initial_tab", tab);
+        MapTabActivity map = Robolectric.buildActivity(MapTabActivity.class, open).setup().get();
+        AppData.settle();
+        return map;
+    }
+
+    private static int maps(MapTabActivity hub) {
+        int n = 0;
+        for (Object f : hub.getSupportFragmentManager().getFragments()) if (f instanceof ProRootMapFragment) n++;
+        return n;
+    }
+
+    private static List<Marker> snippets(GoogleMap map, String snippet) {
+        List<Marker> found = new ArrayList<>();
+        for (Marker m : map.getMarkers()) if (snippet.equals(m.getSnippet())) found.add(m);
+        return found;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static View button(View view, String text) {

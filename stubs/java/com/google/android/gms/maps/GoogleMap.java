@@ -117,6 +117,23 @@ public final class GoogleMap {
         return overlay;
     }
 
+    /** What the map shows, for a run or a test to look at. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public List<TileOverlay> getTileOverlays() {
+        return new ArrayList<>(tileOverlays);
+    }
+
+    public List<GroundOverlay> getGroundOverlays() {
+        return new ArrayList<>(groundOverlays);
+    }
+
     /** Removes every marker, polyline and overlay. */
     public void clear() {
         markers.clear();

@@ -120,7 +120,7 @@ public class BasicMapFragment extends BaseFragment {
                 Drawable basicMapImage = getResources().getDrawable(DrawableRes.basic_map);
                 if ((basicMapImage != null) && (basicMapImage.getIntrinsicWidth() > 1) && (basicMapImage.getIntrinsicHeight() > 1)) {
                     // image is found, valid
-                    output = "file:///android_res/drawable/basic_map.png";
+                    output = "/android_res/drawable/basic_map.png";
                 } else {
                     output = null;
                 }

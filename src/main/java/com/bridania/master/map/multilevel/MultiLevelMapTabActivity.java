@@ -87,7 +87,7 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
         if (categories.size() > 1 && !hideTabs) {
 
             setTabAdapter(new ListItemAdapter(categories));
-            String initialTabTag = ArgumentUtils.getArgument("initial_tab", "propark", getIntent().getExtras());
+            String initialTabTag = ArgumentUtils.getArgument("initial_tab", categories.get(0).key, getIntent().getExtras());
             selectTab(initialTabTag);
         } else if (savedInstanceState == null && categories.size() > 0) {
 

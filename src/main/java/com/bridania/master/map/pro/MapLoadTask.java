@@ -20,9 +20,13 @@ public final class MapLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
 
+        // One load at a time per store: a load started while another runs waits for it, so the
+        // two never fill the same collections together.
         if (this.layerStore != null) {
-            this.layerStore.refresh();
-            this.layerStore.resetIfDirty();
+            synchronized (this.layerStore) {
+                this.layerStore.refresh();
+                this.layerStore.resetIfDirty();
+            }
         }
 
         return null;

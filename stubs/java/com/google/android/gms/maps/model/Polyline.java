@@ -15,4 +15,8 @@ public final class Polyline {
         this.width = options.getWidth();
         this.color = options.getColor();
     }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
 }

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CategoryOverlay extends MapPinManager {
@@ -83,10 +84,10 @@ public class CategoryOverlay extends MapPinManager {
 
         // Do categories
         for (Long categoryId : categoryIds) {
-            // Each child category of the configured category gets a group keyed by its name. A
-            // category with no placeable POIs still gets a group and an empty list.
-            List<Long> poiIds = ModelQueries.getPoiIds(db, categoryId);
-            String categoryName   = ModelQueries.getCategoryName(db, categoryId);
+            // Each pin type of the configured category gets a group keyed by its name. A type
+            // with no placeable POIs still gets a group and an empty list.
+            List<Long> poiIds = ModelQueries.getIdsForTypes(db, Collections.singletonList(categoryId));
+            String categoryName   = ModelQueries.getMapPinTypeName(db, String.valueOf(categoryId));
 
             List<MapPin> pins = new ArrayList<MapPin>();
             PinGroup group = new PinGroup(categoryName, getTypeColor(categoryId));

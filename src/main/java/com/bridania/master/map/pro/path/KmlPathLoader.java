@@ -22,7 +22,10 @@ public final class KmlPathLoader {
                         urlConnection.setReadTimeout(15000);
                         urlConnection.connect();
 
-                        XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+                        // Namespace-aware, so the handler's localName carries the element name
+                        SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+                        parserFactory.setNamespaceAware(true);
+                        XMLReader xmlReader = parserFactory.newSAXParser().getXMLReader();
                         // Downloaded documents must not pull in external entities
                         xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                         xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

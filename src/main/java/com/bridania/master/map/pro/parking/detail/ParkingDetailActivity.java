@@ -44,7 +44,9 @@ public class ParkingDetailActivity extends ProfileActivity implements ParkingDet
     @Override
     public final void onClickRetry() {
         Intent i = new Intent(ParkingDetailActivity.this, MapTabActivity.class);
-        // Unlike onClickMap, this forwards the same ModelId along with initial_tab "propark".
+        // Unlike onClickMap, this forwards the same lot, as the parking map's model, along with
+        // initial_tab "propark".
+        i.putExtra("ModelType", "Parking");
         i.putExtra("ModelId", (Serializable) ArgumentUtils.getArgument("ModelId", getIntent().getExtras()));
         i.putExtra("initial_tab", "propark");
         startActivity(i);

@@ -18,6 +18,7 @@ import com.bridania.master.LayoutRes;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripPin;
 import com.bridania.master.retail.RatingHolder;
+import com.bridania.master.retail.poi.ReviewAddedListener;
 import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
@@ -27,7 +28,7 @@ import com.bridania.master.util.DateFormatter;
  * Shows a pin's name, address and reviews. Its rows call back into the host for directions,
  * website and writing a review.
  */
-public class ProRoadtripPinDetailFragment extends BaseFragment implements View.OnClickListener {
+public class ProRoadtripPinDetailFragment extends BaseFragment implements View.OnClickListener, ReviewAddedListener {
 
     private PinActionListener listener;
     private TextView titleView;
@@ -135,10 +136,16 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     }
 
     public void onClickWriteReview(RoadtripPin pin) {
-        // The dialog is keyed by the pin id and shown without a tag.
+        // The dialog is keyed by the pin id and shown without a tag; a sent review reloads the
+        // reviews.
         ReviewPOIDialogFragment.newInstance(
-                pin.id
+                pin.id, pin.name, this
         ).show(getFragmentManager(), null);
+    }
+
+    @Override
+    public void onPoiReviewAdded(long poiId) {
+        ProRoadtripPinRequester.loadPinReviews(new PinDetailReviewsListener(this), pin);
     }
 
     /**
@@ -146,8 +153,9 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
      * @param reviews Data object that contains any Reviews to display
      */
     public final void showReviews(ReviewsResult reviews) {
-        // Rows are appended and never cleared, so a second call adds the same reviews again.
+        // Rows of an earlier load are replaced.
         LinearLayout container = (LinearLayout) getActivity().findViewById(IdRes.roadtrip_reviews_list);
+        container.removeAllViews();
 
         RelativeLayout ll;
         int i = 0;
