@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.IdRes;
+import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.multilevel.MultiLevelMapActivity;
 import com.bridania.master.map.multilevel.MultiLevelMapTabActivity;
@@ -27,6 +29,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +120,26 @@ public class MapScreensTest {
         assertTrue(snippets(food, "First Aid Tent").isEmpty());
         ViewGroup caddy = (ViewGroup) category.getView().findViewById(IdRes.pin_types_holder);
         assertTrue(button(caddy, "FOOD") != null && button(caddy, "BAR") != null);
+    }
+
+    @Test
+    public void pathMapDrawsTheRouteOfItsKml() throws Exception {
+        AppData.launchAndLoad();
+        // The route as the map data server would serve it, namespaced as KML is.
+        File kml = File.createTempFile("shuttle", ".kml");
+        Files.write(kml.toPath(), ("<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark>"
+                + "<LineString><coordinates>-84.5125,39.0952,0 -84.5110,39.0962,0 -84.5098,39.0970,0</coordinates>"
+                + "</LineString></Placemark></Document></kml>").getBytes("UTF-8"));
+        ContentValues route = new ContentValues();
+        route.put("kmlURLs", new JSONArray().put(kml.toURI().toString()).toString());
+        MapConfiguration.store.update(1, 6, 5, route);
+
+        MapTabActivity hub = hub("propath");
+        assertEquals("Shuttle Route", hub.currentTab.title);
+        List<Polyline> lines = AppData.fragment(hub, ProRootMapFragment.class).map.getPolylines();
+        assertEquals(1, lines.size());
+        assertEquals(Arrays.asList(new LatLng(39.0952, -84.5125), new LatLng(39.0962, -84.5110), new LatLng(39.0970, -84.5098)),
+                lines.get(0).getPoints());
     }
 
     @Test
