@@ -7,8 +7,17 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +50,9 @@ import stubs.toneapi.ToneApiServer;
 public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<View> shown = new ArrayList<>();
+    /** Further things a finger can tap on the screen (spinner entries, map markers), numbered after the views. */
+    private final List<String> entries = new ArrayList<>();
+    private final List<Runnable> entryTaps = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -63,7 +75,9 @@ public class Start {
             String[] words = line.trim().split(" ", 3);
             if (words[0].equals("tap") && words.length > 1) {
                 View view = find(line.substring(4).trim());
+                int entry = entry(line.substring(4).trim());
                 if (view != null) view.performClick();
+                else if (entry >= 0) entryTaps.get(entry).run();
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("back")) {
@@ -102,6 +116,8 @@ public class Start {
 
     private void print() {
         shown.clear();
+        entries.clear();
+        entryTaps.clear();
         if (screens.isEmpty()) return;
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean onDialog = dialog != null && dialog.isShowing();
@@ -113,12 +129,56 @@ public class Start {
             String id = view.getId() > 0 ? "@" + view.getResources().getResourceEntryName(view.getId()) : "";
             System.out.println("[" + i + "] " + text + " " + id + (view instanceof EditText ? " (field)" : ""));
         }
+        if (!onDialog && screens.peek().get() instanceof FragmentActivity) {
+            maps(((FragmentActivity) screens.peek().get()).getSupportFragmentManager());
+        }
+        for (int i = 0; i < entries.size(); i++) System.out.println("[" + (shown.size() + i) + "] " + entries.get(i));
+    }
+
+    /** A map on the screen: its camera, overlays and visible markers (a tap opens a marker's info window). */
+    private void maps(FragmentManager manager) {
+        for (Fragment f : manager.getFragments() == null ? new ArrayList<Fragment>() : manager.getFragments()) {
+            if (f instanceof SupportMapFragment && f.isVisible() && ((SupportMapFragment) f).getMap() != null) {
+                final GoogleMap map = ((SupportMapFragment) f).getMap();
+                CameraPosition camera = map.getCameraPosition();
+                System.out.println("   map at " + camera.target.latitude + "," + camera.target.longitude + " zoom " + camera.zoom
+                        + ", " + map.getTileOverlays().size() + " tile layer(s), " + map.getGroundOverlays().size()
+                        + " ground overlay(s), " + map.getPolylines().size() + " line(s)");
+                for (final Marker marker : map.getMarkers()) {
+                    if (!marker.isVisible()) continue;
+                    entries.add("marker: " + marker.getSnippet() + (marker.getTitle() != null ? " (" + marker.getTitle() + ")" : ""));
+                    entryTaps.add(() -> map.performInfoWindowClick(marker));
+                }
+            } else if (f != null && f.isVisible()) {
+                maps(f.getChildFragmentManager());
+            }
+        }
+    }
+
+    /** A spinner entry or a marker by its number or text, or -1. */
+    private int entry(String key) {
+        for (int i = 0; i < entries.size(); i++) {
+            String label = entries.get(i).replace(" (selected)", "");
+            if (key.equals(String.valueOf(shown.size() + i)) || label.equalsIgnoreCase("entry: " + key)
+                    || label.startsWith("marker: " + key)) return i;
+        }
+        return -1;
     }
 
     private void collect(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         boolean texted = view instanceof TextView && ((TextView) view).getText().length() > 0;
         if (texted || view instanceof EditText || (view.isClickable() && view.getId() > 0)) shown.add(view);
+        if (view instanceof Spinner) {
+            final Spinner spinner = (Spinner) view;
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                final int position = i;
+                View row = spinner.getAdapter().getView(i, null, spinner);
+                String text = row instanceof TextView ? ((TextView) row).getText().toString() : String.valueOf(spinner.getAdapter().getItem(i));
+                entries.add("entry: " + text + (i == spinner.getSelectedItemPosition() ? " (selected)" : ""));
+                entryTaps.add(() -> spinner.setSelection(position));
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i));
         }
