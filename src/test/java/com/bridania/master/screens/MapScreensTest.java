@@ -85,10 +85,11 @@ public class MapScreensTest {
         MapTabActivity hub = hub("profest");
         GoogleMap gps = AppData.fragment(hub, ProFestMapFragment.class).map;
 
-        // The shipped tiles under the camera, and each pin once.
-        assertNotNull(gps.getTileOverlays().get(0).getTile(34766, 50047, 17));
+        // The shipped tiles under the camera, and each pin once; the two nearest food stands share
+        // one marker.
+        assertNotNull(gps.getTileOverlays().get(0).getTile(17383, 25024, 16));
         assertEquals(1, snippets(gps, "First Aid Tent").size());
-        assertTrue(snippets(gps, "Skyline Chili").get(0).isVisible());
+        assertTrue(snippets(gps, "River Brew").get(0).isVisible() && snippets(gps, "2 pins").get(0).isVisible());
 
         // Panned, then zoomed out: the three food and drink pins group into one marker whose list
         // holds all three (the last row lies below the fold of the screen).
