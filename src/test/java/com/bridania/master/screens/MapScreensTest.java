@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +26,10 @@ import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.model.POI;
 import com.bridania.master.retail.poi.POIActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.social.faq.FaqActivity;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 17, 18, 20 and 23: the map hub's tabs, the GPS, staff and category maps, parking, the multi-level picker. */
+/** Jobs 17, 18, 20, 21 and 23: the map hub's tabs, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
@@ -163,6 +168,25 @@ public class MapScreensTest {
         AppData.settle();
         assertEquals("Parking", back.currentTab.title);
         assertEquals(lot.getPosition(), AppData.fragment(back, ProRootMapFragment.class).map.getCameraPosition().target);
+    }
+
+    @Test
+    public void friendsMapShowsTheSharedLocationAsAPin() throws Exception {
+        AppData.launchAndLoad();
+        AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
+        Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
+        LocationSharing.setLocationSharingEnabled(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.0965);
+        here.setLongitude(-84.5115);
+        LocationSharing.shareLocation(here);
+        AppData.settle();
+
+        MapTabActivity hub = hub("prolocation");
+        assertEquals("Friends", hub.currentTab.title);
+        Marker mine = snippets(AppData.fragment(hub, ProRootMapFragment.class).map, "My Last Location").get(0);
+        assertTrue(mine.isVisible());
+        assertEquals(new LatLng(39.0965, -84.5115), mine.getPosition());
     }
 
     @Test
