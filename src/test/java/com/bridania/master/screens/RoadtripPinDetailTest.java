@@ -25,7 +25,7 @@ import java.io.File;
 
 /** Job 22: a roadtrip stop's detail shows its address and reviews, and counts a review written there. */
 @RunWith(RobolectricTestRunner.class)
-public class RoadtripScreenTest {
+public class RoadtripPinDetailTest {
     private FestApiServer server;
 
     @Before
