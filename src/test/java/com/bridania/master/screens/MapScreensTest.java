@@ -38,6 +38,7 @@ import com.google.android.gms.maps.model.Polyline;
 
 import org.json.JSONArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,14 @@ import java.util.List;
 /** Jobs 17, 18, 20, 21 and 23: the map hub's tabs, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
+
+    /** Signed out again, sharing off: later tests start as a new user. */
+    @After
+    public void signOut() {
+        LocationSharing.setLocationSharingEnabled(false);
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
+    }
 
     @Test
     public void drawerMapOpensTheHubOnTheBasicMapAndKeepsItsTabOnReturn() throws Exception {
