@@ -45,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.web.WebStandInServer;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -180,22 +182,45 @@ public class MapScreensTest {
     }
 
     @Test
-    public void friendsMapShowsTheSharedLocationAsAPin() throws Exception {
-        AppData.launchAndLoad();
-        AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
-        Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
-        LocationSharing.setLocationSharingEnabled(true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.0965);
-        here.setLongitude(-84.5115);
-        LocationSharing.shareLocation(here);
-        AppData.settle();
+    public void friendsMapShowsAFriendsAndTheUsersSharedLocations() throws Exception {
+        WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
+        try {
+            AppData.launchAndLoad();
+            LocationSharing.setLocationSharingEnabled(true);
+            // Ben shares his location from his phone, then Ana signs in and shares hers.
+            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
+            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
+            LocationSharing.shareLocation(at(39.0961, -84.5101));
+            AppData.settle();
+            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
+            Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
+            LocationSharing.shareLocation(at(39.0965, -84.5115));
+            AppData.settle();
 
-        MapTabActivity hub = hub("prolocation");
-        assertEquals("Friends", hub.currentTab.title);
-        Marker mine = snippets(AppData.fragment(hub, ProRootMapFragment.class).map, "My Last Location").get(0);
-        assertTrue(mine.isVisible());
-        assertEquals(new LatLng(39.0965, -84.5115), mine.getPosition());
+            ActivityController<MapTabActivity> friends = Robolectric.buildActivity(MapTabActivity.class,
+                    new Intent().putExtra("initial_tab", "prolocation")).setup();
+            AppData.settle();
+            assertEquals("Friends", friends.get().currentTab.title);
+            // Her friends list has arrived from Facebook when she comes back to the map.
+            friends.pause().resume();
+            AppData.settle();
+            GoogleMap map = AppData.fragment(friends.get(), ProRootMapFragment.class).map;
+            Marker mine = snippets(map, "My Last Location").get(0);
+            Marker ben = snippets(map, "Ben Ortiz").get(0);
+            assertTrue(mine.isVisible() && ben.isVisible());
+            assertEquals(new LatLng(39.0965, -84.5115), mine.getPosition());
+            assertEquals(new LatLng(39.0961, -84.5101), ben.getPosition());
+        } finally {
+            web.stop();
+        }
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
     }
 
     @Test
