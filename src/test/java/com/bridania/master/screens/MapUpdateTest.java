@@ -18,8 +18,6 @@ import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.pro.fest.ProFestMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +31,18 @@ import java.io.File;
 /** Job 19: the map data server's newer maps are offered, and taken: the basic map's image and the GPS map's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MapUpdateTest {
-    private WebStandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void newerBasicImageAndTilesAreOfferedAndUnpacked() throws Exception {
+        WebStandInServer maps = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        maps.start();
+        try {
+            offeredAndUnpacked();
+        } finally {
+            maps.stop();
+        }
+    }
+
+    private static void offeredAndUnpacked() throws Exception {
         AppData.launchAndLoad();
         MapTabActivity hub = Robolectric.buildActivity(MapTabActivity.class, new Intent().putExtra("x", 0)).setup().get();
         AppData.settle();
@@ -67,6 +62,8 @@ public class MapUpdateTest {
         assertNull(gps.getTileOverlays().get(0).getTile(69532, 100095, 18));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 10 && MapConfiguration.store.findByAppAndId(1, 2).getVersion() < 2; i++) AppData.settle();
+        // The map moves to the update's bounds and lays its tiles over on the main thread.
+        AppData.settle();
         assertNotNull(AppData.fragment(hub, ProFestMapFragment.class).map.getTileOverlays().get(0).getTile(69532, 100095, 18));
     }
 }
