@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.widget.DrawerLayout;
@@ -26,6 +29,11 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +88,9 @@ public class Start {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
     private final List<View> shown = new ArrayList<>();
+    /** A shown map's visible markers, numbered after the views (a tap opens a marker's info window). */
+    private final List<String> markers = new ArrayList<>();
+    private final List<Runnable> markerTaps = new ArrayList<>();
     private PermissionsRequest asked;
     private Toast toast;
     private int starts;
@@ -110,7 +121,7 @@ public class Start {
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text|id|home>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, quit");
+        System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -118,7 +129,10 @@ public class Start {
             if (asked != null) {
                 if (words[0].matches("allow|deny|back")) answer(words[0].equals("allow"));
             } else if (words[0].equals("tap") && words.length > 1) {
-                tap(find(line.substring(4).trim()));
+                View view = find(line.substring(4).trim());
+                int marker = marker(line.substring(4).trim());
+                if (view != null) tap(view);
+                else if (marker >= 0) markerTaps.get(marker).run();
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("swipe")) {
@@ -217,6 +231,8 @@ public class Start {
 
     private void print() {
         shown.clear();
+        markers.clear();
+        markerTaps.clear();
         if (screens.isEmpty()) return;
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
@@ -238,6 +254,38 @@ public class Start {
             boolean on = view.isSelected() || view instanceof Checkable && ((Checkable) view).isChecked();
             System.out.println("[" + i + "] " + label(view) + " " + id + (view instanceof EditText ? " (field)" : "") + (on ? " (on)" : ""));
         }
+        if (!onPopup && !onDialog && screens.peek().get() instanceof FragmentActivity) {
+            maps(((FragmentActivity) screens.peek().get()).getSupportFragmentManager());
+        }
+        for (int i = 0; i < markers.size(); i++) System.out.println("[" + (shown.size() + i) + "] " + markers.get(i));
+    }
+
+    /** A map on the screen: its camera, overlays and visible markers. */
+    private void maps(FragmentManager manager) {
+        for (Fragment f : manager.getFragments() == null ? new ArrayList<Fragment>() : manager.getFragments()) {
+            if (f instanceof SupportMapFragment && f.isVisible() && ((SupportMapFragment) f).getMap() != null) {
+                final GoogleMap map = ((SupportMapFragment) f).getMap();
+                CameraPosition camera = map.getCameraPosition();
+                System.out.println("   map at " + camera.target.latitude + "," + camera.target.longitude + " zoom " + camera.zoom
+                        + ", " + map.getTileOverlays().size() + " tile layer(s), " + map.getGroundOverlays().size()
+                        + " ground overlay(s), " + map.getPolylines().size() + " line(s)");
+                for (final Marker marker : map.getMarkers()) {
+                    if (!marker.isVisible()) continue;
+                    markers.add("marker: " + marker.getSnippet() + (marker.getTitle() != null ? " (" + marker.getTitle() + ")" : ""));
+                    markerTaps.add(() -> map.performInfoWindowClick(marker));
+                }
+            } else if (f != null && f.isVisible()) {
+                maps(f.getChildFragmentManager());
+            }
+        }
+    }
+
+    /** A marker by its number or its text, or -1. */
+    private int marker(String key) {
+        for (int i = 0; i < markers.size(); i++) {
+            if (key.equals(String.valueOf(shown.size() + i)) || markers.get(i).startsWith("marker: " + key)) return i;
+        }
+        return -1;
     }
 
     /** A view's text, or "home" for the action bar's home (up or drawer) button. */
