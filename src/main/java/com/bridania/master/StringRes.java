@@ -399,6 +399,8 @@ public final class StringRes {
     public static final int poi_detail_opening_tab_with_menu = R.string.poi_detail_opening_tab_with_menu;
     public static final int poi_favorite_add = R.string.poi_favorite_add;
     public static final int poi_favorite_added = R.string.poi_favorite_added;
+    public static final int poi_favorites_title = R.string.poi_favorites_title;
+    public static final int poi_whats_hot_title = R.string.poi_whats_hot_title;
     public static final int poi_whats_hot_menu_title = R.string.poi_whats_hot_menu_title;
     public static final int poi_whats_hot_vendor_title = R.string.poi_whats_hot_vendor_title;
     public static final int profile_no_description = R.string.profile_no_description;

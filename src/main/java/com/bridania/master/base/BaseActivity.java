@@ -740,12 +740,11 @@ public abstract class BaseActivity extends AnalyticActivity {
                     startActivity(ConfigurableRetailTabActivity.createIntent(BaseActivity.this).putExtra(ConfigurableRetailTabActivity.retailSelectedTabKey,
                             (String) view.getTag()));
                 } else {
-                    // The tag is parsed as an int, and the query result is reduced by one before
-                    // being used as the tab index, so a result of 3 opens tab 2. A non-numeric tag
-                    // throws NumberFormatException.
+                    // The tag is a category id; its sort order is its tab's index (My Menu first).
+                    // A non-numeric tag throws NumberFormatException.
                     startActivity(
                             ConfigurableRetailTabActivity.createIntentForTab(BaseActivity.this,
-                                    ModelQueries.getCategoryIndex(DatabaseProvider.getAppDatabase(), Integer.parseInt(view.getTag().toString())) - 1).putExtra(
+                                    ModelQueries.getCategoryIndex(DatabaseProvider.getAppDatabase(), Integer.parseInt(view.getTag().toString()))).putExtra(
                                     ConfigurableRetailTabActivity.retailSelectedTabKey, (String) view.getTag()));
                 }
             }

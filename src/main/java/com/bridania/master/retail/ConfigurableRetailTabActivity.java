@@ -23,6 +23,7 @@ import com.bridania.master.retail.mymenu.EmptyActionListener;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.StoreDisplayMode;
 import com.bridania.master.util.ArgumentUtils;
@@ -96,6 +97,16 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
                     new TabInfo(POIFragment.class, title, title, args));
         }
 
+        // Favourite POIs at their configured position, then what's hot after the tabs so far.
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.POI_FAVORITING_ENABLED)) {
+            poiAndWebTabs.put(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_POI_FAVORITE_ORDER),
+                    new TabInfo(POIFavoritesFragment.class, getString(StringRes.poi_favorites_title), getString(StringRes.poi_favorites_title)));
+        }
+        if (getIntent().getBooleanExtra(whatsHotKey, false)) {
+            poiAndWebTabs.put(poiAndWebTabs.size() + 1, new TabInfo(POIWhatsHotFragment.class,
+                    getString(StringRes.poi_whats_hot_title), getString(StringRes.poi_whats_hot_title)));
+        }
+
         // This is null when the extra is absent, and then there are no web tabs.
         Parcelable[] parcelUrls = getIntent().getParcelableArrayExtra(webInfosKey);
         if (parcelUrls != null) {
@@ -142,11 +153,13 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		int selectedTabIndex = mTabAdapter.findTabPosition(selectedTabTitle);
 		selectPage(selectedTabIndex);
 
-		// This is -1 for intents from buildIntentWithoutTab, which set no "selected_tab". The
-		// index selection runs 100 ms later, after the title-based selection above.
+		// This is -1 for intents from buildIntentWithoutTab, which set no "selected_tab"; then the
+		// title-based selection above stands. Otherwise the index selection runs 100 ms later.
 		int tabIndex = getIntent().getIntExtra("selected_tab", -1);
 
-		new Handler().postDelayed(new SelectTabRunnable(this, tabIndex), 100);
+		if (tabIndex != -1) {
+			new Handler().postDelayed(new SelectTabRunnable(this, tabIndex), 100);
+		}
 	}
 
 	/**

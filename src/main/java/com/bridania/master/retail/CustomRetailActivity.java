@@ -76,6 +76,7 @@ public class CustomRetailActivity extends ConfigurableRetailTabActivity {
         }
 
         // The title is used as given. No selected_tab is set, so onCreate reads -1.
-        return buildIntentWithoutTab(c, categoryIds, webInfos, includeWhatsHot, includeMyMenu, title);
+        return buildIntentWithoutTab(c, categoryIds, webInfos, includeWhatsHot, includeMyMenu, title)
+                .setClass(c, CustomRetailActivity.class);
     }
 }

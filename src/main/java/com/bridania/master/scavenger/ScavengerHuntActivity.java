@@ -40,6 +40,8 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Scavenger hunt screen. It lists the hunt's POIs and starts a barcode scan for the tapped one.
@@ -352,8 +354,14 @@ public class ScavengerHuntActivity extends BaseActivity {
     	// get items from db
         poiHolder = new PoiHolder();
 
+        // A POI of several hunt subtypes is listed once.
+        Set<Long> listed = new HashSet<Long>();
         for(int subtype: subtypes) {          
-            poiHolder.pois.addAll(POI.FACTORY.loadPoisBySubType(DatabaseProvider.getAppDatabase(), subtype));
+            for (POI poi : POI.FACTORY.loadPoisBySubType(DatabaseProvider.getAppDatabase(), subtype)) {
+                if (listed.add(poi.getItemId())) {
+                    poiHolder.pois.add(poi);
+                }
+            }
         }
 
         // sort

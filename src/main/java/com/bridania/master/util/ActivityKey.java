@@ -20,7 +20,7 @@ public enum ActivityKey {
     TourneyTownTabActivity,
     SlackerActivity,
     SpotifyPlusDefaultRadioTabActivity,
-    PoiExploreActivity,
+    PoiExploreActivity("com.bridania.master.scavenger.ScavengerHuntActivity"),
     EventsActivity,
     PartnersActivity("com.bridania.master.lineup.partner.PartnersActivity"),
     TourCoreLineupActivity,

@@ -15,15 +15,18 @@ import com.bridania.master.StringRes;
 import com.bridania.master.retail.ConfigurableRetailTabActivity;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
 import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
+import com.bridania.master.reviews.MapPinSavesSchema;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 26: a POI added from its detail is on My Menu's "to try" list and opens again from there;
- * "tried" is empty. */
+ * "tried" fills with a reviewed item; what's hot ranks by adds, the user's own among them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuScreenTest {
 
@@ -35,8 +38,9 @@ public class MyMenuScreenTest {
         AppData.settle();
         detail.findViewById(IdRes.poi_detail_add_to_menu).performClick();
 
-        ConfigurableRetailTabActivity retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class,
-                ConfigurableRetailTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<ConfigurableRetailTabActivity> controller = Robolectric.buildActivity(ConfigurableRetailTabActivity.class,
+                ConfigurableRetailTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ConfigurableRetailTabActivity retail = controller.get();
         AppData.settle();
         ListView list = ((MyMenuFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(0)).getListView();
         assertEquals(1, list.getAdapter().getCount());
@@ -53,5 +57,24 @@ public class MyMenuScreenTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(retail.getString(StringRes.my_menu_tried_empty_title),
                 ((TextView) retail.findViewById(IdRes.my_menu_empty_title)).getText().toString());
+
+        // A menu item reviewed is tried.
+        MyMenuFragment menu = (MyMenuFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(0);
+        menu.onReviewAdded(1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // What's hot counts the user's own adds: Three-Way, tried, and Cheese Coney, added here.
+        MapPinSavesSchema coney = new MapPinSavesSchema(2);
+        coney.saved = true;
+        coney.save();
+        retail.selectPage(4);
+        AppData.settle();
+        ListView hot = ((POIWhatsHotFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(4)).getListView();
+        assertEquals(2, hot.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("1 Add", ((TextView) hot.getAdapter().getView(i, null, hot).findViewById(IdRes.menu_item_adds)).getText().toString());
+        }
+        // Leaving the screen tears the tabs down without a fault.
+        controller.pause().stop().destroy();
     }
 }

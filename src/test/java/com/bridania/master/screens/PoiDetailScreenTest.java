@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: a POI's detail shows its menu and reviews; its favourite button marks it; a review needs stars and is sent. */
+/** Job 25: a POI's detail shows its menu and reviews; its add-to-menu button shows and its favourite button marks it; a review needs stars (the reminder goes once one is chosen) and is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailScreenTest {
     private FestApiServer server;
@@ -57,6 +57,7 @@ public class PoiDetailScreenTest {
         // The festival API's reviews of the POI, newest first.
         assertTrue(texts.indexOf("Worth it, barely.") >= 0 && texts.indexOf("Worth it, barely.") < texts.indexOf("Get the four-way."));
 
+        assertEquals(View.VISIBLE, detail.findViewById(IdRes.poi_detail_add_to_menu).getVisibility());
         TextView favourite = (TextView) detail.findViewById(IdRes.favorite_button_text);
         detail.findViewById(IdRes.poi_favorite_website_container).performClick();
         assertEquals(detail.getString(StringRes.poi_favorite_added), favourite.getText().toString());
@@ -69,6 +70,7 @@ public class PoiDetailScreenTest {
         assertEquals(View.VISIBLE, review.findViewById(IdRes.no_rating).getVisibility());
         // With four stars it reaches the festival API.
         review.findViewById(IdRes.rate4).performClick();
+        assertEquals(View.GONE, review.findViewById(IdRes.no_rating).getVisibility());
         ((TextView) review.findViewById(IdRes.write_review)).setText("Great coney");
         review.findViewById(IdRes.rating_submit).performClick();
         AppData.settle();

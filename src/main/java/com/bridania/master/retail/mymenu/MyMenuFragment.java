@@ -183,7 +183,9 @@ public class MyMenuFragment extends BaseListFragment implements
 
     @Override
     public final void onReviewAdded(final long poiId) {
+        // A reviewed item is a tried one.
         MapPinSavesSchema mapPinSavesSchema = new MapPinSavesSchema(poiId);
+        mapPinSavesSchema.reviewed = true;
         mapPinSavesSchema.save();
         // Rebuilds and installs the list at once, on the calling thread.
         release(acquire());

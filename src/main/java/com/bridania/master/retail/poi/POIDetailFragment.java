@@ -706,12 +706,11 @@ public class POIDetailFragment extends ProfileFragment {
             }
         }
 
-        // These views are looked up through the activity, not this fragment's view. The container
-        // is hidden whatever state the item has.
+        // These views are looked up through the activity, not this fragment's view.
         addToMenuContainer = (LinearLayout) getActivity().findViewById(IdRes.poi_detail_add_to_menu);
         addToMenuIcon = (FestImageView) getActivity().findViewById(IdRes.poi_detail_add_to_menu_img);
         addToMenuText = (FestTextView) getActivity().findViewById(IdRes.poi_detail_add_to_menu_txt);
-        addToMenuContainer.setVisibility(View.GONE);
+        addToMenuContainer.setVisibility(View.VISIBLE);
 
         PoiSavesSchema menuItem = new PoiSavesSchema(poi.getItemId());
         // A reviewed item shows "view" with a pencil, and an item on the user's menu shows

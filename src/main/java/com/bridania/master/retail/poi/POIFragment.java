@@ -334,6 +334,10 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
                     // Duplicate sub type ids are removed in their first-seen order. For example,
                     // [3, 5, 3] becomes [3, 5], giving two rows for that POI.
                     List<Long> subTypesCAsList = new ArrayList<Long>(new LinkedHashSet<Long>(subTypesC));
+                    // A POI with no sub type gets one row with no sub type; it sorts last.
+                    if (subTypesCAsList.isEmpty()) {
+                        subTypesCAsList.add(null);
+                    }
 
 
                     POI p;

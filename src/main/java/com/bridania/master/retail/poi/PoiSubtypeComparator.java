@@ -23,8 +23,10 @@ final class PoiSubtypeComparator implements Comparator {
         POI poi = (POI) obj;
         POI poi2 = (POI) obj2;
         int i = 0;
-        // With custom subtype sorting on, the category's numeric sort order decides first.
-        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)) {
+        // With custom subtype sorting on, the category's numeric sort order decides first; a POI
+        // with no subtype takes the default path below.
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)
+                && poi.primaryCategory != null && poi2.primaryCategory != null) {
             i = Long.valueOf(poi.primaryCategory.getId()).compareTo(Long.valueOf(poi2.primaryCategory.getId()));
             if (i != 0) {
                 return i;

@@ -116,6 +116,10 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // A chosen star clears the "choose a rating" message.
+        if (id == IdRes.rate1 || id == IdRes.rate2 || id == IdRes.rate3 || id == IdRes.rate4) {
+            noRatingView.setVisibility(View.GONE);
+        }
 
         if (id == IdRes.rate1) {
             ratingBox.setRating(1);

@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders items by pin tries, highest first. pinItem must be non-null, so this works only on pin
+ * Orders items by adds, highest first. pinItem must be non-null, so this works only on pin
  * lists.
  */
 final class MostAddedComparator implements Comparator{
@@ -18,10 +18,10 @@ final class MostAddedComparator implements Comparator{
     public final int compare(Object o1, Object o2){
         WhatsHotItem item1 = (WhatsHotItem) o1;
         WhatsHotItem item2 = (WhatsHotItem) o2;
-        if (item1.pinItem.tries < item2.pinItem.tries) {
+        if (item1.adds < item2.adds) {
             return 1;
 
-        }else if (item1.pinItem.tries > item2.pinItem.tries) {
+        }else if (item1.adds > item2.adds) {
             return -1;
 
         }else {

@@ -27,6 +27,7 @@ import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
 import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.reviews.MapPinSavesSchema;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
@@ -161,8 +162,8 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         DateFormatter.unbindDrawables(getView().findViewById(IdRes.RootView));
         System.gc();
     }
@@ -279,6 +280,9 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
                 POI poi = (POI) mm.getModel(ModelType.POI, mapPinItem.mapPinId, true);
 
                 WhatsHotItem item = new WhatsHotItem(mapPinItem, poi);
+                // The stored count does not yet include a local add, as on the POI's menu.
+                MapPinSavesSchema saves = new MapPinSavesSchema(id);
+                item.adds = mapPinItem.tries + (saves.saved || (saves.reviewed && saves.isDirty) ? 1 : 0);
 
                 // display only if there is a valid POI
                 if (poi != null) {

@@ -131,10 +131,10 @@ final class WhatsHotAdapter extends EmptyBaseAdapter{
             this.holder.foodName.setText(item.pinItem.getName().trim());
             // Singular only for exactly one: 1 gives "1 Add", while 0 gives "0 Adds" and 5 gives
             // "5 Adds".
-            if (item.pinItem.tries == 1){
+            if (item.adds == 1){
                 this.holder.addsCount.setText("1 Add");
             } else {
-                this.holder.addsCount.setText(item.pinItem.tries + " Adds");
+                this.holder.addsCount.setText(item.adds + " Adds");
             }
             long reviewCount = item.pinItem.numberOfReviews;
             // The label gets an "s" unless the count is 1, so 3 gives "3 " + label + "s".

@@ -12,6 +12,9 @@ public final class WhatsHotItem {
 
     final POI poi;
 
+    /** The pin's adds: the stored count and the user's own add not yet synced. */
+    long adds;
+
     public WhatsHotItem(MapPinItem pinItem, POI poi) {
         this.pinItem = pinItem;
         this.poi = poi;
