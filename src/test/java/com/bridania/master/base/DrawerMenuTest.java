@@ -98,6 +98,7 @@ public class DrawerMenuTest {
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
                 "Partners lineup.partner.PartnersActivity",
+                "Scavenger Hunt scavenger.ScavengerHuntActivity",
                 "Settings settings.SettingsActivity"), opened);
     }
 }
