@@ -92,10 +92,11 @@ import java.util.Arrays;
 
 /**
  * The lineup screens over the shipped core data package, driven as a person would. The app's own
- * clock (its util package) runs on the device clock, set to the festival's first morning.
+ * clock (its util package, and the Times search's typing delay) runs on the device clock, set to the
+ * festival's first morning.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.bridania.master.util")
+@Config(instrumentedPackages = {"com.bridania.master.util", "com.bridania.master.lineup.whenwhere"})
 public class LineupRunTest {
 
     /** Starts the app as a device does, through the splash screens that load its data. */
@@ -110,8 +111,8 @@ public class LineupRunTest {
                 started = next(splash.get());
             }
             assertEquals(next.getName(), started.getComponent().getClassName());
-            // The finished splash goes as on a device: paused, stopped and destroyed.
-            splash.pause().stop().destroy();
+            // The finished splash goes to the background as on a device.
+            splash.pause().stop();
             if (next == SplashAppActivity.class) {
                 splash = Robolectric.buildActivity(SplashAppActivity.class, started).setup();
             }
