@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.bridania.master.lineup.ScheduleSyncHelper;
 import com.bridania.master.proximity.ProximityManager;
+import com.bridania.master.geofence.GeofenceManager;
+import com.bridania.master.geofence.GeofenceUpdateTask;
 import com.bridania.master.proximity.manager.beacon.BeaconRegionManager;
 import com.bridania.master.push.gcm.PlayServicesErrorRunnable;
 import com.bridania.master.push.gcm.RegistrationIntentService;
@@ -21,6 +23,7 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.util.ActivityResolver;
 import com.bridania.master.util.CoreDataLoader;
+import com.bridania.master.util.DateFormatter;
 import com.bridania.master.view.AnimationFactory;
 import com.bridania.master.wristband.WristbandSplashActivity;
 import com.google.android.gms.common.ConnectionResult;
@@ -154,6 +157,10 @@ public class SplashAppActivity extends AnalyticActivity implements
                 if (PreferencesRegistry.getSocialPrefs().isFacebookLoggedIn()) {
                     LocationSharing.shareLocation(location);
                 }
+            }
+            // The geo notifications are registered as geofences once the location client is up.
+            if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_GEOFENCE_FRAMEWORK_ENABLED)) {
+                DateFormatter.executeTask(new GeofenceUpdateTask(GeofenceManager.getInstance()), new Void[0]);
             }
         }
     }

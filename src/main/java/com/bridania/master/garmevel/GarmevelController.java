@@ -85,9 +85,12 @@ public class GarmevelController {
 
     /**
      * The created instance is not kept; its effects live in the static fields and the registered
-     * receivers.
+     * receivers, so an application gets one controller and each tone is heard once.
      */
     public static final void start(Application context, boolean b) {
+        if (manager != null && appContext == context.getApplicationContext()) {
+            return;
+        }
         new GarmevelController(context, b);
     }
 }

@@ -13,12 +13,12 @@ import java.util.List;
  * constructor always sets initialize true and requestId null, so every run first starts a removal
  * by intent.
  */
-final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
+public final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
     final GeofenceManager manager;
     final boolean initialize;
     final String requestId;
 
-    GeofenceUpdateTask(GeofenceManager manager) {
+    public GeofenceUpdateTask(GeofenceManager manager) {
         this.manager = manager;
         this.initialize = true;
         this.requestId = null;

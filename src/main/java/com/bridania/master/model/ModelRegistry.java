@@ -75,6 +75,7 @@ public class ModelRegistry extends ModelCursorFactory {
                 MapConfiguration.store,
                 Tag.TABLE,
                 TagMapping.TABLE,
+                com.bridania.master.geofence.GeoNotification.TABLE,
 
         };
 

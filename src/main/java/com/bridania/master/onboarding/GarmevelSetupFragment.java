@@ -170,7 +170,7 @@ public class GarmevelSetupFragment extends BaseFragment {
             if(PermissionUtils.hasRecordAudioPermission(getActivity())
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
                 PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(true);
-                new GarmevelController(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
+                GarmevelController.start(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
             }
             trackToggle();
             callbacks.onChanged();

@@ -21,6 +21,7 @@ public final class GeneralSettings extends SettingsBase {
 		addColumn("FestivalName", new JsonStringFieldReader("FestivalName"));
         addColumn("Countdown", new LongColumn("Countdown"));
         addColumn("ParkingMapPassword", new JsonStringFieldReader("ParkingMapPassword"));
+        addColumn("EmergencyContactFaqId", new LongColumn("EmergencyContactFaqId"));
         addColumn("TintColor", new JsonStringFieldReader("TintColor"));
         addColumn("FestivalLocation", new JsonStringFieldReader("FestivalLocation"));
         addColumn("FestivalTimeZone", new JsonStringFieldReader("FestivalTimeZone"));
@@ -75,6 +76,7 @@ public final class GeneralSettings extends SettingsBase {
             prefs.setFestivalName((String) value);
         } else if ("Countdown".equals(key) && prefs != null) prefs.setCountdown((Long) value);
 		else if ("ParkingMapPassword".equals(key) && mapPrefs != null) mapPrefs.setMapPassword((String) value);
+		else if ("EmergencyContactFaqId".equals(key) && prefs != null) prefs.setEmergencyContactFaqId((Long) value);
 			
 		else if ("FestivalLocation".equals(key) && prefs != null) prefs.setFestivalLocation((String) value);
 

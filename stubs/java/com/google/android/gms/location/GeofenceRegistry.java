@@ -2,13 +2,16 @@
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class GeofenceRegistry {
+public final class GeofenceRegistry {
     private static final Map<String, Geofence> fences = new LinkedHashMap<>();
     private static final Map<String, PendingIntent> intents = new LinkedHashMap<>();
 
@@ -38,6 +41,25 @@ final class GeofenceRegistry {
                 it.remove();
             }
         }
+    }
+
+    /**
+     * The device's side: the device crosses the added geofence with this id (a
+     * Geofence.GEOFENCE_TRANSITION_* value), and its intent is sent; false when no such geofence is added.
+     */
+    public static boolean cross(Context context, String id, int transition) throws PendingIntent.CanceledException {
+        PendingIntent intent;
+        synchronized (GeofenceRegistry.class) {
+            intent = intents.get(id);
+        }
+        if (intent == null) {
+            return false;
+        }
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(id);
+        intent.send(context, 0, new Intent().putExtra(GeofencingEvent.EXTRA_TRANSITION, transition)
+                .putStringArrayListExtra(GeofencingEvent.EXTRA_IDS, ids));
+        return true;
     }
 
     /** The added geofence with this id; a removed one is rebuilt from the id alone. */
