@@ -45,9 +45,9 @@ public final class GeofenceRegistry {
 
     /**
      * The device's side: the device crosses the added geofence with this id (a
-     * Geofence.GEOFENCE_TRANSITION_* value), and its intent is sent; false when no such geofence is added.
+     * Geofence.GEOFENCE_TRANSITION_* value), and its intent is sent; false when no such geofence is added or its intent is cancelled.
      */
-    public static boolean cross(Context context, String id, int transition) throws PendingIntent.CanceledException {
+    public static boolean cross(Context context, String id, int transition) {
         PendingIntent intent;
         synchronized (GeofenceRegistry.class) {
             intent = intents.get(id);
@@ -57,9 +57,13 @@ public final class GeofenceRegistry {
         }
         ArrayList<String> ids = new ArrayList<>();
         ids.add(id);
-        intent.send(context, 0, new Intent().putExtra(GeofencingEvent.EXTRA_TRANSITION, transition)
-                .putStringArrayListExtra(GeofencingEvent.EXTRA_IDS, ids));
-        return true;
+        try {
+            intent.send(context, 0, new Intent().putExtra(GeofencingEvent.EXTRA_TRANSITION, transition)
+                    .putStringArrayListExtra(GeofencingEvent.EXTRA_IDS, ids));
+            return true;
+        } catch (PendingIntent.CanceledException e) {
+            return false;
+        }
     }
 
     /** The added geofence with this id; a removed one is rebuilt from the id alone. */
