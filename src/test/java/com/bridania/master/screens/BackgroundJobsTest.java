@@ -11,6 +11,7 @@ import android.database.Cursor;
 
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.geofence.GeofenceManager;
 import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.garmevel.GarmevelController;
 import com.bridania.master.proximity.model.ProximityRule;
@@ -47,17 +48,19 @@ public class BackgroundJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        // The tone SDK's singletons outlive a test; each test starts from a new process's state.
+        // The tone SDK's and the app's singletons outlive a test; each test starts from a new process's state.
         for (String singleton : new String[]{"com.garmevel.sdk.internal.GarmevelCore.instance",
                 "com.garmevel.sdk.internal.ApiClient.instance", "com.garmevel.sdk.internal.SessionManager.instance",
                 "com.garmevel.sdk.internal.IdToneContentFetcher.instance", "com.garmevel.sdk.internal.SmartListeningScheduler.instance",
                 "com.garmevel.sdk.internal.IdentifierProvider.instance", "com.garmevel.sdk.GarmevelManager.selfInstance",
-                "android.support.v4.content.LocalBroadcastManager.mInstance"}) {
+                "android.support.v4.content.LocalBroadcastManager.mInstance",
+                "com.bridania.master.proximity.ProximityManager.instance", "com.bridania.master.proximity.ProximityManager.googleApiClient"}) {
             Field field = Class.forName(singleton.substring(0, singleton.lastIndexOf('.')))
                     .getDeclaredField(singleton.substring(singleton.lastIndexOf('.') + 1));
             field.setAccessible(true);
             field.set(null, null);
         }
+        GeofenceManager.instance = new GeofenceManager(RuntimeEnvironment.getApplication());
         web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
         web.start();
         tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
