@@ -102,16 +102,18 @@ public class LineupRunTest {
     public static void loadCoreData() throws Exception {
         SystemClock.setCurrentTimeMillis(1786723200000L);
         DataLayer.start();
-        Activity splash = Robolectric.buildActivity(SplashPromoterActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(SplashPromoterActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         for (Class<?> next : new Class<?>[]{SplashAppActivity.class, OnboardingActivity.class}) {
-            Intent started = next(splash);
+            Intent started = next(splash.get());
             for (int i = 0; started == null && i < 200; i++) {
                 idle();
-                started = next(splash);
+                started = next(splash.get());
             }
             assertEquals(next.getName(), started.getComponent().getClassName());
+            // The finished splash goes as on a device: paused, stopped and destroyed.
+            splash.pause().stop().destroy();
             if (next == SplashAppActivity.class) {
-                splash = Robolectric.buildActivity(SplashAppActivity.class, started).setup().get();
+                splash = Robolectric.buildActivity(SplashAppActivity.class, started).setup();
             }
         }
     }
