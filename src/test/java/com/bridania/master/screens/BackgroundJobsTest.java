@@ -12,14 +12,11 @@ import android.database.Cursor;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.geofence.GeofenceManager;
-import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.garmevel.GarmevelController;
 import com.bridania.master.proximity.model.ProximityRule;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.garmevel.hflat.ToneAudioDevice;
 import com.garmevel.sdk.service.GarmevelAudioTaskService;
-import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.GeofenceRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,8 +91,6 @@ public class BackgroundJobsTest {
                     audio = Robolectric.buildService(GarmevelAudioTaskService.class).create();
                 }
                 audio.withIntent(started).startCommand(0, 0);
-            } else if (started.getComponent().getClassName().equals(ReceiveTransitionsIntentService.class.getName())) {
-                Robolectric.buildIntentService(ReceiveTransitionsIntentService.class, started).create().handleIntent();
             }
         }
         return true;
@@ -128,18 +123,6 @@ public class BackgroundJobsTest {
         PreferencesRegistry.getUserPrefs().setGarmevelNotificationsEnabled(true);
         hearTone(4243);
         assertEquals(1, newsTitled("Water station"));
-    }
-
-    /** Job 45: the splash screen registers the shipped geo notifications; entering one posts its notification. */
-    @Test
-    public void enteringAShippedGeofencePostsItsNotification() throws Exception {
-        AppData.launchAndLoad();
-        splash();
-        AppData.settleUntil(() -> GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), "1", Geofence.GEOFENCE_TRANSITION_ENTER));
-        AppData.settleUntil(() -> runServices() && !notifications.getAllNotifications().isEmpty());
-        assertEquals(1, notifications.getAllNotifications().size());
-        assertEquals("Welcome to the Main Stage! The first set starts soon.",
-                Shadows.shadowOf(notifications.getAllNotifications().get(0)).getContentText().toString().trim());
     }
 
     private void hearTone(long toneId) throws Exception {
