@@ -2,13 +2,16 @@
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class GeofenceRegistry {
+public final class GeofenceRegistry {
     private static final Map<String, Geofence> fences = new LinkedHashMap<>();
     private static final Map<String, PendingIntent> intents = new LinkedHashMap<>();
 
@@ -37,6 +40,29 @@ final class GeofenceRegistry {
                 fences.remove(e.getKey());
                 it.remove();
             }
+        }
+    }
+
+    /**
+     * The device's side: the device crosses the added geofence with this id (a
+     * Geofence.GEOFENCE_TRANSITION_* value), and its intent is sent; false when no such geofence is added or its intent is cancelled.
+     */
+    public static boolean cross(Context context, String id, int transition) {
+        PendingIntent intent;
+        synchronized (GeofenceRegistry.class) {
+            intent = intents.get(id);
+        }
+        if (intent == null) {
+            return false;
+        }
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(id);
+        try {
+            intent.send(context, 0, new Intent().putExtra(GeofencingEvent.EXTRA_TRANSITION, transition)
+                    .putStringArrayListExtra(GeofencingEvent.EXTRA_IDS, ids));
+            return true;
+        } catch (PendingIntent.CanceledException e) {
+            return false;
         }
     }
 
