@@ -78,8 +78,8 @@ public class CategoryOverlay extends MapPinManager {
             }
 
             pinGroups.add(group);
-            categoryNames.add(venueLabel);
             pinsByCategory.put(venueLabel, pins);
+            categoryNames.add(venueLabel);
         }
 
         // Do categories
@@ -118,8 +118,8 @@ public class CategoryOverlay extends MapPinManager {
             }
 
             pinGroups.add(group);
-            categoryNames.add(categoryName);
             pinsByCategory.put(categoryName, pins);
+            categoryNames.add(categoryName);
         }
     }
 }

@@ -108,8 +108,8 @@ public class FestOverlay extends MapPinManager {
             }
 
             pinGroups.add(group);
-            categoryNames.add(venueLabel);
             pinsByCategory.put(venueLabel, pois);
+            categoryNames.add(venueLabel);
         }
 
         List<Long> childIds     = new ArrayList<Long>();
@@ -158,8 +158,8 @@ public class FestOverlay extends MapPinManager {
                             pois.add(marker);
                         }
                     }
-                    categoryNames.add(categoryName);
                     pinsByCategory.put(categoryName, pois);
+                    categoryNames.add(categoryName);
                 } else {
 
                     // With several types, each type name gets its own list and its own label in

@@ -85,8 +85,8 @@ public class ParkingOverlay extends MapPinManager {
                 }
             }
             pinGroups.add(pinGroup);
-            categoryNames.add(type.name);
             pinsByCategory.put(type.name, pins);
+            categoryNames.add(type.name);
         }
     }
 
