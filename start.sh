@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=stubs/hosts \
     -Dgarmevel.api.scheme=http -Djavax.net.ssl.trustStore=target/stub-tls/truststore.p12 \
     -Djavax.net.ssl.trustStorePassword=changeit \
     -cp "target/test-classes:target/classes:target/aar/test-classes:$(cat target/classpath.txt)" \

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -44,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -68,6 +71,7 @@ import java.util.Map;
 import java.util.Set;
 
 import stubs.festapi.FestApiServer;
+import stubs.media.MediaStoreProvider;
 import stubs.ordering.OrderingApiServer;
 import stubs.toneapi.ToneApiServer;
 import stubs.web.WebStandInServer;
@@ -87,6 +91,7 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
+    private final Set<Activity> forResult = new HashSet<>();
     private final List<View> shown = new ArrayList<>();
     /** A shown map's visible markers, numbered after the views (a tap opens a marker's info window). */
     private final List<String> markers = new ArrayList<>();
@@ -115,6 +120,7 @@ public class Start {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -182,12 +188,22 @@ public class Start {
                 if (granted) answer(true);
             }
             Intent next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 open(next);
+                if (started.requestCode >= 0) forResult.add(screens.peek().get());
+            } else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                camera(next);
             } else if (screens.peek().get().isFinishing()) {
-                screens.pop().pause().stop().destroy();
+                Activity done = screens.pop().pause().stop().destroy().get();
                 while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
-                if (!screens.isEmpty()) screens.peek().start().resume();
+                if (!screens.isEmpty()) {
+                    if (forResult.remove(done)) {
+                        // A screen started for a result hands it back to the one that started it.
+                        Shadows.shadowOf(screens.peek().get()).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+                    }
+                    screens.peek().start().resume();
+                }
             }
         }
     }
@@ -208,6 +224,17 @@ public class Start {
         dispatch.setAccessible(true);
         dispatch.invoke(screens.peek().get(), "@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, result, "");
         asked = null;
+    }
+
+    /** The device's camera app: it takes a photo into the output the app names and returns it. */
+    private void camera(Intent capture) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF5A8CC8);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+                .openOutputStream((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screens.peek().get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
     /** Starts, commands and stops the services as the device does: one running instance each. */

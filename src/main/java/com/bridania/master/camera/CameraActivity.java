@@ -2,6 +2,7 @@ package com.bridania.master.camera;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,17 +14,21 @@ import com.bridania.master.base.BaseActivity;
 import java.io.File;
 
 /**
- * Takes a photo with the device camera, lets the user pick a filter for it (FilterFragment), then
- * offers to share it (PhotoShareFragment). Started with "start_for_result", it returns the saved
- * photo's Uri as its result instead.
+ * Takes a photo with the device camera (or, when it gives none, picks one from the gallery through
+ * PickAndCropPhotoActivity), lets the user pick a filter for it (FilterFragment), then offers to
+ * share it (PhotoShareFragment, whose share opens FilterActivity). Started with "start_for_result",
+ * it returns the saved photo's file path as its result instead.
  */
 public class CameraActivity extends BaseActivity implements ImageSelectionListener, FilterActionListener {
 
     static final int REQUEST_CAPTURE = 1;
+    static final int REQUEST_PICK = 2;
+    static final int REQUEST_SHARE = 3;
 
     private File captureFile;
     private boolean startForResult;
     private boolean autoSave;
+    private Uri imageUri;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, CameraActivity.class);
@@ -56,9 +61,27 @@ public class CameraActivity extends BaseActivity implements ImageSelectionListen
             if (resultCode == RESULT_OK) {
                 showFragment(FilterFragment.newInstance("CameraPreview", Uri.fromFile(captureFile), autoSave));
             } else {
-                setResult(RESULT_CANCELED);
-                finish();
+                // No photo from the camera: it is picked from the gallery instead.
+                startActivityForResult(new Intent(this, PickAndCropPhotoActivity.class).putExtra("JustPickPhoto", true), REQUEST_PICK);
             }
+        } else if (requestCode == REQUEST_PICK) {
+            if (resultCode == RESULT_OK) {
+                showFragment(FilterFragment.newInstance("CroppedImage", data.getData(), autoSave));
+            } else {
+                onLoadFailed();
+            }
+        } else if (requestCode == REQUEST_SHARE && resultCode == RESULT_OK) {
+            onConfirm();
+        }
+    }
+
+    /** The path of a gallery image's file (its media store row's data), which the preview, the share screen and a card read. */
+    private Uri fileOf(Uri image) {
+        Cursor row = getContentResolver().query(image, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        try {
+            return row != null && row.moveToFirst() ? Uri.parse(row.getString(0)) : image;
+        } finally {
+            if (row != null) row.close();
         }
     }
 
@@ -68,13 +91,14 @@ public class CameraActivity extends BaseActivity implements ImageSelectionListen
 
     @Override
     public void onImageSelected(Uri imageUri) {
+        this.imageUri = fileOf(imageUri);
         if (startForResult) {
             Intent result = new Intent();
-            result.setData(imageUri);
+            result.setData(this.imageUri);
             setResult(RESULT_OK, result);
             finish();
         } else {
-            showFragment(PhotoShareFragment.newInstance(imageUri));
+            showFragment(PhotoShareFragment.newInstance(this.imageUri));
         }
     }
 
@@ -86,7 +110,8 @@ public class CameraActivity extends BaseActivity implements ImageSelectionListen
 
     @Override
     public void onRetry() {
-        takePhoto();
+        // The shown photo goes on to the share screen (save, share, email, done).
+        startActivityForResult(new Intent(this, FilterActivity.class).setData(imageUri), REQUEST_SHARE);
     }
 
     @Override

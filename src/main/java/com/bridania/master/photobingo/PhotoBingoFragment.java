@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,6 +40,7 @@ import com.bridania.master.settings3.GeneralPreferences;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
+import com.bridania.master.util.ImageLoader3;
 import com.bridania.master.util.PermissionUtils;
 
 import java.io.File;
@@ -263,6 +265,9 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
                 for (int ii = 0; ii < cellButtons.length; ii++) {
                     cellButtons[ii].setText(cardSaveOrder.get(ii));
                     cellButtons[ii].setBackgroundDrawable(null != defaultCellBackground ? defaultCellBackground : null);
+                }
+                if (useOfficialUrlInCenter) {
+                    loadCardImage(cardSaveOrder.get(4), 4);
                 }
 
                 // Cell i saves its caption under BINGO_(02+i) and clears its photo path under
@@ -592,6 +597,21 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    /**
+     * The card's own image in the cell whose caption is the card URL, fetched off the UI thread.
+     */
+    protected final void loadCardImage(final String url, final int index) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cellBitmaps[index] = ImageLoader3.loadBitmap(url);
+                if (cellBitmaps[index] != null && getActivity() != null) {
+                    getActivity().runOnUiThread(new SlotImageRunnable(PhotoBingoFragment.this, index));
+                }
+            }
+        }).start();
+    }
+
     // endregion
     // ---
 
@@ -629,7 +649,11 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
 
         for (int ii = 0; ii < cellButtons.length; ii++) {
             cellButtons[ii].setText(cellCaptions[ii]);
-            loadPhoto(imagePaths[ii], ii);
+            if (imagePaths[ii].isEmpty() && URLUtil.isNetworkUrl(cellCaptions[ii])) {
+                loadCardImage(cellCaptions[ii], ii);
+            } else {
+                loadPhoto(imagePaths[ii], ii);
+            }
         }
     }
 

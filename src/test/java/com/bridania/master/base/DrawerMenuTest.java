@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -39,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
+import stubs.media.MediaStoreProvider;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,27 +46,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 
-    /** Stands in for the device's media provider: a scanned file keeps its own uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void everyDrawerButtonOpensAScreenThatStarts() throws Exception {
-        // Host gap: the camera's capture intent asks the media provider to scan its file.
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        // The device's media store: the camera's capture intent asks it to scan its file.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
         for (int i = 0; i < 2000 && Shadows.shadowOf(splash).getNextStartedActivity() == null; i++) {

@@ -1,0 +1,85 @@
+package com.bridania.master.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.bridania.master.IdRes;
+import com.bridania.master.LandingActivity;
+import com.bridania.master.camera.CameraActivity;
+import com.bridania.master.camera.FilterActivity;
+import com.bridania.master.camera.PhotoShareFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import stubs.media.MediaStoreProvider;
+
+/**
+ * Job 37: the drawer's camera takes the device camera's photo, squares it for the filters, saves
+ * the filtered photo to the device's pictures, and its share screen shares it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScreenTest {
+
+    @Test
+    public void drawerCameraFiltersSavesAndSharesAPhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppData.launchAndLoad();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.onClickCamera(null); // the drawer's Camera
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, AppData.next(landing)).setup().get();
+
+        // The device's camera writes its photo where the app asked and reports success.
+        Intent capture = AppData.next(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (OutputStream out = camera.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        AppData.settle();
+
+        // The filter screen's save (its action bar item) puts the square photo in the pictures.
+        ArrayList<View> found = new ArrayList<>();
+        camera.getWindow().getDecorView().findViewsWithText(found, "Save", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppData.settle();
+        PhotoShareFragment shown = AppData.fragment(camera, PhotoShareFragment.class);
+        assertNotNull(shown);
+        Uri saved = shown.getArguments().getParcelable("image_uri");
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(),
+                new File(saved.getPath()).getParent());
+        Bitmap square = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(800, square.getWidth());
+        assertEquals(800, square.getHeight());
+
+        // Its share opens the share screen on the saved photo, whose share sends it.
+        camera.findViewById(IdRes.filter_share).performClick();
+        FilterActivity share = Robolectric.buildActivity(FilterActivity.class, AppData.next(camera)).setup().get();
+        share.findViewById(IdRes.filter_share).performClick();
+        Intent sent = AppData.next(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Bitmap shared = BitmapFactory.decodeStream(share.getContentResolver().openInputStream(
+                (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals(800, shared.getWidth());
+    }
+}
