@@ -20,13 +20,16 @@ import com.bridania.master.LandingActivity;
 import com.bridania.master.camera.CameraActivity;
 import com.bridania.master.camera.FilterActivity;
 import com.bridania.master.camera.PhotoShareFragment;
+import com.bridania.master.camera.PickAndCropPhotoActivity;
 
 import org.junit.Test;
+import org.lucasr.twowayview.TwoWayView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -34,7 +37,8 @@ import stubs.media.MediaStoreProvider;
 
 /**
  * Job 37: the drawer's camera takes the device camera's photo, squares it for the filters, saves
- * the filtered photo to the device's pictures, and its share screen shares it.
+ * the filtered photo to the device's pictures, and its share screen shares it; without a camera
+ * photo the gallery's pick goes to the filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
@@ -58,7 +62,9 @@ public class CameraScreenTest {
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         AppData.settle();
 
-        // The filter screen's save (its action bar item) puts the square photo in the pictures.
+        // The filter screen lists the shipped filters after "No filter"; its save (an action bar
+        // item) puts the square photo in the pictures.
+        assertEquals(3, ((TwoWayView) camera.findViewById(IdRes.filter_twoWayView)).getAdapter().getCount());
         ArrayList<View> found = new ArrayList<>();
         camera.getWindow().getDecorView().findViewsWithText(found, "Save", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -78,8 +84,32 @@ public class CameraScreenTest {
         share.findViewById(IdRes.filter_share).performClick();
         Intent sent = AppData.next(share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        Bitmap shared = BitmapFactory.decodeStream(share.getContentResolver().openInputStream(
-                (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)));
-        assertEquals(800, shared.getWidth());
+        try (InputStream in = share.getContentResolver().openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(800, BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+
+    @Test
+    public void withoutACameraPhotoTheGalleryPickGoesToTheFilters() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppData.launchAndLoad();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(camera).receiveResult(AppData.next(camera), Activity.RESULT_CANCELED, null);
+
+        // The gallery (the device's) answers the picker with a photo from the pictures.
+        Intent pickAndCrop = AppData.next(camera);
+        assertTrue(pickAndCrop.getBooleanExtra("JustPickPhoto", false));
+        PickAndCropPhotoActivity picker = Robolectric.buildActivity(PickAndCropPhotoActivity.class, pickAndCrop).setup().get();
+        Intent gallery = AppData.next(picker);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(camera.getContentResolver(),
+                Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888), "picked", null));
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, shadowOf(picker).getResultIntent().getData());
+
+        shadowOf(camera).receiveResult(pickAndCrop, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppData.settle();
+        assertEquals(3, ((TwoWayView) camera.findViewById(IdRes.filter_twoWayView)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, camera.findViewById(IdRes.image).getVisibility());
     }
 }

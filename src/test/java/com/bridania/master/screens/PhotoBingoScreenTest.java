@@ -37,6 +37,7 @@ import stubs.media.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,8 @@ public class PhotoBingoScreenTest {
         ShadowDialog.getLatestDialog().findViewById(IdRes.photo_bingo_saved_btn_share).performClick();
         Intent share = AppData.next(bingo).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", share.getPackage());
-        Bitmap card = BitmapFactory.decodeStream(bingo.getContentResolver().openInputStream(
-                (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)));
-        assertEquals(960, card.getWidth());
+        try (InputStream card = bingo.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(960, BitmapFactory.decodeStream(card).getWidth());
+        }
     }
 }
