@@ -181,10 +181,13 @@ public class Start {
                 }
                 if (granted) answer(true);
             }
-            Intent next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-            } else if (screens.peek().get().isFinishing()) {
+            // Robolectric hands the latest start first; the device stacks screens in the order started.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) started.add(0, next);
+            }
+            for (Intent next : started) open(next);
+            if (started.isEmpty() && screens.peek().get().isFinishing()) {
                 screens.pop().pause().stop().destroy();
                 while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
                 if (!screens.isEmpty()) screens.peek().start().resume();

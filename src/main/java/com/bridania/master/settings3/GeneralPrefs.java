@@ -367,10 +367,6 @@ public class GeneralPrefs extends BasePreferences {
         LoginManager.getInstance().logOut();
     }
 
-    public final void markSplashShown() {
-        putBoolean("GP_WRISTBAND_SPLASH_SHOWN", true);
-    }
-
     public final boolean isWristbandRegistered() {
         return getBoolean("GP_WRISTBAND_REGISTERED", false);
     }

@@ -32,10 +32,9 @@ public class WristbandSplashFragment extends BaseFragment implements View.OnClic
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Recorded as shown when the view is created, before the user presses anything.
-        PreferencesRegistry.getCorePrefs().markSplashShown();
+        PreferencesRegistry.getCorePrefs().markIntroSeen();
 
-        // Only the skip and basic buttons get click listeners here.
-        setClickListeners(R.id.wristband_skip_btn, R.id.wristband_basic_btn);
+        setClickListeners(R.id.wristband_skip_btn, R.id.wristband_basic_btn, R.id.wristband_web_btn);
     }
 
     @Override
@@ -44,7 +43,7 @@ public class WristbandSplashFragment extends BaseFragment implements View.OnClic
         if (id != -999) {
             if (id == R.id.wristband_basic_btn) {
                 listener.openWristbandActivation();
-            } else if (id == -999) {
+            } else if (id == R.id.wristband_web_btn) {
                 listener.openWebRegistration();
             } else if (id == R.id.wristband_skip_btn) {
                 listener.onClickSkip();

@@ -109,6 +109,8 @@ public class DrawerMenuTest {
                 "My Schedule lineup.schedule.MyScheduleActivity",
                 "Map map.MapTabActivity",
                 "Food & Drink retail.ConfigurableRetailTabActivity",
+                "Food Court retail.CustomRetailActivity",
+                "Services retail.ExcludedPOIActivity",
                 "News social.NewsAndSocialTabActivity",
                 "Social social.NewsAndSocialTabActivity",
                 "FAQ social.faq.FaqActivity",

@@ -67,9 +67,9 @@ public class MyMenuScreenTest {
         MapPinSavesSchema coney = new MapPinSavesSchema(2);
         coney.saved = true;
         coney.save();
-        retail.selectPage(4);
+        retail.selectPage(3);
         AppData.settle();
-        ListView hot = ((POIWhatsHotFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(4)).getListView();
+        ListView hot = ((POIWhatsHotFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(3)).getListView();
         assertEquals(2, hot.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             assertEquals("1 Add", ((TextView) hot.getAdapter().getView(i, null, hot).findViewById(IdRes.menu_item_adds)).getText().toString());

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bridania.master.IdRes;
+import com.bridania.master.StringRes;
 import com.bridania.master.contest.ContestActivity;
 import com.bridania.master.contest.ContestCompletedFragment;
 import com.bridania.master.facebook.sharing.FacebookFriendCache;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.web.WebStandInServer;
 
@@ -85,7 +87,12 @@ public class OutsideServersTest {
         ((EditText) contest.findViewById(IdRes.registration_last_name)).setText("Fischer");
         ((EditText) contest.findViewById(IdRes.registration_email)).setText("ana@example.com");
         ((EditText) contest.findViewById(IdRes.registration_age)).setText("30");
-        ((Spinner) contest.findViewById(IdRes.registration_gender)).setSelection(0);
+        AppData.settle();
+        // The gender spinner opens on its "Select" prompt, which the form refuses.
+        contest.findViewById(IdRes.registration_continue_btn).performClick();
+        assertEquals(contest.getString(StringRes.registration_gender_error),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((Spinner) contest.findViewById(IdRes.registration_gender)).setSelection(1);
         AppData.settle();
         contest.findViewById(IdRes.registration_continue_btn).performClick();
         waitFor(() -> AppData.fragment(contest, ContestCompletedFragment.class) != null);

@@ -45,7 +45,8 @@ public class RetailScreensFlowTest {
         PagerAdapter tabs = retail.viewPager.getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getCount(); i++) titles.add(tabs.getPageTitle(i).toString());
-        assertEquals(Arrays.asList("My Menu", "Eat & Drink", "Services", "Favorites", "What's Hot", "Store"), titles);
+        // Services is an excluded category: it has no tab here.
+        assertEquals(Arrays.asList("My Menu", "Eat & Drink", "Favorites", "What's Hot", "Store"), titles);
 
         retail.selectPage(1);
         AppData.settle();
@@ -83,8 +84,7 @@ public class RetailScreensFlowTest {
     public void drawerHandlersOpenTheTabAsked() throws Exception {
         AppData.load();
         ExcludedPOIActivity other = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
-        assertEquals("Services", openedTab(other, "onClickFood", "Services"));
-        assertEquals("Services", openedTab(other, "onClickSelectTab", "2"));
+        assertEquals("Eat & Drink", openedTab(other, "onClickFood", "Eat & Drink"));
         assertEquals("Eat & Drink", openedTab(other, "onClickSelectTab", "1"));
 
         FestButton multiple = new FestButton(other);

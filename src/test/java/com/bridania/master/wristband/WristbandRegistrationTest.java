@@ -41,16 +41,36 @@ public class WristbandRegistrationTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.content_frame);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, RegistrationFormFragment.newInstance()).commit();
+            show(this, RegistrationFormFragment.newInstance());
         }
 
         @Override
         public void onRegistrationSubmitted(RegistrationRequest registrationRequest) {
             submitted = registrationRequest;
         }
+    }
+
+    /** Nothing in the app hosts the activation form: no screen implements ActivationListener. */
+    public static class ActivationHost extends FragmentActivity implements ActivationListener {
+        boolean activated;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            show(this, new WristbandActivationFragment());
+        }
+
+        @Override
+        public void onWristbandActivated() {
+            activated = true;
+        }
+    }
+
+    private static void show(FragmentActivity host, android.support.v4.app.Fragment fragment) {
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.content_frame);
+        host.setContentView(frame);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
     }
 
     private Host host;
@@ -111,6 +131,37 @@ public class WristbandRegistrationTest {
             }
             assertTrue(PreferencesRegistry.getCorePrefs().isWristbandRegistered());
             assertEquals("ana@example.com", api.server.received("register").get(0).get("Email").asText());
+        } finally {
+            api.after();
+        }
+    }
+
+    @Test
+    public void activationAsksForThePsaCheckThenActivatesARegisteredWristband() throws Exception {
+        FestApiRule api = new FestApiRule();
+        api.before();
+        try {
+            ActivationHost activation = Robolectric.buildActivity(ActivationHost.class).setup().get();
+            ((EditText) activation.findViewById(R.id.wristband_activation_id_edit)).setText("0042");
+            activation.findViewById(R.id.wristband_activation_continue_button).performClick();
+            assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("You must verify"));
+
+            fill("ana@example.com", "ana@example.com");
+            for (int i = 0; i < 400 && !PreferencesRegistry.getCorePrefs().isWristbandRegistered(); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            ((android.widget.CheckBox) activation.findViewById(R.id.wristband_activation_video_check)).setChecked(true);
+            activation.findViewById(R.id.wristband_activation_continue_button).performClick();
+            for (int i = 0; i < 400 && !isLatestDialogTitled("Activation Success"); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertEquals("Wristband 42 activated successfully", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activation.activated);
+            assertEquals("42", api.server.received("activate").get(0).get("WristbandID").asText());
         } finally {
             api.after();
         }

@@ -1,0 +1,78 @@
+package com.bridania.master.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.bridania.master.retail.ExcludedPOIActivity;
+import com.bridania.master.retail.RetailTicketsActivity;
+import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragmentNoMenu;
+import com.bridania.master.settings3.PreferencesRegistry;
+import com.fc.cincinnati.CustomPOIFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Jobs 24 and 26: the drawer's Services lists the excluded category's POIs; the festival's own POI
+ * list and the retail tickets page, which nothing in the app opens, run here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RetailExtrasScreenTest {
+
+    @Test
+    public void excludedCategoryListsItsPoisAndTheUnopenedScreensRun() throws Exception {
+        AppData.load();
+        ExcludedPOIActivity services = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
+        ListView excluded = AppData.fragment(services, POIWhatsHotFragmentNoMenu.class).getListView();
+        AppData.settleUntil(() -> excluded.getAdapter() != null);
+        assertEquals(Arrays.asList(4L), rows(excluded));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("PIN_CATEGORY_ID", 1);
+        // Without the sort spinner the list loads at once, by type: a row per POI and subtype.
+        args.putBoolean("POI_SHOW_SPINNER", false);
+        ListFragment pois = new CustomPOIFragment();
+        pois.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pois).commit();
+        AppData.settleUntil(() -> pois.getView() != null && pois.getListView().getAdapter() != null);
+        List<Long> listed = rows(pois.getListView());
+        Collections.sort(listed);
+        assertEquals(Arrays.asList(1L, 2L, 2L), listed);
+        ListView list = pois.getListView();
+        int row = 0;
+        while (list.getItemIdAtPosition(row) <= 0) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+        Intent detail = AppData.next(host);
+        assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(list.getItemIdAtPosition(row), detail.getLongExtra("poi_id", 0));
+
+        RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class).setup().get();
+        WebView page = (WebView) ((ViewGroup) tickets.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(PreferencesRegistry.getUserPrefs().getTicketUrl(), shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static List<Long> rows(ListView list) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) > 0) ids.add(list.getAdapter().getItemId(i));
+        }
+        return ids;
+    }
+}
