@@ -40,7 +40,7 @@ public class RetailExtrasScreenTest {
         AppData.load();
         ExcludedPOIActivity services = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
         ListView excluded = AppData.fragment(services, POIWhatsHotFragmentNoMenu.class).getListView();
-        AppData.settleUntil(() -> excluded.getAdapter() != null);
+        AppData.settle();
         assertEquals(Arrays.asList(4L), rows(excluded));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
