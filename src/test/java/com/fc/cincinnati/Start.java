@@ -45,7 +45,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +90,8 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
-    private final Set<Activity> forResult = new HashSet<>();
+    /** The screens' start intents that asked for a result. */
+    private final Set<Intent> forResult = new HashSet<>();
     private final List<View> shown = new ArrayList<>();
     /** A shown map's visible markers, numbered after the views (a tap opens a marker's info window). */
     private final List<String> markers = new ArrayList<>();
@@ -187,18 +187,19 @@ public class Start {
                 }
                 if (granted) answer(true);
             }
-            Intent next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity();
-            ShadowActivity.IntentForResult started = Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-                if (started.requestCode >= 0) forResult.add(screens.peek().get());
-            } else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
-                camera(next);
-            } else if (screens.peek().get().isFinishing()) {
+            // Robolectric hands the latest start first; the device stacks screens in the order started.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity()) != null; ) {
+                if (Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult().requestCode >= 0) forResult.add(next);
+                if (next.getComponent() != null) started.add(0, next);
+                else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) camera(next);
+            }
+            for (Intent next : started) open(next);
+            if (started.isEmpty() && screens.peek().get().isFinishing()) {
                 Activity done = screens.pop().pause().stop().destroy().get();
                 while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
                 if (!screens.isEmpty()) {
-                    if (forResult.remove(done)) {
+                    if (forResult.remove(done.getIntent())) {
                         // A screen started for a result hands it back to the one that started it.
                         Shadows.shadowOf(screens.peek().get()).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
                     }
