@@ -40,10 +40,10 @@ import com.bridania.master.settings3.GeneralPreferences;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
-import com.bridania.master.util.ImageLoader3;
 import com.bridania.master.util.PermissionUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -604,7 +604,12 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cellBitmaps[index] = ImageLoader3.loadBitmap(url);
+                InputStream in = DateFormatter.openStream(url);
+                try {
+                    cellBitmaps[index] = DateFormatter.decodeBitmap(in);
+                } finally {
+                    DateFormatter.closeQuietly(in);
+                }
                 if (cellBitmaps[index] != null && getActivity() != null) {
                     getActivity().runOnUiThread(new SlotImageRunnable(PhotoBingoFragment.this, index));
                 }

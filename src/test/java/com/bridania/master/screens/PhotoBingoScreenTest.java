@@ -83,6 +83,7 @@ public class PhotoBingoScreenTest {
         assertEquals("Main Stage", first.getText().toString());
         assertEquals("Food truck", ((Button) bingo.findViewById(IdRes.btn_pos9)).getText().toString());
         Button centre = (Button) bingo.findViewById(IdRes.btn_pos5);
+        AppData.settleUntil(() -> centre.getText().length() == 0);
         assertEquals("", centre.getText().toString());
         assertEquals(64, ((BitmapDrawable) centre.getBackground()).getBitmap().getWidth());
 
