@@ -343,6 +343,7 @@ public final class StringRes {
     public static final int likes_label = R.string.likes_label;
     public static final int now_playing_fest_over = R.string.now_playing_fest_over;
     public static final int now_playing_no_shows = R.string.now_playing_no_shows;
+    public static final int now_playing_title = R.string.now_playing_title;
     public static final int nowandnext_title = R.string.nowandnext_title;
     public static final int onboarding_friend_is_sharing_location = R.string.onboarding_friend_is_sharing_location;
     public static final int onboarding_garmevel_header_text_festival_name = R.string.onboarding_garmevel_header_text_festival_name;

@@ -23,6 +23,7 @@ import com.bridania.master.lineup.event.EventTypeListActivity;
 import com.bridania.master.lineup.event.EventTypesFragment;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.lineup.LineupMarker;
+import com.bridania.master.lineup.nowplaying.NowPlayingFragment;
 import com.bridania.master.lineup.partner.PartnersFragment;
 import com.bridania.master.lineup.schedule.MyScheduleFragment;
 import com.bridania.master.lineup.schedule.ScheduleEventListener;
@@ -241,6 +242,9 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
             TabInfo info = AppTabs.get(i);
             if (info != null)
                 tabs.add(AppTabs.get(i));
+        }
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_MAIN_MENU_NOW_PLAYING_ENABLED)) {
+            tabs.add(new TabInfo(NowPlayingFragment.class, getString(StringRes.now_playing_title), "NOW_PLAYING", args));
         }
         if(tabs.size() == 1) {
             tabStrip.setVisibility(View.GONE);

@@ -1,18 +1,20 @@
 package com.bridania.master.radio;
 
 import android.view.View;
+import android.widget.EditText;
 
 /**
- * Sends one song request per click. The result is shown as a toast through RequestResultToaster.
+ * Sends one song request per click, with the fields as they are then. The result is shown as a toast
+ * through RequestResultToaster.
  */
 final class RequestClickListener implements View.OnClickListener {
 
 	final WatchAndListenRadioFragment fragment;
-	final String albumName;
-	final String songName;
-	final String artistName;
+	final EditText albumName;
+	final EditText songName;
+	final EditText artistName;
 
-	RequestClickListener(WatchAndListenRadioFragment fragment, String songName, String artistName, String albumName) {
+	RequestClickListener(WatchAndListenRadioFragment fragment, EditText songName, EditText artistName, EditText albumName) {
 		this.fragment = fragment;
 		this.songName = songName;
 		this.artistName = artistName;
@@ -23,6 +25,7 @@ final class RequestClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		SongRequester.submitRequest(new SongRequest(songName, artistName, albumName), new RequestResultToaster(this));
+		SongRequester.submitRequest(new SongRequest(songName.getText().toString(),
+				artistName.getText().toString(), albumName.getText().toString()), new RequestResultToaster(this));
 	}
 }

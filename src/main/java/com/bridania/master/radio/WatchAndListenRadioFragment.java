@@ -1,18 +1,22 @@
 package com.bridania.master.radio;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.bridania.master.DrawableRes;
 import com.bridania.master.IdRes;
 import com.bridania.master.LayoutRes;
 import com.bridania.master.StringRes;
+import com.bridania.master.StyleRes;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
@@ -21,10 +25,11 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Radio tab of the watch-and-listen screen: play/pause, TuneIn, history and the song-request form.
+ * Radio tab of the watch-and-listen screen: play/pause, TuneIn, history and a song-request dialog.
  */
 public class WatchAndListenRadioFragment extends BaseFragment implements NowPlayingView {
 	public static final String TAG = WatchAndListenRadioFragment.class.getSimpleName();
+	private Dialog dialog;
 	private PlaybackListener activityCallback;
 	private RadioViewHolder views;
     private boolean loading;
@@ -103,7 +108,27 @@ public class WatchAndListenRadioFragment extends BaseFragment implements NowPlay
 		} else if (viewId == IdRes.radio_history) {
 			activityCallback.onHistoryClicked();
 		} else if (viewId == IdRes.radio_request) {
-			startActivity(new Intent(getActivity(), RequestActivity.class));
+			View view = LayoutInflater.from(getActivity()).inflate(LayoutRes.radio_request_popup, null);
+			// The fields are read when the request is submitted, not as the dialog opens.
+			Button b = (Button) view.findViewById(IdRes.radio_request_submit_btn);
+			b.setOnClickListener(new RequestClickListener(this, (EditText) view.findViewById(IdRes.radio_request_song),
+					(EditText) view.findViewById(IdRes.radio_request_artist), (EditText) view.findViewById(IdRes.radio_request_album)));
+
+
+			// Any open request dialog is dismissed first, so at most one is ever shown.
+			if (dialog != null) {
+				dialog.dismiss();
+				dialog = null;
+			}
+
+			dialog = new Dialog(getActivity(), StyleRes.Theme_Dialog_Backgroundless);
+
+			// The title feature must be requested before setContentView, or Android throws.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+			dialog.setContentView(view);
+			dialog.setCancelable(true);
+			dialog.show();
 		} else {
 			super.onClick(v);
 		}

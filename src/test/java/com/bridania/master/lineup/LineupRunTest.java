@@ -61,6 +61,7 @@ import com.bridania.master.lineup.schedule.MyScheduleActivity;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.lineup.stage.StageFragment;
+import com.bridania.master.lineup.nowplaying.NowPlayingFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
 import com.bridania.master.lineup.whenwhere.WhereFragment;
 import com.bridania.master.model.Event;
@@ -277,6 +278,20 @@ public class LineupRunTest {
         assertEquals(3, schedule.getChildCount());
         schedule.getChildAt(2).performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(stageScreen).getComponent().getClassName());
+    }
+
+    @Test
+    public void nowPlayingTabListsTheShowOnStage() throws Exception {
+        loadCoreData();
+        // Friday 16:30 festival time, while Northside Nights plays.
+        SystemClock.setCurrentTimeMillis(1786739400000L);
+        LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class,
+                LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition("NOW_PLAYING"));
+        idle();
+        ListView playing = page(activity, NowPlayingFragment.class).getListView();
+        idleUntil(() -> playing.getCount() > 0);
+        assertEquals(Arrays.asList(3L), eventIds(playing));
     }
 
     @Test

@@ -11,15 +11,16 @@ import android.widget.TextView;
 import com.bridania.master.IdRes;
 import com.bridania.master.radio.RadioActivity;
 import com.bridania.master.radio.RadioPlayer;
-import com.bridania.master.radio.RequestActivity;
 import com.bridania.master.radio.WatchAndListenTabActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,12 +30,14 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /** Job 31: the radio plays its stream and shows the now-playing title on screen, in the notification and in the
- * history; Watch & Listen's request button opens the song request form. */
+ * history; Watch & Listen's request dialog sends what was typed in it to the festival API and shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioScreenTest {
+    @Rule
+    public final FestApiRule api = new FestApiRule();
 
     @Test
-    public void streamTitleIsShownAndRequestFormOpens() throws Exception {
+    public void streamTitleIsShownAndRequestIsSent() throws Exception {
         AppData.launchAndLoad();
         Context app = RuntimeEnvironment.getApplication();
         try (ServerSocket stream = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
@@ -58,7 +61,7 @@ public class RadioScreenTest {
         WatchAndListenTabActivity watch = Robolectric.buildActivity(WatchAndListenTabActivity.class).setup().get();
         AppData.settle();
         watch.findViewById(IdRes.radio_request).performClick();
-        assertEquals(RequestActivity.class.getName(), AppData.next(watch).getComponent().getClassName());
+        SongRequestScreenTest.requestIsSent(ShadowDialog.getLatestDialog().getWindow().getDecorView(), api);
     }
 
     /** One listener: an ICY stream with a metadata block after every 16 bytes of audio, until the player hangs up. */

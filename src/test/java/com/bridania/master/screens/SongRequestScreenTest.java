@@ -3,6 +3,7 @@ package com.bridania.master.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.bridania.master.IdRes;
@@ -26,9 +27,14 @@ public class SongRequestScreenTest {
     public void songRequestIsSubmitted() throws Exception {
         AppData.load();
         RequestActivity request = Robolectric.buildActivity(RequestActivity.class).setup().get();
-        ((EditText) request.findViewById(IdRes.radio_request_song)).setText("River Song");
-        ((EditText) request.findViewById(IdRes.radio_request_artist)).setText("Lucy Vine");
-        request.findViewById(IdRes.radio_request_submit_btn).performClick();
+        requestIsSent(request.getWindow().getDecorView(), api);
+    }
+
+    /** Types a song and its artist into the request form, submits it and checks what the API got and the answer shown. */
+    static void requestIsSent(View form, FestApiRule api) throws Exception {
+        ((EditText) form.findViewById(IdRes.radio_request_song)).setText("River Song");
+        ((EditText) form.findViewById(IdRes.radio_request_artist)).setText("Lucy Vine");
+        form.findViewById(IdRes.radio_request_submit_btn).performClick();
         AppData.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Your request has been submitted", ShadowToast.getTextOfLatestToast());
