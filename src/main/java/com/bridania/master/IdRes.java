@@ -36,6 +36,7 @@ public final class IdRes {
     public static final int prof_hdr_likes_txt = R.id.prof_hdr_likes_txt;
     public static final int prof_hdr_image_bg = R.id.prof_hdr_image_bg;
     public static final int prof_hdr_artist_div = R.id.prof_hdr_artist_div;
+    public static final int prof_hdr_title = R.id.prof_hdr_title;
     public static final int prof_hdr_details = R.id.prof_hdr_details;
     public static final int prof_hdr_details_b = R.id.prof_hdr_details_b;
     public static final int prof_hdr_details_c = R.id.prof_hdr_details_c;

@@ -209,11 +209,11 @@ public class POI extends Model implements Parcelable, DiscoverItem, Labeled {
 
     /**
      * Updates this object and the POI row with the same MapPinId. favoritedTime is in whole
-     * seconds. The like value goes to both IsFavorited and isReviewable, while the isFavorite
-     * field is set to true either way. IsDirty=1 makes the row show up in getDirtyPoiIds.
+     * seconds. The like value goes to IsFavorited and to both isFavorite and isReviewable.
+     * IsDirty=1 makes the row show up in getDirtyPoiIds.
      */
     public final void setFavorite(boolean like) {
-        isFavorite = true;
+        isFavorite = like;
         isReviewable = like;
         favoritedTime = System.currentTimeMillis()/1000;
 

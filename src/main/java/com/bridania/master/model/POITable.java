@@ -54,7 +54,7 @@ public final class POITable extends ModelCursorFactory {
 
     @Override
     public final String getCreateTableSql() {
-        // LikedTime and IsDirty have no registered reader, but createModel still reads both.
+        // LikedTime and IsDirty have no registered reader; createModel still reads LikedTime.
         return "CREATE TABLE IF NOT EXISTS POI(MapPinId INTEGER PRIMARY KEY,MapPinTypeId INTEGER,MapPinName TEXT,MapPinDescription TEXT,Lat REAL,Long REAL,MapPinCommonLocation TEXT,IsRemoved INTEGER,IsFavorited BOOLEAN,BigImageUrl TEXT,ListViewImageUrl TEXT,MasterImageUrl TEXT,OriginalImageUrl TEXT,SmallImageUrl TEXT,TwitterHandle TEXT,MapPinTypeDisplayName TEXT,ReviewCount INTEGER,AverageRating DOUBLE,MapPinWebsite TEXT, BoothCode TEXT,Facebook TEXT,Instagram TEXT,LikedTime TEXT,IsDirty BOOLEAN)";
     }
 
@@ -91,7 +91,7 @@ public final class POITable extends ModelCursorFactory {
         poi.longitude = getDouble(cursor, "Long");
         poi.commonLocation = getString(cursor, "MapPinCommonLocation");
         poi.isRemoved = getBoolean(cursor, "IsRemoved");
-        poi.isFavorite = getBoolean(cursor, "IsDirty");
+        poi.isFavorite = getBoolean(cursor, "IsFavorited");
         poi.isReviewable = getBoolean(cursor, "IsFavorited");
         poi.bigImageUrl = getString(cursor, "BigImageUrl");
         poi.listImageUrl = getString(cursor, "ListViewImageUrl");

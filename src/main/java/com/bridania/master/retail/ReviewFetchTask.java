@@ -18,7 +18,8 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Downloads the reviews of one vendor (params[0], its map pin id) into VendorReviews, replacing
- * the ones stored for it, then tells the callback, whether or not the download worked.
+ * the ones stored for it, with its review count and average rating, then tells the callback,
+ * whether or not the download worked.
  */
 public final class ReviewFetchTask extends AsyncTask<Long, Void, Void> {
 
@@ -38,8 +39,8 @@ public final class ReviewFetchTask extends AsyncTask<Long, Void, Void> {
             return null;
         }
         try {
-            JSONArray reviews = new JSONObject(DateFormatter.readStreamAsString(new GZIPInputStream(inputStream)))
-                    .getJSONArray("Reviews");
+            JSONObject answer = new JSONObject(DateFormatter.readStreamAsString(new GZIPInputStream(inputStream)));
+            JSONArray reviews = answer.getJSONArray("Reviews");
             Database database = DatabaseProvider.getAppDatabase();
             database.delete("VendorReviews", "VendorId=?", new String[]{String.valueOf(params[0])});
             for (int i = 0; i < reviews.length(); i++) {
@@ -53,6 +54,11 @@ public final class ReviewFetchTask extends AsyncTask<Long, Void, Void> {
                 values.put("IsDirty", 0);
                 database.insert("VendorReviews", values);
             }
+            // The downloaded reviews replace the stored ones, so the vendor's totals are theirs.
+            ContentValues totals = new ContentValues();
+            totals.put("ReviewCount", reviews.length());
+            totals.put("AverageRating", answer.optDouble("AverageRating", 0));
+            database.update("POI", totals, "MapPinId=?", new String[]{String.valueOf(params[0])});
         } catch (Exception e) {
             Log.e(TAG, "Error", e);
         } finally {

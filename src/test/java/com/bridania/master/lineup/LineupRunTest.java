@@ -292,9 +292,11 @@ public class LineupRunTest {
             screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
         }
         assertTrue(new LikeStatus(6).isLiked);
-        // Her links: the SoundCloud user and the Facebook page, and her stage on the festival map.
+        // Her links: the SoundCloud user, the Facebook page and her website, and her stage on the festival map.
         assertEquals("lucyvine", screen.findViewById(IdRes.artist_detail_about_soundcloud_container).getTag());
         assertEquals("https://www.facebook.com/lucyvine", screen.findViewById(IdRes.artist_detail_about_facebook_container).getTag());
+        screen.findViewById(IdRes.artist_detail_about_website_container).performClick();
+        assertEquals("http://www.festapp.local/artists/lucy-vine", next(activity).getStringExtra("webview_url"));
         screen.findViewById(IdRes.artist_detail_schedule_stage_container).performClick();
         Intent map = next(activity);
         assertEquals(MapTabActivity.class.getName(), map.getComponent().getClassName());

@@ -172,6 +172,7 @@ public class POIDetailFragment extends ProfileFragment {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
 
+        headerTitle = (TextView)view.findViewById(IdRes.prof_hdr_title);
         headerDetails = (TextView)view.findViewById(IdRes.prof_hdr_details);
 
         // Execute a review fetch task.
@@ -202,14 +203,7 @@ public class POIDetailFragment extends ProfileFragment {
                 showTab(getString(StringRes.poi_detail_opening_tab));
             }
             // Setup header.
-
-            if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && profileConfig.isReviewable) {
-                // The rating is rounded to the nearest whole star: 3.5 becomes 4 and 3.49 becomes
-                // 3.
-                setReview(poi.getName(), (int)Math.round(poi.rating), poi.sortOrder);
-            } else {
-                showDisplayInfo(poi.getName(), poi.getCommonLocation(), null);
-            }
+            showHeader();
 
             DateFormatter.executeTask(new HeaderImageLoader(this, poi.getBigImageUrl()), new Object[0]);
 
@@ -269,6 +263,20 @@ public class POIDetailFragment extends ProfileFragment {
             // Runs after the about views' initial state is set.
             updateMinHeight();
 
+        }
+    }
+
+    /**
+     * The header: the stars and the number of reviews where the retail header shows reviews, else
+     * the location. The loaded reviews show it again with their totals.
+     */
+    final void showHeader() {
+        if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_RETAIL_HEADER_REVIEWS_ENABLED) && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && profileConfig.isReviewable) {
+            // The rating is rounded to the nearest whole star: 3.5 becomes 4 and 3.49 becomes
+            // 3.
+            setReview(poi.getName(), (int)Math.round(poi.rating), poi.sortOrder);
+        } else {
+            showDisplayInfo(poi.getName(), poi.getCommonLocation(), null);
         }
     }
 

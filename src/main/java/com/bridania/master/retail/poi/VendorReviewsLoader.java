@@ -5,13 +5,16 @@ import android.util.Log;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.event.ReviewCallback;
 import com.bridania.master.model.ModelQueries;
+import com.bridania.master.model.POI;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 import java.util.Collections;
 
 /**
  * Runs when reviews have been retrieved. It fills the fragment's review list, newest first, and
- * shows it.
+ * shows it under a header with the POI's new totals.
  */
 final class VendorReviewsLoader implements ReviewCallback {
     final POIDetailFragment fragment;
@@ -37,6 +40,9 @@ final class VendorReviewsLoader implements ReviewCallback {
         if (this.fragment.getActivity() == null) {
             return;
         }
+        // The header follows the totals the download stored.
+        this.fragment.poi = (POI) ModelManager.getInstance().getModel(Model.ModelType.POI, this.fragment.poi.getItemId(), false);
+        this.fragment.showHeader();
         this.fragment.showReviews();
     }
 }
