@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK (com.facebook): a Graph API request. executeAsync sends it over
 // HTTPS to graph.facebook.com with the token and parameters, off the main thread, and hands the
-// answer (or the error) to the callback on the main thread.
+// answer (or the error) to the callback on the main thread; executeAndWait does both on the
+// calling thread.
 package com.facebook;
 
 import android.net.Uri;
@@ -56,6 +57,15 @@ public final class GraphRequest {
                 });
             }
         }).start();
+    }
+
+    /** Sends the request on the calling thread and hands the answer to the callback there too. */
+    public GraphResponse executeAndWait() {
+        GraphResponse response = execute();
+        if (callback != null) {
+            callback.onCompleted(response);
+        }
+        return response;
     }
 
     private GraphResponse execute() {

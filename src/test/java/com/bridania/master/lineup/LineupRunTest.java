@@ -22,7 +22,16 @@ import com.bridania.master.retail.ReviewDialogFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.bridania.master.lineup.schedule.v2.FriendsScheduleSharingFragment;
+import com.bridania.master.lineup.schedule.v2.MyScheduleSharingFriendActivity;
+import com.bridania.master.lineup.schedule.v2.ScheduleItemViewHolder;
+import com.bridania.master.lineup.schedule.v2.ScheduleSharingFragment;
+import com.bridania.master.onboarding.FriendViewHolder;
+import com.bridania.master.sharing.SharingPrefs;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import stubs.festapi.FestApiServer;
+import stubs.web.WebStandInServer;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -353,6 +362,61 @@ public class LineupRunTest {
         assertEquals("Lucy Vine", show.getText().toString());
         show.performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(grid).getComponent().getClassName());
+    }
+
+    @Test
+    public void friendsEntryListsAFriendsSharedScheduleAndOpensIt() throws Exception {
+        WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
+        try {
+            loadCoreData();
+            // Ben shares his schedule (the closing show) from his phone; then Ana signs in, sharing hers.
+            SharingPrefs.setScheduleSharingEnabled(true);
+            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
+            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
+            new LineupQuery(3).toggle();
+            SharingPrefs.commit();
+            idle();
+            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
+            Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
+
+            MyScheduleActivity activity = Robolectric.buildActivity(MyScheduleActivity.class,
+                    MyScheduleActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            idle();
+            // Her schedule (the same show) counts Ben among the friends going, on its first load.
+            ListView mine = find(activity.getWindow().getDecorView(), ListView.class);
+            int closing = 0;
+            while (!(mine.getItemAtPosition(closing) instanceof Event) || ((Event) mine.getItemAtPosition(closing)).getItemId() != 3L) {
+                closing++;
+            }
+            View show = mine.getAdapter().getView(closing, null, mine);
+            assertEquals("1", ((ScheduleItemViewHolder) show.getTag()).friendsText.getText().toString());
+
+            Spinner entries = (Spinner) activity.findViewById(IdRes.menu_spinner);
+            entries.setSelection(1);
+            idle();
+            ListView friends = null;
+            for (Fragment entry : page(activity, ScheduleSharingFragment.class).getChildFragmentManager().getFragments()) {
+                if (entry instanceof FriendsScheduleSharingFragment) {
+                    friends = ((FriendsScheduleSharingFragment) entry).getListView();
+                }
+            }
+            ListView list = friends;
+            idleUntil(() -> list.getCount() > 0);
+            assertEquals(1, list.getCount());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Ben Ortiz", ((FriendViewHolder) row.getTag()).name.getText().toString());
+
+            list.performItemClick(null, 0, 0);
+            MyScheduleSharingFriendActivity ben = Robolectric.buildActivity(MyScheduleSharingFriendActivity.class, next(activity)).setup().get();
+            ListView shows = (ListView) ben.findViewById(IdRes.my_schedule_share_friend_events_list);
+            idleUntil(() -> !eventIds(shows).isEmpty());
+            assertEquals(Arrays.asList(3L), eventIds(shows));
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+            Profile.setCurrentProfile(null);
+            web.stop();
+        }
     }
 
     @Test

@@ -202,9 +202,6 @@ public class MapScreensTest {
                     new Intent().putExtra("initial_tab", "prolocation")).setup();
             AppData.settle();
             assertEquals("Friends", friends.get().currentTab.title);
-            // Her friends list has arrived from Facebook when she comes back to the map.
-            friends.pause().resume();
-            AppData.settle();
             GoogleMap map = AppData.fragment(friends.get(), ProRootMapFragment.class).map;
             Marker mine = snippets(map, "My Last Location").get(0);
             Marker ben = snippets(map, "Ben Ortiz").get(0);

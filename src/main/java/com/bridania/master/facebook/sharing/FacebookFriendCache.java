@@ -1,5 +1,7 @@
 package com.bridania.master.facebook.sharing;
 
+import android.os.Looper;
+
 import com.bridania.master.sharing.Schedule;
 import com.bridania.master.sharing.SharingPrefs;
 import com.facebook.AccessToken;
@@ -14,29 +16,36 @@ import java.util.List;
 
 /**
  * The signed-in user's Facebook friends who use the app, as the Graph API's me/friends lists them.
- * Reads answer at once from the cache; while a token is held and the cache has not been filled, a
- * read also asks for the list, which fills the cache when it comes back.
+ * The list is kept for the token it was fetched with. A read off the main thread (the screens' data
+ * loads) fetches it first when a token is held that it was not fetched with; a read on the main
+ * thread answers at once from the cache and asks for the list, which fills the cache when it comes
+ * back.
  */
 public final class FacebookFriendCache {
     private static final List<FacebookFriend> friends = new ArrayList<FacebookFriend>();
-    private static boolean loaded;
+    private static String loadedToken;
 
     private FacebookFriendCache() {
     }
 
     public static List<FacebookFriend> getFriends() {
-        AccessToken token = AccessToken.getCurrentAccessToken();
+        final AccessToken token = AccessToken.getCurrentAccessToken();
         synchronized (friends) {
-            if (token != null && !loaded) {
-                GraphRequest.newGraphPathRequest(token, "me/friends", new GraphRequest.Callback() {
+            if (token != null && !token.getToken().equals(loadedToken)) {
+                GraphRequest request = GraphRequest.newGraphPathRequest(token, "me/friends", new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         JSONObject body = response.getJSONObject();
                         if (response.getError() == null && body != null) {
-                            store(body.optJSONArray("data"));
+                            store(token, body.optJSONArray("data"));
                         }
                     }
-                }).executeAsync();
+                });
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    request.executeAsync();
+                } else {
+                    request.executeAndWait();
+                }
             }
             return new ArrayList<FacebookFriend>(friends);
         }
@@ -56,7 +65,7 @@ public final class FacebookFriendCache {
         return going;
     }
 
-    static void store(JSONArray data) {
+    static void store(AccessToken token, JSONArray data) {
         synchronized (friends) {
             friends.clear();
             for (int i = 0; data != null && i < data.length(); i++) {
@@ -65,7 +74,7 @@ public final class FacebookFriendCache {
                     friends.add(new FacebookFriend(friend.optString("id"), friend.optString("name")));
                 }
             }
-            loaded = true;
+            loadedToken = token.getToken();
         }
     }
 }
