@@ -257,6 +257,7 @@ public final class IdRes {
     public static final int menu_clear_save = R.id.menu_clear_save;
     public static final int menu_gps = R.id.menu_gps;
     public static final int menu_pins = R.id.menu_pins;
+    public static final int menu_search = R.id.menu_search;
     public static final int menu_tutorial = R.id.menu_tutorial;
     public static final int my_schedule_friends_options_btn = R.id.my_schedule_friends_options_btn;
     public static final int overlay_container = R.id.overlay_container;

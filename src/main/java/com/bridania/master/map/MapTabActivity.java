@@ -26,6 +26,8 @@ import com.bridania.master.fragmentwrapper.FragmentWrapper;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.basic.MapListener;
 import com.bridania.master.map.multilevel.MultiLevelMapTabActivity;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.map.pro.ViewProvider;
 import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.fest.ProFestMapFragment;
@@ -36,6 +38,8 @@ import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
 import com.bridania.master.map.pro.path.PathPolylineRenderer;
 import com.bridania.master.map.pro.path.ProPathMapFragment;
 import com.bridania.master.map.pro.roadtrip.ProRoadtripMapFragment;
+import com.bridania.master.model.ModelQueries;
+import com.bridania.master.model.POI;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ArgumentUtils;
 import com.bridania.master.util.DateFormatter;
@@ -91,6 +95,19 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
         AnalyticsTracker.trackScreen(this, "Map");
 	}
 	
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A chosen pin suggestion carries the pin's name: the map shown centres on the pin and
+        // opens its info window.
+        Fragment shown = getSupportFragmentManager().findFragmentById(IdRes.content_frame);
+        if (Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getData() != null && shown instanceof ProRootMapFragment) {
+            ProRootMapFragment map = (ProRootMapFragment) shown;
+            long pinId = ModelQueries.getPoiIdByName(DatabaseProvider.getAppDatabase(), intent.getDataString());
+            map.pinManager.focusOnPoi(new POI(pinId), map.map);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

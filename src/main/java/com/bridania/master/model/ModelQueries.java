@@ -427,6 +427,10 @@ public final class ModelQueries {
         return queryString(db, "SELECT MapPinName FROM POI WHERE MapPinId=?", poiId);
     }
 
+    public static long getPoiIdByName(Database db, String name) {
+        return queryLong(db, "SELECT MapPinId FROM POI WHERE MapPinName=?", -1, name);
+    }
+
     public static List<Long> getPoiIdsByType(Database db, String typeName) {
         return readIds(db.rawQuery("SELECT MapPinId FROM POI WHERE MapPinTypeId IN (SELECT MapPinTypeId FROM MapPinTypes WHERE MapPinTypeName=?) ORDER BY MapPinName", args(typeName)));
     }

@@ -1,14 +1,18 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -53,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 17, 18, 20, 21 and 23: the map hub's tabs, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
+/** Jobs 17, 18, 20, 21 and 23: the map hub's tabs and pin search, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
@@ -137,6 +142,25 @@ public class MapScreensTest {
         assertTrue(snippets(food, "First Aid Tent").isEmpty());
         ViewGroup caddy = (ViewGroup) category.getView().findViewById(IdRes.pin_types_holder);
         assertTrue(button(caddy, "FOOD") != null && button(caddy, "BAR") != null);
+    }
+
+    @Test
+    public void aChosenPinSuggestionCentresTheMapOnThePin() throws Exception {
+        AppData.launchAndLoad();
+        ActivityController<MapTabActivity> hub = Robolectric.buildActivity(MapTabActivity.class,
+                new Intent().putExtra("initial_tab", "profest")).setup();
+        AppData.settle();
+        GoogleMap gps = AppData.fragment(hub.get(), ProFestMapFragment.class).map;
+        LatLng skyline = snippets(gps, "Skyline Chili").get(0).getPosition();
+        assertNotEquals(skyline, gps.getCameraPosition().target);
+
+        // What the map's searchable suggests for "chili", chosen: the search comes back to the hub.
+        Cursor pins = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.fc.cincinnati.MPSSP/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/chili"), null, null, null, null);
+        assertTrue(pins.moveToFirst());
+        hub.newIntent(new Intent(Intent.ACTION_SEARCH, Uri.parse(pins.getString(pins.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA)))));
+        assertEquals(skyline, gps.getCameraPosition().target);
+        assertEquals(15f, gps.getCameraPosition().zoom, 0f);
     }
 
     @Test

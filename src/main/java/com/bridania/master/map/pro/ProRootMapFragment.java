@@ -3,10 +3,14 @@ package com.bridania.master.map.pro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -215,6 +219,15 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
         if(hasSavedPins() && !getArguments().getBoolean("disable_main_menu") && menu.findItem(IdRes.menu_clear_save) == null) {
             inflater.inflate(MenuResources.map_menu_clear_saved, menu);
             final MenuItem clearSaved = menu.findItem(IdRes.menu_clear_save);
+        }
+
+        // The pin search, on the maps that offer it: the hub's searchable suggests pins, and a
+        // chosen one comes back to the hub (MapTabActivity.onNewIntent).
+        if (isSearchEnabled() && menu.findItem(IdRes.menu_search) == null) {
+            inflater.inflate(MenuResources.search_menu, menu);
+            SearchView search = (SearchView) MenuItemCompat.getActionView(menu.findItem(IdRes.menu_search));
+            SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+            search.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         }
 	}
 
