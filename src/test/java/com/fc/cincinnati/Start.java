@@ -294,7 +294,9 @@ public class Start {
         boolean home = view instanceof ImageButton && view.getParent() instanceof Toolbar
                 && ((Toolbar) view.getParent()).getNavigationIcon() != null
                 && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
-        return home ? "home" : "";
+        // The action bar's overflow button (the menu items without room beside the title).
+        boolean more = view instanceof android.widget.ImageView && view.getParent() instanceof android.support.v7.widget.ActionMenuView;
+        return home ? "home" : more ? "more" : "";
     }
 
     /** The views on screen: of a pager, only the page it shows (the others lie beside it). */
