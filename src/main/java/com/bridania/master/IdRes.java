@@ -36,6 +36,7 @@ public final class IdRes {
     public static final int prof_hdr_likes_txt = R.id.prof_hdr_likes_txt;
     public static final int prof_hdr_image_bg = R.id.prof_hdr_image_bg;
     public static final int prof_hdr_artist_div = R.id.prof_hdr_artist_div;
+    public static final int prof_hdr_title = R.id.prof_hdr_title;
     public static final int prof_hdr_details = R.id.prof_hdr_details;
     public static final int prof_hdr_details_b = R.id.prof_hdr_details_b;
     public static final int prof_hdr_details_c = R.id.prof_hdr_details_c;
@@ -257,6 +258,7 @@ public final class IdRes {
     public static final int menu_clear_save = R.id.menu_clear_save;
     public static final int menu_gps = R.id.menu_gps;
     public static final int menu_pins = R.id.menu_pins;
+    public static final int menu_search = R.id.menu_search;
     public static final int menu_tutorial = R.id.menu_tutorial;
     public static final int my_schedule_friends_options_btn = R.id.my_schedule_friends_options_btn;
     public static final int overlay_container = R.id.overlay_container;
