@@ -2,8 +2,11 @@ package com.fc.cincinnati;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,11 +33,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garmevel.hflat.ToneAudioDevice;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceRegistry;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +95,7 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
+    private final Set<Notification> notified = new HashSet<>();
     private final List<View> shown = new ArrayList<>();
     /** A shown map's visible markers, numbered after the views (a tap opens a marker's info window). */
     private final List<String> markers = new ArrayList<>();
@@ -121,7 +130,8 @@ public class Start {
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, quit");
+        System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
+                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -144,6 +154,15 @@ public class Start {
                 if (popup != null && popup.isShowing()) popup.dismiss();
                 else if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 else screens.peek().get().onBackPressed();
+            } else if (line.trim().matches("tone \\d+")) {
+                System.out.println(ToneAudioDevice.hearIdTone(Long.parseLong(words[1]), 1) ? "== tone heard" : "== not listening");
+            } else if (line.trim().matches("beacon \\S+ \\d+ \\d+( gone)?")) {
+                String[] ids = line.trim().split(" ");
+                Beacon beacon = new Beacon.Builder().setId1(ids[1]).setId2(ids[2]).setId3(ids[3]).build();
+                System.out.println(BeaconManager.hear(beacon, ids.length == 4) ? "== beacon " + (ids.length == 4 ? "seen" : "gone") : "== no region");
+            } else if (line.trim().matches("geofence \\S+( exit)?")) {
+                int transition = words.length > 2 ? Geofence.GEOFENCE_TRANSITION_EXIT : Geofence.GEOFENCE_TRANSITION_ENTER;
+                System.out.println(GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), words[1], transition) ? "== crossed" : "== no geofence");
             }
             settle();
             print();
@@ -237,6 +256,12 @@ public class Start {
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification posted : Shadows.shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(posted)) {
+                System.out.println("== notification: " + Shadows.shadowOf(posted).getContentTitle() + ": " + Shadows.shadowOf(posted).getContentText());
+            }
         }
         if (asked != null) {
             System.out.println("== allow or deny: " + String.join(", ", asked.requestedPermissions));

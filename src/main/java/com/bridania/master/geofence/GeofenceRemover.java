@@ -51,15 +51,12 @@ class GeofenceRemover implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
     }
 
     /**
-     * In BY_INTENT mode, pendingIntent must be set here, or cancel() throws NullPointerException.
+     * A removal by intent leaves the intent alive: it is the adder's, with which the same update
+     * registers the current geofences.
      */
     final void disconnect() {
         this.busy = false;
         this.getClient().disconnect();
-        if (this.mode == RequestMode.BY_INTENT) {
-            this.pendingIntent.cancel();
-        }
-
     }
 
     @Override

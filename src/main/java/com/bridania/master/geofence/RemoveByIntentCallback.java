@@ -42,7 +42,7 @@ final class RemoveByIntentCallback implements ResultCallback {
 
         // Unlike the by-id callback, this intent carries no category.
         LocalBroadcastManager.getInstance(remover.context).sendBroadcast(broadcastIntent);
-        // Runs on both paths, clearing busy and, in BY_INTENT mode, cancelling the PendingIntent.
+        // Runs on both paths, clearing busy.
         remover.disconnect();
     }
 }

@@ -12,12 +12,19 @@ import android.database.Cursor;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.geofence.GeofenceManager;
+import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.garmevel.GarmevelController;
+import com.bridania.master.proximity.ProximityManager;
 import com.bridania.master.proximity.model.ProximityRule;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.social.news.NewsDetailActivity;
 import com.garmevel.hflat.ToneAudioDevice;
 import com.garmevel.sdk.service.GarmevelAudioTaskService;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceRegistry;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,7 @@ import stubs.web.WebStandInServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The background jobs as the splash screen starts them, each made to fire through its device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +59,20 @@ public class BackgroundJobsTest {
                 "com.garmevel.sdk.internal.IdToneContentFetcher.instance", "com.garmevel.sdk.internal.SmartListeningScheduler.instance",
                 "com.garmevel.sdk.internal.IdentifierProvider.instance", "com.garmevel.sdk.GarmevelManager.selfInstance",
                 "android.support.v4.content.LocalBroadcastManager.mInstance",
-                "com.bridania.master.proximity.ProximityManager.instance", "com.bridania.master.proximity.ProximityManager.googleApiClient"}) {
+                "com.bridania.master.proximity.ProximityManager.instance", "com.bridania.master.proximity.ProximityManager.googleApiClient",
+                "org.altbeacon.beacon.BeaconManager.instance"}) {
             Field field = Class.forName(singleton.substring(0, singleton.lastIndexOf('.')))
                     .getDeclaredField(singleton.substring(singleton.lastIndexOf('.') + 1));
             field.setAccessible(true);
             field.set(null, null);
         }
         GeofenceManager.instance = new GeofenceManager(RuntimeEnvironment.getApplication());
+        // The device's geofences outlive a test too, with intents of an earlier test's app.
+        for (String registry : new String[]{"fences", "intents"}) {
+            Field field = GeofenceRegistry.class.getDeclaredField(registry);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
+        }
         web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
         web.start();
         tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
@@ -91,6 +106,8 @@ public class BackgroundJobsTest {
                     audio = Robolectric.buildService(GarmevelAudioTaskService.class).create();
                 }
                 audio.withIntent(started).startCommand(0, 0);
+            } else if (started.getComponent().getClassName().equals(ReceiveTransitionsIntentService.class.getName())) {
+                Robolectric.buildIntentService(ReceiveTransitionsIntentService.class, started).create().handleIntent();
             }
         }
         return true;
@@ -123,6 +140,46 @@ public class BackgroundJobsTest {
         PreferencesRegistry.getUserPrefs().setGarmevelNotificationsEnabled(true);
         hearTone(4243);
         assertEquals(1, newsTitled("Water station"));
+    }
+
+    /** Job 45: the splash screen registers the shipped geo notifications; entering one posts its notification. */
+    @Test
+    public void enteringAShippedGeofencePostsItsNotification() throws Exception {
+        AppData.launchAndLoad();
+        Robolectric.buildActivity(SplashAppActivity.class, new Intent()).setup();
+        AppData.settleUntil(() -> GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), "11", Geofence.GEOFENCE_TRANSITION_ENTER));
+        AppData.settleUntil(() -> runServices() && !notifications.getAllNotifications().isEmpty());
+        assertEquals(1, notifications.getAllNotifications().size());
+        assertEquals("Welcome to the Main Stage! The first set starts soon.",
+                Shadows.shadowOf(notifications.getAllNotifications().get(0)).getContentText().toString().trim());
+    }
+
+    /**
+     * Job 46: with on-site notifications on (onboarding's step), the synced beacon is monitored;
+     * seen, it fires its rule's message as news and a notification. Its log, failed while the
+     * presence server is down, is resent once a screen opens (the notification's news item).
+     */
+    @Test
+    public void aSeenBeaconFiresItsRuleAndItsFailedLogIsResent() throws Exception {
+        AppData.launchAndLoad();
+        Robolectric.buildActivity(SplashAppActivity.class, new Intent()).setup();
+        PreferencesRegistry.getUserPrefs().setOnSiteEnabled(true);
+        ProximityManager.init(RuntimeEnvironment.getApplication());
+        Beacon mainStage = new Beacon.Builder().setId1("6E2A6D5C-0F7B-4A51-9C6E-C1AC1F5E7A01").setId2("1").setId3("1").build();
+        AppData.settleUntil(() -> !BeaconManager.getInstanceForApplication(RuntimeEnvironment.getApplication()).getMonitoredRegions().isEmpty());
+        web.stop();
+        assertTrue(BeaconManager.hear(mainStage, true));
+        AppData.settleUntil(() -> RuntimeEnvironment.getApplication().getFilesDir().list().length > 0);
+        assertEquals(1, notifications.getAllNotifications().size());
+        assertEquals(1, newsTitled("You're at the Main Stage"));
+
+        web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
+        Intent open = Shadows.shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(NewsDetailActivity.class, open).setup();
+        AppData.settleUntil(() -> !web.presenceLogs().isEmpty());
+        assertEquals(1, web.presenceLogs().get(0).get("rules").get(0).get("id").asInt());
+        assertEquals(202, web.presenceLogs().get(0).get("reactions").get(0).get("id").asInt());
     }
 
     private void hearTone(long toneId) throws Exception {

@@ -7,14 +7,20 @@ import com.bridania.master.proximity.ProximityCallback;
 import com.bridania.master.proximity.model.ProximityBeacon;
 import com.bridania.master.settings3.PreferencesRegistry;
 
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.MonitorNotifier;
+import org.altbeacon.beacon.Region;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watches the beacon regions of the proximity rules. The beacon radio reports region entries and
- * exits through onRegionEvent, which triggers every rule listening for that beacon.
+ * Watches the beacon regions of the proximity rules: each beacon is a region monitored by the beacon
+ * library, whose entries and exits reach onRegionEvent, which triggers every rule listening for that
+ * beacon.
  */
-public class BeaconRegionManager {
+public class BeaconRegionManager implements MonitorNotifier {
 
     final Context context;
     final ProximityCallback callback;
@@ -30,11 +36,34 @@ public class BeaconRegionManager {
     }
 
     /**
-     * Replaces the watched beacons.
+     * Replaces the watched beacons and their monitored regions.
      */
     public void startMonitoring(List<ProximityBeacon> beacons) {
         this.beacons.clear();
         this.beacons.addAll(beacons);
+        BeaconManager beaconManager = BeaconManager.getInstanceForApplication(context);
+        beaconManager.addMonitorNotifier(this);
+        for (Region region : beaconManager.getMonitoredRegions()) {
+            beaconManager.stopMonitoring(region);
+        }
+        for (ProximityBeacon beacon : beacons) {
+            beaconManager.startMonitoring(new Region(String.valueOf(beacon.id), Identifier.parse(beacon.uuid),
+                    Identifier.fromInt(beacon.major), Identifier.fromInt(beacon.minor)));
+        }
+    }
+
+    @Override
+    public void didEnterRegion(Region region) {
+        onRegionEvent(region.getId1().toString(), region.getId2().toInt(), region.getId3().toInt(), true);
+    }
+
+    @Override
+    public void didExitRegion(Region region) {
+        onRegionEvent(region.getId1().toString(), region.getId2().toInt(), region.getId3().toInt(), false);
+    }
+
+    @Override
+    public void didDetermineStateForRegion(int state, Region region) {
     }
 
     /**
