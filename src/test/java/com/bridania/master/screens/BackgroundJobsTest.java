@@ -146,7 +146,7 @@ public class BackgroundJobsTest {
     @Test
     public void enteringAShippedGeofencePostsItsNotification() throws Exception {
         AppData.launchAndLoad();
-        Robolectric.buildActivity(SplashAppActivity.class, new Intent()).setup();
+        splash();
         AppData.settleUntil(() -> GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), "11", Geofence.GEOFENCE_TRANSITION_ENTER));
         AppData.settleUntil(() -> runServices() && !notifications.getAllNotifications().isEmpty());
         assertEquals(1, notifications.getAllNotifications().size());
@@ -162,7 +162,6 @@ public class BackgroundJobsTest {
     @Test
     public void aSeenBeaconFiresItsRuleAndItsFailedLogIsResent() throws Exception {
         AppData.launchAndLoad();
-        Robolectric.buildActivity(SplashAppActivity.class, new Intent()).setup();
         PreferencesRegistry.getUserPrefs().setOnSiteEnabled(true);
         ProximityManager.init(RuntimeEnvironment.getApplication());
         Beacon mainStage = new Beacon.Builder().setId1("6E2A6D5C-0F7B-4A51-9C6E-C1AC1F5E7A01").setId2("1").setId3("1").build();

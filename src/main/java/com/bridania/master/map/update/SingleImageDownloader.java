@@ -14,6 +14,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 
 import org.json.JSONException;
@@ -71,7 +72,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 int targetWidth = screenWidth;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new SkippingInputStream(DateFormatter.openStream(url)), null, options);
+                BitmapFactory.decodeStream(new SkippingInputStream(open(url)), null, options);
                 int currHeight = options.outHeight;
                 int currWidth = options.outWidth;
                 int ratio = 1;
@@ -86,7 +87,7 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 options.inSampleSize = ratio;
                 options.inJustDecodeBounds = false;
 
-                Bitmap img = BitmapFactory.decodeStream(new SkippingInputStream(DateFormatter.openStream(url)), null, options);
+                Bitmap img = BitmapFactory.decodeStream(new SkippingInputStream(open(url)), null, options);
                 FileOutputStream outputStream = new FileOutputStream(mapImageFile);
                 BufferedOutputStream bufferStream = new BufferedOutputStream(outputStream);
                 if (img == null) return null;
@@ -112,5 +113,14 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
         }
 
         return null;
+    }
+
+    /** The image's stream: one that can't be opened takes the IOException path above. */
+    private static InputStream open(String url) throws IOException {
+        InputStream in = DateFormatter.openStream(url);
+        if (in == null) {
+            throw new IOException("Unable to open " + url);
+        }
+        return in;
     }
 }
