@@ -200,10 +200,13 @@ public class Start {
                 }
                 if (granted) answer(true);
             }
-            Intent next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-            } else if (screens.peek().get().isFinishing()) {
+            // Robolectric hands the latest start first; the device stacks screens in the order started.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) started.add(0, next);
+            }
+            for (Intent next : started) open(next);
+            if (started.isEmpty() && screens.peek().get().isFinishing()) {
                 screens.pop().pause().stop().destroy();
                 while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop().destroy();
                 if (!screens.isEmpty()) screens.peek().start().resume();
@@ -319,7 +322,9 @@ public class Start {
         boolean home = view instanceof ImageButton && view.getParent() instanceof Toolbar
                 && ((Toolbar) view.getParent()).getNavigationIcon() != null
                 && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
-        return home ? "home" : "";
+        // The action bar's overflow button (the menu items without room beside the title).
+        boolean more = view instanceof android.widget.ImageView && view.getParent() instanceof android.support.v7.widget.ActionMenuView;
+        return home ? "home" : more ? "more" : "";
     }
 
     /** The views on screen: of a pager, only the page it shows (the others lie beside it). */
