@@ -227,6 +227,8 @@ public class MapScreensTest {
             AppData.settle();
             assertEquals("Friends", friends.get().currentTab.title);
             GoogleMap map = AppData.fragment(friends.get(), ProRootMapFragment.class).map;
+            // The map's load fetches her friends list and their pictures from Facebook first.
+            AppData.settleUntil(() -> snippets(map, "My Last Location").size() + snippets(map, "Ben Ortiz").size() == 2);
             Marker mine = snippets(map, "My Last Location").get(0);
             Marker ben = snippets(map, "Ben Ortiz").get(0);
             assertTrue(mine.isVisible() && ben.isVisible());

@@ -21,9 +21,13 @@ public final class MapLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
 
         // One load at a time per store: a load started while another runs waits for it, so the
-        // two never fill the same collections together.
+        // two never fill the same collections together. A load cancelled while it waited leaves
+        // them to the load that replaced it.
         if (this.layerStore != null) {
             synchronized (this.layerStore) {
+                if (isCancelled()) {
+                    return null;
+                }
                 this.layerStore.refresh();
                 this.layerStore.resetIfDirty();
             }
