@@ -11,9 +11,11 @@ import com.valtetro.android.rest.OrderingServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,11 +29,13 @@ public class ConfigurationDownloadActivityTest {
         Screens.forget(com.valtetro.android.config.ConfigurationManager.class);
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.initialize(app, API_KEY);
-        ConfigurationDownloadActivity download = Screens.open(ConfigurationDownloadActivity.class,
-                new Intent().putExtra("module_type", "venues_module"));
+        ActivityController<ConfigurationDownloadActivity> download = Robolectric.buildActivity(ConfigurationDownloadActivity.class,
+                new Intent().putExtra("module_type", "venues_module")).setup();
         // With no stored venue and seat, the venue list comes next.
-        Intent next = Screens.next(download);
+        Intent next = Screens.next(download.get());
         assertEquals(VenuesActivity.class.getName(), next.getComponent().getClassName());
+        // The venue list covers it, as on a device: it stops and no longer listens for downloads.
+        download.pause().stop();
         assertEquals("festival_app", SessionManager.getInstance(app).settings.sourceJSONParameter);
     }
 }
