@@ -84,8 +84,8 @@ public class SplashAppActivity extends AnalyticActivity implements
         new CoreDataLoader(new SplashLauncher(this));
     }
 
-    final void launchIfReady() {
-        if (launchReady && launchIntent != null && launchIntent.getBooleanExtra("launch_intent_ready", false) && resumed) {
+    final synchronized void launchIfReady() {
+        if (launchReady && launchIntent != null && launchIntent.getBooleanExtra("launch_intent_ready", false) && resumed && !isFinishing()) {
             startActivity(launchIntent);
             finish();
         }
