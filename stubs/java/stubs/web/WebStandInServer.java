@@ -44,11 +44,11 @@ import stubs.ordering.OrderingApiServer;
  * answering by the request's Host header:
  * presence.festapp.local (the proximity API: configurations with ETag, logs, live messages),
  * cdn.mapdata.example (map updates: mapupdate.json, the basic map's image and the GPS map's tile
- * archives), radio.festapp.local (the radio stream with in-band ICY StreamTitle metadata),
+ * archives; the path maps' KML routes), radio.festapp.local (the radio stream with in-band ICY StreamTitle metadata),
  * images.festapp.local and assets.festival-cdn.example (placeholder images),
  * services.newsletter-signup.example (the contest sign-up), shortener.example (YOURLS short links
  * and their redirects), and the social networks' web APIs: graph.facebook.com, api.twitter.com,
- * api.instagram.com and api.soundcloud.com, which answer a request with a known token or client id
+ * api.instagram.com and api.soundcloud.com (with the tracks' silent MP3 streams), which answer a request with a known token or client id
  * and refuse one without.
  * It answers from its data directory (data.json) and the request, keeps what it is sent (presence
  * logs, sign-ups, short links) and draws its images and tiles as one solid colour.
@@ -289,9 +289,10 @@ public final class WebStandInServer {
 
     // ---- map data ----
 
-    /** /festapp/APP/mapupdate.json, /festapp/APP/KEY/VERSION/map.png and .../tiles_ZOOM.zip. */
+    /** /festapp/APP/mapupdate.json, /festapp/APP/KEY/VERSION/map.png and .../tiles_ZOOM.zip, /festapp/APP/kml/NAME.kml. */
     private void maps(Request r) throws Answer, IOException {
         if (r.p.length < 3 || !r.p[0].equals("festapp") || !r.method.equals("GET")) return;
+        if (r.p.length == 4 && r.p[2].equals("kml")) kml(data.get("kml").path(r.p[1]).get(r.p[3].replaceFirst("\\.kml$", "")));
         JsonNode app = data.get("maps").get(r.p[1]);
         if (app == null) return;
         String base = "http://cdn.mapdata.example/festapp/" + r.p[1] + "/";
@@ -352,6 +353,16 @@ public final class WebStandInServer {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** A path map's route as KML: one placemark whose line runs through the route's longitude,latitude,altitude points. */
+    private void kml(JsonNode route) throws Answer {
+        if (route == null) return;
+        StringBuilder line = new StringBuilder();
+        for (JsonNode point : route.get("coordinates")) line.append(line.length() == 0 ? "" : " ").append(point.asText());
+        String kml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark>"
+                + "<name>" + text(route, "name") + "</name><LineString><coordinates>" + line + "</coordinates></LineString></Placemark></Document></kml>";
+        throw new Answer(200, "application/vnd.google-earth.kml+xml", kml.getBytes(StandardCharsets.UTF_8));
     }
 
     private static int tileX(double lon, int n) {
@@ -444,6 +455,21 @@ public final class WebStandInServer {
             images.put(key, bytes);
         }
         return bytes;
+    }
+
+    /**
+     * Silent MP3 audio lasting about the given milliseconds: MPEG-2 layer III frames at 8 kbit/s,
+     * 16 kHz mono, each 36 bytes (a header and zero side information) for 36 ms.
+     */
+    private static byte[] silence(long millis) {
+        byte[] audio = new byte[(int) ((millis + 35) / 36) * 36];
+        for (int i = 0; i < audio.length; i += 36) {
+            audio[i] = (byte) 0xFF;
+            audio[i + 1] = (byte) 0xF3;
+            audio[i + 2] = 0x18;
+            audio[i + 3] = (byte) 0xC0;
+        }
+        return audio;
     }
 
     // ---- contest sign-up ----
@@ -619,12 +645,22 @@ public final class WebStandInServer {
         throw json(200, answer);
     }
 
-    /** resolve.json?url=http://soundcloud.com/USER/tracks: the user's tracks, with a known client_id. */
+    /** resolve.json?url=http://soundcloud.com/USER/tracks: the user's tracks; tracks/ID/stream: a streamable track's audio; with a known client_id. */
     private void soundcloud(Request r) throws Answer, IOException {
         JsonNode soundcloud = data.get("soundcloud");
         boolean known = false;
         for (JsonNode client : soundcloud.get("clients")) known |= client.asText().equals(r.q.get("client_id"));
         if (!known) throw json(401, error("errors", object("error_message", "401 - Unauthorized")));
+        if (r.p.length == 3 && r.p[0].equals("tracks") && r.p[2].equals("stream")) {
+            for (Iterator<JsonNode> users = soundcloud.get("users").getElements(); users.hasNext(); ) {
+                for (JsonNode track : users.next()) {
+                    if (text(track, "id").equals(r.p[1]) && track.get("streamable").asBoolean()) {
+                        throw new Answer(200, "audio/mpeg", silence(track.get("duration").asLong()));
+                    }
+                }
+            }
+            throw json(404, error("errors", object("error_message", "404 - Not Found")));
+        }
         if (!r.path.equals("/resolve.json")) return;
         String url = r.q.containsKey("url") ? r.q.get("url") : "";
         String user = url.replaceFirst("^https?://soundcloud\\.com/([^/]+)/tracks$", "$1");

@@ -48,12 +48,20 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -106,6 +114,7 @@ public class Start {
         WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
         web.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
+        ShadowMediaPlayer.setMediaInfoProvider(Start::media);
 
         String date = System.getenv("DATE");
         SystemClock.setCurrentTimeMillis(date == null || date.isEmpty() ? System.currentTimeMillis()
@@ -315,6 +324,26 @@ public class Start {
             if (named || label(view).trim().equalsIgnoreCase(key)) return view;
         }
         return null;
+    }
+
+    /**
+     * The device's media player: a source plays when its server answers with MPEG layer III audio,
+     * for as long as its length lasts at its first frame's bit rate; else it can't be played (null).
+     */
+    public static MediaInfo media(DataSource source) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openConnection();
+            byte[] frame = new byte[4];
+            try (DataInputStream in = new DataInputStream(connection.getInputStream())) {
+                in.readFully(frame);
+            }
+            if ((frame[0] & 0xFF) != 0xFF || (frame[1] & 0xE6) != 0xE2) return null;
+            int[] kbps = (frame[1] & 0x08) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                    : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+            return new MediaInfo((int) (connection.getContentLengthLong() * 8 / kbps[(frame[2] & 0xF0) >> 4]), 0);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /**

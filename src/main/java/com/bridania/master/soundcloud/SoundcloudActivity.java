@@ -32,6 +32,8 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudExten
     String username;
     SoundcloudSourceType type;
     ArrayList<SoundcloudSong> songs;
+    /** The songs' data broadcast once loaded, for pages that attach after it went out. */
+    Intent songData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,6 +41,7 @@ final class SoundcloudDataTask extends AsyncTask {
             songIntent.putExtra("soundcloud_data_flag", true);
             songIntent.putParcelableArrayListExtra("soundcloud_song_list", activity.songs);
 
+            activity.songData = songIntent;
             activity.sendBroadcast(songIntent);
         } else {
             Toast.makeText(AppContextHolder.context, "Artist not available", Toast.LENGTH_LONG).show();

@@ -61,6 +61,9 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getResources().getString(StringRes.soundcloud_loading));
         progressDialog.show();
+        if (((SoundcloudActivity) activity).songData != null) {
+            songDataReceiver.onReceive(activity, ((SoundcloudActivity) activity).songData);
+        }
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {

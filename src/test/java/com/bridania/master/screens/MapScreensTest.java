@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.IdRes;
-import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.multilevel.MultiLevelMapActivity;
 import com.bridania.master.map.multilevel.MultiLevelMapTabActivity;
@@ -36,7 +34,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
-import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.web.WebStandInServer;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,22 +137,22 @@ public class MapScreensTest {
 
     @Test
     public void pathMapDrawsTheRouteOfItsKml() throws Exception {
-        AppData.launchAndLoad();
-        // The route as the map data server would serve it, namespaced as KML is.
-        File kml = File.createTempFile("shuttle", ".kml");
-        Files.write(kml.toPath(), ("<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark>"
-                + "<LineString><coordinates>-84.5125,39.0952,0 -84.5110,39.0962,0 -84.5098,39.0970,0</coordinates>"
-                + "</LineString></Placemark></Document></kml>").getBytes("UTF-8"));
-        ContentValues route = new ContentValues();
-        route.put("kmlURLs", new JSONArray().put(kml.toURI().toString()).toString());
-        MapConfiguration.store.update(1, 6, 5, route);
-
-        MapTabActivity hub = hub("propath");
-        assertEquals("Shuttle Route", hub.currentTab.title);
-        List<Polyline> lines = AppData.fragment(hub, ProRootMapFragment.class).map.getPolylines();
-        assertEquals(1, lines.size());
-        assertEquals(Arrays.asList(new LatLng(39.0952, -84.5125), new LatLng(39.0962, -84.5110), new LatLng(39.0970, -84.5098)),
-                lines.get(0).getPoints());
+        WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
+        try {
+            AppData.launchAndLoad();
+            // The shipped configuration's route, from the map data server.
+            MapTabActivity hub = hub("propath");
+            assertEquals("Shuttle Route", hub.currentTab.title);
+            GoogleMap map = AppData.fragment(hub, ProRootMapFragment.class).map;
+            AppData.settleUntil(() -> !map.getPolylines().isEmpty());
+            List<Polyline> lines = map.getPolylines();
+            assertEquals(1, lines.size());
+            assertEquals(Arrays.asList(new LatLng(39.0952, -84.5125), new LatLng(39.0962, -84.5110), new LatLng(39.0970, -84.5098)),
+                    lines.get(0).getPoints());
+        } finally {
+            web.stop();
+        }
     }
 
     @Test

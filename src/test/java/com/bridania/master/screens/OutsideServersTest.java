@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,13 @@ import com.bridania.master.proximity.model.ProximityGeofence;
 import com.bridania.master.proximity.model.ProximityRule;
 import com.bridania.master.radio.RadioActivity;
 import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.social.FeedItem;
+import com.bridania.master.social.NewsAndSocialTabActivity;
+import com.bridania.master.social.SocialFragment;
+import com.bridania.master.social.instagram.InstagramFeedFragment;
+import com.bridania.master.social.instagram.InstagramNewsFragment;
+import com.bridania.master.social.instagram.InstagramSocialFragment;
+import com.bridania.master.social.news.NewsFragment;
 import com.bridania.master.social.news.twitter.TwitterSocialFragment;
 import com.bridania.master.soundcloud.SoundcloudActivity;
 import com.bridania.master.soundcloud.SoundcloudSong;
@@ -211,6 +219,33 @@ public class OutsideServersTest {
         FacebookFriendCache.getFriends();
         waitFor(() -> FacebookFriendCache.getFriends().size() == 2);
         assertEquals("Ben Ortiz", FacebookFriendCache.getFriends().get(0).name);
+    }
+
+    /** Job 29: the news tab's Instagram entry lists the account's posts, the social tab's the hashtag's. */
+    @Test
+    public void instagramFeedsListTheirPosts() throws Exception {
+        AppData.load();
+        NewsAndSocialTabActivity hub = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AppData.settle();
+        ListAdapter account = feed(hub, AppData.fragment(hub, NewsFragment.class).spinner, 3, InstagramNewsFragment.class);
+        assertEquals(2, account.getCount());
+        assertEquals("cincyfest", ((FeedItem) account.getItem(0)).username);
+
+        hub.selectPage(3);
+        AppData.settle();
+        ListAdapter tag = feed(hub, AppData.fragment(hub, SocialFragment.class).spinner, 1, InstagramSocialFragment.class);
+        assertEquals(2, tag.getCount());
+        assertEquals("riverfan", ((FeedItem) tag.getItem(0)).username);
+    }
+
+    /** Picks the spinner's entry and waits for the feed it shows to be loaded. */
+    private static ListAdapter feed(FragmentActivity hub, Spinner spinner, int entry, Class<? extends InstagramFeedFragment> type) throws Exception {
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, entry, entry);
+        AppData.settle();
+        InstagramFeedFragment feed = AppData.fragment(hub, type);
+        waitFor(() -> feed.getListAdapter() != null);
+        return feed.getListAdapter();
     }
 
     private static void show(Fragment fragment) {
