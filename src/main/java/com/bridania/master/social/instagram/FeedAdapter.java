@@ -81,7 +81,8 @@ public final class FeedAdapter extends MediaFeedAdapter {
         // EXCLUSIVE_EXCLUSIVE, the caption appended after stays plain.
         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(highlightColor), 0, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(" " + item.caption);
+        // A post without a caption shows the username alone.
+        if (item.caption != null) builder.append(" " + item.caption);
         statusView.setText(builder);
 
         // Recycled rows are cleared first, so the previous item's images do not show while the new

@@ -41,7 +41,7 @@ public class InstagramFeedAdapterTest {
     public void rowsShowLikesAgeAndCaptionAndHideAnEmptyCommentRow() {
         FeedAdapter adapter = new FeedAdapter(Arrays.asList(
                 post("alice", "main stage", 12, 0, 30 * 1000L),
-                post("bob", "sunset", 1, 3, 150 * 60 * 1000L)));
+                post("bob", null, 1, 3, 150 * 60 * 1000L)));
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
         View first = adapter.getView(0, null, parent);
@@ -57,5 +57,7 @@ public class InstagramFeedAdapterTest {
         assertEquals("View all 3 comments", text(second, IdRes.media_comments));
         // 150 minutes are rounded up to 3 hours.
         assertEquals("3 hours ago", text(second, IdRes.media_created));
+        // A post without a caption: the username alone.
+        assertEquals("bob", text(second, IdRes.media_status));
     }
 }
