@@ -57,6 +57,8 @@ public class SoundcloudScreenTest {
             assertEquals(800101, RadioPlayer.getCurrentTrackId());
             assertEquals(214020, RadioPlayer.getInstance(tracks).mediaPlayer.getDuration());
         } finally {
+            // The player is the process's: later tests start with it stopped.
+            RadioPlayer.getInstance(RuntimeEnvironment.getApplication()).stop();
             server.stop();
         }
     }
