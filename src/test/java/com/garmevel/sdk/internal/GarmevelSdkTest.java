@@ -269,17 +269,17 @@ public class GarmevelSdkTest {
 
     @Test
     public void smartListeningListensOnlyWhileARuleIsActive() throws Exception {
-        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-10T20:00:00Z").getMillis());
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-08-14T20:00:00Z").getMillis());
         GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
         final GarmevelSmartListeningManager smartListening = new GarmevelSmartListeningManager(manager);
         smartListening.setEnabledOnSdk(true);
         await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.LISTENING);
         assertEquals(GarmevelSmartListeningManager.PORTAL_STATUS.ENABLED, smartListening.getPortalStatus());
         assertTrue(smartListening.isSmartListeningRuleActive());
-        assertEquals(DateTime.parse("2026-07-11T16:00:00Z").toDate(), smartListening.nextRuleStart());
+        assertEquals(DateTime.parse("2026-08-15T16:00:00Z").toDate(), smartListening.nextRuleStart());
 
         // Past the rule's end, and past it again by the timeout.
-        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-11T04:00:30Z").getMillis());
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-08-15T04:00:30Z").getMillis());
         smartListening.setToneTimeout(60000);
         assertTrue(smartListening.isSmartListeningRuleActive());
         smartListening.setToneTimeout(0);
@@ -287,7 +287,7 @@ public class GarmevelSdkTest {
         assertFalse(smartListening.isSmartListeningRuleActive());
 
         smartListening.setEnabledOnSdk(false);
-        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-07-11T17:00:00Z").getMillis());
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-08-15T17:00:00Z").getMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(13));
         await(() -> true);
         assertEquals(GARMEVEL_STATUS.INACTIVE, manager.getCurrentStatus());
