@@ -12,6 +12,7 @@ public final class IdRes {
     public static final int dual_fragment_container_root = R.id.dual_fragment_container_root;
     public static final int main_menu_city_name_txt = R.id.main_menu_city_name_txt;
     public static final int main_menu_date = R.id.main_menu_date;
+    public static final int main_menu_multi_level_map = R.id.main_menu_multi_level_map;
     public static final int pager = R.id.pager;
     public static final int sponsor_fragment_image = R.id.sponsor_fragment_image;
     public static final int sponsor_menu_item = R.id.sponsor_menu_item;

@@ -171,6 +171,12 @@ public abstract class BaseActivity extends AnalyticActivity {
             dateTV.setText(date);
         }
 
+        // The multi-level map picker's entry shows where the festival turns the feature on.
+        View multiLevelMap = findViewById(IdRes.main_menu_multi_level_map);
+        if (multiLevelMap != null && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MULTI_LEVEL_MAP_ENABLED)) {
+            multiLevelMap.setVisibility(View.GONE);
+        }
+
         // Outside SLIDEIN menu mode, both drawers are locked closed; see setDrawerSideLocked for
         // the indicator.
         if (PreferencesRegistry.getCorePrefs().getMenuMode() != MenuMode.SLIDEIN) {

@@ -87,11 +87,15 @@ public class DrawerMenuTest {
                 "Artists lineup.lineup.LineupActivity",
                 "My Schedule lineup.schedule.MyScheduleActivity",
                 "Map map.MapTabActivity",
+                "Maps by Level map.multilevel.MultiLevelMapActivity",
                 "Food & Drink retail.ConfigurableRetailTabActivity",
                 "Food Court retail.CustomRetailActivity",
+                "Eat & Drink retail.SingleRetailActivity",
                 "Services retail.ExcludedPOIActivity",
+                "Ticket Shop retail.RetailTicketsActivity",
                 "News social.NewsAndSocialTabActivity",
                 "Social social.NewsAndSocialTabActivity",
+                "Timeline timeline.TimelineActivity",
                 "FAQ social.faq.FaqActivity",
                 "Radio radio.RadioActivity",
                 "Camera camera.CameraActivity",
@@ -102,7 +106,9 @@ public class DrawerMenuTest {
                 "Festival Web web.DualViewWebActivity",
                 "Partners lineup.partner.PartnersActivity",
                 "Watch & Listen radio.WatchAndListenTabActivity",
+                "Song Request radio.RequestActivity",
                 "Video web.DualViewWebActivity",
+                "Festival TV lineup.TVActivity",
                 "Ordering Account appetize.AppetizeActivity",
                 "Scavenger Hunt scavenger.ScavengerHuntActivity",
                 "Contest contest.ContestActivity",
@@ -110,7 +116,8 @@ public class DrawerMenuTest {
                 "Features demo.BridaniaFeaturesActivity",
                 "Features (classic) demo.BridaniaFeaturesOld",
                 "Order com.valtetro.android.LauncherActivity",
-                "Settings settings.SettingsActivity"), opened);
+                "Settings settings.SettingsActivity",
+                "Tester Settings settings.ApplicationTestSettingsActivity"), opened);
 
         // Discover V3 shows one tab per category, in the shipped sort order, each with items.
         DiscoverMultiActivityV3 discover = (DiscoverMultiActivityV3) screens.get(DiscoverMultiActivityV3.class.getName());

@@ -16,6 +16,7 @@ import com.bridania.master.lineup.participant.ParticipantsActivity;
 import com.bridania.master.lineup.tagging.SecondaryTagActivity;
 import com.bridania.master.lineup.ticket.TicketDetailActivity;
 import com.bridania.master.lineup.ticket.TicketsActivity;
+import com.bridania.master.screens.AppData;
 import com.bridania.master.model.EventType;
 import com.bridania.master.model.Tag;
 import com.bridania.master.retail.ReviewDialogFragment;
@@ -550,7 +551,7 @@ public class LineupRunTest {
         assertFalse(loading.isShowing());
 
         // Festival TV shows its page once loaded.
-        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        TVActivity tv = AppData.fromDrawer("Festival TV", TVActivity.class);
         WebView channel = (WebView) tv.findViewById(IdRes.bonnaroo_tv_webview);
         Shadows.shadowOf(channel).getWebViewClient().onPageFinished(channel, Shadows.shadowOf(channel).getLastLoadedUrl());
         assertEquals(View.VISIBLE, channel.getVisibility());

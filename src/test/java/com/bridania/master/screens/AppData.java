@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bridania.master.IdRes;
+import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.modelcore.DataLayer;
 import com.bridania.master.util.CoreDataLoader;
@@ -26,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The app's own data start for screen tests: the data layer on this test's app, then the core data load. */
-final class AppData {
+public final class AppData {
 
     static void load() throws Exception {
         DataLayer.start();
@@ -98,6 +103,22 @@ final class AppData {
             }
         }
         return null;
+    }
+
+    /** Taps the landing screen's drawer entry with this text and starts the screen it opens, as the device does. */
+    public static <T extends Activity> T fromDrawer(String entry, Class<T> type) {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        tap(landing.findViewById(IdRes.drawer_layout), entry);
+        return Robolectric.buildActivity(type, next(landing)).setup().get();
+    }
+
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tap(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     static Intent next(Activity activity) {

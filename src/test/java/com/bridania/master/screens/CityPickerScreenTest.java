@@ -68,8 +68,7 @@ public class CityPickerScreenTest {
         AppData.launchAndLoad();
         FestApiServer server = new FestApiServer(new File("stubs/festapi"), 80);
         server.start();
-        ApplicationTestSettingsActivity settings = Robolectric.buildActivity(ApplicationTestSettingsActivity.class)
-                .setup().get();
+        ApplicationTestSettingsActivity settings = AppData.fromDrawer("Tester Settings", ApplicationTestSettingsActivity.class);
         EditText appId = (EditText) settings.findViewById(IdRes.test_settings_app_id_text);
         assertEquals("1", appId.getText().toString());
         ((EditText) settings.findViewById(IdRes.test_settings_test_url_text)).setText("http://content.festapp.local");

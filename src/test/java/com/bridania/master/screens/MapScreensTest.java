@@ -245,7 +245,7 @@ public class MapScreensTest {
     @Test
     public void multiLevelPickerOpensATwoMapEntryOnItsFirstMap() throws Exception {
         AppData.launchAndLoad();
-        MultiLevelMapActivity picker = Robolectric.buildActivity(MultiLevelMapActivity.class).setup().get();
+        MultiLevelMapActivity picker = AppData.fromDrawer("Maps by Level", MultiLevelMapActivity.class);
         AppData.settle();
         ListView maps = (ListView) picker.findViewById(android.R.id.list);
         // Row 0 is the banner.

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.bridania.master.retail.ExcludedPOIActivity;
 import com.bridania.master.retail.RetailTicketsActivity;
+import com.bridania.master.retail.SingleRetailActivity;
+import com.bridania.master.retail.poi.POIFragment;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragmentNoMenu;
 import com.bridania.master.settings3.PreferencesRegistry;
@@ -63,7 +65,15 @@ public class RetailExtrasScreenTest {
         assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(list.getItemIdAtPosition(row), detail.getLongExtra("poi_id", 0));
 
-        RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class).setup().get();
+        // The drawer's Eat & Drink lists the category's POIs on their own screen.
+        SingleRetailActivity eat = AppData.fromDrawer("Eat & Drink", SingleRetailActivity.class);
+        AppData.settle();
+        ListView single = AppData.fragment(eat, POIFragment.class).getListView();
+        AppData.settleUntil(() -> single.getAdapter() != null && single.getAdapter().getCount() > 0);
+        // Goetta Stand, River Brew, Skyline Chili: by name.
+        assertEquals(Arrays.asList(2L, 3L, 1L), rows(single));
+
+        RetailTicketsActivity tickets = AppData.fromDrawer("Ticket Shop", RetailTicketsActivity.class);
         WebView page = (WebView) ((ViewGroup) tickets.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(PreferencesRegistry.getUserPrefs().getTicketUrl(), shadowOf(page).getLastLoadedUrl());
     }

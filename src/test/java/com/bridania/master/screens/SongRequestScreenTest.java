@@ -13,7 +13,6 @@ import org.codehaus.jackson.JsonNode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class SongRequestScreenTest {
     @Test
     public void songRequestIsSubmitted() throws Exception {
         AppData.load();
-        RequestActivity request = Robolectric.buildActivity(RequestActivity.class).setup().get();
+        RequestActivity request = AppData.fromDrawer("Song Request", RequestActivity.class);
         requestIsSent(request.getWindow().getDecorView(), api);
     }
 

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -38,7 +37,7 @@ public class TimelineScreenTest {
     public void facebookSignInShowsTheAccountsTimeline() throws Exception {
         AppData.load();
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token-fan"));
-        TimelineActivity timeline = Robolectric.buildActivity(TimelineActivity.class).setup().get();
+        TimelineActivity timeline = AppData.fromDrawer("Timeline", TimelineActivity.class);
         timeline.findViewById(IdRes.facebook_login_btn).performClick();
         AppData.settleUntil(() -> timeline.findViewById(IdRes.webview) != null);
 
