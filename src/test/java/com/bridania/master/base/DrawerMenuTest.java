@@ -103,6 +103,7 @@ public class DrawerMenuTest {
                 "Trivia trivia.TriviaActivity",
                 "Weather weather.WeatherActivity",
                 "Tickets web.WebActivity",
+                "Saturday Passes lineup.ticket.TicketsActivity",
                 "Festival Web web.DualViewWebActivity",
                 "Partners lineup.partner.PartnersActivity",
                 "Watch & Listen radio.WatchAndListenTabActivity",

@@ -532,17 +532,17 @@ public class LineupRunTest {
     public void ticketsOfADayOpenItsPassPageAndTvShowsItsChannel() throws Exception {
         loadCoreData();
         Application app = RuntimeEnvironment.getApplication();
-        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class,
-                new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 2L)).setup().get();
+        // The drawer's Saturday Passes lists the day's two passes under the header; each opens its page.
+        TicketsActivity tickets = AppData.fromDrawer("Saturday Passes", TicketsActivity.class);
         idle();
         ListView list = tickets.getListView();
-        idleUntil(() -> list.getCount() == 2);
+        idleUntil(() -> list.getCount() == 3);
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        assertEquals("http://tickets.festapp.local/day/2/vip", next(tickets).getStringExtra("ticketUrl"));
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
-        assertEquals("http://tickets.festapp.local/day/2", next(tickets).getStringExtra("webview_url"));
 
         // A ticket page waits for its page to load.
-        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class,
-                new Intent(app, TicketDetailActivity.class).putExtra("ticketUrl", "http://tickets.festapp.local/day/2")).setup().get();
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, next(tickets)).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         WebView page = (WebView) detail.findViewById(IdRes.store_webview);

@@ -17,7 +17,7 @@ import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
-import com.bridania.master.web.WebActivity;
+import com.bridania.master.util.ArgumentUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,8 +40,9 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
         setContentView(LayoutRes.tickets_activity);
 
         Intent intent = getIntent();
-        // -1 when the extra is missing; it is passed unchanged to getTicketIds.
-        scheduleDayId = intent.getLongExtra("ScheduleDayId", -1);
+        // -1 when the extra is missing; it is passed unchanged to getTicketIds. The drawer names the
+        // day in onClickClass's default extra.
+        scheduleDayId = intent.getLongExtra("ScheduleDayId", Long.parseLong(ArgumentUtils.getOrDefault("default_extra", "-1", intent.getExtras())));
 
         
         // Added here, before release() sets the adapter, because older platforms require headers
@@ -61,8 +62,8 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
         // itemId comes from TicketsAdapter.getItemId, the ticket's own id, so the header offset
         // does not affect the lookup.
         String url = ModelQueries.getTicketUrl(DatabaseProvider.getAppDatabase(), itemId);
-        Intent i = new Intent(this, WebActivity.class);
-        i.putExtra("webview_url", url);
+        Intent i = new Intent(this, TicketDetailActivity.class);
+        i.putExtra("ticketUrl", url);
         startActivity(i);
     }
 
