@@ -62,7 +62,7 @@ public class CityPickerScreenTest {
                 LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
     }
 
-    /** Nothing in the app opens the tester settings: a tester's tool, run from here (see README). */
+    /** The drawer's Tester Settings: a tester's tool. */
     @Test
     public void testerSettingsReloadTheFestivalDataFromTheTestServices() throws Exception {
         AppData.launchAndLoad();

@@ -31,14 +31,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 24 and 26: the drawer's Services lists the excluded category's POIs; the festival's own POI
- * list and the retail tickets page, which nothing in the app opens, run here.
+ * Jobs 24 and 26: the drawer's Services lists the excluded category's POIs, its Eat & Drink one
+ * category's and its Ticket Shop the retail tickets page; the festival's own POI list, which nothing
+ * in the app opens, runs here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetailExtrasScreenTest {
 
     @Test
-    public void excludedCategoryListsItsPoisAndTheUnopenedScreensRun() throws Exception {
+    public void drawerRetailEntriesListTheirPoisAndTheFestivalsOwnListRuns() throws Exception {
         AppData.load();
         ExcludedPOIActivity services = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
         ListView excluded = AppData.fragment(services, POIWhatsHotFragmentNoMenu.class).getListView();
