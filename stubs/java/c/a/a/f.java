@@ -3,6 +3,7 @@ package c.a.a;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -15,8 +16,9 @@ import widget.picker.listener.PickerListener;
 
 /**
  * Stands in for the wheel picker view (an unserved library), under the name its callers use: it
- * lists its adapter's items, keeps the current one, and tells its listeners when a scroll moves
- * it. Scrolling by touch is not emulated; setCurrentItem is the scroll.
+ * lists its adapter's items around the current one (shown selected), keeps the current one, and
+ * tells its listeners when a scroll moves it. Scrolling by touch is not emulated; setCurrentItem is
+ * the scroll.
  */
 public class f extends LinearLayout implements ItemEnabler {
     private final List<PickerIndexListener> changingListeners = new ArrayList<PickerIndexListener>();
@@ -100,7 +102,9 @@ public class f extends LinearLayout implements ItemEnabler {
         int count = adapter.getItemCount();
         int first = Math.max(0, Math.min(currentItem - visibleItems / 2, count - visibleItems));
         for (int i = first; i < count && i < first + visibleItems; i++) {
-            addView(adapter.getItem(i, i == currentItem, this));
+            View item = adapter.getItem(i, i == currentItem, this);
+            item.setSelected(i == currentItem);
+            addView(item);
         }
     }
 }

@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,9 +43,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
+import com.google.zxing.client.android.Intents;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -83,6 +89,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 
 import stubs.festapi.FestApiServer;
@@ -95,7 +102,7 @@ import stubs.web.WebStandInServer;
  * Starts the app as a device would (the manifest's application, then its launcher activity) with
  * the stand-in servers running, and lets a person drive it from the terminal. Run by ./start.sh,
  * not by the test suite. The device answers permission requests as the person chooses, runs the
- * services the app starts, and keeps the date and time given in DATE (e.g. 2026-08-07T12:00, in the
+ * services the app starts and the alarms it sets, has a GPS fix, and keeps the date and time given in DATE (e.g. 2026-08-07T12:00, in the
  * device's time zone) as a phone's date setting does, else the host's; the app's own packages read the
  * device's clock (the ordering module and the tone SDK, whose API interfaces must stay as written for
  * Retrofit, keep the host's).
@@ -114,6 +121,12 @@ public class Start {
     private final List<String> markers = new ArrayList<>();
     private final List<Runnable> markerTaps = new ArrayList<>();
     private PermissionsRequest asked;
+    /** The scan request that the camera waits to answer. */
+    private Intent scanning;
+    /** The device's GPS fix. */
+    private Location fix;
+    /** When (host nanoseconds) the device last rested, waiting for a command. */
+    private long rested = System.nanoTime();
     private Toast toast;
     private int starts;
 
@@ -134,6 +147,14 @@ public class Start {
         SystemClock.setCurrentTimeMillis(date == null || date.isEmpty() ? System.currentTimeMillis()
                 : LocalDateTime.parse(date).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        // The device's alarms fire when its clock reaches them; its GPS has a fix on the festival grounds (the GPS map's centre).
+        ShadowAlarmManager.setAutoSchedule(true);
+        JSONArray maps = new JSONObject(new Scanner(RuntimeEnvironment.getApplication().getResources()
+                .openRawResource(R.raw.map_configuration)).useDelimiter("\\A").next()).getJSONArray("MapConfiguration");
+        for (int i = 0; fix == null; i++) {
+            JSONObject map = maps.getJSONObject(i);
+            if (map.getInt("TypeKey") == 1) locate((map.getDouble("SWLat") + map.getDouble("NELat")) / 2, (map.getDouble("SWLon") + map.getDouble("NELon")) / 2);
+        }
         // The device has Bluetooth LE, switched on (the ordering account advertises a beacon).
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -146,13 +167,21 @@ public class Start {
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
-                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], quit");
+                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], location <lat> <lon>, scan <text>, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (asked != null) {
                 if (words[0].matches("allow|deny|back")) answer(words[0].equals("allow"));
+            } else if (scanning != null) {
+                // The scanner's screen: the code before the camera is read, or back cancels it.
+                if (words[0].matches("scan|back")) {
+                    Intent read = words.length > 1 ? new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, line.trim().substring(5))
+                            .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE") : null;
+                    Shadows.shadowOf(screens.peek().get()).receiveResult(scanning, read != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, read);
+                    scanning = null;
+                }
             } else if (words[0].equals("tap") && words.length > 1) {
                 View view = find(line.substring(4).trim());
                 int marker = marker(line.substring(4).trim());
@@ -175,6 +204,8 @@ public class Start {
                 String[] ids = line.trim().split(" ");
                 Beacon beacon = new Beacon.Builder().setId1(ids[1]).setId2(ids[2]).setId3(ids[3]).build();
                 System.out.println(BeaconManager.hear(beacon, ids.length == 4) ? "== beacon " + (ids.length == 4 ? "seen" : "gone") : "== no region");
+            } else if (line.trim().matches("location -?[\\d.]+ -?[\\d.]+")) {
+                locate(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
             } else if (line.trim().matches("geofence \\S+( exit)?")) {
                 int transition = words.length > 2 ? Geofence.GEOFENCE_TRANSITION_EXIT : Geofence.GEOFENCE_TRANSITION_ENTER;
                 System.out.println(GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), words[1], transition) ? "== crossed" : "== no geofence");
@@ -200,9 +231,14 @@ public class Start {
      * requests (granted ones are answered at once, as a device does).
      */
     private void settle() throws Exception {
+        // The device's clock ran while it waited for the person (due alarms fire).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(System.nanoTime() - rested));
         for (int i = 0; i < 20 && !screens.isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            // The GPS answers the location requests with its fix.
+            LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            if (!Shadows.shadowOf(gps).getLocationUpdateListeners().isEmpty()) locate(fix.getLatitude(), fix.getLongitude());
             View window = screens.peek().get().getWindow().getDecorView();
             if (window.getWidth() > 0) window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             runServices();
@@ -219,7 +255,8 @@ public class Start {
             List<Intent> started = new ArrayList<>();
             for (Intent next; (next = Shadows.shadowOf(screens.peek().get()).getNextStartedActivity()) != null; ) {
                 if (Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult().requestCode >= 0) forResult.add(next);
-                if (next.getComponent() != null) started.add(0, next);
+                if (Intents.Scan.ACTION.equals(next.getAction())) scanning = next;
+                else if (next.getComponent() != null) started.add(0, next);
                 else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) camera(next);
             }
             for (Intent next : started) open(next);
@@ -235,6 +272,7 @@ public class Start {
                 }
             }
         }
+        rested = System.nanoTime();
     }
 
     /**
@@ -264,6 +302,17 @@ public class Start {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(screens.peek().get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Moves the device's GPS fix there: the providers' last location, told to the location requests. */
+    private void locate(double latitude, double longitude) {
+        fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Starts, commands and stops the services as the device does: one running instance each. */
@@ -302,6 +351,10 @@ public class Start {
         }
         if (asked != null) {
             System.out.println("== allow or deny: " + String.join(", ", asked.requestedPermissions));
+            return;
+        }
+        if (scanning != null) {
+            System.out.println("== scanner: scan <text> or back");
             return;
         }
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -407,6 +460,14 @@ public class Start {
      */
     private static void tap(View view) {
         for (View touched = view; touched != null; touched = touched.getParent() instanceof View ? (View) touched.getParent() : null) {
+            if (touched.getParent() instanceof c.a.a.f) {
+                // A wheel's entry: the finger scrolls the wheel until the entry stands at its centre (the current one).
+                c.a.a.f wheel = (c.a.a.f) touched.getParent();
+                int centre = 0;
+                while (!wheel.getChildAt(centre).isSelected()) centre++;
+                wheel.setCurrentItem(wheel.getCurrentItem() + wheel.indexOfChild(touched) - centre);
+                return;
+            }
             if (touched.isClickable() || touched instanceof AbsSpinner) {
                 touched.performClick();
                 return;
