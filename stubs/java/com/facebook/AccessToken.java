@@ -2,7 +2,7 @@ package com.facebook;
 
 /**
  * Stand-in for the Facebook SDK's access token: the signed-in user's token. No one is signed in
- * unless a test sets a token with {@link #setCurrentAccessToken}.
+ * until a login (LoginManager) or a test sets a token with {@link #setCurrentAccessToken}.
  */
 public final class AccessToken {
     private static AccessToken currentAccessToken;

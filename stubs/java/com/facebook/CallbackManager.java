@@ -1,15 +1,17 @@
-// Stand-in for the Facebook SDK (com.facebook): routes activity results to the login callbacks.
-// The stand-in's login answers at once, so no activity result is ever its own.
+// Stand-in for the Facebook SDK (com.facebook): routes the sign-in screen's activity result to the
+// login callback.
 package com.facebook;
 
 import android.content.Intent;
+
+import com.facebook.login.LoginManager;
 
 public final class CallbackManager {
     private CallbackManager() {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        return requestCode == LoginManager.REQUEST_CODE && LoginManager.getInstance().onActivityResult(resultCode, data);
     }
 
     public static final class Factory {

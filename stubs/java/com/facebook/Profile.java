@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK (com.facebook): the signed-in user's profile. No one is signed in
-// unless a test sets a profile with setCurrentProfile; ProfileTrackers hear of each change.
+// until a login (LoginManager) or a test sets a profile with setCurrentProfile; ProfileTrackers
+// hear of each change.
 package com.facebook;
 
 import android.net.Uri;

@@ -7,7 +7,8 @@ import io.fabric.sdk.android.Kit;
 
 /**
  * Stand-in for the Twitter kit (com.twitter.sdk.android), the Fabric kit that holds the app's
- * consumer key and the signed-in session. No one is signed in unless a test sets a session.
+ * consumer key and the signed-in session. No one is signed in until a sign-in (TwitterAuthClient)
+ * or a test sets a session.
  */
 public final class Twitter extends Kit {
     private static final SessionManager sessionManager = new SessionManager();

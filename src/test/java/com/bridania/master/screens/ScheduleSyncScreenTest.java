@@ -95,8 +95,8 @@ public class ScheduleSyncScreenTest {
     @Test
     public void facebookSyncAddsTheFacebookUsersShows() throws Exception {
         AppData.load();
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-fan"));
-        Profile.setCurrentProfile(new Profile("10150001", "Ana", "Ruiz"));
+        AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
+        Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
         openMySchedule();
         press(DialogInterface.BUTTON_NEGATIVE);
         AppData.settleUntil(() -> new LineupQuery(1).isScheduled);

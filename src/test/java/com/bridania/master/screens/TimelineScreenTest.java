@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.bridania.master.IdRes;
+import com.bridania.master.facebook.FacebookFragment;
 import com.bridania.master.timeline.TimelineActivity;
-import com.facebook.AccessToken;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,15 +31,15 @@ public class TimelineScreenTest {
 
     @After
     public void signOut() {
-        AccessToken.setCurrentAccessToken(null);
+        FacebookFragment.logOut();
     }
 
     @Test
     public void facebookSignInShowsTheAccountsTimeline() throws Exception {
         AppData.load();
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-fan"));
         TimelineActivity timeline = Robolectric.buildActivity(TimelineActivity.class).setup().get();
         timeline.findViewById(IdRes.facebook_login_btn).performClick();
+        AppData.handBack(timeline);
         AppData.settleUntil(() -> timeline.findViewById(IdRes.webview) != null);
 
         // The web view's page, fetched as the device's browser would fetch it.

@@ -1,15 +1,20 @@
 package com.bridania.master.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.bridania.master.facebook.FacebookFragment;
 import com.bridania.master.facebook.LoginListener;
 import com.bridania.master.social.news.twitter.TwitterFragment;
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.Profile;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +31,9 @@ public class SocialSignInTest {
     @After
     public void signOut() {
         Twitter.logOut();
-        AccessToken.setCurrentAccessToken(null);
+        TwitterAuthClient.setDeviceAccount(new TwitterSession(30004L, "twitter-token-ana"));
+        FacebookFragment.logOut();
+        FacebookActivity.setDeviceAccount(new AccessToken("facebook-token-ana"), new Profile("10001", "Ana", "Fischer"));
     }
 
     private FragmentActivity activityWith(android.support.v4.app.Fragment fragment) {
@@ -37,7 +44,7 @@ public class SocialSignInTest {
     }
 
     @Test
-    public void twitterLoginReportsFailureUntilASessionExists() {
+    public void twitterLoginSignsInTheDevicesAccountAndFailsWithoutOne() {
         TwitterFragment fragment = new TwitterFragment();
         activityWith(fragment);
         com.bridania.master.social.news.twitter.LoginListener listener = new com.bridania.master.social.news.twitter.LoginListener() {
@@ -46,16 +53,17 @@ public class SocialSignInTest {
         };
 
         fragment.login(listener);
-        Twitter.getSessionManager().setActiveSession(new TwitterSession(42L, "token"));
+        Twitter.logOut();
+        TwitterAuthClient.setDeviceAccount(null);
         fragment.login(listener);
 
-        assertEquals("failure success ", outcomes.toString());
+        assertEquals("success failure ", outcomes.toString());
     }
 
     @Test
-    public void facebookLoginIsCancelledUntilATokenExists() {
+    public void facebookLoginSignsInTheDevicesAccountAndIsCancelledWithoutOne() {
         FacebookFragment fragment = new FacebookFragment();
-        activityWith(fragment);
+        FragmentActivity activity = activityWith(fragment);
         fragment.listener = new LoginListener() {
             @Override public void onLoggedIn() { outcomes.append("in "); }
             @Override public void onCancelled() { outcomes.append("cancelled "); }
@@ -63,12 +71,19 @@ public class SocialSignInTest {
         };
 
         fragment.logIn();
-        AccessToken.setCurrentAccessToken(new AccessToken("token"));
-        fragment.logIn();
-        // Logging out clears the token again.
+        handBack(activity);
         FacebookFragment.logOut();
+        FacebookActivity.setDeviceAccount(null, null);
         fragment.logIn();
+        handBack(activity);
 
-        assertEquals("cancelled in cancelled ", outcomes.toString());
+        assertEquals("in cancelled ", outcomes.toString());
+    }
+
+    /** The sign-in screen runs as the device runs it and hands its result back. */
+    private static void handBack(FragmentActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FacebookActivity screen = Robolectric.buildActivity(FacebookActivity.class, started).setup().get();
+        shadowOf(activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }
