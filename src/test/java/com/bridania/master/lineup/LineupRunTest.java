@@ -387,13 +387,9 @@ public class LineupRunTest {
         web.start();
         try {
             loadCoreData();
-            // Ben shares his schedule (the closing show) from his phone; then Ana signs in, sharing hers.
+            // Her friends Ben and Cara share their schedules (the Parse backend's data); Ana signs in, sharing hers.
             SharingPrefs.setScheduleSharingEnabled(true);
-            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
-            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
             new LineupQuery(3).toggle();
-            SharingPrefs.commit();
-            idle();
             AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
             Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
 
@@ -420,15 +416,16 @@ public class LineupRunTest {
             }
             ListView list = friends;
             idleUntil(() -> list.getCount() > 0);
-            assertEquals(1, list.getCount());
+            assertEquals(2, list.getCount());
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("Ben Ortiz", ((FriendViewHolder) row.getTag()).name.getText().toString());
+            assertEquals("Cara Lind", ((FriendViewHolder) list.getAdapter().getView(1, null, list).getTag()).name.getText().toString());
 
             list.performItemClick(null, 0, 0);
             MyScheduleSharingFriendActivity ben = Robolectric.buildActivity(MyScheduleSharingFriendActivity.class, next(activity)).setup().get();
             ListView shows = (ListView) ben.findViewById(IdRes.my_schedule_share_friend_events_list);
             idleUntil(() -> !eventIds(shows).isEmpty());
-            assertEquals(Arrays.asList(3L), eventIds(shows));
+            assertEquals(Arrays.asList(3L, 6L), eventIds(shows));
         } finally {
             AccessToken.setCurrentAccessToken(null);
             Profile.setCurrentProfile(null);

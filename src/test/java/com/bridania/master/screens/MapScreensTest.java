@@ -208,11 +208,7 @@ public class MapScreensTest {
         try {
             AppData.launchAndLoad();
             LocationSharing.setLocationSharingEnabled(true);
-            // Ben shares his location from his phone, then Ana signs in and shares hers.
-            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
-            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
-            LocationSharing.shareLocation(at(39.0961, -84.5101));
-            AppData.settle();
+            // Her friends Ben and Cara share their locations (the Parse backend's data); Ana signs in and shares hers.
             AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
             Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
             LocationSharing.shareLocation(at(39.0965, -84.5115));
@@ -224,12 +220,15 @@ public class MapScreensTest {
             assertEquals("Friends", friends.get().currentTab.title);
             GoogleMap map = AppData.fragment(friends.get(), ProRootMapFragment.class).map;
             // The map's load fetches her friends list and their pictures from Facebook first.
-            AppData.settleUntil(() -> snippets(map, "My Last Location").size() + snippets(map, "Ben Ortiz").size() == 2);
+            AppData.settleUntil(() -> snippets(map, "My Last Location").size() + snippets(map, "Ben Ortiz").size()
+                    + snippets(map, "Cara Lind").size() == 3);
             Marker mine = snippets(map, "My Last Location").get(0);
             Marker ben = snippets(map, "Ben Ortiz").get(0);
-            assertTrue(mine.isVisible() && ben.isVisible());
+            Marker cara = snippets(map, "Cara Lind").get(0);
+            assertTrue(mine.isVisible() && ben.isVisible() && cara.isVisible());
             assertEquals(new LatLng(39.0965, -84.5115), mine.getPosition());
             assertEquals(new LatLng(39.0961, -84.5101), ben.getPosition());
+            assertEquals(new LatLng(39.0957, -84.5119), cara.getPosition());
         } finally {
             web.stop();
         }
