@@ -566,11 +566,10 @@ public final class WebStandInServer {
                 post.put("id", page.get("id").asText() + "_" + text(posts.get(i), "id"));
                 post.put("from", object("id", page.get("id").asText(), "name", text(page, "name")));
             }
-            ObjectNode paging = answer.putObject("paging");
-            if (after + limit < posts.size()) {
-                paging.put("next", "https://graph.facebook.com/" + id + "/posts?limit=" + limit + "&after=" + (after + limit)
-                        + "&access_token=" + URLEncoder.encode(r.q.get("access_token"), "UTF-8"));
-            }
+            // Each page names the page after it, as a feed's time-based paging does, even where
+            // that page holds no more posts.
+            answer.putObject("paging").put("next", "https://graph.facebook.com/" + id + "/posts?limit=" + limit + "&after=" + (after + limit)
+                    + "&access_token=" + URLEncoder.encode(r.q.get("access_token"), "UTF-8"));
             throw json(200, answer);
         }
         JsonNode subject = user != null ? user : page;

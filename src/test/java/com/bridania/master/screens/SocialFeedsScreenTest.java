@@ -5,34 +5,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.bridania.master.IdRes;
+import com.bridania.master.facebook.FacebookFragment;
+import com.bridania.master.model.FacebookPost;
 import com.bridania.master.social.NewsAndSocialTabActivity;
 import com.bridania.master.social.SocialFragment;
 import com.bridania.master.social.base.SpinnerItem;
 import com.bridania.master.social.news.NewsFragment;
 import com.bridania.master.social.news.facebook.FacebookNewsFragment;
-import com.facebook.AccessToken;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.web.WebStandInServer;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 29: the news and social tabs' spinners reach every feed; a Facebook login turns the page's feed into its post list. */
+/** Job 29: the news and social tabs' spinners reach every feed; a Facebook login turns the page's feed into its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialFeedsScreenTest {
 
+    private WebStandInServer web;
+
+    @Before
+    public void startServer() throws Exception {
+        web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web.start();
+    }
+
     @After
     public void signOut() {
-        AccessToken.setCurrentAccessToken(null);
+        web.stop();
+        FacebookFragment.logOut();
     }
 
     @Test
@@ -44,13 +59,24 @@ public class SocialFeedsScreenTest {
         Spinner news = AppData.fragment(hub, NewsFragment.class).spinner;
         assertEquals(Arrays.asList("Official News", "Facebook", "Twitter", "Instagram"), titles(news));
 
-        // Not signed in, the Facebook feed offers to connect; the login's result shows the list.
+        // Not signed in, the Facebook feed offers to connect; signed in, it lists the page's posts
+        // that have a message, with the next page's load-more footer below them.
         news.getOnItemSelectedListener().onItemSelected(news, null, 1, 1);
         AppData.settle();
         View feed = AppData.fragment(hub, FacebookNewsFragment.class).getView();
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-fan"));
         feed.findViewById(IdRes.connect_Button).performClick();
-        assertEquals(View.VISIBLE, feed.findViewById(android.R.id.list).getVisibility());
+        AppData.handBack(hub);
+        ListView posts = (ListView) feed.findViewById(android.R.id.list);
+        AppData.settleUntil(() -> posts.getAdapter() != null);
+        assertEquals(1, posts.getFooterViewsCount());
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            if (posts.getAdapter().getItem(i) instanceof FacebookPost) {
+                messages.add(((FacebookPost) posts.getAdapter().getItem(i)).message);
+            }
+        }
+        assertEquals(Arrays.asList("Gates open at noon today. See you by the river!", "Set times are out: check the lineup in the app.",
+                "Three days, six acts, one river. Tickets on sale now."), messages);
 
         hub.selectPage(3);
         AppData.settle();
