@@ -113,6 +113,8 @@ public class Start {
     /** A shown map's visible markers, numbered after the views (a tap opens a marker's info window). */
     private final List<String> markers = new ArrayList<>();
     private final List<Runnable> markerTaps = new ArrayList<>();
+    /** A tap on the shown map away from its markers, at its middle. */
+    private Runnable mapTap;
     private PermissionsRequest asked;
     private Toast toast;
     private int starts;
@@ -145,7 +147,7 @@ public class Start {
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
+        System.out.println("Commands: tap <n|text|id|home|marker|map>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
                 + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
@@ -158,6 +160,7 @@ public class Start {
                 int marker = marker(line.substring(4).trim());
                 if (view != null) tap(view);
                 else if (marker >= 0) markerTaps.get(marker).run();
+                else if (words[1].equals("map") && mapTap != null) mapTap.run();
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("swipe")) {
@@ -289,6 +292,7 @@ public class Start {
         shown.clear();
         markers.clear();
         markerTaps.clear();
+        mapTap = null;
         if (screens.isEmpty()) return;
         if (ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
@@ -327,6 +331,7 @@ public class Start {
         for (Fragment f : manager.getFragments() == null ? new ArrayList<Fragment>() : manager.getFragments()) {
             if (f instanceof SupportMapFragment && f.isVisible() && ((SupportMapFragment) f).getMap() != null) {
                 final GoogleMap map = ((SupportMapFragment) f).getMap();
+                mapTap = () -> map.performClick(map.getCameraPosition().target);
                 CameraPosition camera = map.getCameraPosition();
                 System.out.println("   map at " + camera.target.latitude + "," + camera.target.longitude + " zoom " + camera.zoom
                         + ", " + map.getTileOverlays().size() + " tile layer(s), " + map.getGroundOverlays().size()

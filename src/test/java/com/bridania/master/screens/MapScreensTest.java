@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.web.WebStandInServer;
 
@@ -138,6 +142,29 @@ public class MapScreensTest {
         assertTrue(snippets(food, "First Aid Tent").isEmpty());
         ViewGroup caddy = (ViewGroup) category.getView().findViewById(IdRes.pin_types_holder);
         assertTrue(button(caddy, "FOOD") != null && button(caddy, "BAR") != null);
+    }
+
+    @Test
+    public void savedPinsOfTheGpsMapOutliveADeletedFirstPin() throws Exception {
+        AppData.launchAndLoad();
+        GoogleMap gps = AppData.fragment(hub("profest"), ProFestMapFragment.class).map;
+        LatLng centre = gps.getCameraPosition().target;
+        String[] names = {"Meeting point", "Car", "Tent"};
+        for (int i = 0; i < names.length; i++) {
+            gps.performClick(new LatLng(centre.latitude + 0.001 * (i + 1), centre.longitude));
+            AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) name.findViewById(IdRes.saved_pin_title)).setText(names[i]);
+            name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppData.settle();
+        }
+        gps.performInfoWindowClick(snippets(gps, "Meeting point").get(0));
+        ShadowDialog.getLatestDialog().findViewById(IdRes.saved_pin_delete).performClick();
+
+        // Reopened, the map shows the pins that were kept.
+        GoogleMap again = AppData.fragment(hub("profest"), ProFestMapFragment.class).map;
+        assertTrue(snippets(again, "Meeting point").isEmpty());
+        assertEquals(1, snippets(again, "Car").size());
+        assertEquals(1, snippets(again, "Tent").size());
     }
 
     @Test
@@ -286,7 +313,7 @@ public class MapScreensTest {
         return texts;
     }
 
-    private static View button(View view, String text) {
+    static View button(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -573,16 +573,21 @@ public abstract class MapPinManager {
     }
 
     /**
-     * The stored entry is removed using the pin's index before the pin leaves the list, because
-     * the index changes once it is removed.
+     * The last stored entry is removed and the remaining pins are rewritten at indices 0 to n-1, as
+     * addPin does, which keeps loading contiguous.
      */
     public final void removePin(Marker marker, MapPin pin) {
         marker.setVisible(false);
         marker.remove();
 
         if (savedPins.indexOf(pin) != -1) {
-            PreferencesRegistry.getMapPrefs().removePin(mapConfig.updateMessage, savedPins.indexOf(pin));
+            PreferencesRegistry.getMapPrefs().removePin(mapConfig.updateMessage, savedPins.size() - 1);
             savedPins.remove(pin);
+            int i = 0;
+            for (MapPin saved : savedPins) {
+                PreferencesRegistry.getMapPrefs().savePin(mapConfig.updateMessage, i, saved);
+                i++;
+            }
         }
         updateCategoryVisibility(savedLabel);
     }
