@@ -316,6 +316,11 @@ public class LineupRunTest {
             screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
         }
         assertTrue(new LikeStatus(6).isLiked);
+        // Reopened, she shows as liked.
+        ArtistDetailActivity reopened = Robolectric.buildActivity(ArtistDetailActivity.class,
+                ArtistDetailActivity.createIntent(app, 6)).setup().get();
+        idle();
+        assertTrue(page(reopened, ArtistDetailFragment.class).getView().findViewById(IdRes.prof_hdr_likes_txt).isSelected());
         // Her links: the SoundCloud user, the Facebook page and her website, and her stage on the festival map.
         assertEquals("lucyvine", screen.findViewById(IdRes.artist_detail_about_soundcloud_container).getTag());
         assertEquals("https://www.facebook.com/lucyvine", screen.findViewById(IdRes.artist_detail_about_facebook_container).getTag());

@@ -829,8 +829,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
         ProfileHeaderHolder headerHolder = new ProfileHeaderHolder(detail);
         setTitle(title);
         headerHolder.details.setText(listen);
-        headerHolder.likesText.setText(likeCount);
-        liked = likeStatus;
+        setLiked(likeCount, likeStatus);
         this.getActivity().supportInvalidateOptionsMenu();
 
         // Once likesText is INVISIBLE it stays invisible on later calls, even if the flag turns
