@@ -568,8 +568,8 @@ public final class FestApiServer {
 
     /**
      * The app's pin categories and types, and its pins within Radius degrees of (Lat, Long), nearest
-     * first from Start, at most Take, listed under their type's name with their average rating;
-     * gzip-compressed as the app reads it.
+     * first from Start, at most Take, listed under their type's name with their average rating (a
+     * stop without a website has a null MapPinWebsite); gzip-compressed as the app reads it.
      */
     private Raw pinsAround(final ObjectNode query) throws Failure, IOException {
         JsonNode trip = roadtrip(text(query, "AppId"));
@@ -593,6 +593,7 @@ public final class FestApiServer {
                 if (pin.get("MapPinTypeId").asLong() != type.get("MapPinTypeId").asLong()) continue;
                 ObjectNode listed = ofType.addObject();
                 listed.putAll((ObjectNode) pin);
+                if (!pin.has("MapPinWebsite")) listed.putNull("MapPinWebsite");
                 listed.put("AverageRating", average("MapPin", pin.get("MapPinId").asLong()));
             }
         }

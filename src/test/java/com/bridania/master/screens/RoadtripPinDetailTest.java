@@ -40,16 +40,23 @@ public class RoadtripPinDetailTest {
         // The festival API's stops around the map's centre; the one in Columbus is too far.
         GoogleMap map = AppData.fragment(hub, ProRootMapFragment.class).map;
         List<String> stops = new ArrayList<>();
-        Marker chili = null;
+        Marker chili = null, bridge = null;
         for (Marker marker : map.getMarkers()) {
             stops.add(marker.getTitle());
             if ("Camp Washington Chili".equals(marker.getTitle())) chili = marker;
+            if ("Roebling Suspension Bridge".equals(marker.getTitle())) bridge = marker;
         }
         assertEquals(Arrays.asList("Camp Washington Chili", "Roebling Suspension Bridge"), stops);
+
+        // The bridge has no website, so its detail shows no Website row; the chili parlour's does.
+        map.performInfoWindowClick(bridge);
+        ProRoadtripPinDetailActivity noSite = Robolectric.buildActivity(ProRoadtripPinDetailActivity.class, AppData.next(hub)).setup().get();
+        assertEquals(View.GONE, noSite.findViewById(IdRes.roadtrip_detail_about_website_container).getVisibility());
 
         map.performInfoWindowClick(chili);
         ProRoadtripPinDetailActivity detail = Robolectric.buildActivity(ProRoadtripPinDetailActivity.class, AppData.next(hub)).setup().get();
         AppData.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(IdRes.roadtrip_detail_about_website_container).getVisibility());
         assertEquals("3005 Colerain Ave\nCincinnati, OH 45225 ", ((TextView) detail.findViewById(IdRes.roadtrip_detail_about)).getText().toString());
         TextView count = (TextView) detail.findViewById(IdRes.roadtrip_reviews_label);
         assertEquals("(1 review)", count.getText().toString());
