@@ -16,5 +16,6 @@ final class FormSuccessClickListener implements DialogInterface.OnClickListener 
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         RegistrationSubmitter submitter = owner.fragment.submitter;
+        submitter.onRegistrationSubmitted(owner.fragment.buildRegistration());
     }
 }

@@ -18,7 +18,7 @@ import com.bridania.master.util.DismissDialogClickListener;
 
 /**
  * Form step of WristbandActivity. It checks the email pair, then the other fields, and only then
- * sends the registration and reports it to the submitter.
+ * sends the registration; an accepted one is reported to the submitter.
  */
 public class RegistrationFormFragment extends MultiContainerChildFragment {
     protected EditText emailInput;
@@ -110,17 +110,12 @@ public class RegistrationFormFragment extends MultiContainerChildFragment {
             if (progressDialog != null) {
                 progressDialog.setMessage(getString(R.string.wristband_registration_dialog));
             }
-            // The registration is sent and the submitter is told in the same click, without
-            // waiting for FormCallback.
+            // The submitter is told once the success dialog is acknowledged (FormSuccessClickListener).
             RegistrationService.register(registration, progressDialog, new FormCallback(this));
-            
-            // The submitter gets a second object built from the same inputs, not the one just
-            // sent.
-            submitter.onRegistrationSubmitted(buildRegistration());
         }
     }
 
-    private RegistrationRequest buildRegistration() {
+    RegistrationRequest buildRegistration() {
         return new WristbandRegistration(wristbandIdInput.getText().toString(),
                 firstNameInput.getText().toString(),
                 lastNameInput.getText().toString(),

@@ -15,7 +15,8 @@ import com.bridania.master.base.BaseFragment;
  */
 public class WristbandActivity extends BaseActivity implements WristbandCompletionListener,
                                                                RegistrationSubmitter,
-                                                               RegistrationInfoListener {
+                                                               RegistrationInfoListener,
+                                                               ActivationListener {
     private WristbandRegistration registration;
 
     private int currentStep = 0;
@@ -35,9 +36,11 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
         setTitle("Wristband Activation");
 
         // Step 0 is shown here without going through showStep, and currentStep starts at 0 to
-        // match.
+        // match. The drawer's Wristband Activation (default extra "activation") shows the
+        // activation form in its place.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.content_frame, RegistrationInfoFragment.newInstance());
+        boolean activation = "activation".equals(getIntent().getStringExtra("default_extra"));
+        ft.add(R.id.content_frame, activation ? new WristbandActivationFragment() : RegistrationInfoFragment.newInstance());
         ft.commit();
     }
 
@@ -51,6 +54,11 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
         // The cast relies on the form building a WristbandRegistration.
         this.registration = (WristbandRegistration) registrationRequest;
         showStep(2, false);
+    }
+
+    @Override
+    public final void onWristbandActivated() {
+        onWristbandComplete();
     }
 
     @Override

@@ -107,6 +107,8 @@ public class DrawerMenuTest {
                 "Scavenger Hunt scavenger.ScavengerHuntActivity",
                 "Contest contest.ContestActivity",
                 "Wristband wristband.WristbandSplashActivity",
+                "Wristband Activation wristband.WristbandActivity",
+                "RFID Update RFIDUpdateActivity",
                 "Features demo.BridaniaFeaturesActivity",
                 "Features (classic) demo.BridaniaFeaturesOld",
                 "Order com.valtetro.android.LauncherActivity",

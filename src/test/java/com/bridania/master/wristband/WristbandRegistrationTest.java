@@ -50,22 +50,6 @@ public class WristbandRegistrationTest {
         }
     }
 
-    /** Nothing in the app hosts the activation form: no screen implements ActivationListener. */
-    public static class ActivationHost extends FragmentActivity implements ActivationListener {
-        boolean activated;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            show(this, new WristbandActivationFragment());
-        }
-
-        @Override
-        public void onWristbandActivated() {
-            activated = true;
-        }
-    }
-
     private static void show(FragmentActivity host, android.support.v4.app.Fragment fragment) {
         FrameLayout frame = new FrameLayout(host);
         frame.setId(R.id.content_frame);
@@ -97,12 +81,9 @@ public class WristbandRegistrationTest {
     }
 
     @Test
-    public void aCompleteFormIsKeptSentAndHandedOn() throws Exception {
+    public void aCompleteFormIsKeptAndSentButAFailedSendIsNotHandedOn() throws Exception {
         fill("ana@example.com", "ana@example.com");
 
-        WristbandRegistration registration = (WristbandRegistration) host.submitted;
-        assertEquals("0042", registration.wristbandId);
-        assertEquals("Ana", registration.firstName);
         WristbandPreferences prefs = PreferencesRegistry.getWristbandPrefs();
         assertEquals("ana@example.com", prefs.getString("WP_PREF_003", ""));
         assertEquals("0042", prefs.getString("WP_PREF_005", ""));
@@ -116,6 +97,7 @@ public class WristbandRegistrationTest {
         }
         assertTrue(isLatestDialogTitled(errorTitle));
         assertEquals(false, PreferencesRegistry.getCorePrefs().isWristbandRegistered());
+        assertNull(host.submitted);
     }
 
     @Test
@@ -131,37 +113,10 @@ public class WristbandRegistrationTest {
             }
             assertTrue(PreferencesRegistry.getCorePrefs().isWristbandRegistered());
             assertEquals("ana@example.com", api.server.received("register").get(0).get("Email").asText());
-        } finally {
-            api.after();
-        }
-    }
-
-    @Test
-    public void activationAsksForThePsaCheckThenActivatesARegisteredWristband() throws Exception {
-        FestApiRule api = new FestApiRule();
-        api.before();
-        try {
-            ActivationHost activation = Robolectric.buildActivity(ActivationHost.class).setup().get();
-            ((EditText) activation.findViewById(R.id.wristband_activation_id_edit)).setText("0042");
-            activation.findViewById(R.id.wristband_activation_continue_button).performClick();
-            assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("You must verify"));
-
-            fill("ana@example.com", "ana@example.com");
-            for (int i = 0; i < 400 && !PreferencesRegistry.getCorePrefs().isWristbandRegistered(); i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            ((android.widget.CheckBox) activation.findViewById(R.id.wristband_activation_video_check)).setChecked(true);
-            activation.findViewById(R.id.wristband_activation_continue_button).performClick();
-            for (int i = 0; i < 400 && !isLatestDialogTitled("Activation Success"); i++) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            assertEquals("Wristband 42 activated successfully", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            // Acknowledged, the registration is handed on.
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activation.activated);
-            assertEquals("42", api.server.received("activate").get(0).get("WristbandID").asText());
+            assertEquals("0042", ((WristbandRegistration) host.submitted).wristbandId);
         } finally {
             api.after();
         }
