@@ -85,11 +85,13 @@ public class WristbandScreenTest {
         assertTrue(PreferencesRegistry.getCorePrefs().isWristbandRegistered());
         assertEquals("Ruiz", api.server.received("register").get(0).get("Lastname").asText());
 
-        // The drawer's Wristband Activation: an unregistered band is refused, the registered one
-        // activated, and the app goes on to its launch screen.
+        // The drawer's Wristband Activation: it asks for the PSA check, refuses an unregistered band,
+        // activates the registered one and goes on to the launch screen.
         FaqActivity from = Robolectric.buildActivity(FaqActivity.class).setup().get();
         MapScreensTest.button(from.getWindow().getDecorView(), "Wristband Activation").performClick();
         WristbandActivity activation = Robolectric.buildActivity(WristbandActivity.class, AppData.next(from)).setup().get();
+        activation.findViewById(R.id.wristband_activation_continue_button).performClick();
+        assertTrue(shownMessage().startsWith("You must verify"));
         ((CheckBox) activation.findViewById(R.id.wristband_activation_video_check)).setChecked(true);
         for (String id : new String[]{"77", "0042"}) {
             ((EditText) activation.findViewById(R.id.wristband_activation_id_edit)).setText(id);
