@@ -44,7 +44,8 @@ import stubs.ordering.OrderingApiServer;
  * answering by the request's Host header:
  * presence.festapp.local (the proximity API: configurations with ETag, logs, live messages),
  * cdn.mapdata.example (map updates: mapupdate.json, the basic map's image and the GPS map's tile
- * archives; the path maps' KML routes), radio.festapp.local (the radio stream with in-band ICY StreamTitle metadata),
+ * archives; the path maps' KML routes), radio.festapp.local (the radio stream with in-band ICY StreamTitle metadata,
+ * and the song now playing as XML),
  * images.festapp.local and assets.festival-cdn.example (placeholder images),
  * services.newsletter-signup.example (the contest sign-up), shortener.example (YOURLS short links
  * and their redirects), and the social networks' web APIs: graph.facebook.com, api.twitter.com,
@@ -210,6 +211,7 @@ public final class WebStandInServer {
         String h = r.host;
         if (h.equals("presence.festapp.local")) presence(r);
         if (h.equals("cdn.mapdata.example")) maps(r);
+        if (h.equals("radio.festapp.local") && r.path.equals("/nowplaying.xml")) songInfo();
         if (h.equals("images.festapp.local") || h.equals("assets.festival-cdn.example")) image(r.path, data.get("images"));
         if (h.equals("services.newsletter-signup.example")) signup(r);
         if (h.equals("shortener.example")) shortener(r);
@@ -415,6 +417,18 @@ public final class WebStandInServer {
         } catch (IOException | InterruptedException e) {
             // the listener went away
         }
+    }
+
+    /**
+     * The song now playing as a nowplaying-info-list whose entry holds its track_artist_name and cue_title properties,
+     * the two parts of its stream title ("ARTIST - TITLE").
+     */
+    private void songInfo() throws Answer {
+        String[] song = nowPlaying(data.get("radio")).split(" - ", 2);
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<nowplaying-info-list><nowplaying-info>"
+                + "<property name=\"track_artist_name\">" + song[0] + "</property>"
+                + "<property name=\"cue_title\">" + song[1] + "</property></nowplaying-info></nowplaying-info-list>";
+        throw new Answer(200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
     private String nowPlaying(JsonNode radio) {
