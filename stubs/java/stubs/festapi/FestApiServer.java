@@ -532,9 +532,10 @@ public final class FestApiServer {
         ObjectNode account = token == null ? null : tokens.get(token);
         if (account == null) throw new Failure(401, "Sign in to see your timeline");
         String appId = text(account, "appId");
-        JsonNode events = mapper.readTree(new File(dir, "packages/" + appId + "/package.json")).get("Events");
+        JsonNode pkg = mapper.readTree(new File(dir, "packages/" + appId + "/package.json"));
+        JsonNode events = pkg.get("Events");
         java.text.SimpleDateFormat when = new java.text.SimpleDateFormat("EEE h:mm a", java.util.Locale.US);
-        when.setTimeZone(java.util.TimeZone.getTimeZone("America/New_York"));
+        when.setTimeZone(java.util.TimeZone.getTimeZone(text(pkg.path("Settings").path("General"), "FestivalTimeZone")));
         StringBuilder page = new StringBuilder("<h1>").append(escape(text(account, "email"))).append("</h1><ul>");
         for (JsonNode id : schedule(account)) {
             for (JsonNode e : events) {

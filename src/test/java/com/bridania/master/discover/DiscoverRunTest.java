@@ -41,7 +41,7 @@ public class DiscoverRunTest {
     /** Starts the app as a device does (LineupRunTest), then lets the clock run on to 16:30. */
     private static void start() throws Exception {
         LineupRunTest.loadCoreData();
-        SystemClock.setCurrentTimeMillis(1786739400000L);
+        SystemClock.setCurrentTimeMillis(1786743000000L);
     }
 
     /** Lets the main looper and the data layer's worker threads run a while. */

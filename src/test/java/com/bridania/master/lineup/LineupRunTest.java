@@ -293,7 +293,7 @@ public class LineupRunTest {
     public void nowPlayingTabListsTheShowOnStage() throws Exception {
         loadCoreData();
         // Friday 16:30 festival time, while Northside Nights plays.
-        SystemClock.setCurrentTimeMillis(1786739400000L);
+        SystemClock.setCurrentTimeMillis(1786743000000L);
         LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class,
                 LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition("NOW_PLAYING"));

@@ -153,10 +153,10 @@ public class DataLayerRulesTest {
 
     @Test
     public void packageSettingsPersistUnlessPreviewed() throws Exception {
-        assertEquals("America/New_York", PreferencesRegistry.getUserPrefs().getTimeZone().getID());
-        importJson("{\"Settings\":{\"General\":{\"FestivalTimeZone\":\"America/Chicago\"}}}", false);
+        assertEquals("America/Chicago", PreferencesRegistry.getUserPrefs().getTimeZone().getID());
+        importJson("{\"Settings\":{\"General\":{\"FestivalTimeZone\":\"America/Denver\"}}}", false);
         importJson("{\"Settings\":{\"General\":{\"FestivalTimeZone\":\"Europe/Berlin\"}}}", true);
         DataLayer.start();
-        assertEquals("America/Chicago", PreferencesRegistry.getUserPrefs().getTimeZone().getID());
+        assertEquals("America/Denver", PreferencesRegistry.getUserPrefs().getTimeZone().getID());
     }
 }

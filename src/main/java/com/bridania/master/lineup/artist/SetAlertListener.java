@@ -9,12 +9,13 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.Slot;
 import com.bridania.master.StringRes;
+import com.bridania.master.util.TimeUtils;
 
 import java.util.Calendar;
 
 /**
- * Applies the picked lead time: the alarm fires that long before the event's getParentId() time,
- * which is in seconds.
+ * Applies the picked lead time: the alarm fires that long before the event's start, in festival
+ * time as getParentId() gives its end.
  */
 final class SetAlertListener implements View.OnClickListener {
 	final AlertSetListener parent;
@@ -38,7 +39,7 @@ final class SetAlertListener implements View.OnClickListener {
 		Calendar now = Calendar.getInstance();
 		// Converts seconds to milliseconds. For example, a lead of 1 h 30 min on a start of 72000
 		// s gives an alarm at 66600 s.
-		final long startTime = (long) event.getParentId() * 1000;
+		final long startTime = TimeUtils.userToFestivalTime(event.getStartSeconds()) * 1000;
 		now.setTimeInMillis(startTime);
 		now.add(Calendar.HOUR, -hours);
 		now.add(Calendar.MINUTE, -min);
