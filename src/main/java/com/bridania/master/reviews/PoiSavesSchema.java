@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * The user's saved state of one POI, read from the user database's POISaves row when built (all
- * false when there is none). The review is kept in the row too: text in KeyAdd1, rating in
- * KeyAdd2.
+ * false when there is none). The review is kept in the row too, as the POI review dialog writes it:
+ * rating in KeyAdd1, text in KeyAdd2.
  */
 public final class PoiSavesSchema implements SaveRecord {
     public final Database database;
@@ -34,8 +34,8 @@ public final class PoiSavesSchema implements SaveRecord {
                 isTried = cursor.getInt(1) != 0;
                 isDirty = cursor.getInt(2) != 0;
                 savedTime = cursor.getLong(3);
-                reviewText = cursor.getString(4);
-                rating = cursor.getInt(5);
+                rating = cursor.getInt(4);
+                reviewText = cursor.getString(5);
             }
         } finally {
             cursor.close();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.widget.ListView;
@@ -14,10 +16,13 @@ import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
 import com.bridania.master.retail.ConfigurableRetailTabActivity;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
+import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.bridania.master.reviews.MapPinSavesSchema;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 26: a POI added from its detail is on My Menu's "to try" list and opens again from there;
- * "tried" fills with a reviewed item; what's hot ranks by adds, the user's own among them. */
+ * "tried" fills with a reviewed item and with the POI reviewed from its row, which then shows its review; what's hot ranks by adds, the user's own among them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuScreenTest {
+    @Rule
+    public final FestApiRule api = new FestApiRule();
 
     @Test
     public void poiAddedToMenuIsListedToTry() throws Exception {
@@ -62,6 +69,29 @@ public class MyMenuScreenTest {
         MyMenuFragment menu = (MyMenuFragment) ((FragmentPagerAdapter) retail.viewPager.getAdapter()).getItem(0);
         menu.onReviewAdded(1);
         assertEquals(1, list.getAdapter().getCount());
+
+        // The POI reviewed from its "to try" row, sent to the festival API, is tried too, and its row views the review.
+        modes.setSelection(0);
+        AppData.settle();
+        list.getAdapter().getView(0, null, list).findViewById(IdRes.my_menu_list_item_had_btn).performClick();
+        retail.getSupportFragmentManager().executePendingTransactions();
+        View form = AppData.fragment(retail, ReviewPOIDialogFragment.class).getView();
+        form.findViewById(IdRes.rate3).performClick();
+        ((EditText) form.findViewById(IdRes.write_review)).setText("Best chili downtown");
+        form.findViewById(IdRes.rating_submit).performClick();
+        modes.setSelection(1);
+        AppData.settleUntil(() -> list.getAdapter().getCount() == 2);
+        View poiRow = null;
+        for (int i = 0; i < 2; i++) {
+            if (list.getAdapter().getItemId(i) == 2) {
+                poiRow = list.getAdapter().getView(i, null, list);
+            }
+        }
+        assertEquals("VIEW", ((TextView) poiRow.findViewById(IdRes.poi_detail_add_to_menu_txt)).getText().toString());
+        poiRow.findViewById(IdRes.my_menu_list_item_had_btn).performClick();
+        retail.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Best chili downtown", ((TextView) AppData.fragment(retail, ViewMyReviewDialog.class).getView()
+                .findViewById(IdRes.review_text)).getText().toString());
 
         // What's hot counts the user's own adds: Three-Way, tried, and Cheese Coney, added here.
         MapPinSavesSchema coney = new MapPinSavesSchema(2);
