@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** First start: the five onboarding steps, each left by its own button, then discover. */
@@ -71,6 +72,8 @@ public class OnboardingTest {
         assertTrue(PreferencesRegistry.getCorePrefs().isOnboardingComplete());
         assertTrue(onboarding.isFinishing());
         Robolectric.buildActivity(DiscoverMultiActivityV3.class, next).setup();
+        // Job 48: discover reports its screen under the shipped tracking id.
+        assertTrue(ShadowLog.getLogsForTag("GAv4").stream().anyMatch(hit -> hit.msg.startsWith("UA-20260814-1 ") && hit.msg.contains("&cd=Discover")));
     }
 
     @Test
