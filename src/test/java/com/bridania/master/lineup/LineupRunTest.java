@@ -2,6 +2,7 @@ package com.bridania.master.lineup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,6 +68,7 @@ import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.artist.ArtistDetailFragment;
 import com.bridania.master.grid.GridViewActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.partner.PartnersFragment;
 import com.bridania.master.lineup.schedule.MyScheduleActivity;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.map.MapTabActivity;
@@ -301,6 +304,30 @@ public class LineupRunTest {
         ListView playing = page(activity, NowPlayingFragment.class).getListView();
         idleUntil(() -> playing.getCount() > 0);
         assertEquals(Arrays.asList(3L), eventIds(playing));
+    }
+
+    @Test
+    public void partnersAndTheSponsorBannerShowTheirLogos() throws Exception {
+        WebStandInServer images = new WebStandInServer(new File("stubs/web"), 80, 443, null, null);
+        images.start();
+        try {
+            loadCoreData();
+            LineupTabActivity activity = Robolectric.buildActivity(LineupTabActivity.class,
+                    LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            idle();
+            ImageView banner = (ImageView) page(activity, LineupFragment.class).getListView().findViewById(IdRes.sponsor_banner);
+            activity.viewPager.setCurrentItem(activity.tabAdapter.findTabPosition("PARTNERS"));
+            idle();
+            ListView partners = page(activity, PartnersFragment.class).getListView();
+            // Each partner's row is its logo alone, from the image server, as is the lineup's sponsor banner.
+            idleUntil(() -> banner.getDrawable() != null && partners.getChildCount() == 2
+                    && ((ImageView) partners.getChildAt(1).findViewById(IdRes.partnerview)).getDrawable() != null);
+            assertNotNull(banner.getDrawable());
+            assertNotNull(((ImageView) partners.getChildAt(0).findViewById(IdRes.partnerview)).getDrawable());
+            assertNotNull(((ImageView) partners.getChildAt(1).findViewById(IdRes.partnerview)).getDrawable());
+        } finally {
+            images.stop();
+        }
     }
 
     @Test
