@@ -124,9 +124,9 @@ public class DrawerMenuTest {
                 Thread.sleep(5);
                 for (Fragment page : discover.getSupportFragmentManager().getFragments()) {
                     if (page != null && page.getUserVisibleHint() && page.getView() != null) {
-                        // The grid's first row is its header.
-                        RecyclerView.Adapter grid = ((RecyclerView) page.getView().findViewById(IdRes.discover_grid)).getAdapter();
-                        items = grid == null ? 0 : grid.getItemCount() - 1;
+                        // The grid's first row is its header; the cells laid out below it are in view.
+                        RecyclerView grid = (RecyclerView) page.getView().findViewById(IdRes.discover_grid);
+                        items = grid.getAdapter() == null ? 0 : grid.getChildCount() - 1;
                     }
                 }
             }
