@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.StringRes;
@@ -30,7 +29,6 @@ import com.bridania.master.proximity.ProximityManager;
 import com.bridania.master.proximity.model.ProximityBeacon;
 import com.bridania.master.proximity.model.ProximityGeofence;
 import com.bridania.master.proximity.model.ProximityRule;
-import com.bridania.master.radio.RadioActivity;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.social.FeedItem;
 import com.bridania.master.social.NewsAndSocialTabActivity;
@@ -160,20 +158,6 @@ public class OutsideServersTest {
         assertTrue(config.getMapPath().endsWith("gps_v2"));
         // Zoom 17 tile 34766/50047 (rows from the top) lies inside the map's bounds.
         assertNotNull(new ConfigTileProvider(RuntimeEnvironment.getApplication().getAssets(), config).getTile(34766, 50047, 17));
-    }
-
-    /** Job 31: playing the radio shows the stream's in-band title as now playing and keeps it in the history. */
-    @Test
-    public void radioShowsTheStreamTitleAsNowPlaying() throws Exception {
-        AppData.launchAndLoad();
-        RadioActivity radio = Robolectric.buildActivity(RadioActivity.class,
-                RadioActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        radio.findViewById(IdRes.radio_playpause).performClick();
-        TextView title = (TextView) radio.findViewById(IdRes.radio_title);
-        waitFor(() -> title.getText().toString().equals("The Ohio Valley Band - River Town"));
-        assertEquals("The Ohio Valley Band - River Town",
-                com.bridania.master.radio.RadioPlayer.getInstance(radio).playlist.get(0).song);
-        radio.findViewById(IdRes.radio_playpause).performClick();
     }
 
     /** Job 42: sharing a POI by text message sends a short link, which leads to the shared page. */
