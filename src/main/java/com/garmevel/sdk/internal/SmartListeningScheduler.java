@@ -118,7 +118,8 @@ public class SmartListeningScheduler {
             } catch (Exception e) {
                 // not configured, or no microphone: the next check tries again
             }
-        } else if (GarmevelCore.getInstance().getStatus() == GarmevelManager.GARMEVEL_STATUS.LISTENING) {
+        } else {
+            // Listening started by the app, whose status the audio service may not have reported yet.
             GarmevelCore.getInstance().stopListening();
         }
         long now = DateTime.now().getMillis();

@@ -1,6 +1,7 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -25,6 +26,8 @@ import com.google.android.gms.location.GeofenceRegistry;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,7 @@ public class BackgroundJobsTest {
         web.stop();
         tones.stop();
         ToneAudioDevice.stopListening();
+        DateTimeUtils.setCurrentMillisSystem();
     }
 
     /** The splash screen: its location client connects and its data load hands on to the launcher. */
@@ -142,6 +146,22 @@ public class BackgroundJobsTest {
         assertEquals(1, newsTitled("Water station"));
     }
 
+    /**
+     * Job 59: outside the tone application's Smart Listening rules (the festival's evenings) the SDK
+     * that the app starts listening stops again, though the audio service reports listening late.
+     */
+    @Test
+    public void outsideItsSmartListeningRulesTheSdkHearsNoTone() throws Exception {
+        AppData.launchAndLoad();
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-08-15T14:00:00Z").getMillis());
+        splash();
+        GarmevelController.start(RuntimeEnvironment.getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
+        AppData.settle();
+        runServices();
+        AppData.settle();
+        assertFalse(ToneAudioDevice.hearIdTone(4242, 1));
+    }
+
     /** Job 45: the splash screen registers the shipped geo notifications; entering one posts its notification. */
     @Test
     public void enteringAShippedGeofencePostsItsNotification() throws Exception {
@@ -182,6 +202,8 @@ public class BackgroundJobsTest {
     }
 
     private void hearTone(long toneId) throws Exception {
+        // A festival evening, inside the tone application's Smart Listening rules.
+        DateTimeUtils.setCurrentMillisFixed(DateTime.parse("2026-08-14T20:00:00Z").getMillis());
         splash();
         // Onboarding's tone step starts the controller too, on a first run.
         GarmevelController.start(RuntimeEnvironment.getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
