@@ -66,6 +66,9 @@ public final class SessionManager {
 		configManager.useStagingServer = false;
 		boolean useStaging = configManager.useStagingServer;
 		ApiManager.initialize(useStaging);
+		// A host app opens the module through this call: its screens then offer their close button
+		// where the stand-alone app has its menu.
+		getInstance(context).modeTracker = new ModeTracker();
 		String configJson = PrefsHelper.getString(configManager.context, "sdk_configuration_json", null);
 		if (configJson != null && configJson.length() > 0) {
 			configManager.loadConfiguration(configJson, new PersistingListener(configManager));

@@ -52,7 +52,7 @@ public class ItemDetailsActivityTest {
         ItemDetailsActivity details = Screens.open(ItemDetailsActivity.class, forResult.intent);
         LinearLayout options = (LinearLayout) details.findViewById(R.id.list);
         ((CheckBox) options.getChildAt(0).findViewById(R.id.list_check)).setChecked(true);
-        details.findViewById(R.id.bt_add_to_cart).performClick();
+        Screens.tap(details.findViewById(R.id.add_to_cart));
         ItemCart added = Shadows.shadowOf(details).getResultIntent().getParcelableExtra("item_cart");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(details).getResultCode());
         assertEquals("Cheeseburger", added.item.name);
@@ -63,6 +63,9 @@ public class ItemDetailsActivityTest {
         // The burger 9.50 and bacon 1.25.
         assertEquals("10.75", main.cartInfo.subtotal.setScale(2).toString());
 
+        // The menu's toolbar shows the cart, which opens beside the menu.
+        Screens.tap(main.findViewById(R.id.btn_actionbar_cart));
+        assertTrue(main.slidingMenuHelper.slidingMenu.isMenuShowing());
         CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
         List<Intent> sent = Screens.sentIntents();
         cart.getView().findViewById(R.id.btn_checkout).performClick();

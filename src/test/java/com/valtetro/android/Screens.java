@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 
 import com.valtetro.android.config.ConfigurationManager;
 import com.valtetro.android.data.Counter;
@@ -107,6 +108,16 @@ final class Screens {
             }
         });
         return sent;
+    }
+
+    /**
+     * What a finger does on a view the screen shows: the nearest clickable view from it up takes
+     * the click.
+     */
+    static void tap(View view) {
+        if (!view.isShown()) throw new AssertionError("not on screen");
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

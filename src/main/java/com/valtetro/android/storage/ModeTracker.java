@@ -1,7 +1,8 @@
 package com.valtetro.android.storage;
 
 /**
- * Held by SessionManager and read by the menu screens; no member of it is used.
+ * Set by SessionManager.initialize, the host app's start of the module, and read by the menu
+ * screens; no member of it is used.
  */
 public final class ModeTracker {
 }
