@@ -8,6 +8,7 @@ import android.view.View;
 import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.data.Event;
 import com.valtetro.android.data.EventDetail;
+import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
 import com.valtetro.android.rest.ApiManager;
 
@@ -48,6 +49,15 @@ public class EventVenueDetailActivity extends BaseActivity {
         } else {
             closeVenueDetail();
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from signing in, the screen no longer offers it.
+        if (User.isLoggedIn(this)) {
+            findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
         }
     }
 

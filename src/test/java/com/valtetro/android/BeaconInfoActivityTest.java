@@ -1,6 +1,7 @@
 package com.valtetro.android;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,6 +45,8 @@ public class BeaconInfoActivityTest {
         // The configuration offers paying at the counter by beacon: the venue screen leads there.
         EventVenueDetailActivity venue = Screens.open(EventVenueDetailActivity.class,
                 new Intent().putExtra("stadium", (android.os.Parcelable) Screens.menuOf("11", 0).getParcelableExtra("stadium")));
+        // Signed in, it offers no sign in.
+        assertFalse(venue.findViewById(R.id.btn_actionbar_login).isShown());
         venue.findViewById(R.id.btn_beacon_payment).performClick();
         Screens.open(BeaconInfoActivity.class, Screens.next(venue));
         Screens.waitFor(() -> BeaconAdvertiser.getInstance(app).isAdvertising());

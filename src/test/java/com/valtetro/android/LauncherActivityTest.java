@@ -1,6 +1,7 @@
 package com.valtetro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
@@ -56,6 +57,9 @@ public class LauncherActivityTest {
         list.getChildAt(1).performClick();
         Intent detail = Screens.next(homeScreen);
         assertEquals(EventVenueDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // The tabs' labels take the tap: Venues shows the venues.
+        Screens.tap(homeScreen.findViewById(R.id.btn_second));
+        assertTrue(homeScreen.findViewById(R.id.btn_second).isSelected());
 
         // The stadium orders to seats: its levels come first.
         EventVenueDetailActivity venueDetail = Screens.open(EventVenueDetailActivity.class, detail);
