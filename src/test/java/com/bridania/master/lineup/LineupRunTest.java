@@ -16,6 +16,7 @@ import com.bridania.master.lineup.participant.ParticipantsActivity;
 import com.bridania.master.lineup.tagging.SecondaryTagActivity;
 import com.bridania.master.lineup.ticket.TicketDetailActivity;
 import com.bridania.master.lineup.ticket.TicketsActivity;
+import com.bridania.master.screens.AppData;
 import com.bridania.master.model.EventType;
 import com.bridania.master.model.Tag;
 import com.bridania.master.retail.ReviewDialogFragment;
@@ -316,6 +317,11 @@ public class LineupRunTest {
             screen.findViewById(IdRes.prof_hdr_likes_txt).performClick();
         }
         assertTrue(new LikeStatus(6).isLiked);
+        // Reopened, she shows as liked.
+        ArtistDetailActivity reopened = Robolectric.buildActivity(ArtistDetailActivity.class,
+                ArtistDetailActivity.createIntent(app, 6)).setup().get();
+        idle();
+        assertTrue(page(reopened, ArtistDetailFragment.class).getView().findViewById(IdRes.prof_hdr_likes_txt).isSelected());
         // Her links: the SoundCloud user, the Facebook page and her website, and her stage on the festival map.
         assertEquals("lucyvine", screen.findViewById(IdRes.artist_detail_about_soundcloud_container).getTag());
         assertEquals("https://www.facebook.com/lucyvine", screen.findViewById(IdRes.artist_detail_about_facebook_container).getTag());
@@ -387,13 +393,9 @@ public class LineupRunTest {
         web.start();
         try {
             loadCoreData();
-            // Ben shares his schedule (the closing show) from his phone; then Ana signs in, sharing hers.
+            // Her friends Ben and Cara share their schedules (the Parse backend's data); Ana signs in, sharing hers.
             SharingPrefs.setScheduleSharingEnabled(true);
-            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
-            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
             new LineupQuery(3).toggle();
-            SharingPrefs.commit();
-            idle();
             AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
             Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
 
@@ -420,15 +422,16 @@ public class LineupRunTest {
             }
             ListView list = friends;
             idleUntil(() -> list.getCount() > 0);
-            assertEquals(1, list.getCount());
+            assertEquals(2, list.getCount());
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("Ben Ortiz", ((FriendViewHolder) row.getTag()).name.getText().toString());
+            assertEquals("Cara Lind", ((FriendViewHolder) list.getAdapter().getView(1, null, list).getTag()).name.getText().toString());
 
             list.performItemClick(null, 0, 0);
             MyScheduleSharingFriendActivity ben = Robolectric.buildActivity(MyScheduleSharingFriendActivity.class, next(activity)).setup().get();
             ListView shows = (ListView) ben.findViewById(IdRes.my_schedule_share_friend_events_list);
             idleUntil(() -> !eventIds(shows).isEmpty());
-            assertEquals(Arrays.asList(3L), eventIds(shows));
+            assertEquals(Arrays.asList(3L, 6L), eventIds(shows));
         } finally {
             AccessToken.setCurrentAccessToken(null);
             Profile.setCurrentProfile(null);
@@ -531,17 +534,17 @@ public class LineupRunTest {
     public void ticketsOfADayOpenItsPassPageAndTvShowsItsChannel() throws Exception {
         loadCoreData();
         Application app = RuntimeEnvironment.getApplication();
-        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class,
-                new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 2L)).setup().get();
+        // The drawer's Saturday Passes lists the day's two passes under the header; each opens its page.
+        TicketsActivity tickets = AppData.fromDrawer("Saturday Passes", TicketsActivity.class);
         idle();
         ListView list = tickets.getListView();
-        idleUntil(() -> list.getCount() == 2);
+        idleUntil(() -> list.getCount() == 3);
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        assertEquals("http://tickets.festapp.local/day/2/vip", next(tickets).getStringExtra("ticketUrl"));
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
-        assertEquals("http://tickets.festapp.local/day/2", next(tickets).getStringExtra("webview_url"));
 
         // A ticket page waits for its page to load.
-        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class,
-                new Intent(app, TicketDetailActivity.class).putExtra("ticketUrl", "http://tickets.festapp.local/day/2")).setup().get();
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, next(tickets)).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         WebView page = (WebView) detail.findViewById(IdRes.store_webview);
@@ -550,7 +553,7 @@ public class LineupRunTest {
         assertFalse(loading.isShowing());
 
         // Festival TV shows its page once loaded.
-        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        TVActivity tv = AppData.fromDrawer("Festival TV", TVActivity.class);
         WebView channel = (WebView) tv.findViewById(IdRes.bonnaroo_tv_webview);
         Shadows.shadowOf(channel).getWebViewClient().onPageFinished(channel, Shadows.shadowOf(channel).getLastLoadedUrl());
         assertEquals(View.VISIBLE, channel.getVisibility());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.web.WebStandInServer;
 
@@ -141,6 +145,29 @@ public class MapScreensTest {
     }
 
     @Test
+    public void savedPinsOfTheGpsMapOutliveADeletedFirstPin() throws Exception {
+        AppData.launchAndLoad();
+        GoogleMap gps = AppData.fragment(hub("profest"), ProFestMapFragment.class).map;
+        LatLng centre = gps.getCameraPosition().target;
+        String[] names = {"Meeting point", "Car", "Tent"};
+        for (int i = 0; i < names.length; i++) {
+            gps.performClick(new LatLng(centre.latitude + 0.001 * (i + 1), centre.longitude));
+            AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) name.findViewById(IdRes.saved_pin_title)).setText(names[i]);
+            name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppData.settle();
+        }
+        gps.performInfoWindowClick(snippets(gps, "Meeting point").get(0));
+        ShadowDialog.getLatestDialog().findViewById(IdRes.saved_pin_delete).performClick();
+
+        // Reopened, the map shows the pins that were kept.
+        GoogleMap again = AppData.fragment(hub("profest"), ProFestMapFragment.class).map;
+        assertTrue(snippets(again, "Meeting point").isEmpty());
+        assertEquals(1, snippets(again, "Car").size());
+        assertEquals(1, snippets(again, "Tent").size());
+    }
+
+    @Test
     public void aChosenPinSuggestionCentresTheMapOnThePin() throws Exception {
         AppData.launchAndLoad();
         ActivityController<MapTabActivity> hub = Robolectric.buildActivity(MapTabActivity.class,
@@ -208,11 +235,7 @@ public class MapScreensTest {
         try {
             AppData.launchAndLoad();
             LocationSharing.setLocationSharingEnabled(true);
-            // Ben shares his location from his phone, then Ana signs in and shares hers.
-            AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ben"));
-            Profile.setCurrentProfile(new Profile("10002", "Ben", "Ortiz"));
-            LocationSharing.shareLocation(at(39.0961, -84.5101));
-            AppData.settle();
+            // Her friends Ben and Cara share their locations (the Parse backend's data); Ana signs in and shares hers.
             AccessToken.setCurrentAccessToken(new AccessToken("facebook-token-ana"));
             Profile.setCurrentProfile(new Profile("10001", "Ana", "Fischer"));
             LocationSharing.shareLocation(at(39.0965, -84.5115));
@@ -224,12 +247,15 @@ public class MapScreensTest {
             assertEquals("Friends", friends.get().currentTab.title);
             GoogleMap map = AppData.fragment(friends.get(), ProRootMapFragment.class).map;
             // The map's load fetches her friends list and their pictures from Facebook first.
-            AppData.settleUntil(() -> snippets(map, "My Last Location").size() + snippets(map, "Ben Ortiz").size() == 2);
+            AppData.settleUntil(() -> snippets(map, "My Last Location").size() + snippets(map, "Ben Ortiz").size()
+                    + snippets(map, "Cara Lind").size() == 3);
             Marker mine = snippets(map, "My Last Location").get(0);
             Marker ben = snippets(map, "Ben Ortiz").get(0);
-            assertTrue(mine.isVisible() && ben.isVisible());
+            Marker cara = snippets(map, "Cara Lind").get(0);
+            assertTrue(mine.isVisible() && ben.isVisible() && cara.isVisible());
             assertEquals(new LatLng(39.0965, -84.5115), mine.getPosition());
             assertEquals(new LatLng(39.0961, -84.5101), ben.getPosition());
+            assertEquals(new LatLng(39.0957, -84.5119), cara.getPosition());
         } finally {
             web.stop();
         }
@@ -245,7 +271,7 @@ public class MapScreensTest {
     @Test
     public void multiLevelPickerOpensATwoMapEntryOnItsFirstMap() throws Exception {
         AppData.launchAndLoad();
-        MultiLevelMapActivity picker = Robolectric.buildActivity(MultiLevelMapActivity.class).setup().get();
+        MultiLevelMapActivity picker = AppData.fromDrawer("Maps by Level", MultiLevelMapActivity.class);
         AppData.settle();
         ListView maps = (ListView) picker.findViewById(android.R.id.list);
         // Row 0 is the banner.
@@ -286,7 +312,7 @@ public class MapScreensTest {
         return texts;
     }
 
-    private static View button(View view, String text) {
+    static View button(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
