@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashAppActivity;
-import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.lineup.stage.StageActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,10 +70,16 @@ public class LaunchScreenTest {
         assertNull(Shadows.shadowOf(landing).getNextStartedActivity());
     }
 
-    /** Starts the app after onboarding with the given launch intent, up to the landing screen. */
-    private static LandingActivity start(Intent launch) throws InterruptedException {
+    /**
+     * Starts the app after onboarding with a link from another app, up to the landing screen: the
+     * device starts the screen whose intent filter takes the link.
+     */
+    private static LandingActivity start(Intent link) throws Exception {
         PreferencesRegistry.getCorePrefs().setOnboardingComplete(true);
-        SplashPromoterActivity promoter = Robolectric.buildActivity(SplashPromoterActivity.class, launch).setup().get();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link.addCategory(Intent.CATEGORY_BROWSABLE), PackageManager.MATCH_DEFAULT_ONLY);
+        android.app.Activity promoter = Robolectric.buildActivity(Class.forName(target.activityInfo.name)
+                .asSubclass(android.app.Activity.class), link).setup().get();
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, next(promoter)).setup().get();
         Intent next = next(splash);
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());

@@ -115,7 +115,10 @@ public class Start {
     private final List<Runnable> markerTaps = new ArrayList<>();
     private PermissionsRequest asked;
     private Toast toast;
+    /** The latest notification shown, which "tap notification" opens. */
+    private Notification notice;
     private int starts;
+    private int pushes;
 
     @Test
     public void run() throws Exception {
@@ -158,6 +161,7 @@ public class Start {
                 int marker = marker(line.substring(4).trim());
                 if (view != null) tap(view);
                 else if (marker >= 0) markerTaps.get(marker).run();
+                else if (words[1].equals("notification") && notice != null) notice.contentIntent.send();
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("swipe")) {
@@ -178,6 +182,17 @@ public class Start {
             } else if (line.trim().matches("geofence \\S+( exit)?")) {
                 int transition = words.length > 2 ? Geofence.GEOFENCE_TRANSITION_EXIT : Geofence.GEOFENCE_TRANSITION_ENTER;
                 System.out.println(GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), words[1], transition) ? "== crossed" : "== no geofence");
+            } else if (words[0].equals("push") && words.length > 1) {
+                // The GCM server's message, as Play services broadcasts it to the app's package.
+                String app = RuntimeEnvironment.getApplication().getPackageName();
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                        .addCategory(app).setPackage(app).putExtra("id", String.valueOf(++pushes)).putExtra("message", line.substring(5).trim()));
+            } else if (words[0].equals("open") && words.length > 1) {
+                // A link from another app: the device starts the screen whose filter takes it.
+                Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+                if (target != null) open(link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name));
+                else System.out.println("== no app opens " + words[1]);
             }
             settle();
             print();
@@ -221,6 +236,7 @@ public class Start {
                 if (Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult().requestCode >= 0) forResult.add(next);
                 if (next.getComponent() != null) started.add(0, next);
                 else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) camera(next);
+                else if (Intent.ACTION_VIEW.equals(next.getAction())) System.out.println("== browser: " + next.getData());
             }
             for (Intent next : started) open(next);
             if (started.isEmpty() && screens.peek().get().isFinishing()) {
@@ -297,6 +313,7 @@ public class Start {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification posted : Shadows.shadowOf(notifications).getAllNotifications()) {
             if (notified.add(posted)) {
+                notice = posted;
                 System.out.println("== notification: " + Shadows.shadowOf(posted).getContentTitle() + ": " + Shadows.shadowOf(posted).getContentText());
             }
         }

@@ -1,13 +1,19 @@
 package com.bridania.master.push.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.SplashAppActivity;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.push.PushTagSelectionActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
 
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -25,7 +32,10 @@ import java.time.Duration;
 
 import stubs.festapi.FestApiServer;
 
-/** Job 44: the splash screen's push registration reaches the festival API, and the tag screen lists its tags. */
+/**
+ * Job 44: the splash screen's push registration reaches the festival API, the tag screen lists its
+ * tags, and a message from the GCM server reaches the app through what its manifest registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
     private FestApiServer server;
@@ -67,5 +77,26 @@ public class PushRegistrationTest {
         }
         // The server has five tags, four of them under this festival's push prefix.
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aGcmMessageShowsItsNotificationAndBecomesANewsItem() {
+        PreferencesRegistry.getCorePrefs().setPushEnabled(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // Play services broadcasts the GCM server's message to the app's package.
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("id", "7").putExtra("message", "Gates open at noon"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Gates open at noon", 
+                Shadows.shadowOf(Shadows.shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
+        try (Cursor news = DatabaseProvider.getAppDatabase().rawQuery("SELECT NewsTitle FROM News WHERE NewsId=-7", null)) {
+            assertTrue(news.moveToFirst());
+            assertEquals("Gates open at noon", news.getString(0));
+        }
     }
 }
