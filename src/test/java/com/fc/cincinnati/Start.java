@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -30,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -367,7 +369,7 @@ public class Start {
         return -1;
     }
 
-    /** A view's text, or "home" for the action bar's home (up or drawer) button. */
+    /** A view's text, "home" for the action bar's home (up or drawer) button, or an image's description. */
     private static String label(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         boolean home = view instanceof ImageButton && view.getParent() instanceof Toolbar
@@ -375,17 +377,31 @@ public class Start {
                 && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
         // The action bar's overflow button (the menu items without room beside the title).
         boolean more = view instanceof android.widget.ImageView && view.getParent() instanceof android.support.v7.widget.ActionMenuView;
-        return home ? "home" : more ? "more" : "";
+        boolean described = view instanceof ImageView && view.getContentDescription() != null;
+        return home ? "home" : more ? "more" : described ? view.getContentDescription().toString() : "";
     }
 
     /** The views on screen: of a pager, only the page it shows (the others lie beside it). */
     private void collect(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect())) return;
+        int before = shown.size();
         if (!label(view).isEmpty() || view instanceof EditText || (view.isClickable() && view.getId() > 0)) shown.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i));
         }
+        // A list or grid row that shows nothing else shows as its image, by its id or description.
+        boolean row = view.getParent() instanceof AdapterView && !(view.getParent() instanceof AbsSpinner) || view.getParent() instanceof RecyclerView;
+        if (row && shown.size() == before) image(view);
+    }
+
+    /** The first image in a view with an id or a description. */
+    private boolean image(View view) {
+        if (view instanceof ImageView && (view.getId() > 0 || view.getContentDescription() != null)) return shown.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (image(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** A shown view by its number, or the first whose text or id name is the given word. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.bridania.master.IdRes;
 import com.bridania.master.LandingActivity;
 import com.bridania.master.lineup.LineupRunTest;
+import com.bridania.master.lineup.artist.ArtistDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +137,20 @@ public class DiscoverRunTest {
         assertEquals(Arrays.asList("1. The Ohio Valley Band", "", "Music", "Genres", "Folk", "1200 seats remaining",
                 "2. DJ Porkopolis", "", "Main Stage", "Music", "410 seats remaining"),
                 texts(open(landing).findViewById(IdRes.content_frame)));
+    }
+
+    @Test
+    public void discoverTabsShowTheirCellsBelowTheSponsorAndACellOpensItsArtist() throws Exception {
+        start();
+        DiscoverMultiActivityV3 activity = Robolectric.buildActivity(DiscoverMultiActivityV3.class).setup().get();
+        idle();
+        // The lineup tab: the sponsor header, then the artists' cells (in shuffled order).
+        RecyclerView grid = (RecyclerView) pages(activity, BaseDiscoverFragment.class).get(0).getView().findViewById(IdRes.discover_grid);
+        assertTrue(grid.getChildCount() > 1);
+        String name = ((TextView) grid.getChildAt(1).findViewById(IdRes.discover_item_FestTextView)).getText().toString();
+        assertTrue(Arrays.asList("DJ Porkopolis", "Lucy Vine", "Mill Creek Trio", "Northside Nights",
+                "The Ohio Valley Band", "Queen City Brass").contains(name));
+        grid.getChildAt(1).findViewById(IdRes.discover_item_btn).performClick();
+        assertEquals(ArtistDetailActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }
