@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -86,6 +87,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.festapi.FestApiServer;
 import stubs.media.MediaStoreProvider;
@@ -148,10 +150,18 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+        // The launcher's screens hand over to the first screen once the app's start-up tasks are done:
+        // the screen that stays on top through a whole settle with none running.
+        Activity before = null;
+        for (int i = 0; i < 100 && !screens.isEmpty() && (before != screens.peek().get()
+                || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0); i++) {
+            before = screens.peek().get();
+            settle();
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("Commands: tap <n|text|id|home|marker>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
-                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], quit");
+                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], push <message>, open <uri>, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
