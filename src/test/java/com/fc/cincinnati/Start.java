@@ -248,7 +248,7 @@ public class Start {
                 if (Shadows.shadowOf(screens.peek().get()).getNextStartedActivityForResult().requestCode >= 0) forResult.add(next);
                 if (next.getComponent() != null) started.add(0, next);
                 else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) camera(next);
-                else if (Intent.ACTION_VIEW.equals(next.getAction())) System.out.println("== browser: " + next.getData());
+                else if (Intent.ACTION_VIEW.equals(next.getAction())) System.out.println("== another app opens " + next.getData());
             }
             for (Intent next : started) open(next);
             if (started.isEmpty() && screens.peek().get().isFinishing()) {
