@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -32,6 +34,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -91,6 +94,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.festapi.FestApiServer;
 import stubs.media.MediaStoreProvider;
@@ -130,7 +134,10 @@ public class Start {
     /** When (host nanoseconds) the device last rested, waiting for a command. */
     private long rested = System.nanoTime();
     private Toast toast;
+    /** The latest notification shown, which "tap notification" opens. */
+    private Notification notice;
     private int starts;
+    private int pushes;
 
     @Test
     public void run() throws Exception {
@@ -166,10 +173,18 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+        // The launcher's screens hand over to the first screen once the app's start-up tasks are done:
+        // the screen that stays on top through a whole settle with none running.
+        Activity before = null;
+        for (int i = 0; i < 100 && !screens.isEmpty() && (before != screens.peek().get()
+                || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0); i++) {
+            before = screens.peek().get();
+            settle();
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("Commands: tap <n|text|id|home|marker|map>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
-                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], location <lat> <lon>, scan <text>, quit");
+        System.out.println("Commands: tap <n|text|id|home|marker|map|notification>, type <n> <text>, swipe (the drawer, from the left edge), allow, deny, back, "
+                + "tone <id>, beacon <uuid> <major> <minor> [gone], geofence <id> [exit], location <lat> <lon>, scan <text>, push <message>, open <uri>, quit");
         for (String line = ""; line != null && !line.equals("quit") && !screens.isEmpty(); line = in.readLine()) {
             String[] words = line.trim().split(" ", 3);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -190,6 +205,7 @@ public class Start {
                 if (view != null) tap(view);
                 else if (marker >= 0) markerTaps.get(marker).run();
                 else if (words[1].equals("map") && mapTap != null) mapTap.run();
+                else if (words[1].equals("notification") && notice != null) notice.contentIntent.send();
             } else if (words[0].equals("type") && words.length > 2 && find(words[1]) instanceof EditText) {
                 ((EditText) find(words[1])).setText(words[2]);
             } else if (words[0].equals("swipe")) {
@@ -212,6 +228,17 @@ public class Start {
             } else if (line.trim().matches("geofence \\S+( exit)?")) {
                 int transition = words.length > 2 ? Geofence.GEOFENCE_TRANSITION_EXIT : Geofence.GEOFENCE_TRANSITION_ENTER;
                 System.out.println(GeofenceRegistry.cross(RuntimeEnvironment.getApplication(), words[1], transition) ? "== crossed" : "== no geofence");
+            } else if (words[0].equals("push") && words.length > 1) {
+                // The GCM server's message, as Play services broadcasts it to the app's package.
+                String app = RuntimeEnvironment.getApplication().getPackageName();
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                        .addCategory(app).setPackage(app).putExtra("id", String.valueOf(++pushes)).putExtra("message", line.substring(5).trim()));
+            } else if (words[0].equals("open") && words.length > 1) {
+                // A link from another app: the device starts the screen whose filter takes it.
+                Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+                if (target != null) open(link.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name));
+                else System.out.println("== no app opens " + words[1]);
             }
             settle();
             print();
@@ -261,6 +288,7 @@ public class Start {
                 if (Intents.Scan.ACTION.equals(next.getAction())) scanning = next;
                 else if (next.getComponent() != null) started.add(0, next);
                 else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) camera(next);
+                else if (Intent.ACTION_VIEW.equals(next.getAction())) System.out.println("== another app opens " + next.getData());
             }
             for (Intent next : started) open(next);
             if (started.isEmpty() && screens.peek().get().isFinishing()) {
@@ -350,6 +378,7 @@ public class Start {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification posted : Shadows.shadowOf(notifications).getAllNotifications()) {
             if (notified.add(posted)) {
+                notice = posted;
                 System.out.println("== notification: " + Shadows.shadowOf(posted).getContentTitle() + ": " + Shadows.shadowOf(posted).getContentText());
             }
         }
@@ -408,7 +437,7 @@ public class Start {
         return -1;
     }
 
-    /** A view's text, or "home" for the action bar's home (up or drawer) button. */
+    /** A view's text, "home" for the action bar's home (up or drawer) button, or an image's description. */
     private static String label(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         boolean home = view instanceof ImageButton && view.getParent() instanceof Toolbar
@@ -416,17 +445,31 @@ public class Start {
                 && ((ImageButton) view).getDrawable() == ((Toolbar) view.getParent()).getNavigationIcon();
         // The action bar's overflow button (the menu items without room beside the title).
         boolean more = view instanceof android.widget.ImageView && view.getParent() instanceof android.support.v7.widget.ActionMenuView;
-        return home ? "home" : more ? "more" : "";
+        boolean described = view instanceof ImageView && view.getContentDescription() != null;
+        return home ? "home" : more ? "more" : described ? view.getContentDescription().toString() : "";
     }
 
     /** The views on screen: of a pager, only the page it shows (the others lie beside it). */
     private void collect(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect())) return;
+        int before = shown.size();
         if (!label(view).isEmpty() || view instanceof EditText || (view.isClickable() && view.getId() > 0)) shown.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i));
         }
+        // A list or grid row that shows nothing else shows as its image, by its id or description.
+        boolean row = view.getParent() instanceof AdapterView && !(view.getParent() instanceof AbsSpinner) || view.getParent() instanceof RecyclerView;
+        if (row && shown.size() == before) image(view);
+    }
+
+    /** The first image in a view with an id or a description. */
+    private boolean image(View view) {
+        if (view instanceof ImageView && (view.getId() > 0 || view.getContentDescription() != null)) return shown.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (image(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** A shown view by its number, or the first whose text or id name is the given word. */
