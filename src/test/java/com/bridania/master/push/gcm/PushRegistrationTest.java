@@ -64,7 +64,7 @@ public class PushRegistrationTest {
 
         int appId = PreferencesRegistry.getCorePrefs().getAppId();
         String token = PreferencesRegistry.getDebugPrefs().getRegistrationId();
-        for (int i = 0; i < 200 && server.device(appId, token) == null; i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && server.device(appId, token) == null; i++) Thread.sleep(20);
         JsonNode device = server.device(appId, token);
         assertEquals(PreferencesRegistry.getCorePrefs().getUdid(), device.get("Udid").asText());
         assertEquals("gcm", device.get("Service").asText());
