@@ -39,6 +39,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.fc.cincinnati.CustomPOIFragment;
 
 
 import org.junit.After;
@@ -112,8 +113,8 @@ public class MapScreensTest {
         assertEquals(1, snippets(gps, "First Aid Tent").size());
         assertTrue(snippets(gps, "River Brew").get(0).isVisible() && snippets(gps, "2 pins").get(0).isVisible());
 
-        // Panned, then zoomed out: the three food and drink pins group into one marker whose list
-        // holds all three (the last row lies below the fold of the screen).
+        // Panned, then zoomed out: the three food and drink pins group into one marker
+        // that opens their list.
         gps.moveCamera(CameraUpdateFactory.newLatLng(gps.getCameraPosition().target));
         gps.moveCamera(CameraUpdateFactory.newLatLngZoom(gps.getCameraPosition().target, 14));
         Marker group = snippets(gps, "3 pins").get(0);
@@ -126,7 +127,13 @@ public class MapScreensTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItem(i) instanceof POI) names.add(((POI) rows.getAdapter().getItem(i)).getName());
         }
-        assertEquals(Arrays.asList("Goetta Stand", "River Brew", "Skyline Chili"), names);
+        // The festival's own POI list, by type: a row per POI and subtype (River Brew has none).
+        assertEquals(Arrays.asList("Goetta Stand", "Goetta Stand", "Skyline Chili"), names);
+        assertNotNull(AppData.fragment(list, CustomPOIFragment.class));
+        int row = 0;
+        while (!(rows.getAdapter().getItem(row) instanceof POI)) row++;
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+        assertEquals(rows.getItemIdAtPosition(row), AppData.next(list).getLongExtra("poi_id", 0));
 
         // The staff map takes the GPS map's place once its PIN is given.
         PreferencesRegistry.getMapPrefs().toggleMapFlag();

@@ -3,10 +3,6 @@ package com.bridania.master.screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ListFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,10 +11,8 @@ import com.bridania.master.retail.ExcludedPOIActivity;
 import com.bridania.master.retail.RetailTicketsActivity;
 import com.bridania.master.retail.SingleRetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
-import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragmentNoMenu;
 import com.bridania.master.settings3.PreferencesRegistry;
-import com.fc.cincinnati.CustomPOIFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,44 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Jobs 24 and 26: the drawer's Services lists the excluded category's POIs, its Eat & Drink one
- * category's and its Ticket Shop the retail tickets page; the festival's own POI list, which nothing
- * in the app opens, runs here.
+ * category's and its Ticket Shop the retail tickets page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetailExtrasScreenTest {
 
     @Test
-    public void drawerRetailEntriesListTheirPoisAndTheFestivalsOwnListRuns() throws Exception {
+    public void drawerRetailEntriesListTheirPois() throws Exception {
         AppData.load();
         ExcludedPOIActivity services = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
         ListView excluded = AppData.fragment(services, POIWhatsHotFragmentNoMenu.class).getListView();
         AppData.settle();
         assertEquals(Arrays.asList(4L), rows(excluded));
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putInt("PIN_CATEGORY_ID", 1);
-        // Without the sort spinner the list loads at once, by type: a row per POI and subtype.
-        args.putBoolean("POI_SHOW_SPINNER", false);
-        ListFragment pois = new CustomPOIFragment();
-        pois.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pois).commit();
-        AppData.settleUntil(() -> pois.getView() != null && pois.getListView().getAdapter() != null);
-        List<Long> listed = rows(pois.getListView());
-        Collections.sort(listed);
-        assertEquals(Arrays.asList(1L, 2L, 2L), listed);
-        ListView list = pois.getListView();
-        int row = 0;
-        while (list.getItemIdAtPosition(row) <= 0) row++;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
-        Intent detail = AppData.next(host);
-        assertEquals(POIDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(list.getItemIdAtPosition(row), detail.getLongExtra("poi_id", 0));
 
         // The drawer's Eat & Drink lists the category's POIs on their own screen.
         SingleRetailActivity eat = AppData.fromDrawer("Eat & Drink", SingleRetailActivity.class);

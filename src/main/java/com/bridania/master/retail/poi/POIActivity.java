@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.base.BaseActivity;
+import com.fc.cincinnati.CustomPOIFragment;
 
 public class POIActivity extends BaseActivity {
 
@@ -28,7 +29,7 @@ public class POIActivity extends BaseActivity {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(IdRes.content_frame,
-                    Fragment.instantiate(this, POIFragment.class.getName(), args));
+                    Fragment.instantiate(this, CustomPOIFragment.class.getName(), args));
             transaction.commit();
         }
     }
