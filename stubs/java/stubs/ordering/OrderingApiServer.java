@@ -320,6 +320,8 @@ public final class OrderingApiServer {
         ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
         if (user == null) throw new Failure(404, "No account with this email");
         user.put("reset_token", UUID.randomUUID().toString());
+        // The mail, as its reader sees it.
+        System.out.println("== mail to " + q.get("email") + ": https://connect.ordering.example/reset?auth=" + resetLinkToken(q.get("email")));
         return result(true, "A reset link was sent to " + q.get("email"));
     }
 

@@ -12,9 +12,14 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.lineup.stage.StageActivity;
+import com.bridania.master.map.MapTabActivity;
+import com.bridania.master.map.pro.fest.ProFestMapFragment;
+import com.bridania.master.screens.AppData;
 import com.bridania.master.settings3.PreferencesRegistry;
 
 import org.junit.After;
@@ -62,6 +67,16 @@ public class LaunchScreenTest {
         assertEquals(3L, stage.getLongExtra("StageId", 0));
         TextView message = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals("Gates open at noon", message.getText().toString());
+    }
+
+    @Test
+    public void aMapPinLinkOpensTheGpsMapOnItsPin() throws Exception {
+        LandingActivity landing = start(new Intent(Intent.ACTION_VIEW, Uri.parse("festapp://open?MapPinId=2")));
+        MapTabActivity hub = Robolectric.buildActivity(MapTabActivity.class,
+                Shadows.shadowOf(landing).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // Goetta Stand, pin 2 of the core data package, in the middle.
+        assertEquals(new LatLng(39.0964, -84.5114), AppData.fragment(hub, ProFestMapFragment.class).map.getCameraPosition().target);
     }
 
     @Test

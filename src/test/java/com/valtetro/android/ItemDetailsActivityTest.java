@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valtetro.android.data.Item;
 import com.valtetro.android.data.ItemCart;
 import com.valtetro.android.data.User;
 import com.valtetro.android.fragments.CartFragment;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -45,6 +47,13 @@ public class ItemDetailsActivityTest {
         MainActivity main = Screens.open(MainActivity.class, Screens.menuOf("11", 0));
         ListView menu = (ListView) main.findViewById(R.id.list);
         Screens.waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
+        // A drink in stock without options opens nothing; a sold-out one says so.
+        Screens.tap(main.findViewById(R.id.drinks_btn));
+        Shadows.shadowOf(menu).performItemClick(position(menu, "Lemonade"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        Shadows.shadowOf(menu).performItemClick(position(menu, "Iced Tea"));
+        assertEquals(app.getString(R.string.item_unavailable), ShadowToast.getTextOfLatestToast());
+        Screens.tap(main.findViewById(R.id.food_btn));
         Shadows.shadowOf(menu).performItemClick(0);
         ShadowActivity.IntentForResult forResult = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ItemDetailsActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -80,6 +89,12 @@ public class ItemDetailsActivityTest {
         // 10.75, 7 % tax 0.75 and the fee 1.50.
         assertEquals("$13.00", ((TextView) confirmation.findViewById(R.id.total_value)).getText().toString());
         assertTrue(((TextView) confirmation.findViewById(R.id.orderId)).getText().length() > 0);
+    }
+
+    private static int position(ListView menu, String name) {
+        int i = 0;
+        while (!name.equals(((Item) menu.getAdapter().getItem(i)).name)) i++;
+        return i;
     }
 
     /** Waits for the dialog with this message and taps its positive button. */

@@ -572,7 +572,7 @@ public final class DateFormatter {
                 target.putExtra("StageId", Long.parseLong(data));
             } else if ("SPECIAL_LAUNCH_MAP".equals(launch)) {
                 target = new Intent(activity, ActivityResolver.getActivityClass(activity, activity.getString(StringRes.launch_map_tab_activity)));
-                target.putExtra("ModelType", "MapPin");
+                target.putExtra("ModelType", "POI");
                 target.putExtra("ModelId", Long.parseLong(data));
                 target.putExtra("initial_tab", "profest");
             } else if ("SPEACIAL_LAUNCH_EVENTBRITE".equals(launch)) {

@@ -85,7 +85,7 @@ public final class AppData {
     }
 
     /** The first fragment of the given type under the activity, nested ones included. */
-    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T> T fragment(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
 

@@ -1,8 +1,12 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinDetailActivity;
 import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Rule;
@@ -70,5 +75,26 @@ public class RoadtripPinDetailTest {
         AppData.settleUntil(() -> count.getText().toString().equals("(2 reviews)"));
         assertEquals("(2 reviews)", count.getText().toString());
         assertEquals(2, ((ViewGroup) detail.findViewById(IdRes.roadtrip_reviews_list)).getChildCount());
+    }
+
+    @Test
+    public void theMyLocationButtonBringsTheStopsAroundTheDevice() throws Exception {
+        AppData.launchAndLoad();
+        MapTabActivity hub = Robolectric.buildActivity(MapTabActivity.class, new Intent().putExtra("initial_tab", "proroadtrip")).setup().get();
+        AppData.settle();
+        ProRootMapFragment roadtrip = AppData.fragment(hub, ProRootMapFragment.class);
+        // The my-location layer turned on from the menu shows the map's button; the device is in Columbus.
+        shadowOf(hub).clickMenuItem(IdRes.menu_gps);
+        Location columbus = new Location(LocationManager.GPS_PROVIDER);
+        columbus.setLatitude(39.9612);
+        columbus.setLongitude(-82.9988);
+        shadowOf((LocationManager) hub.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(columbus);
+        ArrayList<View> button = new ArrayList<>();
+        roadtrip.getView().findViewsWithText(button, "My Location", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
+        shadowOf(hub).clickMenuItem(IdRes.map_menu_refresh);
+        AppData.settle();
+        assertEquals(new LatLng(39.9612, -82.9988), roadtrip.map.getCameraPosition().target);
+        assertEquals("North Market", roadtrip.map.getMarkers().get(0).getTitle());
     }
 }

@@ -1,10 +1,17 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps): the map behind a
 // SupportMapFragment. It draws nothing; it keeps the camera, the markers, polylines and overlays
 // added to it and the listeners set on it, and reports the map as loaded once a callback is set.
+// While the my-location layer is on, its my-location button shows; a tap moves the camera to the
+// device's last fix.
 package com.google.android.gms.maps;
 
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.GroundOverlay;
@@ -34,6 +41,7 @@ public final class GoogleMap {
     private CameraPosition cameraPosition;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
+    private View myLocationButton;
     private int viewWidth;
     private int viewHeight;
     private OnCameraChangeListener cameraChangeListener;
@@ -76,6 +84,25 @@ public final class GoogleMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+        if (myLocationButton != null) {
+            myLocationButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The map view's my-location button: shown with the layer, it centres the camera on the device's fix. */
+    void setMyLocationButton(View button) {
+        myLocationButton = button;
+        button.setVisibility(myLocationEnabled ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Location fix = LocationServices.FusedLocationApi.getLastLocation(
+                        new GoogleApiClient.Builder(v.getContext()).addApi(LocationServices.API).build());
+                if (fix != null) {
+                    animateCamera(CameraUpdateFactory.newLatLng(new LatLng(fix.getLatitude(), fix.getLongitude())), null);
+                }
+            }
+        });
     }
 
     public void moveCamera(CameraUpdate update) {

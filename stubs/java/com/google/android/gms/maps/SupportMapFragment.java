@@ -1,14 +1,17 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps): the fragment that shows a
 // map. Its view is an empty frame (nothing is drawn here); its GoogleMap starts at the camera of
-// the "MapOptions" argument and exists once the view does.
+// the "MapOptions" argument and exists once the view does. The view holds the my-location button
+// (top right), shown while the map's my-location layer is on.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 public class SupportMapFragment extends Fragment {
     private GoogleMap map;
@@ -26,6 +29,11 @@ public class SupportMapFragment extends Fragment {
                 map.setViewSize(right - left, bottom - top);
             }
         });
+        ImageButton myLocation = new ImageButton(inflater.getContext());
+        myLocation.setContentDescription("My Location");
+        view.addView(myLocation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        map.setMyLocationButton(myLocation);
         return view;
     }
 
