@@ -77,9 +77,9 @@ public final class AppData {
         }
     }
 
-    /** Settles until the condition holds (a server's answer has arrived), for twenty seconds at most. */
+    /** Settles until the condition holds (a server's answer has arrived), for twenty seconds at most, as a loaded machine may need. */
     static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 16 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             settle();
         }
     }
