@@ -21,6 +21,8 @@ public class SupportMapFragment extends Fragment {
         if (map == null) {
             GoogleMapOptions options = getArguments() != null ? (GoogleMapOptions) getArguments().getParcelable("MapOptions") : null;
             map = new GoogleMap(options != null ? options.getCamera() : null);
+            // Until its first layout the map fills the screen, as a map view does.
+            map.setViewSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         }
         final FrameLayout view = new FrameLayout(inflater.getContext());
         view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
