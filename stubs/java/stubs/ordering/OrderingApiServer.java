@@ -319,9 +319,10 @@ public final class OrderingApiServer {
     private Object forgotPassword(Map<String, String> q) throws Failure {
         ObjectNode user = q.get("email") == null ? null : userByEmail(q.get("email"));
         if (user == null) throw new Failure(404, "No account with this email");
-        user.put("reset_token", UUID.randomUUID().toString());
+        String token = UUID.randomUUID().toString();
+        user.put("reset_token", token);
         // The mail, as its reader sees it.
-        System.out.println("== mail to " + q.get("email") + ": https://connect.ordering.example/reset?auth=" + resetLinkToken(q.get("email")));
+        System.out.println("== mail to " + q.get("email") + ": https://connect.ordering.example/reset?auth=" + token);
         return result(true, "A reset link was sent to " + q.get("email"));
     }
 
