@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.lineup.stage.StageActivity;
@@ -21,6 +19,7 @@ import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.pro.fest.ProFestMapFragment;
 import com.bridania.master.screens.AppData;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
