@@ -50,8 +50,10 @@ import com.google.zxing.client.android.Intents;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
+import org.conscrypt.OpenSSLProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +83,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.Security;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -103,8 +106,8 @@ import stubs.toneapi.ToneApiServer;
 import stubs.web.WebStandInServer;
 
 /**
- * Starts the app as a device would (the manifest's application, then its launcher activity) with
- * the stand-in servers running, and lets a person drive it from the terminal. Run by ./start.sh,
+ * Starts the app as a device would (the stand-in servers listening, then the manifest's application,
+ * then its launcher activity), and lets a person drive it from the terminal. Run by ./start.sh,
  * not by the test suite. The device answers permission requests as the person chooses, runs the
  * services the app starts and the alarms it sets, has a GPS fix, and keeps the date and time given in DATE (e.g. 2026-08-07T12:00, in the
  * device's time zone) as a phone's date setting does, else the host's; the app's own packages read the
@@ -139,17 +142,30 @@ public class Start {
     private int starts;
     private int pushes;
 
-    @Test
-    public void run() throws Exception {
-        OrderingApiServer ordering = new OrderingApiServer(new File("stubs/ordering/ordering-data.json"), 443,
+    private static OrderingApiServer ordering;
+    private static ToneApiServer tones;
+    private static FestApiServer fest;
+    private static WebStandInServer web;
+
+    /** The stand-in servers listen before the application is created, as a device's network is up when the app starts. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        // The device's TLS provider (Conscrypt, which Robolectric puts first with the application) is
+        // in place before the stand-ins make their TLS: the JDK's own fails its handshakes beside it.
+        Security.insertProviderAt(new OpenSSLProvider(), 1);
+        ordering = new OrderingApiServer(new File("stubs/ordering/ordering-data.json"), 443,
                 new File("target/stub-tls/server.p12"), "changeit");
         ordering.start();
-        ToneApiServer tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
-        FestApiServer fest = new FestApiServer(new File("stubs/festapi"), 80);
+        tones = new ToneApiServer(0, new File("stubs/toneapi/data.json"));
+        fest = new FestApiServer(new File("stubs/festapi"), 80);
         fest.start();
-        WebStandInServer web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        web = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
         web.start();
         System.setProperty("garmevel.api.port", String.valueOf(tones.getPort()));
+    }
+
+    @Test
+    public void run() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(Start::media);
 
         String date = System.getenv("DATE");
