@@ -45,6 +45,7 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (t == 0 && flinging) {
             smoothScrollTo(0, targetScroll);
         }
