@@ -70,14 +70,16 @@ public final class AppListAdapter extends EmptyBaseAdapter {
             // getIdentifier returns 0 when no drawable has that name. The background is only
             // applied when the id is non-zero.
             int identifier = resources.getIdentifier(appAt.backgroundDrawableName, "drawable", viewGroup.getContext().getApplicationInfo().packageName);
-            Drawable drawable = resources.getDrawable(identifier);
-            // A negative id in a state set means that state must be absent. The second entry
-            // requires it present and adds a semi-transparent black overlay on the same drawable.
-            stateListDrawable.addState(new int[]{-16842919}, drawable);
-            Drawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, new ColorDrawable(Color.parseColor("#50000000"))});
-            stateListDrawable.addState(new int[]{16842919}, layerDrawable);
             if (identifier != 0) {
+                Drawable drawable = resources.getDrawable(identifier);
+                // A negative id in a state set means that state must be absent. The second entry
+                // requires it present and adds a semi-transparent black overlay on the same drawable.
+                stateListDrawable.addState(new int[]{-16842919}, drawable);
+                Drawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, new ColorDrawable(Color.parseColor("#50000000"))});
+                stateListDrawable.addState(new int[]{16842919}, layerDrawable);
                 DateFormatter.setBackground(view, stateListDrawable);
+            } else {
+                view.setBackgroundResource(0);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
