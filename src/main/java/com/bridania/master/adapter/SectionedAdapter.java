@@ -40,10 +40,10 @@ public final class SectionedAdapter<E> extends EmptyBaseAdapter {
     }
 
     /**
-     * Delegates to refresh, just as refresh does.
+     * Delegates to reset.
      */
     public final void reset() {
-        this.delegate.refresh();
+        this.delegate.reset();
     }
 
     final void rebuildRows() {
