@@ -120,7 +120,9 @@ public class AppetizeActivity extends BaseActivity implements OnboardingCallback
         i.setType("plain/text");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(StringRes.appetize_support_email)});
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        if (i.resolveActivity(getPackageManager()) != null) {
+            startActivity(i);
+        }
     }
 
     @Override
