@@ -48,7 +48,9 @@ public class AppetizeOnboardingRootFragment extends BaseAppetizeFragment impleme
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{ getString(StringRes.appetize_support_email)});
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The intent is started through the host activity, so the fragment must be attached.
-        getActivity().startActivity(i);
+        if (i.resolveActivity(getActivity().getPackageManager()) != null) {
+            getActivity().startActivity(i);
+        }
     }
 
     @Override
