@@ -126,8 +126,8 @@ public class AppetizeCardDetailFragment extends BaseAppetizeFragment {
         final String expiration = expirationField.getText().toString();
 
         // Spaces are stripped before counting, so "1234 5678 9012 3456" (19 characters) counts as
-        // 16. This returns true if either the number has 16 digits or the expiry has 5 characters.
-        if ((!TextUtils.isEmpty(number) && number.replaceAll(" ", "").length() == 16) ||
+        // 16. This returns true only if the number has 16 digits and the expiry has 5 characters.
+        if ((!TextUtils.isEmpty(number) && number.replaceAll(" ", "").length() == 16) &&
                 (!TextUtils.isEmpty(expiration) && expiration.length() == 5)) {
             return true;
         }
