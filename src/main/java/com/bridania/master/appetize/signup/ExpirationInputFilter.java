@@ -29,7 +29,7 @@ final class ExpirationInputFilter implements InputFilter {
             // under the same rule.
             StringBuilder filteredStringBuilder = new StringBuilder();
             int length = end;
-            for (int i = 0; i < length; ) {
+            for (int i = start; i < length; ) {
                 filteredStringBuilder.append(source.charAt(i));
                 i++;
             }
