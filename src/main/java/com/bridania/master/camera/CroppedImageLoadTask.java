@@ -11,6 +11,7 @@ import com.bridania.master.util.BackgroundTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads a cropped image from its URI in the background and deletes the temporary file afterwards.
@@ -82,7 +83,13 @@ final class CroppedImageLoadTask extends BackgroundTask {
 		opts.inJustDecodeBounds = true;
 		
 		try {
-			BitmapFactory.decodeStream(fragment.getActivity().getContentResolver().openInputStream(imageUri), null, opts);
+			final InputStream boundsStream = fragment.getActivity().getContentResolver().openInputStream(imageUri);
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, opts);
+			}
+			finally {
+				closeStream(boundsStream);
+			}
 			
 			Log.d(FilterFragment.TAG, "Opts dims: " + opts.outWidth + " x " + opts.outHeight);
 			
@@ -90,7 +97,13 @@ final class CroppedImageLoadTask extends BackgroundTask {
 			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			// The stream is opened a second time because the bounds pass has already consumed the
 			// first one.
-			result = BitmapFactory.decodeStream(fragment.getActivity().getContentResolver().openInputStream(imageUri), null, opts2);
+			final InputStream imageStream = fragment.getActivity().getContentResolver().openInputStream(imageUri);
+			try {
+				result = BitmapFactory.decodeStream(imageStream, null, opts2);
+			}
+			finally {
+				closeStream(imageStream);
+			}
 			if (result == null) {
 				// A null decode becomes an IOException so it goes through the same catch as stream
 				// errors.
@@ -108,6 +121,18 @@ final class CroppedImageLoadTask extends BackgroundTask {
 		}
 		
 		return result;
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		}
+		catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 }
