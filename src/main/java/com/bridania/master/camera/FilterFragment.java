@@ -288,6 +288,10 @@ public class FilterFragment extends BaseFragment {
             FileOutputStream fOut = new FileOutputStream(outFile);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try {
+                fOut.close();
+            } catch (IOException ignored) {
+            }
             bitmap.recycle();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -380,7 +384,11 @@ public class FilterFragment extends BaseFragment {
         image.setScale(scale, scale);
         // The square is cut from the top-left corner of the rotated bitmap. Using the smaller side
         // keeps it inside the bitmap even after a 90 or 270 rotation swaps width and height.
-        sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, cropSize, cropSize, image, true);
+        Bitmap scaled = Bitmap.createBitmap(sourceBitmap, 0, 0, cropSize, cropSize, image, true);
+        if (scaled != sourceBitmap) {
+            sourceBitmap.recycle();
+        }
+        sourceBitmap = scaled;
 
         try {
             // Overwrites the input file. A write failure surfaces as a RuntimeException.
