@@ -61,8 +61,8 @@ final class FilterOverlayTask extends AsyncTask {
             // everything except clearing the busy state.
             if (!allCached) {
                 new AlertDialog.Builder(fragment.getActivity())
-                .setTitle(StringRes.camera_no_network_text)
-                .setMessage(StringRes.camera_no_network_title)
+                .setTitle(StringRes.camera_no_network_title)
+                .setMessage(StringRes.camera_no_network_text)
                 .setNeutralButton(StringRes.camera_ok, null)
                 .show();
                 filter = null;
