@@ -124,7 +124,7 @@ public class ContestSignUpFragment extends BaseFragment {
         final boolean emailOptIn = emailOptInBox.isChecked();
         final boolean checkBoxTwo = attendingBox.isChecked();
 
-        final int ageInt = !age.equals("") ? Integer.parseInt(age) : 0;
+        final int ageInt = !age.equals("") ? parseAge(age) : 0;
         boolean validInput = true;
 
         hideKeyboard();
@@ -165,6 +165,14 @@ public class ContestSignUpFragment extends BaseFragment {
     private void onClickSkip() {
         hideKeyboard();
         callback.onSignUpSkipped();
+    }
+
+    private static int parseAge(final String age) {
+        try {
+            return Integer.parseInt(age);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void showErrorDialog(int messageId) {
