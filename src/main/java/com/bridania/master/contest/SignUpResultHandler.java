@@ -17,6 +17,9 @@ final class SignUpResultHandler implements SignUpResultListener {
 
     @Override
     public final void onError(String errorMessage) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), errorMessage != null ? errorMessage : "Unknown error", Toast.LENGTH_SHORT).show();
     }
 }
