@@ -20,19 +20,28 @@ public class BridaniaFeaturesFragment extends Fragment {
     private ImageView featureImage;
 
     /**
-     * Values live in fields, not fragment arguments. A fragment recreated by the system starts
-     * from -1 and false, so it shows no image.
+     * Values are kept in fragment arguments, so a fragment recreated by the system restores
+     * them in onCreate.
      */
     public static BridaniaFeaturesFragment newInstance(int imageResId, boolean contactOnClick) {
         BridaniaFeaturesFragment fragment = new BridaniaFeaturesFragment();
         fragment.imageResId = imageResId;
         fragment.contactOnClick = contactOnClick;
+        Bundle args = new Bundle();
+        args.putInt("imageResId", imageResId);
+        args.putBoolean("contactOnClick", contactOnClick);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.imageResId = args.getInt("imageResId", -1);
+            this.contactOnClick = args.getBoolean("contactOnClick", false);
+        }
     }
 
     @Override
