@@ -1,5 +1,6 @@
 package com.bridania.master.discover;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
@@ -29,7 +30,7 @@ final class AutoScrollTask extends TimerTask {
 		Context context = fragment.getActivity();
 		// Once the fragment has no activity, ticks do nothing.
 		if(context != null) {
-			fragment.getActivity().runOnUiThread(new AutoScrollStep(this));
+			((Activity) context).runOnUiThread(new AutoScrollStep(this));
 		}
 	}
 }
