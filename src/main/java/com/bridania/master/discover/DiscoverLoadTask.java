@@ -132,7 +132,7 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			}
 		
 			if(!pois.isEmpty() && pois.size() >= minItemsPerCategory) {
-				iDiscoverSections.add(new DiscoverSection(DiscoverType.HIGHEST_RATED_VENDORS, fragment.getString(StringRes.discover_highest_rated_vendors), context.getInteger(IntegerResources.discover_items_per_page_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_show_rank_highest_rated_vendors), pois, context.getInteger(IntegerResources.discover_sort_order_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_auto_scroll_most_scheduled)));
+				iDiscoverSections.add(new DiscoverSection(DiscoverType.HIGHEST_RATED_VENDORS, fragment.getString(StringRes.discover_highest_rated_vendors), context.getInteger(IntegerResources.discover_items_per_page_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_show_rank_highest_rated_vendors), pois, context.getInteger(IntegerResources.discover_sort_order_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_auto_scroll_highest_rated_vendors)));
 				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
