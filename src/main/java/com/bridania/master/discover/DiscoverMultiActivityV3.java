@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Tabbed discover screen. Each enabled category becomes a BaseDiscoverFragment tab, ordered by
@@ -147,7 +148,7 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
         Bundle titleCode;
         // Keys are the sort-order resources. If two categories share a sort order, the later put
         // replaces the earlier tab.
-        Map<Integer, TabInfo> map = new HashMap<Integer, TabInfo>();
+        Map<Integer, TabInfo> map = new TreeMap<Integer, TabInfo>();
 
         if (userPrefs.getBooleanRes(FeatureToggleIds.AP_DISCOVER_MOST_SCHEDULED_ENABLED)) {
             title = getString(StringRes.discover_most_scheduled);
@@ -254,12 +255,12 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
         }
 
         //add all tabs to a list in order
-        for(int i = 0; i < map.size(); ++i) {
-            if(map.get(i) == null) {
+        for(TabInfo tab : map.values()) {
+            if(tab == null) {
                 continue;
             }
 
-            tabs.add(map.get(i));
+            tabs.add(tab);
         }
 
         // A single tab fills the width. Zero or several tabs use scrollable mode.
