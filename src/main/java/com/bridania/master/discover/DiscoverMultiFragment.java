@@ -158,6 +158,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
             // cancel(true) may interrupt the load so it stops working for a view that no longer
             // exists.
             contentLoader.cancel(true);
+            contentLoader = null;
         }
     }
 
