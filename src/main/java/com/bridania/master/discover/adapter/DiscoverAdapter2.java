@@ -51,8 +51,8 @@ public class DiscoverAdapter2 extends BaseAdapter {
 
         DiscoverGroupView v = (DiscoverGroupView) convertView;
         // A new group view gets its own pager adapter. It carries viewAllListener as it is when
-        // the view is built.
-        if (v == null) {
+        // the view is built. A view built for another section is not reused.
+        if (v == null || v.getTag() != section) {
             v = new DiscoverGroupView(parent.getContext(),
                     section.type,
                     section.customLayoutId);
@@ -62,9 +62,10 @@ public class DiscoverAdapter2 extends BaseAdapter {
                     section.itemsPerPage, section.showRanks);
             pagerAdapter.viewAllListener = viewAllListener;
             v.setPagerAdapter(pagerAdapter);
+            v.setTag(section);
         } else {
-            // A reused view only swaps in the new items. Its itemsPerPage, showRanks, type and
-            // layout stay those of the section it was first built for.
+            // A view is reused only for the section it was built for, so only its items are
+            // swapped in. Its itemsPerPage, showRanks, type and layout already match.
             DiscoverPagerAdapter pagerAdapter = v.getPagerAdapter();
             pagerAdapter.items = section.items;
             pagerAdapter.notifyDataSetChanged();
