@@ -19,6 +19,7 @@ import org.json.JSONObject;
  */
 final class SoundcloudResolveTask extends AsyncTask {
     final DiscoverAdapter adapter;
+    private boolean parseFailed;
 
     @Override
     protected final Object doInBackground(Object[] params) {
@@ -35,6 +36,10 @@ final class SoundcloudResolveTask extends AsyncTask {
 
         // Playback is skipped when currentSong has no stream URL, for example when nothing
         // streamable was parsed on this or any earlier run.
+        if (parseFailed) {
+            Log.e("Soundclound", "Track list could not be parsed!");
+            return;
+        }
         if (adapter.currentSong == null || adapter.currentSong.streamUrl == null) {
             Log.e("Soundclound", "Song url is null!");
             return;
@@ -105,6 +110,7 @@ final class SoundcloudResolveTask extends AsyncTask {
                     adapter.songs.add(adapter.currentSong);
                 }
             } catch (JSONException e) {
+                parseFailed = true;
                 e.printStackTrace();
             }
         }
