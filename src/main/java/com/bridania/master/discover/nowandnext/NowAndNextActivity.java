@@ -21,11 +21,13 @@ public class NowAndNextActivity extends BaseActivity {
 
 		setTitle(StringRes.nowandnext_title);
 
+		if (savedInstanceState == null) {
 		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 
 		Fragment nowAndNextFragment = Fragment.instantiate(this, NowAndNextListFragment.class.getName());
 
 		fragmentManager.add(IdRes.content_frame, nowAndNextFragment);
 		fragmentManager.commit();
+		}
 	}
 }
