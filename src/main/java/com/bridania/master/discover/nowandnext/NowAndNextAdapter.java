@@ -148,6 +148,7 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 		// The stage name is looked up with ti.endTime.
 		String stageTitle = ModelQueries.getStageName(DatabaseProvider.getAppDatabase(), ti.endTime);
 		stageView.setText(stageTitle);
+		stageView.setVisibility(View.VISIBLE);
 
 		// For example, ti.kind of 3 gives "3 Scheduled".
 		String numSchedules = ti.kind + " Scheduled";
@@ -201,10 +202,10 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 
 			if(event.isPublic){
 				getTicketsButton.setBackgroundResource(DrawableRes.featured_buy_btn);
-				getTicketsButton.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+				getTicketsButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
 			}else{
 				getTicketsButton.setBackgroundResource(DrawableRes.sec_btn);
-				getTicketsButton.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+				getTicketsButton.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
 			}
 
 			getTicketsView.setTag(event.description);
@@ -229,8 +230,10 @@ public final class NowAndNextAdapter extends EmptyBaseAdapter {
 			schedulesView.setVisibility(View.GONE);
 
             tag1View.setText(tags.get(0).displayName);
+            tag1View.setVisibility(View.VISIBLE);
             if (tags.size() > 1 && tags.get(1) != null) {
                 tag2View.setText(tags.get(1).displayName);
+                tag2View.setVisibility(View.VISIBLE);
             } else {
                 tag2View.setVisibility(View.GONE);
             }
