@@ -110,8 +110,8 @@ public class DiscoverGroupView extends FrameLayout{
 
     public void setTitle(CharSequence title) {
         if (titleView != null) {
-            // The title must be a String at runtime for this cast.
-            this.title = (String) title;
+            // The title is stored as its plain String form.
+            this.title = title == null ? null : title.toString();
             this.titleView.setText(title);
         } 
     }
