@@ -94,6 +94,8 @@ public final class DiscoverItemView extends FrameLayout {
 
         } else {
 
+            this.setVisibility(View.VISIBLE);
+
             String prefix = "Item view rank: ";
             StringBuilder sb = new StringBuilder(prefix).append(this.rank);
 
@@ -101,6 +103,8 @@ public final class DiscoverItemView extends FrameLayout {
             if (shouldShowTitle(this.model)) {
                 titleView.setText((this.showRank ? this.rank + ". " : "")
                         + model.getName());
+            } else {
+                titleView.setText("");
             }
 
             // abort any image loading tasks
