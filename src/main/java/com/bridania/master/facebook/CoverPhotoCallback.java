@@ -28,6 +28,7 @@ final class CoverPhotoCallback implements GraphRequest.Callback {
                 listener.onSuccess(source);
             } catch (JSONException e) {
                 Log.e(CoverPhotoLoader.TAG, "Error getting cover photo", e);
+                listener.onFailure(e);
             }
         } else {
             listener.onFailure(new Exception(error.toString()));
