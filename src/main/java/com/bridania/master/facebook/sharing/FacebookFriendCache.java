@@ -30,23 +30,27 @@ public final class FacebookFriendCache {
 
     public static List<FacebookFriend> getFriends() {
         final AccessToken token = AccessToken.getCurrentAccessToken();
+        final boolean stale;
         synchronized (friends) {
-            if (token != null && !token.getToken().equals(loadedToken)) {
-                GraphRequest request = GraphRequest.newGraphPathRequest(token, "me/friends", new GraphRequest.Callback() {
-                    @Override
-                    public void onCompleted(GraphResponse response) {
-                        JSONObject body = response.getJSONObject();
-                        if (response.getError() == null && body != null) {
-                            store(token, body.optJSONArray("data"));
-                        }
+            stale = token != null && !token.getToken().equals(loadedToken);
+        }
+        if (stale) {
+            GraphRequest request = GraphRequest.newGraphPathRequest(token, "me/friends", new GraphRequest.Callback() {
+                @Override
+                public void onCompleted(GraphResponse response) {
+                    JSONObject body = response.getJSONObject();
+                    if (response.getError() == null && body != null) {
+                        store(token, body.optJSONArray("data"));
                     }
-                });
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    request.executeAsync();
-                } else {
-                    request.executeAndWait();
                 }
+            });
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                request.executeAsync();
+            } else {
+                request.executeAndWait();
             }
+        }
+        synchronized (friends) {
             return new ArrayList<FacebookFriend>(friends);
         }
     }
