@@ -33,6 +33,7 @@ final class AddCallback implements ResultCallback {
         List addedGeofenceIdsList = this.adder.geofences;
 
         Intent broadcastIntent = new Intent();
+        GeofenceUpdateTask task = null;
         // Status code 0 takes the success path.
         if (statusCode == 0) {
             String msg = adder.context.getString(StringRes.add_geofences_result_success, addedGeofenceIdsList);
@@ -41,8 +42,7 @@ final class AddCallback implements ResultCallback {
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", msg);
         } else if (1001 == statusCode) {
             GeofenceManager manager = GeofenceManager.getInstance();
-            GeofenceUpdateTask task = new GeofenceUpdateTask(manager);
-            DateFormatter.executeTask(task, new Void[0]);
+            task = new GeofenceUpdateTask(manager);
         } else {
             String msg = adder.context.getString(StringRes.add_geofences_result_failure, statusCode, addedGeofenceIdsList);
             Log.e(GeofenceAdder.TAG, msg);
@@ -57,5 +57,8 @@ final class AddCallback implements ResultCallback {
         // UnsupportedOperationException.
         adder.busy = false;
         adder.getClient().disconnect();
+        if (task != null) {
+            DateFormatter.executeTask(task, new Void[0]);
+        }
     }
 }
