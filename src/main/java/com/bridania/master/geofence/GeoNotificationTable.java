@@ -158,7 +158,7 @@ public final class GeoNotificationTable extends ModelCursorFactory {
             }
         }
 
-        if (GeofenceManager.getInstance().initialized && latLng.latitude == 0 || latLng.longitude == 0) {
+        if (GeofenceManager.getInstance().initialized && (latLng.latitude == 0 || latLng.longitude == 0)) {
             latLng = DefaultGeofences.getLatLng(geoNotification);
         }
 
