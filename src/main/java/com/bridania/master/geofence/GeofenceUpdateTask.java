@@ -83,10 +83,10 @@ public final class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
             GeofenceAdder geofenceAdder = this.manager.locationClient;
             geofenceAdder.geofences = (ArrayList) geofences;
             if (geofenceAdder.busy) {
-                throw new UnsupportedOperationException();
+                return null;
             } else {
                 // busy is cleared again in AddCallback, onConnectionSuspended or
-                // onConnectionFailed. Until then, a second run throws here.
+                // onConnectionFailed. Until then, a second run skips the connect here.
                 geofenceAdder.busy = true;
                 geofenceAdder.getClient().connect();
             }
