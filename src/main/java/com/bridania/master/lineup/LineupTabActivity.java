@@ -46,6 +46,7 @@ import com.bridania.master.web.WebActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 public class LineupTabActivity extends PagerActivity implements LineupActionListener, EventIdListener,
         LineupMarker, ScheduleEventListener, SyncCallback {
@@ -143,12 +144,20 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
         }
         
         SharingPrefs.startSharing();
+        pager = (SwipeViewPager) findViewById(IdRes.pager);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         SharingPrefs.stopSharing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pager != null && pager.getContext() == this)
+            pager = null;
+        super.onDestroy();
     }
 
     @Override
@@ -238,10 +247,9 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
             AppTabs.put(getTabIndex(LineupSortOption.TYPES), infoTypes);
         }
 
-        for (int i = 0; i < AppTabs.size(); i++) {
-            TabInfo info = AppTabs.get(i);
+        for (TabInfo info : new TreeMap<Integer, TabInfo>(AppTabs).tailMap(0).values()) {
             if (info != null)
-                tabs.add(AppTabs.get(i));
+                tabs.add(info);
         }
         if (PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_MAIN_MENU_NOW_PLAYING_ENABLED)) {
             tabs.add(new TabInfo(NowPlayingFragment.class, getString(StringRes.now_playing_title), "NOW_PLAYING", args));
@@ -317,7 +325,8 @@ public class LineupTabActivity extends PagerActivity implements LineupActionList
 
     public static void selectTab(LineupSortOption option) {
         int position = PreferencesRegistry.getUserPrefs().getLineupSortOrder(option);
-        pager.setCurrentItem(position);
+        if (pager != null)
+            pager.setCurrentItem(position);
     }
 
     @Override
