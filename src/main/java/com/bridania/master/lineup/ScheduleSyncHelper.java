@@ -108,9 +108,6 @@ public class ScheduleSyncHelper {
     }
 
     public static void loadData(SyncResultListener listener) {
-        if(loaded && listener != null) {
-            listener.onSyncResult(1);
-        }
         SyncResultListener callback = new ForwardingSyncCallback(listener);
         ScheduleLoadTask task = new ScheduleLoadTask(callback);
         task.execute();
