@@ -388,7 +388,7 @@ public class LineupRunTest {
         ArtistBioActivity bio = Robolectric.buildActivity(ArtistBioActivity.class,
                 ArtistDetailActivity.createIntent(app, 6).setClass(app, ArtistBioActivity.class)).setup().get();
         WebView page = (WebView) bio.findViewById(IdRes.artist_bio_webview);
-        assertTrue(Shadows.shadowOf(page).getLastLoadData().data.contains("Singer-songwriter."));
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Singer-songwriter."));
     }
 
     @Test

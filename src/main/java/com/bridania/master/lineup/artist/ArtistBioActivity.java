@@ -80,7 +80,7 @@ public class ArtistBioActivity extends AnalyticActivity {
 			String bioWebData = builder.toString();
 			// The image src comes from contactEmail and the body from websiteUrl. Both are
 			// inserted into the HTML as they are.
-			webView.loadData(bioWebData, "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, bioWebData, "text/html", "UTF-8", null);
 		}
     }
 
