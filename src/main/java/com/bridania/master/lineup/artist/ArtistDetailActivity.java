@@ -99,7 +99,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 						}
 					}
 					if (!isProFest) {
-						if (!TextUtils.isEmpty(parsedAddress)) {
+						if (!TextUtils.isEmpty(address.getStreetAddress()) || !TextUtils.isEmpty(address.getCityLine())) {
 							intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("geo:" + geoPoint.latitude + "," + geoPoint.longitude + "?q=" + address));
 						} else if (geoPoint.isValid()) {
