@@ -189,10 +189,10 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
                 error.printStackTrace();
                 eventId = -1;
             }
-            // Set whenever a non-sentinel event id was passed. populateEvents and the participant
+            // Set whenever the requested event was loaded. populateEvents and the participant
             // text in bindEventItem both branch on it.
-            eventRequested = true;
-            new StringBuilder("Event requested has show info text: ").append(showEvent.title);
+            eventRequested = showEvent != null;
+            if (eventRequested) new StringBuilder("Event requested has show info text: ").append(showEvent.title);
         }
 
         com.crashlytics.android.Crashlytics.log("ArtistId: " + artistId);
@@ -310,6 +310,9 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             // is gone, so this never reads a missing tag.
             long eventId = (Long) v.getTag();
             LineupQuery lineupQuery = new LineupQuery(eventId);
+            Event tappedEvent = artistData.eventsById.get(eventId);
+            if (tappedEvent == null) tappedEvent = showEvent;
+            eventColor = ModelQueries.getEventTypeColor(DatabaseProvider.getAppDatabase(), tappedEvent.getVenueId());
             // With the feature on, the button toggles both ways. The analytics value is 1 for an
             // add and 0 for a removal.
             if(PreferencesRegistry.getCorePrefs().getBooleanRes(FeatureToggleIds.GP_ADD_TO_SCHEDULE_IN_ARTIST)) {
@@ -1151,7 +1154,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             normal.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         } else {
             normal = this.getResources().getDrawable(DrawableRes.prim_btn_blank);
-            if(eventColor!= null && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
+            if(eventColor!= null && !eventColor.isEmpty() && !PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_HIDE_EVENT_TYPE_COLORING)) {
                 normal.setColorFilter(Color.parseColor(eventColor), PorterDuff.Mode.SRC_ATOP);
             }
             else {
