@@ -26,10 +26,9 @@ final class EventTypeScrollListener implements AbsListView.OnScrollListener {
             // Keep the spinner on the section that holds the first visible item
             for (int i = 0; i < mFragment.sectionPositions.size(); i++) {
                 int start = mFragment.sectionPositions.get(i);
-                // Ends are exclusive, and the last section ends at totalItemCount - 1. With starts
-                // [0, 5] and 10 items, section 1 covers items 5 to 8, and item 9 matches no
-                // section.
-                int end = mFragment.sectionPositions.size() > i + 1 ? mFragment.sectionPositions.get(i + 1) : totalItemCount - 1;
+                // Ends are exclusive, and the last section ends at totalItemCount. With starts
+                // [0, 5] and 10 items, section 1 covers items 5 to 9.
+                int end = mFragment.sectionPositions.size() > i + 1 ? mFragment.sectionPositions.get(i + 1) : totalItemCount;
 
                 if (firstVisibleItem >= start && firstVisibleItem < end) {
                     if (mFragment.spinner.getSelectedItemPosition() != i) {
