@@ -86,13 +86,17 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
             }
         } catch (Exception e) {
             Log.e(TAG, "Error", e);
+        } finally {
+            if (inputStream != null) {
+                DateFormatter.closeQuietly((Closeable) inputStream);
+            }
         }
 
         return null;
     }
 
     /**
-     * Empties EventReviews with a null selection, then inserts every review and sets the event's
+     * Empties EventReviews for this event, then inserts every review and sets the event's
      * review count and average rating.
      */
     private static void storeReviews(long eventId, JSONObject jsonObject) {
@@ -104,7 +108,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
             // optDouble gives NaN when the key is missing, and NaN cast to long is 0. Any fraction
             // is cut off: 4.7 becomes 4.
             avgRating = (long) jsonObject.optDouble("AverageRating");
-            DatabaseProvider.getAppDatabase().delete("EventReviews", null);
+            DatabaseProvider.getAppDatabase().delete("EventReviews", "EventId=?", new String[]{String.valueOf(eventId)});
             for (int i = 0; i < reviews.length(); i++) {
                 JSONObject reviewObj = reviews.getJSONObject(i);
                 ContentValues values = new ContentValues();
