@@ -69,7 +69,9 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
 		// fragment when it is re-created from saved state.
 		Fragment lineupFragment = Fragment.instantiate(this, fragmentClassname,
 				arguments);
-        transaction.add(IdRes.content_frame, lineupFragment);
+        if (savedInstanceState == null) {
+            transaction.add(IdRes.content_frame, lineupFragment);
+        }
         transaction.commit();
     }
 }
