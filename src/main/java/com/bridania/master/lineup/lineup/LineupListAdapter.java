@@ -118,7 +118,7 @@ public final class LineupListAdapter extends EmptyBaseAdapter {
 		LikeStatus likeStatus = new LikeStatus(current.getItemId());
 		holder.likes.setTextColor(likeStatus.isLiked ? context.getResources().getColor(ColorRes.main_fest_color) : context.getResources().getColor(ColorRes.lineup_list_item_not_liked));
 
-		if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) && holder.likes.getVisibility() != View.INVISIBLE) {
+		if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
 			holder.likes.setVisibility(View.VISIBLE);
 		} else {
 			holder.likes.setVisibility(View.INVISIBLE);
