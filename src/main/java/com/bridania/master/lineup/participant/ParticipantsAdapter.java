@@ -108,10 +108,8 @@ public final class ParticipantsAdapter extends EmptyBaseAdapter {
         holder.image.setImageResource(DrawableRes.list_view_default_ic);
         imageLoader.loadImage(item.contactPhone, holder.image);
 
-        // Likes are hidden when the feature toggle is off, or when this row's likes view is
-        // already invisible. Once hidden, a recycled row keeps them hidden.
-        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED) ||
-                holder.likes.getVisibility() == View.INVISIBLE) {
+        // Likes are hidden when the feature toggle is off.
+        if(!PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
             holder.likes.setVisibility(View.INVISIBLE);
         } else {
             holder.likes.setVisibility(View.VISIBLE);
