@@ -163,6 +163,10 @@ public final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer
 			final StatusLine status = resp.getStatusLine();
 			final int statusCode = status.getStatusCode();
 			
+			if (statusCode != 200) {
+				httpClient.getConnectionManager().shutdown();
+			}
+
 			if (statusCode == 401) {
 				return 2;
 			} else if (statusCode == 400) {
@@ -204,8 +208,23 @@ public final class FacebookLoginSyncTask extends AsyncTask<String, Void, Integer
 		}
 
 		
-		String packed = DateFormatter.readString(
-				is);
+		String packed;
+		try {
+			packed = DateFormatter.readString(
+					is);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (final IOException e) {
+					Log.e(
+							MyScheduleFragment.TAG,
+							"IOException",
+							e);
+				}
+			}
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		try {
 			final JSONObject jObject = new JSONObject(
