@@ -50,9 +50,11 @@ public class MyScheduleActivity extends BaseActivity
             scheduleFragment = ScheduleSharingFragment.newInstance();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(IdRes.content_frame, scheduleFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(IdRes.content_frame, scheduleFragment);
+            ft.commit();
+        }
     }
 
     @Override
