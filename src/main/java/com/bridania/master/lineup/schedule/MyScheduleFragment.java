@@ -489,11 +489,11 @@ public class MyScheduleFragment extends BaseListFragment
         Collections.sort(lineups.events, new EventTimeComparator(this));
         // days must be loaded before the loop, because findScheduleDay searches it.
         days = ScheduleDay.getAllDays();
+        scheduleDays.clear();
         for (Event e : lineups.events) {
             try {
                 ScheduleDay day = findScheduleDay(e.getStartSeconds());
-                // contains keeps each day only once. Days found by earlier loads also stay in the
-                // list.
+                // contains keeps each day only once.
                 if (!scheduleDays.contains(day)) {
                     scheduleDays.add(day);
                 }
@@ -533,6 +533,7 @@ public class MyScheduleFragment extends BaseListFragment
         sectionAdapter = new SectionedAdapter<>(eventAdapter, separators);
         // A position where this item and the next are both null is taken as a section start. These
         // positions fill sectionPositions, which the findDayIndex result indexes.
+        sectionPositions.clear();
         for (int i = 0; i < sectionAdapter.getCount(); i++) {
             if (sectionAdapter.getItem(i) == null && sectionAdapter.getItem(i + 1) == null) {
                 sectionPositions.add(i);
@@ -546,10 +547,10 @@ public class MyScheduleFragment extends BaseListFragment
         // Scroll to the first scheduled day on or after today.
         int position = findDayIndex(TimeUtils.getFestivalCalendar());
 
-        // Index 0 (the first day, or no match) leaves the list at the top. With sponsors enabled
-        // one row is added for the header, so a section at 12 selects row 13.
+        // Index 0 (the first day, or no match) leaves the list at the top. Each header row adds
+        // one, so with one header a section at 12 selects row 13.
         if (position != 0) {
-            int eventOffset = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SPONSORS_ENABLED) ? 1 : 0;
+            int eventOffset = getListView().getHeaderViewsCount();
             getListView().setSelection(sectionPositions.get(position) + eventOffset);
         }
 
@@ -587,8 +588,8 @@ public class MyScheduleFragment extends BaseListFragment
      * Runs the sync procedure that matches the app's lineup sync mode.
      */
     protected final void startSync() {
-        // FACEBOOK and DO_STUFF mark the sync as started before running it. NOVA and other modes
-        // fall through to the default and do nothing.
+        // FACEBOOK and DO_STUFF mark the sync as started before running it. NOVA shows the sync
+        // login dialog; other modes fall through to the default and do nothing.
         switch (PreferencesRegistry.getCorePrefs().getLineupSyncMode()) {
             case FACEBOOK:
                 PreferencesRegistry.getCorePrefs().markSyncStarted();
@@ -602,6 +603,10 @@ public class MyScheduleFragment extends BaseListFragment
 
             case SCHED:
                 ScheduleSyncHelper.showLoginDialog(getActivity(), this);
+                break;
+
+            case NOVA:
+                showSyncLoginDialog();
                 break;
 
             default:
