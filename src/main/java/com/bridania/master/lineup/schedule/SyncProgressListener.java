@@ -53,7 +53,8 @@ public final class SyncProgressListener implements SyncProgressCallback {
         final String sync_cancel_button_dialog = context.getString(StringRes.sync_cancel_button_dialog);
         final String sync_try_again_button_dialog = context.getString(StringRes.sync_try_again_button_dialog);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                fragment.getActivity() != null ? fragment.getActivity() : context);
         if(result.status == SyncStatus.SYNC_SUCCESS){
             builder.setTitle(sync_success_title_dialog)
                     .setMessage(sync_success_message_dialog)
@@ -76,6 +77,8 @@ public final class SyncProgressListener implements SyncProgressCallback {
             throw new IllegalStateException("Unknown return code");
         }
 
-        builder.show();
+        if (fragment.getActivity() != null) {
+            builder.show();
+        }
 	}
 }
