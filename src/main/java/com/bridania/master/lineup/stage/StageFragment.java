@@ -183,12 +183,12 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
         aboutFragment.invalidate();
         if (this.stage != null) {
             AnalyticsTracker.trackScreenWithDetail(getActivity(), getString(StringRes.analytics_screen_stage_detail), this.stage.name);
-            // The observer key is "Stage" plus the id, with the filter id appended only when
-            // filtering. For example, stage 12 with filter 5 gives "Stage125".
+            // The observer key is "Stage" plus the id, with "_" and the filter id appended only
+            // when filtering. For example, stage 12 with filter 5 gives "Stage12_5".
             if (this.filterId == -3L) {
                 ModelManager.getInstance().load("Stage" + this.stage.getId(), this);
             } else {
-                ModelManager.getInstance().load("Stage" + this.stage.getId() + this.filterId, this);
+                ModelManager.getInstance().load("Stage" + this.stage.getId() + "_" + this.filterId, this);
             }
         }
     }
