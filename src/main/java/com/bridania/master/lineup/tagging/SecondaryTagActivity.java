@@ -45,7 +45,7 @@ public class SecondaryTagActivity extends BaseActivity {
         }
 
 
-        if (fragment == null) {
+        if (fragment == null && savedInstanceState == null) {
             fragment = SecondaryTagFragment.newInstance();
             Bundle args = new Bundle();
             // Passes the tag id on under "tag_id", the key SecondaryTagFragment reads.
