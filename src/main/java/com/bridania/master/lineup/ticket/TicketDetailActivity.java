@@ -71,4 +71,12 @@ public class TicketDetailActivity extends AnalyticActivity {
         // later.
         progressDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
