@@ -105,11 +105,13 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
         TicketList nextList = (TicketList) data;
 
         // Only the first delivered list creates the adapter; after that, adapter.items is replaced
-        // in onResume.
+        // with each delivered list.
         if ( adapter == null ) {
             adapter = new TicketsAdapter(this, nextList);
             adapter.reset();
             setListAdapter(adapter);
+        } else {
+            adapter.items = nextList;
         }
 
         adapter.notifyDataSetChanged();
