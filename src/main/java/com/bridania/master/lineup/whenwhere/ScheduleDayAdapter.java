@@ -237,6 +237,8 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 	static {
 		final TimeZone tz = TimeZone.getTimeZone("America/Chicago");
 		monthDayFormat.setTimeZone(tz);
+		shortMonthDayFormat.setTimeZone(tz);
+		weekdayDateFormat.setTimeZone(tz);
 		weekdayFormat.setTimeZone(tz);
 		dayOfMonthFormat.setTimeZone(tz);
 	}
