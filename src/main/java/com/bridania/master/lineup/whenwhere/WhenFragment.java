@@ -296,7 +296,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 						}
 					}
 				} else {
-					adapter.notifyDataSetChanged();
+					updateAdapter(cacheableModel);
 				}
 				
 				lastUpdate = System.currentTimeMillis();
