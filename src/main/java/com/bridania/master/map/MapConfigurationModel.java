@@ -56,7 +56,7 @@ public final class MapConfigurationModel extends ModelCursorFactory {
         addColumn("InitialZoom", new JsonStringFieldReader("InitialZoom"));
         addColumn("MinZoom", new JsonStringFieldReader("MinZoom"));
         addColumn("MaxZoom", new JsonStringFieldReader("MaxZoom"));
-        addColumn("UpdateVersionNumber", new LongColumn("VersionNumber"));
+        addColumn("UpdateVersionNumber", new LongColumn("UpdateVersionNumber"));
         addColumn("UpdateZoom", new LongColumn("UpdateZoom"));
         addColumn("UpdatePath", new LongColumn("UpdatePath"));
         addColumn("Update_SWLat", new DoubleColumn("Update_SWLat"));
