@@ -325,7 +325,7 @@ public class MapTabActivity extends BaseTabActivity implements MapListener, View
             } else if(tabTypeToSelect != null) {
                 selectTabByTag(tabTypeToSelect);
             } else {
-                selectTab("propark");
+                selectTabByTag("propark");
             }
 
         } else {
