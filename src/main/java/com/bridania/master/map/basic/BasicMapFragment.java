@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.bridania.master.util.DateFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BasicMapFragment extends BaseFragment {
@@ -95,6 +97,8 @@ public class BasicMapFragment extends BaseFragment {
             if ((assetPath != null) && (!TextUtils.isEmpty(assetPath)) && (!assetPath.equalsIgnoreCase("null"))) {
                 File mapHtmlFile = new File(getActivity().getCacheDir() + "/" + assetPath);
                 if (!mapHtmlFile.exists()) {
+                    InputStream asset = null;
+                    FileOutputStream fos = null;
                     try {
                         AssetManager am = getActivity().getAssets();
                         int tenantId = PreferencesRegistry.getCorePrefs().getAppId();
@@ -102,17 +106,24 @@ public class BasicMapFragment extends BaseFragment {
                         assetFileName.append(tenantId).append(File.separator);
                         assetFileName.append("basic").append(File.separator);
                         assetFileName.append(assetPath);
-                        InputStream asset = am.open(assetFileName.toString());
+                        asset = am.open(assetFileName.toString());
                         byte[] buffer = new byte[asset.available()];
                         asset.read(buffer);
                         asset.close();
 
-                        FileOutputStream fos = new FileOutputStream(mapHtmlFile);
+                        fos = new FileOutputStream(mapHtmlFile);
                         fos.write(buffer);
                         fos.close();
 
                         output = mapHtmlFile.getPath();
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Log.e(TAG, "Could not copy map asset to cache", e);
+                        if (fos != null) try { fos.close(); } catch (IOException ignored) {}
+                        mapHtmlFile.delete();
+                    } finally {
+                        if (asset != null) try { asset.close(); } catch (IOException ignored) {}
+                        if (fos != null) try { fos.close(); } catch (IOException ignored) {}
+                    }
                 } else {
                     output = mapHtmlFile.getAbsolutePath();
                 }
