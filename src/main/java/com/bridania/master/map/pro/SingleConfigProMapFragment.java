@@ -206,12 +206,12 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
 
                     child.setOnClickListener(new SubLayerClickListener(this, group, label));
 
-                    // Finds the first item with the same text. When texts are unique, that item is
-                    // label itself and gets the same view again.
+                    // Finds the item itself in the list, so each item keeps its own view even when
+                    // texts repeat.
                     pairedLabel = null;
                     for(PinLabel subLabel : group.items) {
 
-                        if(subLabel.text.equals(label.text)){
+                        if(subLabel == label){
                             pairedLabel = subLabel;
                             break;
                         }
@@ -318,15 +318,15 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
             name.setTextColor(color);
             Bitmap bitmap;
 
-            // The cache key is the text only. A later call with a different color reuses the first
-            // bitmap made for that text.
-            if(bitmapCache.containsKey(label.text)) {
-                bitmap = bitmapCache.get(label.text);
+            // The cache key combines the text and the color, so each color gets its own bitmap.
+            final String cacheKey = label.text + "#" + color;
+            if(bitmapCache.containsKey(cacheKey)) {
+                bitmap = bitmapCache.get(cacheKey);
             }else {
 
                 Bitmap orig = BitmapFactory.decodeResource(getResources(), DrawableRes.map_check_blank);
                 bitmap = MapPinManager.renderPinBitmap(orig, color, null, null);
-                bitmapCache.put(label.text, bitmap);
+                bitmapCache.put(cacheKey, bitmap);
                 // orig is recycled right after rendering, so the rendered bitmap must not be orig
                 // itself.
                 orig.recycle();
