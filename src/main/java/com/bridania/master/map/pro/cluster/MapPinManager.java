@@ -663,7 +663,7 @@ public abstract class MapPinManager {
             }
         }
 
-        for (MapPin pin : clusterPins) {
+        for (MapPin pin : clusterPins != null ? clusterPins : new ArrayList<MapPin>()) {
             Marker m = pin.marker;
 
             if (!marker.getId().equals(m.getId())) {
@@ -703,7 +703,7 @@ public abstract class MapPinManager {
         }
 
 
-        for (MapPin pin : clusterPins) {
+        for (MapPin pin : clusterPins != null ? clusterPins : new ArrayList<MapPin>()) {
             Model m = pin.model;
             if (!(m != null && m.getModelType() == model.getModelType() && m.getId() == model.getId())) {
                 continue;
