@@ -23,12 +23,14 @@ public class ParkingListActivity extends BaseActivity implements ParkingListList
 
         setTitle(StringRes.map_parking_tag);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // A new list fragment is placed on every onCreate, including after recreation.
-        Fragment fragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
-        fragmentTransaction.add(IdRes.content_frame, fragment);
-        fragmentTransaction.commit();
+            // A new list fragment is placed on first creation; after recreation the restored one is kept.
+            Fragment fragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
+            fragmentTransaction.add(IdRes.content_frame, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
