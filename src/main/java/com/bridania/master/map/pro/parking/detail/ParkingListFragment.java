@@ -101,6 +101,14 @@ public class ParkingListFragment extends BaseListFragment implements ObjectStore
       }
 
       @Override
+      public void onDestroyView() {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                  progressDialog.dismiss();
+            }
+            super.onDestroyView();
+      }
+
+      @Override
       public void onClick(View view) {
             int id = view.getId();
             if (id == IdRes.parking_traffic) {
