@@ -1,5 +1,6 @@
 package com.bridania.master.map.pro.path;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -31,7 +32,12 @@ public final class KmlPathLoader {
                         xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                         CoordinatesSaxHandler coordinatesSaxHandler = new CoordinatesSaxHandler();
                         xmlReader.setContentHandler(coordinatesSaxHandler);
-                        xmlReader.parse(new InputSource(url.openStream()));
+                        InputStream inputStream = urlConnection.getInputStream();
+                        try {
+                              xmlReader.parse(new InputSource(inputStream));
+                        } finally {
+                              inputStream.close();
+                        }
                         // With no coordinates element the buffer is still null. The resulting
                         // exception is caught and null is returned.
                         coordinatesSaxHandler.route.coordinates = coordinatesSaxHandler.coordinatesBuffer.toString().trim();
