@@ -63,7 +63,7 @@ final class PathLoadTask implements Runnable {
 
                         if (coordinates != null && coordinates.trim().length() > 0) {
                               // KML stores each point as "longitude,latitude[,altitude]"
-                              String[] coordinateArray = coordinates.trim().split(" ");
+                              String[] coordinateArray = coordinates.trim().split("\\s+");
 
                               for (int i = 0; i < coordinateArray.length; i++) {
                                     String[] latlongArray = coordinateArray[i].trim().split(",");
