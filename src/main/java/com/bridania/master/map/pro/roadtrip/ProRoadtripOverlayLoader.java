@@ -105,7 +105,12 @@ public class ProRoadtripOverlayLoader extends MapPinManager {
                 String colorString = type.markerColor.startsWith("#")
                         ? type.markerColor
                         : "#" + type.markerColor;
-                int roadtripTypeColorDownloaded = Color.parseColor(colorString);
+                int roadtripTypeColorDownloaded;
+                try {
+                    roadtripTypeColorDownloaded = Color.parseColor(colorString);
+                } catch (IllegalArgumentException e) {
+                    roadtripTypeColorDownloaded = Color.LTGRAY;
+                }
                 color = roadtripTypeColorDownloaded;
             }
             List<MapPin> mappedPins = new ArrayList<>();
