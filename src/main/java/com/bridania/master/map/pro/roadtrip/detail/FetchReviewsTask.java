@@ -48,8 +48,9 @@ final class FetchReviewsTask extends AsyncTask {
 		InputStream inputStream = DateFormatter.openStream(fullURL);
 		// A null stream skips parsing and yields null.
 		if (inputStream != null) {
+			GZIPInputStream gzipInputStream = null;
 			try {
-				GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
+				gzipInputStream = new GZIPInputStream(inputStream);
 				String jsonString = DateFormatter.readString(gzipInputStream);
 				DateFormatter.closeQuietly((Closeable) inputStream);
 				JSONObject responseObject = new JSONObject(jsonString);
@@ -77,6 +78,11 @@ final class FetchReviewsTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				Log.e(ProRoadtripPinRequester.TAG, "Error", e);
+			} finally {
+				if (gzipInputStream != null) {
+					DateFormatter.closeQuietly((Closeable) gzipInputStream);
+				}
+				DateFormatter.closeQuietly((Closeable) inputStream);
 			}
 		}
 		return result;
