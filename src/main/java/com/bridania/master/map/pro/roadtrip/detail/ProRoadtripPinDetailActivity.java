@@ -86,7 +86,7 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
             // replaced, so the city, state part keeps its comma.
             Intent genericIntent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?daddr=" + pin.address1.replace(' ', '+') + "," + cityState.replace(' ','+'))
+                    Uri.parse("http://maps.google.com/maps?daddr=" + (pin.address1 != null ? pin.address1.replace(' ', '+') + "," : "") + cityState.replace(' ','+'))
             );
 
             intentsAvailable = getPackageManager().queryIntentActivities(genericIntent, PackageManager.MATCH_DEFAULT_ONLY);
