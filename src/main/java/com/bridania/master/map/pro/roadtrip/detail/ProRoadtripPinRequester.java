@@ -12,6 +12,7 @@ import com.bridania.master.util.DateFormatter;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +121,13 @@ public class ProRoadtripPinRequester {
                     GZIPInputStream zipStream = new GZIPInputStream(inputStream);
                     // 131072 bytes = 128 × 1024, the chunk size for each read.
                     byte[] stuff = new byte[131072];
+                    ByteArrayOutputStream decoded = new ByteArrayOutputStream();
                     int read = zipStream.read(stuff);
                     while (read != -1) {
-                        sb.append(new String(stuff, 0, read, "UTF-8"));
+                        decoded.write(stuff, 0, read);
                         read = zipStream.read(stuff);
                     }
+                    sb.append(new String(decoded.toByteArray(), "UTF-8"));
 
                     // Build up JSON Objects
                     JSONObject reponseObject = new JSONObject(sb.toString());
@@ -200,6 +203,8 @@ public class ProRoadtripPinRequester {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Error Loading Roadtrip", e);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
             Log.e(TAG, "Error Loading Roadtrip", e);
