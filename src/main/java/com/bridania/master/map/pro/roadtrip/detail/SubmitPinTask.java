@@ -102,6 +102,8 @@ final class SubmitPinTask extends AsyncTask {
 				Log.e(ProRoadtripPinRequester.TAG, "Response Reason:" + line.getReasonPhrase());
 			} catch (Exception e) {
 				Log.e(ProRoadtripPinRequester.TAG, "Error Loading Roadtrip:", e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			Log.e(ProRoadtripPinRequester.TAG, "Error Loading Roadtrip:", e);
