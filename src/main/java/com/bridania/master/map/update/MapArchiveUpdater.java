@@ -140,6 +140,7 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
             }
 
             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(input));
+            try {
             ZipEntry zipEntry = zipInputStream.getNextEntry();
             while (zipEntry != null) {
                 String zipEntryName = zipEntry.getName();
@@ -166,6 +167,7 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
                 if (!zipEntry.isDirectory()) {
                     FileOutputStream e = new FileOutputStream(entryFile);
                     BufferedOutputStream bufferOutputStream = new BufferedOutputStream(e, 2048);
+                    try {
 
                     byte[] buffer = new byte[2048];
                     int numBytesRead;
@@ -173,7 +175,9 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
                         bufferOutputStream.write(buffer, 0, numBytesRead);
                     }
                     bufferOutputStream.flush();
+                    } finally {
                     bufferOutputStream.close();
+                    }
                 } else {
                     entryFile.mkdirs();
                 }
@@ -182,7 +186,9 @@ public class MapArchiveUpdater extends AsyncTask<Object, Integer, Boolean> {
                 zipEntry = zipInputStream.getNextEntry();
             }
 
+            } finally {
             zipInputStream.close();
+            }
         }
 
         return output;
