@@ -72,7 +72,12 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 int targetWidth = screenWidth;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new SkippingInputStream(open(url)), null, options);
+                InputStream boundsStream = open(url);
+                try {
+                    BitmapFactory.decodeStream(new SkippingInputStream(boundsStream), null, options);
+                } finally {
+                    boundsStream.close();
+                }
                 int currHeight = options.outHeight;
                 int currWidth = options.outWidth;
                 int ratio = 1;
@@ -87,10 +92,16 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
                 options.inSampleSize = ratio;
                 options.inJustDecodeBounds = false;
 
-                Bitmap img = BitmapFactory.decodeStream(new SkippingInputStream(open(url)), null, options);
+                InputStream imageStream = open(url);
+                Bitmap img;
+                try {
+                    img = BitmapFactory.decodeStream(new SkippingInputStream(imageStream), null, options);
+                } finally {
+                    imageStream.close();
+                }
+                if (img == null) return null;
                 FileOutputStream outputStream = new FileOutputStream(mapImageFile);
                 BufferedOutputStream bufferStream = new BufferedOutputStream(outputStream);
-                if (img == null) return null;
 
                 img.compress(Bitmap.CompressFormat.JPEG, 50, bufferStream);
                 bufferStream.flush();
