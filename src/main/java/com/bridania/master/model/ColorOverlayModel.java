@@ -5,18 +5,18 @@ import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCursorFactory;
 
 /**
- * One row of ColorOverlays. getId returns filterOverlayId, the table's primary key. The fields are
- * static, so every instance shares one set and the latest fromCursor call sets them for all.
+ * One row of ColorOverlays. getId returns filterOverlayId, the table's primary key. Each instance
+ * holds its own row's values, set by fromCursor.
  */
 public final class ColorOverlayModel extends Model {
-	static int blendModeId;
-	static int green;
-	static int filterId;
-	static int orderNum;
-	static int filterOverlayId;
-	static double alpha;
-	static int blue;
-	static int red;
+	int blendModeId;
+	int green;
+	int filterId;
+	int orderNum;
+	int filterOverlayId;
+	double alpha;
+	int blue;
+	int red;
 	public static final ModelCursorFactory TABLE = new ColorOverlayTable();
 
 	ColorOverlayModel() {}
