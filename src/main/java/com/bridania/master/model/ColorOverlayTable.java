@@ -44,14 +44,14 @@ final class ColorOverlayTable extends ModelCursorFactory {
 	@Override
 	public final Model fromCursor(final Cursor cursor) {
 		final ColorOverlayModel model = new ColorOverlayModel();
-		model.blendModeId = getInt(cursor, "mBlendModeId");
-		model.green = getInt(cursor, "mG");
-		model.filterId = getInt(cursor, "mFilterId");
-		model.orderNum = getInt(cursor, "mOrderNum");
+		model.blendModeId = getInt(cursor, "BlendModeId");
+		model.green = getInt(cursor, "G");
+		model.filterId = getInt(cursor, "FilterId");
+		model.orderNum = getInt(cursor, "OrderNum");
 		model.filterOverlayId = getInt(cursor, "FilterOverlayId");
-		model.alpha = getDouble(cursor, "mA");
-		model.blue = getInt(cursor, "mB");
-		model.red = getInt(cursor, "mR");
+		model.alpha = getDouble(cursor, "A");
+		model.blue = getInt(cursor, "B");
+		model.red = getInt(cursor, "R");
 		return model;
 	}
 
