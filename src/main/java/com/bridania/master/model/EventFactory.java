@@ -129,8 +129,12 @@ final public class EventFactory extends ModelCursorFactory {
             Log.e(Event.TAG,"Error reading model data that may not exist", e);
         }
 
-        // Waitlisted is read outside the try, so an exception from this read reaches the caller.
-        event.isSponsored = getBoolean(cursor, "Waitlisted");
+        // Waitlisted is read in its own try, so a missing column leaves the other reads intact.
+        try {
+            event.isSponsored = getBoolean(cursor, "Waitlisted");
+        } catch(RuntimeException e) {
+            Log.e(Event.TAG,"Error reading model data that may not exist", e);
+        }
         // Must run after startSeconds and durationSeconds are set, because relatedId and parentId are
         // their festival-time conversions.
         event.relatedId = TimeUtils.userToFestivalTime(event.startSeconds);
