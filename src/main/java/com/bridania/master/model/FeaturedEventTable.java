@@ -55,7 +55,7 @@ final class FeaturedEventTable extends ModelCursorFactory {
         record.featuredId = getLong(cursor, "FestAppFeaturedEventId");
         record.eventId = getLong(cursor, "EventId");
         record.sortOrder = getInt(cursor, "SortOrder");
-        record.isActive = getBoolean(cursor, "IsRemoved");
+        record.isActive = !getBoolean(cursor, "IsRemoved");
         return record;
     }
 
