@@ -28,9 +28,9 @@ public final class MapPinItemTable extends ModelCursorFactory {
         addColumn("MapPinItemBigImageUrl", new JsonStringFieldReader("MapPinItemBigImageUrl"));
         addColumn("MapPinItemDescription", new JsonStringFieldReader("MapPinItemDescription"));
         addColumn("MapPinItemListViewImageUrl", new JsonStringFieldReader("MapPinItemListViewImageUrl"));
-        addColumn("MapPinMasterImageUrl", new JsonStringFieldReader("MapPinMasterImageUrl"));
+        addColumn("MapPinMasterImageUrl", new JsonStringFieldReader("MapPinItemMasterImageUrl"));
         addColumn("MapPinItemName", new JsonStringFieldReader("MapPinItemName"));
-        addColumn("MapPinOriginalImageUrl", new JsonStringFieldReader("MapPinOriginalImageUrl"));
+        addColumn("MapPinOriginalImageUrl", new JsonStringFieldReader("MapPinItemOriginalImageUrl"));
         addColumn("MapPinItemPrice", new DoubleColumn("MapPinItemPrice"));
         addColumn("MapPinItemSmallImageUrl", new JsonStringFieldReader("MapPinItemSmallImageUrl"));
         addColumn("MapPinItemSort", new LongColumn("MapPinItemSort"));
