@@ -26,8 +26,8 @@ final class NewsTable extends ModelCursorFactory {
         addColumn("AddDate", new LongColumn("AddDate"));
         addColumn("CreatedDate", new LongColumn("CreatedDate"));
         addColumn("FeedId", new LongColumn("FeedId"));
-        addColumn("GarmevelContentType", new LongColumn("GarmevelContentType"));
-        addColumn("GarmevelContentUrl", new LongColumn("GarmevelContentUrl"));
+        addColumn("GarmevelContentType", new JsonStringFieldReader("GarmevelContentType"));
+        addColumn("GarmevelContentUrl", new JsonStringFieldReader("GarmevelContentUrl"));
     }
 
     @Override
