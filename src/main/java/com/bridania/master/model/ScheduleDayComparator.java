@@ -11,6 +11,6 @@ final class ScheduleDayComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         ScheduleDay day1 = (ScheduleDay) lhs;
         ScheduleDay day2 = (ScheduleDay) rhs;
-        return (int) (day1.startTime - day2.startTime);
+        return day1.startTime < day2.startTime ? -1 : (day1.startTime == day2.startTime ? 0 : 1);
     }
 }
