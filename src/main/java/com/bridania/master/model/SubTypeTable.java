@@ -64,11 +64,13 @@ public final class SubTypeTable extends ModelCursorFactory
 		ModelManager modelManager = ModelManager.getInstance();
 		// Results keep the order of subTypeIds. If there are no ids, the result is an empty list.
 		for (int i = 0; i < subTypeIds.size(); i++) {
-			// Any exception, including a failed cast to SubType, silently drops that id.
+			// Any exception, including a failed cast to SubType, is logged and drops that id.
 			try {
 				SubType subType = (SubType) modelManager.getModel(ModelType.SUB_TYPE, subTypeIds.get(i), true);
 				subTypes.add(subType);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return subTypes;
     }
