@@ -81,8 +81,10 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements
         // onActivityResult finds this fragment by the "twitter_fragment" tag, so the two strings
         // must match.
         FragmentTransaction twitterFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        twitterFragmentTransaction.add(twitterFragment, "twitter_fragment");
-        twitterFragmentTransaction.commit();
+        if (fm.findFragmentByTag("twitter_fragment") == null) {
+            twitterFragmentTransaction.add(twitterFragment, "twitter_fragment");
+            twitterFragmentTransaction.commit();
+        }
     }
 
     @Override
