@@ -90,6 +90,7 @@ public class GarmevelSetupFragment extends BaseFragment {
                     && PermissionUtils.hasFineLocationPermission(getActivity())) {
                     finishSetup();
                 } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled()
+                    && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence()
                     && PermissionUtils.hasRecordAudioPermission(getActivity())) {
                     finishSetup();
                 } else {
@@ -108,13 +109,15 @@ public class GarmevelSetupFragment extends BaseFragment {
                             permissionArray.add("Microphone");
                         }
 
-                        // If everything is already granted, no request is made and this tap does
-                        // nothing more.
+                        // If everything is already granted, no request is made and setup
+                        // finishes.
                         if (missingPermissions.size() > 0 && permissionArray.size() > 0) {
                             String[] permArray = missingPermissions.toArray(new String[missingPermissions.size()]);
                             // Code 101 means location plus microphone, and
                             // onRequestPermissionsResult branches on it.
                             requestPermissions(permArray, 101);
+                        } else {
+                            finishSetup();
                         }
                     } else {
                         if (addIfNotGranted(missingPermissions, Manifest.permission.RECORD_AUDIO)) {
@@ -125,6 +128,8 @@ public class GarmevelSetupFragment extends BaseFragment {
                             String[] permArray = missingPermissions.toArray(new String[missingPermissions.size()]);
                             // Code 102 means microphone only.
                             requestPermissions(permArray, 102);
+                        } else {
+                            finishSetup();
                         }
                     }
                 }
@@ -162,13 +167,15 @@ public class GarmevelSetupFragment extends BaseFragment {
     }
 
     /**
-     * Garmevel is enabled and a GarmevelController created only when both audio and fine location are
-     * granted. In every branch the choice is tracked and the host is told to advance.
+     * Garmevel is enabled and a GarmevelController created only when audio, and fine location in
+     * configs with location, are granted. In every branch the choice is tracked and the host is told
+     * to advance.
      */
     private void finishSetup() {
         if (garmevelToggle.checked) {
             if(PermissionUtils.hasRecordAudioPermission(getActivity())
-                    && PermissionUtils.hasFineLocationPermission(getActivity())) {
+                    && (!PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence()
+                    || PermissionUtils.hasFineLocationPermission(getActivity()))) {
                 PreferencesRegistry.getUserPrefs().setGarmevelFrameworkEnabled(true);
                 GarmevelController.start(getActivity().getApplication(), PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence());
             }
