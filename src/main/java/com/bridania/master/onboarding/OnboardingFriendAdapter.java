@@ -83,8 +83,11 @@ public final class OnboardingFriendAdapter extends BaseAdapter {
             holder.topText.setText(friend.mutualCount + " "
                     + PreferencesRegistry.getUserPrefs().getStringRes(StringRes.schedule_share_events_scheduled));
             holder.bottomText.setText("");
-        } else {
+        } else if (sharingWithFriend) {
             holder.topText.setText(parent.getContext().getString(StringRes.onboarding_friend_is_sharing_location));
+            holder.bottomText.setText("");
+        } else {
+            holder.topText.setText("");
             holder.bottomText.setText("");
         }
 
