@@ -345,7 +345,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Refreshed each time the page becomes visible, not only on resume.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshState();
         }
     }
