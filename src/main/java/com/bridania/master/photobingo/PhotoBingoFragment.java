@@ -263,6 +263,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
                 }
 
                 for (int ii = 0; ii < cellButtons.length; ii++) {
+                    cellCaptions[ii] = cardSaveOrder.get(ii);
                     cellButtons[ii].setText(cardSaveOrder.get(ii));
                     cellButtons[ii].setBackgroundDrawable(null != defaultCellBackground ? defaultCellBackground : null);
                 }
@@ -317,6 +318,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         // Bitmaps are recycled here, not when a cell is replaced. Already-recycled ones are
         // skipped.
         for (Bitmap bmp : cellBitmaps) {
