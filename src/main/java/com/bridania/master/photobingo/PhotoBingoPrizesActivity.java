@@ -20,9 +20,11 @@ public class PhotoBingoPrizesActivity extends BaseActivity {
         // Drawers stay usable on this screen.
         setDrawersLocked( false );
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add( IdRes.content_frame, Fragment.instantiate( this, PhotoBingoPrizesFragment.class.getName() ) );
-        ft.commit();
+        if ( savedInstanceState == null ) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add( IdRes.content_frame, Fragment.instantiate( this, PhotoBingoPrizesFragment.class.getName() ) );
+            ft.commit();
+        }
 	}
 
 	@Override
