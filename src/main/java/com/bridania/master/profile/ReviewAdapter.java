@@ -73,6 +73,7 @@ public class ReviewAdapter extends BaseAdapter {
             if (review_title.equalsIgnoreCase("null") || review_title == null) {
                 holder.titleView.setVisibility(View.GONE); 
             } else { 
+                holder.titleView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(review_title);  
             }
 	            
