@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists every app configuration. When any configuration's details parse as a date, the list is
@@ -55,8 +56,8 @@ public class AppListActivity extends ListActivity {
         List<AppConfiguration> appConfigCitiesPrevious = new ArrayList<>();
 
         // Expects month name, day and year with no comma, e.g. "June 7 2015", parsed in the
-        // default locale.
-        DateFormat simpleDateFormat = new SimpleDateFormat("MMMM d y");
+        // English locale.
+        DateFormat simpleDateFormat = new SimpleDateFormat("MMMM d y", Locale.ENGLISH);
         // fe and fic are in seconds. A city counts as previous once its end date's midnight is
         // more than 86400 s before now.
         long fe = System.currentTimeMillis() / 1000L;
