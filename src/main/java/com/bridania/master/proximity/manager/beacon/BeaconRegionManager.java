@@ -13,10 +13,13 @@ import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.Region;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /**
- * Watches the beacon regions of the proximity rules: each beacon is a region monitored by the beacon
+ * Watches the beacon regions of the proximity rules: each distinct beacon is a region monitored by the beacon
  * library, whose entries and exits reach onRegionEvent, which triggers every rule listening for that
  * beacon.
  */
@@ -46,7 +49,11 @@ public class BeaconRegionManager implements MonitorNotifier {
         for (Region region : beaconManager.getMonitoredRegions()) {
             beaconManager.stopMonitoring(region);
         }
+        Set<String> monitored = new HashSet<>();
         for (ProximityBeacon beacon : beacons) {
+            if (!monitored.add(beacon.uuid.toLowerCase(Locale.ROOT) + ":" + beacon.major + ":" + beacon.minor)) {
+                continue;
+            }
             beaconManager.startMonitoring(new Region(String.valueOf(beacon.id), Identifier.parse(beacon.uuid),
                     Identifier.fromInt(beacon.major), Identifier.fromInt(beacon.minor)));
         }
