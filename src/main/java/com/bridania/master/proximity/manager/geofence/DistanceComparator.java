@@ -44,10 +44,10 @@ final class DistanceComparator implements Comparator {
             float dist2 = referenceLocation.distanceTo(loc2);
 
             // Return the resulting value.
-            result = (int) (dist1 - dist2);
+            result = Float.compare(dist1, dist2);
         }
-        // The metre difference is cast to int, so 3.7 m against 3.2 m gives 0 and the two count as
-        // equally near.
+        // The distances are compared as floats, so 3.7 m against 3.2 m orders the nearer one first
+        // rather than counting the two as equally near.
         return result;
     }
 }
