@@ -65,24 +65,25 @@ final class ConfigFetchTask extends AsyncTask {
             get.addHeader("If-None-Match", PreferencesRegistry.getUserPrefs().getEtag());
             HttpResponse response = client.execute(get);
 
-            // The ETag is saved before the status is checked, so one from a non-200 response is
-            // stored too.
-            if (response.containsHeader("Etag")) {
-                String eTag = response.getFirstHeader("Etag").getValue();
-                PreferencesRegistry.getUserPrefs().setEtag(eTag);
-            }
-
             // The body is parsed only on 200; other statuses and parse errors fall through to
             // null.
             if (response.getStatusLine().getStatusCode() == 200) {
                 String stringResponse = PresenceClient.readResponseBody(response);
-                return new JSONObject(stringResponse);
+                JSONObject json = new JSONObject(stringResponse);
+                // The ETag is saved only once a 200 body has been parsed.
+                if (response.containsHeader("Etag")) {
+                    String eTag = response.getFirstHeader("Etag").getValue();
+                    PreferencesRegistry.getUserPrefs().setEtag(eTag);
+                }
+                return json;
             } else {
                 return null;
             }
         } catch(Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
