@@ -56,6 +56,7 @@ public final class LiveMessageTask extends AsyncTask
     private static ProximityReaction putLiveMessage(ProximityReaction... advertisedReactions)
     {
         ProximityReaction liveMessageReaction = null;
+        HttpClient client = null;
 
         try
         {
@@ -63,7 +64,7 @@ public final class LiveMessageTask extends AsyncTask
             // onLiveMessageFailed.
             ProximityReaction advertisedReaction = advertisedReactions[0];
 
-            HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
+            client = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPut put = new HttpPut(PresenceClient.liveMessagesUrl + advertisedReaction.id);
 
             put.addHeader("User-Agent", DeviceInfo.getUserAgent());
@@ -91,6 +92,11 @@ public final class LiveMessageTask extends AsyncTask
 
         } catch (Exception e) {
             Log.e("Proximity Logs", "Error handling live message request", e);
+        } finally {
+            if (client != null)
+            {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return liveMessageReaction;
