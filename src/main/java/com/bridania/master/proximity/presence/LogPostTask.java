@@ -58,10 +58,11 @@ final class LogPostTask extends AsyncTask
      */
     private Boolean postLog() {
         Boolean success = false;
+        HttpClient client = null;
 
         try
         {
-            HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
+            client = new DefaultHttpClient(DateFormatter.getHttpParams());
             HttpPost post = new HttpPost(PresenceClient.logsUrl);
 
             post.addHeader("Content-Type", "application/json");
@@ -87,6 +88,14 @@ final class LogPostTask extends AsyncTask
             // keeps names apart between failures.
             String fileName = "failed_presence_logs_" + System.currentTimeMillis();
             NetworkUtils.saveFile(fileName, logObject.toString());
+        }
+
+        finally
+        {
+            if (client != null)
+            {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return success;
