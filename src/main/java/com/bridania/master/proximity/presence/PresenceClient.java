@@ -14,6 +14,7 @@ import com.bridania.master.util.DateFormatter;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -70,9 +71,10 @@ public class PresenceClient
 
         if (response.getStatusLine().getStatusCode() == 200)
         {
+            InputStream content = null;
             try
             {
-                InputStream content = response.getEntity().getContent();
+                content = response.getEntity().getContent();
 
                 Header contentEncoding = response.getFirstHeader("Content-Encoding");
                 InputStreamReader inputStreamReader;
@@ -95,13 +97,25 @@ public class PresenceClient
                 {
                     builder.append(line);
                 }
-
-                content.close();
             }
 
             catch (Exception e)
             {
                 Log.e("Proximity Client", "Error handling response", e);
+            }
+
+            finally
+            {
+                if (content != null)
+                {
+                    try
+                    {
+                        content.close();
+                    }
+                    catch (IOException e)
+                    {
+                    }
+                }
             }
         }
 
@@ -167,7 +181,7 @@ public class PresenceClient
         try
         {
             String string = json.toString();
-            se = new StringEntity(string);
+            se = new StringEntity(string, "UTF-8");
         }
 
         catch (UnsupportedEncodingException e)
