@@ -53,8 +53,8 @@ final class ResendLogsTask extends AsyncTask {
 
                 JSONObject logObject = new JSONObject(logString);
 
+                HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
                 try {
-                    HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
                     HttpPost post = new HttpPost(PresenceClient.logsUrl);
 
                     post.addHeader("Content-Type", "application/json");
@@ -81,6 +81,8 @@ final class ResendLogsTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                     Log.e("Proximity Logs", "Error posting logs", e);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 Log.e(PresenceClient.logTag, "Failed to open presence log file.", e);
