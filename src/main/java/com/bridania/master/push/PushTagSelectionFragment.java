@@ -322,15 +322,15 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
             }
         } else if (v.getId() == IdRes.garmevel_settings_toggle) {
 
-            // While garmevel is enabled, holding record-audio alone is enough to turn it on. Location
-            // is not checked in that case.
+            // While garmevel is enabled without presence, holding record-audio alone is enough to turn
+            // it on. Location is not checked in that case.
             if (!((FestToggle) garmevelToggle).checked) {
 
                 if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence() &&
                         PermissionUtils.hasRecordAudioPermission(getActivity()) && PermissionUtils.hasFineLocationPermission(getActivity())) {
 
                     flipToggle((FestToggle) garmevelToggle);
-                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && PermissionUtils.hasRecordAudioPermission(getActivity())) {
+                } else if (PreferencesRegistry.getUserPrefs().isGarmevelFrameworkEnabled() && !PreferencesRegistry.getUserPrefs().isGarmevelFrameworkUsesPresence() && PermissionUtils.hasRecordAudioPermission(getActivity())) {
 
                     flipToggle((FestToggle) garmevelToggle);
                 } else {
