@@ -94,7 +94,8 @@ public class GCMIntentService extends GcmListenerService {
             boolean isLazyLoader = SamplingUtil.isSampled(400) || SamplingUtil.isSampled(100);
             Intent intent = NewsDetailActivity.createIntent(this, requestId, timeStamp, message, isLazyLoader);
             PushAction action = PushAction.REFRESH_DATA;
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, requestId, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
