@@ -174,6 +174,7 @@ public final class PushRegistrar {
         try {
             post.setEntity(new StringEntity(info.toString()));
         } catch (UnsupportedEncodingException e) {
+            client.getConnectionManager().shutdown();
             return false;
         }
 
@@ -191,6 +192,8 @@ public final class PushRegistrar {
             }
         } catch (IOException e) {
         } catch (Exception e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return registered;
