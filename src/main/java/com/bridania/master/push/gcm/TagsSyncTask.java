@@ -43,6 +43,10 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
 
         JSONArray serverTags = fetchServerTags();
         JSONArray registeredTags = fetchRegisteredTags();
+        if (registeredTags == null) {
+            // The server's list could not be read: keep this device's stored registrations.
+            registeredTags = UrbanAirshipTag.getRegisteredNames();
+        }
         ArrayList<UrbanAirshipTag> mergedTags = mergeTags(serverTags, registeredTags);
 
         // An empty merge, from a failed fetch or no tags, keeps the existing local tags instead of
@@ -98,6 +102,8 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return tagsArray;
@@ -138,7 +144,7 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
                 HttpResponse response = client.execute(post);
             int statusCode = response.getStatusLine().getStatusCode();
                 // Only this path updates the registration-failed flag. Exceptions are swallowed
-                // and return the empty array.
+                // and return null.
                 if (statusCode == 200) {
                     String tags = DateFormatter.readStream(response.getEntity().getContent());
                     JSONObject tagsObject = new JSONObject(tags);
@@ -146,9 +152,14 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
                     PreferencesRegistry.getUserPrefs().setDeviceRegistrationFailed(false);
                 } else {
                     PreferencesRegistry.getUserPrefs().setDeviceRegistrationFailed(true);
+                    registeredTags = null;
                 }
             } catch (IOException e) {
+                registeredTags = null;
             } catch (Exception e) {
+                registeredTags = null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         return registeredTags;
