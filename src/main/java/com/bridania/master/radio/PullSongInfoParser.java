@@ -34,7 +34,7 @@ public class PullSongInfoParser implements SongInfoParser {
 				String name = parser.getName();
 				// Starts by looking for the entry tag
 				if (name.equals("nowplaying-info")) {
-					parser.next();
+					parser.nextTag();
 					SongInfo song;
 
 					// Item belongs to nowplaying-info
@@ -50,7 +50,9 @@ public class PullSongInfoParser implements SongInfoParser {
 
 					// Item Title belongs to nowplaying-info
 
-					parser.next();
+					if (parser.getEventType() == XmlPullParser.END_TAG && "property".equalsIgnoreCase(parser.getName())) {
+						parser.nextTag();
+					}
 					parser.getEventType();
 					if (parser.getName().equalsIgnoreCase("property") && parser.getAttributeValue(null, "name").equalsIgnoreCase("cue_title")) {
 						parser.next();
