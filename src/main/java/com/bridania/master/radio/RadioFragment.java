@@ -60,7 +60,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         ViewGroup parent = (ViewGroup) view.findViewById(IdRes.main_content_container);
 
