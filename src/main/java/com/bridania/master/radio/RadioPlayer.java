@@ -163,7 +163,7 @@ public class RadioPlayer {
     /**
      * Stops any running stream and tells listeners the old track stopped, then prepares the new
      * one asynchronously. Playback starts in PlayerPreparedListener. If reset, setDataSource or
-     * prepareAsync fails, the error is only printed and currentTrackId already holds the new id.
+     * prepareAsync fails, the error is printed and listeners get a stop event for the new id.
      */
     public final void playMp3(final String mp3_url, long trackId) {
         if (isAsyncPlaying()) {
@@ -201,10 +201,13 @@ public class RadioPlayer {
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            notifyListeners(2, false);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            notifyListeners(2, false);
         } catch (IOException e) {
             e.printStackTrace();
+            notifyListeners(2, false);
         }
     }
 
@@ -458,7 +461,7 @@ public class RadioPlayer {
     public static boolean getCachedArtistAvailability(String artistName) {
         if (artistAvailabilityCache.containsKey(artistName)) {
             Boolean availability = (Boolean) artistAvailabilityCache.get(artistName);
-            return availability.booleanValue();
+            return availability != null && availability.booleanValue();
         } else {
             return false;
         }
