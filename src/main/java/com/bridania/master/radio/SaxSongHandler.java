@@ -61,8 +61,8 @@ final class SaxSongHandler extends DefaultHandler {
 		if (inLabel && localName.equalsIgnoreCase("LABEL")) {
 			inLabel = false;
 		}
-		// The builders are never cleared. With several SONG elements, each write holds all text
-		// collected so far.
+		// The builders are cleared when SONG and each element start, so each write holds only the
+		// text of the current song.
 		if (inSong && localName.equalsIgnoreCase("SONG")) {
 			inSong = false;
 			String album = albumBuilder.toString();
@@ -83,18 +83,26 @@ final class SaxSongHandler extends DefaultHandler {
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
 		if (localName.equalsIgnoreCase("SONG")) {
 			inSong = true;
+			titleBuilder.setLength(0);
+			artistBuilder.setLength(0);
+			albumBuilder.setLength(0);
+			labelBuilder.setLength(0);
 		}
 		if (localName.equalsIgnoreCase("ARTIST")) {
 			inArtist = true;
+			artistBuilder.setLength(0);
 		}
 		if (localName.equalsIgnoreCase("TITLE")) {
 			inTitle = true;
+			titleBuilder.setLength(0);
 		}
 		if (localName.equalsIgnoreCase("ALBUM")) {
 			inAlbum = true;
+			albumBuilder.setLength(0);
 		}
 		if (localName.equalsIgnoreCase("LABEL")) {
 			inLabel = true;
+			labelBuilder.setLength(0);
 		}
 	}
 
