@@ -1,5 +1,7 @@
 package com.bridania.master.radio;
 
+import android.app.Activity;
+
 final class StreamTitleForwarder implements StreamListener {
 	final WatchAndListenRadioFragment fragment;
 
@@ -8,10 +10,14 @@ final class StreamTitleForwarder implements StreamListener {
 	}
 
 	/**
-	 * Moves the title update onto the activity's UI thread. The fragment must be attached.
+	 * Moves the title update onto the activity's UI thread. Skipped when the fragment is not attached.
 	 */
 	@Override
 	public final void onTitleChanged(String title) {
-		fragment.getActivity().runOnUiThread(new StreamTitleUiUpdater(this, title));
+		Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new StreamTitleUiUpdater(this, title));
 	}
 }
