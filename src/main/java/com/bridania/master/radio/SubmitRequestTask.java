@@ -109,6 +109,8 @@ final class SubmitRequestTask extends AsyncTask<Void, Void, Boolean> {
             }
         } catch (Exception e) {
             Log.e(SongRequester.TAG, "RetrieveTimelinePostsTask.doInBackground()", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return false;
     }
