@@ -103,7 +103,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
                     new TabInfo(POIFavoritesFragment.class, getString(StringRes.poi_favorites_title), getString(StringRes.poi_favorites_title)));
         }
         if (getIntent().getBooleanExtra(whatsHotKey, false)) {
-            poiAndWebTabs.put(poiAndWebTabs.size() + 1, new TabInfo(POIWhatsHotFragment.class,
+            poiAndWebTabs.put(nextTabKey(poiAndWebTabs), new TabInfo(POIWhatsHotFragment.class,
                     getString(StringRes.poi_whats_hot_title), getString(StringRes.poi_whats_hot_title)));
         }
 
@@ -125,10 +125,9 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
                 //Make the tab
                 String title = webInfo.title;
-                // The key is the map size plus one at insert time; with 3 tabs already present,
-                // the first web tab gets key 4. If a category index already uses that key, that
-                // tab is replaced.
-                poiAndWebTabs.put(poiAndWebTabs.size() + 1, new TabInfo(WebFragment.class, title, title, args));
+                // The key is the largest key so far plus one at insert time, so the web tab
+                // comes after every tab already present and replaces none of them.
+                poiAndWebTabs.put(nextTabKey(poiAndWebTabs), new TabInfo(WebFragment.class, title, title, args));
             }
         }
 
@@ -199,14 +198,19 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
                 PreferencesRegistry
                         .getCorePrefs().getIntegerRes(IntegerResources.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT));
 
-        // A non-empty poi_id extra opens POIDetailActivity on every resume, because the extra is
-        // never removed from the intent here.
+        // A non-empty poi_id extra opens POIDetailActivity once; the extra is then removed from
+        // the intent.
         final String id = getIntent().getStringExtra("poi_id");
         if (id != null && !"".equalsIgnoreCase(id)) {
+            getIntent().removeExtra("poi_id");
             final Intent intent = new Intent(this, POIDetailActivity.class);
             intent.putExtra("poi_id", id);
             startActivity(intent);
         }
+	}
+
+	private static int nextTabKey(Map<Integer, TabInfo> tabs) {
+		return tabs.isEmpty() ? 1 : Collections.max(tabs.keySet()) + 1;
 	}
 
 	@Override
