@@ -18,6 +18,7 @@ public class ExcludedPOIActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) return;
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         final Bundle args = new Bundle();
