@@ -242,6 +242,11 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
                     continue;
                 }
 
+                // A pin without sub type rows is still listed once, as it is in name order.
+                if (typeIds.isEmpty()) {
+                    holder.items.add(poiModelTemplate);
+                }
+
                 // one entry per sub type, so the pin shows up in each of its type sections
                 for (long typeId : typeIds) {
                     // Each entry needs its own object because primaryCategory is set per entry.
