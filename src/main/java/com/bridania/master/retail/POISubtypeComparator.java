@@ -38,7 +38,7 @@ final class POISubtypeComparator implements Comparator
         if (poi1.primaryCategory == null)
         {
             new StringBuilder("POI: ").append(poi1.getTitle()).append(" has a null subtype, this should not occur");
-            result = 1;
+            result = poi2.primaryCategory == null ? 0 : 1;
         }
         else if (poi2.primaryCategory == null)
         {
