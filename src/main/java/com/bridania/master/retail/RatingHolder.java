@@ -109,7 +109,7 @@ public class RatingHolder extends RelativeLayout {
                     ((ImageView) v).setImageResource(detailMode ? DrawableRes.rating_full_star_detail_u : DrawableRes.rating_full_star_list_u);
                     if(applyTint && !hasCustomGraphics) {
                         ((ImageView) v).setColorFilter(getResources().getColor(ColorRes.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
-                    } else if (applyTint && !hasCustomGraphics) {
+                    } else if (!applyTint && !hasCustomGraphics) {
                         ((ImageView) v).setColorFilter(getResources().getColor(ColorRes.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }
@@ -142,7 +142,7 @@ public class RatingHolder extends RelativeLayout {
                     ((ImageView) v).setImageResource(detailMode ? DrawableRes.rating_full_star_detail_u : DrawableRes.rating_full_star_list_u);
                     if(applyTint && !hasCustomGraphics) {
                         ((ImageView) v).setColorFilter(getResources().getColor(ColorRes.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
-                    } else if (applyTint && !hasCustomGraphics) {
+                    } else if (!applyTint && !hasCustomGraphics) {
                         ((ImageView) v).setColorFilter(getResources().getColor(ColorRes.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }
