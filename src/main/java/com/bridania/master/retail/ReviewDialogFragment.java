@@ -45,8 +45,8 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     ReviewAddedListener listener;
 
     /**
-     * The item and listener are kept in fields, not fragment arguments. onCreateView throws if
-     * item is not a MapPinItem or Event.
+     * The item and listener are kept in fields, not fragment arguments. onCreateView dismisses the
+     * dialog if item was lost on recreation, and throws if item is not a MapPinItem or Event.
      */
     public static ReviewDialogFragment newInstance(MapPinItem pin) {
         return newInstance(pin, null);
@@ -75,6 +75,13 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = null;
+
+        if (item == null) {
+            // Lost on recreation: close without building the dialog's content.
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
 
         if(item != null && item instanceof MapPinItem) {
             result = inflater.inflate(LayoutRes.review_vendor_activity, container, false);
