@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Locale;
+
 import com.bridania.master.DrawableRes;
 import com.bridania.master.FeatureToggleIds;
 import com.bridania.master.LayoutRes;
@@ -18,6 +20,7 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
     private MyMenuData data;
     private ImageLoader3 imageLoader;
     ReviewActionHandler listener;
+    private CharSequence defaultAddToMenuText;
 
     public MyMenuAdapter(final MyMenuData data, final ReviewActionHandler listener) {
         this.data = data;
@@ -52,6 +55,9 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_menu_list_item, parent, false);
             view.setTag(new ViewHolder(view));
+            if (defaultAddToMenuText == null) {
+                defaultAddToMenuText = ((ViewHolder) view.getTag()).addToMenuText.getText();
+            }
         }
 
         viewHolder = (ViewHolder) view.getTag();
@@ -68,6 +74,8 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
         // writing one.
         if (menuItem.userData.hasReview()) {
             viewHolder.addToMenuText.setText("VIEW");
+        } else {
+            viewHolder.addToMenuText.setText(defaultAddToMenuText);
         }
 
         viewHolder.hadButton.setTag(getItemId(position));
@@ -84,14 +92,14 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
 
         imageLoader.load(menuItem.imageUrl, viewHolder.thumbnail);
 
-        // A price of 0 means no price and hides the holder. For example, 4.5 becomes "4.5" and
-        // then "4.50", or "$4.50" when the toggle is on.
+        // A price of 0 means no price and hides the holder. For example, 4.5 becomes "4.50",
+        // or "$4.50" when the toggle is on.
         if(menuItem.price!=0) {
-            String priceString = String.valueOf(menuItem.price);
+            String priceString = String.format(Locale.US, "%.2f", menuItem.price);
             if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN)) {
-                priceString = "$" + priceString + "0";
+                priceString = "$" + priceString;
             } else {
-                priceString = priceString + "0";
+                priceString = priceString;
             }
             viewHolder.priceText.setText(priceString);
             viewHolder.priceHolder.setVisibility(View.VISIBLE);
