@@ -194,11 +194,11 @@ public class MyMenuFragment extends BaseListFragment implements
     @Override
     public final void onPoiReviewAdded(final long poiId) {
         PoiSavesSchema poiSavesSchema = new PoiSavesSchema(poiId);
-        // Each flag is the opposite of the value the schema loaded for this POI. savedTime is in
+        // A reviewed POI is kept in the menu, marked tried and marked dirty. savedTime is in
         // seconds.
-        poiSavesSchema.isUserMenu = !poiSavesSchema.isUserMenu;
-        poiSavesSchema.isTried = !poiSavesSchema.isTried;
-        poiSavesSchema.isDirty = !poiSavesSchema.isDirty;
+        poiSavesSchema.isUserMenu = true;
+        poiSavesSchema.isTried = true;
+        poiSavesSchema.isDirty = true;
         poiSavesSchema.savedTime = System.currentTimeMillis() / 1000L;
         ContentValues contentValues = new ContentValues();
         contentValues.put("IsDirty", poiSavesSchema.isDirty ? 1 : 0);
