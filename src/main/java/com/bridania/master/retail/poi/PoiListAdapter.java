@@ -170,6 +170,8 @@ public class PoiListAdapter extends EmptyBaseAdapter {
             if (mpt != null && PreferencesRegistry.getUserPrefs().isPoiReviewsEnabled() && mpt.isReviewable) {
                 // Math.round rounds half up, e.g. 3.5 shows 4 stars.
                 rb.setRating((int) Math.round(currentPoi.rating));
+                rb.setVisibility(View.VISIBLE);
+                tv.setVisibility(View.VISIBLE);
 
                 int reviewCount = currentPoi.sortOrder;
 
