@@ -26,9 +26,11 @@ public final class PoiListItemRenderer implements SectionRenderer {
         if (view == null) {
             view = this.inflater.inflate(LayoutRes.list_separator_default, null);
         }
-        // With no subtype, a recycled view keeps whatever header text it already had.
+        // With no subtype, the header text is cleared so a recycled view shows no old label.
         if (poi.primaryCategory != null) {
             ((TextView) view.findViewById(IdRes.text)).setText(poi.primaryCategory.subTypeName + "");
+        } else {
+            ((TextView) view.findViewById(IdRes.text)).setText("");
         }
         return view;
     }
