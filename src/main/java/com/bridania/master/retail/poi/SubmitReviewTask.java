@@ -90,8 +90,8 @@ final class SubmitReviewTask extends AsyncTask {
     private Void submitReview(String... strArr) {
         if (NetworkUtils.isNetworkConnected(this.fragment.getActivity())) {
             this.networkError = true;
+            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             try {
-                DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/MapPin.svc/reviews/add");
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("Udid", strArr[0]);
@@ -131,6 +131,8 @@ final class SubmitReviewTask extends AsyncTask {
                 // Any failure ends here and is logged with the last status code, which is 0 if no
                 // response was received.
                 Log.e(ReviewPOIDialogFragment.simpleName, "An error occured when adding a roadtrip review.  Status code " + this.statusCode);
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
         }
         return null;
