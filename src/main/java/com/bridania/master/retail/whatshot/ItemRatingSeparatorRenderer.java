@@ -49,9 +49,9 @@ public final class ItemRatingSeparatorRenderer implements SectionRenderer {
         a = (WhatsHotItem) pItem;
         b = (WhatsHotItem) item;
         // A null previous item means this is the first one, so a separator is always drawn there.
-        // Raw averages are compared, so 3.2 followed by 3.8 counts as a change even though both
+        // Truncated averages are compared, so 3.2 followed by 3.8 is no change since both
         // display 3. item must not be null.
-        if (a == null || a.pinItem.averageRating != b.pinItem.averageRating) {
+        if (a == null || (int) a.pinItem.averageRating != (int) b.pinItem.averageRating) {
             result = true;
         } else {
             result = false;
