@@ -144,6 +144,8 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
         sortMode = 1;
         Button added = ((Button) getView().findViewById(IdRes.activity_vendors_most_added));
         added.setTextColor(PreferencesRegistry.getUserPrefs().getThemeColor());
+        pinsLabel.setTextColor(getResources().getColor(ColorRes.black));
+        poisLabel.setTextColor(getResources().getColor(ColorRes.black));
         registerDataListener();
     }
 
