@@ -160,6 +160,8 @@ final class WhatsHotAdapter extends EmptyBaseAdapter{
                 String tag = POIWhatsHotFragment.TAG;
                 item.poi.getListImageUrl();
                 this.imageLoader.loadImage(item.poi.getListImageUrl(), this.holder.image);
+            } else {
+                this.holder.image.setImageDrawable(null);
             }
 
         }
