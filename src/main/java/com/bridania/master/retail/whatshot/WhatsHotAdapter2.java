@@ -200,6 +200,8 @@ final class WhatsHotAdapter2 extends EmptyBaseAdapter {
                 if (entry.poi.extra != null) {
                     this.holder.price.setText("$" + entry.poi.extra);
                     this.holder.priceHolder.setVisibility(View.VISIBLE);
+                } else {
+                    this.holder.priceHolder.setVisibility(View.GONE);
                 }
 
                 if (entry.poi.categories != null) {
@@ -208,6 +210,8 @@ final class WhatsHotAdapter2 extends EmptyBaseAdapter {
                     if (!s2.isEmpty()) {
                         this.holder.subTypes.setText(s2);
                         this.holder.subTypes.setVisibility(View.VISIBLE);
+                    } else {
+                        this.holder.subTypes.setVisibility(View.GONE);
                     }
                 } else {
                     this.holder.subTypes.setVisibility(View.GONE);
