@@ -10,7 +10,9 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.ByteEncoder;
 import com.bridania.master.util.DateFormatter;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -67,15 +69,17 @@ final class ImageUploadTask extends AsyncTask {
     }
 
     private String uploadImage(String... uri) {
+        InputStream input = null;
         try {
             Uri selectedImaegUri = Uri.parse(uri[0]);
-            InputStream input = fragment.getActivity().getContentResolver().openInputStream(selectedImaegUri);
+            input = fragment.getActivity().getContentResolver().openInputStream(selectedImaegUri);
             StringBuilder builder = new StringBuilder();
             // The image is read in 216-byte chunks; each chunk is passed through ByteEncoder and
             // appended to the plain-text body.
             byte[] buf = new byte[216];
-            while (input.read(buf) != -1) {
-                builder.append(ByteEncoder.encode(buf));
+            int n;
+            while ((n = input.read(buf)) != -1) {
+                builder.append(ByteEncoder.encode(n == buf.length ? buf : Arrays.copyOf(buf, n)));
             }
             String imgstring = builder.toString();
             HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
@@ -88,6 +92,13 @@ final class ImageUploadTask extends AsyncTask {
             System.out.println(response);
         } catch (Exception e) {
             succeeded = false;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
