@@ -47,12 +47,14 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
     @Override
     public void onClick(View v) {
+        if (useTestCheckbox.isChecked() && testUrlField.getText().toString().isEmpty()) {
+            return;
+        }
         boolean test1 = applyAppIdSettings();
         boolean test2 = true;
         if (test1) {
             if (useTestCheckbox.isChecked()) {
-                // Test mode is stored before the URL is checked, so an empty URL leaves
-                // TEST_SERVICES set but skips the reload.
+                // An empty URL was rejected above, before any data was reset.
                 PreferencesRegistry.getCorePrefs().setServerMode(ServerMode.TEST_SERVICES);
                 String testUrl = testUrlField.getText().toString();
                 if (testUrl == null || testUrl.isEmpty()) {
@@ -79,8 +81,8 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
     /**
      * Returns false only when parsing or saving the typed id throws. An empty field keeps the
-     * current id but still clears models and resets the databases. If the save throws after
-     * setAppId, the new id stays stored and nothing is reset.
+     * current id but still clears models and resets the databases. If the save throws, the new
+     * id is not stored and nothing is reset.
      */
     private boolean applyAppIdSettings() {
         String appIdString = appIdField.getText().toString();
@@ -88,10 +90,11 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         if (appIdString != null && !appIdString.isEmpty()) {
             try {
                 appId = Integer.parseInt(appIdString);
-                PreferencesRegistry.getCorePrefs().setAppId(appId);
                 AppConfiguration appConfig = new AppConfiguration(appId);
                 AppConfiguration.TABLE.save(appConfig);
+                PreferencesRegistry.getCorePrefs().setAppId(appId);
             } catch (Exception e) {
+                appIdField.setError(String.valueOf(e.getMessage()));
                 return false;
             }
         }
