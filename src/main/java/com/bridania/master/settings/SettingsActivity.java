@@ -62,12 +62,14 @@ public class SettingsActivity extends BaseActivity implements SettingsCallbacks 
         setDrawersLocked(false);
 
         // Initialize the Twitter fragment.
-        TwitterFragment twitterFragment = new TwitterFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // SettingsFragment and onActivityResult below find this fragment by the tag
-        // "twitter_fragment", so keep the strings in step.
-        transaction.add(twitterFragment, "twitter_fragment");
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag("twitter_fragment") == null) {
+            TwitterFragment twitterFragment = new TwitterFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // SettingsFragment and onActivityResult below find this fragment by the tag
+            // "twitter_fragment", so keep the strings in step.
+            transaction.add(twitterFragment, "twitter_fragment");
+            transaction.commit();
+        }
 
         Bundle arguments = getIntent().getExtras();
         boolean autoLogin = (boolean) ArgumentUtils.getArgumentOrDefault("AUTO_LOGIN", false, arguments);
