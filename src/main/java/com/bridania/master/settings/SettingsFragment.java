@@ -271,7 +271,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 builder.setMessage(getString(StringRes.settings_vendors_only));
 
                 final EditText input = new EditText(getActivity());
-                input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 builder.setView(input);
 
                 builder.setPositiveButton(getString(StringRes.general_ok), new PinCodeListener(this, input, vendorCode, mapPrefs));
