@@ -41,6 +41,7 @@ final class AppSpecificParser {
                 while(reader.hasNext()) {
                     readEntry(reader);
                 }
+                reader.endObject();
             }
         } catch (Exception e) {
             Log.e(SettingsHolder.TAG, "Error parsing app specific values", e);
@@ -96,6 +97,8 @@ final class AppSpecificParser {
                     }
 
                 }
+            } else {
+                reader.skipValue();
             }
         } catch (IOException ioe) {
             Log.e(SettingsHolder.TAG, "Unable to parese app specific values", ioe);
