@@ -17,7 +17,9 @@ public class ContestActivity extends BaseActivity implements ContestCallback {
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         final ContestRootFragment fragment = ContestRootFragment.newInstance();
 
-        ft.add(IdRes.content_frame, fragment);
+        if (savedInstanceState == null) {
+            ft.add(IdRes.content_frame, fragment);
+        }
         ft.commit();
     }
 

@@ -26,7 +26,9 @@ public class SingleRetailActivity extends BaseActivity {
         setTitle(poiName);
         
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(IdRes.content_frame, POIFragment.newInstance(poiName, showSpinner));
+        if (savedInstanceState == null) {
+            transaction.add(IdRes.content_frame, POIFragment.newInstance(poiName, showSpinner));
+        }
         transaction.commit();
     }
 

@@ -31,7 +31,9 @@ public class WeatherActivity extends BaseActivity implements WeatherUndergroundL
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 
         final Fragment contentFragment = Fragment.instantiate(this, WeatherFragment.class.getName());
-        fragmentManager.add(IdRes.content_frame, contentFragment);
+        if (savedInstanceState == null) {
+            fragmentManager.add(IdRes.content_frame, contentFragment);
+        }
         fragmentManager.commit();
 
     }

@@ -56,7 +56,11 @@ public class WebActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        ft.add(IdRes.content_frame, webFragment);
+        if (savedInstanceState == null) {
+            ft.add(IdRes.content_frame, webFragment);
+        } else {
+            webFragment = (WebFragment) fm.findFragmentById(IdRes.content_frame);
+        }
         ft.commit();
     }
 

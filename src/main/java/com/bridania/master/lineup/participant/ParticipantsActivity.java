@@ -39,7 +39,9 @@ public class ParticipantsActivity extends BaseActivity implements ArtistClickLis
         // The extra is read as a boxed Long and unboxed, so it must hold a long.
         long eventId = (Long) ArgumentUtils.getArgument(eventIdExtra, bun);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(IdRes.content_frame, ParticipantsFragment.newInstance(eventId));
+        if (savedInstanceState == null) {
+            ft.add(IdRes.content_frame, ParticipantsFragment.newInstance(eventId));
+        }
         ft.commit();
     }
 

@@ -17,7 +17,9 @@ public class PartnersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(StringRes.partners_title));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(IdRes.content_frame, PartnersFragment.newInstance());
+        if (savedInstanceState == null) {
+            ft.add(IdRes.content_frame, PartnersFragment.newInstance());
+        }
         ft.commit();
     }
 }

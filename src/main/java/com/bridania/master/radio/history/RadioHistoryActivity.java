@@ -21,7 +21,9 @@ public class RadioHistoryActivity extends BaseActivity {
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.add(IdRes.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        if (savedInstanceState == null) {
+            transaction.add(IdRes.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        }
 
         transaction.commit();
     }

@@ -97,8 +97,10 @@ public class NewsDetailActivity extends BaseActivity  {
             }
         }
 
-        //Commit
-        fragmentTransaction.commit();
+        //Commit, unless the fragment was restored with the activity
+        if (savedInstanceState == null) {
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
