@@ -59,7 +59,7 @@ final class SubtypeComparator implements Comparator {
             sb.append("POI: ");
             sb.append(left.getTitle());
             sb.append(" has a null subtype, this should not occur");
-            res = 1;
+            res = right.primaryCategory == null ? 0 : 1;
         } else if (right.primaryCategory == null) {
             StringBuilder sb = new StringBuilder();
             sb.append("POI: ");

@@ -51,7 +51,7 @@ final class PoiSubtypeComparator implements Comparator {
         if (poi.primaryCategory == null) {
             String str = POIFragment.simpleName;
             new StringBuilder("POI: ").append(poi.getTitle()).append(" has a null subtype, this should not occur");
-            return 1;
+            return poi2.primaryCategory == null ? 0 : 1;
         }
         if (poi2.primaryCategory == null) {
             String str2 = POIFragment.simpleName;
