@@ -105,10 +105,10 @@ final class ReviewSubmitTask extends AsyncTask
         {
 
             networkAvailable = true;
+            HttpClient httpclient = new DefaultHttpClient();
 
             try
             {
-                HttpClient httpclient = new DefaultHttpClient();
 
                 HttpPost httppost = null;
                 JSONObject reviewObj = new JSONObject();
@@ -179,6 +179,10 @@ final class ReviewSubmitTask extends AsyncTask
             {
 
                 Log.e(ReviewDialogFragment.TAG, "An error occured when adding a review.  Status code " + statusCode, e);
+            }
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
             }
         }
 
