@@ -60,7 +60,8 @@ public final class SyncProgressListener implements SyncProgressCallback {
         // Only SUCCESS updates the sync time and clears the pending flag. Cancel, error and no
         // connection leave both as they were and show the result's message. Any other code throws,
         // after the dialog is already dismissed.
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                fragment.getActivity() != null ? fragment.getActivity() : context);
         if(syncresult.code == SyncResultCode.SUCCESS) {
             PreferencesRegistry.getUserPrefs().updateLastSyncTime();
             PreferencesRegistry.getCorePrefs().resetPendingSync();
@@ -70,7 +71,9 @@ public final class SyncProgressListener implements SyncProgressCallback {
         } else {
             throw new IllegalStateException("Unknown return code");
         }
-        builder.show();
+        if (fragment.getActivity() != null) {
+            builder.show();
+        }
         PreferencesRegistry.getCorePrefs().isFacebookSyncEnabled();
     }
 
