@@ -1,11 +1,13 @@
 package com.bridania.master.appetize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,6 +15,8 @@ import android.widget.FrameLayout;
 import com.bridania.master.R;
 import com.bridania.master.appetize.login.AppetizeLoginFragment;
 import com.bridania.master.appetize.login.LoginFragmentCallback;
+import com.bridania.master.appetize.signup.AppetizeCardDetailFragment;
+import com.bridania.master.appetize.signup.PaymentCallback;
 import com.bridania.master.modelcore.DataLayer;
 import com.valtetro.android.SessionManager;
 import com.valtetro.android.config.ConfigurationManager;
@@ -39,7 +43,7 @@ public class AppetizeLoginTest {
     @Rule
     public OrderingServerRule server = new OrderingServerRule();
 
-    public static class Host extends FragmentActivity implements LoginFragmentCallback {
+    public static class Host extends FragmentActivity implements LoginFragmentCallback, PaymentCallback {
         int logins;
 
         @Override
@@ -62,6 +66,10 @@ public class AppetizeLoginTest {
         @Override
         public void onLoginSucceeded() {
             logins++;
+        }
+
+        @Override
+        public void onCardSaved() {
         }
     }
 
@@ -93,5 +101,18 @@ public class AppetizeLoginTest {
         }
         assertEquals(1, host.logins);
         assertTrue(User.isLoggedIn(app));
+    }
+
+    @Test
+    public void aCardIsSavedOnlyWithBothItsNumberAndItsExpiry() throws Exception {
+        DataLayer.start();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.appetize_act, AppetizeCardDetailFragment.newInstance()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        View save = host.findViewById(R.id.appetize_card_detail_save_btn);
+        ((EditText) host.findViewById(R.id.appetize_card_detail_number)).setText("4111111111111111");
+        assertFalse(save.isEnabled());
+        ((EditText) host.findViewById(R.id.appetize_card_detail_expiration)).setText("12/29");
+        assertTrue(save.isEnabled());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import com.bridania.master.lineup.artist.ArtistBioActivity;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.event.EventReviewActivity;
 import com.bridania.master.lineup.event.EventTypeListActivity;
 import com.bridania.master.lineup.event.EventTypesFragment;
@@ -41,6 +42,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -546,10 +548,17 @@ public class LineupRunTest {
             review.findViewById(IdRes.rating_submit).performClick();
             idle();
 
-            // Its reviews read from the festival API, then back on the artist.
+            // Its reviews read from the festival API, then back on the artist; another show's stay stored.
+            ContentValues other = new ContentValues();
+            other.put("EventId", 1L);
+            DatabaseProvider.getAppDatabase().insert("EventReviews", other);
             screen.findViewById(IdRes.artist_detail_schedule_reviews_container).performClick();
             EventReviewActivity reviews = Robolectric.buildActivity(EventReviewActivity.class, next(activity)).setup().get();
             idleUntil(() -> find(reviews.findViewById(IdRes.content_frame), ListView.class).getCount() > 0);
+            Cursor kept = DatabaseProvider.getAppDatabase().rawQuery("SELECT COUNT(*) FROM EventReviews WHERE EventId = ?", new String[]{"1"});
+            kept.moveToFirst();
+            assertEquals(1, kept.getInt(0));
+            kept.close();
             controller.pause().resume();
             assertEquals("1 review", ((TextView) screen.findViewById(IdRes.artist_detail_schedule_reviews_txt)).getText().toString());
         } finally {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.Event;
+import com.bridania.master.model.NewsItem;
 import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.callback.CacheableModel;
@@ -73,6 +74,23 @@ public class DataLayerRulesTest {
         assertEquals(8, count("Events"));
         assertEquals(3, count("ScheduleDays"));
         assertEquals("Headliner TBA", ((Event) manager.getModel(ModelType.EVENT, 1, true)).getName());
+    }
+
+    @Test
+    public void imageUrlsTextColumnsAndAppSpecificSettingsImportWithWhatFollows() throws Exception {
+        importJson("{\"MapPinItems\":[{\"MapPinItemId\":9,\"MapPinId\":1,\"MapPinItemName\":\"Pretzel\",\"MapPinMasterImageUrl\":\"https://img.example/p.png\"}],"
+                + "\"News\":[{\"NewsId\":7,\"NewsTitle\":\"Soundcheck\",\"GarmevelContentType\":\"video\"}],"
+                + "\"Settings\":{\"AppSpecific\":{\"note\":\"x\",\"list\":[1]},\"General\":{\"FestivalTimeZone\":\"America/Denver\"}}}", false);
+        Cursor cursor = DatabaseProvider.getAppDatabase().rawQuery("SELECT MapPinItemMasterImageUrl FROM MapPinItem WHERE MapPinItemId = ?", new String[]{"9"});
+        try {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("https://img.example/p.png", cursor.getString(0));
+        } finally {
+            cursor.close();
+        }
+        assertEquals("video", ((NewsItem) ModelManager.getInstance().getModel(ModelType.NEWS, 7, true)).contentType);
+        DataLayer.start();
+        assertEquals("America/Denver", PreferencesRegistry.getUserPrefs().getTimeZone().getID());
     }
 
     @Test

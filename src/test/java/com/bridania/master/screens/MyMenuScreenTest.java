@@ -1,6 +1,7 @@
 package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.bridania.master.reviews.MapPinSavesSchema;
+import com.bridania.master.reviews.PoiSavesSchema;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +83,7 @@ public class MyMenuScreenTest {
         form.findViewById(IdRes.rating_submit).performClick();
         modes.setSelection(1);
         AppData.settleUntil(() -> list.getAdapter().getCount() == 2);
+        assertTrue(new PoiSavesSchema(2).isUserMenu);
         View poiRow = null;
         for (int i = 0; i < 2; i++) {
             if (list.getAdapter().getItemId(i) == 2) {

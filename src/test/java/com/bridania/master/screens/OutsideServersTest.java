@@ -92,7 +92,7 @@ public class OutsideServersTest {
         ((EditText) contest.findViewById(IdRes.registration_first_name)).setText("Ana");
         ((EditText) contest.findViewById(IdRes.registration_last_name)).setText("Fischer");
         ((EditText) contest.findViewById(IdRes.registration_email)).setText("ana@example.com");
-        ((EditText) contest.findViewById(IdRes.registration_age)).setText("30");
+        ((EditText) contest.findViewById(IdRes.registration_age)).setText("thirty");
         AppData.settle();
         // The gender spinner opens on its "Select" prompt, which the form refuses.
         contest.findViewById(IdRes.registration_continue_btn).performClick();
@@ -100,6 +100,11 @@ public class OutsideServersTest {
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ((Spinner) contest.findViewById(IdRes.registration_gender)).setSelection(1);
         AppData.settle();
+        // An age that is not a number is refused like a blank one.
+        contest.findViewById(IdRes.registration_continue_btn).performClick();
+        assertEquals(contest.getString(StringRes.registration_age_blank_error),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) contest.findViewById(IdRes.registration_age)).setText("30");
         contest.findViewById(IdRes.registration_continue_btn).performClick();
         waitFor(() -> AppData.fragment(contest, ContestCompletedFragment.class) != null);
 

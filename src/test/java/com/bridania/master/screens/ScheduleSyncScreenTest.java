@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 14 and 43: My Schedule's sync and the settings' schedule-sync login sign in to the festival
@@ -120,7 +122,15 @@ public class ScheduleSyncScreenTest {
         new LineupQuery(6).toggle();
         login.performClick();
         login.performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
         logIn("fan@festapp.local", "riverfront");
+        // Signing in again answers with the sync's result alone.
+        for (Dialog answer : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            if (answer instanceof AlertDialog && !(answer instanceof ProgressDialog)) {
+                assertEquals(settings.getString(StringRes.sync_success_message_dialog),
+                        shadowOf((AlertDialog) answer).getMessage().toString());
+            }
+        }
         assertTrue(new LineupQuery(6).isScheduled);
     }
 }

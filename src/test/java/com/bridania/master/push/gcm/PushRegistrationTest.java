@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.bridania.master.SplashAppActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.push.PushTagSelectionActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
+import com.bridania.master.social.news.NewsDetailFragment;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.After;
@@ -98,5 +100,19 @@ public class PushRegistrationTest {
             assertTrue(news.moveToFirst());
             assertEquals("Gates open at noon", news.getString(0));
         }
+
+        // A later message's notification opens that message.
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("id", "8").putExtra("message", "Doors close at ten"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(GCMIntentService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        Notification later = null;
+        for (Notification shown : Shadows.shadowOf(notifications).getAllNotifications()) {
+            if (Shadows.shadowOf(shown).getContentText().toString().equals("Doors close at ten")) {
+                later = shown;
+            }
+        }
+        assertEquals("Doors close at ten", Shadows.shadowOf(later.contentIntent).getSavedIntent()
+                .getStringExtra(NewsDetailFragment.PUSH_MESSAGE));
     }
 }
