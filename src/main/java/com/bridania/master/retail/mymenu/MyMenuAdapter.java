@@ -98,8 +98,6 @@ public final class MyMenuAdapter extends EmptyBaseAdapter {
             String priceString = String.format(Locale.US, "%.2f", menuItem.price);
             if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_MY_MENU_SHOW_DOLLAR_SIGN)) {
                 priceString = "$" + priceString;
-            } else {
-                priceString = priceString;
             }
             viewHolder.priceText.setText(priceString);
             viewHolder.priceHolder.setVisibility(View.VISIBLE);
