@@ -36,6 +36,7 @@ public final class GeneralSettings extends SettingsBase {
         addColumn("BackgroundScanBetweenPeriod", new JsonStringFieldReader("BackgroundScanBetweenPeriod"));
         addColumn("ForegroundScanPeriod", new JsonStringFieldReader("ForegroundScanPeriod"));
         addColumn("ForegroundScanBetweenPeriod", new JsonStringFieldReader("ForegroundScanBetweenPeriod"));
+        addColumn("RegionExitPeriod", new JsonStringFieldReader("RegionExitPeriod"));
         addColumn("FestApiBaseUrl", new JsonStringFieldReader("FestApiBaseUrl"));
         addColumn("BaseTimelineUrl", new JsonStringFieldReader("BaseTimelineUrl"));
         addColumn("BaseTimelineShareUrl", new JsonStringFieldReader("BaseTimelineShareUrl"));
