@@ -104,6 +104,7 @@ public final class SettingsParser extends PreferenceModelLoader {
 				for(String unknownFieldName : unknownFieldNames) {
 					sb.append(unknownFieldName); sb.append(" ");
 				}
+				Log.w(SettingsHolder.TAG, sb.toString());
 			}
             
            reader.endObject();
