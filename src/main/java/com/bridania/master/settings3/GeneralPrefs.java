@@ -283,7 +283,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final String getAppRatingMessage() {
-        return getString("GP_PREF_039", appContext.getResources().getString(StringRes.GP_APP_RATING_MESSAGE, StringRes.GP_FESTIVAL_NAME));
+        return getString("GP_PREF_039", appContext.getResources().getString(StringRes.GP_APP_RATING_MESSAGE, appContext.getResources().getString(StringRes.GP_FESTIVAL_NAME)));
     }
 
     public final void setAppRatingMessage(String ratingMessage) {
