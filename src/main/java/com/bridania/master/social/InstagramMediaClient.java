@@ -111,6 +111,8 @@ public class InstagramMediaClient {
 				}
 			} catch (Exception e) {
 				return null;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 
@@ -148,6 +150,8 @@ public class InstagramMediaClient {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Error loading creds", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
