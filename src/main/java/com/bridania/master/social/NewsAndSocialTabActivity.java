@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelectionListener,
         OnFacebookLoginListener, LoginListener, PositionListener,
@@ -215,7 +216,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
         }
         if (prefs.isNewsletterEnabled()) {
             tmp.put(getSortOrder(MenuItemType.NEWSLETTER), new TabInfo(NewsLetterFragment.class, getResources().getString(StringRes.newsletter_title),
-                    getResources().getString(StringRes.newsletter_title)));
+                    MenuItemType.NEWSLETTER.name()));
         }
         // The photo tab appears only outside spinner mode. In spinner mode SocialFragment lists
         // photos instead.
@@ -223,13 +224,12 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
             Bundle bundle = new Bundle();
             bundle.putString("webview_url", PreferencesRegistry.getSocialPrefs().getStringRes(StringRes.SP_PHOTO_URL));
             tmp.put(getSortOrder(MenuItemType.PHOTO), new TabInfo(WebFragment.class, getResources().getString(StringRes.social_photo_title),
-                    getResources().getString(StringRes.social_photo_title), bundle));
+                    MenuItemType.PHOTO.name(), bundle));
         }
 
-        // Only keys 0 to size-1 are read, so a tab shows only when its sort order falls in that
-        // range. With keys 0, 1 and 5, only keys 0 and 1 are read and the tab at 5 is left out.
-        for(int i=0;i< tmp.size();i++){
-            TabInfo tabInfo = tmp.get(i);
+        // Tabs are added in ascending order of their sort order keys. Gaps between keys are
+        // skipped, so with keys 0, 1 and 5 all three tabs are shown.
+        for (TabInfo tabInfo : new TreeMap<Integer,TabInfo>(tmp).values()) {
             if(tabInfo != null){
                 items.add(tabInfo);
             }
