@@ -66,6 +66,10 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
         } else {
             // With a single item there is no spinner, so that item is always selected, including
             // on restore.
+            if (savedInstanceState != null) {
+                fragmentCache.put(spinnerItems.get(selectedIndex).getTitle().toString(),
+                        getChildFragmentManager().findFragmentById(IdRes.child_content_frame));
+            }
             selectItem(spinnerItems.get(selectedIndex));
         }
     }
