@@ -76,8 +76,13 @@ public class FaqDetailsActivity extends BaseActivity implements QuestionSelectio
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restoredFragment = fragmentManager.findFragmentByTag(TAG);
+        if (restoredFragment != null) {
+            currentFragment = restoredFragment;
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(IdRes.content_frame, currentFragment);
+        fragmentTransaction.add(IdRes.content_frame, currentFragment, TAG);
         fragmentTransaction.commit();
     }
 
