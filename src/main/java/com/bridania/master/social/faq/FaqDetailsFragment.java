@@ -26,12 +26,13 @@ public class FaqDetailsFragment extends BaseFragment {
     private WebView webView;
 
     /**
-     * Only the title goes into the arguments. The Faq is kept in a field, so it is set only when
-     * the fragment is built through this factory.
+     * The title and the formatted description go into the arguments. The Faq is kept in a field,
+     * so it is set only when the fragment is built through this factory.
      */
     public static FaqDetailsFragment newInstance(String title, Faq faq) {
         Bundle args = new Bundle();
         args.putString("FaqTitle", title);
+        args.putString("FaqDescription", DateFormatter.format(faq.faqDescription));
         FaqDetailsFragment fragment = new FaqDetailsFragment();
         fragment.setArguments(args);
         fragment.faq = faq;
@@ -58,7 +59,8 @@ public class FaqDetailsFragment extends BaseFragment {
 
         // The description passes through DateFormatter before it is loaded as HTML with UTF-8
         // encoding.
-        String desc = DateFormatter.format(faq.faqDescription);
+        String desc = faq != null ? DateFormatter.format(faq.faqDescription)
+                : extras.getString("FaqDescription");
         webView.loadData(desc, "text/html", "UTF-8");
     }
 
