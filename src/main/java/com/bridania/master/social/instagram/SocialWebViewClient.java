@@ -1,5 +1,6 @@
 package com.bridania.master.social.instagram;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,7 +46,11 @@ final class SocialWebViewClient extends WebViewClient {
         if (url != null && url.startsWith("market://")) {
             // Store links are opened by the system rather than inside the WebView.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            fragment.startActivity(i);
+            try {
+                fragment.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             result = true;
             // Handles intent:// URLs
         } else if (url != null && url.startsWith("intent://")) {
@@ -75,7 +80,10 @@ final class SocialWebViewClient extends WebViewClient {
                     } else {
                         String fallbackUrl = intent
                                 .getStringExtra("browser_fallback_url");
-                        view.loadUrl(fallbackUrl);
+                        String scheme = fallbackUrl == null ? null : Uri.parse(fallbackUrl).getScheme();
+                        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                            view.loadUrl(fallbackUrl);
+                        }
                     }
                     result = true;
                 } else{
