@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.bridania.master.DrawableRes;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -21,6 +22,11 @@ final class EditTextValidator implements TextWatcher, View.OnFocusChangeListener
     private static List<EditTextValidator> instances = new ArrayList<EditTextValidator>();
 
     public static void register(EditText ed) {
+        for (Iterator<EditTextValidator> it = instances.iterator(); it.hasNext(); ) {
+            if (it.next().editText.getContext() != ed.getContext()) {
+                it.remove();
+            }
+        }
         instances.add(new EditTextValidator(ed));
     }
 
