@@ -219,9 +219,7 @@ public class NewsDetailFragment extends BaseFragment {
         sb.append("</div>\n")
                 .append("</div>\n");
 
-        sb.append("<div class='news_content'>")
-                .append(escapeText(title))
-                .append("</div>");
+        sb.append("<div class='news_content'>");
 
         if (linkifyText) {
             SpannableString spannableString = new SpannableString(text);
