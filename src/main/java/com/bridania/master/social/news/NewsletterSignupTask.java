@@ -51,6 +51,12 @@ final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
             DateFormatter.showDialog(context,
                     context.getResources().getString(StringRes.newsletter_error_title),
                     errorMessage);
+        } else {
+            callback.onCancelled();
+
+            DateFormatter.showDialog(context,
+                    context.getResources().getString(StringRes.newsletter_error_title),
+                    context.getResources().getString(StringRes.newsletter_error_message));
         }
     }
 
@@ -89,6 +95,8 @@ final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
                     sb.append(line);
                 }
 
+                reader.close();
+
                 new StringBuilder("Built response ").append(sb.toString());
 
                 JSONObject response2 = new JSONObject(sb.toString());
@@ -102,6 +110,8 @@ final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
                 ioe.printStackTrace();
             } catch (JSONException jse) {
                 jse.printStackTrace();
+            } finally {
+                http.getConnectionManager().shutdown();
             }
         }
 
