@@ -106,10 +106,8 @@ public class NotificationsFragment extends BaseListFragment implements ObjectSto
             sb.append("Loaded data set. Size: ");
             sb.append(data.items.size());
 
-            if (adapter == null) {
-                adapter = new NotificationsAdapter(getActivity(), data);
-                setListAdapter(adapter);
-            }
+            adapter = new NotificationsAdapter(getActivity(), data);
+            setListAdapter(adapter);
 
             adapter.notifyDataSetChanged();
         }
