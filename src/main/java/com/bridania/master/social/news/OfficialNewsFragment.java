@@ -174,6 +174,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
                     data.items.add(item);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 continue;
             }
         }
