@@ -86,6 +86,12 @@ final class FacebookPostsLoadTask extends AsyncTask {
             this.nextUrl = jsonObject.getJSONObject("paging").getString("next");
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // On a read or parse failure, returns whatever was parsed so far, possibly an empty list.
