@@ -28,6 +28,8 @@ final class RefreshCallback extends Callback<TimelineResult<Tweet>> {
     public final void failure(TwitterException error) {
         refreshListener.refreshLayout.setRefreshing(false);
         // Needs the fragment attached, since getActivity() supplies the toast's context.
-        Toast.makeText(refreshListener.fragment.getActivity(), StringRes.social_refresh_failed, Toast.LENGTH_SHORT).show();
+        if (refreshListener.fragment.getActivity() != null) {
+            Toast.makeText(refreshListener.fragment.getActivity(), StringRes.social_refresh_failed, Toast.LENGTH_SHORT).show();
+        }
     }
 }
