@@ -84,8 +84,8 @@ final class SoundcloudDataTask extends AsyncTask {
         new StringBuilder("Fetching soundcloud data from ").append(this.url);
         final String json = DateFormatter.fetchContent(this.url);
         Boolean result;
-        // A missing body or an empty array counts as failure. Any other body counts as success,
-        // even if no track parses.
+        // A missing body, an empty array or a body that is neither a track array nor a playlist
+        // object counts as failure. Any other body counts as success, even if no track parses.
         if (json != null && !json.equals("[]")) {
             JSONArray tracks = null;
             // A playlist response wraps its tracks in an object. If neither form parses, the
@@ -142,7 +142,7 @@ final class SoundcloudDataTask extends AsyncTask {
                     e.printStackTrace();
                 }
             }
-            result = true;
+            result = tracks != null;
         } else {
             Log.e(SoundcloudActivity.TAG, "SoundCloudData download failed for " + this.activity.username);
             result = false;
