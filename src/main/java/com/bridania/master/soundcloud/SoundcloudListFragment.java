@@ -37,7 +37,9 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 			if (RadioPlayer.getInstance(fragment.getActivity()).paused && fragment.isCurrentSong(songId)) {
 				RadioPlayer.getInstance(fragment.getActivity()).resume();
 			} else {
-				fragment.resetProgress(fragment.currentIndex);
+				if (fragment.currentIndex >= 0 && fragment.currentIndex < fragment.listView.getCount()) {
+					fragment.resetProgress(fragment.adapter.getSong(fragment.currentIndex).id);
+				}
 				fragment.playFoundSong(songId);
 			}
 		}
@@ -173,10 +175,10 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 	 */
 	final void resetProgress(long songId) {
 		// Remove previously dimmed title
-		for (int i=0;i<listView.getChildCount();i++) {
+		for (int i=0;i<listView.getCount();i++) {
 			if (adapter.getSong(i).id == songId) {
 				adapter.getSong(i).progress = 0;
-                View track = listView.getChildAt(i);
+                View track = listView.getChildAt(i - listView.getFirstVisiblePosition());
                 if(track == null)
                     return;
 				// Get the progress bar
