@@ -192,7 +192,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
             // The transaction goes on the back stack, so Back closes the dialog. description holds
             // the last track passed to updateControls.
             FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
-            Fragment prev = getActivity().getFragmentManager().findFragmentByTag("dialog");
+            Fragment prev = getActivity().getFragmentManager().findFragmentByTag("Info");
             if (prev != null) {
                 ft.remove(prev);
             }
