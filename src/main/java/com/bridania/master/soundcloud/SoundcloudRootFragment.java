@@ -97,6 +97,9 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
         }
         getActivity().unregisterReceiver(songDataReceiver);
         getActivity().unregisterReceiver(songReceiver);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
