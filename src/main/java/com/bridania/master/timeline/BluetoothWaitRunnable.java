@@ -1,5 +1,8 @@
 package com.bridania.master.timeline;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bridania.master.util.DateFormatter;
 
 final class BluetoothWaitRunnable implements Runnable {
@@ -13,9 +16,10 @@ final class BluetoothWaitRunnable implements Runnable {
     @Override
     public final void run() {
         boolean isReady = DateFormatter.isReady();
-        // Loops until DateFormatter reports ready, and only then calls updateLayout.
-        while (!isReady) {
-            isReady = DateFormatter.isReady();
+        // Re-posts itself until DateFormatter reports ready, and only then calls updateLayout.
+        if (!isReady) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
         }
 
         listener.webViewFragment.updateLayout();
