@@ -23,6 +23,8 @@ final class FacebookSignInCallback implements ApiCallback {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             AccountLogin.syncAccount(this.fragment.getActivity(), new FacebookAccountCallback(this));
+        } else {
+            this.dialog.dismiss();
         }
     }
 
