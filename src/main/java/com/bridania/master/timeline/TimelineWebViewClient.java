@@ -39,13 +39,15 @@ final class TimelineWebViewClient extends LoadingWebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        webViewFragment.noConnectionLayout.setVisibility(View.GONE);
+        if (webViewFragment.webView.getVisibility() == View.VISIBLE) {
+            webViewFragment.noConnectionLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // On error the web view is hidden and the no-connection layout is shown. A finished page
-        // hides that layout again.
+        // hides that layout again only while the web view is visible.
         webViewFragment.webView.setVisibility(View.GONE);
         webViewFragment.noConnectionLayout.setVisibility(View.VISIBLE);
     }
