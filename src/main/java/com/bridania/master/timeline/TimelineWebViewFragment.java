@@ -121,6 +121,7 @@ public class TimelineWebViewFragment extends DialogFragment {
         boolean connection = DateFormatter.isNetworkAvailable(this.getActivity());
         if(connection) {
             this.noConnectionLayout.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
             // The page needs JavaScript. The user agent is replaced with the fixed mobile string
             // below.
             this.webView.getSettings().setJavaScriptEnabled(true);
@@ -190,6 +191,9 @@ public class TimelineWebViewFragment extends DialogFragment {
             // Same request code as TimelineSetupFragment. On grant only the prompts are refreshed;
             // the page is not reloaded.
             case 123:
+                if(grantResults.length == 0) {
+                    break;
+                }
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.updateLayout();
                 } else {
