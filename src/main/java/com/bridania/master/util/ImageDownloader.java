@@ -53,9 +53,15 @@ public class ImageDownloader {
     public File download(String url, int width, int height) throws IOException {
         File file = getFile(url);
         if (!isCached(url)) {
-            File partial = new File(file.getPath() + ".part");
+            File partial = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
             InputStream in = DateFormatter.getInputStream(DateFormatter.openConnection(url));
-            OutputStream out = new FileOutputStream(partial);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(partial);
+            } catch (IOException e) {
+                DateFormatter.closeQuietly(in);
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int n;
