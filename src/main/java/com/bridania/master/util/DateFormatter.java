@@ -29,7 +29,6 @@ import com.bridania.master.model.MapPinItem;
 import com.bridania.master.model.Partner;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
-import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.view.PlaceholderImageTarget;
 
 import org.apache.http.params.BasicHttpParams;
@@ -184,11 +183,7 @@ public final class DateFormatter {
 
     /** The core data package of the selected event, with the language query when localized. */
     public static String getCoreDataUrl() {
-        String url = LanguageUtils.getPackagesUrl();
-        if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
-            url = url + LanguageUtils.getLanguageQuery();
-        }
-        return url;
+        return LanguageUtils.getPackagesUrl();
     }
 
     public static URL toUrl(String url) throws MalformedURLException {

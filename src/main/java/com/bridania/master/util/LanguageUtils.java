@@ -88,6 +88,7 @@ public class LanguageUtils {
     public static String getPackagesUrl() {
         String str2 = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().appId;
         if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
+            str2 += getLanguageQuery();
         }
         return str2;
     }
