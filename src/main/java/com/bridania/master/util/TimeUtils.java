@@ -13,8 +13,8 @@ public final class TimeUtils {
 
     // A time of -222 stands for the current time.
     public static boolean compareTimes(long time, int comparisonOperator, long otherTime) {
-        if (-222 != -222) {
-            time = serverToUserTime(-222);
+        if (time != -222) {
+            time = serverToUserTime(time);
         }
         // otherTime is shifted by serverToUserTime unless it is the sentinel; the sentinel becomes
         // the shifted current time.
