@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -80,8 +81,13 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 Profile currentProfile = Profile.getCurrentProfile();
                 String id = currentProfile != null ? currentProfile.getId() : null;
                 // getAdvertisingIdInfo blocks and must stay off the main thread; if it throws, the
-                // catch below abandons the whole upload.
-                String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.context).getId();
+                // upload goes on without GoogAdId.
+                String advertisingId = null;
+                try {
+                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.context).getId();
+                } catch (Exception e) {
+                    Log.e(CoreDataLoader.TAG, "Advertising id unavailable", e);
+                }
                 PreferencesRegistry.getSocialPrefs();
                 boolean isFacebookLoggedIn = SocialPreferences.isFacebookLoggedIn();
                 PreferencesRegistry.getSocialPrefs();
@@ -216,7 +222,8 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                     deviceInfo.put("Latitude", latitude);
                     deviceInfo.put("Longitude", longitude);
                 }
-                deviceInfo.put("IsBluetooth", BluetoothAdapter.getDefaultAdapter().isEnabled());
+                BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                deviceInfo.put("IsBluetooth", bluetoothAdapter != null && bluetoothAdapter.isEnabled());
                 allPackets.put("UserDeviceInfo", deviceInfo);
                 root.put("AllPackets", allPackets);
                 payload = root.toString();
@@ -247,12 +254,17 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 httpPost.setEntity(new StringEntity(payload));
             } catch (UnsupportedEncodingException e) {
                 Log.e(CoreDataLoader.TAG, "what kind of encoding are you using???", e);
+                defaultHttpClient.getConnectionManager().shutdown();
                 uploadInProgress = false;
                 return null;
             }
             StatusLine statusLine;
             try {
-                statusLine = defaultHttpClient.execute(httpPost).getStatusLine();
+                HttpResponse response = defaultHttpClient.execute(httpPost);
+                statusLine = response.getStatusLine();
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
             } catch (IOException e) {
                 Log.e(CoreDataLoader.TAG, "Error during post", e);
                 uploadInProgress = false;
@@ -261,6 +273,8 @@ public final class UserDataSyncTask extends AsyncTask<Object, Object, Object> {
                 Log.e(CoreDataLoader.TAG, "Error during post", e);
                 uploadInProgress = false;
                 return null;
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
             // Only exactly 200 counts as success; any other status leaves all rows dirty for the
             // next run.
