@@ -44,7 +44,7 @@ final class CustomViewChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().setProgress(progress * 1000);
+            fragment.getActivity().setProgress(progress * 100);
         }
     }
 
