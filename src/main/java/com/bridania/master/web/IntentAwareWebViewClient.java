@@ -1,5 +1,6 @@
 package com.bridania.master.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +29,11 @@ final class IntentAwareWebViewClient extends LoadingWebViewClient {
         //just override it here and send the intent
         if (url != null && url.startsWith("market://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            webFragment.startActivity(intent);
+            try {
+                webFragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if (url != null && url.startsWith("intent://")) {
             try {
                 Context context = view.getContext();
