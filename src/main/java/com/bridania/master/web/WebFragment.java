@@ -122,7 +122,8 @@ public class WebFragment extends BaseFragment {
         // The client and chrome client are attached before loadUrl, so the first load already goes
         // through them.
         webView.setWebViewClient(createWebViewClient(getActivity()));
-        webView.setWebChromeClient(new CustomViewChromeClient(this));
+        chromeClient = new CustomViewChromeClient(this);
+        webView.setWebChromeClient(chromeClient);
         webView.loadUrl(url);
     }
 
@@ -149,6 +150,7 @@ public class WebFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        webView.destroy();
     }
 
     public final boolean isSwipeRefreshEnabled() {
@@ -167,9 +169,9 @@ public class WebFragment extends BaseFragment {
      * go back to, leaving the activity to handle back.
      */
     public final boolean handleBack() {
-        // If customViewContainer exist then we want to hide this custom
+        // If a custom view is shown then we want to hide this custom
         // content
-        if (customViewContainer != null && chromeClient != null) {
+        if (customView != null && chromeClient != null) {
             chromeClient.onHideCustomView();
         } else {
             // Otherwise go back in the WebView's history, if there is any
