@@ -63,11 +63,13 @@ final class RegistrationService {
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            DefaultHttpClient client = null;
             try {
                 HttpPost post = new HttpPost(PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Wristband.svc/" + path);
                 post.addHeader("Content-Type", "application/json");
                 post.setEntity(new StringEntity(request.toJson().toString(), "UTF-8"));
-                HttpResponse response = new DefaultHttpClient(DateFormatter.getHttpParams()).execute(post);
+                client = new DefaultHttpClient(DateFormatter.getHttpParams());
+                HttpResponse response = client.execute(post);
                 if (response.getStatusLine().getStatusCode() != 200) {
                     return false;
                 }
@@ -76,6 +78,10 @@ final class RegistrationService {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
         }
 
