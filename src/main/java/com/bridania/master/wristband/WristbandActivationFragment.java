@@ -90,9 +90,8 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
     private void submitActivation() {
         String id = idInput.getText().toString();
         WristbandPreferences prefs = PreferencesRegistry.getWristbandPrefs();
-        // The id is stored before validation, so an empty or rejected id still replaces the stored
-        // one that RegistrationConfirmFragment reads.
-        prefs.putString("WP_PREF_005", id);
+        // The id is stored only once it passes validation, replacing the stored one that
+        // RegistrationConfirmFragment reads.
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The checkbox is checked first, so its message wins even when the id is also empty.
@@ -106,12 +105,18 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
             ProgressDialog progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Activating wristband...");
 
-            // An id that is not an int is sent as 0. "AB12" and "3000000000" give 0, and "0042"
+            // An id that is not an int is rejected. "AB12" and "3000000000" are rejected, and "0042"
             // gives 42.
             int intId = 0;
             try { intId = Integer.parseInt(id);
-            } catch (NumberFormatException e) { }
+            } catch (NumberFormatException e) {
+                builder.setMessage("You did not enter a valid wristband id");
+                builder.setNeutralButton(R.string.general_ok, new DialogOkListener(this));
+                builder.create().show();
+                return;
+            }
 
+            prefs.putString("WP_PREF_005", id);
             RegistrationService.activate(intId, progressDialog, new ActivationCallback(this));
             // Returns here so the alert below shows only for the two validation messages.
             return;
