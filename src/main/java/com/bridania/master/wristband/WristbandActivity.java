@@ -38,10 +38,20 @@ public class WristbandActivity extends BaseActivity implements WristbandCompleti
         // Step 0 is shown here without going through showStep, and currentStep starts at 0 to
         // match. The drawer's Wristband Activation (default extra "activation") shows the
         // activation form in its place.
+        if (savedInstanceState != null) {
+            currentStep = savedInstanceState.getInt("current_step", 0);
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         boolean activation = "activation".equals(getIntent().getStringExtra("default_extra"));
         ft.add(R.id.content_frame, activation ? new WristbandActivationFragment() : RegistrationInfoFragment.newInstance());
         ft.commit();
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_step", currentStep);
     }
 
     @Override
