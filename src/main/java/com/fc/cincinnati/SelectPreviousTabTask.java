@@ -20,6 +20,6 @@ final class SelectPreviousTabTask implements Runnable {
         if (index != -1) {
             tabPosition = ConfigurableRetailTabActivity.indexOfPoiCategory(index) - 1;
         }
-        activity.selectPage(tabPosition == -1 ? 0 : tabPosition);
+        activity.selectPage(tabPosition < 0 ? 0 : tabPosition);
     }
 }
