@@ -26,7 +26,8 @@ final class SubtypeComparator implements Comparator {
         int res = 0;
 
         // custom subtype sorting: by subtype id first, then by name
-        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)) {
+        if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)
+                && left.primaryCategory != null && right.primaryCategory != null) {
             Long leftCategory = left.primaryCategory.getId();
             Long rightCategory = right.primaryCategory.getId();
             res = leftCategory.compareTo(rightCategory);
