@@ -275,6 +275,7 @@ public class GarmevelCore {
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(application);
         // Status updates from the service arrive here; this runs on each key change.
+        localBroadcastManager.unregisterReceiver(statusReceiver);
         localBroadcastManager.registerReceiver(statusReceiver, new IntentFilter("ACTION_SERVICE_STATUS_CHANGED"));
 
         String savedIdentifier = application.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).getString(userAnalyticsIdentifierKey, "");
@@ -316,7 +317,7 @@ public class GarmevelCore {
 
         SharedPreferences.Editor preferenceEditor = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).edit();
         // Saved before the request, regardless of its outcome.
-        preferenceEditor.putString(userAnalyticsIdentifierKey, identifier);
+        preferenceEditor.putString(userAnalyticsIdentifierKey, userId);
         preferenceEditor.apply();
 
         ApiClient.getInstance().registerUser(userId, new ApiCallback<UserIdResponse>() {
