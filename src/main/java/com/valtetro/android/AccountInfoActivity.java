@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -106,8 +107,9 @@ public class AccountInfoActivity extends MenuBaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AppUtils.isAppetizeApp(this) && sessionConfig != null) {
-            // the content view is left unset in this case
+            // the layout is held in a local before being set in this case
             int layoutId = R.layout.account_info;
+            setContentView(layoutId);
         } else {
             setContentView(R.layout.account_info);
         }
@@ -266,8 +268,10 @@ public class AccountInfoActivity extends MenuBaseActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Bitmap bitmap = decodeSampledBitmap(new File(imagePath));
             // JPEG at quality 75, then Base64 with the default flags, which break lines.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
-            base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+                base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            }
         }
         ApiManager.getUserApi(this).editProfile(
                 user.userId,
@@ -288,7 +292,12 @@ public class AccountInfoActivity extends MenuBaseActivity {
         try {
             final BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
             int scale = 1;
             // Doubles the scale while both halved sides are still at least 200. Example: 1600x1200
             // gives scale 4, because at 4 the height check is 1200/4/2 = 150, which is below 200.
@@ -298,8 +307,13 @@ public class AccountInfoActivity extends MenuBaseActivity {
             }
             final BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, o2);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
         }
         return bitmap;
     }
