@@ -318,9 +318,9 @@ public final class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        PrefsHelper.putString(ctxt, "stored_seat_json", result);
-        PrefsHelper.putInt(ctxt, "stored_seat_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
-        PrefsHelper.putLong(ctxt, "stored_seat_last_saved", (new Date()).getTime());
+        PrefsHelper.putString(ctxt, "stored_event_json", result);
+        PrefsHelper.putInt(ctxt, "stored_event_is_stage", SessionManager.getInstance(ctxt).settings.useStagingServer ? 1 : 0);
+        PrefsHelper.putLong(ctxt, "stored_event_last_saved", (new Date()).getTime());
     }
 
     /**
@@ -403,11 +403,11 @@ public final class AppUtils {
         GradientDrawable gDPressed = new GradientDrawable();
         GradientDrawable gDNormal = new GradientDrawable();
 
-        gDPressed.setColor(currentNormalColor);
+        gDPressed.setColor(currentPressedColor);
         gDPressed.setStroke(AppUtils.dipToPixelsByDensity(1, ctxt), borderColor);
         gDPressed.setCornerRadius(AppUtils.dipToPixelsByDensity(4, ctxt));
 
-        gDNormal.setColor(currentPressedColor);
+        gDNormal.setColor(currentNormalColor);
         gDNormal.setStroke(AppUtils.dipToPixelsByDensity(1, ctxt), borderColor);
         gDNormal.setCornerRadius(AppUtils.dipToPixelsByDensity(4, ctxt));
 
@@ -646,7 +646,7 @@ public final class AppUtils {
      */
     public static String readResponseBody(Response response) {
         StringBuilder responseStrBuilder = new StringBuilder();
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
             String line;
@@ -655,6 +655,14 @@ public final class AppUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return responseStrBuilder.toString();
     }
