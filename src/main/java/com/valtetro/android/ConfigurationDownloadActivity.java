@@ -13,7 +13,7 @@ import com.valtetro.android.rest.ApiManager;
 
 /**
  * Entry screen for every SDK module: it waits for the configuration download if needed, then opens
- * the module named by the "module_type" extra and always finishes itself.
+ * the module named by the "module_type" extra and finishes itself unless a configuration error is shown.
  */
 public class ConfigurationDownloadActivity extends AppCompatActivity{
 
@@ -45,7 +45,8 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
             if(!ConfigurationManager.getInstance(this).fetching)
                 ConfigurationManager.getInstance(this).fetchConfiguration();
         }else{
-            // openModule ends with finish(), so on this path the activity closes during onCreate.
+            // openModule ends with finish() unless it shows the configuration error, so on this
+            // path the activity usually closes during onCreate.
             // The click listener below is still attached.
             openModule();
         }
@@ -124,6 +125,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 // The user sees one generic message. The specific ConfigurationException text is
                 // discarded, and each module passes its own listener type.
                 DialogHelper.showOkDialog(this, "Misconfigured settings on server. Please try again later.",new QuaternaryDialogClickListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("events_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -147,6 +149,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new TertiaryDialogCancelListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("account_info_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -170,6 +173,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new SenaryDialogClickListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("login_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -193,6 +197,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new PrimaryDialogClickListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("signup_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -216,6 +221,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new SecondaryDialogClickListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("payment_profile_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -239,6 +245,7 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new TertiaryDialogClickListener(sessionManager));
+                return;
             }
         }else if(moduleType.equalsIgnoreCase("recent_orders_module")){
             SessionManager sessionManager = SessionManager.getInstance(this);
@@ -262,10 +269,11 @@ public class ConfigurationDownloadActivity extends AppCompatActivity{
                 }
             }catch(ConfigurationException e){
                 DialogHelper.showOkDialog(this,"Misconfigured settings on server. Please try again later.",new QuinaryDialogClickListener(sessionManager));
+                return;
             }
         }
-        // Runs on every path: after starting a module, after starting a download, after showing
-        // the error dialog, and when moduleType matched nothing.
+        // Runs after starting a module, after starting a download, and when moduleType matched
+        // nothing. The error dialog path returns early so the dialog stays attached.
         finish();
     }
 
