@@ -108,7 +108,7 @@ public class ConfirmationActivity extends BaseActivity {
 
         applyActionBarColors();
 
-        if (venue.imageUrl!=null && venue.imageUrl.length()>0){
+        if (counter.imageUrl!=null && counter.imageUrl.length()>0){
             ImageLoaderHelper.displayImage(this, counter.imageUrl, (ImageView) findViewById(R.id.venue_image), R.drawable.event_stub);
         }
         else{
