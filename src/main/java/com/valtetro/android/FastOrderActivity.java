@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.TimeZone;
 
 public class FastOrderActivity extends BaseActivity implements com.valtetro.android.dialogs.PhoneNumberRequester {
 
@@ -105,9 +106,11 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             descriptor.userId = user.userId;
             descriptor.counterId = activity.counter.identifier;
             Date date = new Date();
-            // The timestamp is formatted in the device's default time zone. The trailing Z is a
+            // The timestamp is formatted in UTC. The trailing Z is a
             // literal character.
-            descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            descriptor.timestamp = format.format(date);
         }
     }
 
