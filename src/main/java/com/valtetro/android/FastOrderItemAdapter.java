@@ -25,6 +25,8 @@ final class FastOrderItemAdapter extends BaseAdapter {
     private Drawable removeBackground;
     private Drawable minusIcon;
     private Drawable enabledBackground;
+    private ColorFilter removeFilter;
+    private ColorFilter enabledFilter;
 
     public FastOrderItemAdapter(FastOrderActivity activity) {
         int appColor;
@@ -73,6 +75,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
             removeBackground = activity.getResources().getDrawable(R.drawable.remove_background_fast_beer);
         }
         removeBackground.setColorFilter(colorFilter);
+        removeFilter = colorFilter;
         // The enabled minus icon and enabledBackground are tinted with removeButtonColor.
         // enabledBackground loads the same resource as addBackground but is tinted with a
         // different color.
@@ -92,6 +95,13 @@ final class FastOrderItemAdapter extends BaseAdapter {
             enabledBackground = activity.getResources().getDrawable(R.drawable.add_background_fast_beer);
         }
         enabledBackground.setColorFilter(colorFilter);
+        enabledFilter = colorFilter;
+    }
+
+    private Drawable copyOf(Drawable source, ColorFilter filter) {
+        Drawable copy = source.getConstantState().newDrawable(activity.getResources()).mutate();
+        copy.setColorFilter(filter);
+        return copy;
     }
 
     @Override
@@ -172,21 +182,21 @@ final class FastOrderItemAdapter extends BaseAdapter {
     final void updateButtonState(int position, ImageButton removeButton) {
         if (this.activity.items.get(position).quantity > 0) {
             removeButton.setEnabled(true);
-            removeButton.setImageDrawable(minusIcon);
+            removeButton.setImageDrawable(copyOf(minusIcon, enabledFilter));
             // setBackground exists only on API 16 and above; older releases use
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < 16) {
-                removeButton.setBackgroundDrawable(enabledBackground);
+                removeButton.setBackgroundDrawable(copyOf(enabledBackground, enabledFilter));
             } else {
-                removeButton.setBackground(enabledBackground);
+                removeButton.setBackground(copyOf(enabledBackground, enabledFilter));
             }
         } else {
             removeButton.setEnabled(false);
-            removeButton.setImageDrawable(removeIcon);
+            removeButton.setImageDrawable(copyOf(removeIcon, removeFilter));
             if (Build.VERSION.SDK_INT < 16) {
-                removeButton.setBackgroundDrawable(removeBackground);
+                removeButton.setBackgroundDrawable(copyOf(removeBackground, removeFilter));
             } else {
-                removeButton.setBackground(removeBackground);
+                removeButton.setBackground(copyOf(removeBackground, removeFilter));
             }
         }
     }
