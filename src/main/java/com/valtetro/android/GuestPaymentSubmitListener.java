@@ -33,12 +33,12 @@ final class GuestPaymentSubmitListener implements View.OnClickListener {
         activity.expiryDate = expMonth + "/" + expYear;
         boolean allRequired = false;
         if (!TextUtils.isEmpty(activity.cardNumber) &&
-                !TextUtils.isEmpty(activity.expiryDate)) {
+                !TextUtils.isEmpty(expMonth) && !TextUtils.isEmpty(expYear)) {
             allRequired = false;
         } else {
             allRequired = true;
         }
-        if ((allRequired) && (email.length() == 0)) {
+        if ((allRequired) || (email.length() == 0)) {
             Toast.makeText(activity,
                     activity.getString(R.string.msg_all_compulsory),
                     Toast.LENGTH_SHORT).show();
