@@ -215,7 +215,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         }
         cart.setColorFilter(AppUtils.createColorFilter(
                 SessionManager.getInstance(this).sessionStore.general.iconColor));
-        ((TextView) findViewById(R.id.btn_actionbar_cart)).setCompoundDrawables(cart, null, null, null);
+        ((TextView) findViewById(R.id.btn_actionbar_cart)).setCompoundDrawablesWithIntrinsicBounds(cart, null, null, null);
         findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
         findViewById(R.id.btn_actionbar_menu_gray).setOnClickListener(new ItemCartButtonListener(this));
         findViewById(R.id.btn_actionbar_cart).setOnClickListener(new ItemViewCartListener(this));
