@@ -29,10 +29,10 @@ final class ItemsCallback extends RestCallback {
             }
         }
         // Items are saved under venue, counter and seat, with -1 when there is no seat. A null
-        // list would fail at toArray when images are preloaded.
+        // list skips the image preload.
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
             AppUtils.saveOfflineItems(activity, items, activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1);
-            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
+            if (items != null && SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
                 prefetchTask.execute(itemArray);
