@@ -30,7 +30,7 @@ final class ItemsForCounterCallback extends RestCallback {
         }
         if (SessionManager.getInstance(activity).settings.itemsOfflineModeEnabled) {
             AppUtils.saveOfflineItems(activity, items, activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1);
-            if (SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
+            if (items != null && SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
                 ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
                 prefetchTask.execute(itemArray);
@@ -44,9 +44,8 @@ final class ItemsForCounterCallback extends RestCallback {
             activity.progressDialog.dismiss();
         }
         boolean debugEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
-        // activity.seatInfo must be non-null here, although the success path accepts a null seat
-        // as -1.
-        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, activity.counter.identifier, activity.seatInfo.id)){
+        // A null activity.seatInfo is passed as -1 here, as on the success path.
+        if (SessionManager.getInstance(activity).isOfflineDataValid(activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1)){
             SessionManager.getInstance(activity).restoreSavedDataAndOpen(activity);
             activity.finish();
         } else {
