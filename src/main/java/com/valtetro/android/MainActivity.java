@@ -641,9 +641,9 @@ public class MainActivity extends MenuBaseActivity implements
                 }
 
                 if (merch) {
-                    findViewById(R.id.btn_merch).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btn_merch_layout).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(R.id.btn_merch).setVisibility(View.GONE);
+                    findViewById(R.id.btn_merch_layout).setVisibility(View.GONE);
                     mWeight -= 1;
                 }
 
