@@ -106,9 +106,10 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // setContentView runs only for the standalone app, or when sessionConfig is null.
+        // setContentView runs with the add_payment layout in both cases.
         if (!AppUtils.isAppetizeApp(PaymentProfileActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.add_payment;
+            setContentView(layoutId);
         }else {
             setContentView(R.layout.add_payment);
         }
@@ -211,9 +212,11 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 				findViewById(R.id.banner_logo).setVisibility(View.GONE);
 			}
 
-			BigDecimal grandTotal = cartInfo.calculateGrandTotal(this, true, null);
-			String amount = MoneyUtils.currencyFormat.format(grandTotal);
-			((TextView)findViewById(R.id.btn_actionbar_cart)).setText(amount);
+			if (cartInfo != null) {
+				BigDecimal grandTotal = cartInfo.calculateGrandTotal(this, true, null);
+				String amount = MoneyUtils.currencyFormat.format(grandTotal);
+				((TextView)findViewById(R.id.btn_actionbar_cart)).setText(amount);
+			}
 			// During checkout the save button reads place_order instead of save.
 			if (checkout) {
 				((Button)findViewById(R.id.btn_save)).setText(R.string.place_order);
