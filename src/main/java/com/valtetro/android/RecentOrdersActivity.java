@@ -49,9 +49,10 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setContentView runs only for the standalone app, or when sessionConfig is null.
+        // setContentView uses the same layout whether or not the screen is embedded.
         if (!AppUtils.isAppetizeApp(RecentOrdersActivity.this)&& sessionConfig !=null){
             int layoutId = R.layout.recent_orders_screen;
+            setContentView(layoutId);
         }else {
             setContentView(R.layout.recent_orders_screen);
         }
