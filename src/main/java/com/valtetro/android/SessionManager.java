@@ -253,8 +253,8 @@ public final class SessionManager {
 			else
 				idsMatch = !tooOld && stageMatches;
 		} else {
-			// With no stored offline items the result is true, whatever the age, mode or ids.
-			idsMatch = true;
+			// With no stored offline items the result is false, whatever the age, mode or ids.
+			idsMatch = false;
 		}
 
 		// all conditions must be satisfied
