@@ -18,7 +18,7 @@ final class ItemFilter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		// Runs on the filter's worker thread. publishResults runs on the UI thread.
-		constraint = constraint.toString().toLowerCase();
+		constraint = constraint == null ? null : constraint.toString().toLowerCase();
 		FilterResults result = new FilterResults();
 		if (constraint != null && constraint.toString().length() > 0) {
 			ArrayList<Item> filt = new ArrayList<Item>();
