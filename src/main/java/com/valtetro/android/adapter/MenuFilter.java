@@ -87,6 +87,5 @@ final class MenuFilter extends Filter {
         // The displayed list is replaced by the filtered list object.
         adapter.displayedItems = (ArrayList<Item>) results.values;
         adapter.notifyDataSetChanged();
-        adapter.notifyDataSetInvalidated();
     }
 }
