@@ -71,8 +71,7 @@ public final class ConfigurationManager {
     // Covers Boolean objects; primitive boolean fields get leniency from their own
     // @JsonDeserialize annotation.
     deserializers.addDeserializer(Boolean.class, new LenientBooleanDeserializer());
-    provider.withAdditionalDeserializers(deserializers);
-    mapper.setDeserializerProvider(provider);
+    mapper.setDeserializerProvider(provider.withAdditionalDeserializers(deserializers));
 
     JsonNode rootNode = null;
     try {
@@ -111,8 +110,7 @@ public final class ConfigurationManager {
     StdDeserializerProvider provider = new StdDeserializerProvider();
     SimpleDeserializers deserializers = new SimpleDeserializers();
     deserializers.addDeserializer(Boolean.class, new LenientBooleanDeserializer());
-    provider.withAdditionalDeserializers(deserializers);
-    mapper.setDeserializerProvider(provider);
+    mapper.setDeserializerProvider(provider.withAdditionalDeserializers(deserializers));
 
     JsonNode rootNode = null;
     try {
