@@ -30,7 +30,7 @@ public class AdditionalItem implements Parcelable {
 
 	public final BigDecimal getItemCost()
 	{
-		return new BigDecimal(itemCost);
+		return BigDecimal.valueOf(itemCost);
 	}
 	
 	@JsonProperty("status")
