@@ -38,16 +38,17 @@ final class CartSyncCallback extends RestCallback<Object> {
 
 		cartInfo.paymentToken = CartInfo.parsePaymentToken(responseBody);
 		// Falls back to the counter's stored token when the response carries none.
-		if (cartInfo.paymentToken == null) {
+		if (cartInfo.paymentToken == null && cartInfo.counter != null) {
 			cartInfo.paymentToken = cartInfo.counter.getPaymentToken(context);
 		}
-		// If the body is not JSON or has no "error" key, the exception is only printed.
+		// If the body is not JSON or has no "error" key, the exception is printed and its message reported.
 		if (note == null || orderId == null) {
 			try {
 				JSONObject errorJson = new JSONObject(responseBody);
 				callback.onError(errorJson.getString("error"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onError(e.getMessage());
 			}
 		} else {
 			cartInfo.orderNote = note;
