@@ -332,7 +332,7 @@ public class Venue implements Parcelable, Comparable {
         String strTitle = null;
         if (event != null && event.indexOf("-") != -1) {
 
-            strTitle = event.substring(0, event.indexOf("-") - 1);
+            strTitle = event.substring(0, Math.max(0, event.indexOf("-") - 1));
         }
 
         return strTitle;
