@@ -36,7 +36,9 @@ public final class LocationHelper implements LocationListener {
             return false;
         }
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (manager.isProviderEnabled(provider)) {
+            if (manager.isProviderEnabled(provider)
+                    && (!LocationManager.GPS_PROVIDER.equals(provider)
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 manager.requestSingleUpdate(provider, this, Looper.getMainLooper());
                 return true;
             }
