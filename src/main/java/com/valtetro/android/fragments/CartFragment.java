@@ -90,6 +90,7 @@ public class CartFragment extends Fragment {
     public Context activityContext;
     private boolean loginRequired = false;
     Dialog progressDialog;
+    private PromoCodeTextWatcher promoTextWatcher;
 
     private BroadcastReceiver cartReceiver = new CartBroadcastReceiver(this);
 
@@ -528,7 +529,7 @@ public class CartFragment extends Fragment {
                 intent.putExtra("venue_id", venue.identifier);
                 intent.putExtra("checkout", true);
                 startActivityForResult(intent, 3001);
-            } else if (venue.seatRequired != 0 && (counter.confirmSeat != 0 || venue.seatRequired == 0)) {
+            } else if (seatInfo != null && venue.seatRequired != 0 && (counter.confirmSeat != 0 || venue.seatRequired == 0)) {
                 // Ask the user to confirm the seat first
                 Context context = activityContext;
                 SeatInfo seat = seatInfo;
@@ -669,10 +670,16 @@ public class CartFragment extends Fragment {
                     .setVisibility(View.GONE);
         }
 
+        if (promoTextWatcher != null) {
+            ((EditText) rootView
+                    .findViewById(R.id.promo_edit_text))
+                    .removeTextChangedListener(promoTextWatcher);
+        }
+        promoTextWatcher = new PromoCodeTextWatcher(this);
         ((EditText) rootView
                 .findViewById(R.id.promo_edit_text))
                 .addTextChangedListener(
-                        new PromoCodeTextWatcher(this));
+                        promoTextWatcher);
 
         rootView.findViewById(R.id.apply_promo_btn)
                 .setOnClickListener(
