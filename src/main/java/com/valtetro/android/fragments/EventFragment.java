@@ -215,7 +215,7 @@ public class EventFragment extends Fragment implements LocationCallback {
 
         Date event_start = null;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         if(event.startDate != null && event.startTime != null) {
             String str = event.startDate + " " + event.startTime;
             try {
