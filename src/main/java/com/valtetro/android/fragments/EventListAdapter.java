@@ -66,7 +66,7 @@ final class EventListAdapter extends ArrayAdapter<Event> {
             e.printStackTrace();
         }
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         try {
             Date parsedDateTime = dateFormat.parse(eventDateTime);
