@@ -132,8 +132,17 @@ public class MenuFragment extends Fragment {
             // arguments whenever items are.
             updateCategoryButtons(alcohol_count);
 
-            if(!isSelectedCategoryAvailable()) {
-                selectDefaultCategory();
+            if(selectedCategory != null && !isSelectedCategoryAvailable()) {
+                selectedCategory = null;
+            }
+
+            if(selectedCategory != null) {
+                selectCategory(selectedCategory);
+                if(selectedCategory.equals("BUNDLE")) {
+                    mealsAdapter.getFilter().filter(selectedCategory);
+                } else {
+                    itemAdapter.getFilter().filter(selectedCategory);
+                }
             } else if((counter.menuType == null || counter.menuType.equals("FOOD")) && hasFood()) {
                 showFood();
             } else if(counter.menuType != null && counter.menuType.equals("ALCOHOL") && hasAlcoholicDrinks()) {
