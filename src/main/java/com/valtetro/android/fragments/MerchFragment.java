@@ -169,7 +169,8 @@ public class MerchFragment extends Fragment {
         }
 
 
-        // populate assigns listView, so it has to run before the list background is set below.
+        // listView is looked up here so it is set even when populate returns early.
+        listView = (ListView) rootView.findViewById(R.id.list);
         populate();
 
         listView.setBackgroundColor(SessionManager.getInstance(getActivity()).sessionStore.menuTheme.backgroundColor);
