@@ -43,7 +43,7 @@ final class OrdersResponseCallback extends RestCallback {
             refreshed = true;
         }
         else{
-            fragment.orderCount = orders.size();
+            fragment.orderCount = orders == null ? 0 : orders.size();
         }
         if (orders != null && orders.size() > 0) {
             fragment.orders = orders;
@@ -56,7 +56,7 @@ final class OrdersResponseCallback extends RestCallback {
             relativeLayout.getLayoutParams().height = -2;
             // With an unchanged count the order at position stays current; otherwise currentOrder
             // becomes the first order.
-            if (fragment.orderCount == orders.size()){
+            if (fragment.orderCount == orders.size() && fragment.position < orders.size()){
                 fragment.currentOrder = orders.get(fragment.position);
                 if(refreshed){
                     // The last-updated note only appears after a refresh.
@@ -65,6 +65,7 @@ final class OrdersResponseCallback extends RestCallback {
                 }
             }
             else {
+                fragment.position = 0;
                 fragment.currentOrder = orders.get(0);
             }
             ((TextView) fragment.rootView.findViewById(R.id.order_number_current)).setText(String.format(fragment.context.getResources().getString(R.string.order_number), fragment.position + 1, orders.size()));
