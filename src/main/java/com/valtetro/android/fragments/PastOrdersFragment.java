@@ -197,6 +197,8 @@ public class PastOrdersFragment extends Fragment {
                 }
             }
         }
+        if (orderItemView != null)
+            orderItemView.findViewById(R.id.divider).setVisibility(View.GONE);
     }
 
     /**
@@ -206,7 +208,7 @@ public class PastOrdersFragment extends Fragment {
     private void bindVenueHeader(Order order, View orderItemView, LinearLayout ordersLayout, LayoutInflater inflater, int position) {
         String values = venueNames.get(order.venue.venueId);
 
-        String[] s = values.split(",");
+        String[] s = values.split(",", -1);
         String venueImage = s[0];
         String venueName = s[1];
 
