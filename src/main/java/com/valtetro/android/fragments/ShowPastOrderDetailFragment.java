@@ -35,8 +35,10 @@ public class ShowPastOrderDetailFragment extends Fragment {
      */
     static void reorder(ShowPastOrderDetailFragment fragment) {
         CartInfo cartInfo = new CartInfo(TipOption.NOT_SELECTED, fragment.currentOrder.venue, null, null);
-        for (Item item : fragment.currentOrder.orderItems) {
-            cartInfo.addItem(new ItemCart(item, null, null, null, null));
+        if (fragment.currentOrder.orderItems != null) {
+            for (Item item : fragment.currentOrder.orderItems) {
+                cartInfo.addItem(new ItemCart(item, null, null, null, null));
+            }
         }
         Intent intent = new Intent(fragment.getActivity(), CountersActivity.class);
         intent.putExtra("stadium", fragment.currentOrder.venue);
