@@ -57,7 +57,6 @@ final class ItemFilter extends Filter {
 			FilterResults results) {
 		adapter.displayItems = (ArrayList<Item>) results.values;
 		adapter.notifyDataSetChanged();
-		adapter.notifyDataSetInvalidated();
 	}
 
 }
