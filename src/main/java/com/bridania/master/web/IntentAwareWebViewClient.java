@@ -57,7 +57,10 @@ final class IntentAwareWebViewClient extends LoadingWebViewClient {
                         context.startActivity(intent);
                     } else {
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                        view.loadUrl(fallbackUrl);
+                        String scheme = fallbackUrl == null ? null : Uri.parse(fallbackUrl).getScheme();
+                        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                            view.loadUrl(fallbackUrl);
+                        }
                     }
 
                     return true;
