@@ -1,5 +1,8 @@
 package com.bridania.master.push;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bridania.master.util.DateFormatter;
 
 /**
@@ -19,9 +22,10 @@ final class BluetoothWaitRunnable implements Runnable {
         android.os.Process.setThreadPriority(10);
         boolean isBluetoothEnabled = DateFormatter.isBluetoothEnabled();
 
-        // Spin until the adapter reports that Bluetooth is on.
-        while (!isBluetoothEnabled) {
-            isBluetoothEnabled = DateFormatter.isBluetoothEnabled();
+        // Re-posts itself until the adapter reports that Bluetooth is on.
+        if (!isBluetoothEnabled) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
         }
 
         // If the fragment is detached by then, nothing follows and on-site stays unsaved.
