@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -196,7 +197,9 @@ public class CartInfo implements Parcelable {
             descriptor.total = calculateGrandTotal(context, false, null).doubleValue();
             descriptor.userId = getUserId(context);
             descriptor.counterId = counter.identifier;
-            descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new Date());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            descriptor.timestamp = format.format(new Date());
         }
     }
 

@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CartFragment extends Fragment {
     /**
@@ -281,7 +282,9 @@ public class CartFragment extends Fragment {
             descriptor.userId = fragment.user.userId;
             descriptor.counterId = fragment.counter.identifier;
             Date date = new Date();
-            descriptor.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            descriptor.timestamp = format.format(date);
         }
     }
 
