@@ -100,7 +100,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         // Priced in BigDecimal and rounded to two places only for display. With base 5.00 and
         // selected options 1.50 and 0.75, priceMode 0 gives 7.25; any other priceMode gives 2.25,
         // or 5.00 when nothing is selected.
-        BigDecimal total = new BigDecimal(item.price);
+        BigDecimal total = BigDecimal.valueOf(item.price);
         if (item.priceMode == 0) {
             // Unlike the other helpers, this one iterates additionalItems without a null check, so
             // the list must exist here.
@@ -121,7 +121,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
                 }
             }
             if (!anySelected) {
-                total = new BigDecimal(item.price);
+                total = BigDecimal.valueOf(item.price);
             }
         }
         double totalValue = total.doubleValue();

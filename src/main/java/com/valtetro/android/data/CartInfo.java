@@ -328,7 +328,7 @@ public class CartInfo implements Parcelable {
                 for (int i = 0; i < this.items.size(); i++) {
                     if (this.items.get(i).billableQuantity > 0) {
                         for (int j = 0; j < this.items.get(i).billableQuantity; j++) {
-                            serverSubtotal =  serverSubtotal.add(new BigDecimal(this.items.get(i).getPrice()));
+                            serverSubtotal =  serverSubtotal.add(BigDecimal.valueOf(this.items.get(i).getPrice()));
                         }
                     }
                     else
@@ -338,7 +338,7 @@ public class CartInfo implements Parcelable {
         }
         // A zero base returns zero at once, with no tip, tax or fee added.
         if (serverSubtotal.doubleValue() != 0d) {
-            BigDecimal orderTipBackup = MoneyUtils.multiply(serverSubtotal, new BigDecimal(tipAmount));
+            BigDecimal orderTipBackup = MoneyUtils.multiply(serverSubtotal, BigDecimal.valueOf(tipAmount));
             BigDecimal total = new BigDecimal("0.0");
             if (counter != null) {
                 BigDecimal taxRate = MoneyUtils.toAmount(counter.taxRate);
@@ -375,7 +375,7 @@ public class CartInfo implements Parcelable {
     private BigDecimal getAdjustedSubtotal()
     {
         // tipAmount is a fraction of the subtotal, e.g. 0.18 on 50 gives 9.
-        return MoneyUtils.multiply(subtotal, new BigDecimal(tipAmount));
+        return MoneyUtils.multiply(subtotal, BigDecimal.valueOf(tipAmount));
     }
 
     public final BigDecimal calculateTax(Context context, boolean isFirstNewOrder)
@@ -478,7 +478,7 @@ public class CartInfo implements Parcelable {
                         double originalSubtotalValue = cartJson.getDouble("original_subtotal");
                         // feeAmount is a rate here: original_subtotal 40 with feeAmount 0.05 gives
                         // 2.
-                        fee = MoneyUtils.multiply(new BigDecimal(originalSubtotalValue), currencyMultiplier);
+                        fee = MoneyUtils.multiply(BigDecimal.valueOf(originalSubtotalValue), currencyMultiplier);
                     } catch (Exception e) {
                         e.printStackTrace();
                         fee = new BigDecimal("0.0");
@@ -513,7 +513,7 @@ public class CartInfo implements Parcelable {
                 if (cartJson != null) {
                     try {
                         double originalSubtotalValue = cartJson.getDouble("original_subtotal");
-                        fee = MoneyUtils.multiply(new BigDecimal(originalSubtotalValue), currencyMultiplier);
+                        fee = MoneyUtils.multiply(BigDecimal.valueOf(originalSubtotalValue), currencyMultiplier);
                     } catch (Exception e) {
                         e.printStackTrace();
                         fee = new BigDecimal("0.0");
@@ -546,12 +546,11 @@ public class CartInfo implements Parcelable {
 
     public final BigDecimal adjustSubtotal(double price, boolean isAdditionalAdd)
     {
-        // new BigDecimal(double) adds the exact binary value, so a price of 0.1 adds
-        // 0.1000000000000000055511151231257827021181583404541015625.
+        // BigDecimal.valueOf takes the double's decimal form, so a price of 0.1 adds 0.1.
         if (isAdditionalAdd)
-            this.subtotal = this.subtotal.add(new BigDecimal(price));
+            this.subtotal = this.subtotal.add(BigDecimal.valueOf(price));
         else
-            this.subtotal = this.subtotal.subtract(new BigDecimal(price));
+            this.subtotal = this.subtotal.subtract(BigDecimal.valueOf(price));
         return this.subtotal;
     }
 
@@ -644,7 +643,7 @@ public class CartInfo implements Parcelable {
                 double originalSubtotalValue = cartJson.getDouble("original_subtotal");
                 // Savings are original minus server subtotal, e.g. 25.00 - 20.00 = 5.00. Either
                 // key missing leaves 0.
-                savings = new BigDecimal(originalSubtotalValue).subtract(new BigDecimal(serverSubtotalValue));
+                savings = BigDecimal.valueOf(originalSubtotalValue).subtract(BigDecimal.valueOf(serverSubtotalValue));
             } catch (Exception e) {
                 e.getLocalizedMessage();
             }
