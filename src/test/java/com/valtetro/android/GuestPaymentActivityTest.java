@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -43,6 +44,10 @@ public class GuestPaymentActivityTest {
 
         GuestPaymentActivity payment = Screens.open(GuestPaymentActivity.class, new Intent().putExtra("cart_info", cart));
         ((EditText) payment.findViewById(R.id.edit_email)).setText("guest@example.com");
+        // An email without the card's number and expiry goes no further.
+        payment.findViewById(R.id.btn_continue).performClick();
+        assertEquals("All fields are required.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
         ((EditText) payment.findViewById(R.id.edit_card_number)).setText("4111 1111 1111 1111");
         ((EditText) payment.findViewById(R.id.edit_exp_month)).setText("04");
         ((EditText) payment.findViewById(R.id.edit_exp_year)).setText("30");

@@ -46,6 +46,8 @@ public class NewsScreensTest {
         NewsDetailActivity open = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         String html = shadowOf((WebView) open.findViewById(IdRes.news_detail_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Set times announced") && html.contains("The full schedule is now in the app."));
+        // The title heads the page once; the content below it is the body alone.
+        assertEquals(html, html.indexOf("Set times announced"), html.lastIndexOf("Set times announced"));
         // Back returns to the list rather than the landing screen.
         open.onBackPressed();
         assertTrue(open.isFinishing());
