@@ -1,6 +1,6 @@
 package com.valtetro.android;
 
-final class PaymentNonceCallback implements com.braintreepayments.api.q {
+final class PaymentNonceCallback implements com.braintreepayments.api.Braintree.PaymentMethodNonceListener {
     final PaymentTokenCallback owner;
 
     PaymentNonceCallback(PaymentTokenCallback owner) {
@@ -8,7 +8,7 @@ final class PaymentNonceCallback implements com.braintreepayments.api.q {
     }
 
     @Override
-    public final void a(String paymentMethodNonce) {
+    public final void onPaymentMethodNonce(String paymentMethodNonce) {
         // Saves with third and the nonce only; first and second go as null.
         owner.activity.savePaymentMethod2(owner.third, null, null, paymentMethodNonce);
     }

@@ -59,7 +59,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 */
 	static void setupBraintree(PaymentProfileActivity activity, String venueId, String cardNumber, String expiry, String clientToken) {
 		activity.progressDialog = ProgressDialogs.showProgressDialog(activity, "Please wait.");
-		com.braintreepayments.api.b_2.a(activity, clientToken, new PaymentTokenCallback(activity, cardNumber, expiry, venueId));
+		com.braintreepayments.api.Braintree.setup(activity, clientToken, new PaymentTokenCallback(activity, cardNumber, expiry, venueId));
 	}
 
 	static void submitCard(PaymentProfileActivity activity) {

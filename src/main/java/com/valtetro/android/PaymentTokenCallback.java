@@ -6,7 +6,7 @@ import com.valtetro.android.dialogs.DialogHelper;
  * Runs when client setup finishes. On success it builds a request from first and second and asks
  * for a nonce.
  */
-final class PaymentTokenCallback implements com.braintreepayments.api.l {
+final class PaymentTokenCallback implements com.braintreepayments.api.Braintree.BraintreeSetupFinishedListener {
     final PaymentProfileActivity activity;
     final String first;
     final String second;
@@ -20,16 +20,16 @@ final class PaymentTokenCallback implements com.braintreepayments.api.l {
     }
 
     @Override
-    public final void a(boolean success, com.braintreepayments.api.b_2 client) {
+    public final void onBraintreeSetupFinished(boolean success, com.braintreepayments.api.Braintree client) {
         if(success) {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
-            com.braintreepayments.api.models.f paymentMethodNonceRequest =
-                    (new com.braintreepayments.api.models.f()).a(first).b(second);
+            com.braintreepayments.api.models.CardBuilder paymentMethodNonceRequest =
+                    (new com.braintreepayments.api.models.CardBuilder()).cardNumber(first).expirationDate(second);
             // The nonce listener is attached before the request goes out, so it is in place when
             // the result arrives.
-            client.a(new PaymentNonceCallback(this));
-            client.a(paymentMethodNonceRequest);
+            client.addListener(new PaymentNonceCallback(this));
+            client.tokenize(paymentMethodNonceRequest);
         } else {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.Context;
  * Continues the payment flow once the payment client is ready. Failure is reported only when a
  * callback is present.
  */
-final class BraintreeTokenListener implements com.braintreepayments.api.l {
+final class BraintreeTokenListener implements com.braintreepayments.api.Braintree.BraintreeSetupFinishedListener {
 	final CartInfo cartInfo;
 	final Context context;
 	final ActionCallback callback;
@@ -18,16 +18,16 @@ final class BraintreeTokenListener implements com.braintreepayments.api.l {
 	}
 
 	@Override
-	public final void a(boolean success, com.braintreepayments.api.b_2 braintree) {
+	public final void onBraintreeSetupFinished(boolean success, com.braintreepayments.api.Braintree braintree) {
 		if (success) {
 			// The request is built from the cart's clientToken and braintreeToken.
-			com.braintreepayments.api.models.f request = new com.braintreepayments.api.models.f()
-					.a(cartInfo.clientToken).b(cartInfo.braintreeToken);
+			com.braintreepayments.api.models.CardBuilder request = new com.braintreepayments.api.models.CardBuilder()
+					.cardNumber(cartInfo.clientToken).expirationDate(cartInfo.braintreeToken);
 
 			// NonceCallback is passed before the request is.
-			braintree.a(new NonceCallback(this));
+			braintree.addListener(new NonceCallback(this));
 
-			braintree.a(request);
+			braintree.tokenize(request);
 		} else if (callback != null) {
 			callback.onError("Error during retrieving payment token");
 		}

@@ -100,7 +100,7 @@ public class CartInfo implements Parcelable {
 
     static void setupBraintree(CartInfo info, Context context, String token, ActionCallback callback)
     {
-        com.braintreepayments.api.b_2.a(context, token, new BraintreeTokenListener(info, context, callback));
+        com.braintreepayments.api.Braintree.setup(context, token, new BraintreeTokenListener(info, context, callback));
     }
 
     // Clears the session promo code once it has been applied to this cart

@@ -3,7 +3,7 @@ package com.valtetro.android.data;
 /**
  * Stores the returned nonce on the cart, then refreshes the cart.
  */
-final class NonceCallback implements com.braintreepayments.api.q {
+final class NonceCallback implements com.braintreepayments.api.Braintree.PaymentMethodNonceListener {
 	final BraintreeTokenListener tokenListener;
 
 	NonceCallback(BraintreeTokenListener tokenListener) {
@@ -11,7 +11,7 @@ final class NonceCallback implements com.braintreepayments.api.q {
 	}
 
 	@Override
-	public final void a(String nonce) {
+	public final void onPaymentMethodNonce(String nonce) {
 		// Set before refreshCart is called, so the nonce is already on the cart when that call
 		// starts.
 		tokenListener.cartInfo.braintreeNonce = nonce;

@@ -1,18 +1,18 @@
 package com.braintreepayments.api.models;
 
 /**
- * Stands in for the payment gateway's card request: card number (a) and expiry (b).
+ * Stands in for the payment gateway's card request: card number and expiry.
  */
-public class f {
+public class CardBuilder {
     public String number;
     public String expiration;
 
-    public f a(String number) {
+    public CardBuilder cardNumber(String number) {
         this.number = number;
         return this;
     }
 
-    public f b(String expiration) {
+    public CardBuilder expirationDate(String expiration) {
         this.expiration = expiration;
         return this;
     }
