@@ -12,7 +12,7 @@ import com.bridania.master.database.appconfig.AppConfiguration;
 import com.bridania.master.database.appconfig.AppConfigurationTable;
 import com.bridania.master.util.AppContextHolder;
 import com.bridania.master.util.DateFormatter;
-import com.secureprefs.EncryptedSharedPrefs;
+import com.securepreferences.SecurePreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -820,17 +820,17 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     // Static, so it needs AppContextHolder.context set but no AppPreferences instance. It writes
-    // through an EncryptedSharedPrefs rather than this instance's put methods, and getPref091 reads the
+    // through a SecurePreferences rather than this instance's put methods, and getPref091 reads the
     // same plain AP_PREF_91 key the same way.
     public static void setPref091(String id) {
-        EncryptedSharedPrefs store = new EncryptedSharedPrefs(AppContextHolder.context);
+        SecurePreferences store = new SecurePreferences(AppContextHolder.context);
         SharedPreferences.Editor editor = store.edit();
         editor.putString(AP_PREF_91, id);
         editor.commit();
     }
 
     public static String getPref091() {
-        EncryptedSharedPrefs pref = new EncryptedSharedPrefs(AppContextHolder.context);
+        SecurePreferences pref = new SecurePreferences(AppContextHolder.context);
         return pref.getString(AP_PREF_91, null);
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.bridania.master.FeatureToggleIds;
-import com.secureprefs.EncryptedSharedPrefs;
+import com.securepreferences.SecurePreferences;
 
 /**
  * Wraps one SharedPreferences store. Every key is written as keyPrefix + "_" + key, and each put
@@ -36,7 +36,7 @@ public class BasePreferences {
 		if(context.getResources().getBoolean(FeatureToggleIds.GP_ENCRYPTED_SHARED_PREF)){
 			keyPrefix = prefsName;
 
-			prefs = new EncryptedSharedPrefs(context);
+			prefs = new SecurePreferences(context);
 		}else{
 
 			keyPrefix = "";

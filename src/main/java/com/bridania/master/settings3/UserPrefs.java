@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.bridania.master.facebook.FacebookAccount;
 import com.bridania.master.util.AppContextHolder;
-import com.secureprefs.EncryptedSharedPrefs;
+import com.securepreferences.SecurePreferences;
 
 public class UserPrefs extends BasePreferences {
 
@@ -14,7 +14,7 @@ public class UserPrefs extends BasePreferences {
     }
 
     public static void saveUpdateToken(String token) {
-        EncryptedSharedPrefs sharedPreferences = new EncryptedSharedPrefs(AppContextHolder.context);
+        SecurePreferences sharedPreferences = new SecurePreferences(AppContextHolder.context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString("UP_PREF_001", token);
@@ -22,7 +22,7 @@ public class UserPrefs extends BasePreferences {
     }
 
     public static String getUpdateToken() {
-        EncryptedSharedPrefs sharedPreferences = new EncryptedSharedPrefs(AppContextHolder.context);
+        SecurePreferences sharedPreferences = new SecurePreferences(AppContextHolder.context);
         return sharedPreferences.getString("UP_PREF_001", null);
     }
 
