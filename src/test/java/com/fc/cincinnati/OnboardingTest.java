@@ -72,7 +72,7 @@ public class OnboardingTest {
         assertTrue(PreferencesRegistry.getCorePrefs().isOnboardingComplete());
         assertTrue(onboarding.isFinishing());
         Robolectric.buildActivity(DiscoverMultiActivityV3.class, next).setup();
-        // Job 48: discover reports its screen under the shipped tracking id.
+        // Discover reports its screen under the shipped tracking id.
         assertTrue(ShadowLog.getLogsForTag("GAv4").stream().anyMatch(hit -> hit.msg.startsWith("UA-20260814-1 ") && hit.msg.contains("&cd=Discover")));
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 49: the bundled core data package is imported and its models read back by type and id. */
+/** The bundled core data package is imported and its models read back by type and id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreDataImportTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 17: map pin search suggestions; job 18: the category map's venues, over the bundled package. */
+/** Map pin search suggestions; the category map's venues, over the bundled package. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapSearchTest {

@@ -127,7 +127,7 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 47: with the shipped key the SDK listens; a heard tone fires its presence rule, or without
+     * With the shipped key the SDK listens; a heard tone fires its presence rule, or without
      * presence fetches its content, once each, as news and a notification.
      */
     @Test
@@ -147,7 +147,7 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 59: outside the tone application's Smart Listening rules (the festival's evenings) the SDK
+     * Outside the tone application's Smart Listening rules (the festival's evenings) the SDK
      * that the app starts listening stops again, though the audio service reports listening late.
      */
     @Test
@@ -162,7 +162,7 @@ public class BackgroundJobsTest {
         assertFalse(ToneAudioDevice.hearIdTone(4242, 1));
     }
 
-    /** Job 45: the splash screen registers the shipped geo notifications; entering one posts its notification. */
+    /** The splash screen registers the shipped geo notifications; entering one posts its notification. */
     @Test
     public void enteringAShippedGeofencePostsItsNotification() throws Exception {
         AppData.launchAndLoad();
@@ -175,7 +175,7 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Job 46: with on-site notifications on (onboarding's step), the synced beacon is monitored;
+     * With on-site notifications on (onboarding's step), the synced beacon is monitored;
      * seen, it fires its rule's message as news and a notification. Its log, failed while the
      * presence server is down, is resent once a screen opens (the notification's news item).
      */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 33: the in-app browser loads an intent link's fallback page when no app takes it; the multi-page browser
+/** The in-app browser loads an intent link's fallback page when no app takes it; the multi-page browser
  * switches between its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScreenTest {

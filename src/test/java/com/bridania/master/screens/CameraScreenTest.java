@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import stubs.media.MediaStoreProvider;
 
 /**
- * Job 37: the drawer's camera takes the device camera's photo, squares it for the filters, saves
+ * The drawer's camera takes the device camera's photo, squares it for the filters, saves
  * the filtered photo to the device's pictures, and its share screen shares it; without a camera
  * photo the gallery's pick goes to the filters.
  */

@@ -33,7 +33,7 @@ import java.io.File;
 
 import stubs.festapi.FestApiServer;
 
-/** Job 6: the promoter city picker from the drawer's city name, and the tester settings. */
+/** The promoter city picker from the drawer's city name, and the tester settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerScreenTest {
 

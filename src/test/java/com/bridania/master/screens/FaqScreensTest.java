@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 30: FAQ categories, a category's questions, a question's answer. */
+/** FAQ categories, a category's questions, a question's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: the feature pages page through their images (the carousel by tab, the classic one by a
+ * The feature pages page through their images (the carousel by tab, the classic one by a
  * swipe), the contact tab replaces the carousel, and the nothing-here-yet screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

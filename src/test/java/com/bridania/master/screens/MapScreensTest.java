@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 17, 18, 20, 21 and 23: the map hub's tabs and pin search, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
+/** The map hub's tabs and pin search, the GPS, staff, category and path maps, parking, friends, the multi-level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 

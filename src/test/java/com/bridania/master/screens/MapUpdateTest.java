@@ -28,7 +28,7 @@ import stubs.web.WebStandInServer;
 
 import java.io.File;
 
-/** Job 19: the map data server's newer maps are offered, and taken: the basic map's image and the GPS map's tiles. */
+/** The map data server's newer maps are offered, and taken: the basic map's image and the GPS map's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MapUpdateTest {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 26: a POI added from its detail is on My Menu's "to try" list and opens again from there;
+/** A POI added from its detail is on My Menu's "to try" list and opens again from there;
  * "tried" fills with a reviewed item and with the POI reviewed from its row, which then shows its review; what's hot ranks by adds, the user's own among them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuScreenTest {

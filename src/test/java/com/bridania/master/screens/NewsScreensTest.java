@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 28 and 30: the news & social hub opens on the official news, newest first; an item opens its detail, back returns
+/** The news & social hub opens on the official news, newest first; an item opens its detail, back returns
  * to the list, a row shares its text; each tab opens, the forum and web tabs among them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 30: the hub's newsletter form signs up with the festival API, which refuses a bad address with its reason. */
+/** The hub's newsletter form signs up with the festival API, which refuses a bad address with its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterScreenTest {
     @Rule

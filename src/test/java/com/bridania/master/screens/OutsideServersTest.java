@@ -83,7 +83,7 @@ public class OutsideServersTest {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    /** Job 39: the contest sign-up reaches the sign-up service, which keeps it, and the completed page follows. */
+    /** The contest sign-up reaches the sign-up service, which keeps it, and the completed page follows. */
     @Test
     public void contestSignUpIsKeptAndCompletes() throws Exception {
         AppData.launchAndLoad();
@@ -115,7 +115,7 @@ public class OutsideServersTest {
     }
 
     /**
-     * Job 46: the presence configuration syncs into the proximity store; a heard tone's rule then
+     * The presence configuration syncs into the proximity store; a heard tone's rule then
      * fetches its live message into a notification and posts the trigger's log.
      */
     @Test
@@ -136,7 +136,7 @@ public class OutsideServersTest {
         assertEquals("The headliner starts in 10 minutes", Shadows.shadowOf(shown).getContentText().toString());
     }
 
-    /** Job 19: the GPS map finds the newer map version and unpacks its tiles where its tile provider reads them. */
+    /** The GPS map finds the newer map version and unpacks its tiles where its tile provider reads them. */
     @Test
     public void mapUpdateFindsTheNewVersionAndUnpacksItsTiles() throws Exception {
         AppData.launchAndLoad();
@@ -165,7 +165,7 @@ public class OutsideServersTest {
         assertNotNull(new ConfigTileProvider(RuntimeEnvironment.getApplication().getAssets(), config).getTile(34766, 50047, 17));
     }
 
-    /** Job 42: sharing a POI by text message sends a short link, which leads to the shared page. */
+    /** Sharing a POI by text message sends a short link, which leads to the shared page. */
     @Test
     public void sharingSendsAShortLinkThatRedirects() throws Exception {
         AppData.load();
@@ -188,7 +188,7 @@ public class OutsideServersTest {
     }
 
     /**
-     * Jobs 29, 32 and 15: the hashtag search answers only once someone is signed in to Twitter; an
+     * The hashtag search answers only once someone is signed in to Twitter; an
      * artist's SoundCloud tracks and the signed-in user's Facebook friends come from the networks'
      * APIs.
      */
@@ -217,7 +217,7 @@ public class OutsideServersTest {
         assertEquals("Ben Ortiz", FacebookFriendCache.getFriends().get(0).name);
     }
 
-    /** Job 29: the news tab's Instagram entry lists the account's posts, the social tab's the hashtag's. */
+    /** The news tab's Instagram entry lists the account's posts, the social tab's the hashtag's. */
     @Test
     public void instagramFeedsListTheirPosts() throws Exception {
         AppData.load();

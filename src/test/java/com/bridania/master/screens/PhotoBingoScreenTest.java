@@ -42,7 +42,7 @@ import java.io.InputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: photo bingo deals the festival's official card around its served image and puts a camera
+ * Photo bingo deals the festival's official card around its served image and puts a camera
  * photo in a cell; its rules link opens the rules; the completed card is saved to the device's
  * pictures and shared, and the landing's prizes open their list.
  */

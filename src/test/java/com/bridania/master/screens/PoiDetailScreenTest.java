@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 25 and 42: a POI's detail shows its menu, its reviews counted in its header and its links; its add-to-menu button shows and its favourite button marks it; a review needs stars (the reminder goes once one is chosen) and is sent. */
+/** A POI's detail shows its menu, its reviews counted in its header and its links; its add-to-menu button shows and its favourite button marks it; a review needs stars (the reminder goes once one is chosen) and is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailScreenTest {
     private FestApiServer server;
@@ -98,7 +98,7 @@ public class PoiDetailScreenTest {
         assertEquals(detail.getString(StringRes.toast_200_review), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 24's favourites: a POI's heart on its list keeps what the user chose once the user data is synced. */
+    /** Favourites: a POI's heart on its list keeps what the user chose once the user data is synced. */
     @Test
     public void aListHeartKeepsItsStateThroughASync() throws Exception {
         AppData.load();

@@ -25,7 +25,7 @@ import stubs.web.WebStandInServer;
 
 import java.io.File;
 
-/** Job 31: the radio plays its stream and shows the song now playing, from the station's song info, on screen, in the
+/** The radio plays its stream and shows the song now playing, from the station's song info, on screen, in the
  * notification and in the history, as Watch & Listen's play does; Watch & Listen's request dialog sends what was typed in
  * it to the festival API and shows its answer. */
 @RunWith(RobolectricTestRunner.class)

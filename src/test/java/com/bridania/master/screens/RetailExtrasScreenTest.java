@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 24 and 26: the drawer's Services lists the excluded category's POIs, its Eat & Drink one
+ * The drawer's Services lists the excluded category's POIs, its Eat & Drink one
  * category's and its Ticket Shop the retail tickets page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 24: eat/drink/shop opens a tab per pin category, sorts by name or type; a POI row opens its detail. */
+/** Eat/drink/shop opens a tab per pin category, sorts by name or type; a POI row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailScreensFlowTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the roadtrip map's stops around it; a stop's detail shows its address and reviews, and counts a review written there. */
+/** The roadtrip map's stops around it; a stop's detail shows its address and reviews, and counts a review written there. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadtripPinDetailTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: roadtrip pins around a point, nearest first, and a new stop added at the device's location. */
+/** Roadtrip pins around a point, nearest first, and a new stop added at the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadtripScreenTest {
     private static final LatLng DOWNTOWN = new LatLng(39.1031, -84.5120);

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the drawer's explore entry opens the hunt over its subtypes' POIs, each once; a scanned code finds its spot. */
+/** The drawer's explore entry opens the hunt over its subtypes' POIs, each once; a scanned code finds its spot. */
 @RunWith(RobolectricTestRunner.class)
 public class ScavengerHuntScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 14 and 43: My Schedule's sync and the settings' schedule-sync login sign in to the festival
+ * My Schedule's sync and the settings' schedule-sync login sign in to the festival
  * API's schedule and merge the account's shows into the device's schedule.
  */
 @RunWith(RobolectricTestRunner.class)

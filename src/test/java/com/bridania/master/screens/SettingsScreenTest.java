@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 43 with the shipped configuration: the employee map asks its PIN, the mail names the version, Emergency Contact opens its FAQ; the log-ins sign in the device's accounts. */
+/** With the shipped configuration: the employee map asks its PIN, the mail names the version, Emergency Contact opens its FAQ; the log-ins sign in the device's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 29: the news and social tabs' spinners reach every feed; a Facebook login turns the page's feed into its posts. */
+/** The news and social tabs' spinners reach every feed; a Facebook login turns the page's feed into its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialFeedsScreenTest {
 

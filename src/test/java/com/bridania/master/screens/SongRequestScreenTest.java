@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: a radio song request reaches the festival API and the listener is told it was submitted. */
+/** A radio song request reaches the festival API and the listener is told it was submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRequestScreenTest {
     @Rule

@@ -26,7 +26,7 @@ import java.io.File;
 
 import stubs.web.WebStandInServer;
 
-/** Job 32: an artist's SoundCloud link opens the SoundCloud player on that artist's account, whose track plays from its stream. */
+/** An artist's SoundCloud link opens the SoundCloud player on that artist's account, whose track plays from its stream. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundcloudScreenTest {
 

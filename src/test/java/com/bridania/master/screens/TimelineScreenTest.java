@@ -22,7 +22,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 35: signing in with Facebook opens the account's timeline page, whose share links open the share chooser. */
+/** Signing in with Facebook opens the account's timeline page, whose share links open the share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineScreenTest {
     @Rule

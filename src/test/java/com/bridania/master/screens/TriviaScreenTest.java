@@ -24,7 +24,7 @@ import stubs.festapi.FestApiServer;
 
 import java.io.File;
 
-/** Job 38: the trivia quiz takes its questions from the festival API, scores the answers and shares the score. */
+/** The trivia quiz takes its questions from the festival API, scores the answers and shares the score. */
 @RunWith(RobolectricTestRunner.class)
 public class TriviaScreenTest {
     private FestApiServer server;

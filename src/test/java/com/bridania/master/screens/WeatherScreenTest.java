@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: the weather screen shows the first forecast day on top and the others below; its banner opens the provider. */
+/** The weather screen shows the first forecast day on top and the others below; its banner opens the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherScreenTest {
 

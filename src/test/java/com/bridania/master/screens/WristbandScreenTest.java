@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 40: the wristband splash offers the app's registration steps and the web registration; the
+ * The wristband splash offers the app's registration steps and the web registration; the
  * steps register the wristband with the festival API and hand on to the launch screen; the drawer's
  * activation form activates it, and its RFID update page shows the registration site.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 43: feedback mail, push tags, the employee map PIN, updating data, resetting user data. */
+/** Feedback mail, push tags, the employee map PIN, updating data, resetting user data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRunTest {
 

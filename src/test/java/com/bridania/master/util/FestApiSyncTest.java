@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import stubs.festapi.FestApiServer;
 
-/** Job 49: the first start downloads the core data package from the festival API and uploads the user data. */
+/** The first start downloads the core data package from the festival API and uploads the user data. */
 @RunWith(RobolectricTestRunner.class)
 public class FestApiSyncTest {
     private FestApiServer server;

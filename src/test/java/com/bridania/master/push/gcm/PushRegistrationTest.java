@@ -35,7 +35,7 @@ import java.time.Duration;
 import stubs.festapi.FestApiServer;
 
 /**
- * Job 44: the splash screen's push registration reaches the festival API, the tag screen lists its
+ * The splash screen's push registration reaches the festival API, the tag screen lists its
  * tags, and a message from the GCM server reaches the app through what its manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
