@@ -86,7 +86,7 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 
 	public Item getItemAt(int i)
 	{
-		return (Item) displayItems.get(i);
+		return displayItems.get(i);
 	}
 
 	/**
