@@ -21,26 +21,26 @@ final class ItemFilter extends Filter {
 		constraint = constraint == null ? null : constraint.toString().toLowerCase();
 		FilterResults result = new FilterResults();
 		if (constraint != null && constraint.toString().length() > 0) {
-			ArrayList<Item> filt = new ArrayList<Item>();
-			ArrayList<Item> Items = new ArrayList<Item>();
+			ArrayList<Item> matches = new ArrayList<Item>();
+			ArrayList<Item> items = new ArrayList<Item>();
 			synchronized (this) {
 				// Iterates over a copy instead of walking the adapter's list directly.
-				Items.addAll(adapter.allItems);
+				items.addAll(adapter.allItems);
 			}
-			for (int i = 0, l = Items.size(); i < l; i++) {
+			for (int i = 0, l = items.size(); i < l; i++) {
 				// An item matches only when the constraint is "bundle" in any case and item.i
 				// equals it, ignoring case.
-				Item item = Items.get(i);
+				Item item = items.get(i);
 				// include only bundles
 				if ("BUNDLE".equalsIgnoreCase(constraint.toString())
 						// categories match ignore case
 						&& item.type
 								.equalsIgnoreCase(constraint.toString())) {
-					filt.add(item);
+					matches.add(item);
 				}
 			}
-			result.count = filt.size();
-			result.values = filt;
+			result.count = matches.size();
+			result.values = matches;
 		} else {
 			synchronized (this) {
 				// An empty constraint returns the current display list unchanged.

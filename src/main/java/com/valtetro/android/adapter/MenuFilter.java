@@ -30,43 +30,43 @@ final class MenuFilter extends Filter {
         FilterResults result = new FilterResults();
 
         if (constraint != null && constraint.toString().length() > 0){
-            ArrayList<Item> filters = new ArrayList<Item>();
+            ArrayList<Item> matches = new ArrayList<Item>();
 
             // copy the full list before filtering
-            ArrayList<Item> ori = new ArrayList<Item>();
+            ArrayList<Item> items = new ArrayList<Item>();
             // Works on a copy so that filtering iterates a snapshot taken under this filter's
             // lock.
             synchronized (this) {
-                ori.addAll(adapter.allItems);
+                items.addAll(adapter.allItems);
             }
-            int s = ori.size();
+            int count = items.size();
 
-            for (int i = 0; i < s; i++) {
-                Item sp = ori.get(i);
+            for (int i = 0; i < count; i++) {
+                Item item = items.get(i);
                 if ("FOOD".equalsIgnoreCase(constraint.toString())) {
-                    if (sp.type != null) {
-                        if (sp.type.equalsIgnoreCase(constraint.toString())) {
-                            filters.add(sp);
+                    if (item.type != null) {
+                        if (item.type.equalsIgnoreCase(constraint.toString())) {
+                            matches.add(item);
                         }
                     }
                 }
                 else if ("DRINK".equalsIgnoreCase(constraint.toString())) {
-                    if (sp.type != null) {
-                        if (sp.type.equalsIgnoreCase("DRINK") && sp.alcohol != 1) {
-                            filters.add(sp);
+                    if (item.type != null) {
+                        if (item.type.equalsIgnoreCase("DRINK") && item.alcohol != 1) {
+                            matches.add(item);
                         }
                     }
                 }
                 else if ("ALCOHOL".equalsIgnoreCase(constraint.toString())) {
-                    if ((sp.type != null && sp.type.equalsIgnoreCase("DRINK") && sp.alcohol == 1)
-                            || (sp.type != null && sp.type.equalsIgnoreCase("MIXER_BUILT"))) {
-                        filters.add(sp);
+                    if ((item.type != null && item.type.equalsIgnoreCase("DRINK") && item.alcohol == 1)
+                            || (item.type != null && item.type.equalsIgnoreCase("MIXER_BUILT"))) {
+                        matches.add(item);
                     }
                 }
             }
 
-            result.count = filters.size();
-            result.values = filters;
+            result.count = matches.size();
+            result.values = matches;
         } 
         else {
         	// return the currently displayed items if no constraint is given
