@@ -560,13 +560,13 @@ public class CartInfo implements Parcelable {
      */
     public final JSONObject getCartJson()
     {
-        JSONObject event = null;
+        JSONObject json = null;
         try {
             if (this.cartJson != null && this.cartJson.length() > 0)
-                event = new JSONObject(this.cartJson);
+                json = new JSONObject(this.cartJson);
         } catch (JSONException e) {
         }
-        return event;
+        return json;
     }
 
     @Override

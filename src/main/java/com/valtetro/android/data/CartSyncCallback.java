@@ -69,7 +69,7 @@ final class CartSyncCallback extends RestCallback<Object> {
 	}
 
 	@Override
-	public final void onFailure(String s) {
-		callback.onError(s);
+	public final void onFailure(String message) {
+		callback.onError(message);
 	}
 }

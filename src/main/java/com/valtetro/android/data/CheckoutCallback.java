@@ -30,8 +30,8 @@ final class CheckoutCallback extends RestCallback<Object> {
 
 	@Override
 	public final void success(Object o, Response response) {
-		String xmlResp = AppUtils.readResponseBody(response);
+		String responseBody = AppUtils.readResponseBody(response);
 
-		CartInfo.sendCheckout(cartInfo, context, xmlResp, callback);
+		CartInfo.sendCheckout(cartInfo, context, responseBody, callback);
 	}
 }

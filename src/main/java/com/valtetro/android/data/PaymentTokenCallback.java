@@ -22,20 +22,20 @@ final class PaymentTokenCallback extends RestCallback {
 
 	@Override
 	public final void success(Object paymentToken, Response response) {
-		PaymentTokenResponse resp = (PaymentTokenResponse) paymentToken;
+		PaymentTokenResponse tokenResponse = (PaymentTokenResponse) paymentToken;
 		// Errors are reported only when a callback is present; otherwise they are dropped
 		// silently.
-		if (resp.success) {
-			CartInfo.setupBraintree(cartInfo, context, resp.clientToken, callback);
+		if (tokenResponse.success) {
+			CartInfo.setupBraintree(cartInfo, context, tokenResponse.clientToken, callback);
 		} else if (callback != null) {
 			callback.onError("Error during retrieving payment token");
 		}
 	}
 
 	@Override
-	public final void onFailure(String s) {
+	public final void onFailure(String message) {
 		if (callback != null) {
-			callback.onError(s);
+			callback.onError(message);
 		}
 	}
 }

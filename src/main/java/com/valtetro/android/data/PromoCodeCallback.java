@@ -49,10 +49,10 @@ public final class PromoCodeCallback extends RestCallback
     }
 
     @Override
-    public final void onFailure(String s)
+    public final void onFailure(String message)
     {
         // A failed request clears the cart JSON before reporting the error.
         cartInfo.clearCartJson();
-        callback.onError(s);
+        callback.onError(message);
     }
 }

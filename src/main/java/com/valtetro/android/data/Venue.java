@@ -168,7 +168,7 @@ public class Venue implements Parcelable, Comparable {
     // Every write here needs a matching read at the same position and of the same type in
     // Venue(Parcel). Adding, removing or reordering one shifts every later value.
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.identifier);
         parcel.writeLong(adminId);
         parcel.writeString(textNumber);
@@ -228,13 +228,13 @@ public class Venue implements Parcelable, Comparable {
     // Sorts venues by name in reverse, because other.name is compared against this.name. For
     // example, "B" sorts before "A". Both names must be non-null.
     @Override
-    public int compareTo(Object arg0) {
+    public int compareTo(Object o) {
         // A null argument counts as smaller than any venue.
-        if (arg0 == null) {
+        if (o == null) {
             return 1;
         }
 
-        Venue other = (Venue) arg0;
+        Venue other = (Venue) o;
         return other.name.compareTo(this.name);
     }
 
@@ -313,9 +313,9 @@ public class Venue implements Parcelable, Comparable {
 
         if (event != null && event.length() > 0) {
             new StringBuilder().append(event);
-            String[] str = event.split("- ");
-            if (str.length > 1) {
-                strSubtitle = str[1];
+            String[] parts = event.split("- ");
+            if (parts.length > 1) {
+                strSubtitle = parts[1];
             }
         }
         return strSubtitle;

@@ -17,9 +17,9 @@ final class VenueCreator implements Parcelable.Creator
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new Venue[i];
+        return new Venue[size];
     }
 
 }
