@@ -167,7 +167,7 @@ public class CartInfo implements Parcelable {
         originalSubtotal = (BigDecimal)p.readValue(BigDecimal.class.getClassLoader());
         serverSubtotal = (BigDecimal)p.readValue(BigDecimal.class.getClassLoader());
         chaseVoucherEarned = p.readString();
-        cardType = (String)p.readString();
+        cardType = p.readString();
         orderReference = p.readString();
         confirmationCode = p.readString();
         orderId = p.readString();
