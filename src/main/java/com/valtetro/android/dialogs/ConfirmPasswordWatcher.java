@@ -27,10 +27,10 @@ public final class ConfirmPasswordWatcher implements TextWatcher
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count){
-		String val1 = editText.getText().toString();
+		String newPassword = editText.getText().toString();
 		
 		// s is assumed to be non-null here.
-		if(val1 != null && val1.length()>=8 && s.toString().length()>0){
+		if(newPassword != null && newPassword.length()>=8 && s.toString().length()>0){
 			dialog.findViewById(R.id.btn_save).setEnabled(true);
 		} else {
 			dialog.findViewById(R.id.btn_save).setEnabled(false);

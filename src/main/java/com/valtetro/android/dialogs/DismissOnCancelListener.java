@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
 	public DismissOnCancelListener(){}
 	@Override
-    public final void onCancel(DialogInterface dlg) 
+    public final void onCancel(DialogInterface dialog) 
 	{		
-        dlg.dismiss();
+        dialog.dismiss();
     }
 }

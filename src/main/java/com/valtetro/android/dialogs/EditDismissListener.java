@@ -10,9 +10,9 @@ final class EditDismissListener  implements View.OnClickListener
 {
 	final Dialog dialog;
 	
-	EditDismissListener(Dialog d) 
+	EditDismissListener(Dialog dialog) 
 	{
-		dialog = d;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -22,8 +22,8 @@ final class EditSaveListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(View view) {
-		String val = ((EditText)dialog.findViewById(R.id.edit_value)).getText().toString(); 
-		editCallback.onResult(dialog, val);
+		String text = ((EditText)dialog.findViewById(R.id.edit_value)).getText().toString(); 
+		editCallback.onResult(dialog, text);
 		
 	}
 }

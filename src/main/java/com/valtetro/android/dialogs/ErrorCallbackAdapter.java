@@ -13,7 +13,7 @@ final class ErrorCallbackAdapter implements PhoneNumberEntryCallback
 	}
 	
 	@Override		
-	public final void onPhoneNumberEntered(String s) {
-		errorCallback.onMobileNumber(s);
+	public final void onPhoneNumberEntered(String number) {
+		errorCallback.onMobileNumber(number);
 	}
 }

@@ -9,9 +9,9 @@ final class ErrorCancelListener implements DialogInterface.OnCancelListener
 {
     final MobileNumberListener errorCallback;
 
-    ErrorCancelListener(MobileNumberListener errorcallback) 
+    ErrorCancelListener(MobileNumberListener errorCallback) 
     {
-		this.errorCallback = errorcallback;
+		this.errorCallback = errorCallback;
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ final class NegativeCardListener implements DialogInterface.OnClickListener
 	}
     	
 	@Override
-	public final void onClick(DialogInterface dlg, int whichButton)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		cardCallback.onSecondaryAction();
 	}

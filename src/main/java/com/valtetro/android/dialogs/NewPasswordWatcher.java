@@ -28,13 +28,13 @@ public final class NewPasswordWatcher implements TextWatcher
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count){
 		// In onTextChanged, s already holds the new text.
-		String val1 = editText.getText().toString();
-		String val2 = null;
+		String oldPassword = editText.getText().toString();
+		String newPassword = null;
 		if(s != null){
-			val2 = s.toString();
+			newPassword = s.toString();
 		}		
 		
-		if(val2 != null && val2.length()>=8 && val1 != null && val1.length()>0){
+		if(newPassword != null && newPassword.length()>=8 && oldPassword != null && oldPassword.length()>0){
 			dialog.findViewById(R.id.btn_save).setEnabled(true);
 		} else {
 			dialog.findViewById(R.id.btn_save).setEnabled(false);

@@ -10,9 +10,9 @@ final class PasswordCancelListener  implements View.OnClickListener
 {
 	final Dialog dialog;
 	
-	PasswordCancelListener(Dialog d) 
+	PasswordCancelListener(Dialog dialog) 
 	{
-		dialog = d;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ final class PasswordSaveListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-		String val = ((EditText)dialog.findViewById(R.id.edit_password)).getText().toString();
-		passwordCallback.onPasswordEntered(val);
+		String password = ((EditText)dialog.findViewById(R.id.edit_password)).getText().toString();
+		passwordCallback.onPasswordEntered(password);
 		dialog.dismiss();
 	}
 }

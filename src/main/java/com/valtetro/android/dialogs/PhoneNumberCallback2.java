@@ -16,7 +16,7 @@ final class PhoneNumberCallback2 implements PhoneNumberCallback {
 	}
 	
 	@Override
-	public final void onPhoneNumber(String s) {
-		DialogHelper.showPhoneNumberDialog(activity, errCallback, s);
+	public final void onPhoneNumber(String number) {
+		DialogHelper.showPhoneNumberDialog(activity, errCallback, number);
 	}
 }

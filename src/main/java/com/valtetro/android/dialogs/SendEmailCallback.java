@@ -30,18 +30,18 @@ final class SendEmailCallback extends RestCallback
 	}
 	
 	@Override
-	public final void success(Object arg0, Response arg1) {
+	public final void success(Object o, Response response) {
 		String msg = null;
 		if(dialog != null && dialog.isShowing()) dialog.dismiss();
-		String body = AppUtils.readResponseBody(arg1);
+		String body = AppUtils.readResponseBody(response);
     	try {
-			JSONObject jObj = new JSONObject(body);
-			if(jObj.getBoolean("success")){
-				msg = jObj.getString("message");
+			JSONObject json = new JSONObject(body);
+			if(json.getBoolean("success")){
+				msg = json.getString("message");
 				// Saves the address typed in the field, not listener.email, and only on success.
 				SessionManager.getInstance(listener.context).saveContactInfo(listener.context, ContactStorageType.UserEmailStoringType, email);
 			} else {
-				msg = jObj.getString("error");
+				msg = json.getString("error");
 			}			
 		} catch (JSONException e) {
 			e.printStackTrace();

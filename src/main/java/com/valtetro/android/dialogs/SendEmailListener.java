@@ -30,11 +30,11 @@ public final class SendEmailListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-	    String s1 = emailField.getText().toString();
-	    Dialog progressDialog2 = ProgressDialogs.showProgressDialog(context, "Please wait.");
-	    ApiManager.getUserApi(context).sendEmail(email, s1, 
+	    String enteredEmail = emailField.getText().toString();
+	    Dialog progressDialog = ProgressDialogs.showProgressDialog(context, "Please wait.");
+	    ApiManager.getUserApi(context).sendEmail(email, enteredEmail, 
 	    		SessionManager.getInstance(context).settings.apiToken, 
-	    		new SendEmailCallback(this, progressDialog2, s1));
+	    		new SendEmailCallback(this, progressDialog, enteredEmail));
 	    // The entry dialog closes at once. SendEmailCallback dismisses the progress dialog and
 	    // reports the result.
 	    dialog.dismiss();		        	
