@@ -19,7 +19,7 @@ final class CheckoutClickListener implements View.OnClickListener {
                 this.fragment.listener.onGarnishesChanged(this.fragment.availableGarnishes, this.fragment.selectedGarnishes);
             }
         } else if (this.fragment.drink.available == 0) {
-            Toast.makeText(this.fragment.context, "Garnish not available..", 0).show();
+            Toast.makeText(this.fragment.context, "Garnish not available..", Toast.LENGTH_SHORT).show();
         }
     }
 }

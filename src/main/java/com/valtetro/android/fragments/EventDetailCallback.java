@@ -34,7 +34,7 @@ final class EventDetailCallback extends com.valtetro.android.rest.RestCallback{
         if(detail.venue != null) {
             EventFragment.openVenue(this.fragment, detail.venue);
         } else {
-            Toast.makeText(this.fragment.context, this.fragment.getString(R.string.mobile_ordering_close), 0).show();
+            Toast.makeText(this.fragment.context, this.fragment.getString(R.string.mobile_ordering_close), Toast.LENGTH_SHORT).show();
             this.fragment.getActivity().finish();
         }
 

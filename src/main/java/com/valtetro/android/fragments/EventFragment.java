@@ -89,7 +89,7 @@ public class EventFragment extends Fragment implements LocationCallback {
      */
     final void requestLocationPermission() {
         boolean granted = true;
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int fineLocationPermissionCheck = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             int locationCoarsePermissionCheck = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 

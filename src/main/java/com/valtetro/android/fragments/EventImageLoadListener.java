@@ -31,7 +31,7 @@ final class EventImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View loadingView, Bitmap loadedImage) {
         View imageFrame = this.view.findViewById(R.id.event_image_frame);
-        imageFrame.setVisibility(0);
+        imageFrame.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class EventListAdapter extends ArrayAdapter<Event> {
     public EventListAdapter(EventFragment fragment, Context context, ArrayList events) {
         super(context, 0, events);
         this.fragment = fragment;
-        this.inflater = (LayoutInflater)fragment.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -94,7 +94,7 @@ final class EventListAdapter extends ArrayAdapter<Event> {
         // Above 1 shows e.g. "2.5 miles", and 0 to 1 shows "You are here". Null or negative
         // distances hide the label, keeping its space.
         if(event.distance != null && event.distance >= 0.0) {
-            holder.distance.setVisibility(0);
+            holder.distance.setVisibility(View.VISIBLE);
             String.valueOf(event.distance);
             if(event.distance > 1.0) {
                 StringBuilder distanceText = new StringBuilder();
@@ -106,7 +106,7 @@ final class EventListAdapter extends ArrayAdapter<Event> {
                 holder.distance.setText("You are here");
             }
         } else {
-            holder.distance.setVisibility(4);
+            holder.distance.setVisibility(View.INVISIBLE);
         }
 
         // The listener is set on every bind because a recycled row may still hold a previous

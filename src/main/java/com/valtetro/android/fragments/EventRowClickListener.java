@@ -28,7 +28,7 @@ final class EventRowClickListener implements View.OnClickListener {
             this.adapter.fragment.startActivity(intent);
             this.adapter.fragment.getActivity().overridePendingTransition(0, 0);
         } else {
-            Toast.makeText(this.adapter.fragment.context, "Network not available!", 0).show();
+            Toast.makeText(this.adapter.fragment.context, "Network not available!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -26,7 +26,7 @@ public final class GarnishAdapter extends ArrayAdapter<AdditionalItem> {
     public GarnishAdapter(PickGarnishFragment fragment, Context context, ArrayList<AdditionalItem> objects) {
         super(context, 0, objects);
         this.fragment = fragment;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
 

@@ -27,7 +27,7 @@ public final class MixerAdapter extends ArrayAdapter<Item> {
     public MixerAdapter(PickMixerFragment fragment, Context context, ArrayList<Item> objects) {
         super(context, 0, objects);
         this.fragment = fragment;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MixerAdapter extends ArrayAdapter<Item> {
         // With no remote images, the spinner is hidden and a drawable looked up by imageName is
         // shown instead.
         if (((Item) getItem(position)).images == null || ((Item) getItem(position)).images.size() <= 0) {
-            spinner.setVisibility(8);
+            spinner.setVisibility(View.GONE);
             ((ImageView) convertView.findViewById(R.id.mixer_image)).setImageDrawable(AppUtils.loadDrawableByName(((Item) getItem(position)).imageName, this.fragment.context));
         } else {
             ImageView imageView = (ImageView) convertView.findViewById(R.id.mixer_image);

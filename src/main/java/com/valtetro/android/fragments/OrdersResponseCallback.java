@@ -2,6 +2,7 @@ package com.valtetro.android.fragments;
 
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,8 +53,7 @@ final class OrdersResponseCallback extends RestCallback {
             fragment.rootView.findViewById(R.id.no_orders).setVisibility(View.GONE);
             fragment.rootView.findViewById(R.id.layout).setVisibility(View.VISIBLE);
             RelativeLayout relativeLayout = (RelativeLayout) fragment.rootView.findViewById(R.id.scroll_relative);
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            relativeLayout.getLayoutParams().height = -2;
+            relativeLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // With an unchanged count the order at position stays current; otherwise currentOrder
             // becomes the first order.
             if (fragment.orderCount == orders.size() && fragment.position < orders.size()){

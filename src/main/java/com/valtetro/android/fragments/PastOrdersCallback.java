@@ -35,11 +35,11 @@ final class PastOrdersCallback extends RestCallback {
         }
         // A null or empty list hides the order list and shows the empty message instead.
         if (orders == null || orders.size() <= 0) {
-            fragment.rootView.findViewById(R.id.rootView).setVisibility(8);
+            fragment.rootView.findViewById(R.id.rootView).setVisibility(View.GONE);
             fragment.rootView.findViewById(R.id.no_orders).setVisibility(View.VISIBLE);
             return;
         }
-        fragment.rootView.findViewById(R.id.no_orders).setVisibility(8);
+        fragment.rootView.findViewById(R.id.no_orders).setVisibility(View.GONE);
         fragment.rootView.findViewById(R.id.rootView).setVisibility(View.VISIBLE);
         fragment.orders = orders;
         // Cleared before buildVenueNames so names from an earlier list do not remain.

@@ -94,7 +94,7 @@ public class VenueFragment extends Fragment implements LocationCallback {
     final void checkLocationPermission() {
         int result = PackageManager.PERMISSION_GRANTED;
         // Before API 23, permissions are granted at install, so result keeps its granted default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int location = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             int location2 = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
