@@ -68,16 +68,16 @@ public final class CartAdapter extends ArrayAdapter<ItemCart> {
 
         // Line cost is unit price times quantity, e.g. 4.5 × 3 = 13.5, shown as "$13.50". The
         // format uses the default locale.
-        double cost = getItem(position).getPrice() * ((double)((ItemCart)this.getItem(position)).quantity);
+        double cost = getItem(position).getPrice() * ((double)this.getItem(position).quantity);
 
 
         holder.itemCost.setText("$" + String.format("%.2f", cost));
 
-        holder.itemCount.setText("" + ((ItemCart)this.getItem(position)).quantity);
+        holder.itemCount.setText("" + this.getItem(position).quantity);
         holder.itemCount.setTextColor(SessionManager.getInstance(this.cartFragment.activityContext).sessionStore.accent.countTextColor);
         // The editable count is labelCount, shown next to quantity, which these buttons do not
         // change.
-        holder.labelCount.setText("" + ((ItemCart)this.getItem(position)).editQuantity);
+        holder.labelCount.setText("" + this.getItem(position).editQuantity);
         // Mixers use imageUrl or a blank bottle. Items without images use an icon, and the rest
         // use their first image.
         if (item.images == null || item.images.size() <= 0 || item.type.equals("MIXER")) {

@@ -55,7 +55,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.categories = newCategories;
         if(this.fragment.category != null && this.categories.contains(this.fragment.category)) {
             for(int i = 0; i < this.categories.size(); ++i) {
-                if(((CategoryGroupLevel)this.categories.get(i)).equals(this.fragment.category)) {
+                if(this.categories.get(i).equals(this.fragment.category)) {
                     this.selectedPosition = i;
                     break;
                 }

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valtetro.android.R;
-import com.valtetro.android.data.Item;
 
 /**
  * Plays the grow animation on the selected cover and shows that drink's name and price.
@@ -39,9 +38,9 @@ final class DrinkSelectionListener implements AdapterView.OnItemSelectedListener
         // Kept so the next selection can stop this animation. The price below is not formatted, so
         // 4.5 shows as "$4.5".
         this.coverView = view.findViewById(R.id.cover_page);
-        ((TextView) this.fragment.rootView.findViewById(R.id.alcohol_name)).setText(((Item) this.fragment.drinks.get(position)).name);
-        ((TextView) this.fragment.rootView.findViewById(R.id.alcohol_price)).setText("$" + ((Item) this.fragment.drinks.get(position)).price);
-        this.fragment.selectedDrink = (Item) this.fragment.drinks.get(position);
+        ((TextView) this.fragment.rootView.findViewById(R.id.alcohol_name)).setText(this.fragment.drinks.get(position).name);
+        ((TextView) this.fragment.rootView.findViewById(R.id.alcohol_price)).setText("$" + this.fragment.drinks.get(position).price);
+        this.fragment.selectedDrink = this.fragment.drinks.get(position);
     }
 
     @Override

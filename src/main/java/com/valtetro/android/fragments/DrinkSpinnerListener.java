@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valtetro.android.R;
-import com.valtetro.android.data.Item;
 
 /**
  * Spinner listener that animates the selected entry's cover_page and shows that entry's name and
@@ -41,9 +40,9 @@ final class DrinkSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Position i indexes fragment.mixers, so spinner order must match mixers. The price uses
         // two decimals: 4.5 shows as "$4.50".
         selectedView = view.findViewById(R.id.cover_page);
-        ((TextView) fragment.view.findViewById(R.id.alcohol_name)).setText(((Item) fragment.mixers.get(i)).name);
-        ((TextView) fragment.view.findViewById(R.id.alcohol_price)).setText("$" + String.format("%.2f", new Object[]{Double.valueOf(((Item) fragment.mixers.get(i)).price)}));
-        fragment.selectedItem = (Item) fragment.mixers.get(i);
+        ((TextView) fragment.view.findViewById(R.id.alcohol_name)).setText(fragment.mixers.get(i).name);
+        ((TextView) fragment.view.findViewById(R.id.alcohol_price)).setText("$" + String.format("%.2f", new Object[]{Double.valueOf(fragment.mixers.get(i).price)}));
+        fragment.selectedItem = fragment.mixers.get(i);
     }
 
     @Override

@@ -45,7 +45,7 @@ final class EventListAdapter extends ArrayAdapter<Event> {
             holder = (EventViewHolder)convertView.getTag();
         }
 
-        final Event event = (Event)this.getItem(position);
+        final Event event = this.getItem(position);
         holder.name.setText(event.name);
         holder.stadiumName.setText(event.stadiumName);
         String eventDate = event.date;

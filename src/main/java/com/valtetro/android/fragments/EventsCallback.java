@@ -2,7 +2,6 @@ package com.valtetro.android.fragments;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 
 import com.valtetro.android.AppUtils;
@@ -46,14 +45,14 @@ final class EventsCallback extends com.valtetro.android.rest.RestCallback {
         }
 
         if(EventFragment.shouldSelectFirstEvent(this.fragment, loadedEvents) && !this.fragment.blockUsingFirstVenue) {
-            AppUtils.saveEvent(this.fragment.getActivity(), (Event)loadedEvents.get(0));
+            AppUtils.saveEvent(this.fragment.getActivity(), loadedEvents.get(0));
             // Single-venue setups skip the venue picker and go straight to the venue detail,
             // without a transition animation.
             if(!SessionManager.getInstance(this.fragment.getActivity()).settings.singleVenue) {
-                EventFragment.loadEventDetail(this.fragment, (Event)loadedEvents.get(0));
+                EventFragment.loadEventDetail(this.fragment, loadedEvents.get(0));
             } else {
                 Intent intent = new Intent(this.fragment.context, EventVenueDetailActivity.class);
-                intent.putExtra("event_selected", (Parcelable)loadedEvents.get(0));
+                intent.putExtra("event_selected", loadedEvents.get(0));
                 this.fragment.startActivity(intent);
                 this.fragment.getActivity().overridePendingTransition(0, 0);
             }

@@ -38,9 +38,9 @@ public final class GarnishAdapter extends ArrayAdapter<AdditionalItem> {
             convertView = this.inflater.inflate(R.layout.dialog_garnish_item, null);
         }
         // Shows the price with two decimals, e.g. 1.5 becomes "$1.50".
-        String cost = String.format("$%.2f", ((AdditionalItem) getItem(position)).itemCost);
-        String name = ((AdditionalItem) getItem(position)).itemName;
-        String image = ((AdditionalItem) getItem(position)).imageUrl;
+        String cost = String.format("$%.2f", getItem(position).itemCost);
+        String name = getItem(position).itemName;
+        String image = getItem(position).imageUrl;
         ((ImageView) convertView.findViewById(R.id.garnish_image)).setImageDrawable(AppUtils.loadDrawableByName(image, this.context));
         ((TextView) convertView.findViewById(R.id.garnish_name)).setText(name);
         ((TextView) convertView.findViewById(R.id.garnish_cost)).setText(cost);

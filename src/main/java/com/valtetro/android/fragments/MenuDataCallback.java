@@ -21,8 +21,8 @@ final class MenuDataCallback implements VenueItemsCallback {
             for (int j = 0; j < this.fragment.items.size(); ++j) {
                 // Matches by id, first match wins. New items with no old counterpart keep their
                 // loaded quantity.
-                if (loadedItems.get(i).id == ((Item) this.fragment.items.get(j)).id) {
-                    loadedItems.get(i).cartQuantity = ((Item) this.fragment.items.get(j)).cartQuantity;
+                if (loadedItems.get(i).id == this.fragment.items.get(j).id) {
+                    loadedItems.get(i).cartQuantity = this.fragment.items.get(j).cartQuantity;
                     break;
                 }
             }

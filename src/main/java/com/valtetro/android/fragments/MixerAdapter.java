@@ -39,19 +39,19 @@ public final class MixerAdapter extends ArrayAdapter<Item> {
         ProgressBar spinner = (ProgressBar) convertView.findViewById(R.id.appetize_item_image_spinner);
         // With no remote images, the spinner is hidden and a drawable looked up by imageName is
         // shown instead.
-        if (((Item) getItem(position)).images == null || ((Item) getItem(position)).images.size() <= 0) {
+        if (getItem(position).images == null || getItem(position).images.size() <= 0) {
             spinner.setVisibility(View.GONE);
-            ((ImageView) convertView.findViewById(R.id.mixer_image)).setImageDrawable(AppUtils.loadDrawableByName(((Item) getItem(position)).imageName, this.fragment.context));
+            ((ImageView) convertView.findViewById(R.id.mixer_image)).setImageDrawable(AppUtils.loadDrawableByName(getItem(position).imageName, this.fragment.context));
         } else {
             ImageView imageView = (ImageView) convertView.findViewById(R.id.mixer_image);
             // Only the first image URL is loaded; the listener hides the spinner however the load
             // ends.
-            ImageLoaderHelper.displayImageWithListener(this.fragment.context, ((Item) getItem(position)).images.get(0).url, imageView, 0, new MixerImageLoadingListener(this, spinner));
+            ImageLoaderHelper.displayImageWithListener(this.fragment.context, getItem(position).images.get(0).url, imageView, 0, new MixerImageLoadingListener(this, spinner));
         }
-        ((TextView) convertView.findViewById(R.id.mixer_name)).setText(((Item) getItem(position)).name);
-        ((TextView) convertView.findViewById(R.id.mixer_cost)).setText("$" + String.format("%.2f", ((Item) getItem(position)).price));
+        ((TextView) convertView.findViewById(R.id.mixer_name)).setText(getItem(position).name);
+        ((TextView) convertView.findViewById(R.id.mixer_cost)).setText("$" + String.format("%.2f", getItem(position).price));
         // The click listener keeps the Item itself rather than its position.
-        Item item = (Item) getItem(position);
+        Item item = getItem(position);
         convertView.setOnClickListener(new MixerItemClickListener(this, item));
         return convertView;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtetro.android.R;
-import com.valtetro.android.data.Order;
 
 final class NextOrderClickListener2 implements View.OnClickListener {
     final ShowPastOrderDetailFragment fragment;
@@ -21,7 +20,7 @@ final class NextOrderClickListener2 implements View.OnClickListener {
             // The label is 1-based, e.g. moving from index 0 to 1 of 4 shows order 2 of 4.
             this.fragment.currentIndex = this.fragment.currentIndex + 1;
             ((TextView) this.fragment.rootView.findViewById(R.id.order_number)).setText(String.format(this.fragment.getString(R.string.order_number), new Object[]{Integer.valueOf(this.fragment.currentIndex + 1), Integer.valueOf(this.fragment.orders.size())}));
-            this.fragment.currentOrder = (Order) this.fragment.orders.get(this.fragment.currentIndex);
+            this.fragment.currentOrder = this.fragment.orders.get(this.fragment.currentIndex);
             this.fragment.displayOrder();
         }
     }

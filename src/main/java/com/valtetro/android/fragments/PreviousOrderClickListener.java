@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtetro.android.R;
-import com.valtetro.android.data.Order;
 
 final class PreviousOrderClickListener implements View.OnClickListener {
 
@@ -25,7 +24,7 @@ final class PreviousOrderClickListener implements View.OnClickListener {
             fragment.lastUpdatedMillis = 0;
             fragment.rootView.findViewById(R.id.order_last_updated).setVisibility(View.GONE);
             ((TextView) fragment.rootView.findViewById(R.id.order_number_current)).setText(String.format(fragment.getString(R.string.order_number), fragment.position + 1, fragment.orders.size()));
-            fragment.currentOrder = (Order) fragment.orders.get(fragment.position);
+            fragment.currentOrder = fragment.orders.get(fragment.position);
 
             // Refresh the view
             fragment.refreshOrderView();

@@ -39,9 +39,9 @@ final class VenueListAdapter extends ArrayAdapter<Venue> {
         } else {
             venueViewHolder = (VenueViewHolder) view.getTag();
         }
-        Venue venue = (Venue) getItem(i);
+        Venue venue = getItem(i);
         venueViewHolder.venueName.setText(venue.name);
-        String eventSubtitle = ((Venue) getItem(i)).getEventSubtitle();
+        String eventSubtitle = getItem(i).getEventSubtitle();
         // Event name and date are shown only for a non-empty subtitle. INVISIBLE, unlike GONE,
         // keeps their layout space.
         if (eventSubtitle == null || eventSubtitle.length() <= 0) {
@@ -50,8 +50,8 @@ final class VenueListAdapter extends ArrayAdapter<Venue> {
         } else {
             venueViewHolder.eventName.setVisibility(View.VISIBLE);
             venueViewHolder.date.setVisibility(View.VISIBLE);
-            venueViewHolder.eventName.setText(((Venue) getItem(i)).getEventSubtitle());
-            venueViewHolder.date.setText(((Venue) getItem(i)).getEventTitle());
+            venueViewHolder.eventName.setText(getItem(i).getEventSubtitle());
+            venueViewHolder.date.setText(getItem(i).getEventTitle());
         }
         if (venue.distance != null) {
             venueViewHolder.distance.setVisibility(View.VISIBLE);

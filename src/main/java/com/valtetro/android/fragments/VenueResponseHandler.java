@@ -1,13 +1,11 @@
 package com.valtetro.android.fragments;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.valtetro.android.AppUtils;
 import com.valtetro.android.EventVenueDetailActivity;
 import com.valtetro.android.SessionManager;
-import com.valtetro.android.data.Venue;
 import com.valtetro.android.data.VenueList;
 import com.valtetro.android.rest.RestCallback;
 
@@ -46,10 +44,10 @@ final class VenueResponseHandler extends RestCallback {
         }
         // Both branches read venues.get(0), so this path needs at least one venue in the list.
         if (! SessionManager.getInstance(fragment.getActivity()).settings.openEventVenueDetail) {
-            fragment.selectVenue((Venue) fragment.venues.get(0));
+            fragment.selectVenue(fragment.venues.get(0));
         } else {
             Intent intent = new Intent(fragment.context, EventVenueDetailActivity.class);
-            intent.putExtra("stadium", (Parcelable) fragment.venues.get(0));
+            intent.putExtra("stadium", fragment.venues.get(0));
             fragment.startActivity(intent);
             // Passing 0, 0 turns off the enter and exit animations for the detail activity.
             fragment.getActivity().overridePendingTransition(0, 0);
