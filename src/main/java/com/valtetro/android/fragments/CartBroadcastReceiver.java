@@ -45,16 +45,16 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
             fragment.cartInfo.items.addAll(cartInfo.items);
             CartFragment.exitEditMode(fragment);
         } else if ("com.appetizeapp.android.update_cart".equals(action)) {
-            CartInfo cartInfo2 = (CartInfo) intent.getParcelableExtra("cart_info");
+            CartInfo cartInfo = (CartInfo) intent.getParcelableExtra("cart_info");
             // update_cart copies items, tip, order type, promo code and cartJson, but not the
             // counter. The copy is skipped when the carts are equal.
-            if (!fragment.cartInfo.equals(cartInfo2)) {
+            if (!fragment.cartInfo.equals(cartInfo)) {
                 fragment.cartInfo.items.clear();
-                fragment.cartInfo.items.addAll(cartInfo2.items);
-                fragment.cartInfo.tipAmount = cartInfo2.tipAmount;
-                fragment.cartInfo.orderType = cartInfo2.orderType;
-                fragment.cartInfo.promoCode = cartInfo2.promoCode;
-                fragment.cartInfo.cartJson = cartInfo2.cartJson;
+                fragment.cartInfo.items.addAll(cartInfo.items);
+                fragment.cartInfo.tipAmount = cartInfo.tipAmount;
+                fragment.cartInfo.orderType = cartInfo.orderType;
+                fragment.cartInfo.promoCode = cartInfo.promoCode;
+                fragment.cartInfo.cartJson = cartInfo.cartJson;
             }
             // Visibility and CartFragment.notifyCartChanged run even when the incoming cart was equal.
             fragment.updateCartVisibility();
@@ -67,16 +67,16 @@ final class CartBroadcastReceiver extends BroadcastReceiver {
                 fragment.host.onSeatSelected(fragment.seatInfo);
             }
         } else if ("com.appetizeapp.android.tip_view".equals(action)) {
-            CartInfo cartInfo3 = (CartInfo) intent.getParcelableExtra("cart_info");
+            CartInfo cartInfo = (CartInfo) intent.getParcelableExtra("cart_info");
             // tip_view copies the same fields as update_cart. It then notifies the host before
             // totals are updated.
-            if (!fragment.cartInfo.equals(cartInfo3)) {
+            if (!fragment.cartInfo.equals(cartInfo)) {
                 fragment.cartInfo.items.clear();
-                fragment.cartInfo.items.addAll(cartInfo3.items);
-                fragment.cartInfo.tipAmount = cartInfo3.tipAmount;
-                fragment.cartInfo.orderType = cartInfo3.orderType;
-                fragment.cartInfo.promoCode = cartInfo3.promoCode;
-                fragment.cartInfo.cartJson = cartInfo3.cartJson;
+                fragment.cartInfo.items.addAll(cartInfo.items);
+                fragment.cartInfo.tipAmount = cartInfo.tipAmount;
+                fragment.cartInfo.orderType = cartInfo.orderType;
+                fragment.cartInfo.promoCode = cartInfo.promoCode;
+                fragment.cartInfo.cartJson = cartInfo.cartJson;
             }
             if (fragment.host != null) {
                 fragment.host.onCartUpdated(fragment.cartInfo);

@@ -14,7 +14,7 @@ public interface CartFragmentListener {
 
     void onUserChanged(User user);
 
-    void onMessage(String str);
+    void onMessage(String text);
 
     void onCartUpdated(CartInfo cartInfo);
 

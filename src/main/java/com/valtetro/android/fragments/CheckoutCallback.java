@@ -46,13 +46,13 @@ final class CheckoutCallback implements ActionCallback {
         }
         // Stored email and mobile replace the user's fields only when they are non-empty. Empty
         // values leave the existing fields unchanged.
-        String string = SessionManager.getInstance(fragment.activityContext).getContactInfo(fragment.activityContext, ContactStorageType.UserEmailStoringType);
-        String string2 = SessionManager.getInstance(fragment.activityContext).getContactInfo(fragment.activityContext, ContactStorageType.UserMobileStoringType);
-        if (string != null && string.length() > 0) {
-            fragment.user.email = string;
+        String email = SessionManager.getInstance(fragment.activityContext).getContactInfo(fragment.activityContext, ContactStorageType.UserEmailStoringType);
+        String mobile = SessionManager.getInstance(fragment.activityContext).getContactInfo(fragment.activityContext, ContactStorageType.UserMobileStoringType);
+        if (email != null && email.length() > 0) {
+            fragment.user.email = email;
         }
-        if (string2 != null && string2.length() > 0) {
-            fragment.user.mobile = string2;
+        if (mobile != null && mobile.length() > 0) {
+            fragment.user.mobile = mobile;
         }
         // The user is saved before the confirmation screen starts and before the host is told that
         // checkout is complete.
@@ -68,12 +68,12 @@ final class CheckoutCallback implements ActionCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         // Retry reruns CartFragment.startCheckoutWithoutCard, and cancelling tells the host through
         // onConfirm.
-        DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
+        DialogHelper.showRetryDialog(fragment.activityContext, message, new CheckoutConfirmListener(this), new CheckoutCancelListener(this));
     }
 }

@@ -14,7 +14,7 @@ final class CheckoutConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CartFragment.startCheckoutWithoutCard(checkoutCallback.fragment);
     }
 }

@@ -26,13 +26,13 @@ final class CheckoutFailureCallback implements ActionCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
         fragment.updatePromoUi();
         fragment.broadcastUpdateCart();
         fragment.updateTotals();
         // The cart is refreshed before the dialog appears, so the totals behind it are already
         // current.
-        DialogHelper.showRetryDialog(fragment.activityContext, str, new CheckoutRetryListener(this), null);
+        DialogHelper.showRetryDialog(fragment.activityContext, message, new CheckoutRetryListener(this), null);
     }
 }

@@ -33,7 +33,7 @@ final class DrinkSelectionListener implements AdapterView.OnItemSelectedListener
         }
         try {
             view.findViewById(R.id.cover_page).startAnimation(this.animation);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // Kept so the next selection can stop this animation. The price below is not formatted, so
         // 4.5 shows as "$4.5".

@@ -35,7 +35,7 @@ final class DrinkSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         try {
             view.findViewById(R.id.cover_page).startAnimation(fadeAnimation);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // Position i indexes fragment.mixers, so spinner order must match mixers. The price uses
         // two decimals: 4.5 shows as "$4.50".

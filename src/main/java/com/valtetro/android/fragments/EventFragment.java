@@ -217,9 +217,9 @@ public class EventFragment extends Fragment implements LocationCallback {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         if(event.startDate != null && event.startTime != null) {
-            String str = event.startDate + " " + event.startTime;
+            String startDateTime = event.startDate + " " + event.startTime;
             try {
-                Date temp = sdf.parse(str);
+                Date temp = sdf.parse(startDateTime);
                 event_start = temp;
             } catch (ParseException e) {
                 e.printStackTrace();

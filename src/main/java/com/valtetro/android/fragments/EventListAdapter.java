@@ -34,11 +34,11 @@ final class EventListAdapter extends ArrayAdapter<Event> {
 
     @Override
     @SuppressLint("SimpleDateFormat")
-    public final View getView(int position, View convertView, ViewGroup viewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         EventViewHolder holder;
         // Recycled rows keep their holder in the view tag, and only new rows are inflated.
         if(convertView == null) {
-            convertView = this.inflater.inflate(R.layout.row_event_list, viewGroup, false);
+            convertView = this.inflater.inflate(R.layout.row_event_list, parent, false);
             holder = new EventViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {

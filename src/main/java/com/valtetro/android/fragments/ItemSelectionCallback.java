@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the chosen item together with the list it was chosen from.
  */
 public interface ItemSelectionCallback {
-    void onItemChosen(Item item, ArrayList<Item> arrayList);
+    void onItemChosen(Item item, ArrayList<Item> mixers);
 }

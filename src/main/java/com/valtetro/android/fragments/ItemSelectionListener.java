@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * before the selected one.
  */
 public interface ItemSelectionListener {
-    void onItemAdded(AdditionalItem additionalItem, ArrayList<AdditionalItem> arrayList, ArrayList<AdditionalItem> arrayList2);
+    void onItemAdded(AdditionalItem additionalItem, ArrayList<AdditionalItem> unselected, ArrayList<AdditionalItem> selected);
 
     void onMixerSelected(Item item);
 
-    void onMixersChanged(ArrayList<Item> arrayList);
+    void onMixersChanged(ArrayList<Item> mixers);
 
     void onGarnishesChanged(ArrayList<AdditionalItem> unselected, ArrayList<AdditionalItem> selected);
 }

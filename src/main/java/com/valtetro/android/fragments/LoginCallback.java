@@ -30,12 +30,12 @@ final class LoginCallback implements ResultListener {
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         // The error text fills the placeholder in the format string. The retry button's listener
         // takes no action of its own.
-        DialogHelper.showRetryDialog(fragment.activityContext, String.format(fragment.activityContext.getResources().getString(R.string.appetize_quest_login_failed_at_checkout_message_format), new Object[]{str}), new LoginErrorDismissListener(this), null);
+        DialogHelper.showRetryDialog(fragment.activityContext, String.format(fragment.activityContext.getResources().getString(R.string.appetize_quest_login_failed_at_checkout_message_format), new Object[]{message}), new LoginErrorDismissListener(this), null);
     }
 }

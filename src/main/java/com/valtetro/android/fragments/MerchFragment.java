@@ -287,31 +287,31 @@ public class MerchFragment extends Fragment {
      * be set.
      */
     private ArrayList<CategoryGroupLevel> collectCategories() {
-        ArrayList<CategoryGroupLevel> gategories = null;
+        ArrayList<CategoryGroupLevel> categories = null;
         boolean others = false;
         for (Item item : merchItems) {
             if (item.categories != null && item.categories.size() > 0) {
-                if (gategories == null)
-                    gategories = new ArrayList<>();
+                if (categories == null)
+                    categories = new ArrayList<>();
 
                 for (CategoryGroupLevel categoryGroupLevel : item.categories) {
-                    if (!gategories.contains(categoryGroupLevel)) {
-                        gategories.add(categoryGroupLevel);
+                    if (!categories.contains(categoryGroupLevel)) {
+                        categories.add(categoryGroupLevel);
                     }
                 }
 
             } else {
-                if (gategories == null)
-                    gategories = new ArrayList<>();
+                if (categories == null)
+                    categories = new ArrayList<>();
                 others = true;
             }
         }
 
         if (others) {
-            gategories.add(new CategoryGroupLevel(otherCategory));
+            categories.add(new CategoryGroupLevel(otherCategory));
         }
 
-        return gategories;
+        return categories;
     }
 
 

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the full order list and the index of the chosen order.
  */
 public interface OrderSelectionListener {
-    void onOrderSelected(ArrayList<Order> arrayList, int i);
+    void onOrderSelected(ArrayList<Order> orders, int position);
 }

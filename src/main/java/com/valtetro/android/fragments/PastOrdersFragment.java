@@ -208,9 +208,9 @@ public class PastOrdersFragment extends Fragment {
     private void bindVenueHeader(Order order, View orderItemView, LinearLayout ordersLayout, LayoutInflater inflater, int position) {
         String values = venueNames.get(order.venue.venueId);
 
-        String[] s = values.split(",", -1);
-        String venueImage = s[0];
-        String venueName = s[1];
+        String[] parts = values.split(",", -1);
+        String venueImage = parts[0];
+        String venueName = parts[1];
 
         if (venueImage != null && venueImage.length() > 0)
             ImageLoaderHelper.displayImage(context, venueImage, (ImageView) orderItemView.findViewById(R.id.venue_image), R.drawable.event_stub);

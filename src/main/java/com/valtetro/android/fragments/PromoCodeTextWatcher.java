@@ -17,10 +17,10 @@ final class PromoCodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // A single character shows the button. Clearing the field hides it with GONE, which
         // collapses its space.
-        if (charSequence.toString().length() > 0) {
+        if (s.toString().length() > 0) {
             fragment.rootView.findViewById(R.id.apply_promo_btn).setVisibility(View.VISIBLE);
         } else {
             fragment.rootView.findViewById(R.id.apply_promo_btn).setVisibility(View.GONE);
@@ -28,10 +28,10 @@ final class PromoCodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
     }
 }

@@ -20,7 +20,7 @@ final class SeatSelectionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The fields are set before the broadcast and before the host calls, so all of them see
         // the new counter and seat.
         fragment.counter = counter;

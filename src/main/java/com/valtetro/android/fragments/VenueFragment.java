@@ -95,11 +95,11 @@ public class VenueFragment extends Fragment implements LocationCallback {
         int result = PackageManager.PERMISSION_GRANTED;
         // Before API 23, permissions are granted at install, so result keeps its granted default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int location = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-            int location2 = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int finePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarsePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
             // Fine and coarse must both be granted; either one missing counts as denied.
-            result = location == PackageManager.PERMISSION_GRANTED && location2 == PackageManager.PERMISSION_GRANTED ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            result = finePermission == PackageManager.PERMISSION_GRANTED && coarsePermission == PackageManager.PERMISSION_GRANTED ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
         if (result != PackageManager.PERMISSION_GRANTED) {

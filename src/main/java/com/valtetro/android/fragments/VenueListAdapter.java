@@ -20,28 +20,28 @@ final class VenueListAdapter extends ArrayAdapter<Venue> {
     final VenueFragment fragment;
     private LayoutInflater inflater;
 
-    public VenueListAdapter(VenueFragment fragment, Context context, ArrayList<Venue> arrayList) {
-        super(context, 0, arrayList);
+    public VenueListAdapter(VenueFragment fragment, Context context, ArrayList<Venue> venues) {
+        super(context, 0, venues);
         this.fragment = fragment;
         inflater = (LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     @SuppressLint({"SimpleDateFormat"})
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         VenueViewHolder venueViewHolder;
         // A null view means there is no recycled row, so a new row is inflated and its holder is
         // attached. A recycled row already has its holder in the tag.
         if (view == null) {
-            view = inflater.inflate(R.layout.row_venue_list, viewGroup, false);
+            view = inflater.inflate(R.layout.row_venue_list, parent, false);
             venueViewHolder = new VenueViewHolder(this, view);
             view.setTag(venueViewHolder);
         } else {
             venueViewHolder = (VenueViewHolder) view.getTag();
         }
-        Venue venue = getItem(i);
+        Venue venue = getItem(position);
         venueViewHolder.venueName.setText(venue.name);
-        String eventSubtitle = getItem(i).getEventSubtitle();
+        String eventSubtitle = getItem(position).getEventSubtitle();
         // Event name and date are shown only for a non-empty subtitle. INVISIBLE, unlike GONE,
         // keeps their layout space.
         if (eventSubtitle == null || eventSubtitle.length() <= 0) {
@@ -50,8 +50,8 @@ final class VenueListAdapter extends ArrayAdapter<Venue> {
         } else {
             venueViewHolder.eventName.setVisibility(View.VISIBLE);
             venueViewHolder.date.setVisibility(View.VISIBLE);
-            venueViewHolder.eventName.setText(getItem(i).getEventSubtitle());
-            venueViewHolder.date.setText(getItem(i).getEventTitle());
+            venueViewHolder.eventName.setText(getItem(position).getEventSubtitle());
+            venueViewHolder.date.setText(getItem(position).getEventTitle());
         }
         if (venue.distance != null) {
             venueViewHolder.distance.setVisibility(View.VISIBLE);

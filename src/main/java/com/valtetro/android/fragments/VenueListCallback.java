@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Host hook that the fragment calls with its venue list after a successful load.
  */
 public interface VenueListCallback {
-    void onVenuesLoaded(ArrayList<Venue> arrayList);
+    void onVenuesLoaded(ArrayList<Venue> venues);
 }

@@ -23,8 +23,8 @@ final class VenueResponseHandler extends RestCallback {
     }
 
     @Override
-    public final void success(Object obj, Response response) {
-        VenueList venueList = (VenueList) obj;
+    public final void success(Object result, Response response) {
+        VenueList venueList = (VenueList) result;
         fragment.swipeRefresh.setRefreshing(false);
         fragment.setSpinnerVisibility(View.GONE);
         fragment.venues = venueList.venues;
@@ -55,12 +55,12 @@ final class VenueResponseHandler extends RestCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         boolean isVerbose = SessionManager.getInstance(fragment.getActivity()).settings.appetizeLogEnabled;
         // The refresh spinner is stopped on failure as well, so it does not keep spinning behind
         // the alert.
         fragment.swipeRefresh.setRefreshing(false);
         fragment.setSpinnerVisibility(View.GONE);
-        AppUtils.showAlert(str, fragment.context);
+        AppUtils.showAlert(message, fragment.context);
     }
 }

@@ -17,7 +17,7 @@ final class VenueSelectionCallback implements VenueItemsCallback {
     }
 
     @Override
-    public final void onVenueLoaded(Venue venue, ArrayList<Item> arrayList) {
+    public final void onVenueLoaded(Venue venue, ArrayList<Item> loadedItems) {
         // The new venue replaces the old one and the cart is reset. onLoadingChanged(true) is
         // called last, after the host and totals are updated.
         parent.fragment.venue = venue;
