@@ -219,8 +219,7 @@ public class EventFragment extends Fragment implements LocationCallback {
         if(event.startDate != null && event.startTime != null) {
             String startDateTime = event.startDate + " " + event.startTime;
             try {
-                Date temp = sdf.parse(startDateTime);
-                event_start = temp;
+                event_start = sdf.parse(startDateTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
