@@ -20,9 +20,9 @@ final class BraintreeTokenListener implements com.braintreepayments.api.Braintre
 	@Override
 	public final void onBraintreeSetupFinished(boolean success, com.braintreepayments.api.Braintree braintree) {
 		if (success) {
-			// The request is built from the cart's clientToken and braintreeToken.
+			// The request is built from the cart's card number and expiration date.
 			com.braintreepayments.api.models.CardBuilder request = new com.braintreepayments.api.models.CardBuilder()
-					.cardNumber(cartInfo.clientToken).expirationDate(cartInfo.braintreeToken);
+					.cardNumber(cartInfo.cardNumber).expirationDate(cartInfo.expirationDate);
 
 			// NonceCallback is passed before the request is.
 			braintree.addListener(new NonceCallback(this));

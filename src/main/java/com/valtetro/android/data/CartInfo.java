@@ -68,8 +68,8 @@ public class CartInfo implements Parcelable {
 
     String paymentToken;
 
-    String clientToken;
-    String braintreeToken;
+    String cardNumber;
+    String expirationDate;
 
     String braintreeNonce;
 
@@ -77,7 +77,7 @@ public class CartInfo implements Parcelable {
 
     String pendingCode;
 
-    private String customerInfo;
+    private String paymentCardType;
 
     // Adds the alcoholic drinks of this cart to the per-event drink limit counter
     static void recordAlcoholOrder(CartInfo info, Context context)
@@ -122,13 +122,13 @@ public class CartInfo implements Parcelable {
 
     static String clearBraintreeToken(CartInfo info)
     {
-        info.braintreeToken = null;
+        info.expirationDate = null;
         return null;
     }
 
     static String clearClientToken(CartInfo info)
     {
-        info.clientToken = null;
+        info.cardNumber = null;
         return null;
     }
 
@@ -160,8 +160,8 @@ public class CartInfo implements Parcelable {
         tipAmount = p.readDouble();
         items = new ArrayList<ItemCart>();
         p.readList(this.items, ItemCart.class.getClassLoader());
-        braintreeToken = p.readString();
-        clientToken = p.readString();
+        expirationDate = p.readString();
+        cardNumber = p.readString();
         cardLastFour = (String)p.readValue(String.class.getClassLoader());
         cardToken = (String)p.readValue(String.class.getClassLoader());
         originalSubtotal = (BigDecimal)p.readValue(BigDecimal.class.getClassLoader());
@@ -267,7 +267,7 @@ public class CartInfo implements Parcelable {
         }
     }
 
-    public final BigDecimal calculateGrandTotal(Context context, boolean isFirstNewOrder, String paymentToken)
+    public final BigDecimal calculateGrandTotal(Context context, boolean isFirstNewOrder, String paymentCardType)
     {
         // Overwrites the running subtotal. With no server subtotal it is rebuilt from zero, so
         // earlier addItem and removeItem adjustments are discarded.
@@ -293,7 +293,7 @@ public class CartInfo implements Parcelable {
 
         BigDecimal tax = calculateTax(context, isFirstNewOrder);
 
-        BigDecimal fee = calculateFee(context, isFirstNewOrder, paymentToken);
+        BigDecimal fee = calculateFee(context, isFirstNewOrder, paymentCardType);
 
         // tipAmount acts as a rate: subtotal 20 with tipAmount 0.15 adds a tip of 3 before tax and
         // fee.
@@ -435,7 +435,7 @@ public class CartInfo implements Parcelable {
         return subtotal;
     }
 
-    private static boolean shouldWaiveFee(Context context, String paymentToken)
+    private static boolean shouldWaiveFee(Context context, String paymentCardType)
     {
         User user = new User(context);
         boolean isUserAmex = false;
@@ -444,17 +444,17 @@ public class CartInfo implements Parcelable {
             if ((user.cardNumber != null && user.cardNumber.length() > 0) && user.cardType != null)
                 isUserAmex = CardType.isAmex(user.cardType);
         }
-        if (paymentToken != null)
-            cardAmex = CardType.isAmex(paymentToken);
+        if (paymentCardType != null)
+            cardAmex = CardType.isAmex(paymentCardType);
         // Needs the waiveAmexFee setting plus an Amex match on either the stored user card or the
         // given payment token.
         return SessionManager.getInstance(context).settings.shouldAmexCardReduceFee && (isUserAmex || cardAmex);
     }
 
-    public final BigDecimal calculateFee(Context context, boolean isFirstNewOrder, String paymentToken)
+    public final BigDecimal calculateFee(Context context, boolean isFirstNewOrder, String paymentCardType)
     {
         BigDecimal fee = new BigDecimal("0.0");
-        boolean shouldWaiveFee = shouldWaiveFee(context, paymentToken);
+        boolean shouldWaiveFee = shouldWaiveFee(context, paymentCardType);
         // A server fee takes precedence and ignores any Amex waiver.
         if (cartJson != null && cartJson.length() > 0) {
             try {
@@ -591,8 +591,8 @@ public class CartInfo implements Parcelable {
         dest.writeString(orderType.name());
         dest.writeDouble(tipAmount);
         dest.writeList(items);
-        dest.writeString(braintreeToken);
-        dest.writeString(clientToken);
+        dest.writeString(expirationDate);
+        dest.writeString(cardNumber);
         dest.writeValue(cardLastFour);
         dest.writeValue(cardToken);
         dest.writeValue(originalSubtotal);
@@ -702,16 +702,16 @@ public class CartInfo implements Parcelable {
         return waitTime;
     }
 
-    public final void startCheckout(Context context, String clientToken, String braintreeToken, String customerInfo, ActionCallback callback)
+    public final void startCheckout(Context context, String cardNumber, String expirationDate, String paymentCardType, ActionCallback callback)
     {
         // Tokens are stored before branching because refreshCart and submitCheckout read them from
         // the fields.
-        this.clientToken = clientToken;
-        this.braintreeToken = braintreeToken;
-        this.customerInfo = customerInfo;
+        this.cardNumber = cardNumber;
+        this.expirationDate = expirationDate;
+        this.paymentCardType = paymentCardType;
         // The token request is made only when both tokens are present and the venue has
         // useBraintree == 1.
-        if (this.braintreeToken == null || this.clientToken == null || venue.useBraintree != 1)
+        if (this.expirationDate == null || this.cardNumber == null || venue.useBraintree != 1)
             refreshCart(context, callback);
         else {
             User user = new User(context);
@@ -730,7 +730,7 @@ public class CartInfo implements Parcelable {
         // rebuilt from items through getCart.
         if (hasCartAndPromoCode()) {
             if (cartJson != null) {
-                boolean shouldWaiveFee = shouldWaiveFee(context, braintreeToken);
+                boolean shouldWaiveFee = shouldWaiveFee(context, expirationDate);
                 if (shouldWaiveFee) {
                     // The server cart already exists here, so this is its own tax written back as
                     // a string. getDouble later parses these strings as numbers.
@@ -784,14 +784,14 @@ public class CartInfo implements Parcelable {
                     counterId,
                     String.valueOf(subtotal),
                     String.valueOf(getAdjustedSubtotal()),
-                    String.valueOf(calculateFee(context, false, customerInfo)),
+                    String.valueOf(calculateFee(context, false, paymentCardType)),
                     String.valueOf(calculateTax(context, false)),
                     orderType,
                     "sdk_client_android",
                     SessionManager.getInstance(context).settings.apiToken,
-                    braintreeNonce == null ? clientToken : null,
+                    braintreeNonce == null ? cardNumber : null,
                     "1",
-                    braintreeNonce == null ? braintreeToken : null,
+                    braintreeNonce == null ? expirationDate : null,
                     braintreeNonce != null ? "braintree" : null,
                     braintreeNonce,
                     seatId,

@@ -270,7 +270,7 @@ public class CartFragment extends Fragment {
 
     static void startCheckoutWithoutCard(CartFragment fragment) {
         // Checkout with no card, so the card type sent is null.
-        fragment.applyPromoCode2(null, null);
+        fragment.startCheckoutWithCard(null, null);
     }
 
     static void trackCheckoutEvent(CartFragment fragment) {
@@ -938,11 +938,11 @@ public class CartFragment extends Fragment {
         intent.putExtra("cart_info", cartInfo);
         intent.putExtra("com.appetizeapp.android.intent_get_card", false);
         intent.putExtra("checkout", true);
-        // Request 1001. On success, the returned card number and expiration go to applyPromoCode2.
+        // Request 1001. On success, the returned card number and expiration go to startCheckoutWithCard.
         startActivityForResult(intent, 1001);
     }
 
-    final void applyPromoCode2(String creditcard, String expiration) {
+    final void startCheckoutWithCard(String creditcard, String expiration) {
         // Shows a new progress dialog only when none is showing, so dialogs do not stack.
         if(progressDialog == null || (progressDialog != null && !progressDialog.isShowing())){
             progressDialog = ProgressDialogs.showProgressDialog(activityContext,
@@ -1173,7 +1173,7 @@ public class CartFragment extends Fragment {
                 updateCheckoutButtons();
                 updateAmexLabel();
                 updateTotals();
-                applyPromoCode2(creditcard, expiryDate);
+                startCheckoutWithCard(creditcard, expiryDate);
             } else if (requestCode == 200
                     && resultCode == Activity.RESULT_OK) {
                 SeatInfo result_seatInfo = data
