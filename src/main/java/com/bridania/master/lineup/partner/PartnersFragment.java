@@ -91,7 +91,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
                     url = "http://" + url;
                 }
                 Intent i = new Intent();
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 i.setData(uri);
                 startActivity(i);
@@ -117,7 +117,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
                     url3 = "http://" + url3;
                 }
                 Uri uri2 = Uri.parse(url3);
-                Intent intent = new Intent("android.intent.action.VIEW", uri2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
                 startActivity(intent);
                 AnalyticsTracker.trackEventWithLabel(getActivity(), getResources().getString(StringRes.analytics_category_partner), getResources().getString(StringRes.analytics_action_click), partner2.name);
             } catch (Exception e2) {

@@ -29,15 +29,15 @@ final class AboutLayoutCallback implements SizeChangedListener {
             // hidden and the container stops taking taps.
             if (this.fragment.shortWebHeight <= this.fragment.fullWebHeight) {
                 this.fragment.shortWebView.setVisibility(View.VISIBLE);
-                this.fragment.fullWebView.setVisibility(8);
-                this.fragment.readMoreText.setVisibility(8);
+                this.fragment.fullWebView.setVisibility(View.GONE);
+                this.fragment.readMoreText.setVisibility(View.GONE);
                 this.fragment.aboutReadContainer.setClickable(false);
             } else if (this.fragment.bioExpandable) {
                 this.fragment.expanded = false;
                 this.fragment.shortWebView.setVisibility(View.VISIBLE);
-                this.fragment.fullWebView.setVisibility(8);
+                this.fragment.fullWebView.setVisibility(View.GONE);
             } else {
-                this.fragment.shortWebView.setVisibility(8);
+                this.fragment.shortWebView.setVisibility(View.GONE);
                 this.fragment.fullWebView.setVisibility(View.VISIBLE);
                 this.fragment.expanded = true;
             }

@@ -73,13 +73,13 @@ public class StageActivity extends ProfileActivity implements StageCallbacks {
         } else if (!TextUtils.isEmpty(streetAddress)) {
             // With a street address, the address text is the geo query and the coordinates only
             // position the view.
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + location.latitude + "," + location.longitude + "?q=" + streetAddress));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + location.latitude + "," + location.longitude + "?q=" + streetAddress));
         } else if (!location.isValid()) {
             return;
         } else {
             // Example: latitude 36.1, longitude -86.7 and name "Main" give
             // "geo:36.1,-86.7?q=36.1,-86.7(Main)", which labels the pin with the stage name.
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + location.latitude + "," + location.longitude + "?q=" + location.latitude + "," + location.longitude + "(" + name + ")"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + location.latitude + "," + location.longitude + "?q=" + location.latitude + "," + location.longitude + "(" + name + ")"));
         }
         startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.bridania.master.lineup.stage;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.util.Log;
@@ -168,13 +169,13 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
             aboutViews.webviewS.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             this.descriptionMissing = false;
         }
-        // 8 is View.GONE. A stage profile shows none of the social or website sections.
-        aboutViews.twitterContainer.setVisibility(8);
-        aboutViews.soundcloudContainer.setVisibility(8);
-        aboutViews.videoContainer.setVisibility(8);
-        aboutViews.facebookContainer.setVisibility(8);
-        aboutViews.websiteContainer.setVisibility(8);
-        aboutViews.instagramContainer.setVisibility(8);
+        // A stage profile shows none of the social or website sections.
+        aboutViews.twitterContainer.setVisibility(View.GONE);
+        aboutViews.soundcloudContainer.setVisibility(View.GONE);
+        aboutViews.videoContainer.setVisibility(View.GONE);
+        aboutViews.facebookContainer.setVisibility(View.GONE);
+        aboutViews.websiteContainer.setVisibility(View.GONE);
+        aboutViews.instagramContainer.setVisibility(View.GONE);
         if (this.descriptionMissing) {
             aboutViews.emptyContainer.setVisibility(View.VISIBLE);
         }
@@ -225,8 +226,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
         this.fullWebHeight = -1;
         this.heightsMeasured = false;
         if (this.detailsView != null) {
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            this.detailsView.setTextColor(-1);
+            this.detailsView.setTextColor(Color.WHITE);
         }
     }
 

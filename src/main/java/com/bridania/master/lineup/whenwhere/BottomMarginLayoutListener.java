@@ -21,12 +21,12 @@ final class BottomMarginLayoutListener
         this.view = view;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void onGlobalLayout() {
         // Removed first so this runs for only one layout pass.
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             viewTreeObserver.removeGlobalOnLayoutListener(this);
         } else {
             viewTreeObserver.removeOnGlobalLayoutListener(this);

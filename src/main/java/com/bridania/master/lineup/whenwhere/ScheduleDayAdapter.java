@@ -1,6 +1,7 @@
 package com.bridania.master.lineup.whenwhere;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,8 +107,8 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 		// The selected row gets the festival color and white text, others a selector and black
 		// text.
 		view.setBackgroundResource(selected ? ColorRes.main_fest_color : DrawableRes.action_bar_spinner_item_selector);
-		((TextView)view.findViewById(IdRes.text1)).setTextColor(selected ? 0xffffffff : 0xff000000);
-		((TextView)view.findViewById(IdRes.text2)).setTextColor(selected ? 0xffffffff : 0xff000000);
+		((TextView)view.findViewById(IdRes.text1)).setTextColor(selected ? Color.WHITE : Color.BLACK);
+		((TextView)view.findViewById(IdRes.text2)).setTextColor(selected ? Color.WHITE : Color.BLACK);
 		return view;
 	}
 

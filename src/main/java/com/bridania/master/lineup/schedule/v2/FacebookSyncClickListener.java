@@ -29,8 +29,7 @@ final class FacebookSyncClickListener implements DialogInterface.OnClickListener
                 PreferencesRegistry.getCorePrefs().getUdid()
             });
             String s = fragment.getString(StringRes.toast_facebook_sync);
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getActivity(), s, 1).show();
+            Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_LONG).show();
         } else {
             fragment.signInHelper.refreshData();
         }

@@ -103,14 +103,13 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
             k = context.getResources().getColor(ColorRes.lineup_list_item_liked);
         else
             k = context.getResources().getColor(ColorRes.day_pick_text);
-        // The count shown is artist.getSortRank(). With likes off, the whole holder is hidden (8
-        // is View.GONE).
+        // The count shown is artist.getSortRank(). With likes off, the whole holder is hidden.
         if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
             long l1 = artist.getSortRank();
             holder.likesText.setText(String.valueOf(l1));
             holder.likesText.setTextColor(k);
         } else {
-            holder.likesHolder.setVisibility(8);
+            holder.likesHolder.setVisibility(View.GONE);
         }
         // Every child view is reset because rows are recycled. With 5 schedules and 3 child views,
         // the text reads "5" and 3 pictures show. With 2 schedules, the third view is hidden.
@@ -123,7 +122,7 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
                 ImageView imageview = (ImageView) holder.friendImagesHolder.getChildAt(k);
                 // Children must all be ImageViews, since each one is cast.
                 if (k >= j) {
-                    imageview.setVisibility(8);
+                    imageview.setVisibility(View.GONE);
                 } else {
                     imageview.setVisibility(View.VISIBLE);
                     String s = ((Schedule) list.get(k)).getPictureUrl(36, 36);
@@ -134,7 +133,7 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
 
         } else {
             // No friends: pictures hidden, count "0".
-            holder.friendImagesHolder.setVisibility(8);
+            holder.friendImagesHolder.setVisibility(View.GONE);
             holder.friendsText.setText("0");
         }
         // The placeholder is set first so a recycled row doesn't keep the previous image while the
