@@ -1196,8 +1196,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
 
     @Override
     public final String getTabLabel(int tabType) {
-        String message = super.getShareMessage(this.artist, tabType);
-        return message;
+        return super.getShareMessage(this.artist, tabType);
     }
 
     @Override

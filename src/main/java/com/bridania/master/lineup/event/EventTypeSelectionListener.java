@@ -14,7 +14,6 @@ final class EventTypeSelectionListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-        String tag = EventTypeListFragment.TAG;
         mFragment.selectEventType(position);
 
         // The selected position is stored on the adapter before updateList, so the rebuilt list

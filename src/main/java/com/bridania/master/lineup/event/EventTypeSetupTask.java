@@ -25,8 +25,6 @@ final class EventTypeSetupTask implements Runnable {
             mFragment.spinner.setSelection(pos);
         }
 
-        String tag = EventTypeListFragment.TAG;
-
         mFragment.listAdapter.selectedPosition = pos;
 
         // The pending scroll runs only once the list has loaded; otherwise scrollPending is left
@@ -36,7 +34,6 @@ final class EventTypeSetupTask implements Runnable {
         }
 
         if (PreferencesRegistry.getUserPrefs().isOpenedFromNotification() && PreferencesRegistry.getUserPrefs().hasNotificationClick()) {
-            String clickTag = EventTypeListFragment.TAG;
             // Opens the spinner dropdown when the app was opened from a notification click.
             mFragment.spinner.performClick();
         }

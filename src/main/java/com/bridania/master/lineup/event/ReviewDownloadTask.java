@@ -11,7 +11,6 @@ import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -74,7 +73,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
                 // The body is read as gzip. Data that is not gzip makes GZIPInputStream throw, and
                 // the catch below handles it.
                 json = DateFormatter.readStreamAsString(new GZIPInputStream(inputStream));
-                DateFormatter.closeQuietly((Closeable) inputStream);
+                DateFormatter.closeQuietly(inputStream);
                 Event event = (Event) ModelManager.getInstance().getModel(Model.ModelType.EVENT, params[0], true);
                 new StringBuilder("Downloading reviews for Event with id = ").append(params[0]);
                 reviews = new JSONObject(json);
@@ -88,7 +87,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
             Log.e(TAG, "Error", e);
         } finally {
             if (inputStream != null) {
-                DateFormatter.closeQuietly((Closeable) inputStream);
+                DateFormatter.closeQuietly(inputStream);
             }
         }
 

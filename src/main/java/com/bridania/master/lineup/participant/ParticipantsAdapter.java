@@ -31,7 +31,7 @@ public final class ParticipantsAdapter extends EmptyBaseAdapter {
     public final Object getItem(int position) {
         // Positions index data.artists directly, so they are offsets within this adapter, not
         // within the composed sectioned adapter.
-        return (Artist) data.artists.get(position);
+        return data.artists.get(position);
     }
 
     public ParticipantsAdapter(ParticipantsResult result) {

@@ -37,8 +37,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
     private PartnersAdapter adapter;
 
     public static PartnersFragment newInstance() {
-        PartnersFragment f = new PartnersFragment();
-        return f;
+        return new PartnersFragment();
     }
 
     @Override

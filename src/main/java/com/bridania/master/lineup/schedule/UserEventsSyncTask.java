@@ -8,7 +8,6 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -56,7 +55,7 @@ final class UserEventsSyncTask extends AsyncTask<String, Void, Void> {
 		} else {
 			//Pack bytes to nice JSON string
 			String packed = DateFormatter.readString(is);
-			DateFormatter.closeQuietly((Closeable) is);
+			DateFormatter.closeQuietly(is);
 			
 			//Unpack JSON to a list of event ids, then run a query for each event
 			final String userEventsKey = "UserEvents";

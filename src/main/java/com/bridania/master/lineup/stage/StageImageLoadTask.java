@@ -9,7 +9,6 @@ import com.bridania.master.ColorRes;
 import com.bridania.master.IdRes;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 
 /**
@@ -65,7 +64,7 @@ public final class StageImageLoadTask extends AsyncTask {
                 return bitmap;
             } finally {
                 // Runs even when decoding throws, so the stream is always closed.
-                DateFormatter.closeQuietly((Closeable) is);
+                DateFormatter.closeQuietly(is);
             }
         }
         return null;

@@ -18,8 +18,6 @@ final class TicketDateComparator implements Comparator<Ticket> {
         @Override
         public final int compare(Ticket arg0, Ticket arg1) {
             
-            int ret = (int) (arg0.sortOrder - arg1.sortOrder);
-            
-            return ret;
+            return (int) (arg0.sortOrder - arg1.sortOrder);
         }
     }

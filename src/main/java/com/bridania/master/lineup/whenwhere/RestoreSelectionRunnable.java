@@ -25,7 +25,6 @@ final class RestoreSelectionRunnable implements Runnable {
             fragment.whenSpinner.setSelection(dayIndex);
         }
 
-        String tag = WhenFragment.TAG;
         fragment.dayAdapter.selectedPosition = dayIndex;
 
         // Select today
@@ -38,7 +37,6 @@ final class RestoreSelectionRunnable implements Runnable {
         // Open the spinner for the user.
         if (PreferencesRegistry.getUserPrefs().useDateLabels() && PreferencesRegistry.getUserPrefs().shouldOpenDaySpinner()) {
 
-            String s = WhenFragment.TAG;
             // Opens the dropdown as if the user tapped it.
             fragment.whenSpinner.performClick();
         }

@@ -19,7 +19,6 @@ final class SpinnerItemSelectedListener
     }
 
     public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        String s = WhenFragment.TAG;
         fragment.selectDay(i);
         // Set after selectDay so the dropdown highlights the same position.
         fragment.dayAdapter.selectedPosition = i;

@@ -8,7 +8,6 @@ import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.reviews.LineupQuery;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -48,7 +47,6 @@ final class DoStuffSyncTask extends AsyncTask {
         // Values are appended without encoding, e.g.
         // <base>/api/Schedule.svc/DoStuffSync?fbid=<userId>&udid=<deviceId>&app=<appId>.
         stringbuilder.append(PreferencesRegistry.getCorePrefs().getServerUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
-        String tag = MyScheduleSharingFragment.TAG;
         String url = stringbuilder.toString();
         InputStream inputstream = DateFormatter.openUrlStream(url);
         // A failed download only logs, and onPostExecute still reloads.
@@ -56,8 +54,7 @@ final class DoStuffSyncTask extends AsyncTask {
             Log.e(MyScheduleSharingFragment.TAG, "Download failed");
         } else {
             String json = DateFormatter.readString(inputstream);
-            DateFormatter.closeQuietly((Closeable) inputstream);
-            String parseTag = MyScheduleSharingFragment.TAG;
+            DateFormatter.closeQuietly(inputstream);
             ArrayList arraylist = new ArrayList();
             // Expects {"UserEvents":[id, ...]}. A bad entry at j keeps ids 0..j-1. A missing array
             // leaves the list empty.
@@ -70,11 +67,10 @@ final class DoStuffSyncTask extends AsyncTask {
                 Log.e(MyScheduleSharingFragment.TAG, "Exception", jsonexception);
             }
 
-            ArrayList arraylist2 = arraylist;
-            int i = arraylist2.size();
+            int i = arraylist.size();
             // Each id is queried on its own, in server order.
             for(int k = 0; k < i; k++) {
-                long l = ((Long)arraylist2.get(k)).longValue();
+                long l = ((Long)arraylist.get(k)).longValue();
                 (new LineupQuery(l)).execute();
             }
         }

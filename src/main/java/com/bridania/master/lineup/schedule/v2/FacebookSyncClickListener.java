@@ -21,7 +21,6 @@ final class FacebookSyncClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        MyScheduleSharingFragment fragment = this.fragment;
         PreferencesRegistry.getSocialPrefs();
         if (SocialPreferences.isFacebookLoggedIn()) {
             // DoStuffSyncTask reads params[0] as the device id, so this array order matters.

@@ -80,7 +80,7 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
         } else {
             holder = (ScheduleItemViewHolder) view.getTag();
         }
-        Event event = (Event) eventData.events.get(i);
+        Event event = eventData.events.get(i);
         // Artists are keyed by event.getEndTime(). A missing entry throws at artist.getTitle()
         // below.
         Artist artist = eventData.artistsById.get(event.getEndTime());

@@ -48,8 +48,7 @@ public final class SyncProgressListener implements SyncProgressCallback {
         // The key differs on each completion, e.g. "MySchedule0.4213", unlike the fixed
         // "MySchedule" key in DoStuffSyncTask.
         StringBuilder stringbuilder = (new StringBuilder()).append("MySchedule");
-        double d = Math.random();
-        String key = stringbuilder.append(d).toString();
+        String key = stringbuilder.append(Math.random()).toString();
         modelManager.load(key, fragment);
         String successTitle = context.getString(StringRes.sync_success_title_dialog);
         String successMessage = context.getString(StringRes.sync_success_message_dialog);
