@@ -80,7 +80,7 @@ import java.util.Locale;
  */
 public class ArtistDetailFragment extends ProfileFragment implements ObjectStore {
 
-    private static final String TAG9 = ArtistDetailFragment.class.getSimpleName();
+    private static final String TAG = ArtistDetailFragment.class.getSimpleName();
 
     protected ArtistDetailData artistData;
     /**
@@ -94,9 +94,9 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
     protected Event showEvent;
 
     protected boolean eventRequested;
-    protected int pendingId1;
-    protected int pendingId2;
-    protected boolean pendingRequested;
+    protected int shortWebHeight;
+    protected int fullWebHeight;
+    protected boolean heightsMeasured;
 
     protected LinearLayout aboutContainer2;
 
@@ -150,9 +150,9 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
     public void onResume() {
         super.onResume();
         // Cleared on every resume so nothing pending carries over from before the pause.
-        pendingId1 = -1;
-        pendingId2 = -1;
-        pendingRequested = false;
+        shortWebHeight = -1;
+        fullWebHeight = -1;
+        heightsMeasured = false;
         // Back from the reviews, the schedule rows show the events' new review totals.
         if (artistData != null) {
             scheduleContainer.removeAllViews();
@@ -693,7 +693,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
             item.stageText.setText(artistData.stagesById.get(event.getStartTime()).name);
 
         } catch (NullPointerException npe) {
-            Log.e(TAG9, "NPE when setting stage text. EventId: " + event.getItemId());
+            Log.e(TAG, "NPE when setting stage text. EventId: " + event.getItemId());
             item.stageContainer.setVisibility(View.GONE);
         }
 

@@ -16,23 +16,23 @@ final class ScrollPositionListener implements SizeChangedListener {
 	}
 
 	@Override
-	public final void onSizeChanged(View view, int position) {
+	public final void onSizeChanged(View view, int height) {
 
 		// -1 means not yet reported; only the first report from each view counts.
-		if(view == fragment.shortWebView && fragment.pendingId1 == -1) {
-			fragment.pendingId1  = position;
+		if(view == fragment.shortWebView && fragment.shortWebHeight == -1) {
+			fragment.shortWebHeight  = height;
 		}
 
-		if(view == fragment.fullWebView && fragment.pendingId2 == -1) {
-			fragment.pendingId2 = position;
+		if(view == fragment.fullWebView && fragment.fullWebHeight == -1) {
+			fragment.fullWebHeight = height;
 		}
 
-		// pendingRequested makes this decision run only once.
-		if(fragment.pendingId1 != -1 && fragment.pendingId2 != -1 && !fragment.pendingRequested) {
-			fragment.pendingRequested = true;
+		// heightsMeasured makes this decision run only once.
+		if(fragment.shortWebHeight != -1 && fragment.fullWebHeight != -1 && !fragment.heightsMeasured) {
+			fragment.heightsMeasured = true;
 			// When the short view's value is not above the full one's, there is nothing more to
 			// read, so read-more is hidden and made unclickable.
-			if(fragment.pendingId1 <= fragment.pendingId2) {
+			if(fragment.shortWebHeight <= fragment.fullWebHeight) {
 				fragment.shortWebView.setVisibility(View.VISIBLE);
 				fragment.fullWebView.setVisibility(View.GONE);
 				fragment.readMoreText.setVisibility(View.GONE);

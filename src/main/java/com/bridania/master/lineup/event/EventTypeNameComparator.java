@@ -13,9 +13,9 @@ final class EventTypeNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o1) {
-        EventType t1 = (EventType) o;
-        EventType t2 = (EventType) o1;
+    public int compare(Object o1, Object o2) {
+        EventType t1 = (EventType) o1;
+        EventType t2 = (EventType) o2;
         // Alphabetical and case-insensitive. Lowercasing with Locale.US keeps the order the same
         // on every device locale. Names must be non-null.
         return t1.eventTypeName.toLowerCase(Locale.US).compareTo(t2.eventTypeName.toLowerCase(Locale.US));

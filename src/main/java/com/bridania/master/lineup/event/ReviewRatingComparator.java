@@ -11,9 +11,9 @@ final class ReviewRatingComparator implements Comparator {
         mFragment = fragment;
     }
     @Override
-    public int compare(Object modelRecord, Object t1) {
-        final ModelRecord mr1 = (ModelRecord) modelRecord;
-        final ModelRecord mr2 = (ModelRecord) t1;
+    public int compare(Object o1, Object o2) {
+        final ModelRecord mr1 = (ModelRecord) o1;
+        final ModelRecord mr2 = (ModelRecord) o2;
         // Orders by timestamp, newest first. The long difference is narrowed to int before it is
         // returned.
         return (int)(mr2.getTimestamp() - mr1.getTimestamp());

@@ -10,9 +10,9 @@ final class PartnerComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Partner lhs = (Partner) obj;
-        Partner rhs = (Partner) obj2;
+    public final int compare(Object o1, Object o2) {
+        Partner lhs = (Partner) o1;
+        Partner rhs = (Partner) o2;
         // Sorts ascending by order. Orders 3 and 5 give -2, so 3 comes first.
         return (int) (lhs.order - rhs.order);
     }

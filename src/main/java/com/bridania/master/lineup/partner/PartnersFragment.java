@@ -99,9 +99,9 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
         }
         // Without the toggle, the row position indexes the adapter directly. A name containing
         // "Android" is opened as an app link instead of a web url.
-        Partner partner2 = this.adapter.getPartner(position);
-        String name = partner2.name;
-        String url2 = partner2.url;
+        Partner partner = this.adapter.getPartner(position);
+        String name = partner.name;
+        String url = partner.url;
         if (name.contains("Android")) {
             DateFormatter.openAppLink(getActivity(), name);
             new StringBuilder("Position = ").append(position).append(" Name = ").append(name);
@@ -109,18 +109,18 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
         }
         // A null or empty url does nothing. If startActivity throws, the exception is caught and
         // no click analytics event is sent.
-        if (url2 != null && !url2.isEmpty()) {
+        if (url != null && !url.isEmpty()) {
             try {
-                String url3 = partner2.url;
-                if (!url3.contains("http://") && !url3.contains("https://")) {
-                    url3 = "http://" + url3;
+                String webUrl = partner.url;
+                if (!webUrl.contains("http://") && !webUrl.contains("https://")) {
+                    webUrl = "http://" + webUrl;
                 }
-                Uri uri2 = Uri.parse(url3);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+                Uri uri = Uri.parse(webUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
-                AnalyticsTracker.trackEventWithLabel(getActivity(), getResources().getString(StringRes.analytics_category_partner), getResources().getString(StringRes.analytics_action_click), partner2.name);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                AnalyticsTracker.trackEventWithLabel(getActivity(), getResources().getString(StringRes.analytics_category_partner), getResources().getString(StringRes.analytics_action_click), partner.name);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -22,7 +22,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
-			int i, long eventSelected) {
+			int position, long eventSelected) {
 		long artistIDSelected;
 		try {
 			try {
@@ -40,10 +40,10 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 
-		Intent i1 = ArtistDetailActivity.createIntentWithEvent(
+		Intent intent = ArtistDetailActivity.createIntentWithEvent(
 				activity.getApplicationContext(),
 				artistIDSelected, eventSelected);
 
-		activity.startActivity(i1);
+		activity.startActivity(intent);
 	}
 }

@@ -12,9 +12,9 @@ final class EventStartTimeComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public final int compare(Object object, Object object2) {
-		Event event = (Event) object;
-		Event event2 = (Event) object2;
+	public final int compare(Object o1, Object o2) {
+		Event event = (Event) o1;
+		Event event2 = (Event) o2;
 		return (int) (event.getStartSeconds() - event2.getStartSeconds());
 	}
 }

@@ -31,12 +31,12 @@ final class FacebookLoginClickListener implements DialogInterface.OnClickListene
 		final EditText username = (EditText) view.findViewById(IdRes.username_box);
 		final EditText password = (EditText) view.findViewById(IdRes.password_box);
 
-		final String s1 = username.getText().toString();
-		final String s2 = password.getText().toString();
+		final String usernameText = username.getText().toString();
+		final String passwordText = password.getText().toString();
 
-		PreferencesRegistry.getUserPrefs().setPref090(s1);
+		PreferencesRegistry.getUserPrefs().setPref090(usernameText);
 		PreferencesRegistry.getUserPrefs();
-		AppPreferences.setPref091(s2);
+		AppPreferences.setPref091(passwordText);
 
 		final InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(username.getWindowToken(), 0);

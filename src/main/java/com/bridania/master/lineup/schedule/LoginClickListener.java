@@ -27,8 +27,8 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
         final EditText username = (EditText) view.findViewById(IdRes.username_box);
         final EditText password = (EditText) view.findViewById(IdRes.password_box);
 
-        final String s1 = username.getText().toString();
-        final String s2 = password.getText().toString();
+        final String usernameText = username.getText().toString();
+        final String passwordText = password.getText().toString();
 
         final InputMethodManager imm = (InputMethodManager) fragment
                 .getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -40,6 +40,6 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
                 fragment.getActivity());
         DateFormatter.executeTask(
                 sync,
-                new String[]{s1, s2});
+                new String[]{usernameText, passwordText});
     }
 }

@@ -25,7 +25,7 @@ final class SponsorClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		//track analytics
 		AnalyticsTracker.trackEventWithLabel(context,
 				context.getResources().getString(StringRes.analytics_category_sponsor),

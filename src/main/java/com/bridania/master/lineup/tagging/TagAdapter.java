@@ -52,7 +52,7 @@ public final class TagAdapter extends EmptyBaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int i, View view, ViewGroup parent) {
         Tag tag = tagAt(i);
         long tagId = tag.getItemId();
 

@@ -16,8 +16,8 @@ final class TicketDateComparator implements Comparator<Ticket> {
     final TicketsActivity activity;
     
         @Override
-        public final int compare(Ticket arg0, Ticket arg1) {
+        public final int compare(Ticket lhs, Ticket rhs) {
             
-            return (int) (arg0.sortOrder - arg1.sortOrder);
+            return (int) (lhs.sortOrder - rhs.sortOrder);
         }
     }

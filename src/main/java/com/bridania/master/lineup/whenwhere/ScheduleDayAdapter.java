@@ -75,18 +75,18 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 			return days.get(i - 1);
 		}
 
-		final int d;
+		final int dayIndex;
 		// Positions past the end clamp to the last day, e.g. 3 days and i=5 gives days[2]. An
 		// empty list still throws.
 		if (i >= days.size())
 		{
-			d = days.size() - 1;
+			dayIndex = days.size() - 1;
 		}
 		else
 		{
-			d = i;
+			dayIndex = i;
 		}
-		return days.get(d);
+		return days.get(dayIndex);
 	}
 
 	public final Object getItem(int i)
@@ -99,10 +99,10 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 		return i;
 	}
 
-	public final View getDropDownView(int i, View view, ViewGroup viewgroup)
+	public final View getDropDownView(int i, View view, ViewGroup parent)
 	{
 		boolean selected;
-		view = super.getDropDownView(i, view, viewgroup);
+		view = super.getDropDownView(i, view, parent);
 		selected = selectedPosition == i;
 		// The selected row gets the festival color and white text, others a selector and black
 		// text.
@@ -187,10 +187,10 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 
 	private CharSequence formatLabel(int i, boolean shouldUseddmm)
 	{
-		String s;
+		String label;
 		if (showAllOption && i == 0)
 		{
-			s = allDaysLabel;
+			label = allDaysLabel;
 		}
 		else
 		{
@@ -206,22 +206,22 @@ public final class ScheduleDayAdapter extends BaseSpinnerAdapter
 			// elapsed hours.
 			if (c.get(Calendar.YEAR) == today.get(Calendar.YEAR) && c.get(Calendar.MONTH) == today.get(Calendar.MONTH) && c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH))
 			{
-				s = todayLabel;
+				label = todayLabel;
 			}
 			else
 			{
 				if (shouldUseddmm)
 				{
-					s = weekdayDateFormat.format(date).toUpperCase(Locale.getDefault());
+					label = weekdayDateFormat.format(date).toUpperCase(Locale.getDefault());
 				}
 				else
 				{
-					s = weekdayFormat.format(date).toUpperCase(Locale.getDefault());
+					label = weekdayFormat.format(date).toUpperCase(Locale.getDefault());
 				}
 			}
 		}
 
-		return s;
+		return label;
 	}
 
 	/**

@@ -18,10 +18,10 @@ final class SpinnerItemSelectedListener
         fragment = whenFragment;
     }
 
-    public final void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.selectDay(i);
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.selectDay(position);
         // Set after selectDay so the dropdown highlights the same position.
-        fragment.dayAdapter.selectedPosition = i;
+        fragment.dayAdapter.selectedPosition = position;
         fragment.scrollToSelectedDay();
         PreferencesRegistry.getUserPrefs().markDaySelected();
     }

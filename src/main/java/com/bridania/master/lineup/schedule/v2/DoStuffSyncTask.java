@@ -34,8 +34,8 @@ final class DoStuffSyncTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
         // This runs whether the download succeeded or not.
         ModelManager.getInstance().load("MySchedule", fragment);
     }
@@ -43,35 +43,35 @@ final class DoStuffSyncTask extends AsyncTask {
     private Void syncUserEvents(String... params) {
         String userId = fragment.getUserId();
         String deviceId = params[0];
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // Values are appended without encoding, e.g.
         // <base>/api/Schedule.svc/DoStuffSync?fbid=<userId>&udid=<deviceId>&app=<appId>.
-        stringbuilder.append(PreferencesRegistry.getCorePrefs().getServerUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
-        String url = stringbuilder.toString();
-        InputStream inputstream = DateFormatter.openUrlStream(url);
+        urlBuilder.append(PreferencesRegistry.getCorePrefs().getServerUrl()).append("/api/Schedule.svc/DoStuffSync?").append("fbid=").append(userId).append("&udid=").append(deviceId).append("&app=").append(PreferencesRegistry.getCorePrefs().getAppId());
+        String url = urlBuilder.toString();
+        InputStream inputStream = DateFormatter.openUrlStream(url);
         // A failed download only logs, and onPostExecute still reloads.
-        if(inputstream == null) {
+        if(inputStream == null) {
             Log.e(MyScheduleSharingFragment.TAG, "Download failed");
         } else {
-            String json = DateFormatter.readString(inputstream);
-            DateFormatter.closeQuietly(inputstream);
-            ArrayList arraylist = new ArrayList();
+            String json = DateFormatter.readString(inputStream);
+            DateFormatter.closeQuietly(inputStream);
+            ArrayList eventIds = new ArrayList();
             // Expects {"UserEvents":[id, ...]}. A bad entry at j keeps ids 0..j-1. A missing array
             // leaves the list empty.
             try {
-                JSONArray jsonarray = (new JSONObject(json)).getJSONArray("UserEvents");
-                for(int j = 0; j < jsonarray.length(); j++) {
-                    arraylist.add(Long.valueOf(jsonarray.getLong(j)));
+                JSONArray userEvents = (new JSONObject(json)).getJSONArray("UserEvents");
+                for(int j = 0; j < userEvents.length(); j++) {
+                    eventIds.add(Long.valueOf(userEvents.getLong(j)));
                 }
-            } catch(JSONException jsonexception) {
-                Log.e(MyScheduleSharingFragment.TAG, "Exception", jsonexception);
+            } catch(JSONException e) {
+                Log.e(MyScheduleSharingFragment.TAG, "Exception", e);
             }
 
-            int i = arraylist.size();
+            int count = eventIds.size();
             // Each id is queried on its own, in server order.
-            for(int k = 0; k < i; k++) {
-                long l = ((Long)arraylist.get(k)).longValue();
-                (new LineupQuery(l)).execute();
+            for(int k = 0; k < count; k++) {
+                long eventId = ((Long)eventIds.get(k)).longValue();
+                (new LineupQuery(eventId)).execute();
             }
         }
         return null;

@@ -84,11 +84,11 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
         // Artists are keyed by event.getEndTime(). A missing entry throws at artist.getTitle()
         // below.
         Artist artist = eventData.artistsById.get(event.getEndTime());
-        long l = event.getItemId();
+        long eventId = event.getItemId();
         SharingPrefs.getInstance();
         // These are schedules from the given list that hold this event. The result may be null or
         // empty; both cases are handled below.
-        List list = SharingPrefs.getSchedulesWithEvent(l, schedules);
+        List list = SharingPrefs.getSchedulesWithEvent(eventId, schedules);
         database = DatabaseProvider.getAppDatabase();
         String stageName = ModelQueries.getStageName(database, event.getStartTime());
         holder.name.setText(artist.getTitle());
@@ -105,8 +105,8 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
             k = context.getResources().getColor(ColorRes.day_pick_text);
         // The count shown is artist.getSortRank(). With likes off, the whole holder is hidden.
         if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_LIKES_ENABLED)) {
-            long l1 = artist.getSortRank();
-            holder.likesText.setText(String.valueOf(l1));
+            long likes = artist.getSortRank();
+            holder.likesText.setText(String.valueOf(likes));
             holder.likesText.setTextColor(k);
         } else {
             holder.likesHolder.setVisibility(View.GONE);
@@ -119,14 +119,14 @@ public class ScheduleAdapter extends EmptyBaseAdapter {
             int j = list.size();
             k = 0;
             while (k < holder.friendImagesHolder.getChildCount()) {
-                ImageView imageview = (ImageView) holder.friendImagesHolder.getChildAt(k);
+                ImageView imageView = (ImageView) holder.friendImagesHolder.getChildAt(k);
                 // Children must all be ImageViews, since each one is cast.
                 if (k >= j) {
-                    imageview.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
                 } else {
-                    imageview.setVisibility(View.VISIBLE);
-                    String s = ((Schedule) list.get(k)).getPictureUrl(36, 36);
-                    imageLoader.load(s, imageview);
+                    imageView.setVisibility(View.VISIBLE);
+                    String pictureUrl = ((Schedule) list.get(k)).getPictureUrl(36, 36);
+                    imageLoader.load(pictureUrl, imageView);
                 }
                 k++;
             }

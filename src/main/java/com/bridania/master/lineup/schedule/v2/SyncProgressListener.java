@@ -41,14 +41,14 @@ public final class SyncProgressListener implements SyncProgressCallback {
     }
 
     @Override
-    public final void onSyncFinished(SyncResult syncresult) {
+    public final void onSyncFinished(SyncResult result) {
         fragment.suppressUpdates = false;
         fragment.progressDialog.dismiss();
         ModelManager modelManager = ModelManager.getInstance();
         // The key differs on each completion, e.g. "MySchedule0.4213", unlike the fixed
         // "MySchedule" key in DoStuffSyncTask.
-        StringBuilder stringbuilder = (new StringBuilder()).append("MySchedule");
-        String key = stringbuilder.append(Math.random()).toString();
+        StringBuilder keyBuilder = (new StringBuilder()).append("MySchedule");
+        String key = keyBuilder.append(Math.random()).toString();
         modelManager.load(key, fragment);
         String successTitle = context.getString(StringRes.sync_success_title_dialog);
         String successMessage = context.getString(StringRes.sync_success_message_dialog);
@@ -61,12 +61,12 @@ public final class SyncProgressListener implements SyncProgressCallback {
         // after the dialog is already dismissed.
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 fragment.getActivity() != null ? fragment.getActivity() : context);
-        if(syncresult.code == SyncResultCode.SUCCESS) {
+        if(result.code == SyncResultCode.SUCCESS) {
             PreferencesRegistry.getUserPrefs().updateLastSyncTime();
             PreferencesRegistry.getCorePrefs().resetPendingSync();
             builder.setTitle(successTitle).setMessage(successMessage).setPositiveButton(okButton, null);
-        } else if(syncresult.code == SyncResultCode.CANCELLED || syncresult.code == SyncResultCode.ERROR || syncresult.code == SyncResultCode.NO_CONNECTION) {
-            builder.setTitle(errorTitle).setMessage(syncresult.message).setPositiveButton(okButton, null);
+        } else if(result.code == SyncResultCode.CANCELLED || result.code == SyncResultCode.ERROR || result.code == SyncResultCode.NO_CONNECTION) {
+            builder.setTitle(errorTitle).setMessage(result.message).setPositiveButton(okButton, null);
         } else {
             throw new IllegalStateException("Unknown return code");
         }
