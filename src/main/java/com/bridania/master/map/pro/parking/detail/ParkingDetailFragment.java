@@ -139,7 +139,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
         // subtitleText is only set when the lot has a location. The try block keeps a missing
         // subtitle from stopping resume.
         try {
-            headerText.setTextColor(0xFFFFFFFF);
+            headerText.setTextColor(Color.WHITE);
             subtitleText.setTextColor(Color.parseColor("#3f3f3f"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,14 +17,13 @@ final class AddStopSubmitListener implements SubmitPinCallback {
 	@Override
 	public final void onSubmitFailed() {
 		this.fragment.progressDialog.dismiss();
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.fragment.getActivity(), "Error Submitting Pin", 0).show();
+		Toast.makeText(this.fragment.getActivity(), "Error Submitting Pin", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public final void onSubmitSucceeded(NewPinRequest request) {
 		this.fragment.progressDialog.dismiss();
-		Toast.makeText(this.fragment.getActivity(), "Pin Submitted Successfully", 0).show();
+		Toast.makeText(this.fragment.getActivity(), "Pin Submitted Successfully", Toast.LENGTH_SHORT).show();
 		// request.type must be non-null, because its displayName is the analytics label.
 		AnalyticsTracker.trackEventWithLabel(this.fragment.getActivity(), this.fragment.getString(StringRes.analytics_category_roadtrip), this.fragment.getString(StringRes.analytics_action_submission), request.type.displayName);
 		// Only success closes the screen. On failure the form stays open.

@@ -50,7 +50,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
         return inflater.inflate(LayoutRes.roadtrip_pin_detail, container, false);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -79,7 +79,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable, and
         // @TargetApi keeps lint quiet about the newer call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.findViewById(IdRes.gradient_layout).setBackground(gradientDrawable);
         } else {
             view.findViewById(IdRes.gradient_layout).setBackgroundDrawable(gradientDrawable);
