@@ -265,7 +265,6 @@ public final class MapConfigurationModel extends ModelCursorFactory {
             if (c.moveToFirst()) {
                 return readConfiguration(c);
             }
-            String tag = MapConfiguration.TAG;
         } finally {
             c.close();
         }
@@ -289,8 +288,6 @@ public final class MapConfigurationModel extends ModelCursorFactory {
             if(c.moveToFirst()) {
                 return readConfiguration(c);
             }
-            String tag = MapConfiguration.TAG;
-
         } finally {
             c.close();
         }
@@ -313,7 +310,6 @@ public final class MapConfigurationModel extends ModelCursorFactory {
             if (c.moveToFirst()) {
                 return readConfiguration(c);
             }
-            String tag = MapConfiguration.TAG;
         } finally {
             c.close();
         }

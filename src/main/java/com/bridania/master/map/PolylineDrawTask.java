@@ -31,23 +31,18 @@ final class PolylineDrawTask implements Runnable {
 
 	@Override
 	public void run() {
-		GoogleMap map = mapView;
-		List p = points;
-		int width2 = width;
-		int color2 = color;
-
 		PolylineOptions polylineOptions = new PolylineOptions();
 
 		// Every element must be a LatLng, or the cast throws ClassCastException.
-		Iterator iter = p.iterator();
+		Iterator iter = points.iterator();
 		while (iter.hasNext()) {
 			LatLng point = (LatLng) iter.next();
 			polylineOptions.add(point);
 		}
 
-		polylineOptions.width(width2);
-		polylineOptions.color(color2);
-		map.addPolyline(polylineOptions);
+		polylineOptions.width(width);
+		polylineOptions.color(color);
+		mapView.addPolyline(polylineOptions);
 	}
 
 }

@@ -138,7 +138,7 @@ public class BasicMapFragment extends BaseFragment {
             }
 
             if (ArgumentUtils.getBoolean("set_title", Boolean.valueOf(true), getArguments()).booleanValue()) {
-                setTitle((CharSequence) mapConfiguration.getName());
+                setTitle(mapConfiguration.getName());
             }
 
             if (output != null) {

@@ -88,11 +88,9 @@ public class ProOverlayManager {
         try {
             if ( tileOverlay != null ) {
                 // clear the cached tiles, then remove the old overlay
-                TileOverlay tileOverlay = this.tileOverlay;
-                tileOverlay.clearTileCache();
+                this.tileOverlay.clearTileCache();
 
-                TileOverlay tileOverlay1 = this.tileOverlay;
-                tileOverlay1.remove();
+                this.tileOverlay.remove();
                 this.tileOverlay = null;
             }
 

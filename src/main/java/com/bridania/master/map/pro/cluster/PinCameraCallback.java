@@ -23,6 +23,5 @@ final class PinCameraCallback implements GoogleMap.CancelableCallback {
 
     @Override
     public final void onCancel() {
-        String str = MapPinManager.TAG;
     }
 }

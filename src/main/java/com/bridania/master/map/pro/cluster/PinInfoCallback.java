@@ -23,6 +23,5 @@ public final class PinInfoCallback implements GoogleMap.CancelableCallback {
 
     @Override
     public final void onCancel() {
-        String str = MapPinManager.TAG;
     }
 }

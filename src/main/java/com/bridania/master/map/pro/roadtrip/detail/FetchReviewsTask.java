@@ -6,7 +6,6 @@ import android.util.Log;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
@@ -52,7 +51,7 @@ final class FetchReviewsTask extends AsyncTask {
 			try {
 				gzipInputStream = new GZIPInputStream(inputStream);
 				String jsonString = DateFormatter.readString(gzipInputStream);
-				DateFormatter.closeQuietly((Closeable) inputStream);
+				DateFormatter.closeQuietly(inputStream);
 				JSONObject responseObject = new JSONObject(jsonString);
 				try {
 					// Only hand out the result once every review parsed
@@ -80,9 +79,9 @@ final class FetchReviewsTask extends AsyncTask {
 				Log.e(ProRoadtripPinRequester.TAG, "Error", e);
 			} finally {
 				if (gzipInputStream != null) {
-					DateFormatter.closeQuietly((Closeable) gzipInputStream);
+					DateFormatter.closeQuietly(gzipInputStream);
 				}
-				DateFormatter.closeQuietly((Closeable) inputStream);
+				DateFormatter.closeQuietly(inputStream);
 			}
 		}
 		return result;
