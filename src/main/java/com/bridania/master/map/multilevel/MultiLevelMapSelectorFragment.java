@@ -43,8 +43,8 @@ public class MultiLevelMapSelectorFragment extends BaseListFragment {
                 RawResources.map_titles);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            for (int ctr = is.read(); ctr != -1; ctr = is.read())
-                byteArrayOutputStream.write(ctr);
+            for (int nextByte = is.read(); nextByte != -1; nextByte = is.read())
+                byteArrayOutputStream.write(nextByte);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -55,11 +55,11 @@ public class MultiLevelMapSelectorFragment extends BaseListFragment {
             // and stops the loop, so entries parsed before the failure stay in the list.
             JSONObject json = new JSONObject(byteArrayOutputStream.toString());
 
-            JSONArray o = json.getJSONObject("maps").getJSONArray("map");
-            for (int i = 0; i < o.length(); i++) {
-                String name = o.getJSONObject(i).getString("name");
-                String type = o.getJSONObject(i).getString("type");
-                String ids = o.getJSONObject(i).getString("ids");
+            JSONArray maps = json.getJSONObject("maps").getJSONArray("map");
+            for (int i = 0; i < maps.length(); i++) {
+                String name = maps.getJSONObject(i).getString("name");
+                String type = maps.getJSONObject(i).getString("type");
+                String ids = maps.getJSONObject(i).getString("ids");
                 entries.add(new MultiLevelMapEntry(this, name, type, ids));
             }
         } catch (Exception e) {

@@ -35,11 +35,11 @@ public class MultiLevelMapTabActivity extends MapTabActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDrawersLocked(false);
-        Bundle be = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // setupTabs needs both extras to be non-null; MultiLevelMapSelectorFragment always sets
         // both.
-        mapIds = be.getIntArray("MAP_IDS");
-        mapType = be.getString("MAP_TYPE");
+        mapIds = extras.getIntArray("MAP_IDS");
+        mapType = extras.getString("MAP_TYPE");
         setupTabs(savedInstanceState);
     }
 

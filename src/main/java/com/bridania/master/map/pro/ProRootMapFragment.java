@@ -207,13 +207,13 @@ public abstract class ProRootMapFragment extends BaseFragment implements GoogleM
 			gpsItem.setIcon(DrawableRes.icon_locate_off);
 		}
 
-		final MenuItem tuttorial;
+		final MenuItem tutorialItem;
 
 		// getArguments() must not be null here. "disable_main_menu" set to true suppresses both
 		// the tutorial item and the clear-saved item.
 		if(menu.findItem(IdRes.menu_tutorial) == null && !getArguments().getBoolean("disable_main_menu")) {
 			inflater.inflate(MenuResources.map_tutorial_menu, menu);
-			tuttorial = menu.findItem(IdRes.menu_tutorial);
+			tutorialItem = menu.findItem(IdRes.menu_tutorial);
 		}
 
         if(hasSavedPins() && !getArguments().getBoolean("disable_main_menu") && menu.findItem(IdRes.menu_clear_save) == null) {

@@ -39,10 +39,10 @@ public class SingleImageDownloader extends AsyncTask<Object, Integer, String> {
         listener.onImageReady(result);
     }
 
-    public SingleImageDownloader(Context context1, Display display, ImageUrlListener listener, MapConfiguration config) {
+    public SingleImageDownloader(Context context, Display display, ImageUrlListener listener, MapConfiguration config) {
         super();
         this.listener = listener;
-        context = context1;
+        this.context = context;
         screenHeight = display.getHeight();
         screenWidth = display.getWidth();
         this.config = config;

@@ -389,14 +389,14 @@ public abstract class MapPinManager {
                     }
                     // Places a grouped marker for each cluster
                     for (ClusterNodeModel pinCluster : clusters) {
-                        ClusterNode cluster2 = pinCluster.node;
+                        ClusterNode node = pinCluster.node;
                         // Each cluster gets a synthetic MapPin whose model is the PinCluster, so
                         // lookups over clusterPins can return it.
                         MapPin pin = new MapPin();
                         pin.title = null;
                         pin.model = pinCluster;
-                        pin.snippet = String.valueOf(cluster2.pins.size()) + " " + context.getString(StringRes.map_group_pins);
-                        pin.position = cluster2.pin.position;
+                        pin.snippet = String.valueOf(node.pins.size()) + " " + context.getString(StringRes.map_group_pins);
+                        pin.position = node.pin.position;
                         // The icon is tinted with the user pin color, but the cache key holds only
                         // the count. Icons rendered with an earlier color are therefore reused
                         // until initCollections.
@@ -410,13 +410,13 @@ public abstract class MapPinManager {
                         BitmapDescriptor markerIcon;
                         // Example: 4 items give the key "Grouped_4", and its hashCode is the cache
                         // index.
-                        String mIconKey = "Grouped_" + cluster2.pins.size();
+                        String mIconKey = "Grouped_" + node.pins.size();
                         int specificationHashCode = new String(mIconKey).hashCode();
                         if (iconCache.indexOfKey(specificationHashCode) >= 0) {
                             markerIcon = iconCache.get(specificationHashCode);
                         } else {
                             Bitmap pinBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.parking_map_pin);
-                            Bitmap renderedBitmap = MapPinManager.renderPinBitmap(pinBitmap, pin.typeId, null, String.valueOf(cluster2.pins.size()));
+                            Bitmap renderedBitmap = MapPinManager.renderPinBitmap(pinBitmap, pin.typeId, null, String.valueOf(node.pins.size()));
                             markerIcon = BitmapDescriptorFactory.fromBitmap(renderedBitmap);
                             iconCache.put(specificationHashCode, markerIcon);
 
@@ -621,9 +621,9 @@ public abstract class MapPinManager {
      * both become 40.123 and count as equal.
      */
     public static void showInfoIfCentered(Marker marker, GoogleMap googleMap) {
-        LatLng gps1 = marker.getPosition();
-        LatLng gps2 = googleMap.getCameraPosition().target;
-        boolean locationsEqual = roundCoordinate(gps1.latitude) == roundCoordinate(gps2.latitude) && roundCoordinate(gps1.longitude) == roundCoordinate(gps2.longitude);
+        LatLng markerPosition = marker.getPosition();
+        LatLng cameraTarget = googleMap.getCameraPosition().target;
+        boolean locationsEqual = roundCoordinate(markerPosition.latitude) == roundCoordinate(cameraTarget.latitude) && roundCoordinate(markerPosition.longitude) == roundCoordinate(cameraTarget.longitude);
         if (locationsEqual) {
             marker.showInfoWindow();
         }
