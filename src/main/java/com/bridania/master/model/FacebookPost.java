@@ -27,7 +27,7 @@ public final class FacebookPost {
      * Returns null when message, picture and link are all empty, and parseAll drops those.
      * optString never yields null, so isEmpty covers both missing and blank keys.
      */
-    private static FacebookPost parse2(JSONObject obj) throws JSONException {
+    private static FacebookPost parse(JSONObject obj) throws JSONException {
         FacebookPost post = new FacebookPost();
 
         post.message = obj.optString("message");
@@ -65,7 +65,7 @@ public final class FacebookPost {
         List<FacebookPost> posts = new ArrayList<FacebookPost>(arr.length());
         for (int i = 0; i < arr.length(); i++) {
             JSONObject obj = arr.getJSONObject(i);
-            FacebookPost post = parse2(obj);
+            FacebookPost post = parse(obj);
             if (post != null) {
                 posts.add(post);
             }
