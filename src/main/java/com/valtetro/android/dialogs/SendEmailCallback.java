@@ -38,7 +38,7 @@ final class SendEmailCallback extends RestCallback
 			JSONObject json = new JSONObject(body);
 			if(json.getBoolean("success")){
 				msg = json.getString("message");
-				// Saves the address typed in the field, not listener.email, and only on success.
+				// Saves the address typed in the field, and only on success.
 				SessionManager.getInstance(listener.context).saveContactInfo(listener.context, ContactStorageType.UserEmailStoringType, email);
 			} else {
 				msg = json.getString("error");

@@ -10,20 +10,20 @@ import com.valtetro.android.adapter.ProgressDialogs;
 import com.valtetro.android.rest.ApiManager;
 
 /**
- * Sends the entered address along with the email given at construction and the settings clientId.
+ * Sends the entered address along with the order id given at construction and the settings clientId.
  */
 public final class SendEmailListener implements View.OnClickListener
 {
 	final EditText emailField;
 	final Context context;
-	final String email;
+	final String orderId;
 	final Dialog dialog;
 	
-	public SendEmailListener(EditText emailField, Context context, String email, Dialog dialog) 
+	public SendEmailListener(EditText emailField, Context context, String orderId, Dialog dialog) 
 	{
 		this.emailField = emailField;
 		this.context = context;
-		this.email = email;
+		this.orderId = orderId;
 		this.dialog = dialog;
 	}
 	
@@ -32,7 +32,7 @@ public final class SendEmailListener implements View.OnClickListener
 	{
 	    String enteredEmail = emailField.getText().toString();
 	    Dialog progressDialog = ProgressDialogs.showProgressDialog(context, "Please wait.");
-	    ApiManager.getUserApi(context).sendEmail(email, enteredEmail, 
+	    ApiManager.getUserApi(context).sendEmail(orderId, enteredEmail, 
 	    		SessionManager.getInstance(context).settings.apiToken, 
 	    		new SendEmailCallback(this, progressDialog, enteredEmail));
 	    // The entry dialog closes at once. SendEmailCallback dismisses the progress dialog and
