@@ -24,6 +24,7 @@ import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.DialogHelper;
 import com.valtetro.android.dialogs.MoneyUtils;
 import com.kbeanie.imagechooser.api.ImageChooserActivity;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,10 +119,10 @@ public class AccountInfoActivity extends MenuBaseActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().show();
         // Defaults for the sliding menu; the Appetize app overrides both values just below.
-        this.slidingMenuHelper.slidingMenu.setMode(1);
+        this.slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
         this.slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         if (AppUtils.isAppetizeApp(this)) {
-            this.slidingMenuHelper.slidingMenu.setMode(0);
+            this.slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT);
             this.slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
         }
         this.findViewById(R.id.main_root).setBackgroundColor(SessionManager.getInstance(this).sessionStore.theme.backgroundColor);

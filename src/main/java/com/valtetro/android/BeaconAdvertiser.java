@@ -1,6 +1,7 @@
 package com.valtetro.android;
 
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseSettings;
 import android.content.Context;
 import android.os.Build;
 
@@ -50,8 +51,8 @@ public final class BeaconAdvertiser {
 			BeaconManager.getInstanceForApplication(context).getBeaconParsers().add(iBeaconParser);
 			BeaconManager.getInstanceForApplication(context).getBeaconParsers().add(altBeaconParser);
 			transmitter = new BeaconTransmitter(context, iBeaconParser);
-			transmitter.setAdvertiseMode(0);
-			transmitter.setAdvertiseMode(1);
+			transmitter.setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_POWER);
+			transmitter.setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_BALANCED);
 		}
 	}
 
@@ -61,14 +62,14 @@ public final class BeaconAdvertiser {
 
 	public final boolean isBluetoothLeSupported() {
 		// BLE advertising needs API 21 or later.
-		return Build.VERSION.SDK_INT >= 21 && context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le");
 	}
 
 	private boolean isTransmissionSupported() {
 		boolean advertiserEnabled;
 		// All of these must hold: API 21+, the BLE feature, library support code 0 and an enabled
 		// adapter. Obtaining the LE advertiser must then not throw.
-		if (!(Build.VERSION.SDK_INT < 21 || !context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") || BeaconTransmitter.checkTransmissionSupported(context) != 0 || ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled() == false)) {
+		if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") || BeaconTransmitter.checkTransmissionSupported(context) != BeaconTransmitter.SUPPORTED || ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled() == false)) {
 			advertiserEnabled = false;
 			try {
 				((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getBluetoothLeAdvertiser();

@@ -1,6 +1,7 @@
 package com.valtetro.android;
 
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ final class BeaconToggleClickListener implements View.OnClickListener {
             boolean canStart;
             // Advertising is attempted only with Bluetooth on; otherwise a short toast explains
             // and nothing starts.
-            if(!((BluetoothManager)beaconAdvertiser.context.getSystemService("bluetooth")).getAdapter().isEnabled()) {
+            if(!((BluetoothManager)beaconAdvertiser.context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled()) {
                 Toast.makeText(beaconAdvertiser.context, "Bluetooth not enabled", Toast.LENGTH_SHORT).show();
                 canStart = false;
             } else {

@@ -1,5 +1,6 @@
 package com.valtetro.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -80,8 +81,8 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
         PaymentProfileActivity.notifyUserUpdated(activity);
         Intent intent = new Intent();
         intent.putExtra("USER", activity.user);
-        // -1 is Activity.RESULT_OK, and the updated user travels back in the USER extra.
-        activity.setResult(-1, intent);
+        // The updated user travels back in the USER extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

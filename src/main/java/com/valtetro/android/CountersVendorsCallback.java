@@ -39,7 +39,7 @@ final class CountersVendorsCallback extends RestCallback {
         if(counters != null && counters.size() > 0){
             CountersActivity.onVendorsLoaded(activity, counters);
         }else{
-            Toast.makeText(activity, "Vendors are currently closed!", 0).show();
+            Toast.makeText(activity, "Vendors are currently closed!", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.valtetro.android;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ final class EditCardClickListener implements android.view.View.OnClickListener {
         // editing.
         activity.findViewById(R.id.layout_btn).setVisibility(View.GONE);
         activity.findViewById(R.id.btn_save).setVisibility(View.VISIBLE);
-        InputMethodManager imm = InputMethodManager.class.cast(activity.getSystemService("input_method"));
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Focus went to the card number first, so the keyboard targets that field.
         imm.showSoftInput((EditText) activity.findViewById(R.id.edit_card_number), 0);
     }

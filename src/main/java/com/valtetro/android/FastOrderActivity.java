@@ -35,6 +35,7 @@ import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.TipOption;
 import com.valtetro.android.data.User;
 import com.valtetro.android.data.Venue;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -222,7 +223,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         adapter = new FastOrderItemAdapter(this);
         itemList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        slidingMenuHelper.slidingMenu.setMode(1);
+        slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
         slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(new FastOrderRefreshListener(this));

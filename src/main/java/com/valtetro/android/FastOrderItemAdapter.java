@@ -38,7 +38,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         colorFilter = AppUtils.createColorFilter(appColor);
         // The two-argument getDrawable overload is only called on API 22 and above; older releases
         // use the one-argument form. The same check repeats for each drawable below.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             addIcon = activity.getResources().getDrawable(R.drawable.ic_list_add,
                     null);
@@ -48,7 +48,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         }
         addIcon.setColorFilter(colorFilter);
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             addBackground = activity.getResources().getDrawable(
                     R.drawable.add_background_fast_beer, null);
         } else {
@@ -59,7 +59,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         // The disabled remove icon and its background are both tinted with disabledButtonColor.
         appColor = SessionManager.getInstance(activity).sessionStore.colors.disabledButtonColor;
         colorFilter = AppUtils.createColorFilter(appColor);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             removeIcon = activity.getResources().getDrawable(R.drawable.minus_red,
                     null);
         } else {
@@ -68,7 +68,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         removeIcon.setColorFilter(colorFilter);
         appColor = SessionManager.getInstance(activity).sessionStore.colors.disabledButtonColor;
         colorFilter = AppUtils.createColorFilter(appColor);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             removeBackground = activity.getResources().getDrawable(R.drawable.remove_background_fast_beer,
                     null);
         } else {
@@ -81,14 +81,14 @@ final class FastOrderItemAdapter extends BaseAdapter {
         // different color.
         appColor = SessionManager.getInstance(activity).sessionStore.colors.removeButtonColor;
         colorFilter = AppUtils.createColorFilter(appColor);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             minusIcon = activity.getResources().getDrawable(R.drawable.minus,
                     null);
         } else {
             minusIcon = activity.getResources().getDrawable(R.drawable.minus);
         }
         minusIcon.setColorFilter(colorFilter);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             enabledBackground = activity.getResources().getDrawable(
                     R.drawable.add_background_fast_beer, null);
         } else {
@@ -185,7 +185,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
             removeButton.setImageDrawable(copyOf(minusIcon, enabledFilter));
             // setBackground exists only on API 16 and above; older releases use
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 removeButton.setBackgroundDrawable(copyOf(enabledBackground, enabledFilter));
             } else {
                 removeButton.setBackground(copyOf(enabledBackground, enabledFilter));
@@ -193,7 +193,7 @@ final class FastOrderItemAdapter extends BaseAdapter {
         } else {
             removeButton.setEnabled(false);
             removeButton.setImageDrawable(copyOf(removeIcon, removeFilter));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 removeButton.setBackgroundDrawable(copyOf(removeBackground, removeFilter));
             } else {
                 removeButton.setBackground(copyOf(removeBackground, removeFilter));

@@ -15,6 +15,7 @@ import com.valtetro.android.fragments.EventFragment;
 import com.valtetro.android.fragments.EventsListener;
 import com.valtetro.android.fragments.VenueFragment;
 import com.valtetro.android.fragments.VenueListCallback;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 
@@ -43,10 +44,10 @@ public class HomeActivity extends MenuBaseActivity implements EventsListener,Ven
         getSupportActionBar().show();
         // Sliding menu settings for the non-main case; the main app overrides both below and hides
         // the tab bar.
-        slidingMenuHelper.slidingMenu.setMode(1);
+        slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
         slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
         if (AppUtils.isAppetizeApp(this)) {
-            slidingMenuHelper.slidingMenu.setMode(0);
+            slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT);
             slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
             findViewById(R.id.actionbar_tabs_layout).setVisibility(View.GONE);
         }

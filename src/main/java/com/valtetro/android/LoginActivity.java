@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         String url = SessionManager.getInstance(activity).settings.useStagingServer
                 ? "https://connect.stg.ordering.example/login/reset_password"
                 : "https://connect.ordering.example/login/reset_password";
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     static void sendLoginBroadcast(LoginActivity activity) {

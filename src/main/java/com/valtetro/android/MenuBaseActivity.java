@@ -23,6 +23,7 @@ import com.valtetro.android.data.Venue;
 import com.valtetro.android.fragments.CartFragment;
 import com.valtetro.android.fragments.CartFragmentListener;
 import com.valtetro.android.rest.ApiManager;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 			setContentLayout(R.layout.left_menu);
 			slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(80, this));
 			slidingMenuHelper.slidingMenu.setShadowWidth(10);
-			slidingMenuHelper.slidingMenu.setMode(2);
+			slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
             slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
             slidingMenuHelper.slidingMenu.setShadowWidth(10);
@@ -141,7 +142,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 			setContentLayout(R.layout.empty_layout);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(0);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
-            slidingMenuHelper.slidingMenu.setMode(1);
+            slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
             slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
             slidingMenuHelper.slidingMenu.setBehindOffset(AppUtils.dipToPixels(50, this));
             slidingMenuHelper.slidingMenu.setShadowWidth(10);

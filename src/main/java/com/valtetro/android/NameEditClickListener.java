@@ -1,5 +1,6 @@
 package com.valtetro.android;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.valtetro.android.dialogs.DialogHelper;
@@ -18,7 +19,7 @@ final class NameEditClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		DialogHelper.showEditDialog(activity, activity.getString(R.string.edit_name), activity
-				.getString(R.string.name), activity.getString(R.string.save), 8193,
+				.getString(R.string.name), activity.getString(R.string.save), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
 				activity.user.name, new AccountDialogListener(this));
 	}
 

@@ -21,6 +21,7 @@ import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.User;
 import com.valtetro.android.rest.ApiManager;
 import com.valtetro.android.dialogs.MoneyUtils;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.math.BigDecimal;
 
@@ -125,12 +126,12 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().show();
 		// Set up the SlidingMenu
-		slidingMenuHelper.slidingMenu.setMode(1);
+		slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu mode and touch mode set just above. The
 		// later calls win, so they must stay after them.
 		if (AppUtils.isAppetizeApp(this)){
-			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
 

@@ -1,5 +1,6 @@
 package com.valtetro.android;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.valtetro.android.dialogs.DialogHelper;
@@ -14,6 +15,6 @@ final class PromoCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View pView) {
 		// Opens the promo code entry dialog. The entered code goes to AccountInfoDialogCallback.
-		DialogHelper.showEditDialog(activity, activity.getString(R.string.add_promo_code), "Add Promo Code", activity.getString(R.string.confirm_code), 1, null, new AccountInfoDialogCallback(PromoCodeClickListener.this));
+		DialogHelper.showEditDialog(activity, activity.getString(R.string.add_promo_code), "Add Promo Code", activity.getString(R.string.confirm_code), InputType.TYPE_CLASS_TEXT, null, new AccountInfoDialogCallback(PromoCodeClickListener.this));
 	}
 }

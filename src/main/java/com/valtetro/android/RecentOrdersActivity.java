@@ -15,6 +15,7 @@ import com.valtetro.android.fragments.OrderSelectionListener;
 import com.valtetro.android.fragments.OrdersListener;
 import com.valtetro.android.fragments.PastOrdersFragment;
 import com.valtetro.android.fragments.ShowPastOrderDetailFragment;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 
@@ -67,12 +68,12 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	        getSupportActionBar().setDisplayShowHomeEnabled(false);
 	        getSupportActionBar().show();
 	        // Set up the SlidingMenu
-	        slidingMenuHelper.slidingMenu.setMode(1);
+	        slidingMenuHelper.slidingMenu.setMode(SlidingMenu.RIGHT);
 	        slidingMenuHelper.slidingMenu.setTouchModeAbove(2);
 		// The standalone app overrides the sliding menu settings made just above, so these calls
 		// must stay after them.
 		if (AppUtils.isAppetizeApp(this)){
-			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT);
 			slidingMenuHelper.slidingMenu.setTouchModeAbove(1);
 		}
 

@@ -32,12 +32,12 @@ final class VendorsCallback extends RestCallback {
                 new StringBuilder("Parsed ").append(counters.size()).append(" Vendors");
             }
         }
-        // A null or empty list means no vendors are open. A short toast (0 is Toast.LENGTH_SHORT)
+        // A null or empty list means no vendors are open. A short toast
         // appears and the activity closes.
         if(counters != null && counters.size() > 0){
             CountersActivity.onVendorsLoaded(activity, counters);
         }else{
-            Toast.makeText(activity, "Vendors are currently closed!", 0).show();
+            Toast.makeText(activity, "Vendors are currently closed!", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

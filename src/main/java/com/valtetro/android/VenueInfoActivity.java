@@ -10,6 +10,7 @@ import com.valtetro.android.adapter.ImageLoaderHelper;
 import com.valtetro.android.data.CartInfo;
 import com.valtetro.android.data.SeatInfo;
 import com.valtetro.android.data.Venue;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 public class VenueInfoActivity extends MenuBaseActivity {
 	private Venue venue3;	
@@ -28,7 +29,7 @@ public class VenueInfoActivity extends MenuBaseActivity {
 
 		// In standalone mode the sliding menu mode is set to 0.
 		if (AppUtils.isAppetizeApp(this)) {
-			slidingMenuHelper.slidingMenu.setMode(0);
+			slidingMenuHelper.slidingMenu.setMode(SlidingMenu.LEFT);
 		}
 		findViewById(R.id.btn_actionbar_menu).setVisibility(View.GONE);
 		findViewById(R.id.btn_actionbar_login).setVisibility(View.GONE);
