@@ -68,9 +68,9 @@ public class GuestPaymentActivity extends BaseActivity {
         // These extra keys must match the ones the launching screen used; the venue arrives under
         // "stadium", not "venue".
         counter = getIntent().getParcelableExtra("counter");
-        venue = (Venue) getIntent().getParcelableExtra("stadium");
-        seatInfo = (SeatInfo) getIntent().getParcelableExtra("seat_info");
-        cartInfo = (CartInfo) getIntent().getParcelableExtra("cart_info");
+        venue = getIntent().getParcelableExtra("stadium");
+        seatInfo = getIntent().getParcelableExtra("seat_info");
+        cartInfo = getIntent().getParcelableExtra("cart_info");
 
 
         Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);

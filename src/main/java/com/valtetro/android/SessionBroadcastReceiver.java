@@ -36,7 +36,7 @@ final class SessionBroadcastReceiver extends BroadcastReceiver {
             activity.user = new User(activity);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if(fragment != null) {
-                CartFragment cartFragment = CartFragment.class.cast(fragment);
+                CartFragment cartFragment = (CartFragment) fragment;
                 cartFragment.user = new User(cartFragment.activityContext);
                 return;
             }
