@@ -20,8 +20,7 @@ final class AccountListCallback extends RestCallback<ArrayList<PromoItem>> {
     }
 
     @Override
-    public final void success(ArrayList<PromoItem> mCards, Response response) {
-        ArrayList cards = mCards;
+    public final void success(ArrayList<PromoItem> cards, Response response) {
         // A null list and an empty list both count as no cards.
         if (cards == null || cards.size() <= 0) {
             AccountInfoActivity.addPromoCode(activity, dialog);

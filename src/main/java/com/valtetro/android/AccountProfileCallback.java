@@ -19,8 +19,7 @@ final class AccountProfileCallback extends RestCallback<CreditCardDetail> {
     }
 
     @Override
-    public final void success(CreditCardDetail mDetail, Response response) {
-        CreditCardDetail detail = mDetail;
+    public final void success(CreditCardDetail detail, Response response) {
         // progressDialog may be null or already hidden, so both are checked before dismissing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

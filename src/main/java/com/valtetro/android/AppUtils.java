@@ -590,8 +590,7 @@ public final class AppUtils {
      * The result is truncated toward zero, e.g. 3 dip at density 1.5 gives 4.5, returned as 4.
      */
     public static int dipToPixels(int dipValue, Context ctx) {
-        int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, ctx.getResources().getDisplayMetrics());
-        return value;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, ctx.getResources().getDisplayMetrics());
     }
 
     /**

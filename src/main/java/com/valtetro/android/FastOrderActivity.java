@@ -391,8 +391,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             if (item.available == 1) {
                 qty += 1;
                 item.quantity = qty;
-                ItemCart ic = new ItemCart(item, null, null, null, null);
-                cart.addItem(ic);
+                cart.addItem(new ItemCart(item, null, null, null, null));
                 updateTotal();
             } else {
                 Toast.makeText(FastOrderActivity.this, R.string.item_unavailable, Toast.LENGTH_SHORT).show();
@@ -407,8 +406,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             } else {
                 item.quantity = qty;
             }
-            ItemCart ic = new ItemCart(item, null, null, null, null);
-            cart.removeItem(ic);
+            cart.removeItem(new ItemCart(item, null, null, null, null));
             updateTotal();
         }
         adapter.notifyDataSetChanged();

@@ -329,8 +329,7 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
         // The sold-out guard is repeated so that calling addItemToCart directly gets the same
         // check.
         if (clickedItem.soldOut == 1) {
-            int resid = R.string.item_soldout;
-            Toast.makeText(this, resid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.item_soldout, Toast.LENGTH_SHORT).show();
         } else {
             // Alcohol and mixer-built items need the saved flag first and then must be under the
             // cart limit. If either check fails, a dialog is shown and nothing is added.

@@ -32,8 +32,7 @@ final class ItemsForCounterCallback extends RestCallback {
             AppUtils.saveOfflineItems(activity, items, activity.venue.identifier, activity.counter.identifier, activity.seatInfo != null ? activity.seatInfo.id : -1);
             if (items != null && SessionManager.getInstance(activity).settings.itemsImagesOfflinePreDownloadEnabled){
                 Item[] itemArray = items.toArray(new Item[items.size()]);
-                ItemImagePrefetchTask prefetchTask = new ItemImagePrefetchTask(activity);
-                prefetchTask.execute(itemArray);
+                new ItemImagePrefetchTask(activity).execute(itemArray);
             }
         }
     }

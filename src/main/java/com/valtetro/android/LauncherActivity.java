@@ -31,8 +31,7 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
         // When location cannot be requested, events load at once without coordinates. Otherwise
         // loading waits for onLocationReceived.
         if (!locationHelper.requestLocation()) {
-            int resid = R.string.loc_disabled;
-            Toast.makeText(this, getResources().getString(resid), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.loc_disabled), Toast.LENGTH_SHORT).show();
             loadEvents(null, null);
         }
     }

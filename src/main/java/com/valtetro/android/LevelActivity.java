@@ -107,8 +107,7 @@ public class LevelActivity extends BaseActivity {
         applyActionBarColors();
         // Levels are fetched only while the adapter is empty, so coming back to this screen does
         // not fetch them again.
-        int length = levelAdapter.getItemCount();
-        if (length == 0) {
+        if (levelAdapter.getItemCount() == 0) {
             loadLevels();
         }
     }

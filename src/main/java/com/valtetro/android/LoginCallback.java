@@ -13,8 +13,7 @@ final class LoginCallback implements ResultListener {
 	final LoginActivity activity;
 
 	@Override
-	public final void onUser(final User pResult) {
-		final User user = pResult;
+	public final void onUser(final User user) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}

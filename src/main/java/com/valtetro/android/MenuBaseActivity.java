@@ -260,8 +260,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
         findViewById(R.id.billing).setOnClickListener(new NoOpClickListener2(this));
         findViewById(R.id.support).setOnClickListener(new MenuBaseClickListenerB(this));
         findViewById(R.id.btn_logout).setOnClickListener(new MenuBaseClickListener(this));
-        final View.OnClickListener toggleBeaconsListener = new BeaconToggleClickListener(this);
-        findViewById(R.id.toggle_beacons).setOnClickListener(toggleBeaconsListener);
+        findViewById(R.id.toggle_beacons).setOnClickListener(new BeaconToggleClickListener(this));
     }
 
 

@@ -21,8 +21,7 @@ final class PromoCodeCallback extends RestCallback<ResultInfo> {
     }
 
     @Override
-    public final void success(ResultInfo mInfo, Response response) {
-        ResultInfo info = mInfo;
+    public final void success(ResultInfo info, Response response) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

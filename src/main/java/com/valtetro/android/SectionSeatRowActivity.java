@@ -224,10 +224,9 @@ public class SectionSeatRowActivity extends BaseActivity {
 				SeatInfo si = data.getParcelableExtra("seat_info");
 				Counter counter = data
 						.getParcelableExtra("counter");
-				Intent d = data;
-				d.putExtra("seat_info", si);
-				d.putExtra("counter", counter);
-				setResult(RESULT_OK, d);
+				data.putExtra("seat_info", si);
+				data.putExtra("counter", counter);
+				setResult(RESULT_OK, data);
 				finish();
 			} else {
 				// A cancel, or an OK without data, also closes this screen, so the caller sees

@@ -64,8 +64,7 @@ public final class SessionManager {
 		ConfigurationManager configManager = ConfigurationManager.getInstance(context);
 		configManager.apiToken = apiToken;
 		configManager.useStagingServer = false;
-		boolean useStaging = configManager.useStagingServer;
-		ApiManager.initialize(useStaging);
+		ApiManager.initialize(configManager.useStagingServer);
 		// A host app opens the module through this call: its screens then offer their close button
 		// where the stand-alone app has its menu.
 		getInstance(context).modeTracker = new ModeTracker();

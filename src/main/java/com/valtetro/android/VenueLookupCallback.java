@@ -25,9 +25,7 @@ final class VenueLookupCallback extends RestCallback<Venue> {
     }
 
     @Override
-    public final void success(Venue mVenue, Response response) {
-        Venue venue = mVenue;
-
+    public final void success(Venue venue, Response response) {
         // The dialog is dismissed before navigating or finishing, so it does not outlive its
         // window.
         if (dialog != null && dialog.isShowing()) {
