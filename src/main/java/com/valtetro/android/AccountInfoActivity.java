@@ -153,8 +153,8 @@ public class AccountInfoActivity extends MenuBaseActivity {
         // format.
         if (this.cartInfo != null) {
             BigDecimal grandTotal = this.cartInfo.calculateGrandTotal(this, true, null);
-            String attendeeTheTotal = MoneyUtils.currencyFormat.format(grandTotal);
-            ((TextView) this.findViewById(R.id.btn_actionbar_cart)).setText(attendeeTheTotal);
+            String amount = MoneyUtils.currencyFormat.format(grandTotal);
+            ((TextView) this.findViewById(R.id.btn_actionbar_cart)).setText(amount);
         }
         if (!AppUtils.isAppetizeApp(this)) {
             if (sessionConfig != null) {
@@ -195,10 +195,10 @@ public class AccountInfoActivity extends MenuBaseActivity {
             ((ImageView) this.findViewById(R.id.user_image)).setOnClickListener(new AccountRefreshClickListener(this));
             ((Button) this.findViewById(R.id.btn_logout)).setOnClickListener(new AccountCloseClickListener(this));
             ((Button) this.findViewById(R.id.btn_add_card)).setOnClickListener(new PaymentProfileClickListener(this));
-            String restPhotoUrl = user.photoUrl;
+            String photoUrl = user.photoUrl;
             ImageView imageView = ((ImageView) this.findViewById(R.id.user_image));
-            if (restPhotoUrl != null && restPhotoUrl.length() > 0) {
-                ImageLoaderHelper.displayImageWithListener(this, restPhotoUrl, imageView, R.drawable.profile_image_placeholder, new AccountImageLoadListener(this, imageView));
+            if (photoUrl != null && photoUrl.length() > 0) {
+                ImageLoaderHelper.displayImageWithListener(this, photoUrl, imageView, R.drawable.profile_image_placeholder, new AccountImageLoadListener(this, imageView));
             } else {
                 ((ImageView) this.findViewById(R.id.user_image)).setImageResource(R.drawable.profile_image_placeholder);
             }
@@ -290,11 +290,11 @@ public class AccountInfoActivity extends MenuBaseActivity {
     private static Bitmap decodeSampledBitmap(final File f) {
         Bitmap bitmap = null;
         try {
-            final BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            final BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
             FileInputStream in = new FileInputStream(f);
             try {
-                BitmapFactory.decodeStream(in, null, o);
+                BitmapFactory.decodeStream(in, null, boundsOptions);
             } finally {
                 in.close();
             }
@@ -302,14 +302,14 @@ public class AccountInfoActivity extends MenuBaseActivity {
             // Doubles the scale while both halved sides are still at least 200. Example: 1600x1200
             // gives scale 4, because at 4 the height check is 1200/4/2 = 150, which is below 200.
             // The result is about 400x300.
-            while (o.outWidth / scale / 2 >= 200 && o.outHeight / scale / 2 >= 200) {
+            while (boundsOptions.outWidth / scale / 2 >= 200 && boundsOptions.outHeight / scale / 2 >= 200) {
                 scale *= 2;
             }
-            final BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            final BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = scale;
             in = new FileInputStream(f);
             try {
-                bitmap = BitmapFactory.decodeStream(in, null, o2);
+                bitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
             } finally {
                 in.close();
             }

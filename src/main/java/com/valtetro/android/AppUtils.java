@@ -392,7 +392,7 @@ public final class AppUtils {
         ctxt.getTheme().resolveAttribute(attr, typedValue, true);
 
         int theme_color = typedValue.data;
-        String mAdvancedstr = String.format("#%06X", 0xFFFFFF & theme_color);
+        String hexColor = String.format("#%06X", 0xFFFFFF & theme_color);
 
         return theme_color;
     }
@@ -686,9 +686,9 @@ public final class AppUtils {
     /**
      * A null list gives false. Every item needs a non-null type.
      */
-    public static boolean containsMerch(ArrayList<Item> c_array) {
-        if (c_array != null) {
-            for (Item item : c_array) {
+    public static boolean containsMerch(ArrayList<Item> items) {
+        if (items != null) {
+            for (Item item : items) {
                 if (item.type.equals("MERCH")) return true;
             }
         }
@@ -698,9 +698,9 @@ public final class AppUtils {
     /**
      * A MIXER counts only if it is alcoholic; a MIXER_BUILT always counts.
      */
-    public static boolean containsMixer(ArrayList<Item> c_array) {
-        if (c_array != null) {
-            for (Item item : c_array) {
+    public static boolean containsMixer(ArrayList<Item> items) {
+        if (items != null) {
+            for (Item item : items) {
                 if ((item.type.equals("MIXER") && item.alcohol == 1) ||
                         (item.type.equals("MIXER_BUILT"))) return true;
             }
@@ -711,9 +711,9 @@ public final class AppUtils {
     /**
      * True if any item is FOOD, DRINK or BUNDLE.
      */
-    public static boolean containsFoodOrDrink(ArrayList<Item> c_array) {
-        if (c_array != null) {
-            for (Item item : c_array) {
+    public static boolean containsFoodOrDrink(ArrayList<Item> items) {
+        if (items != null) {
+            for (Item item : items) {
                 if ((item.type.equals("FOOD")) ||
                         (item.type.equals("DRINK")) ||
                         (item.type.equals("BUNDLE"))) return true;

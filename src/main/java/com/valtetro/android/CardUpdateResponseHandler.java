@@ -21,16 +21,16 @@ final class CardUpdateResponseHandler extends RestCallback<Object> {
     }
 
     @Override
-    public final void onError(String s) {
+    public final void onError(String message) {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        boolean sessionConfigSettingsOne = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
-        DialogHelper.showErrorDialog(activity, s);
+        boolean logEnabled = SessionManager.getInstance(activity).settings.appetizeLogEnabled;
+        DialogHelper.showErrorDialog(activity, message);
     }
 
     @Override
-    public final void success(Object arg2, Response arg3) {
+    public final void success(Object data, Response response) {
         if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -36,10 +36,10 @@ final class ChangePasswordClickListener implements View.OnClickListener {
         editOldPassword.addTextChangedListener(new ConfirmPasswordWatcher(editNewPassword, dialog));
         dialog.findViewById(R.id.btn_back).setOnClickListener(new DismissOnClickListener(dialog));
         // The save button takes its colours from the session theme.
-        Button b = (Button)dialog.findViewById(R.id.btn_save);
-        AppUtils.setViewThemeBackground(b, context);
-        AppUtils.setButtonTextStates(b, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.accentColor);
-        b.setOnClickListener(new ChangePasswordListener(dialog, dialogCallback));
+        Button saveButton = (Button)dialog.findViewById(R.id.btn_save);
+        AppUtils.setViewThemeBackground(saveButton, context);
+        AppUtils.setButtonTextStates(saveButton, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.primaryColor, SessionManager.getInstance(context).sessionStore.theme.accentColor);
+        saveButton.setOnClickListener(new ChangePasswordListener(dialog, dialogCallback));
         // All watchers and click listeners are attached before show(), so the first input and
         // click are already handled.
         dialog.show();

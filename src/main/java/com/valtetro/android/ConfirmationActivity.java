@@ -200,9 +200,9 @@ public class ConfirmationActivity extends BaseActivity {
         // A missing key or a JSON null leaves originalSubtotal null, and the struck-through total
         // is hidden.
         if(cartInfo.getCartJson()!=null && !cartInfo.getCartJson().isNull("original_subtotal")){
-            JSONObject obj = cartInfo.getCartJson();
+            JSONObject cartJson = cartInfo.getCartJson();
             try {
-                originalSubtotal = obj.getString("original_subtotal");
+                originalSubtotal = cartJson.getString("original_subtotal");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -272,7 +272,7 @@ public class CountersActivity extends BaseActivity {
         // the text "Eat/Shop".
         if(!SessionManager.getInstance(this).settings.showVendorTypeSelector) {
             findViewById(R.id.blacklogo).setVisibility(View.VISIBLE);
-            String logo1 = SessionManager.getInstance(this).sessionStore.appTheme.logoUrl;
+            String logoUrl = SessionManager.getInstance(this).sessionStore.appTheme.logoUrl;
             if (SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo) {
                 if (SessionManager.getInstance(this).sessionStore.appTheme.darkLogo) {
                     ((Button)findViewById(R.id.blacklogo)).setBackgroundResource(R.drawable.appetize_logo_black_small);
@@ -280,8 +280,8 @@ public class CountersActivity extends BaseActivity {
                     ((Button)findViewById(R.id.blacklogo)).setBackgroundResource(R.drawable.appetize_logo_white_small);
                 }
             } else {
-                if (!SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo && logo1 != null && logo1.length() > 0) {
-                    ImageLoaderHelper.loadImageWithListener(this, logo1, new CounterImageLoadingListener(this));
+                if (!SessionManager.getInstance(this).sessionStore.appTheme.showAppetizeLogo && logoUrl != null && logoUrl.length() > 0) {
+                    ImageLoaderHelper.loadImageWithListener(this, logoUrl, new CounterImageLoadingListener(this));
                 } else {
                     ((Button)findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
                     ((Button)findViewById(R.id.blacklogo)).setText("Eat/Shop");
@@ -343,15 +343,15 @@ public class CountersActivity extends BaseActivity {
                 deliveryCounters.add(counters.get(i));
         }
         if (preselectedCounter != null) {
-            int prizedCounter = -1;
+            int preselectedIndex = -1;
             for (int i = 0; i < deliveryCounters.size(); i++) {
                 if (deliveryCounters.get(i).identifier == preselectedCounter.identifier) {
-                    prizedCounter = i;
+                    preselectedIndex = i;
                     break;
                 }
             }
-            if (prizedCounter > 0) {
-                Collections.swap(deliveryCounters, 0, prizedCounter);
+            if (preselectedIndex > 0) {
+                Collections.swap(deliveryCounters, 0, preselectedIndex);
             }
         }
 
@@ -369,15 +369,15 @@ public class CountersActivity extends BaseActivity {
                 pickUpCounters.add(counters.get(i));
         }
         if (preselectedCounter != null) {
-            int prizedCounter = -1;
+            int preselectedIndex = -1;
             for (int i = 0; i < pickUpCounters.size(); i++) {
                 if (pickUpCounters.get(i).identifier == preselectedCounter.identifier) {
-                    prizedCounter = i;
+                    preselectedIndex = i;
                     break;
                 }
             }
-            if (prizedCounter > 0) {
-                Collections.swap(pickUpCounters, 0, prizedCounter);
+            if (preselectedIndex > 0) {
+                Collections.swap(pickUpCounters, 0, preselectedIndex);
             }
 
             return pickUpCounters;

@@ -26,9 +26,9 @@ final class EventListCallback extends RestCallback {
 			new StringBuilder("eventlist : ").append(eventList.size());
 			// The events go to HomeActivity as a parcelable list under "event". The launcher then
 			// finishes with no transition animation.
-			final Intent i = new Intent(activity, HomeActivity.class);
-			i.putParcelableArrayListExtra("event", eventList);
-			activity.startActivity(i);
+			final Intent intent = new Intent(activity, HomeActivity.class);
+			intent.putParcelableArrayListExtra("event", eventList);
+			activity.startActivity(intent);
 			activity.finish();
 			activity.overridePendingTransition(0, 0);
 		}

@@ -178,7 +178,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         findViewById(R.id.btn_back_action_bar).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_back_action_bar).setOnClickListener(new FastOrderBackClickListener(this));
 
-        String logo_url = SessionManager.getInstance(this).sessionStore.actionBar.logoUrl;
+        String logoUrl = SessionManager.getInstance(this).sessionStore.actionBar.logoUrl;
         // A custom top bar always uses the bundled logo, black or white, and ignores the
         // configured logo URL.
         if (SessionManager.getInstance(this).sessionStore.actionBar.customTopBar) {
@@ -188,8 +188,8 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             } else {
                 ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(R.drawable.appetize_logo_white_small);
             }
-        } else if (!SessionManager.getInstance(this).sessionStore.actionBar.customTopBar && logo_url != null && logo_url.length() > 0) {
-            ImageLoaderHelper.loadImageWithListener(this, logo_url, new FastOrderImageLoadingListener(this));
+        } else if (!SessionManager.getInstance(this).sessionStore.actionBar.customTopBar && logoUrl != null && logoUrl.length() > 0) {
+            ImageLoaderHelper.loadImageWithListener(this, logoUrl, new FastOrderImageLoadingListener(this));
         } else {
             // no logo... set text
             ((Button) findViewById(R.id.blacklogo)).setBackgroundResource(android.R.color.transparent);
@@ -313,18 +313,18 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
     }
 
     final void openPaymentProfile() {
-        Intent j = new Intent(this, PaymentProfileActivity.class);
-        j.putExtra("stadium", venue);
-        j.putExtra("counter", counter);
-        j.putExtra("seat_info", seatInfo);
-        j.putExtra("cart_info", cart);
+        Intent intent = new Intent(this, PaymentProfileActivity.class);
+        intent.putExtra("stadium", venue);
+        intent.putExtra("counter", counter);
+        intent.putExtra("seat_info", seatInfo);
+        intent.putExtra("cart_info", cart);
         // Checkout mode is flagged, and the intent-get-card flag is turned off for this payment
         // screen.
-        j.putExtra("com.appetizeapp.android.intent_get_card", false);
-        j.putExtra("checkout", true);
+        intent.putExtra("com.appetizeapp.android.intent_get_card", false);
+        intent.putExtra("checkout", true);
         // Request code 35 must match onActivityResult, which reads the returned card number and
         // expiration date and then shows the stored-card dialog.
-        startActivityForResult(j, 35);
+        startActivityForResult(intent, 35);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
         if ((cart.calculateGrandTotal(FastOrderActivity.this, true, null).compareTo(BigDecimal.ZERO)) > 0) {
             instantOrderLayout.setEnabled(true);
             totalText.setVisibility(View.VISIBLE);
-            BigDecimal fee = cart.calculateGrandTotal(FastOrderActivity.this, true, null);
+            BigDecimal total = cart.calculateGrandTotal(FastOrderActivity.this, true, null);
             User user = new User(FastOrderActivity.this);
 
             // hasSavedCard() guarantees at least four characters, so the substring is always the
@@ -448,7 +448,7 @@ public class FastOrderActivity extends BaseActivity implements com.valtetro.andr
             if (counter != null && counter.feeEnabled == 1 && (cart.calculateFee(FastOrderActivity.this, true, null).compareTo(BigDecimal.ZERO)) > 0) {
                 fee_phrase = "Total with fee of %.2f";
             }
-            fee_phrase = String.format(fee_phrase, fee);
+            fee_phrase = String.format(fee_phrase, total);
             card = (card == null || card.length() <= 0) ? null : fee_phrase + " will be billed instantly to " + card;
             totalText.setText((card == null) ? fee_phrase : card);
         } else {

@@ -11,8 +11,8 @@ final class GuestPaymentCardTextWatcher implements TextWatcher {
     final GuestPaymentActivity activity;
     final EditText editText;
 
-    GuestPaymentCardTextWatcher(GuestPaymentActivity activityVal, EditText editText) {
-        this.activity = activityVal;
+    GuestPaymentCardTextWatcher(GuestPaymentActivity activity, EditText editText) {
+        this.activity = activity;
         this.editText = editText;
     }
 

@@ -31,14 +31,14 @@ final class GuestPaymentSubmitListener implements View.OnClickListener {
                 .getText().toString();
         // Month and year are joined with a slash. For example, "04" and "27" give "04/27".
         activity.expiryDate = expMonth + "/" + expYear;
-        boolean allRequired = false;
+        boolean cardFieldMissing = false;
         if (!TextUtils.isEmpty(activity.cardNumber) &&
                 !TextUtils.isEmpty(expMonth) && !TextUtils.isEmpty(expYear)) {
-            allRequired = false;
+            cardFieldMissing = false;
         } else {
-            allRequired = true;
+            cardFieldMissing = true;
         }
-        if ((allRequired) || (email.length() == 0)) {
+        if ((cardFieldMissing) || (email.length() == 0)) {
             Toast.makeText(activity,
                     activity.getString(R.string.msg_all_compulsory),
                     Toast.LENGTH_SHORT).show();

@@ -15,12 +15,12 @@ final class GuestRegistrationResponseHandler extends RestCallback {
 	final com.valtetro.android.data.ResultListener accountType;
 	final Context context;
 
-	GuestRegistrationResponseHandler(com.valtetro.android.data.ResultListener accountTypeParam, Context contextParam) {
-		this.accountType = accountTypeParam;
-		this.context = contextParam;
+	GuestRegistrationResponseHandler(com.valtetro.android.data.ResultListener listener, Context context) {
+		this.accountType = listener;
+		this.context = context;
 	}
 
-	public final void success(Object object, Response paramResponse) {
+	public final void success(Object object, Response response) {
 		User user = (User) object;
 		if (user != null) {
 			if (user.statusFlag != null && user.statusFlag.equalsIgnoreCase("false"))

@@ -290,10 +290,10 @@ public class ItemDetailsActivity extends MenuBaseActivity implements CartFragmen
             findViewById(R.id.line02).setVisibility(View.GONE);
             if (clickedItem.hasAdditionalItems()) {
                 optionsList.removeAllViews();
-                LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 for (int i = 0; i < clickedItem.additionalItems.size(); i++) {
                     // With a null parent, the layout attributes on the row's root are not applied.
-                    View itemLayout = mInflater.inflate(R.layout.row_add_item, null);
+                    View itemLayout = inflater.inflate(R.layout.row_add_item, null);
 
                     AdditionalItem item = clickedItem.additionalItems.get(i);
                     String itemTitle = item.itemName;

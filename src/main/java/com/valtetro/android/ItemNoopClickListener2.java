@@ -7,8 +7,8 @@ final class ItemNoopClickListener2 implements View.OnClickListener
 	/**
 	 * Click listener that does nothing. Attaching it still makes the view clickable.
 	 */
-	ItemNoopClickListener2(final ItemDetailsActivity itemDetailsActivity2) {
-		activity = itemDetailsActivity2;
+	ItemNoopClickListener2(final ItemDetailsActivity itemDetailsActivity) {
+		activity = itemDetailsActivity;
 	}
 
 	final ItemDetailsActivity activity;

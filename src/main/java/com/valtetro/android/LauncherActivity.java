@@ -51,19 +51,19 @@ public class LauncherActivity extends BaseActivity implements LocationCallback {
         }
     }
 
-    final void loadEvents(Double lo, Double la) {
+    final void loadEvents(Double longitude, Double latitude) {
         // The host app starts the session with the app: until its configuration has downloaded,
         // the events wait for it. As on the download screen, a fetch starts unless one is running.
         if (SessionManager.getInstance(this).settings == null) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(new LauncherConfigurationReceiver(this, lo, la),
+            LocalBroadcastManager.getInstance(this).registerReceiver(new LauncherConfigurationReceiver(this, longitude, latitude),
                     new IntentFilter("configuration_manager_finish_download"));
             if (!ConfigurationManager.getInstance(this).fetching)
                 ConfigurationManager.getInstance(this).fetchConfiguration();
             return;
         }
         // Coordinates are sent only as a pair: if either is missing, both go as null.
-        String lon = (lo != null && la != null) ? String.valueOf(lo) : null;
-        String lat = (lo != null && la != null) ? String.valueOf(la) : null;
+        String lon = (longitude != null && latitude != null) ? String.valueOf(longitude) : null;
+        String lat = (longitude != null && latitude != null) ? String.valueOf(latitude) : null;
         ApiManager.getVenueApi(this).getEvents(null, SessionManager.getInstance(this).settings.apiToken, lat, lon,
                 new EventListCallback(this));
     }

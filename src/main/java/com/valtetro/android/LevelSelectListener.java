@@ -25,17 +25,17 @@ final class LevelSelectListener implements View.OnClickListener
 		// The level name and id are saved before section selection opens.
 		PrefsHelper.putString(activity, "level", level.name);
 		PrefsHelper.putLong(activity, "level_id", level.identifier);
-		final Intent i = new Intent(activity, SectionSeatRowActivity.class);
-		i.putExtra("stadium", activity.venue);
-		i.putExtra("level", level);
-		i.putExtra("counter", activity.counter);
-		i.putExtra("checkout", activity.checkout);
+		final Intent intent = new Intent(activity, SectionSeatRowActivity.class);
+		intent.putExtra("stadium", activity.venue);
+		intent.putExtra("level", level);
+		intent.putExtra("counter", activity.counter);
+		intent.putExtra("checkout", activity.checkout);
 		// In checkout mode the chosen section comes back as a result with request code 0.
 		if (!activity.checkout) {
-			activity.startActivity(i);
+			activity.startActivity(intent);
 		}
 		else {
-			activity.startActivityForResult(i, 0);
+			activity.startActivityForResult(intent, 0);
 		}
 	}
 }

@@ -133,9 +133,9 @@ public class LoginActivity extends BaseActivity {
         applyActionBarColors();
         // Resetting the typeface keeps the password field in the same font as the email field
         // instead of the monospace font Android uses for password input.
-        EditText passworEditText = (EditText) findViewById(R.id.edit_password);
-        passworEditText.setTypeface(Typeface.DEFAULT);
-        passworEditText.setTransformationMethod(new PasswordTransformationMethod());
+        EditText passwordEditText = (EditText) findViewById(R.id.edit_password);
+        passwordEditText.setTypeface(Typeface.DEFAULT);
+        passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
         Button loginButton = (Button) findViewById(R.id.btn_login);
         // The custom label is used only when it is non-empty; otherwise the built-in string is
         // used.

@@ -625,18 +625,18 @@ public class MainActivity extends MenuBaseActivity implements
                 boolean merch = hasMerchItem(items);
                 boolean mix = hasMixerItem();
 
-                float mWeight = 3.0f;
+                float weightSum = 3.0f;
                 if (eat) {
                     findViewById(R.id.btn_menu_layout).setVisibility(View.VISIBLE);
                 } else {
-                    mWeight -= 1;
+                    weightSum -= 1;
                     findViewById(R.id.btn_menu_layout).setVisibility(View.GONE);
                 }
 
                 if (mix) {
                     findViewById(R.id.btn_drink_layout).setVisibility(View.VISIBLE);
                 } else {
-                    mWeight -= 1;
+                    weightSum -= 1;
                     findViewById(R.id.btn_drink_layout).setVisibility(View.GONE);
                 }
 
@@ -644,12 +644,12 @@ public class MainActivity extends MenuBaseActivity implements
                     findViewById(R.id.btn_merch_layout).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.btn_merch_layout).setVisibility(View.GONE);
-                    mWeight -= 1;
+                    weightSum -= 1;
                 }
 
-                ((LinearLayout) findViewById(R.id.btn_layout)).setWeightSum(mWeight);
+                ((LinearLayout) findViewById(R.id.btn_layout)).setWeightSum(weightSum);
 
-                if ((int) mWeight <= 1) {
+                if ((int) weightSum <= 1) {
                     findViewById(R.id.btn_layout).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.btn_layout).setVisibility(View.VISIBLE);
@@ -805,8 +805,8 @@ public class MainActivity extends MenuBaseActivity implements
     }
 
     @Override
-    public final void onGarnishesChanged(ArrayList<AdditionalItem> uItem,
-                                         ArrayList<AdditionalItem> sItem) {
+    public final void onGarnishesChanged(ArrayList<AdditionalItem> unselected,
+                                         ArrayList<AdditionalItem> selected) {
         PickGarnishFragment pickGarnishFragment = new PickGarnishFragment();
 
         Bundle bundle = new Bundle();
@@ -815,8 +815,8 @@ public class MainActivity extends MenuBaseActivity implements
         bundle.putParcelable("stadium", stadium);
         bundle.putParcelable("seat_info", seatInfo);
         bundle.putParcelable("cart_info", cartInfo);
-        bundle.putParcelableArrayList("unselected_additional_items", uItem);
-        bundle.putParcelableArrayList("selected_additional_items", sItem);
+        bundle.putParcelableArrayList("unselected_additional_items", unselected);
+        bundle.putParcelableArrayList("selected_additional_items", selected);
         pickGarnishFragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -861,12 +861,12 @@ public class MainActivity extends MenuBaseActivity implements
     }
 
     @Override
-    public final void onItemAdded(AdditionalItem item, ArrayList<AdditionalItem> uItem,
-                                  ArrayList<AdditionalItem> sItem) {
+    public final void onItemAdded(AdditionalItem item, ArrayList<AdditionalItem> unselected,
+                                  ArrayList<AdditionalItem> selected) {
         Fragment fragment = getSupportFragmentManager()
                 .findFragmentByTag(SelectMixerFragment.class.getSimpleName());
         if (fragment != null) {
-            ((SelectMixerFragment) fragment).updateAdditionalItems(item, uItem, sItem);
+            ((SelectMixerFragment) fragment).updateAdditionalItems(item, unselected, selected);
         }
     }
 
@@ -919,9 +919,9 @@ public class MainActivity extends MenuBaseActivity implements
             // MIXER_BUILT entries are not appended here, but the views are still refreshed.
             // Entries with add-ons get a random group id in the range 0 to 99.
             if (!itemCart.item.type.equals("MIXER_BUILT")) {
-                int nextInt = new Random().nextInt(100);
+                int groupId = new Random().nextInt(100);
                 if (itemCart.additionalItems != null && itemCart.additionalItems.size() > 0) {
-                    itemCart.groupId = nextInt;
+                    itemCart.groupId = groupId;
                 }
                 info.items.add(itemCart);
                 info.adjustSubtotal(itemCart.getPrice(), true);

@@ -278,8 +278,8 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 	
 	@Override
 	public void onMessage(String msg) {
-		TextView b = (TextView) findViewById(R.id.btn_actionbar_cart);
-		b.setText(msg);
+		TextView cartButton = (TextView) findViewById(R.id.btn_actionbar_cart);
+		cartButton.setText(msg);
 	}
 
 	@Override
@@ -289,8 +289,8 @@ public abstract class MenuBaseActivity extends BaseActivity implements CartFragm
 		cartInfo = newCart;
 		BigDecimal amount = cartInfo.calculateGrandTotal(this, true, null);
 		String fmtAmount = MoneyUtils.currencyFormat.format(amount);
-		TextView b = (TextView) findViewById(R.id.btn_actionbar_cart);
-		b.setText(fmtAmount);
+		TextView cartButton = (TextView) findViewById(R.id.btn_actionbar_cart);
+		cartButton.setText(fmtAmount);
 
 		onCartChanged(newCart);
 	}

@@ -18,12 +18,12 @@ final class PasswordChangeCallback extends RestCallback<Object> {
     final String currentPassword;
     final String newPassword;
 
-    PasswordChangeCallback(AccountInfoActivity accountInfoActivity, Dialog progressDialog, Dialog successDialog, String str, String str2) {
+    PasswordChangeCallback(AccountInfoActivity accountInfoActivity, Dialog progressDialog, Dialog successDialog, String currentPassword, String newPassword) {
         this.activity = accountInfoActivity;
         this.progressDialog = progressDialog;
         this.successDialog = successDialog;
-        this.currentPassword = str;
-        this.newPassword = str2;
+        this.currentPassword = currentPassword;
+        this.newPassword = newPassword;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class PasswordChangeCallback extends RestCallback<Object> {
     }
 
     @Override
-    public final void success(Object obj, Response response) {
+    public final void success(Object data, Response response) {
         progressDialog.dismiss();
         // successDialog closes only after the server accepts the change.
         successDialog.dismiss();

@@ -40,9 +40,9 @@ final class PaymentTokenResponseHandler extends RestCallback {
     }
 
     @Override
-    public final void onError(String s) {
+    public final void onError(String message) {
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
-        DialogHelper.showErrorDialog(activity, s);
+        DialogHelper.showErrorDialog(activity, message);
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class PrimaryDialogClickListener implements DialogInterface.OnClickListener {
 
-	PrimaryDialogClickListener(SessionManager manager2) {
+	PrimaryDialogClickListener(SessionManager manager) {
 	}
 
 	@Override

@@ -25,19 +25,19 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
     final String phone;
     final ImageView avatarView;
 
-    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog dialog2, String str, String str2, String str3, ImageView imageView) {
+    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog successDialog, String name, String email, String phone, ImageView avatarView) {
         this.activity = accountInfoActivity;
         this.dialog = dialog;
         this.retryAction = retryAction;
-        this.successDialog = dialog2;
-        this.name = str;
-        this.email = str2;
-        this.phone = str3;
-        this.avatarView = imageView;
+        this.successDialog = successDialog;
+        this.name = name;
+        this.email = email;
+        this.phone = phone;
+        this.avatarView = avatarView;
     }
 
     @Override
-    public final void success(ResultInfo mResultInfo, Response response) {
+    public final void success(ResultInfo info, Response response) {
         // dialog is closed first on both paths. successDialog is closed only on success, after the
         // views refresh.
         if (dialog != null && dialog.isShowing()) {
@@ -48,8 +48,8 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
         activity.user.name = name;
         activity.user.email = email;
         // The old photo URL is kept when the response has no new image.
-        if (mResultInfo.imageUrl != null) {
-            activity.user.photoUrl = mResultInfo.imageUrl;
+        if (info.imageUrl != null) {
+            activity.user.photoUrl = info.imageUrl;
         }
         // The user is saved before the text views and the avatar are redrawn from it.
         activity.user.saveLocally(activity);

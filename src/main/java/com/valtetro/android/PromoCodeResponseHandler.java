@@ -21,14 +21,14 @@ final class PromoCodeResponseHandler extends RestCallback {
 
     @Override
     public final void success(Object o, Response response) {
-        ArrayList<PromoItem> arraylist = (ArrayList<PromoItem>)o;
-        if(arraylist != null && arraylist.size() > 0) {
-            new StringBuilder("PromoCode for this user: ").append(arraylist.get(0).promoCode);
-            PrefsHelper.putString(activity, "promo_code", arraylist.get(0).promoCode);
+        ArrayList<PromoItem> promos = (ArrayList<PromoItem>)o;
+        if(promos != null && promos.size() > 0) {
+            new StringBuilder("PromoCode for this user: ").append(promos.get(0).promoCode);
+            PrefsHelper.putString(activity, "promo_code", promos.get(0).promoCode);
         }
     }
 
     @Override
-    public final void onError(String s) {
+    public final void onError(String message) {
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class QuinaryDialogClickListener implements DialogInterface.OnClickListener {
 
-	QuinaryDialogClickListener(SessionManager manager2) {
+	QuinaryDialogClickListener(SessionManager manager) {
 	}
 
 	@Override

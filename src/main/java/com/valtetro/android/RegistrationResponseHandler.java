@@ -17,12 +17,12 @@ final class RegistrationResponseHandler extends RestCallback {
 	final Context context;
 	final com.valtetro.android.data.ResultListener accountType;
 
-	RegistrationResponseHandler(Context paramContext, com.valtetro.android.data.ResultListener paramResultListener) {
-		this.context = paramContext;
-		this.accountType = paramResultListener;
+	RegistrationResponseHandler(Context context, com.valtetro.android.data.ResultListener listener) {
+		this.context = context;
+		this.accountType = listener;
 	}
 
-	public final void success(Object object, Response paramResponse) {
+	public final void success(Object object, Response response) {
 		User user = (User) object;
 		if (user != null) {
 			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {

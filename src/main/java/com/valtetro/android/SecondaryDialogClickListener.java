@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class SecondaryDialogClickListener implements DialogInterface.OnClickListener {
 
-	SecondaryDialogClickListener(SessionManager manager2) {
+	SecondaryDialogClickListener(SessionManager manager) {
 	}
 
 	@Override

@@ -221,10 +221,10 @@ public class SectionSeatRowActivity extends BaseActivity {
 		// with its counter.
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK && data != null) {
-				SeatInfo si = data.getParcelableExtra("seat_info");
+				SeatInfo seat = data.getParcelableExtra("seat_info");
 				Counter counter = data
 						.getParcelableExtra("counter");
-				data.putExtra("seat_info", si);
+				data.putExtra("seat_info", seat);
 				data.putExtra("counter", counter);
 				setResult(RESULT_OK, data);
 				finish();

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class SenaryDialogClickListener implements DialogInterface.OnClickListener {
 
-	SenaryDialogClickListener(SessionManager manager2) {
+	SenaryDialogClickListener(SessionManager manager) {
 	}
 
 	@Override

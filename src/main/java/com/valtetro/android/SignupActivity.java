@@ -132,11 +132,11 @@ public class SignupActivity extends BaseActivity {
 
 		applyActionBarColors();
 
-		EditText et = (EditText) findViewById(R.id.edit_password);
+		EditText passwordText = (EditText) findViewById(R.id.edit_password);
 		// Password inputs can switch to a monospace font. Setting DEFAULT keeps this field's font
 		// the same as the other fields, while the transformation still masks the text.
-		et.setTypeface(Typeface.DEFAULT);
-		et.setTransformationMethod(new PasswordTransformationMethod());
+		passwordText.setTypeface(Typeface.DEFAULT);
+		passwordText.setTransformationMethod(new PasswordTransformationMethod());
 
 		((EditText) findViewById(R.id.edit_name))
 				.addTextChangedListener(new SignupNameTextWatcher(this));

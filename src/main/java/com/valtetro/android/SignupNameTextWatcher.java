@@ -16,8 +16,8 @@ final class SignupNameTextWatcher implements TextWatcher {
      * and the length check stops it from recursing.
      */
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = s.toString();
-        if(str.length() > 0 && str.startsWith(" ")) {
+        String text = s.toString();
+        if(text.length() > 0 && text.startsWith(" ")) {
             ((EditText)activity.findViewById(R.id.edit_name)).setText("");
         }
     }

@@ -88,9 +88,9 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 			if (SessionManager
 					.getInstance(this).settings.timestamp > 0L && venue.identifier == SessionManager
 					.getInstance(this).settings.timestamp) {
-				Intent ii = new Intent(this, CountersActivity.class);
-				ii.putExtra("stadium", venue);
-				startActivity(ii);
+				Intent intent = new Intent(this, CountersActivity.class);
+				intent.putExtra("stadium", venue);
+				startActivity(intent);
 				finish();
 			}
 		}
@@ -156,15 +156,15 @@ public class StoredVenueVendorSeatActivity extends BaseActivity {
 		// AppUtils, and all three are passed on to the item screen. data is read without a null
 		// check on RESULT_OK.
 		if (requestCode == 200 && resultCode == RESULT_OK) {
-			SeatInfo si = data.getParcelableExtra("seat_info");
+			SeatInfo seat = data.getParcelableExtra("seat_info");
 			Counter counter = data.getParcelableExtra("counter");
-			Venue vv = AppUtils.loadVenue(this);
-			Intent ii = new Intent(StoredVenueVendorSeatActivity.this,
+			Venue storedVenue = AppUtils.loadVenue(this);
+			Intent intent = new Intent(StoredVenueVendorSeatActivity.this,
 					DummyGetItemsActivity.class);
-			ii.putExtra("seat_info", si);
-			ii.putExtra("counter", counter);
-			ii.putExtra("stadium", vv);
-			startActivity(ii);
+			intent.putExtra("seat_info", seat);
+			intent.putExtra("counter", counter);
+			intent.putExtra("stadium", storedVenue);
+			startActivity(intent);
 			finish();
 		}
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class TertiaryDialogCancelListener implements DialogInterface.OnClickListener {
 
-	TertiaryDialogCancelListener(SessionManager manager2) {
+	TertiaryDialogCancelListener(SessionManager manager) {
 	}
 
 	@Override

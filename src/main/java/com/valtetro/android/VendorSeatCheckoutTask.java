@@ -12,9 +12,9 @@ final class VendorSeatCheckoutTask extends AsyncTask<Void, Void, Void> {
     Dialog dialog;
     Intent intent = null;
 
-    VendorSeatCheckoutTask (VendorSeatCheckoutClickListener clickListener, Dialog dialog1) {
+    VendorSeatCheckoutTask (VendorSeatCheckoutClickListener clickListener, Dialog progressDialog) {
         listener = clickListener;
-        dialog = dialog1;
+        dialog = progressDialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class VendorSeatLevelTask extends AsyncTask<Void, Void, Void> {
     Dialog dialog;
     Intent intent = null;
 
-    VendorSeatLevelTask (VendorSeatLevelClickListener clickListener, Dialog dialog1) {
+    VendorSeatLevelTask (VendorSeatLevelClickListener clickListener, Dialog progressDialog) {
         listener = clickListener;
-        dialog = dialog1;
+        dialog = progressDialog;
     }
 
     @Override

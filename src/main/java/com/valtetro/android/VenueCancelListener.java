@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class VenueCancelListener implements android.content.DialogInterface.OnCancelListener{
     VenueLoadCallback callback;
 
-    VenueCancelListener(VenueLoadCallback callback1) {
-        callback = callback1;
+    VenueCancelListener(VenueLoadCallback loadCallback) {
+        callback = loadCallback;
     }
 
     /**

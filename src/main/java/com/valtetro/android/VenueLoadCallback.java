@@ -12,9 +12,9 @@ final class VenueLoadCallback extends RestCallback {
     StoredVenueVendorSeatActivity activity;
     Dialog dialog;
 
-    VenueLoadCallback(StoredVenueVendorSeatActivity storedVenueVendorSeatActivity, Dialog dialog1) {
+    VenueLoadCallback(StoredVenueVendorSeatActivity storedVenueVendorSeatActivity, Dialog progressDialog) {
         activity = storedVenueVendorSeatActivity;
-        dialog = dialog1;
+        dialog = progressDialog;
     }
 
     @Override

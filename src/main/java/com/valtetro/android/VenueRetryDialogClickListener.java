@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class VenueRetryDialogClickListener implements android.content.DialogInterface.OnClickListener {
     VenueLoadCallback callback;
 
-    VenueRetryDialogClickListener(VenueLoadCallback callback1) {
-        callback = callback1;
+    VenueRetryDialogClickListener(VenueLoadCallback loadCallback) {
+        callback = loadCallback;
     }
 
     /**

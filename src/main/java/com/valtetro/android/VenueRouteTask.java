@@ -17,9 +17,9 @@ final class VenueRouteTask extends AsyncTask {
 	Intent intent = null;
 	final SessionManager session;
 
-	VenueRouteTask(SessionManager sessionManagerParam, Context contextParam) {
-		this.session = sessionManagerParam;
-		this.context = contextParam;
+	VenueRouteTask(SessionManager session, Context context) {
+		this.session = session;
+		this.context = context;
 	}
 
 	@Override
