@@ -48,12 +48,12 @@ public class AccountInfoActivity extends MenuBaseActivity {
                         new PromoCodeCallback(activity, dialog));
     }
 
-    static void confirmPasswordForProfile(AccountInfoActivity activity, Dialog dialog, String username, String password) {
-        DialogHelper.showPasswordDialog(activity, new AccountPasswordRetryListener(activity, dialog, username, password));
+    static void confirmPasswordForProfile(AccountInfoActivity activity, Dialog dialog, String name, String email) {
+        DialogHelper.showPasswordDialog(activity, new AccountPasswordRetryListener(activity, dialog, name, email));
     }
 
-    static void submitProfile(AccountInfoActivity activity, Dialog dialog, String firstName, String lastName, String email) {
-        activity.saveProfile(dialog, firstName, lastName, email, null);
+    static void submitProfile(AccountInfoActivity activity, Dialog dialog, String name, String email, String password) {
+        activity.saveProfile(dialog, name, email, password, null);
     }
 
     /**
@@ -255,7 +255,7 @@ public class AccountInfoActivity extends MenuBaseActivity {
                 listener));
     }
 
-    final void saveProfile(Dialog dialog, final String firstName, final String lastName, final String email, final Callback2 listener) {
+    final void saveProfile(Dialog dialog, final String name, final String email, final String password, final Callback2 listener) {
         Dialog progressDialog = ProgressDialogs.showProgressDialog(
                 this,
                 getString(R.string.please_wait));
@@ -275,12 +275,12 @@ public class AccountInfoActivity extends MenuBaseActivity {
         }
         ApiManager.getUserApi(this).editProfile(
                 user.userId,
-                firstName,
-                lastName,
+                name,
                 email,
+                password,
                 base64,
                 SessionManager.getInstance(this).settings.apiToken,
-                new ProfileUpdateCallback(this, progressDialog, listener, dialog, firstName, lastName, email, imageView));
+                new ProfileUpdateCallback(this, progressDialog, listener, dialog, name, email, password, imageView));
     }
 
     /**

@@ -11,19 +11,19 @@ import com.valtetro.android.dialogs.PasswordCallback;
 final class AccountPasswordRetryListener implements PasswordCallback {
     final AccountInfoActivity activity;
     final Dialog dialog;
-    final String firstArg;
-    final String secondArg;
+    final String name;
+    final String email;
 
-    AccountPasswordRetryListener(AccountInfoActivity accountInfoActivity, Dialog dialog, String str, String str2) {
+    AccountPasswordRetryListener(AccountInfoActivity accountInfoActivity, Dialog dialog, String name, String email) {
         this.activity = accountInfoActivity;
         this.dialog = dialog;
-        this.firstArg = str;
-        this.secondArg = str2;
+        this.name = name;
+        this.email = email;
     }
 
     @Override
     public final void onPasswordEntered(String password) {
         // The captured arguments are passed on in their original order, with the password last.
-        AccountInfoActivity.submitProfile(activity, dialog, firstArg, secondArg, password);
+        AccountInfoActivity.submitProfile(activity, dialog, name, email, password);
     }
 }

@@ -10,21 +10,21 @@ import com.valtetro.android.dialogs.PasswordCallback;
 final class AccountUpdateRetryListener implements PasswordCallback {
     final AccountInfoActivity activity;
     final Dialog dialog;
-    final String firstArg;
-    final String secondArg;
+    final String name;
+    final String email;
     final Callback2 retryAction;
 
-    AccountUpdateRetryListener(AccountInfoActivity accountInfoActivity, String str, String str2, Callback2 retryAction) {
+    AccountUpdateRetryListener(AccountInfoActivity accountInfoActivity, String name, String email, Callback2 retryAction) {
         this.activity = accountInfoActivity;
         // The dialog passed to saveProfile is always null.
         this.dialog = null;
-        this.firstArg = str;
-        this.secondArg = str2;
+        this.name = name;
+        this.email = email;
         this.retryAction = retryAction;
     }
 
     @Override
     public final void onPasswordEntered(String password) {
-        activity.saveProfile(dialog, firstArg, secondArg, password, retryAction);
+        activity.saveProfile(dialog, name, email, password, retryAction);
     }
 }

@@ -12,11 +12,11 @@ import retrofit.client.Response;
  * user_registration_error, and the listener must be non-null on every path.
  */
 final class GuestRegistrationResponseHandler extends RestCallback {
-	final com.valtetro.android.data.ResultListener accountType;
+	final com.valtetro.android.data.ResultListener listener;
 	final Context context;
 
 	GuestRegistrationResponseHandler(com.valtetro.android.data.ResultListener listener, Context context) {
-		this.accountType = listener;
+		this.listener = listener;
 		this.context = context;
 	}
 
@@ -26,15 +26,15 @@ final class GuestRegistrationResponseHandler extends RestCallback {
 			if (user.statusFlag != null && user.statusFlag.equalsIgnoreCase("false"))
 				user.statusFlag = null;
 			user.saveLocally(this.context);
-			this.accountType.onUser(user);
+			this.listener.onUser(user);
 			return;
 		} else {
-			this.accountType.onMessage(context.getString(R.string.user_registration_error));
+			this.listener.onMessage(context.getString(R.string.user_registration_error));
 		}
 	}
 
 	public final void onError(String errorMessage) {
-		this.accountType.onMessage(errorMessage);
+		this.listener.onMessage(errorMessage);
 	}
 
 }

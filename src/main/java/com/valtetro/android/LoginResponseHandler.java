@@ -15,7 +15,7 @@ import retrofit.client.Response;
  */
 final class LoginResponseHandler extends RestCallback {
 	final Context context;
-	final com.valtetro.android.data.ResultListener accountType;
+	final com.valtetro.android.data.ResultListener listener;
 	final String name;
 	final String email;
 	final String password;
@@ -25,12 +25,12 @@ final class LoginResponseHandler extends RestCallback {
 	final boolean retryAllowed = false;
 	final String emailAddress;
 
-	LoginResponseHandler(String email, String password, String name, Context context, com.valtetro.android.data.ResultListener accountType, String emailAddress) {
+	LoginResponseHandler(String email, String password, String name, Context context, com.valtetro.android.data.ResultListener listener, String emailAddress) {
 		this.email = email;
 		this.password = password;
 		this.name = name;
 		this.context = context;
-		this.accountType = accountType;
+		this.listener = listener;
 		this.emailAddress = emailAddress;
 	}
 
@@ -58,7 +58,7 @@ final class LoginResponseHandler extends RestCallback {
 		}
 		if (user != null) {
 			User.markLoggedIn(context);
-			if (accountType != null) accountType.onUser(user);
+			if (listener != null) listener.onUser(user);
 			Intent loginSuccessBroadcastIntent = new Intent("com.appetizeapp.android.login");
 			LocalBroadcastManager.getInstance(context).sendBroadcast(loginSuccessBroadcastIntent);
 		}
@@ -67,13 +67,13 @@ final class LoginResponseHandler extends RestCallback {
 	@Override
 	public final void onError(String errorMessage) {
 		if (retryAllowed) {
-			SessionManager.signUpUser(email, password, name, context, accountType);
+			SessionManager.signUpUser(email, password, name, context, listener);
 		} else {
 			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
 				new StringBuilder("Login unsuccessful with email ").append(emailAddress);
 			}
 			// Unlike success, this path needs a non-null listener.
-			accountType.onMessage(errorMessage);
+			listener.onMessage(errorMessage);
 		}
 	}
 

@@ -15,11 +15,11 @@ import retrofit.client.Response;
  */
 final class RegistrationResponseHandler extends RestCallback {
 	final Context context;
-	final com.valtetro.android.data.ResultListener accountType;
+	final com.valtetro.android.data.ResultListener listener;
 
 	RegistrationResponseHandler(Context context, com.valtetro.android.data.ResultListener listener) {
 		this.context = context;
-		this.accountType = listener;
+		this.listener = listener;
 	}
 
 	public final void success(Object object, Response response) {
@@ -39,7 +39,7 @@ final class RegistrationResponseHandler extends RestCallback {
 		}
 		if (user != null) {
 			User.markLoggedIn(context);
-			if (accountType != null) accountType.onUser(user);
+			if (listener != null) listener.onUser(user);
 			Intent registrationIntent = new Intent("com.appetizeapp.android.login");
 			LocalBroadcastManager.getInstance(context).sendBroadcast(registrationIntent);
 		}
@@ -49,7 +49,7 @@ final class RegistrationResponseHandler extends RestCallback {
 		if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
 		}
 		// Needs a non-null listener here, while success tolerates a null one.
-		accountType.onMessage(errorMessage);
+		listener.onMessage(errorMessage);
 	}
 
 }

@@ -264,7 +264,7 @@ public final class SessionManager {
 	 * A null password is replaced by the encoded email repeated twice. An empty timestamp falls
 	 * back to settings.timestamp when that is positive; otherwise null is sent.
 	 */
-	public static void loginUser(String timestamp, String emailAddress, String origPassword, final Context context, final com.valtetro.android.data.ResultListener accountType) {
+	public static void loginUser(String timestamp, String emailAddress, String origPassword, final Context context, final com.valtetro.android.data.ResultListener listener) {
 		String resolvedPassword;
 		if (origPassword != null)
 			resolvedPassword = origPassword;
@@ -276,14 +276,14 @@ public final class SessionManager {
 			else
 				timestamp = null;
 		}
-		ApiManager.getUserApi(context).login(emailAddress, resolvedPassword, timestamp, getInstance(context).settings.apiToken, new LoginResponseHandler(emailAddress, resolvedPassword, "App User", context, accountType, emailAddress));
+		ApiManager.getUserApi(context).login(emailAddress, resolvedPassword, timestamp, getInstance(context).settings.apiToken, new LoginResponseHandler(emailAddress, resolvedPassword, "App User", context, listener, emailAddress));
 	}
 
 	/**
 	 * An empty name becomes "App User". The timestamp comes only from settings and is null when
 	 * not positive.
 	 */
-	public static void signUpUser(String emailAddress, String password, String name, final Context context, final com.valtetro.android.data.ResultListener accountType) {
+	public static void signUpUser(String emailAddress, String password, String name, final Context context, final com.valtetro.android.data.ResultListener listener) {
 		if (name == null || name.length() <= 0)
 			name = "App User";
 		String timestamp;
@@ -291,20 +291,20 @@ public final class SessionManager {
 			timestamp = String.valueOf(getInstance(context).settings.timestamp);
 		else
 			timestamp = null;
-		ApiManager.getUserApi(context).signUp(name, timestamp, emailAddress, password, "", getInstance(context).settings.apiToken, new RegistrationResponseHandler(context, accountType));
+		ApiManager.getUserApi(context).signUp(name, timestamp, emailAddress, password, "", getInstance(context).settings.apiToken, new RegistrationResponseHandler(context, listener));
 	}
 
 	/**
 	 * Sends no name, and phoneNumber goes in the argument position that signUpUser uses for the
 	 * password.
 	 */
-	public static void signUpAnonymous(final Context context, String emailAddress, String phoneNumber, final com.valtetro.android.data.ResultListener accountType) {
+	public static void signUpAnonymous(final Context context, String emailAddress, String phoneNumber, final com.valtetro.android.data.ResultListener listener) {
 		String timestamp;
 		if (getInstance(context).settings.timestamp > 0L)
 			timestamp = String.valueOf(getInstance(context).settings.timestamp);
 		else
 			timestamp = null;
-		ApiManager.getUserApi(context).signUp(null, timestamp, emailAddress, phoneNumber, null, getInstance(context).settings.apiToken, new GuestRegistrationResponseHandler(accountType, context));
+		ApiManager.getUserApi(context).signUp(null, timestamp, emailAddress, phoneNumber, null, getInstance(context).settings.apiToken, new GuestRegistrationResponseHandler(listener, context));
 	}
 
 	/**

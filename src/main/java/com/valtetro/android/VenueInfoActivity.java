@@ -13,14 +13,14 @@ import com.valtetro.android.data.Venue;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 public class VenueInfoActivity extends MenuBaseActivity {
-	private Venue venue3;	
+	private Venue venue;	
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.venue_info);
 
-		venue3 = getIntent().getParcelableExtra("stadium");
+		venue = getIntent().getParcelableExtra("stadium");
 
 		setSupportActionBar((Toolbar) findViewById(R.id.actionBar));
 		getSupportActionBar().getCustomView();
@@ -62,10 +62,10 @@ public class VenueInfoActivity extends MenuBaseActivity {
 
 		applyActionBarColors();
 
-		if (venue3 != null) {
+		if (venue != null) {
 			// Both branches pass event_stub as the placeholder drawable. Only the URL differs.
-			if (venue3.imageUrl != null) {
-				ImageLoaderHelper.displayImage(this, venue3.imageUrl,
+			if (venue.imageUrl != null) {
+				ImageLoaderHelper.displayImage(this, venue.imageUrl,
 						(ImageView) findViewById(R.id.event_image),
 						R.drawable.event_stub);
 			} else {
@@ -74,8 +74,8 @@ public class VenueInfoActivity extends MenuBaseActivity {
 						R.drawable.event_stub);
 			}
 
-			((TextView) findViewById(R.id.stadium_name)).setText(venue3.name);
-			((TextView) findViewById(R.id.description)).setText(venue3.info);
+			((TextView) findViewById(R.id.stadium_name)).setText(venue.name);
+			((TextView) findViewById(R.id.description)).setText(venue.info);
 
 		}
 

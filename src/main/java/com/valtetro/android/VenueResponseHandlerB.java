@@ -11,15 +11,15 @@ import retrofit.client.Response;
  */
 final class VenueResponseHandlerB extends RestCallback {
     final PaymentProfileActivity activity;
-    final String first;
-    final String second;
-    final long id;
+    final String cardNumber;
+    final String expiry;
+    final long venueId;
 
-    VenueResponseHandlerB(PaymentProfileActivity activity, String first, String second, long id) {
+    VenueResponseHandlerB(PaymentProfileActivity activity, String cardNumber, String expiry, long venueId) {
         this.activity = activity;
-        this.first = first;
-        this.second = second;
-        this.id = id;
+        this.cardNumber = cardNumber;
+        this.expiry = expiry;
+        this.venueId = venueId;
     }
 
     @Override
@@ -33,12 +33,12 @@ final class VenueResponseHandlerB extends RestCallback {
             // When useBraintree is 1, a client token is requested first. Otherwise the card is
             // saved directly, and the id is sent only when it is positive.
             if(activity.stadium.useBraintree == 1) {
-                activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), first, second);
-            } else if(id > 0L) {
-                activity.savePaymentMethod2(String.valueOf(id), first, second, null);
+                activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), cardNumber, expiry);
+            } else if(venueId > 0L) {
+                activity.savePaymentMethod2(String.valueOf(venueId), cardNumber, expiry, null);
             } else {
                 // An id of 0 or less is sent as null.
-                activity.savePaymentMethod2(null, first, second, null);
+                activity.savePaymentMethod2(null, cardNumber, expiry, null);
             }
         } else {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
