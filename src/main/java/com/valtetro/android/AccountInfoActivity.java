@@ -244,14 +244,14 @@ public class AccountInfoActivity extends MenuBaseActivity {
     }
 
     /**
-     * Asks for the password before the profile update; the listener gets the given username and
-     * password.
+     * Asks for the password before the profile update; the listener gets the given name and
+     * email.
      */
-    final void signIn(final String username, final String password, final Callback2 listener) {
+    final void signIn(final String name, final String email, final Callback2 listener) {
         DialogHelper.showPasswordDialog(this, new AccountUpdateRetryListener(
                 this,
-                username,
-                password,
+                name,
+                email,
                 listener));
     }
 

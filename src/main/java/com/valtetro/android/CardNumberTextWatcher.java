@@ -21,16 +21,16 @@ final class CardNumberTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         CardType cardType = CardType.detectFromNumber(charsequence.toString());
         PaymentProfileActivity.updateCardTheme(activity, cardType);
-        // k is the count of inserted characters. Deletions skip formatting, so backspacing over a
+        // count is the count of inserted characters. Deletions skip formatting, so backspacing over a
         // space works.
-        if(k > 0) {
+        if(count > 0) {
             if(cardType != null && cardType.equals(CardType.AMEX)) {
                 // Amex groups as 4-6-5: spaces go in at lengths 4 and 11. Fifteen digits plus two
                 // spaces make 17.

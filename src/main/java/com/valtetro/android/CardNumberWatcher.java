@@ -26,13 +26,13 @@ final class CardNumberWatcher implements TextWatcher {
 	 * @param pCharSequence the new text for the field.
 	 */
 	@Override
-	public final void onTextChanged(final CharSequence pCharSequence, final int i, final int i1, final int i2) {
+	public final void onTextChanged(final CharSequence pCharSequence, final int start, final int before, final int count) {
 		String cardNumber = pCharSequence.toString();
 		final CardType cardType = CardType.detectFromNumber(cardNumber);
 		activity.showCardType(cardType);
-		// i2 is the number of inserted characters, so spaces are added while typing but never
+		// count is the number of inserted characters, so spaces are added while typing but never
 		// while deleting.
-		if (i2 > 0) {
+		if (count > 0) {
 			// When no card type is detected, the four-digit grouping below applies.
 			if (cardType != null && cardType.equals(CardType.AMEX)) {
 				// Check for proper spacing in AmEx number

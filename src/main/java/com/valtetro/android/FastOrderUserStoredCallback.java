@@ -3,20 +3,20 @@ package com.valtetro.android;
 import com.valtetro.android.dialogs.MobileNumberListener;
 
 /**
- * Runs after a mobile number is entered. It carries the storedValue and extra needed to continue
+ * Runs after a mobile number is entered. It carries the cardNumber and cardDate needed to continue
  * the fast-order flow.
  */
 final class FastOrderUserStoredCallback implements
         MobileNumberListener {
     final FastOrderActivity activity;
-    final String storedValue;
-    final String extra;
+    final String cardNumber;
+    final String cardDate;
 
-    FastOrderUserStoredCallback(FastOrderActivity activity, String storedValue,
-            String extra) {
+    FastOrderUserStoredCallback(FastOrderActivity activity, String cardNumber,
+            String cardDate) {
         this.activity = activity;
-        this.storedValue = storedValue;
-        this.extra = extra;
+        this.cardNumber = cardNumber;
+        this.cardDate = cardDate;
     }
 
     @Override
@@ -27,6 +27,6 @@ final class FastOrderUserStoredCallback implements
             SessionManager.getInstance(activity).saveContactInfo(activity,
                     ContactStorageType.UserMobileStoringType, number);
         }
-        FastOrderActivity.placeOrder(this.activity, this.storedValue, this.extra);
+        FastOrderActivity.placeOrder(this.activity, this.cardNumber, this.cardDate);
     }
 }

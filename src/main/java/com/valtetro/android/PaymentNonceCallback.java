@@ -9,7 +9,7 @@ final class PaymentNonceCallback implements com.braintreepayments.api.Braintree.
 
     @Override
     public final void onPaymentMethodNonce(String paymentMethodNonce) {
-        // Saves with third and the nonce only; first and second go as null.
-        owner.activity.savePaymentMethod2(owner.third, null, null, paymentMethodNonce);
+        // Saves with venueId and the nonce only; cardNumber and expiry go as null.
+        owner.activity.savePaymentMethod2(owner.venueId, null, null, paymentMethodNonce);
     }
 }

@@ -3,20 +3,20 @@ package com.valtetro.android;
 import com.valtetro.android.dialogs.DialogHelper;
 
 /**
- * Runs when client setup finishes. On success it builds a request from first and second and asks
+ * Runs when client setup finishes. On success it builds a request from cardNumber and expiry and asks
  * for a nonce.
  */
 final class PaymentTokenCallback implements com.braintreepayments.api.Braintree.BraintreeSetupFinishedListener {
     final PaymentProfileActivity activity;
-    final String first;
-    final String second;
-    final String third;
+    final String cardNumber;
+    final String expiry;
+    final String venueId;
 
-    PaymentTokenCallback(PaymentProfileActivity activity, String first, String second, String third) {
+    PaymentTokenCallback(PaymentProfileActivity activity, String cardNumber, String expiry, String venueId) {
         this.activity = activity;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.cardNumber = cardNumber;
+        this.expiry = expiry;
+        this.venueId = venueId;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class PaymentTokenCallback implements com.braintreepayments.api.Braintree.
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             com.braintreepayments.api.models.CardBuilder paymentMethodNonceRequest =
-                    (new com.braintreepayments.api.models.CardBuilder()).cardNumber(first).expirationDate(second);
+                    (new com.braintreepayments.api.models.CardBuilder()).cardNumber(cardNumber).expirationDate(expiry);
             // The nonce listener is attached before the request goes out, so it is in place when
             // the result arrives.
             client.addListener(new PaymentNonceCallback(this));

@@ -12,15 +12,15 @@ import retrofit.client.Response;
  */
 final class PaymentTokenResponseHandler extends RestCallback {
     final PaymentProfileActivity activity;
-    final String first;
-    final String second;
-    final String third;
+    final String venueId;
+    final String cardNumber;
+    final String expiry;
 
-    PaymentTokenResponseHandler(PaymentProfileActivity activity, String first, String second, String third) {
+    PaymentTokenResponseHandler(PaymentProfileActivity activity, String venueId, String cardNumber, String expiry) {
         this.activity = activity;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.venueId = venueId;
+        this.cardNumber = cardNumber;
+        this.expiry = expiry;
     }
 
     @Override
@@ -30,8 +30,8 @@ final class PaymentTokenResponseHandler extends RestCallback {
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         if(paymentTokenResponse.success) {
-            // first, second and third are handed on unchanged together with the token.
-            PaymentProfileActivity.setupBraintree(activity, first, second, third, paymentTokenResponse.clientToken);
+            // venueId, cardNumber and expiry are handed on unchanged together with the token.
+            PaymentProfileActivity.setupBraintree(activity, venueId, cardNumber, expiry, paymentTokenResponse.clientToken);
         } else {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();

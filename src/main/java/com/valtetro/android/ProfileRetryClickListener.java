@@ -16,7 +16,7 @@ final class ProfileRetryClickListener implements DialogInterface.OnClickListener
         if (owner.retryAction != null) {
             owner.retryAction.onComplete();
         } else {
-            AccountInfoActivity.submitProfile(owner.activity, owner.successDialog, owner.name, owner.email, owner.phone);
+            AccountInfoActivity.submitProfile(owner.activity, owner.successDialog, owner.name, owner.email, owner.password);
         }
     }
 }

@@ -22,17 +22,17 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
     final Dialog successDialog;
     final String name;
     final String email;
-    final String phone;
+    final String password;
     final ImageView avatarView;
 
-    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog successDialog, String name, String email, String phone, ImageView avatarView) {
+    ProfileUpdateCallback(AccountInfoActivity accountInfoActivity, Dialog dialog, Callback2 retryAction, Dialog successDialog, String name, String email, String password, ImageView avatarView) {
         this.activity = accountInfoActivity;
         this.dialog = dialog;
         this.retryAction = retryAction;
         this.successDialog = successDialog;
         this.name = name;
         this.email = email;
-        this.phone = phone;
+        this.password = password;
         this.avatarView = avatarView;
     }
 
@@ -43,7 +43,7 @@ final class ProfileUpdateCallback extends RestCallback<ResultInfo> {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        // Name and email come from the captured request values, not the response; phone is not
+        // Name and email come from the captured request values, not the response; password is not
         // stored on the user.
         activity.user.name = name;
         activity.user.email = email;

@@ -33,14 +33,14 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 	private ArrayList<Order> currentOrders;
 	private ArrayList<Order> pastOrders;
 	private boolean pendingRefresh = false;
-	Venue venue2;
+	Venue venue;
 
 	static void showPastOrders(RecentOrdersActivity activity) {
 		// A fresh fragment is built on every call. It gets the same "stadium" venue as the
 		// current-orders tab.
 		PastOrdersFragment fragment = new PastOrdersFragment();
 		Bundle args = new Bundle();
-		args.putParcelable("stadium", activity.venue2);
+		args.putParcelable("stadium", activity.venue);
 		fragment.setArguments(args);
 		final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.simple_fragment, fragment);
@@ -57,9 +57,9 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
         }else {
             setContentView(R.layout.recent_orders_screen);
         }
-        // venue2 is null if the intent has no "stadium" extra. It is passed on to the fragments
+        // venue is null if the intent has no "stadium" extra. It is passed on to the fragments
         // unchanged.
-        venue2 = getIntent().getParcelableExtra("stadium");
+        venue = getIntent().getParcelableExtra("stadium");
 	       Toolbar actionBar = (Toolbar) findViewById(R.id.actionBar);
 			setSupportActionBar(actionBar);
 	        
@@ -130,7 +130,7 @@ public class RecentOrdersActivity extends MenuBaseActivity implements OrdersList
 		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		CurrentOrdersFragment fragment = new CurrentOrdersFragment();
 		Bundle args = new Bundle();
-		args.putParcelable("stadium", venue2);
+		args.putParcelable("stadium", venue);
 		fragment.setArguments(args);
 		ft.replace(R.id.simple_fragment, fragment);
 		ft.commit();
