@@ -25,7 +25,7 @@ final class BottomMarginLayoutListener implements ViewTreeObserver.OnGlobalLayou
         ViewTreeObserver viewTreeObserver = this.view.getViewTreeObserver();
         // removeOnGlobalLayoutListener exists only from API 16. Older devices need the deprecated
         // name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // The listener unregisters first, so later layout passes don't apply the margin again.
             viewTreeObserver.removeGlobalOnLayoutListener(this);
         } else {

@@ -1,5 +1,6 @@
 package com.bridania.master.retail.poi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -132,7 +133,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         sortMode = -1;
         // Sort choices are stored per category, e.g. id 12 uses "PoiPrefs12". Lists without a
         // category all share "PoiPrefs-784".
-        prefs = getActivity().getSharedPreferences("PoiPrefs"+categoryId, 0);
+        prefs = getActivity().getSharedPreferences("PoiPrefs"+categoryId, Context.MODE_PRIVATE);
     }
 
 
@@ -176,7 +177,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
         // On API 21 and later the list takes part in nested scrolling. Older versions instead
         // react to every global layout of the search view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getListView().setNestedScrollingEnabled(true);
         } else {
             ViewTreeObserver vto = searchView.getViewTreeObserver();

@@ -27,19 +27,18 @@ final class ScrollStateListener implements SizeChangedListener {
         // Runs only after both views are measured, and only while contentLoaded is still false.
         if (this.fragment.savedScrollX != -1 && this.fragment.savedScrollY != -1 && !this.fragment.contentLoaded) {
             this.fragment.contentLoaded = true;
-            // Visibility values: 0 is VISIBLE and 8 is GONE.
             if (this.fragment.savedScrollX <= this.fragment.savedScrollY) {
-                this.fragment.aboutWebViewShort.setVisibility(0);
-                this.fragment.aboutWebViewFull.setVisibility(8);
-                this.fragment.readMoreButton.setVisibility(8);
+                this.fragment.aboutWebViewShort.setVisibility(View.VISIBLE);
+                this.fragment.aboutWebViewFull.setVisibility(View.GONE);
+                this.fragment.readMoreButton.setVisibility(View.GONE);
                 this.fragment.readContainer.setClickable(false);
             } else if (this.fragment.bioExpanded) {
                 this.fragment.aboutCollapsed = false;
-                this.fragment.aboutWebViewShort.setVisibility(0);
-                this.fragment.aboutWebViewFull.setVisibility(8);
+                this.fragment.aboutWebViewShort.setVisibility(View.VISIBLE);
+                this.fragment.aboutWebViewFull.setVisibility(View.GONE);
             } else {
-                this.fragment.aboutWebViewShort.setVisibility(8);
-                this.fragment.aboutWebViewFull.setVisibility(0);
+                this.fragment.aboutWebViewShort.setVisibility(View.GONE);
+                this.fragment.aboutWebViewFull.setVisibility(View.VISIBLE);
                 this.fragment.aboutCollapsed = true;
             }
         }

@@ -1,6 +1,7 @@
 package com.bridania.master.retail.poi;
 
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import com.bridania.master.adapter.SectionedAdapter;
 import com.bridania.master.model.POI;
@@ -37,7 +38,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // A new sectioned adapter is built around the filtered results each time.
         this.fragment.setListAdapter(new SectionedAdapter(this.resultHolder, this.items));
         // The empty view is hidden even when nothing matches.
-        this.fragment.getListView().getEmptyView().setVisibility(8);
+        this.fragment.getListView().getEmptyView().setVisibility(View.GONE);
         // Returning false leaves the search view's default handling in place.
         return false;
     }
