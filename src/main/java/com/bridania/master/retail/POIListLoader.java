@@ -52,9 +52,9 @@ public class POIListLoader implements CacheableModel
             // so readers must handle a missing POI.
             try
             {
-	            POI menuItem = 
+	            POI poi = 
 	                (POI) modelManager.getModel(ModelType.POI, poiId, true);
-	            workingSet.poiByItemId.put(poiId, menuItem);
+	            workingSet.poiByItemId.put(poiId, poi);
             }
             catch (Exception e)
             {

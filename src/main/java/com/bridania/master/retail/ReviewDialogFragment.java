@@ -143,26 +143,26 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
 
     @Override 
     public void onClick(View v) {
-        final int eventId = v.getId();
+        final int id = v.getId();
 
-        if (eventId ==  IdRes.rate1) {
+        if (id ==  IdRes.rate1) {
             ratingBox.setRating(1);
             ratingBox.setTag("1");
-        } else if (eventId ==  IdRes.rate2) {
+        } else if (id ==  IdRes.rate2) {
             ratingBox.setRating(2);
             ratingBox.setTag("2");
-        } else if (eventId ==  IdRes.rate3) {
+        } else if (id ==  IdRes.rate3) {
             ratingBox.setRating(3);
             ratingBox.setTag("3");
-        } else if (eventId ==  IdRes.rate4) {
+        } else if (id ==  IdRes.rate4) {
             ratingBox.setRating(4);
             ratingBox.setTag("4");
-        } else if (eventId == IdRes.rating_cancel) {
+        } else if (id == IdRes.rating_cancel) {
             dismiss();
-        } else if (eventId == IdRes.rating_submit) {
+        } else if (id == IdRes.rating_submit) {
             // The tag is always set in onViewCreated, so it is never null here.
             final String rating = ratingBox.getTag().toString();
-            Integer userIdNo = PreferencesRegistry.getCorePrefs().getAppId();
+            Integer appId = PreferencesRegistry.getCorePrefs().getAppId();
             String[] submission = null;
             if (rating != null && !rating.equals("0")) {
 
@@ -171,7 +171,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                     // timestamp is in whole seconds.
                     submission = new String[] {
                     		String.valueOf(item.getId()),
-                            userIdNo.toString(),
+                            appId.toString(),
                             rating,
                             ((Event)item).getDayKey(),
                             reviewText.getText().toString(),
@@ -187,7 +187,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                             rating,
                             reviewText.getText().toString(),
                             ((MapPinItem) item).getName(),
-                            userIdNo.toString(),
+                            appId.toString(),
                             String.valueOf(System.currentTimeMillis() / 1000)
                     };
 

@@ -14,8 +14,8 @@ final class BottomMarginLayoutListener implements ViewTreeObserver.OnGlobalLayou
     final POIFragment fragment;
     final View view;
 
-    BottomMarginLayoutListener(POIFragment pOIFragment, View view) {
-        this.fragment = pOIFragment;
+    BottomMarginLayoutListener(POIFragment fragment, View view) {
+        this.fragment = fragment;
         this.view = view;
     }
 

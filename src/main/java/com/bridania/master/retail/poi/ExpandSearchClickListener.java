@@ -8,8 +8,8 @@ import android.view.View;
 final class ExpandSearchClickListener implements View.OnClickListener {
     final POIFragment fragment;
 
-    ExpandSearchClickListener(POIFragment pOIFragment) {
-        this.fragment = pOIFragment;
+    ExpandSearchClickListener(POIFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

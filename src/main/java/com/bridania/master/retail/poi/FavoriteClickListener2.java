@@ -19,11 +19,11 @@ final class FavoriteClickListener2 implements View.OnClickListener {
     final FestImageView favoriteIcon;
     final FestTextView favoriteText;
 
-    FavoriteClickListener2(POIDetailFragment pOIDetailFragment, LinearLayout linearLayout, FestImageView festImageView, FestTextView festTextView) {
-        this.fragment = pOIDetailFragment;
-        this.layout = linearLayout;
-        this.favoriteIcon = festImageView;
-        this.favoriteText = festTextView;
+    FavoriteClickListener2(POIDetailFragment fragment, LinearLayout layout, FestImageView favoriteIcon, FestTextView favoriteText) {
+        this.fragment = fragment;
+        this.layout = layout;
+        this.favoriteIcon = favoriteIcon;
+        this.favoriteText = favoriteText;
     }
 
     @Override

@@ -29,8 +29,8 @@ final class HeaderImageLoader extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    protected final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         // The fragment may be detached or its view destroyed by the time the load finishes.
         if (this.fragment.getActivity() != null && this.fragment.getView() != null) {
@@ -45,10 +45,10 @@ final class HeaderImageLoader extends AsyncTask {
         }
     }
 
-    public HeaderImageLoader(POIDetailFragment pOIDetailFragment, String str) {
+    public HeaderImageLoader(POIDetailFragment fragment, String imageUrl) {
         super();
-        this.fragment = pOIDetailFragment;
-        this.imageUrl = str;
+        this.fragment = fragment;
+        this.imageUrl = imageUrl;
     }
 
     private Bitmap loadBitmap() {

@@ -10,8 +10,8 @@ import com.bridania.master.settings3.PreferencesRegistry;
 final class ListPositionRestorer implements Runnable {
     final POIFragment fragment;
 
-    ListPositionRestorer(POIFragment pOIFragment) {
-        this.fragment = pOIFragment;
+    ListPositionRestorer(POIFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

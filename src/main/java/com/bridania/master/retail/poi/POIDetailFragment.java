@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class POIDetailFragment extends ProfileFragment {
 
-    private static final String TAG20 = POIDetailFragment.class.getSimpleName();
+    private static final String TAG = POIDetailFragment.class.getSimpleName();
 
     // Data
     POI poi;
@@ -73,7 +73,7 @@ public class POIDetailFragment extends ProfileFragment {
     private boolean myMenuEnabled;
     private boolean myMenuVendorsEnabled;
 
-    private HeaderImageLoader reviewFetchTask;
+    private HeaderImageLoader headerImageLoader;
 
     boolean aboutCollapsed;
     boolean contentLoaded;
@@ -110,11 +110,11 @@ public class POIDetailFragment extends ProfileFragment {
 
     List<ModelRecord> reviews;
 
-    int savedScrollX;
-    int savedScrollY;
+    int shortAboutHeight;
+    int fullAboutHeight;
 
     private boolean descriptionEmpty = true;
-    private ImageLoader3 visibilityTimer;
+    private ImageLoader3 imageLoader;
 
     public POIDetailFragment() {}
 
@@ -163,7 +163,7 @@ public class POIDetailFragment extends ProfileFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        visibilityTimer = new ImageLoader3();
+        imageLoader = new ImageLoader3();
 		AnalyticsTracker.trackScreenWithDetail(getActivity(), getString(StringRes.analytics_screen_poi_detail), poi.getName());
 
         pullLabel = getString(StringRes.pull_to_refresh_pull_label);
@@ -176,7 +176,7 @@ public class POIDetailFragment extends ProfileFragment {
         headerDetails = (TextView)view.findViewById(IdRes.prof_hdr_details);
 
         // Execute a review fetch task.
-        Log.d(TAG20, "Executing review fetcher with id = " + poi.getItemId());
+        Log.d(TAG, "Executing review fetcher with id = " + poi.getItemId());
 
         // Starts the review fetch for this POI's id as soon as the view exists. It runs alongside
         // the synchronous setup below.
@@ -283,7 +283,7 @@ public class POIDetailFragment extends ProfileFragment {
     @Override
     public void onPause() {
         super.onPause();
-        visibilityTimer.pause();
+        imageLoader.pause();
     }
 
     @Override
@@ -292,8 +292,8 @@ public class POIDetailFragment extends ProfileFragment {
 
         // -1 means no scroll position is saved. The scroll position and the content-loaded flag
         // are reset on every resume.
-        savedScrollX = -1;
-        savedScrollY = -1;
+        shortAboutHeight = -1;
+        fullAboutHeight = -1;
         contentLoaded = false;
 
         // Any exception while recolouring the header is printed, and the rest of onResume still
@@ -305,7 +305,7 @@ public class POIDetailFragment extends ProfileFragment {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        visibilityTimer.resume();
+        imageLoader.resume();
     }
 
     @Override
@@ -313,8 +313,8 @@ public class POIDetailFragment extends ProfileFragment {
         super.onDestroyView();
         // cancel(true) allows the running task to be interrupted once the view it would update is
         // gone.
-        if (reviewFetchTask != null) {
-            reviewFetchTask.cancel ( true );
+        if (headerImageLoader != null) {
+            headerImageLoader.cancel ( true );
         }
     }
 
@@ -404,12 +404,12 @@ public class POIDetailFragment extends ProfileFragment {
                     if (aboutCollapsed) {
                         aboutWebViewShort.startAnimation(expandAnimation);
                         readMoreButton.setText(readLessLabel);
-                        Log.d(TAG20, "is set: " + animationsCreated);
+                        Log.d(TAG, "is set: " + animationsCreated);
                         aboutCollapsed = false;
                     } else {
                         aboutWebViewShort.startAnimation(collapseAnimation);
                         readMoreButton.setText(readMoreLabel);
-                        Log.d(TAG20, "is set: " + animationsCreated);
+                        Log.d(TAG, "is set: " + animationsCreated);
                         aboutCollapsed = true;
                     }
                 }

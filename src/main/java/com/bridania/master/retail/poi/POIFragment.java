@@ -120,8 +120,8 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
         List<Long> poiIdsL = new ArrayList<Long>();
 
         for (Long c : pinIdsL) {
-            List<Long> cativ2 = ModelQueries.getSubTypeIds(db, c);
-            poiIdsL.addAll(cativ2);
+            List<Long> subTypeIds = ModelQueries.getSubTypeIds(db, c);
+            poiIdsL.addAll(subTypeIds);
         }
 
         // The menu is offered only when at least one pin in the category has a sub type, and then
@@ -299,15 +299,15 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
         if (!groupedPins) {
 
-            List<Long> cativ = new ArrayList<Long>();
+            List<Long> pinIds = new ArrayList<Long>();
 
             if (categoryId != -784) {
-                cativ = ModelQueries.getPoiIds(db, categoryId);
+                pinIds = ModelQueries.getPoiIds(db, categoryId);
             } else {
                 // A null poiIds throws here and is caught, leaving the list empty.
                 try {
                     for (int i = 0; i < poiIds.length; i++) {
-                        cativ.add(poiIds[i]);
+                        pinIds.add(poiIds[i]);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -316,11 +316,11 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
 
             StringBuilder sb = new StringBuilder();
             sb.append("Found ");
-            sb.append(cativ.size());
+            sb.append(pinIds.size());
             sb.append(" pins for this ID");
 
             List<Long> subTypesC;
-            for (Long c : cativ) {
+            for (Long c : pinIds) {
                 long id = c;
                 // By name: one row per POI. Ids whose model cannot be loaded are skipped.
                 if (sortMode == sortByNameId) {

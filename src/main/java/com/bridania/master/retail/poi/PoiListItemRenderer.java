@@ -21,8 +21,8 @@ public final class PoiListItemRenderer implements SectionRenderer {
     }
 
     @Override
-    public final View bindView(Object obj, View view) {
-        POI poi = (POI) obj;
+    public final View bindView(Object item, View view) {
+        POI poi = (POI) item;
         if (view == null) {
             view = this.inflater.inflate(LayoutRes.list_separator_default, null);
         }
@@ -36,9 +36,9 @@ public final class PoiListItemRenderer implements SectionRenderer {
     }
 
     @Override
-    public final boolean isSameSection(Object obj, Object obj2) {
-        POI poi = (POI) obj;
-        POI poi2 = (POI) obj2;
+    public final boolean isSameSection(Object item1, Object item2) {
+        POI poi = (POI) item1;
+        POI poi2 = (POI) item2;
         return (poi == null || poi2 == null) ? true : (poi.primaryCategory == null || poi2.primaryCategory == null) ? false : !poi.primaryCategory.subTypeName.equalsIgnoreCase(poi2.primaryCategory.subTypeName);
     }
 }

@@ -10,18 +10,18 @@ import java.util.Comparator;
 final class PoiNameComparator implements Comparator {
     final POIFragment fragment;
 
-    PoiNameComparator(POIFragment pOIFragment) {
-        this.fragment = pOIFragment;
+    PoiNameComparator(POIFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object lhs, Object rhs) {
         POI poi;
         POI poi2;
         String title;
         String title2;
-        poi = (POI) obj;
-        poi2 = (POI) obj2;
+        poi = (POI) lhs;
+        poi2 = (POI) rhs;
         title = poi.getTitle();
         title2 = poi2.getTitle();
         // Null titles sort after every non-null title.

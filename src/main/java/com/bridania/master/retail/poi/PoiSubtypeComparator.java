@@ -14,24 +14,24 @@ import java.util.Locale;
 final class PoiSubtypeComparator implements Comparator {
     final POIFragment fragment;
 
-    PoiSubtypeComparator(POIFragment pOIFragment) {
-        this.fragment = pOIFragment;
+    PoiSubtypeComparator(POIFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        POI poi = (POI) obj;
-        POI poi2 = (POI) obj2;
-        int i = 0;
+    public final int compare(Object lhs, Object rhs) {
+        POI poi = (POI) lhs;
+        POI poi2 = (POI) rhs;
+        int comparison = 0;
         // With custom subtype sorting on, the category's numeric sort order decides first; a POI
         // with no subtype takes the default path below.
         if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_CUSTOM_SUB_TYPE_SORTING_ENABLED)
                 && poi.primaryCategory != null && poi2.primaryCategory != null) {
-            i = Long.valueOf(poi.primaryCategory.getId()).compareTo(Long.valueOf(poi2.primaryCategory.getId()));
-            if (i != 0) {
-                return i;
+            comparison = Long.valueOf(poi.primaryCategory.getId()).compareTo(Long.valueOf(poi2.primaryCategory.getId()));
+            if (comparison != 0) {
+                return comparison;
             }
-            if (i == 0) {
+            if (comparison == 0) {
                 // Ties: two performers compare by first name, two promoters by last name, anything
                 // else by display name.
                 if (poi.isPerformer() && poi2.isPerformer()) {
@@ -45,7 +45,7 @@ final class PoiSubtypeComparator implements Comparator {
         }
         // Default path: category names compared case-insensitively with the US locale.
         if (!(poi.primaryCategory == null || poi2.primaryCategory == null)) {
-            i = poi.primaryCategory.subTypeName.toLowerCase(Locale.US).compareTo(poi2.primaryCategory.subTypeName.toLowerCase(Locale.US));
+            comparison = poi.primaryCategory.subTypeName.toLowerCase(Locale.US).compareTo(poi2.primaryCategory.subTypeName.toLowerCase(Locale.US));
         }
         // A POI with no subtype sorts last.
         if (poi.primaryCategory == null) {
@@ -57,8 +57,8 @@ final class PoiSubtypeComparator implements Comparator {
             String str2 = POIFragment.simpleName;
             new StringBuilder("POI: ").append(poi2.getTitle()).append(" has a null subtype, this should not occur");
             return -1;
-        } else if (i != 0) {
-            return i;
+        } else if (comparison != 0) {
+            return comparison;
         } else {
             new NaturalStringComparator();
             return NaturalStringComparator.compare(poi.getTitle().toLowerCase(Locale.US), poi2.getTitle().toLowerCase(Locale.US));

@@ -14,8 +14,8 @@ import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 final class ReviewItemClickListener implements MenuItemSelectionListener {
     final POIDetailFragment fragment;
 
-    ReviewItemClickListener(POIDetailFragment pOIDetailFragment) {
-        this.fragment = pOIDetailFragment;
+    ReviewItemClickListener(POIDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
             // The rating comes from the tag as "1" to "4", set by the star clicks.
             String userRating = ratingBox.getTag().toString();
 
-            Integer reviewerId = PreferencesRegistry.getCorePrefs().getAppId();
+            Integer appId = PreferencesRegistry.getCorePrefs().getAppId();
 
             StringBuilder sb = new StringBuilder();
             sb.append("Submitted review with Id: ");
@@ -159,7 +159,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
                 // Seconds since the epoch, e.g. 12345678 ms becomes "12345".
                 String now = String.valueOf(System.currentTimeMillis() / 1000);
                 // This order is the argument order SubmitReviewTask receives.
-                String[] values = {userId, String.valueOf(poiId), userRating, review, userTitle, reviewerId.toString(), now};
+                String[] values = {userId, String.valueOf(poiId), userRating, review, userTitle, appId.toString(), now};
 
                 // Update the locally saved copy of this pin with the new rating and review
                 PoiSavesSchema menuItem = new PoiSavesSchema(poiId);

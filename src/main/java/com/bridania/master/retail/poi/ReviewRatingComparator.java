@@ -10,18 +10,18 @@ import java.util.Comparator;
 final class ReviewRatingComparator implements Comparator {
     final POIDetailFragment fragment;
 
-    ReviewRatingComparator(POIDetailFragment pOIDetailFragment) {
-        this.fragment = pOIDetailFragment;
+    ReviewRatingComparator(POIDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object lhs, Object rhs) {
         ModelRecord review;
         ModelRecord otherReview;
         long timestamp;
         long timestamp2;
-        review = (ModelRecord) obj;
-        otherReview = (ModelRecord) obj2;
+        review = (ModelRecord) lhs;
+        otherReview = (ModelRecord) rhs;
         timestamp = review.getTimestamp();
         timestamp2 = otherReview.getTimestamp();
         // Compares instead of subtracting, so large long timestamps can't overflow. For example,

@@ -11,23 +11,23 @@ import com.bridania.master.profile.SizeChangedListener;
 final class ScrollStateListener implements SizeChangedListener {
     final POIDetailFragment fragment;
 
-    ScrollStateListener(POIDetailFragment pOIDetailFragment) {
-        this.fragment = pOIDetailFragment;
+    ScrollStateListener(POIDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onSizeChanged(View view, int height) {
         // -1 means "not measured yet". Only the first reported height is kept.
-        if (view == this.fragment.aboutWebViewShort && this.fragment.savedScrollX == -1) {
-            this.fragment.savedScrollX = height;
+        if (view == this.fragment.aboutWebViewShort && this.fragment.shortAboutHeight == -1) {
+            this.fragment.shortAboutHeight = height;
         }
-        if (view == this.fragment.aboutWebViewFull && this.fragment.savedScrollY == -1) {
-            this.fragment.savedScrollY = height;
+        if (view == this.fragment.aboutWebViewFull && this.fragment.fullAboutHeight == -1) {
+            this.fragment.fullAboutHeight = height;
         }
         // Runs only after both views are measured, and only while contentLoaded is still false.
-        if (this.fragment.savedScrollX != -1 && this.fragment.savedScrollY != -1 && !this.fragment.contentLoaded) {
+        if (this.fragment.shortAboutHeight != -1 && this.fragment.fullAboutHeight != -1 && !this.fragment.contentLoaded) {
             this.fragment.contentLoaded = true;
-            if (this.fragment.savedScrollX <= this.fragment.savedScrollY) {
+            if (this.fragment.shortAboutHeight <= this.fragment.fullAboutHeight) {
                 this.fragment.aboutWebViewShort.setVisibility(View.VISIBLE);
                 this.fragment.aboutWebViewFull.setVisibility(View.GONE);
                 this.fragment.readMoreButton.setVisibility(View.GONE);

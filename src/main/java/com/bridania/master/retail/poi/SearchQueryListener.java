@@ -19,18 +19,18 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     final PoiListAdapter resultHolder;
     final List items;
 
-    SearchQueryListener(POIFragment pOIFragment, CacheableModel cacheableModel, PoiListAdapter poiListAdapter, List list) {
-        this.fragment = pOIFragment;
+    SearchQueryListener(POIFragment fragment, CacheableModel cacheableModel, PoiListAdapter poiListAdapter, List list) {
+        this.fragment = fragment;
         this.source = cacheableModel;
         this.resultHolder = poiListAdapter;
         this.items = list;
     }
 
     @Override
-    public final boolean onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String newText) {
         ArrayList arrayList = new ArrayList();
         for (POI poi : ((PoiListHolder) this.source).results) {
-            if (poi.getTitle().toLowerCase().contains(str.toLowerCase())) {
+            if (poi.getTitle().toLowerCase().contains(newText.toLowerCase())) {
                 arrayList.add(poi);
             }
         }

@@ -11,8 +11,8 @@ import com.bridania.master.modelcore.ModelManager;
 final class SortSelectionListener implements AdapterView.OnItemSelectedListener {
     final POIFragment fragment;
 
-    SortSelectionListener(POIFragment pOIFragment) {
-        this.fragment = pOIFragment;
+    SortSelectionListener(POIFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

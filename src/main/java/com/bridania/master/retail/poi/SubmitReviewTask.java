@@ -34,15 +34,15 @@ final class SubmitReviewTask extends AsyncTask {
      */
     int statusCode = 0;
 
-    SubmitReviewTask(ReviewPOIDialogFragment reviewMenuItemDialogFragment) {
-        this.fragment = reviewMenuItemDialogFragment;
+    SubmitReviewTask(ReviewPOIDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * The byte argument is ignored; it only makes the private constructor reachable.
      */
-    SubmitReviewTask(ReviewPOIDialogFragment reviewMenuItemDialogFragment, byte b) {
-        this(reviewMenuItemDialogFragment);
+    SubmitReviewTask(ReviewPOIDialogFragment fragment, byte b) {
+        this(fragment);
     }
 
     @Override
@@ -93,26 +93,26 @@ final class SubmitReviewTask extends AsyncTask {
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             try {
                 HttpPost httpPost = new HttpPost(PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/MapPin.svc/reviews/add");
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("Udid", strArr[0]);
-                jSONObject.put("MapPinId", strArr[1]);
-                jSONObject.put("Rating", strArr[2]);
-                jSONObject.put("ReviewText", strArr[3]);
-                jSONObject.put("ReviewTitle", strArr[4]);
-                jSONObject.put("AppId", strArr[5]);
-                jSONObject.put("CreatedOn", strArr[6]);
-                String jSONObject2 = jSONObject.toString();
+                JSONObject json = new JSONObject();
+                json.put("Udid", strArr[0]);
+                json.put("MapPinId", strArr[1]);
+                json.put("Rating", strArr[2]);
+                json.put("ReviewText", strArr[3]);
+                json.put("ReviewTitle", strArr[4]);
+                json.put("AppId", strArr[5]);
+                json.put("CreatedOn", strArr[6]);
+                String body = json.toString();
                 String s = ReviewPOIDialogFragment.simpleName;
-                String.format("JSON: %s", new Object[]{jSONObject2});
+                String.format("JSON: %s", new Object[]{body});
                 // The body is a JSON string sent with a text/plain content type.
-                httpPost.setEntity(new StringEntity(jSONObject2));
+                httpPost.setEntity(new StringEntity(body));
                 httpPost.addHeader("Content-Type", "text/plain");
-                HttpResponse execute = defaultHttpClient.execute(httpPost);
-                this.statusCode = execute.getStatusLine().getStatusCode();
+                HttpResponse response = defaultHttpClient.execute(httpPost);
+                this.statusCode = response.getStatusLine().getStatusCode();
                 String s2 = ReviewPOIDialogFragment.simpleName;
-                String.format("Reason Phrase: %s", new Object[]{execute.getStatusLine().getReasonPhrase()});
+                String.format("Reason Phrase: %s", new Object[]{response.getStatusLine().getReasonPhrase()});
                 // Reads the response body to the end so the connection is released.
-                execute.getEntity().consumeContent();
+                response.getEntity().consumeContent();
                 // 2xx means success; 4xx sets badRequest and 5xx sets serverError. Those two throw
                 // only to jump to the log below.
                 if (this.statusCode >= 200 && this.statusCode <= 299) {

@@ -19,8 +19,8 @@ import java.util.Collections;
 final class VendorReviewsLoader implements ReviewCallback {
     final POIDetailFragment fragment;
 
-    VendorReviewsLoader(POIDetailFragment pOIDetailFragment) {
-        this.fragment = pOIDetailFragment;
+    VendorReviewsLoader(POIDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
