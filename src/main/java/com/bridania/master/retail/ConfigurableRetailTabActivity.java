@@ -190,7 +190,6 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 		super.onResume();
 
         //The user went to retail, add a significant event to the rating manager
-        String tag = SignificantEventPromptManager.TAG;
         new StringBuilder("Significant Event occured from class: ").append(getClass().getSimpleName());
         // Every resume counts as a significant event, weighted from the core preferences,
         // including the return from POIDetailActivity.

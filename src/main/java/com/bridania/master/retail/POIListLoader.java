@@ -25,8 +25,7 @@ public class POIListLoader implements CacheableModel
     public static POIListLoader load(List<Long> items)
     {
         List<MapPinItem> allItems = DateFormatter.getMenuItems(items);
-        POIListLoader workingSet = create(allItems);
-        return workingSet;
+        return create(allItems);
     }
 
     private static POIListLoader create(List<MapPinItem> items)

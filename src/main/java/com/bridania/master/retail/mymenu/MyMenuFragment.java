@@ -259,7 +259,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long mapPinItemId : toTryMapPinIds) {
                 if (mapPinItemIds.contains(mapPinItemId)) {
                     try {
-                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
+                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, mapPinItemId, true);
                         poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, mapPinItem.mapPinId, true);
                         MyMenuItem item = new MyMenuItem(this, mapPinItem, poi);
                         modeList.add(item);
@@ -271,7 +271,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long poiId : toTryPoiIds) {
                 if (poiIds.contains(poiId)) {
                     try {
-                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, (long) poiId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, poiId, true);
                         MyMenuItem item = new MyMenuItem(this, poi);
                         modeList.add(item);
                     } catch (Exception e) {
@@ -283,7 +283,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long mapPinItemId : triedMapPinIds) {
                 if (mapPinItemIds.contains(mapPinItemId)) {
                     try {
-                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, (long) mapPinItemId, true);
+                        mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, mapPinItemId, true);
                         poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, mapPinItem.mapPinId, true);
                         MyMenuItem item = new MyMenuItem(this, mapPinItem, poi);
                         modeList.add(item);
@@ -295,7 +295,7 @@ public class MyMenuFragment extends BaseListFragment implements
             for (Long poiId : triedPoiIds) {
                 if (poiIds.contains(poiId)) {
                     try {
-                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, (long) poiId, true);
+                        poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, poiId, true);
                         MyMenuItem item = new MyMenuItem(this, poi);
                         modeList.add(item);
                     } catch (Exception e) {

@@ -26,7 +26,7 @@ final class ReviewActionListener implements ReviewActionHandler {
         if (type == ModelType.MENU_ITEM || type == ModelType.MAP_PIN_ITEM) {
             MapPinItem mapPinItem;
             try {
-                mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, (long) itemId, true);
+                mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(ModelType.MAP_PIN_ITEM, itemId, true);
             } catch (Exception e) {
                 Log.e(MyMenuFragment.TAG, "Null MapPinItems model returned from id " + itemId, e);
                 return;
@@ -36,7 +36,7 @@ final class ReviewActionListener implements ReviewActionHandler {
         } else if (type == ModelType.POI) {
             POI poi;
             try {
-                poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, (long) itemId, true);
+                poi = (POI) ModelManager.getInstance().getModel(ModelType.POI, itemId, true);
             } catch (Exception e) {
                 Log.e(MyMenuFragment.TAG, "Null POI model returned from id " + itemId, e);
                 return;

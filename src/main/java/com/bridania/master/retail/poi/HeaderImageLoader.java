@@ -9,7 +9,6 @@ import com.bridania.master.ColorRes;
 import com.bridania.master.IdRes;
 import com.bridania.master.util.DateFormatter;
 
-import java.io.Closeable;
 import java.io.InputStream;
 
 /**
@@ -59,10 +58,9 @@ final class HeaderImageLoader extends AsyncTask {
         }
         InputStream openStream = DateFormatter.openStream(this.imageUrl);
         try {
-            Bitmap decodeStream = DateFormatter.decodeStream(openStream);
-            return decodeStream;
+            return DateFormatter.decodeStream(openStream);
         } finally {
-            DateFormatter.closeQuietly((Closeable) openStream);
+            DateFormatter.closeQuietly(openStream);
         }
     }
 }

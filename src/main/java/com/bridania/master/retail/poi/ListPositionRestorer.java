@@ -20,7 +20,6 @@ final class ListPositionRestorer implements Runnable {
         int p = PreferencesRegistry.getUserPrefs().getScrollPosition(this.fragment.poiTitle);
         try {
             this.fragment.getListView().setSelectionFromTop(p, 0);
-            String str = this.fragment.poiTitle;
         } catch (IllegalStateException e) {
             Log.e(this.fragment.poiTitle, "Unable to restore list position.");
         }

@@ -49,12 +49,10 @@ final class PoiSubtypeComparator implements Comparator {
         }
         // A POI with no subtype sorts last.
         if (poi.primaryCategory == null) {
-            String str = POIFragment.simpleName;
             new StringBuilder("POI: ").append(poi.getTitle()).append(" has a null subtype, this should not occur");
             return poi2.primaryCategory == null ? 0 : 1;
         }
         if (poi2.primaryCategory == null) {
-            String str2 = POIFragment.simpleName;
             new StringBuilder("POI: ").append(poi2.getTitle()).append(" has a null subtype, this should not occur");
             return -1;
         } else if (comparison != 0) {

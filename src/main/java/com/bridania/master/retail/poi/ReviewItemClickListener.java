@@ -27,13 +27,12 @@ final class ReviewItemClickListener implements MenuItemSelectionListener {
             // menuItemId.
             ViewMyReviewDialog.newInstance(mapPinSavesSchema.mapPinId, Model.ModelType.MAP_PIN_ITEM).show(this.fragment.getFragmentManager(), null);
         } else {
-            POIDetailFragment pOIDetailFragment = this.fragment;
             try {
                 mapPinItem = (MapPinItem) ModelManager.getInstance().getModel(Model.ModelType.MAP_PIN_ITEM, menuItemId, true);
             } catch (Exception e) {
                 return;
             }
-            ReviewDialogFragment.newInstance(mapPinItem).show(pOIDetailFragment.getFragmentManager(), null);
+            ReviewDialogFragment.newInstance(mapPinItem).show(this.fragment.getFragmentManager(), null);
         }
     }
 }

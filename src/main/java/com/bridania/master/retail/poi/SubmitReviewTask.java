@@ -102,14 +102,12 @@ final class SubmitReviewTask extends AsyncTask {
                 json.put("AppId", strArr[5]);
                 json.put("CreatedOn", strArr[6]);
                 String body = json.toString();
-                String s = ReviewPOIDialogFragment.simpleName;
                 String.format("JSON: %s", new Object[]{body});
                 // The body is a JSON string sent with a text/plain content type.
                 httpPost.setEntity(new StringEntity(body));
                 httpPost.addHeader("Content-Type", "text/plain");
                 HttpResponse response = defaultHttpClient.execute(httpPost);
                 this.statusCode = response.getStatusLine().getStatusCode();
-                String s2 = ReviewPOIDialogFragment.simpleName;
                 String.format("Reason Phrase: %s", new Object[]{response.getStatusLine().getReasonPhrase()});
                 // Reads the response body to the end so the connection is released.
                 response.getEntity().consumeContent();
