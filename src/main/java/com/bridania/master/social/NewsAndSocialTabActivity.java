@@ -310,14 +310,13 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqSelect
 
     @Override
     public final void openDetails(final String sAnswer, final long id) {
-        // Screen 2 opens an answer and screen 1 opens a question list. FaqDetailsActivity reads
-        // this extra as "screen".
-        startFaqDetails(sAnswer, id, 2);
+        // FaqDetailsActivity reads this extra as "screen".
+        startFaqDetails(sAnswer, id, FaqDetailsActivity.SCREEN_DETAILS);
     }
 
     @Override
     public final void openQuestions(final String sQuestion, final long id) {
-        startFaqDetails(sQuestion, id, 1);
+        startFaqDetails(sQuestion, id, FaqDetailsActivity.SCREEN_QUESTIONS);
     }
 
     private void startFaqDetails(final String title, final long id,

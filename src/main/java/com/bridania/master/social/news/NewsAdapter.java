@@ -35,7 +35,7 @@ public final class NewsAdapter extends EmptyBaseAdapter {
     public NewsAdapter(Context context, NewsData items) {
         this.items = items;
         this.context = context;
-        prefs = this.context.getSharedPreferences("NEWS_PREFS", 0);
+        prefs = this.context.getSharedPreferences("NEWS_PREFS", Context.MODE_PRIVATE);
         inflater = LayoutInflater.from(this.context);
         timeFormatter = new PrettyTime();
     }

@@ -1,6 +1,7 @@
 package com.bridania.master.social.news;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        prefs = getActivity().getSharedPreferences("NEWS_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("NEWS_PREFS", Context.MODE_PRIVATE);
 
         ListAdapter listAdapter = null;
 
