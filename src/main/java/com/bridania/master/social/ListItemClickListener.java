@@ -19,8 +19,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
      * Clicks are accepted and ignored.
      */
     @Override
-    public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
-                                  final long arg3) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
+                                  final long id) {
         // For now, do nothing...
     }
 

@@ -76,11 +76,11 @@ public final class FeedAdapter extends MediaFeedAdapter {
         holder.username.setText(item.username);
         TextView statusView = holder.status;
         SpannableStringBuilder builder = new SpannableStringBuilder(item.username);
-        int l = builder.length();
+        int usernameLength = builder.length();
         // The spans cover only the username, for example 0 to 5 for "alice". Because they are
         // EXCLUSIVE_EXCLUSIVE, the caption appended after stays plain.
-        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(highlightColor), 0, l, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, usernameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(highlightColor), 0, usernameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A post without a caption shows the username alone.
         if (item.caption != null) builder.append(" " + item.caption);
         statusView.setText(builder);

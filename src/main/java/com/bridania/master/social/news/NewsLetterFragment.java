@@ -187,20 +187,20 @@ public class NewsLetterFragment extends BaseFragment {
             payload.put("OptinSms", "false");
             payload.put("OptinEmail", "true");
 
-            ArrayList<String> sAL = new ArrayList<String>();
+            ArrayList<String> subscriptions = new ArrayList<String>();
 
             if (liveStockCheck.isChecked()) {
-                sAL.add(liveStockTag);
+                subscriptions.add(liveStockTag);
             }
             if (generalShowCheck.isChecked()) {
-                sAL.add(generalShowTag);
+                subscriptions.add(generalShowTag);
             }
             if (ticketCheck.isChecked()) {
-                sAL.add(ticketTag);
+                subscriptions.add(ticketTag);
             }
 
-            JSONArray AL = new JSONArray(sAL);
-            payload.put("Subscriptions", AL);
+            JSONArray subscriptionsJson = new JSONArray(subscriptions);
+            payload.put("Subscriptions", subscriptionsJson);
             payload.put("AppId", PreferencesRegistry.getUserPrefs().appId);
             payload.put("Udid", PreferencesRegistry.getCorePrefs().getUdid());
 

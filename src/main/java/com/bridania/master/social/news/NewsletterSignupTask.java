@@ -30,8 +30,8 @@ final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
     private Context context;
 
     @Override
-    protected final Integer doInBackground(JSONObject... obj) {
-        return postSignup(obj);
+    protected final Integer doInBackground(JSONObject... params) {
+        return postSignup(params);
     }
 
     @Override
@@ -99,9 +99,9 @@ final class NewsletterSignupTask extends AsyncTask<JSONObject, Void, Integer> {
 
                 new StringBuilder("Built response ").append(sb.toString());
 
-                JSONObject response2 = new JSONObject(sb.toString());
+                JSONObject responseJson = new JSONObject(sb.toString());
 
-                errorMessage = response2.optString("ResponseMessage");
+                errorMessage = responseJson.optString("ResponseMessage");
 
                 return response.getStatusLine().getStatusCode();
             } catch (IllegalStateException ise) {

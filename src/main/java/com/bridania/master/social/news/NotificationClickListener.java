@@ -14,9 +14,9 @@ final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent i = new Intent(v.getContext(), NewsDetailActivity.class);
-        i.putExtra("OpenNewsItemById", newsId);
-        i.putExtra("showTitle", false);
-        v.getContext().startActivity(i);
+        Intent intent = new Intent(v.getContext(), NewsDetailActivity.class);
+        intent.putExtra("OpenNewsItemById", newsId);
+        intent.putExtra("showTitle", false);
+        v.getContext().startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ final class WebLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent i = new Intent(fragment.getContext(), WebActivity.class);
-        i.putExtra("webview_url", url);
+        Intent intent = new Intent(fragment.getContext(), WebActivity.class);
+        intent.putExtra("webview_url", url);
 
-        fragment.startActivity(i);
+        fragment.startActivity(intent);
     }
 }

@@ -60,9 +60,9 @@ public class FacebookNewsFragment extends SocialFeedFragment {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long id) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
 
-        FacebookPost post = (FacebookPost) adapterView.getItemAtPosition(i);
+        FacebookPost post = (FacebookPost) adapterView.getItemAtPosition(position);
 
         // Posts without a link do nothing when tapped.
         if (post != null && !TextUtils.isEmpty(post.link)) {

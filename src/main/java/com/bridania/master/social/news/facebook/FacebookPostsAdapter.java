@@ -46,15 +46,15 @@ public final class FacebookPostsAdapter extends MediaFeedAdapter {
             holder.thumbnail.setImageResource(DrawableRes.list_view_default_ic);
         }
 
-        FacebookPost i = getPost(position);
-        holder.username.setText(i.fromName);
-        holder.created.setText(timeAgo(i.createdTime, view.getContext()));
-        holder.status.setText(i.message);
+        FacebookPost post = getPost(position);
+        holder.username.setText(post.fromName);
+        holder.created.setText(timeAgo(post.createdTime, view.getContext()));
+        holder.status.setText(post.message);
         // Cleared first, so a recycled row does not keep an older picture when this post has none.
         holder.picture.setImageBitmap(null);
 
-        if (!TextUtils.isEmpty(i.picture)) {
-            loadImage(i.picture, holder.picture);
+        if (!TextUtils.isEmpty(post.picture)) {
+            loadImage(post.picture, holder.picture);
         }
     }
 }
