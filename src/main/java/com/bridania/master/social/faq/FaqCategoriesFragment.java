@@ -67,7 +67,7 @@ public class FaqCategoriesFragment extends BaseListFragment implements ObjectSto
 		} else if (count == 1) {
 			// A category with a single question skips the question list and opens that question's
 			// details directly.
-			Faq faq = (Faq) (ModelQueries.getFaqsForCategory(DatabaseProvider.getAppDatabase(), category.getId())).get(0);
+			Faq faq = ModelQueries.getFaqsForCategory(DatabaseProvider.getAppDatabase(), category.getId()).get(0);
 			mListener.openDetails(faq.faqTitle, faq.getId());
 		} else {
 			mListener.openQuestions(category.categoryName, category.getId());

@@ -105,8 +105,8 @@ public class FaqDetailsActivity extends BaseActivity implements QuestionSelectio
         fragmentTransaction.hide(currentFragment);
         Fragment fragment = FaqDetailsFragment.newInstance(title, faq);
         fragmentTransaction.add(IdRes.content_frame, fragment);
-        fragmentTransaction.setBreadCrumbTitle((CharSequence) title);
-        fragmentTransaction.addToBackStack((String)null);
+        fragmentTransaction.setBreadCrumbTitle(title);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
