@@ -3,6 +3,7 @@ package com.bridania.master.discover;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 /**
  * Two-span grid whose default item params depend on the display width.
@@ -18,9 +19,9 @@ final class DiscoverGridLayoutManager extends GridLayoutManager {
 
     @Override
     public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        // First argument is -2 (wrap content), second is half the display width in pixels, e.g.
+        // Second argument is half the display width in pixels, e.g.
         // 540 on a 1080-pixel screen.
-        return new GridLayoutManager.LayoutParams(-2, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
+        return new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.fragment.getActivity().getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     @Override
