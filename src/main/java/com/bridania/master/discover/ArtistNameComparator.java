@@ -16,9 +16,9 @@ final class ArtistNameComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object o, Object obj1) {
-		final Artist artist1 = (Artist) o;
-		final Artist artist2 = (Artist) obj1;
+	public final int compare(Object lhs, Object rhs) {
+		final Artist artist1 = (Artist) lhs;
+		final Artist artist2 = (Artist) rhs;
 		String s1 = artist1.getTitle();
 		String s2 = artist2.getTitle();
 		if (s1 == null && s2 == null) {

@@ -16,9 +16,9 @@ final class DiscoverItemTitleComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object o, Object obj1) {
-		final DiscoverModel discoverModel1 = (DiscoverModel) o;
-		final DiscoverModel discoverModel2 = (DiscoverModel) obj1;
+	public final int compare(Object lhs, Object rhs) {
+		final DiscoverModel discoverModel1 = (DiscoverModel) lhs;
+		final DiscoverModel discoverModel2 = (DiscoverModel) rhs;
 		String s1 = discoverModel1.getName();
 		String s2 = discoverModel2.getName();
 		if(s1 == null && s2 == null) {

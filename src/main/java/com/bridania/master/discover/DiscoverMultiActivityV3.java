@@ -321,12 +321,12 @@ public class DiscoverMultiActivityV3 extends BaseActivity implements DiscoverMar
     }
 
     @Override
-    public final void onCategorySelected(String headerBrandingPath) {
+    public final void onCategorySelected(String nowPlaying) {
         // Only acts when the SoundCloud flag is on. A non-null path shows the radio icon, and null
         // hides it.
         if (PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
-            nowPlayingTitle = headerBrandingPath;
-            if (headerBrandingPath != null) {
+            nowPlayingTitle = nowPlaying;
+            if (nowPlaying != null) {
                 radioIcon.setVisibility(View.VISIBLE);
             } else {
                 radioIcon.setVisibility(View.GONE);

@@ -17,10 +17,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int j) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public final void onPageSelected(int pageId) {

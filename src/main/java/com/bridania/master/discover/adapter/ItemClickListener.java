@@ -44,7 +44,7 @@ final class ItemClickListener implements View.OnClickListener {
             case EVENT:
                 // Events open the artist detail screen, with this time value and the item id
                 // passed in the intent.
-                long startTime = ((Event) this.item).getEndTime();
+                long endTime = ((Event) this.item).getEndTime();
 
                 AnalyticsTracker.trackEventWithLabel(v.getContext(),
                         context.getString(StringRes.analytics_category_discover_event),
@@ -52,7 +52,7 @@ final class ItemClickListener implements View.OnClickListener {
                         this.item.getName());
 
                 v.getContext().startActivity(
-                        ArtistDetailActivity.createIntentWithEvent(v.getContext(), startTime,
+                        ArtistDetailActivity.createIntentWithEvent(v.getContext(), endTime,
                                 this.item.getItemId()));
                 break;
 

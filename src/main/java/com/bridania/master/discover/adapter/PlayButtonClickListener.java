@@ -19,10 +19,10 @@ final class PlayButtonClickListener implements View.OnClickListener {
     final DiscoverItem item;
     final DiscoverViewHolder holder;
     final int position;
-    PlayButtonClickListener(DiscoverAdapter adapter, DiscoverItem item, DiscoverViewHolder discoverViewHolder, int position) {
+    PlayButtonClickListener(DiscoverAdapter adapter, DiscoverItem item, DiscoverViewHolder holder, int position) {
         this.adapter = adapter;
         this.item = item;
-        this.holder = discoverViewHolder;
+        this.holder = holder;
         this.position = position;
     }
 

@@ -22,12 +22,12 @@ public class NowAndNextActivity extends BaseActivity {
 		setTitle(StringRes.nowandnext_title);
 
 		if (savedInstanceState == null) {
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		Fragment nowAndNextFragment = Fragment.instantiate(this, NowAndNextListFragment.class.getName());
 
-		fragmentManager.add(IdRes.content_frame, nowAndNextFragment);
-		fragmentManager.commit();
+		transaction.add(IdRes.content_frame, nowAndNextFragment);
+		transaction.commit();
 		}
 	}
 }

@@ -14,10 +14,10 @@ final class RegisterClickListener implements View.OnClickListener {
     final NowAndNextAdapter adapter;
     final Event event;
 
-    RegisterClickListener(final NowAndNextAdapter adapter, final Event event1) {
+    RegisterClickListener(final NowAndNextAdapter adapter, final Event event) {
         super();
         this.adapter = adapter;
-        event = event1;
+        this.event = event;
     }
 
     @Override
