@@ -112,7 +112,7 @@ final class DiscoverItemsLoader extends BaseDiscoverItemsLoader {
         if(this.type.equals("LINEUP")) {
             // All three arguments are null here, unlike the other artist queries that pass
             // itemsPerCategory.
-            for(Artist artist : Artist.FACTORY.queryArtistsWhere((String)null, (String)null, (String)null)) {
+            for(Artist artist : Artist.FACTORY.queryArtistsWhere(null, null, null)) {
                 items.add(artist);
             }
 

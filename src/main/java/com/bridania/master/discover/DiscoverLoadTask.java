@@ -68,7 +68,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!events.isEmpty() && events.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.MOST_SCHEDULED_EVENTS, fragment.getString(StringRes.discover_most_scheduled), context.getInteger(IntegerResources.discover_items_per_page_most_scheduled), context.getBoolean(FeatureToggleIds.discover_show_rank_most_scheduled), events, context.getInteger(IntegerResources.discover_sort_order_most_scheduled), context.getBoolean(FeatureToggleIds.discover_auto_scroll_most_scheduled)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 		
@@ -81,7 +80,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!events.isEmpty() && events.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.FEATURED_EVENTS, fragment.getString(StringRes.discover_featured), context.getInteger(IntegerResources.discover_items_per_page_featured_events), context.getBoolean(FeatureToggleIds.discover_show_rank_featured_events), events, context.getInteger(IntegerResources.discover_sort_order_featured_events), context.getBoolean(FeatureToggleIds.discover_auto_scroll_featured_events)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		} 
 
@@ -94,7 +92,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!artists.isEmpty() && artists.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.FEATURED_ARTISTS, fragment.getString(StringRes.discover_featured_artists), context.getInteger(IntegerResources.discover_items_per_page_featured_artists), context.getBoolean(FeatureToggleIds.discover_show_rank_featured_artists), artists, context.getInteger(IntegerResources.discover_sort_order_featured_artists), context.getBoolean(FeatureToggleIds.discover_auto_scroll_featured_artists)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 
@@ -107,7 +104,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!pois.isEmpty() && pois.size() >= minItemsPerCategory) {
 			iDiscoverSections.add(new DiscoverSection(DiscoverType.POI_CATEGORIES, fragment.getString(StringRes.discover_poi_categories), context.getInteger(IntegerResources.discover_items_per_page_poi_categories), context.getBoolean(FeatureToggleIds.discover_show_rank_poi_categories), pois, context.getInteger(IntegerResources.discover_sort_order_poi_categories), context.getBoolean(FeatureToggleIds.discover_auto_scroll_poi_categories)));
-			final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 		
@@ -120,7 +116,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!artists.isEmpty() && artists.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.MOST_LIKED_ARTISTS, fragment.getString(StringRes.discover_most_liked), context.getInteger(IntegerResources.discover_items_per_page_most_liked), context.getBoolean(FeatureToggleIds.discover_show_rank_most_liked), artists, context.getInteger(IntegerResources.discover_sort_order_most_liked), context.getBoolean(FeatureToggleIds.discover_auto_scroll_most_liked)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 		
@@ -133,7 +128,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 		
 			if(!pois.isEmpty() && pois.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.HIGHEST_RATED_VENDORS, fragment.getString(StringRes.discover_highest_rated_vendors), context.getInteger(IntegerResources.discover_items_per_page_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_show_rank_highest_rated_vendors), pois, context.getInteger(IntegerResources.discover_sort_order_highest_rated_vendors), context.getBoolean(FeatureToggleIds.discover_auto_scroll_highest_rated_vendors)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 
@@ -146,7 +140,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!artists.isEmpty() && artists.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.LINEUP, fragment.getString(StringRes.discover_lineup), context.getInteger(IntegerResources.discover_items_per_page_lineup), context.getBoolean(FeatureToggleIds.discover_show_rank_lineup), artists, context.getInteger(IntegerResources.discover_sort_order_lineup), context.getBoolean(FeatureToggleIds.discover_auto_scroll_lineup)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		} 
 		
@@ -159,7 +152,6 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 			
 			if(!pois.isEmpty() && pois.size() >= minItemsPerCategory) {
 				iDiscoverSections.add(new DiscoverSection(DiscoverType.FEATURED_POIS, fragment.getString(StringRes.discover_featured_vendors), context.getInteger(IntegerResources.discover_items_per_page_featured_pois), context.getBoolean(FeatureToggleIds.discover_show_rank_featured_pois), pois, context.getInteger(IntegerResources.discover_sort_order_featured_pois), context.getBoolean(FeatureToggleIds.discover_auto_scroll_featured_pois)));
-				final String str = DiscoverMultiFragment.TAG;
 			}
 		}
 		
@@ -187,34 +179,33 @@ final class DiscoverLoadTask extends BaseDiscoverSectionLoader {
 		List<DiscoverSection> sections = (List<DiscoverSection>) result;
 		super.onPostExecute(sections);
 
-		final DiscoverMultiFragment fragment2 = fragment;
 		DiscoverAdapter2 adapter = new DiscoverAdapter2(sections);
-		adapter.viewAllListener = new DiscoverItemActionListener(fragment2);
+		adapter.viewAllListener = new DiscoverItemActionListener(fragment);
 
 		// Single mode needs all three: a container view, exactly one section and the toggle
 		// enabled. Any other case falls through to the normal list.
-		if(fragment2.containerView != null && adapter.getCount() == 1 && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_SINGLE_MODE_ENABLED)) {
+		if(fragment.containerView != null && adapter.getCount() == 1 && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_SINGLE_MODE_ENABLED)) {
 			// A null convertView makes the adapter build a fresh view for the only section.
-			View view = adapter.getView(0, null, fragment2.containerView);
-			fragment2.containerView.addView(view);
+			View view = adapter.getView(0, null, fragment.containerView);
+			fragment.containerView.addView(view);
 			// The list and the container are never both left visible: each branch hides the one it
 			// does not use.
-			fragment2.listContainer.setVisibility(View.GONE);
-			fragment2.containerView.startAnimation(AnimationFactory.getAnimation());
+			fragment.listContainer.setVisibility(View.GONE);
+			fragment.containerView.startAnimation(AnimationFactory.getAnimation());
 
-			final ViewPager pager = (ViewPager) fragment2.containerView.findViewById(IdRes.discover_viewPager);
+			final ViewPager pager = (ViewPager) fragment.containerView.findViewById(IdRes.discover_viewPager);
 			if(pager != null && PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_DISCOVER_AUTO_SCROLL)) {
-				final AutoScrollTask task = new AutoScrollTask(fragment2, pager);
+				final AutoScrollTask task = new AutoScrollTask(fragment, pager);
 				Timer timer = new Timer();
 				// The first tick fires immediately, then every 2 * 1000 = 2000 ms on the Timer's
 				// own thread.
 				timer.scheduleAtFixedRate(task, 0, Integer.valueOf(2) * 1000);
 			}
 		} else {
-			fragment2.setListAdapter(adapter);
-			if(fragment2.containerView != null) {
+			fragment.setListAdapter(adapter);
+			if(fragment.containerView != null) {
 				// In list mode the single-mode container stays hidden.
-				fragment2.containerView.setVisibility(View.GONE);
+				fragment.containerView.setVisibility(View.GONE);
 			}
 		}
 	}

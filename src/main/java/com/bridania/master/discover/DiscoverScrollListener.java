@@ -18,8 +18,6 @@ final class DiscoverScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dX, int dY) {
         super.onScrolled(recyclerView, dX, dY);
-
-        DiscoverMarker marker = fragment.pageCallbacks;
     }
 
 }

@@ -25,9 +25,7 @@ public class FeaturedFooterFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutRes.featured_footer_fragment, container, false);
-
-        return view;
+        return inflater.inflate(LayoutRes.featured_footer_fragment, container, false);
     }
 
     @Override

@@ -124,8 +124,6 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
-                String localUsername = ((Artist)item).soundcloudUrl;
-
                 soundcloudUsername = ((Artist)item).soundcloudUrl;
 
                 boolean hasCachedArtist = RadioPlayer.hasCachedArtist(((Artist)item).getTitle());
@@ -179,8 +177,6 @@ public final class DiscoverAdapter extends RecyclerView.Adapter implements Disco
 
         if(PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_SHOW_SOUNDCLOUD_DISCOVER)) {
             if(item.getModelType().equals(Model.ModelType.ARTIST)) {
-                String localUsername = ((Artist)item).soundcloudUrl;
-
                 soundcloudUsername = ((Artist)item).soundcloudUrl;
             }
 

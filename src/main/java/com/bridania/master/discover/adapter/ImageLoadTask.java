@@ -22,7 +22,6 @@ final class ImageLoadTask extends AsyncTask {
         // Expects a String[] whose first element is the URL. A null URL yields null.
         String url = ((String[])params)[0];
         if (url != null) {
-            final ImageLoader3 localImageLoader3 = DiscoverAdapter.imageLoader;
             img = ImageLoader3.loadBitmap(url);
         }
         return img;

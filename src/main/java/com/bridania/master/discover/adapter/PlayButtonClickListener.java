@@ -29,7 +29,6 @@ final class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(this.item.getModelType().equals(Model.ModelType.ARTIST)) {
-            String localUsername = ((Artist)this.item).soundcloudUrl;
             // Writes the adapter's shared field, so the comparison below and SoundcloudResolveTask
             // both use this item's value. The last row pressed wins.
             adapter.soundcloudUsername = ((Artist)this.item).soundcloudUrl;
