@@ -21,9 +21,9 @@ public class ImageFileStore {
     public static boolean saveBitmap(Context context, String str, Bitmap bitmap) {
         FileOutputStream fileOutputStream = null;
         try {
-            // Mode 0 is private and overwrites an existing file. Names with path separators throw,
-            // which here means false.
-            fileOutputStream = context.openFileOutput(str, 0);
+            // This overwrites an existing file. Names with path separators throw, which here means
+            // false.
+            fileOutputStream = context.openFileOutput(str, Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {

@@ -39,11 +39,11 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
 
     static {
         spinnerResId = DrawableRes.spinning_wheel;
-        // Type 1 pivots relative to the view itself, at its centre. A repeat count of -1 spins
-        // forever, one turn per second.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // Pivots relative to the view itself, at its centre, and spins forever, one turn per
+        // second.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         spinAnimation = rotateAnimation;
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setDuration(1000);
         spinAnimation.setInterpolator(new LinearInterpolator());
     }
@@ -51,10 +51,10 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
     public ImageLoader2(Context context, int i, int i2) {
         this.cacheFiles = new ImageDownloader(context, this, this);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // i and i2 are in dp (unit 1). Example: 100×100 dp at density 2 gives 200×200 = 40000
+        // i and i2 are in dp. Example: 100×100 dp at density 2 gives 200×200 = 40000
         // pixels.
         this.targetArea =
-                (int) (TypedValue.applyDimension(1, (float) i, displayMetrics) * TypedValue.applyDimension(1, (float) i2, displayMetrics));
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, displayMetrics) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i2, displayMetrics));
     }
 
     /**

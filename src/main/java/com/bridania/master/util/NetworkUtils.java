@@ -14,15 +14,15 @@ public class NetworkUtils {
     private static final String TAG = NetworkUtils.class.getSimpleName();
 
     /**
-     * True if the mobile (type 0) or Wi-Fi (type 1) network reports CONNECTED; any exception, such
-     * as a null context, yields false.
+     * True if the mobile or Wi-Fi network reports CONNECTED; any exception, such as a null
+     * context, yields false.
      */
     public static boolean isNetworkConnected(Context context) {
         boolean wifiConnected = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean mobileConnected = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
             if (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
                 wifiConnected = true;

@@ -26,7 +26,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        context.getSystemService("notification");
+        context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Assumes the intent carries extras. With none, getExtras returns null and the next line
         // throws.
         Bundle extras = intent.getExtras();
@@ -63,23 +63,20 @@ public class NotificationReceiver extends BroadcastReceiver {
         String message = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
         Intent intent2 = new Intent(context, SplashPromoterActivity.class);
         intent2.putExtra("NOTIFICATION_MSG", message);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing splash activity instead of
-        // stacking another.
-        intent2.addFlags(67108864);
-        // 268435456 is FLAG_CANCEL_CURRENT. With request code 0, each reminder replaces the
-        // previous pending intent and its message.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, 268435456);
+        // Reuses an existing splash activity instead of stacking another.
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // With request code 0, each reminder replaces the previous pending intent and its message.
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(DrawableRes.status_bar_ic);
         builder.setContentTitle(festivalName);
         builder.setContentText(message);
         builder.setContentIntent(activity);
         Notification notification = builder.build();
-        // Flags 1 and 2 add default sound and vibration. The fixed id 1001 makes a new reminder
-        // replace any one still showing.
-        notification.defaults |= 1;
-        notification.defaults |= 2;
-        ((NotificationManager) context.getSystemService("notification")).notify(1001, notification);
+        // The fixed id 1001 makes a new reminder replace any one still showing.
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1001, notification);
         // This runs only after posting, so if anything above throws, the alert stays stored.
         PreferencesRegistry.getNetworkPrefs().removeAlert(eventId);
     }
