@@ -17,8 +17,8 @@ public class ImageDatabase {
     static {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE IF NOT EXISTS Images(");
-        for (String[] strArr : IMAGE_COLUMNS) {
-            sb.append(strArr[0]).append(" ").append(strArr[1]).append(",");
+        for (String[] column : IMAGE_COLUMNS) {
+            sb.append(column[0]).append(" ").append(column[1]).append(",");
         }
         // Drops the trailing comma, giving "CREATE TABLE IF NOT EXISTS Images(ImageId INTEGER
         // PRIMARY KEY AUTOINCREMENT,ImageUrl TEXT,ImageData BLOB)".
@@ -30,11 +30,11 @@ public class ImageDatabase {
     private ImageDatabase() {
     }
 
-    public static Bitmap getImage(String str) {
+    public static Bitmap getImage(String url) {
         try {
-            byte[] queryImageData = queryImageData(str);
-            if (queryImageData != null) {
-                return DateFormatter.decodeBitmap(queryImageData);
+            byte[] imageData = queryImageData(url);
+            if (imageData != null) {
+                return DateFormatter.decodeBitmap(imageData);
             }
         } catch (Exception e) {
             // Any query or decode error is logged and yields null.
@@ -43,8 +43,8 @@ public class ImageDatabase {
         return null;
     }
 
-    private static byte[] queryImageData(String str) {
-        Cursor cursor = DatabaseProvider.getImageDatabase().rawQuery("SELECT ImageData FROM Images WHERE " + buildWhereClause(str));
+    private static byte[] queryImageData(String url) {
+        Cursor cursor = DatabaseProvider.getImageDatabase().rawQuery("SELECT ImageData FROM Images WHERE " + buildWhereClause(url));
         try {
             // Only the first matching row is read.
             return !cursor.moveToFirst() ? null : cursor.getBlob(0);
@@ -57,8 +57,8 @@ public class ImageDatabase {
         return CREATE_TABLE_SQL;
     }
 
-    private static boolean hasImage(String str) {
-        Cursor cursor = DatabaseProvider.getImageDatabase().rawQuery("SELECT ImageId FROM Images WHERE " + buildWhereClause(str));
+    private static boolean hasImage(String url) {
+        Cursor cursor = DatabaseProvider.getImageDatabase().rawQuery("SELECT ImageId FROM Images WHERE " + buildWhereClause(url));
         try {
             return cursor.moveToFirst();
         } catch (Exception e) {
@@ -69,15 +69,15 @@ public class ImageDatabase {
         }
     }
 
-    public static void saveImage(String str, byte[] bArr) {
+    public static void saveImage(String url, byte[] imageData) {
         Database imageDatabase = DatabaseProvider.getImageDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ImageUrl", str);
-        contentValues.put("ImageData", bArr);
+        contentValues.put("ImageUrl", url);
+        contentValues.put("ImageData", imageData);
         // Updates when a match exists, so a URL normally keeps one row. The update rewrites every
         // row the clause matches.
-        if (hasImage(str)) {
-            imageDatabase.update("Images", contentValues, buildWhereClause(str));
+        if (hasImage(url)) {
+            imageDatabase.update("Images", contentValues, buildWhereClause(url));
         } else {
             imageDatabase.insert("Images", contentValues);
         }
@@ -87,9 +87,9 @@ public class ImageDatabase {
      * In SQLite, LIKE treats % and _ as wildcards and ignores ASCII case, so a clause can match
      * other URLs. A null URL becomes the text "null".
      */
-    private static String buildWhereClause(String str) {
+    private static String buildWhereClause(String url) {
         // Double any quote so the URL cannot end the quoted literal
-        String escaped = str == null ? null : str.replace("\"", "\"\"");
+        String escaped = url == null ? null : url.replace("\"", "\"\"");
         return "ImageUrl LIKE \"" + escaped + "\"";
     }
 }

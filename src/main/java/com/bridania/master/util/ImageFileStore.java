@@ -18,12 +18,12 @@ import java.io.OutputStream;
 public class ImageFileStore {
     private static final String TAG = ImageFileStore.class.getSimpleName();
 
-    public static boolean saveBitmap(Context context, String str, Bitmap bitmap) {
+    public static boolean saveBitmap(Context context, String fileName, Bitmap bitmap) {
         FileOutputStream fileOutputStream = null;
         try {
             // This overwrites an existing file. Names with path separators throw, which here means
             // false.
-            fileOutputStream = context.openFileOutput(str, Context.MODE_PRIVATE);
+            fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {
@@ -34,12 +34,12 @@ public class ImageFileStore {
         return true;
     }
 
-    public static Bitmap loadBitmap(Context context, String str) {
+    public static Bitmap loadBitmap(Context context, String fileName) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = context.openFileInput(str);
+            fileInputStream = context.openFileInput(fileName);
             // A missing file gives null. decodeStream also returns null for data it cannot decode.
             return BitmapFactory.decodeStream(fileInputStream);
         } catch (FileNotFoundException e) {
@@ -72,9 +72,9 @@ public class ImageFileStore {
     /**
      * Takes a full path, unlike save and load, which take plain names. A failed delete is silent.
      */
-    public static void deleteFile(String str) {
+    public static void deleteFile(String path) {
         try {
-            new File(str).delete();
+            new File(path).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

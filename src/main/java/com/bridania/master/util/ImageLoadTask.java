@@ -7,9 +7,9 @@ public final class ImageLoadTask implements Runnable {
     final ImageDownloader loader;
     private final String url;
 
-    public ImageLoadTask(ImageDownloader imageDownloader, String str) {
-        this.loader = imageDownloader;
-        this.url = str;
+    public ImageLoadTask(ImageDownloader loader, String url) {
+        this.loader = loader;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
@@ -17,7 +17,7 @@ public final class ImageLoadTask implements Runnable {
         ResourceLookup resourceLookup = (ResourceLookup) this.loader.lookupRef.get();
         // If the referenced lookup is gone, null is still posted so the result callback always
         // runs.
-        Object obj = resourceLookup == null ? null : resourceLookup.get(this.url);
-        this.loader.handler.post(new ImageResultTask(this.loader, this.url, obj));
+        Object result = resourceLookup == null ? null : resourceLookup.get(this.url);
+        this.loader.handler.post(new ImageResultTask(this.loader, this.url, result));
     }
 }

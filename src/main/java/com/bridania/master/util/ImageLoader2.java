@@ -48,13 +48,13 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
         spinAnimation.setInterpolator(new LinearInterpolator());
     }
 
-    public ImageLoader2(Context context, int i, int i2) {
+    public ImageLoader2(Context context, int widthDp, int heightDp) {
         this.cacheFiles = new ImageDownloader(context, this, this);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // i and i2 are in dp. Example: 100×100 dp at density 2 gives 200×200 = 40000
+        // Both sizes are in dp. Example: 100×100 dp at density 2 gives 200×200 = 40000
         // pixels.
         this.targetArea =
-                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, displayMetrics) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i2, displayMetrics));
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) widthDp, displayMetrics) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) heightDp, displayMetrics));
     }
 
     /**
@@ -84,28 +84,28 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
     }
 
     @Override // com.bridania.master.util.RequestCallback
-    public final void onImageLoaded(String str, Object obj) {
+    public final void onImageLoaded(String url, Object resource) {
         // With no bitmap, waiting views are dropped untouched and keep their current image and
         // animation.
-        if (obj == null) {
-            this.pendingViews.remove(str);
+        if (resource == null) {
+            this.pendingViews.remove(url);
             return;
         }
-        Bitmap bitmap = (Bitmap) obj;
-        this.bitmapCache.put(str, new SoftReference<>(bitmap));
-        ArrayList<ImageView> arrayList = this.pendingViews.get(str);
-        if (arrayList != null) {
-            Iterator<ImageView> it = arrayList.iterator();
+        Bitmap bitmap = (Bitmap) resource;
+        this.bitmapCache.put(url, new SoftReference<>(bitmap));
+        ArrayList<ImageView> waiting = this.pendingViews.get(url);
+        if (waiting != null) {
+            Iterator<ImageView> it = waiting.iterator();
             while (it.hasNext()) {
-                ImageView next = it.next();
+                ImageView view = it.next();
                 // Views since reassigned to another URL are skipped, so a late result never
                 // overwrites them.
-                if (str.equals(this.viewUrls.get(next))) {
-                    next.clearAnimation();
-                    next.setImageBitmap(bitmap);
+                if (url.equals(this.viewUrls.get(view))) {
+                    view.clearAnimation();
+                    view.setImageBitmap(bitmap);
                 }
             }
-            this.pendingViews.remove(str);
+            this.pendingViews.remove(url);
         }
     }
 
@@ -113,16 +113,16 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
      * Example: 800×600 with target 40000 gives sqrt(480000/40000) ≈ 3.46 → 3 before rounding. A
      * target of 0 gives 1.
      */
-    private int getSampleSize(int i, int i2, int i3, int i4) {
-        int i5 = 1;
-        if (i3 != 0) {
-            i5 = (int) Math.sqrt(((double) (i * i2)) / ((double) i3));
+    private int getSampleSize(int width, int height, int target, int pixelCount) {
+        int sampleSize = 1;
+        if (target != 0) {
+            sampleSize = (int) Math.sqrt(((double) (width * height)) / ((double) target));
         }
-        return DateFormatter.roundSampleSize(i5);
+        return DateFormatter.roundSampleSize(sampleSize);
     }
 
     @Override // com.bridania.master.util.ResourceLookup
-    public final Object get(String str) {
+    public final Object get(String url) {
         Bitmap bitmap;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions, without allocating pixels.
@@ -130,15 +130,15 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
         if (this.cacheFiles == null) {
             bitmap = null;
         } else {
-            BitmapFactory.decodeFile(this.cacheFiles.getFilePath(str), options);
-            int i = options.outWidth;
-            int i2 = options.outHeight;
-            int i3 = i * i2;
-            int sampleSize = getSampleSize(i, i2, this.targetArea, i3);
+            BitmapFactory.decodeFile(this.cacheFiles.getFilePath(url), options);
+            int width = options.outWidth;
+            int height = options.outHeight;
+            int pixelCount = width * height;
+            int sampleSize = getSampleSize(width, height, this.targetArea, pixelCount);
             // A failed bounds decode sets width and height to -1, and -1 × -1 = 1. Such files, and
             // 1×1 images, are deleted.
-            if (i3 <= 1) {
-                this.cacheFiles.getFile(str).delete();
+            if (pixelCount <= 1) {
+                this.cacheFiles.getFile(url).delete();
                 bitmap = null;
             } else {
                 options.inJustDecodeBounds = false;
@@ -149,13 +149,13 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
                     if (this.cacheFiles == null) {
                         bitmap = null;
                     } else {
-                        bitmap = BitmapFactory.decodeFile(this.cacheFiles.getFilePath(str), options);
+                        bitmap = BitmapFactory.decodeFile(this.cacheFiles.getFilePath(url), options);
                     }
                 } catch (OutOfMemoryError e) {
                 }
                 if (bitmap == null) {
-                    new StringBuilder("Failed to decode bitmap ").append(str).append(" of size ").append(i).append("x").
-                            append(i2).append(" with sample ").append(sampleSize).append(" for target area of ").append(this.targetArea);
+                    new StringBuilder("Failed to decode bitmap ").append(url).append(" of size ").append(width).append("x").
+                            append(height).append(" with sample ").append(sampleSize).append(" for target area of ").append(this.targetArea);
                 }
             }
         }

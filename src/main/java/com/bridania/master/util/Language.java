@@ -15,16 +15,16 @@ public enum Language {
 
     public String isoCode;
 
-    private Language(String str) {
-        this.isoCode = str;
+    private Language(String isoCode) {
+        this.isoCode = isoCode;
     }
 
     /**
      * Exact match only. An unknown or null code returns ENGLISH.
      */
-    public static Language fromIsoCode(String str) {
+    public static Language fromIsoCode(String code) {
         for (Language language : values()) {
-            if (language.isoCode.equals(str)) {
+            if (language.isoCode.equals(code)) {
                 return language;
             }
         }

@@ -15,7 +15,7 @@ public enum LanguageCode {
 
     public String code;
 
-    private LanguageCode(String str) {
-        this.code = str;
+    private LanguageCode(String code) {
+        this.code = code;
     }
 }

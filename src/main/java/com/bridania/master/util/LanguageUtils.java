@@ -86,11 +86,11 @@ public class LanguageUtils {
     }
 
     public static String getPackagesUrl() {
-        String str2 = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().appId;
+        String url = PreferencesRegistry.getCorePrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferencesRegistry.getUserPrefs().appId;
         if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
-            str2 += getLanguageQuery();
+            url += getLanguageQuery();
         }
-        return str2;
+        return url;
     }
 
     /**

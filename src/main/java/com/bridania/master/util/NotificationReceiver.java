@@ -61,17 +61,17 @@ public class NotificationReceiver extends BroadcastReceiver {
         // The feature toggle picks the message without the stage name; otherwise the stage name is
         // included.
         String message = PreferencesRegistry.getUserPrefs().getBooleanRes(FeatureToggleIds.AP_REMOVE_REMINDER_STAGE_TEXT) ? context.getString(StringRes.notification_will_be_starting, artistName, timeUntilShow) : context.getString(StringRes.notification_will_be_playing, artistName, stageName, timeUntilShow);
-        Intent intent2 = new Intent(context, SplashPromoterActivity.class);
-        intent2.putExtra("NOTIFICATION_MSG", message);
+        Intent splashIntent = new Intent(context, SplashPromoterActivity.class);
+        splashIntent.putExtra("NOTIFICATION_MSG", message);
         // Reuses an existing splash activity instead of stacking another.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With request code 0, each reminder replaces the previous pending intent and its message.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, splashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(DrawableRes.status_bar_ic);
         builder.setContentTitle(festivalName);
         builder.setContentText(message);
-        builder.setContentIntent(activity);
+        builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         // The fixed id 1001 makes a new reminder replace any one still showing.
         notification.defaults |= Notification.DEFAULT_SOUND;

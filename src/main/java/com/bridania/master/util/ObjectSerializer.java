@@ -38,16 +38,16 @@ public class ObjectSerializer {
      * logging.
      */
     public static Object deserialize(String encoded) {
-        Object obj = null;
+        Object result = null;
         if (!(encoded == null || encoded.length() == 0)) {
             try {
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(hexToBytes(encoded));
-                obj = new ObjectInputStream(byteArrayInputStream).readObject();
+                result = new ObjectInputStream(byteArrayInputStream).readObject();
             } catch (Exception e) {
                 Log.e(TAG, "Deserialization error: " + e.getMessage(), e);
             }
         }
-        return obj;
+        return result;
     }
 
     // Each nibble is written as a letter from 'a' to 'p'.

@@ -85,9 +85,9 @@ public final class TimeUtils {
     }
 
     public static Calendar getFestivalCalendar() {
-        Calendar instance = Calendar.getInstance(festivalTimeZone, Locale.getDefault());
-        instance.setTime(new Date(getFestivalTime() * 1000));
-        return instance;
+        Calendar calendar = Calendar.getInstance(festivalTimeZone, Locale.getDefault());
+        calendar.setTime(new Date(getFestivalTime() * 1000));
+        return calendar;
     }
 
     private static long serverToUserTime(long seconds) {
