@@ -14,7 +14,7 @@ public final class ImageLoadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ResourceLookup resourceLookup = (ResourceLookup) this.loader.lookupRef.get();
+        ResourceLookup resourceLookup = this.loader.lookupRef.get();
         // If the referenced lookup is gone, null is still posted so the result callback always
         // runs.
         Object result = resourceLookup == null ? null : resourceLookup.get(this.url);

@@ -54,7 +54,7 @@ public class ImageLoader2 implements ResourceLookup, RequestCallback {
         // Both sizes are in dp. Example: 100×100 dp at density 2 gives 200×200 = 40000
         // pixels.
         this.targetArea =
-                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) widthDp, displayMetrics) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) heightDp, displayMetrics));
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, displayMetrics) * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, displayMetrics));
     }
 
     /**
