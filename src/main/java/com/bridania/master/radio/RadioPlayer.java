@@ -366,7 +366,7 @@ public class RadioPlayer {
                         builder.setContentTitle("Playing " + PreferencesRegistry.getUserPrefs().getFestivalName() + " radio");
                         builder.setContentText(song.title + " by " + song.user.username);
                         builder.setContentIntent(resultPendingIntent);
-                        ((NotificationManager) appContext.getSystemService("notification")).notify(1000, builder.build());
+                        ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1000, builder.build());
                     }
                     break;
                 case 1:
@@ -406,8 +406,8 @@ public class RadioPlayer {
      */
     public final void attachCallback(NowPlayingView view) {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppContextHolder.context.getSystemService("notification");
-            telephonyManager = (TelephonyManager) AppContextHolder.context.getSystemService("phone");
+            notificationManager = (NotificationManager) AppContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            telephonyManager = (TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE);
             telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
         }
         callbackRef = new WeakReference(view);
