@@ -94,10 +94,10 @@ public class RadioActivity extends BaseActivity implements RadioPlaybackListener
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1000 with FLAG_UPDATE_CURRENT updates the existing pending intent
             // rather than creating another.
-            PendingIntent intent = PendingIntent.getActivity(context, 1000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1000, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder = new NotificationCompat.Builder(context);
             // tapping the notification reopens the radio screen
-            notificationBuilder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(emceeName).setContentText(title).setSubText(artist).setContentIntent(intent);
+            notificationBuilder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(emceeName).setContentText(title).setSubText(artist).setContentIntent(pendingIntent);
         } else {
             notificationBuilder.setContentText(title).setSubText(artist);
         }

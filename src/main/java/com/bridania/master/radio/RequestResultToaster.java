@@ -9,8 +9,8 @@ import android.widget.Toast;
 final class RequestResultToaster implements SongRequestCallback {
 	final RequestClickListener clickListener;
 
-	RequestResultToaster(RequestClickListener songRequestCallback) {
-		this.clickListener = songRequestCallback;
+	RequestResultToaster(RequestClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override

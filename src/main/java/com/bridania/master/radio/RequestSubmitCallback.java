@@ -9,8 +9,8 @@ final class RequestSubmitCallback implements SongRequestCallback {
 
 	final RequestActivity activity;
 
-	RequestSubmitCallback(RequestActivity activity2) {
-		activity = activity2;
+	RequestSubmitCallback(RequestActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

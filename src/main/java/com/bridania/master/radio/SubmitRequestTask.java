@@ -69,7 +69,7 @@ final class SubmitRequestTask extends AsyncTask<Void, Void, Boolean> {
         HttpClient client = new DefaultHttpClient(httpParams);
 
         try {
-            HttpPost request2 = new HttpPost(SongRequester.REQUEST_URL);
+            HttpPost httpPost = new HttpPost(SongRequester.REQUEST_URL);
 
             JSONObject root = new JSONObject();
 
@@ -89,10 +89,10 @@ final class SubmitRequestTask extends AsyncTask<Void, Void, Boolean> {
             if ((request.albumName != null) && !"".equalsIgnoreCase(request.albumName)) {
                 root.put("AlbumName", request.albumName);
             }
-            request2.setEntity(new StringEntity(root.toString()));
-            request2.addHeader("Content-Type", "text/plain");
+            httpPost.setEntity(new StringEntity(root.toString()));
+            httpPost.addHeader("Content-Type", "text/plain");
 
-            HttpResponse response = client.execute(request2);
+            HttpResponse response = client.execute(httpPost);
 
             StatusLine statusLine = response.getStatusLine();
 
@@ -100,9 +100,9 @@ final class SubmitRequestTask extends AsyncTask<Void, Void, Boolean> {
                 InputStream content = response.getEntity().getContent();
                 InputStreamReader reader = new InputStreamReader(content);
                 BufferedReader buffReader = new BufferedReader(reader);
-                String str;
-                while (((str = buffReader.readLine()) != null)) {
-                    builder.append(str);
+                String line;
+                while (((line = buffReader.readLine()) != null)) {
+                    builder.append(line);
                 }
                 content.close();
                 return true;
