@@ -20,18 +20,15 @@ final class AacPlayerCallback implements PlayerCallback {
     }
 
     public final void playerStarted() {
-        String str = RadioPlayer.TAG;
     }
 
     public final void playerStopped(int perf) {
-        String str = RadioPlayer.TAG;
         new StringBuilder("PlayerCallback.playerStopped(").append(perf).append(")");
         // Every stream stop clears the notification.
         this.player.cancelNotification();
     }
 
     public final void playerException(Throwable t) {
-        String str = RadioPlayer.TAG;
     }
 
     public final void playerMetadata(String key, String value) {

@@ -35,7 +35,6 @@ public class PullSongInfoParser implements SongInfoParser {
 				// Starts by looking for the entry tag
 				if (name.equals("nowplaying-info")) {
 					parser.nextTag();
-					SongInfo song;
 
 					// Item belongs to nowplaying-info
 					String artist = null;
@@ -60,8 +59,7 @@ public class PullSongInfoParser implements SongInfoParser {
 						parser.nextTag();
 					}
 					// Returns on the first entry, so any later entries are ignored.
-					song = new SongInfo(title, artist, null);
-					return song;
+					return new SongInfo(title, artist, null);
 				} else {
 					Log.e(TAG, "No available xml");
 				}

@@ -427,7 +427,6 @@ public class RadioPlayer {
             if (item.getModelType().equals(Model.ModelType.ARTIST)) {
                 Artist artist = (Artist) item;
 
-                String playerType = artist.soundcloudUrl;
                 String userId = artist.soundcloudUrl;
 
                 if (!artistAvailabilityCache.containsKey(artist.getTitle())) {

@@ -15,7 +15,6 @@ final class RequestSubmitCallback implements SongRequestCallback {
 
 	@Override
 	public final void onSuccess() {
-		String tag = RequestActivity.TAG;
 		Toast.makeText(activity, "Your request has been submitted", Toast.LENGTH_LONG).show();
 	}
 

@@ -100,14 +100,13 @@ final class SongInfoLoadTask extends BackgroundTask {
 				radio.streamLabel = "by";
 
 				if (!isHiddenUnchanged && view != null) {
-					SongInfo newSong = song;
 					if (radio.notificationManager != null && radio.isAsyncPlaying()) {
 						Notification notification = new Notification(DrawableRes.status_bar_ic, radio.streamUrl, System.currentTimeMillis());
 						notification.flags |= Notification.FLAG_ONGOING_EVENT;
 						PendingIntent contentIntent = PendingIntent.getActivity(view.getContext(), 0, RadioActivity.createIntent(view.getContext()), PendingIntent.FLAG_UPDATE_CURRENT);
 						radio.notificationManager.notify(123, notification);
 					}
-					radio.showSongNotification(newSong);
+					radio.showSongNotification(song);
 				}
 
 				if (view != null && radio.isAsyncPlaying()) {
