@@ -290,8 +290,8 @@ public class POIDetailFragment extends ProfileFragment {
     public void onResume() {
         super.onResume();
 
-        // -1 means no scroll position is saved. The scroll position and the content-loaded flag
-        // are reset on every resume.
+        // -1 means no height is measured yet. The heights and the content-loaded flag are reset
+        // on every resume.
         shortAboutHeight = -1;
         fullAboutHeight = -1;
         contentLoaded = false;
