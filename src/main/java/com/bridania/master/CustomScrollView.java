@@ -33,8 +33,8 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == 4
-                || ev.getAction() == 6) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_OUTSIDE
+                || ev.getAction() == MotionEvent.ACTION_POINTER_UP) {
             if (getScrollY() < targetScroll || getScrollY() == targetScroll) {
                 smoothScrollTo(0, targetScroll);
             }
