@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 final class SplashTimer extends CountDownTimer {
     final SplashAppActivity activity;
 
-    SplashTimer(SplashAppActivity activity, long j, long j2) {
-        super(j, j2);
+    SplashTimer(SplashAppActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 

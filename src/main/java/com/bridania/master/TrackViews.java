@@ -13,10 +13,10 @@ final class TrackViews implements ApiCallback {
     }
 
     public final void onSuccess() {
-        String str = SplashAppActivity.tag;
+        String tag = SplashAppActivity.tag;
     }
 
     public final void onError() {
-        String str = SplashAppActivity.tag;
+        String tag = SplashAppActivity.tag;
     }
 }
