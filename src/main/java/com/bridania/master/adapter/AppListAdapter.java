@@ -53,13 +53,13 @@ public final class AppListAdapter extends EmptyBaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.app_list_view, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(16908308);
+        TextView textView = (TextView) view.findViewById(android.R.id.text1);
         if (textView != null) {
             // The name is upper-cased with a fixed English locale, so the result does not depend
             // on the device locale.
             textView.setText(appAt.displayName.toUpperCase(Locale.ENGLISH));
         }
-        TextView textView2 = (TextView) view.findViewById(16908309);
+        TextView textView2 = (TextView) view.findViewById(android.R.id.text2);
         if (textView2 != null) {
             textView2.setText(appAt.details);
             textView2.setTextColor(Color.parseColor(appAt.textColor));
@@ -74,9 +74,9 @@ public final class AppListAdapter extends EmptyBaseAdapter {
                 Drawable drawable = resources.getDrawable(identifier);
                 // A negative id in a state set means that state must be absent. The second entry
                 // requires it present and adds a semi-transparent black overlay on the same drawable.
-                stateListDrawable.addState(new int[]{-16842919}, drawable);
+                stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, drawable);
                 Drawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, new ColorDrawable(Color.parseColor("#50000000"))});
-                stateListDrawable.addState(new int[]{16842919}, layerDrawable);
+                stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, layerDrawable);
                 DateFormatter.setBackground(view, stateListDrawable);
             } else {
                 view.setBackgroundResource(0);

@@ -1,7 +1,9 @@
 package com.bridania.master.adapter;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +38,10 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter {
         // With no secondary text the second line is GONE, so it takes no space; otherwise it is
         // shown.
         if (secondaryText == null) {
-            text2View.setVisibility(8);
+            text2View.setVisibility(View.GONE);
         } else {
             text2View.setText(secondaryText);
-            text2View.setVisibility(0);
+            text2View.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -69,17 +71,17 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter {
                 int textColor = ta.getColor(0, -1);
                 ta.recycle();
                 textView.setTextColor(textColor);
-                // Unit 1 is dip, so subclasses set the size in density-independent pixels through
+                // Subclasses set the size in density-independent pixels through
                 // getTextSize.
-                textView.setTextSize(1, getTextSize());
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getTextSize());
                 textView.setTypeface(AppFonts.ROBOTO_CONDENSED.getTypeface(context));
             }
         }
         TextView text1 = (TextView) convertView.findViewById(android.R.id.text1);
         text1.setText(getText(position));
         // In landscape the closed text is hidden.
-        if (context.getResources().getConfiguration().orientation == 2) {
-            text1.setVisibility(8);
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            text1.setVisibility(View.GONE);
         }
         TextView text2 = (TextView) convertView.findViewById(android.R.id.text2);
         // The inflated layout may have no second text view.
