@@ -53,16 +53,16 @@ public final class AppListAdapter extends EmptyBaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.app_list_view, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
-        if (textView != null) {
+        TextView nameView = (TextView) view.findViewById(android.R.id.text1);
+        if (nameView != null) {
             // The name is upper-cased with a fixed English locale, so the result does not depend
             // on the device locale.
-            textView.setText(appAt.displayName.toUpperCase(Locale.ENGLISH));
+            nameView.setText(appAt.displayName.toUpperCase(Locale.ENGLISH));
         }
-        TextView textView2 = (TextView) view.findViewById(android.R.id.text2);
-        if (textView2 != null) {
-            textView2.setText(appAt.details);
-            textView2.setTextColor(Color.parseColor(appAt.textColor));
+        TextView detailsView = (TextView) view.findViewById(android.R.id.text2);
+        if (detailsView != null) {
+            detailsView.setText(appAt.details);
+            detailsView.setTextColor(Color.parseColor(appAt.textColor));
         }
         try {
             StateListDrawable stateListDrawable = new StateListDrawable();

@@ -6,9 +6,9 @@ final class CheckBoxChangeListener implements CompoundButton.OnCheckedChangeList
     final int position;
     final CheckedSpinnerAdapter owner;
 
-    CheckBoxChangeListener(CheckedSpinnerAdapter owner, int i) {
+    CheckBoxChangeListener(CheckedSpinnerAdapter owner, int position) {
         this.owner = owner;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -18,20 +18,20 @@ public final class EntryValueSpinnerAdapter extends BaseSpinnerAdapter {
         return getUpperEntry(i);
     }
 
-    public EntryValueSpinnerAdapter(String[] strArr) {
-        this(strArr, null);
+    public EntryValueSpinnerAdapter(String[] entries) {
+        this(entries, null);
     }
 
     /**
      * Lengths are only checked when values are given. With null values, each item id is its
      * position.
      */
-    public EntryValueSpinnerAdapter(String[] strArr, int[] iArr) {
-        if (iArr != null && strArr.length != iArr.length) {
+    public EntryValueSpinnerAdapter(String[] entries, int[] values) {
+        if (values != null && entries.length != values.length) {
             throw new IllegalArgumentException("entries and values must be the same length.");
         }
-        this.entries = strArr;
-        this.values = iArr;
+        this.entries = entries;
+        this.values = values;
     }
 
     public final int getCount() {

@@ -4,5 +4,5 @@ package com.bridania.master.adapter;
  * Receives the row position and the new checked state.
  */
 public interface ItemCheckedListener {
-    void onItemChecked(int i, boolean z);
+    void onItemChecked(int position, boolean checked);
 }

@@ -13,18 +13,18 @@ public final class ListItem {
     public String key;
     public String title;
 
-    public ListItem(String str, FragmentTransactionHook fragmentTransactionHook, String str2) {
-        this.title = str;
+    public ListItem(String title, FragmentTransactionHook fragmentTransactionHook, String key) {
+        this.title = title;
         this.index = 0;
         this.category = fragmentTransactionHook;
-        this.key = str2;
+        this.key = key;
     }
 
-    public ListItem(String str, FragmentTransactionHook fragmentTransactionHook, String str2, String str3) {
-        this.title = str;
+    public ListItem(String title, FragmentTransactionHook fragmentTransactionHook, String key, String description) {
+        this.title = title;
         this.index = 0;
         this.category = fragmentTransactionHook;
-        this.key = str2;
-        this.description = str3;
+        this.key = key;
+        this.description = description;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * bindView receives the first item after the header and a view that may be null.
  */
 public interface SectionRenderer<E> {
-    View bindView(E e, View view);
+    View bindView(E item, View view);
 
-    boolean isSameSection(E e, E e2);
+    boolean isSameSection(E previous, E current);
 }

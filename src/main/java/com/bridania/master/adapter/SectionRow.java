@@ -9,13 +9,13 @@ public final class SectionRow<E> {
     public final E item;
     public final int index;
 
-    public SectionRow(int i) {
-        this(false, null, i);
+    public SectionRow(int index) {
+        this(false, null, index);
     }
 
-    public SectionRow(boolean z, E e, int i) {
-        this.isItem = z;
-        this.item = e;
-        this.index = i;
+    public SectionRow(boolean isItem, E item, int index) {
+        this.isItem = isItem;
+        this.item = item;
+        this.index = index;
     }
 }

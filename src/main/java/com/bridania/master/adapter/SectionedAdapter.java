@@ -27,9 +27,9 @@ public final class SectionedAdapter<E> extends EmptyBaseAdapter {
         this.renderersByType = new HashMap();
         int i = 0;
         while (i < list.size()) {
-            int i2 = i + 1;
-            this.renderersByType.put(Integer.valueOf(i2), list.get(i));
-            i = i2;
+            int key = i + 1;
+            this.renderersByType.put(Integer.valueOf(key), list.get(i));
+            i = key;
         }
         this.delegate.registerDataSetObserver(new SectionDataObserver(this));
         rebuildRows();
@@ -48,22 +48,22 @@ public final class SectionedAdapter<E> extends EmptyBaseAdapter {
 
     final void rebuildRows() {
         this.rows.clear();
-        Object obj = null;
+        Object previousItem = null;
         for (int i = 0; i < this.delegate.getCount(); i++) {
             Object item = this.delegate.getItem(i);
-            // Renderer i2 adds a header before this item whenever its isSameSection returns true.
+            // Renderer key adds a header before this item whenever its isSameSection returns true.
             // The previous item is null for the first row.
-            int i2 = 1;
-            while (i2 <= this.renderersByType.size()) {
-                if (((SectionRenderer) this.renderersByType.get(Integer.valueOf(i2))).isSameSection(obj, item)) {
-                    this.rows.add(new SectionRow(i2));
+            int key = 1;
+            while (key <= this.renderersByType.size()) {
+                if (((SectionRenderer) this.renderersByType.get(Integer.valueOf(key))).isSameSection(previousItem, item)) {
+                    this.rows.add(new SectionRow(key));
                 }
-                i2++;
+                key++;
             }
             // Every header added in this pass is followed by this item row, so each header has a
             // later item row.
             this.rows.add(new SectionRow(true, item, i));
-            obj = item;
+            previousItem = item;
         }
     }
 
@@ -104,11 +104,11 @@ public final class SectionedAdapter<E> extends EmptyBaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
         SectionRow sectionRow = (SectionRow) this.rows.get(i);
-        int i2;
+        int rendererKey;
         if (sectionRow.isItem) {
             return this.delegate.getView(sectionRow.index, view, viewGroup);
         }
-        i2 = sectionRow.index;
+        rendererKey = sectionRow.index;
         // A header row is rendered from the first item row that follows it.
         while (true) {
             List<SectionRow<E>> list = this.rows;
@@ -117,7 +117,7 @@ public final class SectionedAdapter<E> extends EmptyBaseAdapter {
             i++;
             sectionRow = (SectionRow) list.get(i);
             if (sectionRow.isItem) {
-                return ((SectionRenderer) this.renderersByType.get(Integer.valueOf(i2))).bindView(sectionRow.item, view);
+                return ((SectionRenderer) this.renderersByType.get(Integer.valueOf(rendererKey))).bindView(sectionRow.item, view);
             }
         }
     }

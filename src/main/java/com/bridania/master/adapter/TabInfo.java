@@ -15,23 +15,23 @@ public final class TabInfo {
     public Bundle args;
     public int priority;
 
-    public TabInfo(Class<?> cls, CharSequence charSequence, String str) {
-        this(cls, charSequence, str, 0);
+    public TabInfo(Class<?> cls, CharSequence title, String tag) {
+        this(cls, title, tag, 0);
     }
 
-    public TabInfo(Class<?> cls, CharSequence charSequence, String str, int i) {
-        this(cls, charSequence, str, null, i);
+    public TabInfo(Class<?> cls, CharSequence title, String tag, int priority) {
+        this(cls, title, tag, null, priority);
     }
 
-    public TabInfo(Class<?> cls, CharSequence charSequence, String str, Bundle bundle) {
-        this(cls, charSequence, str, bundle, 0);
+    public TabInfo(Class<?> cls, CharSequence title, String tag, Bundle bundle) {
+        this(cls, title, tag, bundle, 0);
     }
 
-    public TabInfo(Class<?> cls, CharSequence charSequence, String str, Bundle bundle, int i) {
+    public TabInfo(Class<?> cls, CharSequence title, String tag, Bundle bundle, int priority) {
         this.clazz = cls;
-        this.title = charSequence;
-        this.tag = str;
+        this.title = title;
+        this.tag = tag;
         this.args = bundle;
-        this.priority = i;
+        this.priority = priority;
     }
 }
