@@ -41,11 +41,11 @@ public final class AppListAdapter extends EmptyBaseAdapter {
     }
 
     private AppConfiguration getAppAt(int i) {
-        return (AppConfiguration) this.items.get(i);
+        return this.items.get(i);
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {

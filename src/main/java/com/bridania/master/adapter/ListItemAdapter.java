@@ -23,11 +23,11 @@ public final class ListItemAdapter extends BaseSpinnerAdapter {
     }
 
     public final ListItem getItemAt(int i) {
-        return (ListItem) this.items.get(i);
+        return this.items.get(i);
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

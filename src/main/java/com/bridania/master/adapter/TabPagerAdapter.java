@@ -31,15 +31,15 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return ((TabInfo) this.tabs.get(position)).title;
+        return this.tabs.get(position).title;
     }
 
     @Override
     public final Fragment getItem(int position) {
         // Fragments are created once per position and reused afterwards.
-        Fragment fragment = (Fragment) this.fragments.get(position);
+        Fragment fragment = this.fragments.get(position);
         if (fragment == null) {
-            TabInfo tabInfo = (TabInfo) this.tabs.get(position);
+            TabInfo tabInfo = this.tabs.get(position);
             // A preset fragment is used as is. Otherwise one is instantiated from the class name
             // with the tab's args.
             if (tabInfo.fragment == null) {
@@ -63,7 +63,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final int findTabPosition(String tag) {
         if (tag != null) {
             for (int i = 0; i < this.tabs.size(); i++) {
-                String tabTag = ((TabInfo) this.tabs.get(i)).tag;
+                String tabTag = this.tabs.get(i).tag;
                 if (tabTag != null && tabTag.equals(tag)) {
                     return i;
                 }
@@ -73,7 +73,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public final CharSequence getTitle(int position) {
-        return ((TabInfo) this.tabs.get(position)).title;
+        return this.tabs.get(position).title;
     }
 
     public final TabInfo getTabInfo(int position) {
