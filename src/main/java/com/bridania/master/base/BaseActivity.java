@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float[] colorArray = new float[3];
             Color.colorToHSV(themeColor, colorArray);
             // The status bar color is the action bar color darkened by lowering its HSV value by
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         final boolean isLg = Build.MODEL.startsWith("LG") || "VS870 4G".equals(Build.MODEL);
         // On API 16 devices whose model starts with "LG" or equals "VS870 4G", the title gets no
         // typeface span and keeps only the case change.
-        if (isLg && Build.VERSION.SDK_INT == 16) {
+        if (isLg && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             // typeface spans are skipped on LG devices running API 16
         } else {  // not an LG device on API 16
             final AppFonts font = AppFonts.fromIndex(typeface);

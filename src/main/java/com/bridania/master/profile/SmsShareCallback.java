@@ -20,7 +20,7 @@ final class SmsShareCallback implements ShortenCallback {
         Intent intent;
         // getDefaultSmsPackage exists only from API 19. When no default SMS app is set, the
         // package stays unset and any SEND handler may answer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String s2 = Telephony.Sms.getDefaultSmsPackage(fragment.getActivity());
             intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");

@@ -44,7 +44,7 @@ final class IntentAwareWebViewClient extends LoadingWebViewClient {
                     // can reach only activities that accept browsable links through normal
                     // resolution.
                     intent.setComponent(null);
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         intent.setSelector(null);
                     }
 

@@ -53,7 +53,7 @@ public class LoadingWebViewClient extends WebViewClient {
 
         // YouTube hand-off happens only on API 19 and above. Older devices load watch pages in the
         // WebView.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
 
