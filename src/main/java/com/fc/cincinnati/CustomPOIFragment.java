@@ -98,7 +98,7 @@ public class CustomPOIFragment extends BaseListFragment implements ObjectStore {
         sortBy = -1;
         // Preferences are kept per category, e.g. "PoiPrefs12" for category 12. They hold the last
         // sort choice and are cleared in onDestroy.
-        prefs = getActivity().getSharedPreferences("PoiPrefs" + categoryId, 0);
+        prefs = getActivity().getSharedPreferences("PoiPrefs" + categoryId, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class RegistrationPrefs {
 
     public RegistrationPrefs(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences(RegistrationPrefs.class.getSimpleName(), 0);
+        prefs = this.context.getSharedPreferences(RegistrationPrefs.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 
 }

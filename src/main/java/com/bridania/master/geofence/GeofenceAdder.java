@@ -94,7 +94,7 @@ class GeofenceAdder implements GoogleApiClient.ConnectionCallbacks, GoogleApiCli
             result = this.pendingIntent;
         } else {
             Intent intent = new Intent(this.context, ReceiveTransitionsIntentService.class);
-            result = PendingIntent.getService(this.context, 0, intent, 134217728);
+            result = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         return result;

@@ -19,7 +19,7 @@ final class BluetoothWaitRunnable implements Runnable {
     @Override
     public final void run() {
 
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         boolean isBluetoothEnabled = DateFormatter.isBluetoothEnabled();
 
         // Re-posts itself until the adapter reports that Bluetooth is on.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class TimelineSetupFragment extends Fragment {
         // Not cancelable, so the spinner stays up until a sign-in or sync callback dismisses it.
         dialog.setCancelable(false);
         // Transparent window background, so only the spinner layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         // Must follow show(): the dialog builds its own layout when first shown, which would
         // replace a layout set earlier.
@@ -108,11 +109,11 @@ public class TimelineSetupFragment extends Fragment {
             this.facebookText.setText(StringRes.continue_with_facebook);
         }
         // Skip is offered only during onboarding. Elsewhere the button is hidden but keeps its
-        // space (4 is View.INVISIBLE).
+        // space.
         if (this.getActivity() instanceof BaseOnboardingActivity) {
             this.skipButton.setOnClickListener(new SkipClickListener(this));
         } else {
-            this.skipButton.setVisibility(4);
+            this.skipButton.setVisibility(View.INVISIBLE);
         }
         // Keeps the position indicator image in step with the pager.
         vp.addOnPageChangeListener(new PagerIndicatorListener(this));
