@@ -188,44 +188,44 @@ public class ApiClient {
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchContent(String)}
      */
     protected void fetchContent(long identifier, ApiCallback<ContentResponse> contentResponse) {
         // The numeric id is sent as its decimal string, e.g. 42 becomes "42".
-        service.a(String.valueOf(identifier)).enqueue(new ApiClient$8(this, contentResponse));
+        service.fetchContent(String.valueOf(identifier)).enqueue(new ApiClient$8(this, contentResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a()}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchApplication()}
      */
     protected void fetchApplication(ApiCallback<ApplicationResponse> applicationResponse) {
-        service.a().enqueue(new ApiClient$3(this, applicationResponse));
+        service.fetchApplication().enqueue(new ApiClient$3(this, applicationResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, String)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#createSession(String, String)}
      */
     protected void createSession(String identifier, ApiCallback<SessionResponse> sessionResponse) {
         // The timestamp is the current time in UTC, formatted by Joda as ISO 8601.
-        service.a(identifier, new DateTime().toDateTime(DateTimeZone.UTC).toString()).enqueue(new ApiClient$2(this, sessionResponse));
+        service.createSession(identifier, new DateTime().toDateTime(DateTimeZone.UTC).toString()).enqueue(new ApiClient$2(this, sessionResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(List)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadDetections(List)}
      */
     protected void uploadEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
-        service.a(events).enqueue(new ApiClient$6(this, eventResponse));
+        service.uploadDetections(events).enqueue(new ApiClient$6(this, eventResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b()}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchRules()}
      */
     protected void fetchRules(ApiCallback<RulesResponse> rulesResponse) {
-        service.b().enqueue(new ApiClient$4(this, rulesResponse));
+        service.fetchRules().enqueue(new ApiClient$4(this, rulesResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, DevicesRequest)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#registerDevice(String, DevicesRequest)}
      */
     protected void registerUser(String id, ApiCallback<UserIdResponse> userIdResponse) {
         // Overwrites the user id given to initialize. A null id is sent as null.
@@ -238,14 +238,14 @@ public class ApiClient {
         // application.
         body.microphone_access = android.support.v4.content.ContextCompat.checkSelfPermission(GarmevelCore.getInstance().getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // Uses the session id given to initialize, not the one SessionManager stores.
-        service.a(sessionId, body).enqueue(new ApiClient$5(this, userIdResponse));
+        service.registerDevice(sessionId, body).enqueue(new ApiClient$5(this, userIdResponse));
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b(List)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadBroadcasts(List)}
      */
     protected void sendEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
-        service.b(events).enqueue(new ApiClient$7(this, eventResponse));
+        service.uploadBroadcasts(events).enqueue(new ApiClient$7(this, eventResponse));
     }
 
     /**
@@ -282,7 +282,7 @@ public class ApiClient {
     }
 
     /**
-     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, String)}
+     * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#createSession(String, String)}
      */
 
     static class ApiClient$2 implements Callback<SessionResponse> {
@@ -319,7 +319,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a() ApiService.a}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchApplication() ApiService.fetchApplication}
          *
          */
         ApiClient$3(ApiClient apiClient, ApiCallback applicationResponseApiCallback) {
@@ -351,7 +351,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b() ApiService.b}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchRules() ApiService.fetchRules}
          *
          */
         ApiClient$4(ApiClient apiClient, ApiCallback rulesResponseApiCallback) {
@@ -382,7 +382,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String, com.garmevel.sdk.internal.models.DevicesRequest)}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#registerDevice(String, com.garmevel.sdk.internal.models.DevicesRequest)}
          *
          */
         ApiClient$5(ApiClient apiClient, ApiCallback userIdResponseApiCallback) {
@@ -414,7 +414,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(java.util.List) a}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadDetections(java.util.List) uploadDetections}
          *
          */
         ApiClient$6(ApiClient apiClient, ApiCallback voidApiCallback) {
@@ -446,7 +446,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#b(java.util.List) b}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadBroadcasts(java.util.List) uploadBroadcasts}
          *
          */
         ApiClient$7(ApiClient apiClient, ApiCallback voidApiCallback) {
@@ -477,7 +477,7 @@ public class ApiClient {
         final ApiCallback callback;
 
         /**
-         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#a(String) ApiService.a}
+         * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchContent(String) ApiService.fetchContent}
          *
          */
         ApiClient$8(ApiClient apiClient, ApiCallback contentResponseApiCallback) {

@@ -114,8 +114,8 @@ public class SessionManager {
 
         final SessionManager$1 receiver;
 
-        SessionManager$1$1(SessionManager$1 sessionManager$1) {
-            this.receiver = sessionManager$1;
+        SessionManager$1$1(SessionManager$1 receiver) {
+            this.receiver = receiver;
         }
 
         @Override
@@ -144,7 +144,7 @@ public class SessionManager {
                 // Stored before the completion runs, so the caller already sees the new id.
                 this.sessionManager.sessionId = response.body().sessionId();
             } else {
-                String TAG2 = getClass().getSimpleName();
+                String TAG = getClass().getSimpleName();
                 // A retry is arranged only for an unresolved host while no network is connected. Other
                 // errors are passed on with no retry.
                 if (UnknownHostException.class.isInstance(error)) {

@@ -25,30 +25,30 @@ public interface ApiService {
 
     /** Content set for an ID tone. */
     @GET("content/{toneId}")
-    Call<ContentResponse> a(@Path("toneId") String toneId);
+    Call<ContentResponse> fetchContent(@Path("toneId") String toneId);
 
     /** The application of the API key, with its Smart Listening setting. */
     @GET("application")
-    Call<ApplicationResponse> a();
+    Call<ApplicationResponse> fetchApplication();
 
     /** Opens a session for an installation identifier at a time. */
     @FormUrlEncoded
     @POST("sessions")
-    Call<SessionResponse> a(@Field("identifier") String identifier, @Field("timestamp") String timestamp);
+    Call<SessionResponse> createSession(@Field("identifier") String identifier, @Field("timestamp") String timestamp);
 
     /** Uploads logged detections. */
     @POST("detections")
-    Call<Void> a(@Body List<IntLogEvent> events);
+    Call<Void> uploadDetections(@Body List<IntLogEvent> events);
 
     /** The Smart Listening rules of the application. */
     @GET("rules")
-    Call<RulesResponse> b();
+    Call<RulesResponse> fetchRules();
 
     /** Registers the device and user of a session. */
     @POST("sessions/{sessionId}/devices")
-    Call<UserIdResponse> a(@Path("sessionId") String sessionId, @Body DevicesRequest body);
+    Call<UserIdResponse> registerDevice(@Path("sessionId") String sessionId, @Body DevicesRequest body);
 
     /** Uploads logged broadcasts. */
     @POST("broadcasts")
-    Call<Void> b(@Body List<IntLogEvent> events);
+    Call<Void> uploadBroadcasts(@Body List<IntLogEvent> events);
 }
