@@ -19,25 +19,25 @@ final class QuestionParser implements QuestionsCallback {
         this.listener = questionsListener;
     }
 
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void onSuccess(JSONObject response) {
         try {
-            ArrayList arrayList = new ArrayList();
-            JSONArray jSONArray = jSONObject.getJSONArray("Questions");
+            ArrayList parsed = new ArrayList();
+            JSONArray questionArray = response.getJSONArray("Questions");
             int i = 0;
             while (true) {
-                int i2 = i;
-                if (i2 >= jSONArray.length()) {
+                int index = i;
+                if (index >= questionArray.length()) {
                     break;
                 }
-                TriviaQuestion question = TriviaQuestion.fromJson(jSONArray.getJSONObject(i2));
+                TriviaQuestion question = TriviaQuestion.fromJson(questionArray.getJSONObject(index));
                 // Entries for which fromJson returns null are dropped, so the list can be shorter
                 // than the array.
                 if (question != null) {
-                    arrayList.add(question);
+                    parsed.add(question);
                 }
-                i = i2 + 1;
+                i = index + 1;
             }
-            QuestionsLoader.questions = arrayList;
+            QuestionsLoader.questions = parsed;
             this.listener.onQuestionsLoaded(QuestionsLoader.questions);
         } catch (Exception e) {
             e.printStackTrace();

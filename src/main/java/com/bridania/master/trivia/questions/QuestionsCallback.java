@@ -8,5 +8,5 @@ import org.json.JSONObject;
 public interface QuestionsCallback {
     void onFailure();
 
-    void onSuccess(JSONObject jSONObject);
+    void onSuccess(JSONObject response);
 }

@@ -26,9 +26,9 @@ public final class QuestionsLoader {
     public static final void fetchQuestions(Context context, QuestionsListener questionsListener) {
         // The URL ends with the app id. With localization on, a query is appended, e.g.
         // ".../questions/42?loc=es".
-        String str = "http://services.app.example/api/Game.svc/questions/" + PreferencesRegistry.getCorePrefs().getAppId();
+        String url = "http://services.app.example/api/Game.svc/questions/" + PreferencesRegistry.getCorePrefs().getAppId();
         if (PreferencesRegistry.getUserPrefs().isLocalizedPackage()) {
-            str = String.valueOf(str) + LanguageUtils.getLanguageQuery();
+            url = String.valueOf(url) + LanguageUtils.getLanguageQuery();
         }
         // The client is static and shared, so these settings are reapplied on every fetch and
         // apply to all its requests.
@@ -44,7 +44,7 @@ public final class QuestionsLoader {
         ResponseHandlerInterface questionsResponseHandler = new QuestionsResponseHandler(new QuestionParser(questionsListener));
         // Requests are grouped per context under weak references, so finished requests are not kept
         // alive. A null context skips grouping.
-        client.get(context, str, questionsResponseHandler);
+        client.get(context, url, questionsResponseHandler);
     }
 
     public static final List<TriviaQuestion> getQuestions() {

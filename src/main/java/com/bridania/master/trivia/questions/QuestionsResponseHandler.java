@@ -17,16 +17,16 @@ public final class QuestionsResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
-        super.onSuccess(jSONObject);
-        this.listener.onSuccess(jSONObject);
+    public final void onSuccess(JSONObject response) {
+        super.onSuccess(response);
+        this.listener.onSuccess(response);
     }
 
     @Override
-    public final void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-        super.onFailure(i, headerArr, str, th);
+    public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         try {
-            new JSONObject(str);
+            new JSONObject(responseBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,10 +34,10 @@ public final class QuestionsResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Throwable th, JSONObject jSONObject) {
-        super.onFailure(i, th, jSONObject);
-        if (jSONObject != null) {
-            jSONObject.toString();
+    public final void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, throwable, errorResponse);
+        if (errorResponse != null) {
+            errorResponse.toString();
         }
         this.listener.onFailure();
     }
