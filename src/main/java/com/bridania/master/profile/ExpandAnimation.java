@@ -19,12 +19,12 @@ public final class ExpandAnimation extends Animation {
         this.expanding = expanding;
     }
 
-    protected final void applyTransformation(float f, Transformation transformation) {
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Linear interpolation from the start height to the target. For example, start 100, target
-        // 300 and f 0.25 give 150.
-        int i = (int) (f * (float) (targetHeight - startHeight) + (float) startHeight);
+        // 300 and interpolatedTime 0.25 give 150.
+        int height = (int) (interpolatedTime * (float) (targetHeight - startHeight) + (float) startHeight);
 
-        view.getLayoutParams().height = i;
+        view.getLayoutParams().height = height;
         view.requestLayout();
     }
 

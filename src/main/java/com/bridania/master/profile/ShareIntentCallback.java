@@ -14,13 +14,13 @@ final class ShareIntentCallback implements ShortenCallback {
         fragment = profileFragment;
     }
 
-    public final void onSuccess(String s) {
+    public final void onSuccess(String url) {
         // Dismiss the dialog
         ((ProfileFragment) fragment).progressDialog.dismiss();
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("plain/text");
-        intent.putExtra("android.intent.extra.TEXT", fragment.getTabLabel(com.bridania.master.social.ShareType.INTENT) + "\n" + s);
+        intent.putExtra("android.intent.extra.TEXT", fragment.getTabLabel(com.bridania.master.social.ShareType.INTENT) + "\n" + url);
         fragment.startActivity(intent);
     }
 

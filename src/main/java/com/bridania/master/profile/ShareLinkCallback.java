@@ -15,11 +15,11 @@ final class ShareLinkCallback implements ShortenCallback {
         fragment = profileFragment;
     }
 
-    public final void onSuccess(String s) {
+    public final void onSuccess(String url) {
         // Dismiss the dialog
         ((ProfileFragment) fragment).progressDialog.dismiss();
 
-        SocialShare.shareLink(((ProfileFragment) fragment).selfFragment, s, fragment.getTabLabel(com.bridania.master.social.ShareType.LINK));
+        SocialShare.shareLink(((ProfileFragment) fragment).selfFragment, url, fragment.getTabLabel(com.bridania.master.social.ShareType.LINK));
     }
 
     public final void onError() {

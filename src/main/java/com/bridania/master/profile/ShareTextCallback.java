@@ -15,11 +15,11 @@ final class ShareTextCallback implements ShortenCallback {
         fragment = profileFragment;
     }
 
-    public final void onSuccess(String s) {
+    public final void onSuccess(String url) {
         // Dismiss the dialog
         ((ProfileFragment) fragment).progressDialog.dismiss();
 
-        SocialShare.shareText(((ProfileFragment) fragment).selfFragment, fragment.getTabLabel(com.bridania.master.social.ShareType.TEXT) + " " + s);
+        SocialShare.shareText(((ProfileFragment) fragment).selfFragment, fragment.getTabLabel(com.bridania.master.social.ShareType.TEXT) + " " + url);
     }
 
     public final void onError() {

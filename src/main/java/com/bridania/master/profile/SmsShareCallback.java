@@ -12,27 +12,27 @@ final class SmsShareCallback implements ShortenCallback {
         fragment = profileFragment;
     }
 
-    public final void onSuccess(String s) {
+    public final void onSuccess(String url) {
         // Dismiss the dialog
         ((ProfileFragment) fragment).progressDialog.dismiss();
 
-        String s1 = fragment.getTabLabel(com.bridania.master.social.ShareType.SMS) + "\n" + s;
+        String message = fragment.getTabLabel(com.bridania.master.social.ShareType.SMS) + "\n" + url;
         Intent intent;
         // getDefaultSmsPackage exists only from API 19. When no default SMS app is set, the
         // package stays unset and any SEND handler may answer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            String s2 = Telephony.Sms.getDefaultSmsPackage(fragment.getActivity());
+            String smsPackage = Telephony.Sms.getDefaultSmsPackage(fragment.getActivity());
             intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", s1);
-            if (s2 != null) {
-                intent.setPackage(s2);
+            intent.putExtra("android.intent.extra.TEXT", message);
+            if (smsPackage != null) {
+                intent.setPackage(smsPackage);
             }
         } else {
             // Before API 19 the SMS composer is opened through the mms-sms directory type, and the
             // text goes in the sms_body extra.
             intent = new Intent("android.intent.action.VIEW");
-            intent.putExtra("sms_body", s1);
+            intent.putExtra("sms_body", message);
             intent.setType("vnd.android-dir/mms-sms");
         }
         fragment.startActivity(intent);

@@ -66,27 +66,27 @@ public final class UrlShortenTask extends AsyncTask<String, Void, String> {
             // and yields null.
             return (new JSONObject(EntityUtils.toString(httpresponse.getEntity()))).getString("shorturl");
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception) {
-            unsupportedencodingexception.printStackTrace();
+        catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return null;
         }
-        catch (ClientProtocolException clientprotocolexception) {
+        catch (ClientProtocolException e) {
 
-            clientprotocolexception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
-        catch (IOException ioexception) {
+        catch (IOException e) {
 
-            ioexception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
-        catch (ParseException parseexception) {
+        catch (ParseException e) {
 
-            parseexception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
-        catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
