@@ -16,7 +16,7 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        ((ProfileFragment) fragment).tabTag = (String) tabView.getTag();
-        fragment.selectTab(((ProfileFragment) fragment).tabTag);
+        fragment.tabTag = (String) tabView.getTag();
+        fragment.selectTab(fragment.tabTag);
     }
 }

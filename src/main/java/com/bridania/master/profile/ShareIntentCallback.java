@@ -16,7 +16,7 @@ final class ShareIntentCallback implements ShortenCallback {
 
     public final void onSuccess(String url) {
         // Dismiss the dialog
-        ((ProfileFragment) fragment).progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("plain/text");
@@ -26,7 +26,7 @@ final class ShareIntentCallback implements ShortenCallback {
 
     public final void onError() {
         // Dismiss the dialog
-        (((ProfileFragment) fragment).progressDialog).dismiss();
+        fragment.progressDialog.dismiss();
         Log.e(ProfileFragment.TAG, "Error Shortening Pin.");
     }
 }

@@ -17,14 +17,14 @@ final class ShareLinkCallback implements ShortenCallback {
 
     public final void onSuccess(String url) {
         // Dismiss the dialog
-        ((ProfileFragment) fragment).progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
-        SocialShare.shareLink(((ProfileFragment) fragment).selfFragment, url, fragment.getTabLabel(com.bridania.master.social.ShareType.LINK));
+        SocialShare.shareLink(fragment.selfFragment, url, fragment.getTabLabel(com.bridania.master.social.ShareType.LINK));
     }
 
     public final void onError() {
         // Dismiss the dialog
-        (((ProfileFragment) fragment).progressDialog).dismiss();
+        fragment.progressDialog.dismiss();
         Log.e(ProfileFragment.TAG, "Error shortening url");
     }
 }

@@ -17,14 +17,14 @@ final class ShareTextCallback implements ShortenCallback {
 
     public final void onSuccess(String url) {
         // Dismiss the dialog
-        ((ProfileFragment) fragment).progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
-        SocialShare.shareText(((ProfileFragment) fragment).selfFragment, fragment.getTabLabel(com.bridania.master.social.ShareType.TEXT) + " " + url);
+        SocialShare.shareText(fragment.selfFragment, fragment.getTabLabel(com.bridania.master.social.ShareType.TEXT) + " " + url);
     }
 
     public final void onError() {
         // Dismiss the dialog
-        (((ProfileFragment) fragment).progressDialog).dismiss();
+        fragment.progressDialog.dismiss();
         Log.e(ProfileFragment.TAG, "Error shortening url");
     }
 }

@@ -14,7 +14,7 @@ final class SmsShareCallback implements ShortenCallback {
 
     public final void onSuccess(String url) {
         // Dismiss the dialog
-        ((ProfileFragment) fragment).progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
 
         String message = fragment.getTabLabel(com.bridania.master.social.ShareType.SMS) + "\n" + url;
         Intent intent;
@@ -40,7 +40,7 @@ final class SmsShareCallback implements ShortenCallback {
 
     public final void onError() {
         // Dismiss the dialog
-        (((ProfileFragment) fragment).progressDialog).dismiss();
+        fragment.progressDialog.dismiss();
         Log.e(ProfileFragment.TAG, "Error Shortening Pin.");
     }
 }
