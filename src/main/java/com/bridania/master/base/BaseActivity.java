@@ -351,11 +351,11 @@ public abstract class BaseActivity extends AnalyticActivity {
         } else {  // not an LG device on API 16
             final AppFonts font = AppFonts.fromIndex(typeface);
             if (font != null) {
-                SpannableString warrior = new SpannableString(result);
-                int length = warrior.length();
+                SpannableString styledTitle = new SpannableString(result);
+                int length = styledTitle.length();
                 // The span covers the whole title, from 0 to its length.
-                warrior.setSpan(new TypefaceSpan(this, font), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                result = warrior;
+                styledTitle.setSpan(new TypefaceSpan(this, font), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                result = styledTitle;
             }
         }
         return result;

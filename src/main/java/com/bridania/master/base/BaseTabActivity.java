@@ -63,14 +63,14 @@ public abstract class BaseTabActivity extends BaseActivity {
     public final void selectTabByTag(String tag) {
        ActionBar actionBar = getSupportActionBar();
 
-        ListItem s;
+        ListItem item;
         ListItemAdapter adapter = tabAdapter;
         int selected = -1;
         for (int i = 0; i < adapter.items.size(); i++) {
-            s = adapter.items.get(i);
+            item = adapter.items.get(i);
             // Matches on description instead of key, in any navigation mode. The first match wins,
             // and -1 is passed on if none matches.
-            if (tag.equals(s.description)) {
+            if (tag.equals(item.description)) {
                 selected = i;
                 break;
             }

@@ -10,16 +10,16 @@ final class PagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) { }
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // The screen hit is sent before the activity callback, so subclass handlers run
         // afterwards.
-        pager.trackPageScreen(i);
-        pager.onPageSelected(i);
+        pager.trackPageScreen(position);
+        pager.onPageSelected(position);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) { }
+    public final void onPageScrollStateChanged(int state) { }
 }
