@@ -18,7 +18,7 @@ final class TabListener implements ActionBar.OnNavigationListener {
 
     @Override
     public final boolean onNavigationItemSelected(int index, long itemId) {
-        ListItem item = ((BaseTabActivity) activity).tabAdapter.getItemAt(index);
+        ListItem item = activity.tabAdapter.getItemAt(index);
         FragmentTransactionHook category = item.category;
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         // Reselecting the current tab skips detach and attach, but the transaction is still
