@@ -28,22 +28,22 @@ final class CardSaveTask extends AsyncTask {
 
     final PhotoBingoFragment fragment;
 
-    CardSaveTask(PhotoBingoFragment photobingoactivity) {
+    CardSaveTask(PhotoBingoFragment photoBingoFragment) {
         super();
-        fragment = photobingoactivity;
+        fragment = photoBingoFragment;
     }
 
     @Override
-    protected final Object doInBackground(Object obj[])
+    protected final Object doInBackground(Object params[])
     {
         // Runs on a background thread and yields the saved image Uri, or null on any failure.
         return createCardImage();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Uri uri = (Uri)obj;
+        Uri uri = (Uri)result;
         super.onPostExecute(uri);
 
         // A null Uri means rendering or saving failed.
@@ -56,13 +56,13 @@ final class CardSaveTask extends AsyncTask {
             // shows without that button.
             try {
                 view.findViewById(IdRes.photo_bingo_saved_btn_share).setOnClickListener(new ShareClickListener(this, uri));
-            } catch (NoSuchFieldError nosuchfielderror) { }
+            } catch (NoSuchFieldError e) { }
 
             try {
                 Button button = (Button)view.findViewById(IdRes.photo_bingo_saved_btn_instagram);
                 button.setText(fragment.getString(StringRes.photo_bingo_saved_share_btn, fragment.getString(StringRes.SP_INSTAGRAM_NAME)));
                 button.setOnClickListener(new InstagramShareClickListener(this, uri));
-            } catch (NoSuchFieldError nosuchfielderror1) { }
+            } catch (NoSuchFieldError e) { }
 
             fragment.showDialog(view);
         } else {
@@ -89,24 +89,24 @@ final class CardSaveTask extends AsyncTask {
     private Uri createCardImage() {
         Uri uri;
         try {
-            int i;
+            int size;
             // The card is square: 480x480 in half-size mode, otherwise 960x960.
             if(DateFormatter.isHalfSize()) {
-                i = 480;
+                size = 480;
             } else {
-                i = 960;
+                size = 960;
             }
-            Bitmap bitmap = Bitmap.createBitmap(i, i, DateFormatter.getBitmapConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, DateFormatter.getBitmapConfig());
             Canvas canvas = new Canvas(bitmap);
 
             // The placeholder asset matches the chosen size and is stretched over the whole
             // canvas.
             InputStream inputstream = fragment.getResources().getAssets().open(DateFormatter.isHalfSize()?"photo_card_placeholders_half.jpg":"photo_card_placeholders.jpg");
 
-            Bitmap bitmap1 = DateFormatter.decodeAsset(inputstream);
+            Bitmap placeholder = DateFormatter.decodeAsset(inputstream);
 
 
-            canvas.drawBitmap(bitmap1, null,new Rect(0, 0, i, i), null);
+            canvas.drawBitmap(placeholder, null,new Rect(0, 0, size, size), null);
 
             // Draw every cell photo that is still usable into its slot on the card
             for(int j = 0; j < fragment.cellBitmaps.length; j++)
@@ -115,7 +115,7 @@ final class CardSaveTask extends AsyncTask {
                 {
                     // Slot rectangles are chosen by canvas size, so both bounds arrays need an
                     // entry for every cell index. Empty or recycled cells keep the placeholder.
-                    canvas.drawBitmap(fragment.cellBitmaps[j], null, i == 480 ? PhotoBingoFragment.cellBoundsSmall[j] : PhotoBingoFragment.cellBoundsLarge[j], null);
+                    canvas.drawBitmap(fragment.cellBitmaps[j], null, size == 480 ? PhotoBingoFragment.cellBoundsSmall[j] : PhotoBingoFragment.cellBoundsLarge[j], null);
                 }
             }
 
