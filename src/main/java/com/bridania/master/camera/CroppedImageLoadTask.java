@@ -44,8 +44,8 @@ final class CroppedImageLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		final Bitmap resultImage = (Bitmap) obj;
+	protected final void onPostExecute(Object result) {
+		final Bitmap resultImage = (Bitmap) result;
 		super.onPostExecute(resultImage);
 		if (resultImage != null) {
 			// Stored through recycleToFile with purgeBaseFile, the same way PreviewLoadTask stores
@@ -93,13 +93,13 @@ final class CroppedImageLoadTask extends BackgroundTask {
 			
 			Log.d(FilterFragment.TAG, "Opts dims: " + opts.outWidth + " x " + opts.outHeight);
 			
-			BitmapFactory.Options opts2 = new BitmapFactory.Options();
+			BitmapFactory.Options decodeOpts = new BitmapFactory.Options();
 			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			// The stream is opened a second time because the bounds pass has already consumed the
 			// first one.
 			final InputStream imageStream = fragment.getActivity().getContentResolver().openInputStream(imageUri);
 			try {
-				result = BitmapFactory.decodeStream(imageStream, null, opts2);
+				result = BitmapFactory.decodeStream(imageStream, null, decodeOpts);
 			}
 			finally {
 				closeStream(imageStream);

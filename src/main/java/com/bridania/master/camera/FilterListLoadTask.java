@@ -25,14 +25,14 @@ final class FilterListLoadTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] objs) {
+	protected final Object doInBackground(Object[] params) {
 		return Filter2.loadFilters(fragment.getActivity());
 	}
 	
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// Update the list view...
-		final List<Filter2> filters = (List<Filter2>) obj;
+		final List<Filter2> filters = (List<Filter2>) result;
 		super.onPostExecute(filters);
 		
 		//Update adapter

@@ -77,7 +77,7 @@ final class FilterOverlayTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objs) {
+    protected final Object doInBackground(Object[] params) {
         if (filter != null) {
             if (isCancelled()) {
                 FilterFragment.clearBusy(fragment);
@@ -112,8 +112,8 @@ final class FilterOverlayTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Bitmap result = (Bitmap) obj;
+    protected final void onPostExecute(Object composite) {
+        Bitmap result = (Bitmap) composite;
         super.onPostExecute(result);
         // The fragment is detached, so there are no views or dialogs to update.
         if (fragment.getActivity() == null) return;

@@ -32,15 +32,15 @@ final class PreviewLoadTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] objs) {
+	protected final Object doInBackground(Object[] params) {
 		// The task must be executed with String arguments, or this cast fails. Only the first one,
 		// the image path, is read.
-		return loadPreview((String[]) objs);
+		return loadPreview((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		final Bitmap previewImage = (Bitmap) obj;
+	protected final void onPostExecute(Object result) {
+		final Bitmap previewImage = (Bitmap) result;
 		super.onPostExecute(previewImage);
 		if (previewImage != null) {
 			// The base preview also becomes filteredBitmap, so an unfiltered image is shown until

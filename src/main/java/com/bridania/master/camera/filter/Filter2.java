@@ -47,25 +47,25 @@ public class Filter2 {
 
         // Load color overlays...
         final Cursor colorOverlayData = database.query("ColorOverlays", null, selection, null, null);
-        ColorOverlay o;
+        ColorOverlay colorOverlay;
         for (int i = 0; i < colorOverlayData.getCount(); ++i) {
             colorOverlayData.moveToPosition(i);
-            o = new ColorOverlay(colorOverlayData);
+            colorOverlay = new ColorOverlay(colorOverlayData);
             // Overlays failing isValid are dropped, so a filter can end up with no overlays.
-            if (o.isValid()) {
-                overlays.add(o);
+            if (colorOverlay.isValid()) {
+                overlays.add(colorOverlay);
             }
         }
         colorOverlayData.close();
 
         // Load image overlays...
         final Cursor imageOverlayData = database.query("ImageOverlays", null, selection, null, null);
-        ImageOverlay i;
+        ImageOverlay imageOverlay;
         for (int j = 0; j < imageOverlayData.getCount(); ++j) {
             imageOverlayData.moveToPosition(j);
-            i = new ImageOverlay(imageOverlayData);
-            if (i.isValid()) {
-                overlays.add(i);
+            imageOverlay = new ImageOverlay(imageOverlayData);
+            if (imageOverlay.isValid()) {
+                overlays.add(imageOverlay);
             }
         }
         imageOverlayData.close();
