@@ -17,9 +17,9 @@ final class NameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object p1, Object p2) {
-        POI o1 = (POI) p1;
-        POI o2 = (POI) p2;
+    public final int compare(Object first, Object second) {
+        POI o1 = (POI) first;
+        POI o2 = (POI) second;
         int res;
 
         //sort by name

@@ -17,7 +17,7 @@ final class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> p1, View p2, int p3, long selectedItemId) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long selectedItemId) {
 
         if (selectedItemId == R.id.sort_by_name) {
             if (fragment.sortBy != R.id.sort_by_name) {
@@ -44,7 +44,7 @@ final class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> p1) {
+    public final void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

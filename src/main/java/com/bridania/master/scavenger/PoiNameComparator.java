@@ -16,9 +16,9 @@ final class PoiNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj0, Object obj1) {
-        POI poi1 = (POI) obj0;
-        POI poi2 = (POI) obj1;
+    public final int compare(Object first, Object second) {
+        POI poi1 = (POI) first;
+        POI poi2 = (POI) second;
 
         String name1 = poi1.getTitle();
         String name2 = poi2.getTitle();

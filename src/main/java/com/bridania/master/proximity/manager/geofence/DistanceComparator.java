@@ -19,9 +19,9 @@ final class DistanceComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        GeoNotification gn1 = (GeoNotification) obj1;
-        GeoNotification gn2 = (GeoNotification) obj2;
+    public final int compare(Object first, Object second) {
+        GeoNotification gn1 = (GeoNotification) first;
+        GeoNotification gn2 = (GeoNotification) second;
         int result = 0;
 
         // If either side is null, the pair compares as equal and 0 is returned.
