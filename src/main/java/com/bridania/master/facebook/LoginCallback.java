@@ -17,8 +17,8 @@ final class LoginCallback implements FacebookCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        String str = FacebookFragment.TAG;
+    public final void onSuccess(Object result) {
+        String tag = FacebookFragment.TAG;
         if (this.fragment.listener != null) {
             this.fragment.listener.onLoggedIn();
         }
@@ -26,7 +26,7 @@ final class LoginCallback implements FacebookCallback {
 
     @Override
     public final void onCancel() {
-        String str = FacebookFragment.TAG;
+        String tag = FacebookFragment.TAG;
         if (this.fragment.listener != null) {
             this.fragment.listener.onCancelled();
         }

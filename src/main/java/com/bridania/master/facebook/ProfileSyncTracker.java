@@ -15,14 +15,14 @@ final class ProfileSyncTracker extends ProfileTracker {
     }
 
     @Override
-    protected final void onCurrentProfileChanged(Profile profile, Profile profile2) {
+    protected final void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
         // A null new profile, as after logout, is ignored.
-        if (profile2 != null) {
-            String userId = profile2.getId();
+        if (currentProfile != null) {
+            String userId = currentProfile.getId();
             // Relies on a current access token being present whenever a profile is set.
             String token = AccessToken.getCurrentAccessToken().getToken();
-            String firstName = profile2.getFirstName();
-            String lastName = profile2.getLastName();
+            String firstName = currentProfile.getFirstName();
+            String lastName = currentProfile.getLastName();
             try {
                 // Builds {"user": {"accounts": {"facebook": {user_id, token}}, first_name,
                 // last_name}}. Any JSON error is printed and dropped.
@@ -39,7 +39,7 @@ final class ProfileSyncTracker extends ProfileTracker {
                         .put("last_name", lastName);
 
                 JSONObject jsonObject = (new JSONObject()).put("user", user);
-                String str = FacebookFragment.TAG;
+                String tag = FacebookFragment.TAG;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Posting user info json: ");
                 sb.append(jsonObject.toString());
