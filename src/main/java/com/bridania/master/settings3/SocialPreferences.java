@@ -44,12 +44,12 @@ public class SocialPreferences extends IndexedPreferences {
     // Twitter
     //
 
-    private static String stripHash(String str) {
-        if (!TextUtils.isEmpty(str) && str.startsWith("#")) {
-            return str.substring(1);
+    private static String stripHash(String hashtag) {
+        if (!TextUtils.isEmpty(hashtag) && hashtag.startsWith("#")) {
+            return hashtag.substring(1);
         }
 
-        return str;
+        return hashtag;
     }
 
     public final void setTwitterHash(String tag) {
