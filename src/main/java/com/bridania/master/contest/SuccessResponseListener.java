@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 final class SuccessResponseListener implements Response.Listener {
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object response) {
         SignUpRequestState.resultListener.onSuccess();
     }
 }

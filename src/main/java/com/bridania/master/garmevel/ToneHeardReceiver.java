@@ -21,22 +21,22 @@ final class ToneHeardReceiver extends BroadcastReceiver {
     public final void onReceive(Context c, Intent intent) {
         Bundle bundle = intent.getExtras();
         // Requires the intent to carry extras with the heard tone under this key.
-        GarmevelIDTone pt = (GarmevelIDTone) bundle.getParcelable("EXTRA_ID_TONE_HEARD");
+        GarmevelIDTone tone = (GarmevelIDTone) bundle.getParcelable("EXTRA_ID_TONE_HEARD");
         String str = GarmevelController.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("Tone received: ");
-        sb.append(String.valueOf(pt.getToneId()));
+        sb.append(String.valueOf(tone.getToneId()));
         // In proximity mode the tone is passed on as a rule trigger, with "0" when no rule
         // matches. Otherwise content is fetched only if the user enabled notifications.
         if (GarmevelController.proximityEnabled) {
-            String validate = GarmevelController.lookupToneId(String.valueOf(pt.getToneId()));
+            String ruleId = GarmevelController.lookupToneId(String.valueOf(tone.getToneId()));
             String str2 = GarmevelController.TAG;
 
-            GarmevelController.proximityManager.onRuleTriggered(validate, true, 0);
+            GarmevelController.proximityManager.onRuleTriggered(ruleId, true, 0);
         } else if (PreferencesRegistry.getUserPrefs().isGarmevelNotificationsEnabled()) {
             GarmevelContentManager contentManager = new GarmevelContentManager(GarmevelController.manager);
             try {
-                contentManager.fetchContentForId(pt.getToneId());
+                contentManager.fetchContentForId(tone.getToneId());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,8 +19,8 @@ final class AddGeofencesCallback implements ResultCallback {
     // The registrar that issued the geofence request.
     final GeofenceRegistrar manager;
 
-    AddGeofencesCallback(GeofenceRegistrar in) {
-        manager = in;
+    AddGeofencesCallback(GeofenceRegistrar registrar) {
+        manager = registrar;
     }
 
     @Override

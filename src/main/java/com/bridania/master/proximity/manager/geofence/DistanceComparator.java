@@ -13,8 +13,8 @@ final class DistanceComparator implements Comparator {
     // The reference location to base distance information from.
     private Location referenceLocation;
 
-    public DistanceComparator(GeofenceRegistrar in, Location loc) {
-        manager = in;
+    public DistanceComparator(GeofenceRegistrar registrar, Location loc) {
+        manager = registrar;
         referenceLocation = loc;
     }
 
