@@ -155,7 +155,7 @@ public final class PushRegistrar {
             info.put("Udid", PreferencesRegistry.getCorePrefs().getUdid());
             info.put("Service", "gcm");
             info.put("AppId", PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_ID));
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // A JSON failure returns before any request is made.
             return false;
         }

@@ -126,7 +126,7 @@ public final class TagsSyncTask extends AsyncTask<Object, Object, Object> {
             idInfo.put("DeviceToken", PushRegistrar.getRegistrationId());
             idInfo.put("Service", "gcm");
             idInfo.put("AppId", PreferencesRegistry.getCorePrefs().getIntegerRes(IntegerResources.GP_APP_ID));
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
         }
 
         HttpClient client = new DefaultHttpClient(DateFormatter.getHttpParams());
