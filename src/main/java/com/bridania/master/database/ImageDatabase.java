@@ -14,9 +14,7 @@ public class ImageDatabase extends Database {
     @Override
     protected final int onUpgrade(int oldVersion, int newVersion) {
         // There are no migrations; the old version is returned unchanged.
-        int count = oldVersion;
-
-        return count;
+        return oldVersion;
     }
 
     @Override

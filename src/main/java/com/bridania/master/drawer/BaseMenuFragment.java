@@ -13,8 +13,7 @@ public class BaseMenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(LayoutRes.main_menu_slide_over, container, false);
-        return view;
+        return inflater.inflate(LayoutRes.main_menu_slide_over, container, false);
     }
 
     @Override

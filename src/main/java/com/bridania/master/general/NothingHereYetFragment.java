@@ -16,7 +16,6 @@ public class NothingHereYetFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View parentView = inflater.inflate(LayoutRes.lineup_nothing_here, container, false);
-        return parentView;
+        return inflater.inflate(LayoutRes.lineup_nothing_here, container, false);
     }
 }

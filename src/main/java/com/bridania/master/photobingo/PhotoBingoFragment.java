@@ -152,8 +152,7 @@ public class PhotoBingoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View layout = inflater.inflate(LayoutRes.photo_bingo_fragment, container, false);
-        return layout;
+        return inflater.inflate(LayoutRes.photo_bingo_fragment, container, false);
     }
 
     @Override

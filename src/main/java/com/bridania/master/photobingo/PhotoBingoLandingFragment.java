@@ -29,8 +29,7 @@ public class PhotoBingoLandingFragment extends BaseFragment implements
     private LinearLayout prizesList;
 
     public static PhotoBingoLandingFragment newInstance() {
-        PhotoBingoLandingFragment f = new PhotoBingoLandingFragment();
-        return f;
+        return new PhotoBingoLandingFragment();
     }
 
     @Override
@@ -44,8 +43,7 @@ public class PhotoBingoLandingFragment extends BaseFragment implements
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        View v = inflater.inflate( LayoutRes.photo_bingo_landing_fragment, container, false );
-        return v;
+        return inflater.inflate( LayoutRes.photo_bingo_landing_fragment, container, false );
     }
 
     @Override

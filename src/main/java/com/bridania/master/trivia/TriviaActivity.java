@@ -34,9 +34,7 @@ public class TriviaActivity extends BaseActivity {
 	 * @return The intent to the TriviaActivity.
 	 */
 	public static Intent createIntent(Context context) {
-		Intent intent = new Intent(context, TriviaActivity.class);
-		
-		return intent;
+		return new Intent(context, TriviaActivity.class);
 	}
 	
 	

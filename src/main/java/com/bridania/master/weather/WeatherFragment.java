@@ -57,9 +57,7 @@ public class WeatherFragment extends BaseFragment {
         // header.
         bannerView = inflater.inflate(LayoutRes.weather_underground_banner, null);
 
-        final View mainView = inflater.inflate(LayoutRes.weather_activity, container, false);
-
-        return mainView;
+        return inflater.inflate(LayoutRes.weather_activity, container, false);
     }
 
     @Override

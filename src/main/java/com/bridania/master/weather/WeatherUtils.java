@@ -20,9 +20,7 @@ public final class WeatherUtils {
         // −0.56, which floors to −1, and since −0.56 < −0.5 it stays −1.
         int trunc = (int) Math.floor(cel);
         // An exact .5 goes up toward positive infinity, so −2.5 becomes −2 and 2.5 becomes 3.
-        int ret = cel >= trunc + 0.5 ? trunc + 1 : trunc;
-
-        return ret;
+        return cel >= trunc + 0.5 ? trunc + 1 : trunc;
     }
     /**
      * Maps a weather icon name to a drawable by comparing it with the icon names in the string

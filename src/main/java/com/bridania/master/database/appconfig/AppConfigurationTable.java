@@ -141,8 +141,7 @@ public final class AppConfigurationTable extends ModelCursorFactory {
             if (!result.moveToFirst()) {
                 throw new SQLiteException("App ID does not exist in the ApplicationConfiguration table. AppId:" + appId);
             }
-            AppConfiguration configuration = AppConfiguration.TABLE.fromCursor(result);
-            return configuration;
+            return AppConfiguration.TABLE.fromCursor(result);
         } finally {
             result.close();
         }
