@@ -146,7 +146,7 @@ public class ApiClient {
             // 6 s becomes 6000 ms, well inside the int range the next check guards, since the
             // value is stored as an int.
             long millis = timeUnit.toMillis(timeout);
-            if(millis > 2147483647L) throw new IllegalArgumentException("Timeout too large.");
+            if(millis > Integer.MAX_VALUE) throw new IllegalArgumentException("Timeout too large.");
             if(millis == 0L && timeout > 0L) throw new IllegalArgumentException("Timeout too small.");
             builder.connectTimeout(millis, TimeUnit.MILLISECONDS);
 
