@@ -139,7 +139,7 @@ public class ApiClient {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            long timeout = (long) timeoutSeconds;
+            long timeout = timeoutSeconds;
 
             if(timeout < 0) throw new IllegalArgumentException("timeout < 0");
             if(timeUnit == null) throw new IllegalArgumentException("unit == null");
