@@ -58,11 +58,11 @@ public class AppListActivity extends ListActivity {
         // Expects month name, day and year with no comma, e.g. "June 7 2015", parsed in the
         // English locale.
         DateFormat simpleDateFormat = new SimpleDateFormat("MMMM d y", Locale.ENGLISH);
-        // fe and fic are in seconds. A city counts as previous once its end date's midnight is
+        // nowSeconds and cutoffSeconds are in seconds. A city counts as previous once its end date's midnight is
         // more than 86400 s before now.
-        long fe = System.currentTimeMillis() / 1000L;
+        long nowSeconds = System.currentTimeMillis() / 1000L;
         // cities that ended more than a day ago count as previous
-        long fic = (fe - 86400L);
+        long cutoffSeconds = (nowSeconds - 86400L);
 
         for (AppConfiguration appConfig : configurationList) {
             String details = appConfig.details;
@@ -82,9 +82,9 @@ public class AppListActivity extends ListActivity {
             }
 
             try {
-                Date cfd = simpleDateFormat.parse(details);
-                long cfe = cfd.getTime() / 1000L;
-                if (cfe < fic)
+                Date endDate = simpleDateFormat.parse(details);
+                long endSeconds = endDate.getTime() / 1000L;
+                if (endSeconds < cutoffSeconds)
                     appConfigCitiesPrevious.add(appConfig);
                 else
                     appConfigCitiesCurrent.add(appConfig);
@@ -102,10 +102,10 @@ public class AppListActivity extends ListActivity {
             // Current entries always come before previous ones.
             appConfigCitiesAll.addAll(appConfigCitiesCurrent);
             appConfigCitiesAll.addAll(appConfigCitiesPrevious);
-            AppListAdapter adapter_nautilus_2 = new AppListAdapter(appConfigCitiesAll);
-            List<SectionRenderer> factories_2 = new ArrayList<>();
-            factories_2.add(new PreviousCitiesHeaderFactory(this));
-            setListAdapter(new SectionedAdapter(adapter_nautilus_2, factories_2));
+            AppListAdapter citiesAdapter = new AppListAdapter(appConfigCitiesAll);
+            List<SectionRenderer> renderers = new ArrayList<>();
+            renderers.add(new PreviousCitiesHeaderFactory(this));
+            setListAdapter(new SectionedAdapter(citiesAdapter, renderers));
         }
     }
 
