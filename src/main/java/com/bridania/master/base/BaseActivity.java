@@ -285,8 +285,8 @@ public abstract class BaseActivity extends AnalyticActivity {
                 // onPrepareOptionsMenu runs each time the menu is shown. The instanceof check
                 // keeps an icon from being wrapped again in a new tint layer on every call.
                 if (icon != null && !(icon instanceof TintLayerDrawable)) {
-                    int mc = ThemeColors.getMenuIconColor(this);
-                    item.setIcon(new TintLayerDrawable(new Drawable[]{icon}, mc, mc, PorterDuff.Mode.SRC_ATOP));
+                    int menuIconColor = ThemeColors.getMenuIconColor(this);
+                    item.setIcon(new TintLayerDrawable(new Drawable[]{icon}, menuIconColor, menuIconColor, PorterDuff.Mode.SRC_ATOP));
                 }
             }
         }

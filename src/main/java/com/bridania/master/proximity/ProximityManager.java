@@ -389,9 +389,9 @@ public class ProximityManager implements ProximityCallback {
             //****************************************
 
             long now = System.currentTimeMillis();
-            long rif = now - reaction.lastFired;
+            long sinceLastFire = now - reaction.lastFired;
             // Milliseconds, like the rule interval.
-            if (rif < reaction.interval) {
+            if (sinceLastFire < reaction.interval) {
                 @SuppressWarnings("unused")
                 String placeHolderString = String.format("Reaction(%s) interval has not passed since last fire so we will NOT trigger/report the reaction", reaction.name);
                 continue;
