@@ -96,31 +96,31 @@ public final class GeneralSettings extends SettingsBase {
 			try {
 				// A value like "1100" becomes 1100. A null or non-numeric value is printed and
 				// this setter is not called.
-				prefs.setPref076(Integer.parseInt((String) value));
+				prefs.setBackgroundScanPeriod(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("BackgroundScanBetweenPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setPref077(Integer.parseInt((String) value));
+				prefs.setBackgroundScanBetweenPeriod(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("ForegroundScanPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setPref078(Integer.parseInt((String) value));
+				prefs.setForegroundScanPeriod(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("ForegroundScanBetweenPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setPref079(Integer.parseInt((String) value));
+				prefs.setForegroundScanBetweenPeriod(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("RegionExitPeriod".equals(key) && prefs != null) {
 			try {
-				prefs.setPref087(Integer.parseInt((String) value));
+				prefs.setRegionExitPeriod(Integer.parseInt((String) value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -129,25 +129,25 @@ public final class GeneralSettings extends SettingsBase {
 			// here instead of reaching the logging in SettingsBase.applyValues, and the other keys
 			// still apply.
 			try {
-				prefs.setPref083((String) value);
+				prefs.setFestApiBaseUrl((String) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("BaseTimelineUrl".equals(key) && prefs != null) {
 			try {
-				prefs.setPref084((String) value);
+				prefs.setBaseTimelineUrl((String) value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
         } else if ("BaseTimelineShareUrl".equals(key) && prefs != null) {
             try {
-                prefs.setPref085((String) value);
+                prefs.setBaseTimelineShareUrl((String) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if ("ProjectDomainUrl".equals(key) && prefs != null) {
             try {
-                prefs.setPref086((String) value);
+                prefs.setProjectDomainUrl((String) value);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,8 +33,8 @@ final class RadioSettings extends SettingsBase {
 		else if (( "StreamInfoURL".equals(key)) && prefs != null) prefs.setStreamInfoUrl((String) value);
 		else if ("RadioExpirationDate".equals(key) && prefs != null) prefs.setRadioAvailableTime((Long) value);
 		else if ("RadioBannerURLAndroid".equals(key) && prefs != null) prefs.setRadioBannerUrl((String) value);
-		else if ("SlackerClientId".equals(key) && prefs != null) prefs.setPref067((String) value);
-		else if ("SlackerStationId".equals(key) && prefs != null) prefs.setPref068((String) value);
+		else if ("SlackerClientId".equals(key) && prefs != null) prefs.setSlackerClientId((String) value);
+		else if ("SlackerStationId".equals(key) && prefs != null) prefs.setSlackerStationId((String) value);
 		else if ("RadioHistoryEnabled".equals(key) && prefs != null) prefs.setRadioHistoryEnabled((Boolean) value);
 		else AppSpecificParser.storeValue(key, value);
 	}

@@ -224,24 +224,24 @@ public class AppPreferences extends IndexedPreferences {
         return getString(AP_PREF_012, getStringRes(StringRes.AP_WEATHER_TIMEZONE));
     }
 
-    public String getPref067() {
+    public String getSlackerClientId() {
         return getString(AP_PREF_067, null);
     }
 
-    public void setPref067(String value) {
+    public void setSlackerClientId(String value) {
         putString(AP_PREF_067, value);
     }
 
-    public String getPref068() {
+    public String getSlackerStationId() {
         return getString(AP_PREF_068, null);
     }
 
-    public void setPref068(String value) {
+    public void setSlackerStationId(String value) {
         putString(AP_PREF_068, value);
     }
 
     // Both values must be non-null; empty strings count as present.
-    public boolean hasPref067AndPref068()
+    public boolean hasSlackerClientIdAndStationId()
     {
         if ((getString(AP_PREF_067, null) == null) || (getString(AP_PREF_068, null) == null))
             return false;
@@ -646,72 +646,72 @@ public class AppPreferences extends IndexedPreferences {
 
     // The getters in this group fall back to fixed defaults when nothing is stored: 1100 here,
     // then 30000, 1001, 100, and 50 for AP_PREF_87.
-    public void setPref076(int id) {
+    public void setBackgroundScanPeriod(int id) {
         putInt(AP_PREF_076, id);
     }
-    public int getPref076() {
+    public int getBackgroundScanPeriod() {
         return getInt(AP_PREF_076, 1100);
     }
 
-    public void setPref077(int id) {
+    public void setBackgroundScanBetweenPeriod(int id) {
         putInt(AP_PREF_077, id);
     }
-    public int getPref077() {
+    public int getBackgroundScanBetweenPeriod() {
         return getInt(AP_PREF_077, 30000);
     }
 
-    public void setPref078(int id) {
+    public void setForegroundScanPeriod(int id) {
         putInt(AP_PREF_078, id);
     }
-    public int getPref078() {
+    public int getForegroundScanPeriod() {
         return getInt(AP_PREF_078, 1001);
     }
 
-    public void setPref079(int id) {
+    public void setForegroundScanBetweenPeriod(int id) {
         putInt(AP_PREF_079, id);
     }
-    public int getPref079() {
+    public int getForegroundScanBetweenPeriod() {
         return getInt(AP_PREF_079, 100);
     }
 
-    public void setPref087(int id) {
+    public void setRegionExitPeriod(int id) {
         putInt(AP_PREF_87, id);
     }
 
-    public int getPref087() {
+    public int getRegionExitPeriod() {
         return getInt(AP_PREF_87, 50);
     }
 
 
-    public void setPref083(String id) {
+    public void setFestApiBaseUrl(String id) {
         putString(AP_PREF_83, id);
     }
 
-    public String getPref083() {
+    public String getFestApiBaseUrl() {
         return getString(AP_PREF_83, "");
     }
 
-    public void setPref084(String id) {
+    public void setBaseTimelineUrl(String id) {
         putString(AP_PREF_84, id);
     }
 
-    public String getPref084() {
+    public String getBaseTimelineUrl() {
         return getString(AP_PREF_84, "");
     }
 
-    public void setPref085(String id) {
+    public void setBaseTimelineShareUrl(String id) {
         putString(AP_PREF_85, id);
     }
 
-    public String getPref085() {
+    public String getBaseTimelineShareUrl() {
         return getString(AP_PREF_85, "");
     }
 
-    public void setPref086(String id) {
+    public void setProjectDomainUrl(String id) {
         putString(AP_PREF_86, id);
     }
 
-    public String getPref086() {
+    public String getProjectDomainUrl() {
         return getString(AP_PREF_86, "");
     }
 
