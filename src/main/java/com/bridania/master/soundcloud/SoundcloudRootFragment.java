@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
     public static final String TAG = SoundcloudRootFragment.class.getSimpleName();
     public static final String EXTRA_IS_FEST_RADIO = TAG + "_is_fest_radio";
     public static final String EXTRA_SOUNDCLOUD_USER = TAG + "_soundcloud_user";
-    private SoundcloudRootFragment$SoundcloudSongDataReceiver songDataReceiver = new SoundcloudRootFragment$SoundcloudSongDataReceiver(this);
+    private SoundcloudSongDataReceiver songDataReceiver = new SoundcloudSongDataReceiver(this);
     private SoundcloudSongReceiver songReceiver = new SoundcloudSongReceiver(this);
     protected SoundcloudPlaybackListener callbacks;
     protected ArrayList<SoundcloudSong> songs = new ArrayList<>();
@@ -394,4 +395,25 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
      * @param trackId Track ID to play
      */
     protected abstract void playSongById(long trackId);
+
+    public static class SoundcloudSongDataReceiver extends BroadcastReceiver {
+        final SoundcloudRootFragment fragment;
+
+        protected SoundcloudSongDataReceiver(SoundcloudRootFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean dataSuccess = intent.getBooleanExtra("soundcloud_data_flag", false);
+            ArrayList<SoundcloudSong> songList = intent.getParcelableArrayListExtra("soundcloud_song_list");
+
+            // A failed load keeps the old list, but the loading dialog is dismissed either way.
+            if (dataSuccess) {
+                fragment.setSongs(songList);
+            }
+
+            fragment.progressDialog.dismiss();
+        }
+    }
 }
