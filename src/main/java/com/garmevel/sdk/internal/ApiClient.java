@@ -133,7 +133,7 @@ public class ApiClient {
         if (level == null) throw new NullPointerException("level == null. Use Level.NONE instead.");
         loggingInterceptor.setLevel(level);
 
-        ApiClient$1 authInterceptor = new ApiClient$1(this);
+        AuthHeaderInterceptor authInterceptor = new AuthHeaderInterceptor(this);
 
         // The HTTP client is built once and reused; only the Retrofit service is rebuilt below.
         if (httpClient == null) {
@@ -192,14 +192,14 @@ public class ApiClient {
      */
     protected void fetchContent(long identifier, ApiCallback<ContentResponse> contentResponse) {
         // The numeric id is sent as its decimal string, e.g. 42 becomes "42".
-        service.fetchContent(String.valueOf(identifier)).enqueue(new ApiClient$8(this, contentResponse));
+        service.fetchContent(String.valueOf(identifier)).enqueue(new ContentResponseCallback(this, contentResponse));
     }
 
     /**
      * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchApplication()}
      */
     protected void fetchApplication(ApiCallback<ApplicationResponse> applicationResponse) {
-        service.fetchApplication().enqueue(new ApiClient$3(this, applicationResponse));
+        service.fetchApplication().enqueue(new ApplicationResponseCallback(this, applicationResponse));
     }
 
     /**
@@ -207,21 +207,21 @@ public class ApiClient {
      */
     protected void createSession(String identifier, ApiCallback<SessionResponse> sessionResponse) {
         // The timestamp is the current time in UTC, formatted by Joda as ISO 8601.
-        service.createSession(identifier, new DateTime().toDateTime(DateTimeZone.UTC).toString()).enqueue(new ApiClient$2(this, sessionResponse));
+        service.createSession(identifier, new DateTime().toDateTime(DateTimeZone.UTC).toString()).enqueue(new SessionResponseCallback(this, sessionResponse));
     }
 
     /**
      * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadDetections(List)}
      */
     protected void uploadEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
-        service.uploadDetections(events).enqueue(new ApiClient$6(this, eventResponse));
+        service.uploadDetections(events).enqueue(new DetectionsUploadCallback(this, eventResponse));
     }
 
     /**
      * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchRules()}
      */
     protected void fetchRules(ApiCallback<RulesResponse> rulesResponse) {
-        service.fetchRules().enqueue(new ApiClient$4(this, rulesResponse));
+        service.fetchRules().enqueue(new RulesResponseCallback(this, rulesResponse));
     }
 
     /**
@@ -238,21 +238,21 @@ public class ApiClient {
         // application.
         body.microphone_access = android.support.v4.content.ContextCompat.checkSelfPermission(GarmevelCore.getInstance().getApplication(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // Uses the session id given to initialize, not the one SessionManager stores.
-        service.registerDevice(sessionId, body).enqueue(new ApiClient$5(this, userIdResponse));
+        service.registerDevice(sessionId, body).enqueue(new UserIdResponseCallback(this, userIdResponse));
     }
 
     /**
      * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadBroadcasts(List)}
      */
     protected void sendEvents(List<IntLogEvent> events, ApiCallback<Void> eventResponse) {
-        service.uploadBroadcasts(events).enqueue(new ApiClient$7(this, eventResponse));
+        service.uploadBroadcasts(events).enqueue(new BroadcastsUploadCallback(this, eventResponse));
     }
 
     /**
      * Adds authorization and SDK identification headers to every request. Values are read from the
      * client each time, so reinitializing with a new key takes effect without rebuilding the client.
      */
-    static class ApiClient$1 implements Interceptor {
+    static class AuthHeaderInterceptor implements Interceptor {
 
         final ApiClient apiClient;
 
@@ -276,7 +276,7 @@ public class ApiClient {
             return chain.proceed(newRequest);
         }
 
-        ApiClient$1(ApiClient apiClient) {
+        AuthHeaderInterceptor(ApiClient apiClient) {
             this.apiClient = apiClient;
         }
     }
@@ -285,12 +285,12 @@ public class ApiClient {
      * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#createSession(String, String)}
      */
 
-    static class ApiClient$2 implements Callback<SessionResponse> {
+    static class SessionResponseCallback implements Callback<SessionResponse> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
 
-        ApiClient$2(ApiClient apiClient, ApiCallback sessionResponseApiCallback) {
+        SessionResponseCallback(ApiClient apiClient, ApiCallback sessionResponseApiCallback) {
             this.apiClient = apiClient;
             this.callback = sessionResponseApiCallback;
         }
@@ -313,7 +313,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$3 implements Callback<ApplicationResponse> {
+    static class ApplicationResponseCallback implements Callback<ApplicationResponse> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
@@ -322,7 +322,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchApplication() ApiService.fetchApplication}
          *
          */
-        ApiClient$3(ApiClient apiClient, ApiCallback applicationResponseApiCallback) {
+        ApplicationResponseCallback(ApiClient apiClient, ApiCallback applicationResponseApiCallback) {
             this.apiClient = apiClient;
             this.callback = applicationResponseApiCallback;
         }
@@ -345,7 +345,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$4 implements Callback<RulesResponse> {
+    static class RulesResponseCallback implements Callback<RulesResponse> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
@@ -354,7 +354,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchRules() ApiService.fetchRules}
          *
          */
-        ApiClient$4(ApiClient apiClient, ApiCallback rulesResponseApiCallback) {
+        RulesResponseCallback(ApiClient apiClient, ApiCallback rulesResponseApiCallback) {
             this.apiClient = apiClient;
             this.callback = rulesResponseApiCallback;
         }
@@ -376,7 +376,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$5 implements Callback<UserIdResponse> {
+    static class UserIdResponseCallback implements Callback<UserIdResponse> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
@@ -385,7 +385,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#registerDevice(String, com.garmevel.sdk.internal.models.DevicesRequest)}
          *
          */
-        ApiClient$5(ApiClient apiClient, ApiCallback userIdResponseApiCallback) {
+        UserIdResponseCallback(ApiClient apiClient, ApiCallback userIdResponseApiCallback) {
             this.apiClient = apiClient;
             this.callback = userIdResponseApiCallback;
         }
@@ -408,7 +408,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$6 implements Callback<Void> {
+    static class DetectionsUploadCallback implements Callback<Void> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
@@ -417,7 +417,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadDetections(java.util.List) uploadDetections}
          *
          */
-        ApiClient$6(ApiClient apiClient, ApiCallback voidApiCallback) {
+        DetectionsUploadCallback(ApiClient apiClient, ApiCallback voidApiCallback) {
             this.apiClient = apiClient;
             this.callback = voidApiCallback;
         }
@@ -439,7 +439,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$7 implements Callback<Void> {
+    static class BroadcastsUploadCallback implements Callback<Void> {
 
 
         final ApiClient apiClient;
@@ -449,7 +449,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#uploadBroadcasts(java.util.List) uploadBroadcasts}
          *
          */
-        ApiClient$7(ApiClient apiClient, ApiCallback voidApiCallback) {
+        BroadcastsUploadCallback(ApiClient apiClient, ApiCallback voidApiCallback) {
             this.apiClient = apiClient;
             this.callback = voidApiCallback;
         }
@@ -471,7 +471,7 @@ public class ApiClient {
         }
     }
 
-    static class ApiClient$8 implements Callback<ContentResponse> {
+    static class ContentResponseCallback implements Callback<ContentResponse> {
 
         final ApiClient apiClient;
         final ApiCallback callback;
@@ -480,7 +480,7 @@ public class ApiClient {
          * Wraps the API callback {@link com.garmevel.sdk.internal.api.ApiService#fetchContent(String) ApiService.fetchContent}
          *
          */
-        ApiClient$8(ApiClient apiClient, ApiCallback contentResponseApiCallback) {
+        ContentResponseCallback(ApiClient apiClient, ApiCallback contentResponseApiCallback) {
             this.apiClient = apiClient;
             this.callback = contentResponseApiCallback;
         }

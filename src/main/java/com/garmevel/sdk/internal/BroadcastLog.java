@@ -54,15 +54,15 @@ public class BroadcastLog extends EventLog {
         // An empty queue sends nothing.
         final List eventsToSend = new ArrayList<>(this.events);
         if(eventsToSend.size() > 0) {
-            ApiClient.getInstance().sendEvents(eventsToSend, new BroadcastLog$1(this, eventsToSend));
+            ApiClient.getInstance().sendEvents(eventsToSend, new SentBroadcastsCallback(this, eventsToSend));
         }
     }
 
-    static class BroadcastLog$1 extends ApiCallback<Void> {
+    static class SentBroadcastsCallback extends ApiCallback<Void> {
         final BroadcastLog broadcastLog;
         final List events;
 
-        BroadcastLog$1(BroadcastLog broadcastLog, List events) {
+        SentBroadcastsCallback(BroadcastLog broadcastLog, List events) {
             super();
             this.broadcastLog = broadcastLog;
             this.events = events;

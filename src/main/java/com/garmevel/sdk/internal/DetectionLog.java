@@ -34,7 +34,7 @@ public class DetectionLog extends EventLog {
      */
     private static String logName = GarmevelCore.preferencesName + ".detectionsLog";
 
-    private BroadcastReceiver detectionReceiver = new DetectionLog$1(this);
+    private BroadcastReceiver detectionReceiver = new DetectionReceiver(this);
 
     DetectionLog(Context context, String garmevelApiKey) {
         super(context, garmevelApiKey, logName);
@@ -52,14 +52,14 @@ public class DetectionLog extends EventLog {
         // stay queued. An empty queue sends nothing.
         final List eventsToSend = new ArrayList<>(this.events);
         if(eventsToSend.size() > 0) {
-            ApiClient.getInstance().uploadEvents(eventsToSend, new DetectionLog$2(this, eventsToSend));
+            ApiClient.getInstance().uploadEvents(eventsToSend, new SentDetectionsCallback(this, eventsToSend));
         }
     }
 
-    static class DetectionLog$1 extends BroadcastReceiver {
+    static class DetectionReceiver extends BroadcastReceiver {
         final DetectionLog detectionLog;
 
-        DetectionLog$1(DetectionLog detectionLog) {
+        DetectionReceiver(DetectionLog detectionLog) {
             super();
             this.detectionLog = detectionLog;
         }
@@ -98,11 +98,11 @@ public class DetectionLog extends EventLog {
         }
     }
 
-    static class DetectionLog$2 extends ApiCallback<Void> {
+    static class SentDetectionsCallback extends ApiCallback<Void> {
         final DetectionLog detectionLog;
         final List events;
 
-        DetectionLog$2(DetectionLog detectionLog, List events) {
+        SentDetectionsCallback(DetectionLog detectionLog, List events) {
             super();
             this.detectionLog = detectionLog;
             this.events = events;

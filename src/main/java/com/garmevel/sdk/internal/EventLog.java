@@ -36,7 +36,7 @@ public abstract class EventLog {
      * Registered with the context in the constructor, so every connectivity change can trigger an
      * upload attempt.
      */
-    private BroadcastReceiver connectivityReceiver = new EventLog$1(this);
+    private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private Context context;
 
     protected EventLog(Context context, String garmevelApiKey, String prefsKey) {
@@ -64,7 +64,7 @@ public abstract class EventLog {
         if (eventSet != null) {
             loadedEvents = new ArrayList<>();
 
-            Type type = new EventLog$2(this).getType();
+            Type type = new StringMapType(this).getType();
             for (String entry : eventSet) {
                 Map<String, String> eventParts = gson.fromJson(entry, type);
                 String eventType = eventParts.get("type");
@@ -107,10 +107,10 @@ public abstract class EventLog {
 
     public void sync() {}
 
-    static class EventLog$1 extends BroadcastReceiver {
+    static class ConnectivityReceiver extends BroadcastReceiver {
         final EventLog eventLog;
 
-        EventLog$1(EventLog eventLog) {
+        ConnectivityReceiver(EventLog eventLog) {
             super();
             this.eventLog = eventLog;
         }
@@ -130,10 +130,10 @@ public abstract class EventLog {
     /**
      * Keeps Map<String, String> as a runtime type, so Gson can parse generic entries.
      */
-    static class EventLog$2 extends TypeToken<Map<String, String>> {
+    static class StringMapType extends TypeToken<Map<String, String>> {
         final EventLog eventLog;
 
-        EventLog$2(EventLog eventLog) {
+        StringMapType(EventLog eventLog) {
             super();
             this.eventLog = eventLog;
         }

@@ -24,7 +24,7 @@ public class IdToneContentFetcher {
      * Starts false, so automatic fetching on detection stays off until setEnabled(true) is called.
      */
     private boolean enabled;
-    private BroadcastReceiver idToneReceiver = new IdToneContentFetcher$1(this);
+    private BroadcastReceiver idToneReceiver = new IdToneReceiver(this);
 
     public IdToneContentFetcher(Context context) {
         this.context = context;
@@ -46,7 +46,7 @@ public class IdToneContentFetcher {
     }
 
     final void fetchContent(long toneId, final ContentCallback callback) {
-        ApiClient.getInstance().fetchContent(toneId, new IdToneContentFetcher$3(this, callback));
+        ApiClient.getInstance().fetchContent(toneId, new ContentFetchCallback(this, callback));
     }
 
     /**
@@ -56,7 +56,7 @@ public class IdToneContentFetcher {
         if (GarmevelCore.getInstance().getStatus() == GarmevelManager.GARMEVEL_STATUS.UNCONFIGURED) {
             throw new InvalidConfigurationException();
         }
-        fetchContent(toneId, new IdToneContentFetcher$2(this, toneId));
+        fetchContent(toneId, new RequestedToneContentCallback(this, toneId));
     }
 
     public void setEnabled(boolean manualEnabled) throws InvalidConfigurationException {
@@ -70,10 +70,10 @@ public class IdToneContentFetcher {
         return this.enabled;
     }
 
-    static class IdToneContentFetcher$1 extends BroadcastReceiver {
+    static class IdToneReceiver extends BroadcastReceiver {
         final IdToneContentFetcher fetcher;
 
-        IdToneContentFetcher$1(IdToneContentFetcher fetcher) {
+        IdToneReceiver(IdToneContentFetcher fetcher) {
             super();
             this.fetcher = fetcher;
         }
@@ -86,7 +86,7 @@ public class IdToneContentFetcher {
             if (fetcher.isEnabled()) {
                 GarmevelIDTone idTone = intent.getParcelableExtra("EXTRA_ID_TONE_HEARD");
                 if (idTone != null) {
-                    fetcher.fetchContent(idTone.getToneId(), new IdToneContentFetcher$1$1(this, idTone, context));
+                    fetcher.fetchContent(idTone.getToneId(), new DetectedToneContentCallback(this, idTone, context));
                 }
             }
         }
@@ -97,12 +97,12 @@ public class IdToneContentFetcher {
      * on the local broadcast manager. Null content sends nothing, unlike the failure broadcast for
      * explicit requests.
      */
-    static class IdToneContentFetcher$1$1 implements ContentCallback {
-        final IdToneContentFetcher$1 receiver;
+    static class DetectedToneContentCallback implements ContentCallback {
+        final IdToneReceiver receiver;
         final GarmevelIDTone idTone;
         final Context context;
 
-        IdToneContentFetcher$1$1(IdToneContentFetcher$1 receiver, GarmevelIDTone idTone, Context context) {
+        DetectedToneContentCallback(IdToneReceiver receiver, GarmevelIDTone idTone, Context context) {
             this.receiver = receiver;
             this.idTone = idTone;
             this.context = context;
@@ -126,11 +126,11 @@ public class IdToneContentFetcher {
      * the content and tone ID, or FETCH_FAILURE with only the tone ID. Listeners can pair results with
      * requests by tone ID.
      */
-    static class IdToneContentFetcher$2 implements ContentCallback {
+    static class RequestedToneContentCallback implements ContentCallback {
         final IdToneContentFetcher fetcher;
         final long toneId;
 
-        IdToneContentFetcher$2(IdToneContentFetcher fetcher, long toneId) {
+        RequestedToneContentCallback(IdToneContentFetcher fetcher, long toneId) {
             this.fetcher = fetcher;
             this.toneId = toneId;
         }
@@ -152,11 +152,11 @@ public class IdToneContentFetcher {
         }
     }
 
-    static class IdToneContentFetcher$3 extends ApiCallback<ContentResponse> {
+    static class ContentFetchCallback extends ApiCallback<ContentResponse> {
         final IdToneContentFetcher fetcher;
         final ContentCallback callback;
 
-        IdToneContentFetcher$3(IdToneContentFetcher fetcher, ContentCallback callback) {
+        ContentFetchCallback(IdToneContentFetcher fetcher, ContentCallback callback) {
             super();
             this.fetcher = fetcher;
             this.callback = callback;

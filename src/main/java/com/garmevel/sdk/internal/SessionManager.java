@@ -44,7 +44,7 @@ public class SessionManager {
     /**
      * A Receiver of Broadcast intents for the SessionManager class
      */
-    BroadcastReceiver networkReceiver = new SessionManager$1(this);
+    BroadcastReceiver networkReceiver = new NetworkReconnectReceiver(this);
 
     /**
      * Constructor for a SessionManager to handle the session information from {@link ApiClient}
@@ -79,15 +79,15 @@ public class SessionManager {
         sessionId = null;
         // Read again on every refresh rather than cached here.
         String identifier = IdentifierProvider.getInstance(application).getIdentifier();
-        // SessionManager$2 stores the new id, arranges a retry when the network is down, then
+        // SessionCreatedCallback stores the new id, arranges a retry when the network is down, then
         // calls completion.
-        ApiClient.getInstance().createSession(identifier, new SessionManager$2(this, completion));
+        ApiClient.getInstance().createSession(identifier, new SessionCreatedCallback(this, completion));
     }
 
-    static class SessionManager$1 extends BroadcastReceiver {
+    static class NetworkReconnectReceiver extends BroadcastReceiver {
         final SessionManager sessionManager;
 
-        SessionManager$1(SessionManager sessionManager) {
+        NetworkReconnectReceiver(SessionManager sessionManager) {
             this.sessionManager = sessionManager;
         }
 
@@ -105,16 +105,16 @@ public class SessionManager {
             sessionManager.application.unregisterReceiver(sessionManager.networkReceiver);
             // Refreshes only if no session id has been stored since the failure.
             if (sessionManager.sessionId == null) {
-                sessionManager.refreshSession(new SessionManager$1$1(this));
+                sessionManager.refreshSession(new ReconnectRefreshCallback(this));
             }
         }
     }
 
-    static class SessionManager$1$1 extends ApiCallback<SessionResponse> {
+    static class ReconnectRefreshCallback extends ApiCallback<SessionResponse> {
 
-        final SessionManager$1 receiver;
+        final NetworkReconnectReceiver receiver;
 
-        SessionManager$1$1(SessionManager$1 receiver) {
+        ReconnectRefreshCallback(NetworkReconnectReceiver receiver) {
             this.receiver = receiver;
         }
 
@@ -127,12 +127,12 @@ public class SessionManager {
         }
     }
 
-    static class SessionManager$2 extends ApiCallback<SessionResponse> {
+    static class SessionCreatedCallback extends ApiCallback<SessionResponse> {
 
         final SessionManager sessionManager;
         final ApiCallback callback;
 
-        SessionManager$2(SessionManager sessionManager, ApiCallback callback) {
+        SessionCreatedCallback(SessionManager sessionManager, ApiCallback callback) {
             this.sessionManager = sessionManager;
             this.callback = callback;
         }
