@@ -7,40 +7,40 @@ import com.bridania.master.discover.DiscoverViewAllFragment.DiscoverType;
  */
 final class DiscoverTypeSwitchMap {
 
-	static final int $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[];
+	static final int discoverTypeCases[];
 	
 	static {
 		// The table is sized to the enum loaded at runtime, so every ordinal has a slot. Slots not
 		// assigned below stay 0.
-		$SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType = new int[DiscoverType.values().length];
+		discoverTypeCases = new int[DiscoverType.values().length];
 	    // Each assignment is guarded separately. If a constant is absent from the loaded enum,
 	    // only that entry is skipped and the rest of the table still builds.
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.MOST_SCHEDULED_EVENTS.ordinal()] = 2;
+	        discoverTypeCases[DiscoverType.MOST_SCHEDULED_EVENTS.ordinal()] = 2;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.FEATURED_EVENTS.ordinal()] = 3;
+	        discoverTypeCases[DiscoverType.FEATURED_EVENTS.ordinal()] = 3;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.FEATURED_ARTISTS.ordinal()] = 6;
+	        discoverTypeCases[DiscoverType.FEATURED_ARTISTS.ordinal()] = 6;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.POI_CATEGORIES.ordinal()] = 4;
+	        discoverTypeCases[DiscoverType.POI_CATEGORIES.ordinal()] = 4;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.MOST_LIKED_ARTISTS.ordinal()] = 1;
+	        discoverTypeCases[DiscoverType.MOST_LIKED_ARTISTS.ordinal()] = 1;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.HIGHEST_RATED_VENDORS.ordinal()] = 5;
+	        discoverTypeCases[DiscoverType.HIGHEST_RATED_VENDORS.ordinal()] = 5;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.LINEUP.ordinal()] = 9;
+	        discoverTypeCases[DiscoverType.LINEUP.ordinal()] = 9;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.FEATURED_POIS.ordinal()] = 7;
+	        discoverTypeCases[DiscoverType.FEATURED_POIS.ordinal()] = 7;
 	    } catch (NoSuchFieldError e) {}
 	    try {
-	        $SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[DiscoverType.FEATURED_ARTISTS_POIS.ordinal()] = 8;
+	        discoverTypeCases[DiscoverType.FEATURED_ARTISTS_POIS.ordinal()] = 8;
 	    } catch (NoSuchFieldError e) {}
 	}
 }

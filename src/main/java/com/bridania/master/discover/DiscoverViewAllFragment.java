@@ -87,7 +87,7 @@ public class DiscoverViewAllFragment extends BaseListFragment {
         // The same item count as the discover section the list belongs to.
         String numberOfItems = String.valueOf(PreferencesRegistry.getUserPrefs().getIntegerRes(IntegerResources.AP_DISCOVER_ITEMS_PER_CATEGORY));
         List items;
-        switch (type == null ? 0 : DiscoverTypeSwitchMap.$SwitchMap$com$bridania$master$discover$DiscoverViewAllFragment$DiscoverType[type.ordinal()]) {
+        switch (type == null ? 0 : DiscoverTypeSwitchMap.discoverTypeCases[type.ordinal()]) {
             case 1:
                 items = Artist.FACTORY.queryTopArtists(numberOfItems, true);
                 break;
