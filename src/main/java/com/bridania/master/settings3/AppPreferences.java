@@ -810,26 +810,26 @@ public class AppPreferences extends IndexedPreferences {
         return getString(AP_PREF_89, "");
     }
 
-    public void setPref090(String token) {
-        putString(AP_PREF_90, token);
+    public void setScheduleSyncUsername(String username) {
+        putString(AP_PREF_90, username);
     }
 
     // Returns null when unset, unlike the neighbouring string getters, which default to "".
-    public String getPref090() {
+    public String getScheduleSyncUsername() {
         return getString(AP_PREF_90, null);
     }
 
     // Static, so it needs AppContextHolder.context set but no AppPreferences instance. It writes
-    // through a SecurePreferences rather than this instance's put methods, and getPref091 reads the
+    // through a SecurePreferences rather than this instance's put methods, and getScheduleSyncPassword reads the
     // same plain AP_PREF_91 key the same way.
-    public static void setPref091(String id) {
+    public static void setScheduleSyncPassword(String password) {
         SecurePreferences store = new SecurePreferences(AppContextHolder.context);
         SharedPreferences.Editor editor = store.edit();
-        editor.putString(AP_PREF_91, id);
+        editor.putString(AP_PREF_91, password);
         editor.commit();
     }
 
-    public static String getPref091() {
+    public static String getScheduleSyncPassword() {
         SecurePreferences pref = new SecurePreferences(AppContextHolder.context);
         return pref.getString(AP_PREF_91, null);
     }

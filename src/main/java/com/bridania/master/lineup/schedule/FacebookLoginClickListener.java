@@ -34,9 +34,9 @@ final class FacebookLoginClickListener implements DialogInterface.OnClickListene
 		final String usernameText = username.getText().toString();
 		final String passwordText = password.getText().toString();
 
-		PreferencesRegistry.getUserPrefs().setPref090(usernameText);
+		PreferencesRegistry.getUserPrefs().setScheduleSyncUsername(usernameText);
 		PreferencesRegistry.getUserPrefs();
-		AppPreferences.setPref091(passwordText);
+		AppPreferences.setScheduleSyncPassword(passwordText);
 
 		final InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(username.getWindowToken(), 0);
