@@ -20,13 +20,13 @@ final class AccountListCallback extends RestCallback<ArrayList<PromoItem>> {
     }
 
     @Override
-    public final void success(ArrayList<PromoItem> cards, Response response) {
-        // A null list and an empty list both count as no cards.
-        if (cards == null || cards.size() <= 0) {
+    public final void success(ArrayList<PromoItem> promos, Response response) {
+        // A null list and an empty list both count as no promos.
+        if (promos == null || promos.size() <= 0) {
             AccountInfoActivity.addPromoCode(activity, dialog);
         } else {
-            // Here the cards are handed on as received.
-            AccountInfoActivity.redeemFirstPromo(activity, cards);
+            // Here the promos are handed on as received.
+            AccountInfoActivity.redeemFirstPromo(activity, promos);
         }
     }
 

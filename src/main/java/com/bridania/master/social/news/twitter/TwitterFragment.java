@@ -16,12 +16,12 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 public class TwitterFragment extends Fragment {
     static final String TAG = TwitterFragment.class.getSimpleName();
 
-    private TwitterAuthClient loginButton;
+    private TwitterAuthClient authClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginButton = new TwitterAuthClient();
+        authClient = new TwitterAuthClient();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TwitterFragment extends Fragment {
      * LoginCallback.
      */
     public final void login(final LoginListener listener) {
-        loginButton.authorize(getActivity(), new LoginCallback(this, listener));
+        authClient.authorize(getActivity(), new LoginCallback(this, listener));
     }
 
     public static void resetData() {
@@ -44,13 +44,13 @@ public class TwitterFragment extends Fragment {
     }
 
     /**
-     * Every activity result is passed to loginButton, whatever its request code.
+     * Every activity result is passed to authClient, whatever its request code.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Pass the activity result to the login button.
-        loginButton.onActivityResult(requestCode, resultCode, data);
+        authClient.onActivityResult(requestCode, resultCode, data);
     }
 }
