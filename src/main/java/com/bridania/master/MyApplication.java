@@ -36,7 +36,7 @@ public abstract class MyApplication extends SugarApp {
 
         AppContextHolder.init(this);
 
-        DatabaseProvider.init2(this);
+        DatabaseProvider.init(this);
 
         PreferencesRegistry.init(this);
 

@@ -336,7 +336,7 @@ public class CustomPOIFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         // Rebuilds from scratch and ignores the model passed in.
         return acquire();
     }

@@ -10,6 +10,6 @@ final class PaymentNonceCallback implements com.braintreepayments.api.Braintree.
     @Override
     public final void onPaymentMethodNonce(String paymentMethodNonce) {
         // Saves with venueId and the nonce only; cardNumber and expiry go as null.
-        owner.activity.savePaymentMethod2(owner.venueId, null, null, paymentMethodNonce);
+        owner.activity.savePaymentMethod(owner.venueId, null, null, paymentMethodNonce);
     }
 }

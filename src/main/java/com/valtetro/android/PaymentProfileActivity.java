@@ -91,9 +91,9 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 		} else if (activity.stadium != null && activity.stadium.useBraintree == 1) {
 			activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), cardNumber, expiry);
 		} else if (venueId > 0L) {
-			activity.savePaymentMethod2(String.valueOf(venueId), cardNumber, expiry, null);
+			activity.savePaymentMethod(String.valueOf(venueId), cardNumber, expiry, null);
 		} else {
-			activity.savePaymentMethod2(null, cardNumber, expiry, null);
+			activity.savePaymentMethod(null, cardNumber, expiry, null);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class PaymentProfileActivity extends MenuBaseActivity {
 	 * The gateway name "braintree" is sent only with a nonce. With a null nonce, gateway and nonce
 	 * are both null and the card number and expiry are sent as typed. venueId may also be null.
 	 */
-	final void savePaymentMethod2(String venueId, String cardNumber, String expiry, String nonce) {
+	final void savePaymentMethod(String venueId, String cardNumber, String expiry, String nonce) {
 		progressDialog = ProgressDialogs.showProgressDialog(PaymentProfileActivity.this, getString(R.string.loading));
 		ApiManager.getUserApi(PaymentProfileActivity.this).savePaymentMethod(user.userId, venueId,
 				nonce != null ? "braintree" : null, nonce,

@@ -35,10 +35,10 @@ final class VenueResponseHandlerB extends RestCallback {
             if(activity.stadium.useBraintree == 1) {
                 activity.requestBraintreeToken(String.valueOf(activity.stadium.identifier), cardNumber, expiry);
             } else if(venueId > 0L) {
-                activity.savePaymentMethod2(String.valueOf(venueId), cardNumber, expiry, null);
+                activity.savePaymentMethod(String.valueOf(venueId), cardNumber, expiry, null);
             } else {
                 // An id of 0 or less is sent as null.
-                activity.savePaymentMethod2(null, cardNumber, expiry, null);
+                activity.savePaymentMethod(null, cardNumber, expiry, null);
             }
         } else {
             if(activity.progressDialog != null && activity.progressDialog.isShowing())

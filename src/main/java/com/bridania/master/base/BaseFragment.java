@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void setTitle(CharSequence title) {
-        helper.setTitle2(title);
+        helper.setTitle(title);
     }
 
     /**

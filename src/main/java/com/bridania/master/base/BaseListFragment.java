@@ -36,7 +36,7 @@ public class BaseListFragment extends ListFragment implements View.OnClickListen
     }
 
     public final void setTitle(CharSequence title) {
-        helper.setTitle2(title);
+        helper.setTitle(title);
     }
 
     /**

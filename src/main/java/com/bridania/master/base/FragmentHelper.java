@@ -81,7 +81,7 @@ public final class FragmentHelper {
     /**
      * Convenience method to set the title in the hosting activity
      */
-    public final void setTitle2(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         fragment.getActivity().setTitle(title);
     }
 }

@@ -91,7 +91,7 @@ final class FilterOverlayTask extends AsyncTask {
                 if (maskImageUrls.size() > 0) {
                     // The overlay is requested at the preview's own size, so drawing it at (0, 0)
                     // covers the preview exactly.
-                    Bitmap overlayBitmap = loadMaskImage2(maskImageUrls.get(0), fragment.previewBitmap.getWidth(),
+                    Bitmap overlayBitmap = loadMaskImage(maskImageUrls.get(0), fragment.previewBitmap.getWidth(),
                             fragment.previewBitmap.getHeight(), fragment.thumbnailLoader);
 
                     Bitmap result = Bitmap.createBitmap(fragment.previewBitmap.getWidth(),
@@ -156,7 +156,7 @@ final class FilterOverlayTask extends AsyncTask {
      * Returns null on an empty or null URL, on a null downloader, or on any exception thrown while
      * downloading or decoding. The caller then draws the preview without an overlay.
      */
-    private static Bitmap loadMaskImage2(String overlayImageUrl, int w, int h, ImageDownloader downloader) {
+    private static Bitmap loadMaskImage(String overlayImageUrl, int w, int h, ImageDownloader downloader) {
         Bitmap result = null;
         try {
             if (overlayImageUrl == null || overlayImageUrl.length() == 0) {

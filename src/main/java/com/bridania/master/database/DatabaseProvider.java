@@ -27,7 +27,7 @@ public class DatabaseProvider {
     private static Context context;
 
     /**
-     * Throws until init2 has stored a context, and when the active app id is the -999 "not
+     * Throws until init has stored a context, and when the active app id is the -999 "not
      * defined" value.
      */
     public static synchronized Database getAppDatabase() {
@@ -113,7 +113,7 @@ public class DatabaseProvider {
      * Keeps the application context rather than the caller's, so the cached databases do not hold
      * a reference to an activity.
      */
-    public static final void init2(Context context) {
+    public static final void init(Context context) {
         DatabaseProvider.context = context.getApplicationContext();
     }
 

@@ -135,7 +135,7 @@ public class ScheduleDay extends Model implements Parcelable {
     /** 
      * Returns a list of ScheduleDays that have events.
      */
-    public static List<ScheduleDay> getDaysWithEvents2() {
+    public static List<ScheduleDay> getDaysWithEvents() {
         List<ScheduleDay> days = queryDays(true, false, false, 0, 0);
         new StringBuilder().append("getDaysWithEvents(): retrieved ").append(days.size()).append(" days").toString();
         return days;

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 /**
  * Entry point of the data layer: loads single models by type and id (cached), imports the core
  * data package into a database, and runs the keyed loads of the screens (ObjectStore): acquire or
- * replace2 off the main thread, release on it. A store stays registered under its key and is
+ * replace off the main thread, release on it. A store stays registered under its key and is
  * loaded again when an import changes the data.
  */
 public final class ModelManager {
@@ -81,7 +81,7 @@ public final class ModelManager {
     }
 
     /**
-     * Registers store under key and loads it: replace2 with the result cached under key, or
+     * Registers store under key and loads it: replace with the result cached under key, or
      * acquire when there is none; then release on the main thread.
      */
     public void load(final String key, final ObjectStore store) {
@@ -99,7 +99,7 @@ public final class ModelManager {
                 CacheableModel cached = reference == null ? null : reference.get();
                 final CacheableModel model;
                 try {
-                    model = cached == null ? store.acquire() : store.replace2(cached);
+                    model = cached == null ? store.acquire() : store.replace(cached);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "Loading " + key + " failed", e);
                     return;

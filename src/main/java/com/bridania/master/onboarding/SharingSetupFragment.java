@@ -323,7 +323,7 @@ public class SharingSetupFragment extends BaseFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(final CacheableModel data) {
+    public final CacheableModel replace(final CacheableModel data) {
         // With no cached model, one is built now; an existing one is returned unchanged.
         if (data == null) {
             return acquire();

@@ -492,7 +492,7 @@ public class PushTagSelectionFragment extends BaseFragment implements ObjectStor
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel cacheableModel) {
+    public final CacheableModel replace(CacheableModel cacheableModel) {
         // Ignores the passed model and rebuilds from scratch.
         return acquire();
     }

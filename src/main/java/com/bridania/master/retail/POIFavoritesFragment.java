@@ -270,7 +270,7 @@ public class POIFavoritesFragment extends BaseListFragment implements ObjectStor
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel obj) {
+    public final CacheableModel replace(CacheableModel obj) {
         // Always rebuilds from the database. The previous object is not used.
         return acquire();
     }

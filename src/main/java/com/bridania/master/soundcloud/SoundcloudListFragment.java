@@ -102,7 +102,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 	}
 
 	@Override
-	protected final void playSong2(SoundcloudSong song) {
+	protected final void playSong(SoundcloudSong song) {
 		// Update player with stream and songs
 		String streamname = RadioPlayer.getStreamName();
 		// The player's stream name and song list change only when switching streams, so the same
@@ -112,7 +112,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment {
 			RadioPlayer.getInstance(getActivity()).songs = songs;
 		}			
 
-		super.playSong2(song);
+		super.playSong(song);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
     private ImageView previousButton;
     private String description;
     /**
-     * Applied in setCurrentSong2 once the player's stream name no longer matches soundcloudUser.
+     * Applied in setCurrentSong once the player's stream name no longer matches soundcloudUser.
      */
     private List<SoundcloudSong> pendingSongs; //holds new list of songs if a new user is selected
     /**
@@ -210,7 +210,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
     }
 
     @Override
-    protected final boolean setCurrentSong2(long trackId) {
+    protected final boolean setCurrentSong(long trackId) {
         new StringBuilder("Radio - setCurrentSong() - Audio user = ").append(RadioPlayer.getStreamName());
         new StringBuilder("Radio - setCurrentSong() - Radio user = ").append(soundcloudUser);
         // The player is streaming another user's list, so switch to the pending list and the
@@ -220,7 +220,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
             currentIndex = RadioPlayer.getInstance(getActivity()).getCurrentIndex();
         }
 
-        return super.setCurrentSong2(trackId);
+        return super.setCurrentSong(trackId);
     }
 
     @Override

@@ -143,10 +143,10 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
      * A song was chosen by its id: it becomes the current one.
      */
     public void onSongSelected(long songId) {
-        setCurrentSong2(songId);
+        setCurrentSong(songId);
     }
 
-    protected boolean setCurrentSong2(long trackId) {
+    protected boolean setCurrentSong(long trackId) {
         boolean updated = false;
 
         // currentIndex changes only when the id is found. An unknown id still updates
@@ -212,13 +212,13 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
     protected final void playSongAt(final int index) {
         final SoundcloudSong song = getSong(index);
         if (song != null) {
-            playSong2(song);
+            playSong(song);
         }
     }
 
     protected final void playFoundSong(long trackId) {
         if (findSongById(trackId) != null)
-            playSong2(findSongById(trackId));
+            playSong(findSongById(trackId));
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
      *
      * @param song Song to play with the radio player
      */
-    protected void playSong2(SoundcloudSong song) {
+    protected void playSong(SoundcloudSong song) {
         final String currentStreamName = RadioPlayer.getInstance(getActivity()).getStreamName();
 
         new StringBuilder("List - playSong() - Soundcloud user = ").append(soundcloudUser);
@@ -325,7 +325,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pla
     private boolean advanceTo(int index, boolean breakOut) {
         final SoundcloudSong song = getSong(index);
         if (breakOut) {
-            playSong2(song);
+            playSong(song);
 
             breakOut = false;
         } else {

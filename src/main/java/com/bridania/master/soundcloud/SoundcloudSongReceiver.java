@@ -16,7 +16,7 @@ final class SoundcloudSongReceiver extends BroadcastReceiver {
         // -1 marks a broadcast with no song id. Such intents are ignored, so no song is selected.
         long songId = intent.getLongExtra("soundcloud_song_id", -1L);
         if (songId != -1L) {
-            this.fragment.setCurrentSong2(songId);
+            this.fragment.setCurrentSong(songId);
         }
 
     }

@@ -38,7 +38,7 @@ public final class DataLayer {
         }
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        DatabaseProvider.init2(app);
+        DatabaseProvider.init(app);
         PreferencesRegistry.init(app);
         return app;
     }

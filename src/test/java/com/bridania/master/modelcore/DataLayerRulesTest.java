@@ -110,7 +110,7 @@ public class DataLayerRulesTest {
             }
 
             @Override
-            public CacheableModel replace2(CacheableModel model) {
+            public CacheableModel replace(CacheableModel model) {
                 return model;
             }
         };
@@ -140,7 +140,7 @@ public class DataLayerRulesTest {
         assertEquals(2, parkStageDays.size());
         assertEquals("Saturday", parkStageDays.get(0).title);
         assertEquals("Sunday", parkStageDays.get(1).title);
-        assertEquals(3, ScheduleDay.getDaysWithEvents2().size());
+        assertEquals(3, ScheduleDay.getDaysWithEvents().size());
     }
 
     @Test

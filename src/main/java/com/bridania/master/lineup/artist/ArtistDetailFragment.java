@@ -752,7 +752,7 @@ public class ArtistDetailFragment extends ProfileFragment implements ObjectStore
      * The model is returned unchanged.
      */
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         // This section never expects model
         // to be written
         return model;

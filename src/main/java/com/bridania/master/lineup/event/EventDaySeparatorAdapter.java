@@ -34,7 +34,7 @@ public final class EventDaySeparatorAdapter implements SectionRenderer<Event> {
         this.scheduleDays = new ArrayList<ScheduleDay>();
         // The days are loaded once here, so a schedule change made later is not seen by this
         // instance.
-        this.scheduleDays.addAll(ScheduleDay.getDaysWithEvents2());
+        this.scheduleDays.addAll(ScheduleDay.getDaysWithEvents());
         this.context = context;
     }
 

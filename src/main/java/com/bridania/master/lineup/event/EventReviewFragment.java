@@ -61,7 +61,7 @@ public class EventReviewFragment extends BaseListFragment implements ObjectStore
 
     // Reviews change with every download, so a cached list is read again.
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         return acquire();
     }
 

@@ -160,7 +160,7 @@ public class EventTypeListFragment extends BaseListFragment implements ObjectSto
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         return model;
     }
 

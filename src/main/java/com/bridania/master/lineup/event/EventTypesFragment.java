@@ -54,7 +54,7 @@ public class EventTypesFragment extends BaseListFragment implements ObjectStore 
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         return model;
     }
 

@@ -92,7 +92,7 @@ public class FeaturedEventsActivity extends BaseActivity implements ObjectStore 
 	}
 
 	@Override
-	public final CacheableModel replace2(CacheableModel cached) {
+	public final CacheableModel replace(CacheableModel cached) {
 		// Any cached model is reused as it is. A new load happens only through acquire.
 		return cached;
 	}

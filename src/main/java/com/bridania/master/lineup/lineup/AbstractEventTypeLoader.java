@@ -39,7 +39,7 @@ public abstract class AbstractEventTypeLoader implements ObjectStore {
 
         Collections.sort(eventTypes.eventTypes, new EventTypeNameComparator(this));
 
-        // Cached only after sorting, so replace2 copies an ordered list.
+        // Cached only after sorting, so replace copies an ordered list.
         this.eventTypes = eventTypes;
 
         return eventTypes;
@@ -49,7 +49,7 @@ public abstract class AbstractEventTypeLoader implements ObjectStore {
      * Ignores fresh and returns a new list holding the same EventType objects. It loads first if
      * nothing is cached yet.
      */
-    @Override public final CacheableModel replace2(CacheableModel fresh) {
+    @Override public final CacheableModel replace(CacheableModel fresh) {
         EventTypeList eventTypes = new EventTypeList();
 
         if (this.eventTypes == null) {

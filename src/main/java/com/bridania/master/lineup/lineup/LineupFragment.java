@@ -314,7 +314,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 				e.printStackTrace();
 			}
 		}
-		// The states this result was built with are stored on it, so replace2 can detect when they
+		// The states this result was built with are stored on it, so replace can detect when they
 		// change.
 		result.likeStates.putAll(filterStates);
 		sortArtists(result.artists);
@@ -344,7 +344,7 @@ public class LineupFragment extends BaseListFragment implements ObjectStore {
 	}
 
 	@Override
-    public CacheableModel replace2(CacheableModel cached) {
+    public CacheableModel replace(CacheableModel cached) {
         LineupData data = (LineupData) cached;
         // The cache is reused only when it is complete and its states equal freshly built ones. A
         // changed preference or filter forces a full acquire.

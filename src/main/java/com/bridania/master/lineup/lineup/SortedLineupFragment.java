@@ -79,7 +79,7 @@ public class SortedLineupFragment extends LineupFragment {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel fresh) {
+    public final CacheableModel replace(CacheableModel fresh) {
         // The fresh model is ignored and everything is rebuilt from the database.
         return acquire();
     }

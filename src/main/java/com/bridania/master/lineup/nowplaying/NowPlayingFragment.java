@@ -77,7 +77,7 @@ public class NowPlayingFragment extends BaseListFragment implements ObjectStore 
 	}
 	
 	@Override
-	public final CacheableModel replace2(CacheableModel model) {
+	public final CacheableModel replace(CacheableModel model) {
 		// A cached result is never reused, because what is playing changes with time. Every reload
 		// queries again.
 		return acquire();

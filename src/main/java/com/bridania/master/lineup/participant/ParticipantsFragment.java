@@ -193,7 +193,7 @@ public class ParticipantsFragment extends BaseFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         ParticipantsResult result = (ParticipantsResult) model;
         // A cached result is reused unless it is missing or either collection is empty. An event
         // with no artists therefore queries again on every load.

@@ -144,7 +144,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
      * There is no incremental update here; the given model is returned unchanged.
      */
     @Override
-    public final CacheableModel replace2(CacheableModel cacheableModel) {
+    public final CacheableModel replace(CacheableModel cacheableModel) {
         return cacheableModel;
     }
 

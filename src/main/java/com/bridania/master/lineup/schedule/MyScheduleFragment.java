@@ -96,7 +96,7 @@ public class MyScheduleFragment extends BaseListFragment
     /** When true, sync requests are ignored. */
     boolean syncInProgress = false;
     /**
-     * Starts as true and is recomputed from the user database in onViewCreated and replace2.
+     * Starts as true and is recomputed from the user database in onViewCreated and replace.
      */
     private boolean scheduleEmpty = true;
 
@@ -466,11 +466,11 @@ public class MyScheduleFragment extends BaseListFragment
     @Override
     public final CacheableModel acquire() {
         // The first load takes the same path as a reload, with no previous data.
-        return replace2(null);
+        return replace(null);
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel oldData) {
+    public final CacheableModel replace(CacheableModel oldData) {
         Database db = DatabaseProvider.getAppDatabase();
 
         // The event list comes from the user database; event details are loaded from the main

@@ -392,7 +392,7 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel cached) {
+    public final CacheableModel replace(CacheableModel cached) {
         // The cached model is returned when there is one. Otherwise the events are loaded again.
         return cached == null ? acquire() : cached;
     }

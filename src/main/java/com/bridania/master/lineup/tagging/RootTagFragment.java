@@ -26,7 +26,7 @@ import java.util.Collections;
 
 /**
  * Lists the child tags of one root tag, sorted by name. ModelManager provides the data through the
- * ObjectStore acquire, replace2 and release callbacks.
+ * ObjectStore acquire, replace and release callbacks.
  */
 public class RootTagFragment extends BaseListFragment implements ObjectStore {
 
@@ -112,7 +112,7 @@ public class RootTagFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel cache) {
+    public final CacheableModel replace(CacheableModel cache) {
         // Keeps a cached list and queries only when nothing is cached.
         if (cache == null) {
             cache = acquire();

@@ -106,7 +106,7 @@ public class SecondaryTagFragment extends BaseListFragment implements ObjectStor
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel cache) {
+    public final CacheableModel replace(CacheableModel cache) {
         if (cache == null) {
             cache = acquire();
         }

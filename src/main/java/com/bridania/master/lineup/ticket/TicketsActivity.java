@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists the tickets for one schedule day. acquire builds and caches the sorted list, release
- * creates the adapter, and replace2 returns a copy of the cached list.
+ * creates the adapter, and replace returns a copy of the cached list.
  */
 public class TicketsActivity extends ListActivity implements ObjectStore {
     private TicketsAdapter adapter = null;
@@ -88,7 +88,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
 
         // On the first call this loads synchronously, because ticketList is still null. It returns
         // a new list holding the cached tickets.
-        TicketList list = (TicketList) replace2(ticketList);
+        TicketList list = (TicketList) replace(ticketList);
 
         // The adapter exists only after the first release(), so the first resume skips this.
         if (adapter != null) {
@@ -119,7 +119,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
 
     /**
      * Loads every ticket for scheduleDayId, sorts by sortOrder and keeps the result in
-     * this.ticketList for replace2.
+     * this.ticketList for replace.
      */
     @Override
     public final CacheableModel acquire() {
@@ -151,7 +151,7 @@ public class TicketsActivity extends ListActivity implements ObjectStore {
     }
 
     @Override 
-    public final CacheableModel replace2(CacheableModel data) {
+    public final CacheableModel replace(CacheableModel data) {
         final TicketList ticketList = new TicketList();
 
         // acquire() fills this.ticketList as a side effect; its return value is not needed here.

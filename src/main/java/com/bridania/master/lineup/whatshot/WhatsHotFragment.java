@@ -230,7 +230,7 @@ public class WhatsHotFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(final CacheableModel data) {
+    public final CacheableModel replace(final CacheableModel data) {
         // Always loads fresh data for the current tab; the data passed in is not used.
         return acquire();
     }

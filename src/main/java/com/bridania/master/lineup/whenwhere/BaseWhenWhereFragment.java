@@ -28,7 +28,7 @@ import com.bridania.master.util.ArgumentUtils;
 
 /**
  * Base for lineup list fragments. Registers under getKey() with ModelManager, which supplies data
- * through acquire, release and replace2.
+ * through acquire, release and replace.
  */
 public abstract class BaseWhenWhereFragment extends BaseListFragment implements ObjectStore {
 
@@ -128,7 +128,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
 	public abstract String getKey();
 
 	@Override
-	public final CacheableModel replace2(CacheableModel cacheableModel) {
+	public final CacheableModel replace(CacheableModel cacheableModel) {
 		// A null cached model is replaced by a fresh acquire(). A non-null one is kept as is.
 		return cacheableModel == null ? acquire() : cacheableModel;
 	}

@@ -87,7 +87,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 		// filterId and scheduleDays must be set before super.onViewCreated, which registers under
 		// getKey() and may trigger acquire().
 		filterId = ArgumentUtils.get("lineup_filter_id", -3L, args);
-		scheduleDays = filterId == -3L ? ScheduleDay.getDaysWithEvents2() : ScheduleDay.getDaysForEventType(filterId);
+		scheduleDays = filterId == -3L ? ScheduleDay.getDaysWithEvents() : ScheduleDay.getDaysForEventType(filterId);
 
 		super.onViewCreated(parentView, savedInstanceState);
 		

@@ -8,5 +8,5 @@ public interface ObjectStore {
 
     void release(CacheableModel object);
 
-    CacheableModel replace2(CacheableModel model);
+    CacheableModel replace(CacheableModel model);
 }

@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Lists the user's saved items for one mode, "to try" or "tried". The list is rebuilt through the
- * ObjectStore cycle: replace2() builds it and release() installs it.
+ * ObjectStore cycle: replace() builds it and release() installs it.
  */
 public class MyMenuFragment extends BaseListFragment implements
         ObjectStore, ReviewAddedListener, com.bridania.master.retail.ReviewAddedListener {
@@ -218,11 +218,11 @@ public class MyMenuFragment extends BaseListFragment implements
     @Override
     public final CacheableModel acquire() {
         // There is never a previous model to reuse, so the list is always built fresh.
-        return replace2(null);
+        return replace(null);
     }
 
     @Override
-    public final CacheableModel replace2(final CacheableModel oldModel) {
+    public final CacheableModel replace(final CacheableModel oldModel) {
         // Saves come from the user database and the catalog from the app database. Saved ids
         // missing from the catalog are dropped below.
         Database userDb = DatabaseProvider.getUserDatabase();

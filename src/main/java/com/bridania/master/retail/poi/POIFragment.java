@@ -389,7 +389,7 @@ public class POIFragment extends BaseListFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         return acquire();
     }
 

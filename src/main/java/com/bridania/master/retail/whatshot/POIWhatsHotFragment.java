@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Lists reviewable POIs and pin items in one of three orders chosen by sortMode: 1 is most added,
- * 2 is pin rating and 3 is POIs. As the ObjectStore for the "VendorWhatsHot" observer, replace2
+ * 2 is pin rating and 3 is POIs. As the ObjectStore for the "VendorWhatsHot" observer, replace
  * builds the lists and release shows them.
  */
 public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore {
@@ -243,7 +243,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
 
     @Override
     public final CacheableModel acquire() {
-        return replace2(null);
+        return replace(null);
     }
 
     /**
@@ -251,7 +251,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements ObjectStore
      * acquire passes null.
      */
     @Override
-    public final CacheableModel replace2(CacheableModel data) {
+    public final CacheableModel replace(CacheableModel data) {
         Database db = DatabaseProvider.getAppDatabase();
         ModelManager mm = ModelManager.getInstance();
 

@@ -187,14 +187,14 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Objec
 
     @Override
     public final CacheableModel acquire() {
-        return replace2(null);
+        return replace(null);
     }
 
     /**
      * Builds both lists on every call and ignores the argument.
      */
     @Override
-    public final CacheableModel replace2(CacheableModel data) {
+    public final CacheableModel replace(CacheableModel data) {
         Database db = DatabaseProvider.getAppDatabase();
         ModelManager mm = ModelManager.getInstance();
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The three lists filled by replace2. mostAdded and bestVendor hold the same item objects.
+ * The three lists filled by replace. mostAdded and bestVendor hold the same item objects.
  */
 public final class WhatsHotResult implements CacheableModel{
     public final List<WhatsHotItem> mostAdded = new ArrayList<>();

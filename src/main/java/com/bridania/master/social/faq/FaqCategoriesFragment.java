@@ -110,7 +110,7 @@ public class FaqCategoriesFragment extends BaseListFragment implements ObjectSto
 	}
 
 	@Override
-	public final CacheableModel replace2(CacheableModel dataSet) {
+	public final CacheableModel replace(CacheableModel dataSet) {
 		return dataSet;
 	}
 

@@ -106,7 +106,7 @@ public class FaqQuestionsFragment extends BaseFragment implements ObjectStore {
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel dataSet) {
+    public final CacheableModel replace(CacheableModel dataSet) {
         return dataSet;
     }
 

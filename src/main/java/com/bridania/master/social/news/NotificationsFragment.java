@@ -94,7 +94,7 @@ public class NotificationsFragment extends BaseListFragment implements ObjectSto
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel oldModel) {
+    public final CacheableModel replace(CacheableModel oldModel) {
         return acquire();
     }
 

@@ -186,7 +186,7 @@ public class OfficialNewsFragment extends BaseListFragment implements ObjectStor
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel oldModel) {
+    public final CacheableModel replace(CacheableModel oldModel) {
         return acquire();
     }
 

@@ -139,11 +139,11 @@ public class FriendsScheduleSharingFragment extends BaseListFragment implements
 
     @Override
     public final CacheableModel acquire() {
-        return replace2(null);
+        return replace(null);
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel oldModel) {
+    public final CacheableModel replace(CacheableModel oldModel) {
 
         // The friend list is fetched once and reused on later reloads of this fragment.
         // The cache answers no friends until the Graph API's list has come back.

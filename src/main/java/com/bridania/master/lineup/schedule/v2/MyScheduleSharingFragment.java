@@ -276,11 +276,11 @@ public class MyScheduleSharingFragment extends BaseListFragment implements SyncS
 
     @Override
     public final CacheableModel acquire() {
-        return replace2(null);
+        return replace(null);
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel oldModel) {
+    public final CacheableModel replace(CacheableModel oldModel) {
         Database database = DatabaseProvider.getAppDatabase();
         // Starts from the event ids saved in the user database and loads the matching events from
         // the app data.

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Detail screen for one parking lot. Reviews load in acquire and replace2. The content is built in
+ * Detail screen for one parking lot. Reviews load in acquire and replace. The content is built in
  * release.
  */
 public class ParkingDetailFragment extends ProfileFragment implements ObjectStore {
@@ -339,7 +339,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
 
     @Override
     public final CacheableModel acquire() {
-        // Reviews are loaded here and again in replace2. acquire returns null, and replace2
+        // Reviews are loaded here and again in replace. acquire returns null, and replace
         // returns the model it was given.
         loadReviews();
 
@@ -347,7 +347,7 @@ public class ParkingDetailFragment extends ProfileFragment implements ObjectStor
     }
 
     @Override
-    public final CacheableModel replace2(CacheableModel model) {
+    public final CacheableModel replace(CacheableModel model) {
         loadReviews();
 
         return model;

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the parking list and acts as its own ObjectStore: acquire() builds the data, replace2()
+ * Shows the parking list and acts as its own ObjectStore: acquire() builds the data, replace()
  * hands out copies of it, and release() binds it to the list.
  */
 public class ParkingListFragment extends BaseListFragment implements ObjectStore {
@@ -90,9 +90,9 @@ public class ParkingListFragment extends BaseListFragment implements ObjectStore
       public void onResume() {
             super.onResume();
 
-            // replace2 ignores its argument and returns a new list holding the cached items. The
+            // replace ignores its argument and returns a new list holding the cached items. The
             // adapter gets that copy, not the cache's own list.
-            ParkingListData caChedEvents = (ParkingListData) replace2(cachedParkings);
+            ParkingListData caChedEvents = (ParkingListData) replace(cachedParkings);
             if (this.adapter != null) {
                   adapter.reset();
                   adapter.data = caChedEvents;
@@ -153,13 +153,13 @@ public class ParkingListFragment extends BaseListFragment implements ObjectStore
             // first letter changes, so unsorted items would repeat headers.
             Collections.sort(data.parkings, new ParkingNameComparator(this));
 
-            // Kept so replace2 can copy it without querying the database again.
+            // Kept so replace can copy it without querying the database again.
             cachedParkings = data;
             return data;
       }
 
       @Override
-      public final CacheableModel replace2(CacheableModel t) {
+      public final CacheableModel replace(CacheableModel t) {
             ParkingListData data = new ParkingListData();
 
             if (cachedParkings == null) {
