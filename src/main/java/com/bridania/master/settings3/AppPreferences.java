@@ -646,36 +646,36 @@ public class AppPreferences extends IndexedPreferences {
 
     // The getters in this group fall back to fixed defaults when nothing is stored: 1100 here,
     // then 30000, 1001, 100, and 50 for AP_PREF_87.
-    public void setBackgroundScanPeriod(int id) {
-        putInt(AP_PREF_076, id);
+    public void setBackgroundScanPeriod(int period) {
+        putInt(AP_PREF_076, period);
     }
     public int getBackgroundScanPeriod() {
         return getInt(AP_PREF_076, 1100);
     }
 
-    public void setBackgroundScanBetweenPeriod(int id) {
-        putInt(AP_PREF_077, id);
+    public void setBackgroundScanBetweenPeriod(int period) {
+        putInt(AP_PREF_077, period);
     }
     public int getBackgroundScanBetweenPeriod() {
         return getInt(AP_PREF_077, 30000);
     }
 
-    public void setForegroundScanPeriod(int id) {
-        putInt(AP_PREF_078, id);
+    public void setForegroundScanPeriod(int period) {
+        putInt(AP_PREF_078, period);
     }
     public int getForegroundScanPeriod() {
         return getInt(AP_PREF_078, 1001);
     }
 
-    public void setForegroundScanBetweenPeriod(int id) {
-        putInt(AP_PREF_079, id);
+    public void setForegroundScanBetweenPeriod(int period) {
+        putInt(AP_PREF_079, period);
     }
     public int getForegroundScanBetweenPeriod() {
         return getInt(AP_PREF_079, 100);
     }
 
-    public void setRegionExitPeriod(int id) {
-        putInt(AP_PREF_87, id);
+    public void setRegionExitPeriod(int period) {
+        putInt(AP_PREF_87, period);
     }
 
     public int getRegionExitPeriod() {
@@ -683,32 +683,32 @@ public class AppPreferences extends IndexedPreferences {
     }
 
 
-    public void setFestApiBaseUrl(String id) {
-        putString(AP_PREF_83, id);
+    public void setFestApiBaseUrl(String url) {
+        putString(AP_PREF_83, url);
     }
 
     public String getFestApiBaseUrl() {
         return getString(AP_PREF_83, "");
     }
 
-    public void setBaseTimelineUrl(String id) {
-        putString(AP_PREF_84, id);
+    public void setBaseTimelineUrl(String url) {
+        putString(AP_PREF_84, url);
     }
 
     public String getBaseTimelineUrl() {
         return getString(AP_PREF_84, "");
     }
 
-    public void setBaseTimelineShareUrl(String id) {
-        putString(AP_PREF_85, id);
+    public void setBaseTimelineShareUrl(String url) {
+        putString(AP_PREF_85, url);
     }
 
     public String getBaseTimelineShareUrl() {
         return getString(AP_PREF_85, "");
     }
 
-    public void setProjectDomainUrl(String id) {
-        putString(AP_PREF_86, id);
+    public void setProjectDomainUrl(String url) {
+        putString(AP_PREF_86, url);
     }
 
     public String getProjectDomainUrl() {
