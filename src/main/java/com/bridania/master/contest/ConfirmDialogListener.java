@@ -13,7 +13,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.callback.onSignUpSuccess();
+        fragment.callback.onSignUpSkipped();
     }
 
 }

@@ -2,8 +2,10 @@ package com.bridania.master.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -104,6 +106,12 @@ public class OutsideServersTest {
         contest.findViewById(IdRes.registration_continue_btn).performClick();
         assertEquals(contest.getString(StringRes.registration_age_blank_error),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Under the contest's age: its message, once confirmed, leaves the sign-up undone.
+        ((EditText) contest.findViewById(IdRes.registration_age)).setText("16");
+        contest.findViewById(IdRes.registration_continue_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppData.settle();
+        assertNull(AppData.fragment(contest, ContestCompletedFragment.class));
         ((EditText) contest.findViewById(IdRes.registration_age)).setText("30");
         contest.findViewById(IdRes.registration_continue_btn).performClick();
         waitFor(() -> AppData.fragment(contest, ContestCompletedFragment.class) != null);
