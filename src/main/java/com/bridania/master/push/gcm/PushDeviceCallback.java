@@ -12,12 +12,12 @@ final class PushDeviceCallback implements ApiCallback {
 
     @Override
     public final void onSuccess() {
-        PreferencesRegistry.getCorePrefs().setPushEnabled(false);
+        PreferencesRegistry.getCorePrefs().setPushEnabled(true);
     }
 
     @Override
     public final void onError() {
-        PreferencesRegistry.getCorePrefs().setPushEnabled(true);
+        PreferencesRegistry.getCorePrefs().setPushEnabled(false);
         Log.e("GCM Push", "Push Device failed to create.");
     }
 }

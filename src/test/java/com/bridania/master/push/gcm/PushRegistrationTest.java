@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.SplashAppActivity;
+import com.bridania.master.api.AccountLogin;
+import com.bridania.master.api.ApiCallback;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.push.PushTagSelectionActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
@@ -79,6 +81,24 @@ public class PushRegistrationTest {
         }
         // The server has five tags, four of them under this festival's push prefix.
         assertEquals(4, list.getAdapter().getCount());
+
+        // A signed-in account takes the device too, and then push is on.
+        PreferencesRegistry.getCorePrefs().setPushEnabled(false);
+        AccountLogin.login(splash, new AccountLogin.UserData("fan@festapp.local", "riverfront"), new ApiCallback() {
+            @Override
+            public void onSuccess() {
+                PushRegistrar.sendPushDeviceInfo();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        for (int i = 0; i < 200 && !PreferencesRegistry.getCorePrefs().isPushEnabled(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(PreferencesRegistry.getCorePrefs().isPushEnabled());
     }
 
     @Test
