@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.bridania.master.settings3.PreferencesRegistry;
 import com.bridania.master.settings3.UserPrefs;
 import com.bridania.master.util.DateFormatter;
+import com.securepreferences.SecurePreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public final class AccountLogin {
 
     /** The credentials of the last sign-in with them, or null. */
     public static UserData getCredentials() {
-        SharedPreferences prefs = appContext().getSharedPreferences(CREDENTIALS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = new SecurePreferences(appContext(), (String) null, CREDENTIALS);
         String email = prefs.getString("email", null);
         return email == null ? null : new UserData(email, prefs.getString("password", ""));
     }
@@ -76,7 +77,7 @@ public final class AccountLogin {
         new Request(accountUrl("login"), body, true, callback) {
             @Override
             void onAccepted(JSONObject response) {
-                appContext().getSharedPreferences(CREDENTIALS, Context.MODE_PRIVATE).edit()
+                new SecurePreferences(appContext(), (String) null, CREDENTIALS).edit()
                         .putString("email", userData.email).putString("password", userData.password).apply();
             }
         }.start();

@@ -8,6 +8,7 @@ import com.bridania.master.StringRes;
 import com.bridania.master.social.SocialListState;
 import com.facebook.login.LoginManager;
 import com.bridania.master.util.ObjectSerializer;
+import com.securepreferences.SecurePreferences;
 import com.twitter.sdk.android.Twitter;
 
 import java.math.BigInteger;
@@ -107,12 +108,13 @@ public class GeneralPrefs extends BasePreferences {
 
     public final void setLoginCredentials(String user, String pass) {
         putString("GP_PREF_008", user);
-        putString("GP_PREF_009", pass);
+        // The password goes to the encrypted store, as the schedule-sync password does.
+        new SecurePreferences(appContext).edit().putString("GP_PREF_009", pass).commit();
     }
 
     public final boolean hasLoginCredentials() {
         if (!getString("GP_PREF_008", "").equalsIgnoreCase("")
-            && !getString("GP_PREF_009", "").equalsIgnoreCase("")) {
+            && !new SecurePreferences(appContext).getString("GP_PREF_009", "").equalsIgnoreCase("")) {
             return true;
         } else {
             return PreferencesRegistry.getTutorialPrefs().isLoggedIn();
@@ -124,7 +126,7 @@ public class GeneralPrefs extends BasePreferences {
     }
 
     public final String getLoginPassword() {
-        return getString("GP_PREF_009", null);
+        return new SecurePreferences(appContext).getString("GP_PREF_009", null);
     }
 
     public final String getAnalyticsTrackingId() {

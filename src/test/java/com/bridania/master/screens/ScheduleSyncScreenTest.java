@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,6 +93,9 @@ public class ScheduleSyncScreenTest {
         assertTrue(new LineupQuery(1).isScheduled);
         assertTrue(new LineupQuery(6).isScheduled);
         assertEquals("fan@festapp.local", PreferencesRegistry.getCorePrefs().getLoginUser());
+        // The password is kept, and not in the plain preferences file.
+        assertEquals("riverfront", PreferencesRegistry.getCorePrefs().getLoginPassword());
+        assertFalse(schedule.getSharedPreferences("GeneralPrefs", Context.MODE_PRIVATE).getAll().containsValue("riverfront"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bridania.master.push.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -99,6 +100,9 @@ public class PushRegistrationTest {
             Thread.sleep(10);
         }
         assertTrue(PreferencesRegistry.getCorePrefs().isPushEnabled());
+        // The sign-in is kept for the next start, its password not in plain text.
+        assertEquals("riverfront", AccountLogin.getCredentials().password);
+        assertFalse(splash.getSharedPreferences("account_login", Context.MODE_PRIVATE).getAll().containsValue("riverfront"));
     }
 
     @Test
