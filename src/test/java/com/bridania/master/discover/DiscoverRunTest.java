@@ -19,6 +19,7 @@ import com.bridania.master.IdRes;
 import com.bridania.master.LandingActivity;
 import com.bridania.master.lineup.LineupRunTest;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
+import com.bridania.master.radio.RadioPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubs.web.WebStandInServer;
 
 /**
  * The discover screens over the shipped core data package, driven as a person would, on a device at
@@ -152,5 +156,45 @@ public class DiscoverRunTest {
                 "The Ohio Valley Band", "Queen City Brass").contains(name));
         grid.getChildAt(1).findViewById(IdRes.discover_item_btn).performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    /** A cell's play button plays the artist's SoundCloud tracks (the web stand-in's), each as itself. */
+    @Test
+    public void aCellsPlayButtonPlaysTheArtistsTracks() throws Exception {
+        start();
+        WebStandInServer server = new WebStandInServer(new File("stubs/web"), 80, 443, new File("target/stub-tls/server.p12"), "changeit");
+        server.start();
+        try {
+            DiscoverMultiActivityV3 activity = Robolectric.buildActivity(DiscoverMultiActivityV3.class).setup().get();
+            idle();
+            RecyclerView grid = null;
+            for (BaseDiscoverFragment page : pages(activity, BaseDiscoverFragment.class)) {
+                if (page.getArguments().getString("category_code").equals("LINEUP")) {
+                    grid = (RecyclerView) page.getView().findViewById(IdRes.discover_grid);
+                }
+            }
+            View play = null;
+            // The cells come in shuffled order: scrolled to one by one.
+            for (int i = 1; play == null && i < grid.getAdapter().getItemCount(); i++) {
+                grid.scrollToPosition(i);
+                idle();
+                View cell = grid.getLayoutManager().findViewByPosition(i);
+                if (texts(cell).contains("Lucy Vine")) {
+                    play = cell.findViewById(IdRes.discover_play_button);
+                }
+            }
+            for (int i = 0; i < 20 && play.getVisibility() != View.VISIBLE; i++) {
+                idle();
+            }
+            play.performClick();
+            RadioPlayer player = RadioPlayer.getInstance(activity);
+            for (int i = 0; i < 20 && (player.songs == null || player.songs.size() < 2); i++) {
+                idle();
+            }
+            assertEquals("Seven Hills", player.songs.get(0).title);
+            assertEquals("Mount Adams", player.songs.get(1).title);
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bridania.master.soundcloud.SoundcloudRootFragment;
+import com.bridania.master.soundcloud.SoundcloudSong;
 import com.bridania.master.soundcloud.SoundcloudSourceType;
 import com.bridania.master.radio.RadioPlayer;
 import com.bridania.master.util.AppContextHolder;
@@ -87,8 +88,8 @@ final class SoundcloudResolveTask extends AsyncTask {
                         continue;
                     }
 
-                    // Each track overwrites the fields of the single currentSong object, and that
-                    // same object is appended each time.
+                    // Each track gets its own song object, and the last one stays currentSong.
+                    adapter.currentSong = new SoundcloudSong();
                     adapter.currentSong.id = object.getLong("id");
                     // Milliseconds become whole seconds by integer division: 215900 becomes 215.
                     adapter.currentSong.duration = (int) Math.floor(object.getLong("duration") / 1000);
