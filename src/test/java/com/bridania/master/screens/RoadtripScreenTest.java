@@ -64,13 +64,13 @@ public class RoadtripScreenTest {
         RoadtripData data = ProRoadtripPinRequester.fetchPinsAroundMe(DOWNTOWN, 0.2);
         ProRoadtripPinAddStopActivity addStop = Robolectric.buildActivity(ProRoadtripPinAddStopActivity.class,
                 ProRoadtripPinAddStopActivity.createIntent(app, data.types)).setup().get();
-        ((EditText) addStop.findViewById(IdRes.activity_map_addstop_name)).setText("Fountain Square");
+        ((EditText) addStop.findViewById(IdRes.activity_map_addstop_name)).setText("Fountain Square – North");
         ((CheckBox) addStop.findViewById(IdRes.activity_map_addstop_currentlocation)).setChecked(true);
         addStop.findViewById(IdRes.activity_map_addstop_save).performClick();
         AppData.settleUntil(addStop::isFinishing);
 
         assertEquals("Pin Submitted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(addStop.isFinishing());
-        assertEquals("Food stops: Fountain Square", pinsNear().get(0));
+        assertEquals("Food stops: Fountain Square – North", pinsNear().get(0));
     }
 }

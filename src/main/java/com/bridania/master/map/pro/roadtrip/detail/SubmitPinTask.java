@@ -85,7 +85,7 @@ final class SubmitPinTask extends AsyncTask {
 				json.put("ReviewTitle", null);
 				json.put("ReviewText", null);
 
-				StringEntity entity = new StringEntity(json.toString());
+				StringEntity entity = new StringEntity(json.toString(), "UTF-8");
 				post.setEntity(entity);
 				post.addHeader("Content-Type", "text/plain");
 
