@@ -62,7 +62,7 @@ final class MenuItemModel extends ModelCursorFactory {
 		item.isUserMenu = getBoolean(cursor, "IsUserMenu");		
 		item.urlId = getString(cursor, "MenuItemUrlId");		
 		item.image = getString(cursor, "MenuItemImage");		
-		item.price = getLong(cursor, "MenuItemPrice");		
+		item.price = getDouble(cursor, "MenuItemPrice");		
 		item.sort = getLong(cursor, "MenuItemSort");		
 		item.name = getString(cursor, "MenuItemName");		
 		item.description = getString(cursor, "MenuItemDescription");		
