@@ -104,7 +104,7 @@ public class AppListActivity extends ListActivity {
             appConfigCitiesAll.addAll(appConfigCitiesPrevious);
             AppListAdapter citiesAdapter = new AppListAdapter(appConfigCitiesAll);
             List<SectionRenderer> renderers = new ArrayList<>();
-            renderers.add(new PreviousCitiesHeaderFactory(this));
+            renderers.add(new PreviousCitiesHeaderFactory(this, appConfigCitiesPrevious));
             setListAdapter(new SectionedAdapter(citiesAdapter, renderers));
         }
     }

@@ -10,14 +10,18 @@ import com.bridania.master.database.appconfig.AppConfiguration;
 import com.bridania.master.util.AppFonts;
 import com.bridania.master.view.FestTextView;
 
+import java.util.List;
+
 /**
  * Renders the "PREVIOUS CITIES" section header for the sectioned app list.
  */
 final class PreviousCitiesHeaderFactory implements SectionRenderer {
     final AppListActivity activity;
+    final List<AppConfiguration> previousCities;
 
-    PreviousCitiesHeaderFactory(AppListActivity activity) {
+    PreviousCitiesHeaderFactory(AppListActivity activity, List<AppConfiguration> previousCities) {
         this.activity = activity;
+        this.previousCities = previousCities;
     }
 
     @Override
@@ -43,10 +47,11 @@ final class PreviousCitiesHeaderFactory implements SectionRenderer {
         return isLaterThan(ac1, ac2);
     }
 
-    private static boolean isLaterThan(AppConfiguration ac1, AppConfiguration ac2) {
-        // A null configuration makes this return false instead of throwing.
+    private boolean isLaterThan(AppConfiguration ac1, AppConfiguration ac2) {
+        // The header goes before the first previous city, where the current cities end. The first
+        // row has no configuration before it and gets none.
         try {
-            return (ac1.sortOrder > ac2.sortOrder);
+            return ac1 != null && previousCities.indexOf(ac2) == 0;
         } catch (Exception e) {
             return false;
         }

@@ -18,6 +18,8 @@ import com.bridania.master.LandingActivity;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.database.appconfig.AppConfiguration;
+import com.bridania.master.database.appconfig.AppConfigurationTable;
 import com.bridania.master.promoter.AppListActivity;
 import com.bridania.master.settings.ApplicationTestSettingsActivity;
 import com.bridania.master.settings3.PreferencesRegistry;
@@ -60,6 +62,24 @@ public class CityPickerScreenTest {
         new ProgressBar(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(LineupTabActivity.class,
                 LineupTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+    }
+
+    /** Cities split by their end dates: the previous ones follow their header, whatever their sort orders. */
+    @Test
+    public void previousCitiesFollowTheirHeader() throws Exception {
+        AppData.launchAndLoad();
+        AppConfiguration current = new AppConfiguration(7);
+        current.details = "December 1-3, 2099";
+        current.sortOrder = 2;
+        AppConfiguration previous = new AppConfiguration(8);
+        previous.details = "June 5-7, 2015";
+        previous.sortOrder = 3;
+        AppConfigurationTable.save(current);
+        AppConfigurationTable.save(previous);
+        ListView list = Robolectric.buildActivity(AppListActivity.class).setup().get().getListView();
+        // The list's header, the current city, the previous cities' header, the previous city.
+        assertEquals(4, list.getCount());
+        assertEquals(8, ((AppConfiguration) list.getItemAtPosition(3)).appId);
     }
 
     /** The drawer's Tester Settings: a tester's tool. */
