@@ -11,7 +11,8 @@ import retrofit.client.Response;
 
 /**
  * Acts only on a reply whose user saves locally: it marks login, passes the user to the listener
- * if one is set, and sends the local "com.appetizeapp.android.login" broadcast.
+ * if one is set, and sends the local "com.appetizeapp.android.login" broadcast. Any other reply
+ * reports user_login_error to the listener.
  */
 final class LoginResponseHandler extends RestCallback {
 	final Context context;
@@ -48,8 +49,8 @@ final class LoginResponseHandler extends RestCallback {
 
 			storedUser = user.saveLocally(context);
 
-			// A failed local save is treated like no user, so nothing is marked, called or
-			// broadcast.
+			// A failed local save is treated like no user: nothing is marked or broadcast, and the
+			// listener gets user_login_error.
 			if (storedUser == false) user = null;
 		} else {
 			if (SessionManager.getInstance(context).settings.shouldUseAppetizeLoginOnCheckout) {
@@ -61,6 +62,8 @@ final class LoginResponseHandler extends RestCallback {
 			if (listener != null) listener.onUser(user);
 			Intent loginSuccessBroadcastIntent = new Intent("com.appetizeapp.android.login");
 			LocalBroadcastManager.getInstance(context).sendBroadcast(loginSuccessBroadcastIntent);
+		} else if (listener != null) {
+			listener.onMessage(context.getString(R.string.user_login_error));
 		}
 	}
 

@@ -11,7 +11,7 @@ import retrofit.client.Response;
 
 /**
  * Same outcome rules as login: only a user that saves locally is marked logged in, passed on and
- * broadcast under the login action.
+ * broadcast under the login action; otherwise the listener gets user_registration_error.
  */
 final class RegistrationResponseHandler extends RestCallback {
 	final Context context;
@@ -42,6 +42,8 @@ final class RegistrationResponseHandler extends RestCallback {
 			if (listener != null) listener.onUser(user);
 			Intent registrationIntent = new Intent("com.appetizeapp.android.login");
 			LocalBroadcastManager.getInstance(context).sendBroadcast(registrationIntent);
+		} else if (listener != null) {
+			listener.onMessage(context.getString(R.string.user_registration_error));
 		}
 	}
 
