@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * The vendor's whole seating plan: levels with their sections, rows and seats. It travels
- * without its content: LevelParentCombinedCreator rebuilds an empty one.
+ * The vendor's whole seating plan: levels with their sections, rows and seats.
  */
 public class LevelParentCombined implements Parcelable {
 
@@ -22,6 +21,15 @@ public class LevelParentCombined implements Parcelable {
     public LevelParentCombined() {
     }
 
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    public LevelParentCombined(Parcel p) {
+        title = p.readString();
+        levels = new ArrayList<LevelCombined>();
+        p.readList(levels, LevelCombined.class.getClassLoader());
+    }
+
     public static final Creator<LevelParentCombined> CREATOR = new LevelParentCombinedCreator();
 
     @Override
@@ -31,5 +39,7 @@ public class LevelParentCombined implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeList(levels);
     }
 }

@@ -13,7 +13,7 @@ final class LevelParentCombinedCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        return new LevelParentCombined();
+        return new LevelParentCombined(parcel);
     }
 
     @Override
