@@ -415,6 +415,15 @@ public class RadioPlayer {
     }
 
     /**
+     * Drops the view if it is the one attached, so song info no longer reaches it.
+     */
+    public final void detachCallback(NowPlayingView view) {
+        if (callbackRef.get() == view) {
+            callbackRef = new WeakReference<>(null);
+        }
+    }
+
+    /**
      * Queues one SoundCloud check for each artist not yet cached. Artists without an id are cached
      * as unavailable right away. Results arrive later through ArtistAvailabilityCallback, so a
      * second call made before they arrive queues the same checks again.

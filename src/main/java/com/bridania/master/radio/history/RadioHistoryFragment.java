@@ -42,6 +42,13 @@ public class RadioHistoryFragment extends BaseListFragment implements NowPlaying
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Attached again in onResume.
+        RadioPlayer.getInstance(getActivity()).detachCallback(this);
+    }
+
+    @Override
     public final void post(final Runnable runnable) {
         // Every runnable posted through here runs on the main thread 5000 ms later, not right
         // away.
