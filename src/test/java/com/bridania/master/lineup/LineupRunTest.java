@@ -276,7 +276,8 @@ public class LineupRunTest {
         Intent stage = next(activity);
         assertEquals(StageActivity.class.getName(), stage.getComponent().getClassName());
 
-        StageActivity stageScreen = Robolectric.buildActivity(StageActivity.class, stage).setup().get();
+        ActivityController<StageActivity> stageController = Robolectric.buildActivity(StageActivity.class, stage).setup();
+        StageActivity stageScreen = stageController.get();
         idle();
         // Two events on two days, each under its day and time.
         LinearLayout schedule = page(stageScreen, StageFragment.class).scheduleContainer;
@@ -293,6 +294,11 @@ public class LineupRunTest {
         assertEquals(3, schedule.getChildCount());
         schedule.getChildAt(2).performClick();
         assertEquals(ArtistDetailActivity.class.getName(), next(stageScreen).getComponent().getClassName());
+
+        // Recreated, as after a rotation: the stage's shows are there again.
+        LinearLayout recreated = page(stageController.recreate().get(), StageFragment.class).scheduleContainer;
+        idleUntil(() -> recreated.getChildCount() == 6);
+        assertEquals(6, recreated.getChildCount());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.bridania.master.model.ModelQueries;
 import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.model.Stage;
 import com.bridania.master.model.StageAddress;
+import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelManager;
 import com.bridania.master.modelcore.callback.CacheableModel;
 import com.bridania.master.modelcore.callback.ObjectStore;
@@ -102,12 +103,14 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
     }
 
     /**
-     * Only the filter id goes into the arguments. The stage is kept in a plain field.
+     * The stage's id goes into the arguments with the filter id, so a recreated fragment loads
+     * the stage again in onAttach.
      */
     public static StageFragment newInstance(Stage stage, long filterId) {
         StageFragment stageFragment = new StageFragment();
         stageFragment.stage = stage;
         Bundle bundle = new Bundle();
+        bundle.putLong("StageId", stage.getId());
         bundle.putLong("lineup_filter_id", filterId);
         stageFragment.setArguments(bundle);
         return stageFragment;
@@ -197,8 +200,12 @@ public class StageFragment extends ProfileFragment implements ObjectStore {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Address and filter id are set here because onViewCreated and acquire read them later.
+        // Stage, address and filter id are set here because onViewCreated and acquire read them
+        // later.
         this.callbacks = getHostActivity(StageCallbacks.class);
+        if (this.stage == null) {
+            this.stage = (Stage) ModelManager.getInstance().getModel(Model.ModelType.STAGE, getArguments().getLong("StageId"), true);
+        }
         if (this.stage != null) {
             this.stageInfo = ModelQueries.getStageAddress(DatabaseProvider.getAppDatabase(), this.stage.getId());
         } else {
