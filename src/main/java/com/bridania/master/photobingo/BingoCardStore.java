@@ -34,10 +34,10 @@ public class BingoCardStore {
 
     public static List<String> getOfficialCards(Boolean limit) {
         if (officialCards != null) {
-            // With limit set and more than 8 entries, the stored list itself is replaced by its
-            // first 9. For example, 12 cards become 9, and later calls without limit also see 9.
+            // With limit set and more than 8 entries, the first 9 are returned and the stored list
+            // keeps all of them, as in getRandomCards.
             if (officialCards.size() > 8 && limit) {
-                officialCards = officialCards.subList(0, 9);
+                return officialCards.subList(0, 9);
             }
 
             return officialCards;

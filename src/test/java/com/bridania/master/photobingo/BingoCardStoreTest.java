@@ -30,9 +30,9 @@ public class BingoCardStoreTest {
         new CardsResponseListener().onResponse(new JSONObject("{\"OfficialCards\": " + TWELVE
                 + ", \"RandomCards\": " + TWELVE + ", \"OfficialCardUrl\": null, \"GeneratedCardUrl\": \"centre\"}"));
 
-        // The official list itself is cut to nine; the random one is only returned cut.
+        // Both lists are only returned cut; the stored lists keep every card.
         assertEquals(9, BingoCardStore.getOfficialCards(true).size());
-        assertEquals(9, BingoCardStore.getOfficialCards(false).size());
+        assertEquals(12, BingoCardStore.getOfficialCards(false).size());
         assertEquals(9, BingoCardStore.getRandomCards(true).size());
         assertEquals(12, BingoCardStore.getRandomCards(false).size());
         assertEquals("null", BingoCardStore.getOfficialCardUrl());
