@@ -12,6 +12,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -270,7 +271,7 @@ public class GarmevelCore {
         this.identifier = IdentifierProvider.getInstance(application).getIdentifier();
         String androidId = "";
         try {
-            androidId = UUID.nameUUIDFromBytes("android_id".getBytes()).toString();
+            androidId = UUID.nameUUIDFromBytes(Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID).getBytes()).toString();
         } catch (Exception ignored) {}
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(application);

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.media.AudioRecord;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmevel.hflat.ToneAudioDevice;
@@ -57,6 +58,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -116,9 +118,15 @@ public class GarmevelSdkTest {
 
     @Test
     public void heardIdToneAppearsWithItsContentThenDisappearsAfterTimeout() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1f0c2e9a7b4e36");
         final GarmevelManager manager = GarmevelManager.getConfiguredInstance(KEY, app);
         manager.startListening();
         await(() -> manager.getCurrentStatus() == GARMEVEL_STATUS.LISTENING);
+        // The device is registered under an advertising id made from this device's own id.
+        String session = IdentifierProvider.getInstance(app).getIdentifier();
+        await(() -> server.device(session) != null);
+        assertEquals(UUID.nameUUIDFromBytes("5d1f0c2e9a7b4e36".getBytes()).toString(),
+                server.device(session).get("advertisingId").getAsString());
         // As ToneHeardReceiver does: content is asked for when a tone appears.
         receive(new BroadcastReceiver() {
             @Override
