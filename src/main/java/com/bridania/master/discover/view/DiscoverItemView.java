@@ -119,8 +119,10 @@ public final class DiscoverItemView extends FrameLayout {
                 // cancelled task, so a stale bitmap never lands here.
                 DateFormatter.execute(imageTask, new String[]{this.model.getImageUrl()});
             } else {
-                // Without a URL a fixed drawable is shown, and the new task is never executed.
+                // Without a URL a fixed drawable is shown, and the new task is never executed. An
+                // earlier load may have hidden the image, so it is shown again.
                 this.imageView.setImageResource(DrawableRes.news_bg);
+                this.imageView.setVisibility(View.VISIBLE);
             }
         }
     }
