@@ -77,6 +77,11 @@ public final class ImageLoaderHelper {
 		imageLoader.displayImage(uri, view, defaultOptions(loadingResId), callback);
 	}
 
+	public static void cancelDisplayTask(Context context, ImageView view) {
+		initImageLoader(context);
+		imageLoader.cancelDisplayTask(view);
+	}
+
 	public static void loadImage(Context context, String uri) {
 		initImageLoader(context);
 		// Fetches into the caches without a target view, using no listener and no placeholder.

@@ -160,7 +160,9 @@ public final class ItemAdapter extends BaseAdapter implements Filterable
 		}
 		else
 		{
-			// Used when item.r is null or empty.
+			// Used when item.r is null or empty. A load still running for this recycled row is
+			// cancelled first, so it cannot overwrite the drawable.
+			ImageLoaderHelper.cancelDisplayTask(context, holder.image);
 			holder.image.setImageDrawable(AppUtils.loadDrawableByName(item.imageName,
 					context));
 		}
