@@ -48,8 +48,13 @@ final class POISubtypeComparator implements Comparator
         else
         {
             // A tie on category falls back to sort names, lowercased with Locale.US so the result
-            // does not depend on the device locale.
-            if (comparisonResult == 0)
+            // does not depend on the device locale. As in POINameComparator, a missing name goes
+            // last.
+            if (comparisonResult == 0 && (poi1.getTitle() == null || poi2.getTitle() == null))
+            {
+                comparisonResult = poi1.getTitle() != null ? -1 : poi2.getTitle() != null ? 1 : 0;
+            }
+            else if (comparisonResult == 0)
             {
                 NaturalStringComparator stringComparator = new NaturalStringComparator();
                 comparisonResult = stringComparator.compareNatural(poi1.getTitle().toLowerCase(Locale.US),
