@@ -44,7 +44,7 @@ final class CheckoutListener implements ActionCallback {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		// Retry calls finishCheckout again.
+		// Retry calls submitPayment again.
 		AppUtils.showErrorDialog(pMessage, activity, new CheckoutRetryListener(CheckoutListener.this));
 	}
 }

@@ -1,7 +1,8 @@
 package com.valtetro.android;
 
 /**
- * Retry handler for a failed checkout. Retry repeats finishCheckout; declining does nothing.
+ * Retry handler for a failed checkout. Retry runs submitPayment, the whole checkout, again;
+ * declining does nothing.
  */
 final class CheckoutRetryListener implements ResultListener
 {
