@@ -33,8 +33,9 @@ public final class ItemGalleryAdapter extends ArrayAdapter<Item> {
 			v = inflater.inflate(R.layout.gallery_item, null);
 		}
         ProgressBar spinner = (ProgressBar) v.findViewById(R.id.appetize_item_details_spinner);
-		// A null or empty imageUrl shows the placeholder and hides the spinner. Otherwise the
-		// loader shows that same placeholder while the image loads.
+		// A null or empty imageUrl shows the placeholder and hides the spinner, after cancelling a
+		// load still running for this recycled cell. Otherwise the loader shows that same
+		// placeholder while the image loads.
 		if (getItem(position).imageUrl != null && getItem(position).imageUrl.length() > 0) {
             ImageLoaderHelper.displayImageWithListener(context,
                     getItem(position).imageUrl, (ImageView) v.findViewById(R.id.cover_page),
@@ -42,6 +43,7 @@ public final class ItemGalleryAdapter extends ArrayAdapter<Item> {
                     new GalleryImageListener(this, spinner));
         }
 		else {
+			ImageLoaderHelper.cancelDisplayTask(context, (ImageView) v.findViewById(R.id.cover_page));
 			((ImageView) v.findViewById(R.id.cover_page)).setImageResource(R.drawable.blank_bottle_yellow);
             spinner.setVisibility(View.GONE);
         }
