@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.bridania.master.IdRes;
 import com.bridania.master.base.BaseActivity;
@@ -49,7 +50,10 @@ public class CameraActivity extends BaseActivity implements ImageSelectionListen
 
     private void takePhoto() {
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+        // The camera app can't write into this app's cache itself: the file is lent to it through
+        // the FileProvider.
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.fc.cincinnati.camera", captureFile));
+        capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(capture, REQUEST_CAPTURE);
     }
 

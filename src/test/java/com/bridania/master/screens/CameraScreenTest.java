@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.bridania.master.IdRes;
@@ -22,6 +23,7 @@ import com.bridania.master.camera.FilterActivity;
 import com.bridania.master.camera.PhotoShareFragment;
 import com.bridania.master.camera.PickAndCropPhotoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.lucasr.twowayview.TwoWayView;
 import org.junit.runner.RunWith;
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import stubs.media.MediaStoreProvider;
 
@@ -42,6 +46,14 @@ import stubs.media.MediaStoreProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
+
+    /** FileProvider keeps the roots it first read for the process, but each test has its own data folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void drawerCameraFiltersSavesAndSharesAPhoto() throws Exception {
