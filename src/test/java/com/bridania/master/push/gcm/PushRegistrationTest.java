@@ -61,6 +61,9 @@ public class PushRegistrationTest {
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class, new Intent()).setup().get();
         Intent service = Shadows.shadowOf(splash).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
+        // The splash's data sync saves the push token that it read before it posts; the token
+        // that registration gets comes after it.
+        for (int i = 0; i < 500 && server.packets().isEmpty(); i++) Thread.sleep(20);
         // An intent service handles its intents on its own worker thread.
         RegistrationIntentService registration = Robolectric.buildIntentService(RegistrationIntentService.class, service).create().get();
         Thread worker = new Thread(() -> registration.onHandleIntent(service));
